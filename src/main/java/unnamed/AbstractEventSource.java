@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares no members of its own; it joins TrackerSource and EventSink.
+ */
+public abstract class AbstractEventSource implements TrackerSource, EventSink {}

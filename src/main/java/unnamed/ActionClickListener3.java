@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.view.View;
+
+import za.co.melsania.genesissystems.control.interfaces.ActionListenerCallback;
+import za.co.melsania.genesissystems.views.AuthActivity;
+import za.co.melsania.genesissystems.views.PostPickupActivity;
+import za.co.melsania.genesissystems.widgets.dialogs.GenesisDialog;
+
+/**
+ * One listener class serves several dialog buttons, and actionId picks the handler.
+ */
+public final class ActionClickListener3 implements View.OnClickListener {
+    public final byte actionId;
+    public final ActionListenerCallback callback;
+    public final GenesisDialog dialog;
+
+    public ActionClickListener3(ActionListenerCallback actionListenerCallback, GenesisDialog genesisDialog, byte b) {
+        this.actionId = b;
+        this.callback = actionListenerCallback;
+        this.dialog = genesisDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        byte b = this.actionId;
+        GenesisDialog genesisDialog = this.dialog;
+        ActionListenerCallback actionListenerCallback = this.callback;
+        // Ids 0 to 2 go to AuthActivity and 3 and 4 to PostPickupActivity. Any other id, not only
+        // 5, reaches onDialogClickAction5.
+        switch (b) {
+            case 0:
+                AuthActivity.onDialogClickAction0(actionListenerCallback, genesisDialog, view);
+                return;
+            case 1:
+                AuthActivity.onDialogClickAction1(actionListenerCallback, genesisDialog, view);
+                return;
+            case 2:
+                AuthActivity.onDialogClickAction2(actionListenerCallback, genesisDialog, view);
+                return;
+            case 3:
+                PostPickupActivity.onDialogClickAction3(actionListenerCallback, genesisDialog, view);
+                return;
+            case 4:
+                PostPickupActivity.onDialogClickAction4(actionListenerCallback, genesisDialog, view);
+                return;
+            default:
+                PostPickupActivity.onDialogClickAction5(actionListenerCallback, genesisDialog, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,252 @@
+package unnamed;
+
+public final class AppStatus extends BaseMessageLite {
+    private static final AppStatus DEFAULT_INSTANCE;
+    private int bitField0;
+    private String name = "";
+    private LiteMap sourceBlock;
+    private LiteMap targetBlock = sourceBlock = LiteMap.EMPTY;
+    private long startTime;
+
+    private String version = "";
+
+    private String platform = "";
+
+    private String model = "";
+
+    private String osVersion = "";
+
+    private String locale = "";
+    private long durationMillis;
+    private String note = "";
+
+    public static AppStatusBuilder newBuilder() {
+        return (AppStatusBuilder) DEFAULT_INSTANCE.createBuilder();
+    }
+
+    public static AppStatus getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+
+
+    public final boolean hasName() {
+        return (bitField0 & 1) != 0;
+    }
+
+    public final String getName() {
+        return name;
+    }
+
+    public final boolean hasVersion() {
+        return (bitField0 & 2) != 0;
+    }
+
+    public final String getVersion() {
+        return version;
+    }
+
+    public final boolean hasPlatform() {
+        return (bitField0 & 4) != 0;
+    }
+
+    public final String getPlatform() {
+        return platform;
+    }
+
+    public final boolean hasStartTime() {
+        return (bitField0 & 8) != 0;
+    }
+
+    public final long getStartTime() {
+        return startTime;
+    }
+
+    public final boolean hasModel() {
+        return (bitField0 & 16) != 0;
+    }
+
+    public final String getModel() {
+        return model;
+    }
+
+    public final boolean hasOsVersion() {
+        return (bitField0 & 32) != 0;
+    }
+
+    public final String getOsVersion() {
+        return osVersion;
+    }
+
+    public final boolean hasLocale() {
+        return (bitField0 & 64) != 0;
+    }
+
+    public final String getLocale() {
+        return locale;
+    }
+
+    public final boolean hasDurationMillis() {
+        return (bitField0 & 128) != 0;
+    }
+
+    public final long getDurationMillis() {
+        return durationMillis;
+    }
+
+    public final boolean hasNote() {
+        return (bitField0 & 256) != 0;
+    }
+
+    public final String getNote() {
+        return note;
+    }
+
+    public final void setName(String name) {
+        bitField0 |= 1;
+        this.name = name;
+    }
+
+    public final void clearName() {
+        bitField0 = bitField0 & -2;
+        name = getDefaultInstance().name;
+    }
+
+
+    public final void setVersion(String version) {
+        bitField0 |= 2;
+        this.version = version;
+    }
+
+    public final void clearVersion() {
+        bitField0 = bitField0 & -3;
+        version = getDefaultInstance().version;
+    }
+
+
+    public final void setPlatform(String platform) {
+        bitField0 |= 4;
+        this.platform = platform;
+    }
+
+    public final void clearPlatform() {
+        bitField0 = bitField0 & -5;
+        platform = getDefaultInstance().platform;
+    }
+
+    public final void setStartTime(long startTime) {
+        bitField0 |= 8;
+        this.startTime = startTime;
+    }
+
+    public final void setModel(String model) {
+        bitField0 |= 16;
+        this.model = model;
+    }
+
+    public final void clearModel() {
+        bitField0 = bitField0 & -17;
+        model = getDefaultInstance().model;
+    }
+
+    public final void setOsVersion(String osVersion) {
+        bitField0 |= 32;
+        this.osVersion = osVersion;
+    }
+
+    public final void clearOsVersion() {
+        bitField0 = bitField0 & -33;
+        osVersion = getDefaultInstance().osVersion;
+    }
+
+
+    public final void setLocale(String locale) {
+        bitField0 |= 64;
+        this.locale = locale;
+    }
+
+    public final void clearLocale() {
+        bitField0 = bitField0 & -65;
+        locale = getDefaultInstance().locale;
+    }
+
+
+    public final void setDurationMillis(long durationMillis) {
+        bitField0 |= 128;
+        this.durationMillis = durationMillis;
+    }
+
+
+    public final void setNote(String note) {
+        bitField0 |= 256;
+        this.note = note;
+    }
+
+    public final void clearNote() {
+        bitField0 = bitField0 & -257;
+        note = getDefaultInstance().note;
+    }
+
+    @Override
+    public final Object dynamicMethod(int methodToInvoke) {
+        switch (methodToInvoke - 1) {
+            case 2: {
+                // Field layout handed to the message runtime
+                Object[] objects = new Object[14];
+                objects[0] = "";
+                objects[1] = "";
+                objects[2] = "";
+                objects[3] = "";
+                objects[4] = "";
+                objects[5] = "";
+                objects[6] = "";
+                objects[7] = "";
+                objects[8] = "";
+                objects[9] = "";
+                ValueType stringType = ValueType.STRING;
+                objects[10] = new MapEntrySpec(stringType, stringType, "");
+                objects[11] = "";
+                objects[12] = new MapEntrySpec(stringType, stringType, "");
+                objects[13] = "";
+                return new MessageSchemaInfo(DEFAULT_INSTANCE, "", objects);
+            }
+            case 3:
+                return new AppStatus();
+            case 4:
+                return new AppStatusBuilder(DEFAULT_INSTANCE);
+            case 5:
+                return DEFAULT_INSTANCE;
+            case 6:
+                return createParser(AppStatus.class);
+            default:
+                return null;
+        }
+    }
+
+    public final LiteMap getSourceBlock() {
+        LiteMap blocks = sourceBlock;
+        if (!blocks.isMutable) {
+            blocks = blocks.mutableCopy();
+            sourceBlock = blocks;
+        }
+
+        return blocks;
+    }
+
+    public final LiteMap getTargetBlock() {
+
+        LiteMap blocks = targetBlock;
+        if (!blocks.isMutable) {
+            blocks = blocks.mutableCopy();
+            targetBlock = blocks;
+        }
+
+        return blocks;
+    }
+
+    static {
+        DEFAULT_INSTANCE = new AppStatus();
+
+        BaseMessageLite.registerDefaultInstance(AppStatus.class, DEFAULT_INSTANCE);
+    }
+}

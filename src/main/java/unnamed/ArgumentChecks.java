@@ -1,0 +1,12 @@
+package unnamed;
+
+public abstract class ArgumentChecks {
+    public static void requireNonNullElements(int length, Object[] arrayOfObject) {
+        for (int i = 0; i < length; i++) {
+            if (arrayOfObject[i] == null) {
+                ErrorLogger.report(Texts.join(i, "at index "));
+                break;
+            }
+        }
+    }
+}

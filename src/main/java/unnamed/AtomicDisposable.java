@@ -1,0 +1,75 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Disposable held in an AtomicReference; kind 0 wraps a Runnable that runs once on disposal.
+ */
+public final class AtomicDisposable extends AtomicReference implements u01 {
+    /**
+     * 0 for the Runnable-holding form and 1 for the no-argument form.
+     */
+    public final byte kind;
+
+    public AtomicDisposable(Object action) {
+        super(action);
+        this.kind = 0;
+    }
+
+    public AtomicDisposable() {
+        super();
+        this.kind = 1;
+     }
+
+    @Override
+    public boolean d() {
+
+        byte kind = this.kind;
+        switch (kind) {
+            case 0: {
+                // Kind 0 counts as disposed once the action reference is null.
+                return get() == null;
+            }
+            case 1:
+            default: {
+                return get() == DisposalState.DISPOSED;
+            }
+        }
+    }
+
+    @Override
+    public void b() {
+        byte kind = this.kind;
+        switch (kind) {
+            case 0: {
+                if (get() != null) {
+                    // getAndSet makes the Runnable run at most once, even if b is called
+                    // concurrently. The get check skips the swap after disposal.
+                    Object o = getAndSet(null);
+                    if (o != null) {
+                        ((Runnable) o).run();
+                    }
+                }
+                return;
+            }
+            case 1:
+            default: {
+                DisposalState.dispose(this);
+            }
+        }
+    }
+
+    @Override
+    public String toString() {
+        byte kind = this.kind;
+        switch (kind) {
+            case 0: {
+                return "RunnableDisposable(disposed=" + d() + ", " + get() + ")";
+            }
+            case 1:
+            default: {
+                return super.toString();
+            }
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.os.Build;
+
+public final class AudioFormatFilter implements hl3 {
+    public final gv0 selector;
+    public final bv0 parameters;
+
+    public AudioFormatFilter(gv0 selector, bv0 parameters) {
+        this.selector = selector;
+        this.parameters = parameters;
+    }
+
+    @Override // unnamed.hl3
+    public final boolean apply(Object obj) {
+        int kind;
+        fl1 format = (fl1) obj;
+        if (this.parameters.B) {
+            gv0 current = this.selector;
+            if (current.j == null || !current.j.booleanValue()) {
+                int channelCount = format.J;
+                if (channelCount != -1 && channelCount > 2) {
+                    String mimeType = format.p;
+                    if (mimeType != null) {
+                        switch (mimeType) {
+                            case "audio/ac3":
+                                kind = 1;
+                                break;
+                            case "audio/eac3":
+                                kind = 3;
+                                break;
+                            case "audio/eac3-joc":
+                                kind = 0;
+                                break;
+                            case "audio/ac4":
+                                kind = 2;
+                                break;
+                            default:
+                                kind = -1;
+                                break;
+                        }
+                        switch (kind) {
+                            case 0:
+                            case 1:
+                            case 2:
+                            case 3:
+                                if (Build.VERSION.SDK_INT >= 32) {
+                                    gj4 spatializer = current.h;
+                                    if (spatializer != null && spatializer.b) {
+                                        break;
+                                    }
+                                }
+                                return true;
+                        }
+                    }
+                    if (Build.VERSION.SDK_INT < 32) {
+                        return false;
+                    }
+                    gj4 deviceSpatializer = current.h;
+                    if (deviceSpatializer != null && deviceSpatializer.b && deviceSpatializer.c() && current.h.d() && current.h.a(current.i, format)) {
+                        return true;
+                    }
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+}

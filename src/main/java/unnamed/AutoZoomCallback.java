@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.util.Log;
+
+public final class AutoZoomCallback {
+    public final ZoomController zoomController;
+    public final float minZoom;
+    public final ZoomConfig zoomSettings;
+    public final float zoomLevel;
+    public final AutoZoomManager owner;
+
+    public AutoZoomCallback(AutoZoomManager autoZoomManager, ZoomController zoomController, float minZoom, ZoomConfig zoomConfig, float zoomLevel) {
+        this.zoomController = zoomController;
+        this.minZoom = minZoom;
+        this.zoomSettings = zoomConfig;
+        this.zoomLevel = zoomLevel;
+        this.owner = autoZoomManager;
+    }
+
+    public final void onZoomError(Throwable throwable) {
+        LogHelper logHelper = AutoZoomManager.logger;
+        String str = "Unable to set zoom to " + zoomLevel;
+        // Level 5 is Log.WARN, so the warning is written only when the logger's tag allows
+        // warnings.
+        if (Log.isLoggable(logHelper.tag, 5)) {
+            Log.w("AutoZoom", logHelper.format(str), throwable);
+        }
+        // The owner's zooming flag is cleared even on failure, so it never stays set after an
+        // error.
+        owner.zooming.set(false);
+    }
+}

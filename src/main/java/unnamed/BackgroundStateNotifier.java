@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+public final class BackgroundStateNotifier implements AppLifecycleListener {
+   public static final AtomicReference listenerRef = new AtomicReference();
+
+   @Override
+   public final void onBackgroundStateChanged(boolean background) {
+      synchronized(rg1.j) {
+         // The values are copied while the lock is held, so the loop walks a fixed list.
+         ArrayList apps = new ArrayList(rg1.k.values());
+         int size = apps.size();
+         int i = 0;
+
+         while(i < size) {
+            Object item = apps.get(i);
+            i++;
+            rg1 app = (rg1)item;
+            if(app.e.get()) {
+               Log.d("FirebaseApp", "Notifying background state change listeners.");
+
+               // Iterating a CopyOnWriteArrayList does not fail if listeners are added or removed
+               // meanwhile.
+               for(BackgroundListener listener : (CopyOnWriteArrayList<BackgroundListener>)app.i) {
+                  rg1 owner = listener.app;
+                  // Only a change to foreground triggers a per-listener call.
+                  if(!background) {
+                     ((ListenerHolder)owner.h.get()).onForeground();
+                  }
+               }
+            }
+         }
+      }
+   }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+public final class BitFlagsHolder {
+    public final BitFlags bits;
+
+    public BitFlagsHolder(BitFlags baseFlags) {
+        this.bits = baseFlags;
+    }
+
+    public final boolean anyBitSet(int... indices) {
+        for (int bitIndex : indices) {
+            if (this.bits.flags.get(bitIndex)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof BitFlagsHolder)) {
+            return false;
+        }
+        BitFlagsHolder that = (BitFlagsHolder) obj;
+        return this.bits.equals(that.bits);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.bits.flags.hashCode();
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+
+import za.co.melsania.genesissystems.views.ui.BranchesFragment;
+import za.co.melsania.genesissystems.widgets.NoImeEditText;
+
+public final class BranchClickListener implements View.OnClickListener {
+    public final BranchesFragment fragment;
+    public final byte kind;
+    public final NoImeEditText text;
+
+    public BranchClickListener(BranchesFragment branchesFragment, NoImeEditText noImeEditText, byte b) {
+        this.kind = b;
+        this.fragment = branchesFragment;
+        this.text = noImeEditText;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                BranchesFragment.openRecipientKeyboard(this.fragment, this.text, view);
+                return;
+            case 1:
+                BranchesFragment.openSubjectKeyboard(this.fragment, this.text, view);
+                return;
+            default:
+                BranchesFragment.openMessageKeyboard(this.fragment, this.text, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class ChoiceAdapter extends RecyclerView.Adapter {
+	public final String[] items;
+
+	public final PlaybackCallback host;
+
+	public final float[] values;
+
+	public int selectedPosition;
+
+	@Override
+	public final int getItemCount() {
+		// Row count follows items alone; values is not read here.
+		return this.items.length;
+	}
+
+	@Override
+	public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+		ChoiceViewHolder holder = (ChoiceViewHolder) viewHolder;
+		String[] labels = this.items;
+		int i = position;
+		// A position past the labels leaves the recycled row's previous text in place.
+		if (i < labels.length) {
+			String str = labels[i];
+			holder.label.setText(str);
+		}
+		int selected = this.selectedPosition;
+		int currentPosition = position;
+		if (currentPosition == selected) {
+			holder.itemView.setSelected(true);
+			// INVISIBLE (4), not GONE, keeps the indicator's space so rows don't shift when
+			// selection changes.
+			holder.indicator.setVisibility(0);
+		} else {
+			holder.itemView.setSelected(false);
+			holder.indicator.setVisibility(4);
+		}
+		// The listener captures this position at bind time.
+		holder.itemView.setOnClickListener(new ItemClickAdapterListener(this, position, (byte) 3));
+	}
+
+	@Override
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+		// attachToRoot is false because RecyclerView adds the view itself.
+		ChoiceViewHolder holder = new ChoiceViewHolder(LayoutInflater.from(this.host.getContext()).inflate(2131558599, viewGroup, false));
+		return holder;
+	}
+
+	public ChoiceAdapter(PlaybackCallback callback, String[] items, float[] values) {
+		super();
+		this.host = callback;
+		this.items = items;
+		this.values = values;
+	}
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+/**
+ * Kind 0 finishes an Emitter: it reports any failure, then closes its resource. Any other kind
+ * cancels the target.
+ */
+public final class CleanupCallback extends BaseFunction implements ExecutionContext {
+    public final Object target;
+
+    public final byte kind;
+
+    @Override
+    public final Object invoke(Object arg) {
+        switch (this.kind) {
+            case 0 -> {
+                Throwable cause = (Throwable) arg;
+                Emitter emitter = (Emitter) this.target;
+
+                LazyValue resource = emitter.resource;
+                // A non-null cause is sent as an ErrorNotice before the resource is closed.
+                if (cause != null) {
+                    emitter.channel.send(new ErrorNotice(cause));
+
+                }
+
+                // The resource is closed only if it was already created, so cleanup never creates
+                // it just to close it.
+                if (resource.isInitialized()) {
+                    ((ResourceHandle) resource.getValue()).close();
+                }
+
+                return UnitResult.UNIT;
+            }
+
+            default -> {
+                Throwable cause = (Throwable) arg;
+                Cancellable cancellable = (Cancellable) this.target;
+
+                // The cause is not used here: the target is cancelled whether or not a failure
+                // occurred.
+                cancellable.cancel(false);
+
+                return UnitResult.UNIT;
+            }
+        }
+    }
+
+    public CleanupCallback(Object target, byte kind) {
+        super(1);
+        this.kind = kind;
+        this.target = target;
+
+    }
+}

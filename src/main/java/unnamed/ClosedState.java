@@ -1,0 +1,27 @@
+package unnamed;
+
+public final class ClosedState extends StateBase {
+    public final Throwable cause;
+
+    public ClosedState(Throwable cause) {
+        this.cause = cause;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        // Equality depends only on the cause, so two instances with null causes are equal.
+        return other instanceof ClosedState && Equality.areEqual(this.cause, ((ClosedState)other).cause);
+    }
+
+    @Override
+    public int hashCode() {
+        Throwable cause = this.cause;
+        // A null cause hashes to 0, which keeps hashCode consistent with equals.
+        return cause != null ? cause.hashCode() : 0;
+    }
+
+    @Override
+    public String toString() {
+        return "Closed(" + this.cause + ')';
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.util.concurrent.Callable;
+
+import za.co.melsania.genesissystems.control.CommandDispatcher;
+
+/**
+ * Runs one CommandDispatcher action, chosen by the command byte, as a Callable.
+ */
+public final class CommandDispatchCallable implements Callable {
+    public final byte command;
+    public final CommandDispatcher dispatcher;
+
+    public CommandDispatchCallable(CommandDispatcher commandDispatcher, byte b) {
+        this.command = b;
+        this.dispatcher = commandDispatcher;
+    }
+
+    @Override
+    public final Object call() {
+        byte b = this.command;
+        CommandDispatcher commandDispatcher = this.dispatcher;
+        switch (b) {
+            case 0:
+                return CommandDispatcher.runTrigger(commandDispatcher);
+            case 1:
+                return CommandDispatcher.runReTemplate(commandDispatcher);
+            case 2:
+                return CommandDispatcher.runReSetup(commandDispatcher);
+            case 3:
+                return CommandDispatcher.runUpdateTokens(commandDispatcher);
+            case 4:
+                return CommandDispatcher.runUpdateGenChatShop(commandDispatcher);
+            // Every byte other than 0 to 4 ends here, so a new command code needs its own case
+            // above this default.
+            default:
+                return CommandDispatcher.runReTrigger(commandDispatcher);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class ContinuationImpl2 extends AbstractContinuation {
+    public Object result;
+    public final CollectorWrapper collector;
+    public int label;
+    public FlowCollector frame;
+
+    public ContinuationImpl2(CollectorWrapper collector, ContinuationContext continuation) {
+        super(continuation);
+        this.collector = collector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks this continuation as being resumed.
+        this.label |= Integer.MIN_VALUE;
+        return this.collector.collect(null, this);
+    }
+}

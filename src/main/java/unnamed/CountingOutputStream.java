@@ -1,0 +1,69 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+import lombok.SneakyThrows;
+
+/**
+ * Output stream wrapper that counts the bytes passed on to out since construction.
+ */
+public abstract class CountingOutputStream extends OutputStream {
+
+	private static final TypeLogger logger = new TypeLogger( CountingOutputStream.class );
+
+	static {
+		Ascii.encode( "stream\n" );
+		Ascii.encode( "\nendstream" );
+		Ascii.encode( "<<" );
+		Ascii.encode( ">>" );
+		Ascii.encode( " R" );
+		Ascii.encode( " 0 R" );
+	}
+
+	public long bytesWritten;
+	public final OutputStream out;
+	public OutputContext context;
+	
+	public CountingOutputStream( OutputStream out ) {
+		new ScratchBuffer( 32 );
+		this.bytesWritten = 0;
+		this.out = out;
+		this.context = null;
+	}
+	
+	/**
+	 * Any IOException from the wrapped stream is rethrown unchecked.
+	 */
+	@Override
+	@SneakyThrows
+	public final void close() {
+		out.close();
+	}
+
+	@Override
+	public final void flush() throws IOException {
+		out.flush();
+	}
+
+	@Override
+	public final void write( final int b ) throws IOException {
+		out.write( b );
+		// The count is added only after the write returns, so a throwing write leaves the count
+		// unchanged.
+		this.bytesWritten += 1;
+	}
+
+	@Override
+	public final void write( final byte[] b ) throws IOException {
+		out.write( b );
+		this.bytesWritten += b.length;
+	}
+	
+	@Override
+	public final void write( final byte[] b, final int off, final int len ) throws IOException {
+		out.write( b, off, len );
+		this.bytesWritten += len;
+	}
+
+}

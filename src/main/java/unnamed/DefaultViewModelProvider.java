@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface DefaultViewModelProvider {
+    ViewModelCreationExtras getDefaultViewModelCreationExtras();
+
+    ViewModelProviderFactory getDefaultViewModelProviderFactory();
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class DelegatingProvider implements Provider2 {
+    public static final ErrorThrowers DEFAULT_TAG = new ErrorThrowers((byte) 25);
+    public static final ByteTag DEFAULT_FACTORY = new ByteTag((byte) 6);
+    public ErrorThrowers key;
+    /**
+     * Volatile, so a delegate set on one thread is seen by get() on others; get() throws
+     * NullPointerException while it is null.
+     */
+    public volatile Provider2 delegate;
+
+    @Override
+    public final Object get() {
+        return this.delegate.get();
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.view.View;
+
+import za.co.melsania.genesissystems.widgets.adapter.RecyclerCardDeviceAdapter;
+
+/**
+ * One listener class serves several card actions. kind picks the adapter callback, and position is
+ * fixed when the listener is built.
+ */
+public final class DeviceCardClickListener implements View.OnClickListener {
+    public final byte kind;
+    public final RecyclerCardDeviceAdapter adapter;
+    public final int position;
+
+    public DeviceCardClickListener(RecyclerCardDeviceAdapter recyclerCardDeviceAdapter, int i, byte b) {
+        this.kind = b;
+        this.adapter = recyclerCardDeviceAdapter;
+        this.position = i;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        byte b = this.kind;
+        int i = this.position;
+        RecyclerCardDeviceAdapter recyclerCardDeviceAdapter = this.adapter;
+        // 0 is item click, 1 is delete and 2 is edit. Any other value falls through to duplicate.
+        switch (b) {
+            case 0:
+                RecyclerCardDeviceAdapter.invokeItemClick(recyclerCardDeviceAdapter, i, view);
+                return;
+            case 1:
+                RecyclerCardDeviceAdapter.invokeDeleteClick(recyclerCardDeviceAdapter, i, view);
+                return;
+            case 2:
+                RecyclerCardDeviceAdapter.invokeEditClick(recyclerCardDeviceAdapter, i, view);
+                return;
+            default:
+                RecyclerCardDeviceAdapter.invokeDuplicateClick(recyclerCardDeviceAdapter, i, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import za.co.melsania.genesissystems.views.TillPickUpsActivity;
+import za.co.melsania.genesissystems.widgets.dialogs.GenesisDialog;
+
+public final class DialogClickListener2 implements View.OnClickListener {
+
+    public final GenesisDialog dialog;
+    public final TillPickUpsActivity activity;
+    public final byte action;
+
+    public DialogClickListener2(TillPickUpsActivity activity, GenesisDialog dialog, byte action) {
+        this.action = action;
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                TillPickUpsActivity.openImportPickups(this.activity, this.dialog, view);
+                return;
+            default:
+                TillPickUpsActivity.openPostPickup(this.activity, this.dialog, view);
+        }
+    }
+}

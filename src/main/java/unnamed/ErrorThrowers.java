@@ -1,0 +1,254 @@
+package unnamed;
+
+import android.media.MediaCodecInfo;
+import android.media.metrics.LogSessionId;
+import android.util.Log;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.NoSuchElementException;
+import java.util.concurrent.ExecutorService;
+
+import za.co.melsania.genesissystems.services.MqttForegroundService;
+import za.co.melsania.genesissystems.views.MapActivity;
+import za.co.melsania.genesissystems.widgets.MyAppActivity;
+
+/**
+ * One instance per kind; accept, createHandlers and onActivityResult branch on kind, while the
+ * other instance methods act the same for every kind.
+ */
+public final class ErrorThrowers implements ObjectConsumer, ActivityResultCallback, CodecScorer, ValueMapper, FramePredicate, HandlerFactory, ResultConsumer {
+
+    public final byte kind;
+
+    public ErrorThrowers(byte kind) {
+        this.kind = kind;
+    }
+
+    public static MediaCodecInfo.VideoCapabilities.PerformancePoint toPerformancePoint(Object obj) {
+        return (MediaCodecInfo.VideoCapabilities.PerformancePoint) obj;
+    }
+
+    public static LogSessionId noLogSessionId() {
+        return LogSessionId.LOG_SESSION_ID_NONE;
+    }
+
+    public static void throwNoSuchElement() {
+        throw new NoSuchElementException();
+    }
+
+    /**
+     * str must not be null, since new StringBuilder(null) throws NullPointerException; the index
+     * follows it directly, so ("bad slot ", 3) gives "bad slot 3".
+     */
+    public static void throwIllegalStateIndexed(int i, String str) {
+        StringBuilder sb = new StringBuilder(str);
+        sb.append(i);
+        throw new IllegalStateException(sb.toString());
+    }
+
+    /**
+     * If obj is null, toString throws NullPointerException inside the try, and that exception
+     * propagates instead.
+     */
+    public static void throwSneaky(Object obj) {
+        try {
+            throw new SneakyException(obj.toString());
+        } catch (Throwable th) {
+            // The caught throwable is rethrown unchanged, whatever its type, without a throws
+            // clause.
+            throw rethrowUnchecked(th);
+        }
+    }
+
+    /**
+     * Arguments are joined with no separator and a null appends as "null", so (null, 5) gives
+     * "null5".
+     */
+    public static void throwIllegalArgumentPair(Object obj, Object obj2) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(obj);
+        sb.append(obj2);
+        throw new IllegalArgumentException(sb.toString());
+    }
+
+    public static void throwRuntimeMessage(String str, Object obj) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(str);
+        sb.append(obj);
+        throw new RuntimeException(sb.toString());
+    }
+
+    public static void throwIllegalStatePair(String str, Object obj, Object obj2) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(str);
+        sb.append(obj);
+        sb.append(obj2);
+        throw new IllegalStateException(sb.toString());
+    }
+
+    public static void throwConfigured(String str, Object obj, Object obj2, ErrorSink errorSink) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            sb.append(str);
+            sb.append(obj);
+            sb.append(obj2);
+            // Any throwable raised while building or throwing this propagates unchanged through
+            // rethrowUnchecked.
+            throw new ConfiguredException(errorSink, sb.toString(), (byte) 1);
+        } catch (Throwable th) {
+            throw rethrowUnchecked(th);
+        }
+    }
+
+    // Rethrows any throwable without the caller having to declare it.
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable th) throws T {
+        throw (T) th;
+    }
+
+    public static void throwIllegalStateTriple(String str, Object obj, Object obj2, Object obj3) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(str);
+        sb.append(obj);
+        sb.append(obj2);
+        sb.append(obj3);
+        throw new IllegalStateException(sb.toString());
+    }
+
+    public static void throwIllegalStateQuad(String str, Object obj, Object obj2, Object obj3, Object obj4) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(str);
+        sb.append(obj);
+        sb.append(obj2);
+        sb.append(obj3);
+        sb.append(obj4);
+        throw new IllegalStateException(sb.toString());
+    }
+
+    public static void throwIllegalArgumentQuint(String str, Object obj, Object obj2, Object obj3, Object obj4, Object obj5) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(str);
+        sb.append(obj);
+        sb.append(obj2);
+        sb.append(obj3);
+        sb.append(obj4);
+        sb.append(obj5);
+        throw new IllegalArgumentException(sb.toString());
+    }
+
+    public static void throwUnsupported() {
+        throw new UnsupportedOperationException();
+    }
+
+    public static void throwIllegalStateObject(Object obj) {
+        throw new IllegalStateException(obj.toString());
+    }
+
+    public static void throwIllegalStateMessage(String str, Object obj) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(str);
+        sb.append(obj);
+        throw new IllegalStateException(sb.toString());
+    }
+
+    public static void throwIllegalStateValues(String str, Object obj, Object obj2) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(str);
+        sb.append(obj);
+        sb.append(obj2);
+        throw new IllegalStateException(sb.toString());
+    }
+
+    public static void throwIllegalStateSeries(String str, Object obj, Object obj2, Object obj3) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(str);
+        sb.append(obj);
+        sb.append(obj2);
+        sb.append(obj3);
+        throw new IllegalStateException(sb.toString());
+    }
+
+    public static void throwIllegalArgumentMessage(String str, Object obj) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(str);
+        sb.append(obj);
+        throw new IllegalArgumentException(sb.toString());
+    }
+
+    @Override
+    public boolean matchesCodecTag(int i, int i2, int i3, int i4, int i5) {
+        // True when i2, i3 and i4 equal one of the two triples and either i5 equals that triple's
+        // fourth value or i is 2.
+        return (i2 == 67 && i3 == 79 && i4 == 77 && (i5 == 77 || i == 2)) || (i2 == 77 && i3 == 76 && i4 == 76 && (i5 == 84 || i == 2));
+    }
+
+    @Override
+    public void accept(Object obj) {
+        // Kind 1 expects an ExecutorService and every other kind a Throwable; any other type
+        // throws ClassCastException.
+        switch (kind){
+            case 1:
+                ((ExecutorService) obj).shutdown();
+                return;
+            default:
+                MqttForegroundService.logDbInitError((Throwable) obj);
+        }
+    }
+
+    @Override
+    public Object transform(Object obj) {
+        ProtoMessage2 schemaMessage = (ProtoMessage2) obj;
+        // These getClass calls only force an early NullPointerException if the message or the
+        // registry instance is null.
+        schemaMessage.getClass();
+        MessageSerializer serializer = SerializerRegistry.instance;
+        serializer.getClass();
+        ByteArrayOutputStream registerSerializer = new ByteArrayOutputStream();
+        try {
+            serializer.serialize(schemaMessage, registerSerializer);
+        } catch (IOException e) {
+        }
+        return registerSerializer.toByteArray();
+    }
+    @Override
+    public Handler2[] createHandlers() {
+        // Every call builds a fresh one-element array, so callers never share the array.
+        switch (kind){
+            case 12:
+                HandlerConfig config = HandlerConfig.defaults;
+                return new Handler2[]{new ConfiguredHandler(config, 16)};
+
+            default:
+                return new Handler2[]{new DefaultHandler()};
+        }
+    }
+    @Override
+    public int isSoftwareCodec(Object obj) {
+        String name = ((CodecInfo) obj).name;
+        // Only the name prefix decides: 1 for these two prefixes, otherwise 0; a null name throws
+        // NullPointerException.
+        return (name.startsWith("OMX.google") || name.startsWith("c2.android")) ? 1 : 0;
+    }
+    /**
+     * Handles activity results; kind 3 is the Post Notifications permission request.
+     */
+    @Override
+    public void onActivityResult(Object result) {
+        switch (kind){
+            case 3:
+                boolean isGranted = (boolean) result;
+                // A denial is only logged; nothing here asks for the permission again.
+                if (!isGranted) {
+                    Log.w("EXAMPLE-APP", "Post Notifications permission denied");
+                }
+                break;
+            case 5:
+                MapActivity.ignoreActivityResult((ActivityResult) result);
+                break;
+            default:
+                MyAppActivity.onNoopResult((ActivityResult) result);
+                break;
+        }
+
+    }
+}

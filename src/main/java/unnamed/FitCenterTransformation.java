@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import java.security.MessageDigest;
+
+public final class FitCenterTransformation extends BitmapTransformation {
+   public static final byte[] ID_BYTES = "com.bumptech.glide.load.resource.bitmap.FitCenter".getBytes(DigestKey.CHARSET);
+
+   @Override
+   public final boolean equals(Object other) {
+      return other instanceof FitCenterTransformation;
+   }
+
+   @Override
+   public final int hashCode() {
+      return 1572326941;
+   }
+
+   @Override
+   public final void updateDigest(MessageDigest digest) {
+      digest.update(unnamed.FitCenterTransformation.ID_BYTES);
+   }
+
+   @Override
+   public final Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+      return BitmapScaling.fitCenter(pool, toTransform, outWidth, outHeight);
+   }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+
+import za.co.melsania.genesissystems.views.ui.BlueLabelMetersFragment;
+
+public final class FragmentClickTask implements Runnable {
+    public final byte kind;
+    public final BlueLabelMetersFragment fragment;
+    public final View view;
+
+    public FragmentClickTask(BlueLabelMetersFragment fragment, View view, byte kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+        this.view = view;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        byte kind = this.kind;
+        View view = this.view;
+        BlueLabelMetersFragment fragment = this.fragment;
+        switch (kind) {
+            case 0:
+                BlueLabelMetersFragment.initControls(fragment, view);
+                return;
+            default:
+                BlueLabelMetersFragment.onViewReady(fragment, view);
+                return;
+        }
+    }
+}

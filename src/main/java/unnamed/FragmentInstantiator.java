@@ -1,0 +1,56 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+public final class FragmentInstantiator {
+
+    public static final ClassLoaderCache classCache = new ClassLoaderCache(0);
+    public final FragmentManager mFragmentManager;
+
+    public FragmentInstantiator(FragmentManager fragmentManager) {
+        mFragmentManager = fragmentManager;
+    }
+
+
+    public static Class<?> loadFragmentClass(ClassLoader classLoader,
+            String className)
+            throws ClassNotFoundException {
+        ClassLoaderCache componentCache = (ClassLoaderCache) classCache.get(classLoader);
+        if (componentCache == null) {
+            componentCache = new ClassLoaderCache(0);
+            classCache.put(classLoader, componentCache);
+        }
+
+        Class<?> clazz = (Class<?>) componentCache.get(className);
+        if (clazz == null) {
+            clazz = Class.forName(className, false, classLoader);
+            componentCache.put(className, clazz);
+        }
+
+        return clazz;
+    }
+
+    public static Class<?> loadClassSafely(ClassLoader classLoader,
+            String className) {
+        try {
+            return loadFragmentClass(classLoader, className);
+        } catch (ClassNotFoundException e) {
+            throw new CodedException(TextUtil.concat("Unable to instantiate fragment ", className,
+                    ": make sure class name exists"), e, (byte) 6);
+        } catch (ClassCastException e) {
+            throw new CodedException(TextUtil.concat("Unable to instantiate fragment ", className,
+                    ": make sure class is a valid subclass of Fragment"), e, (byte) 6);
+        }
+    }
+
+    /**
+     * Creates a new fragment of the given class name using the fragment manager's host context.
+     *
+     * @param className The fragment name.
+     * @return A new fragment instance.
+     */
+    public final Fragment instantiate(String className) {
+        return Fragment.instantiate(mFragmentManager.w.H, className, null);
+    }
+}

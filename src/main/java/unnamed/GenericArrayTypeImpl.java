@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.lang.reflect.GenericArrayType;
+import java.lang.reflect.Type;
+import java.util.Objects;
+
+public final class GenericArrayTypeImpl implements GenericArrayType {
+
+    public final Type componentType;
+
+    public GenericArrayTypeImpl(Type componentType) {
+        // A null component type is rejected at construction, and the stored type is canonicalized.
+        this.componentType = TypeUtil.canonicalize(Objects.requireNonNull(componentType));
+    }
+
+    @Override
+    public final Type getGenericComponentType() {
+        return componentType;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        // Any GenericArrayType implementation can compare equal, so hashCode must depend on the
+        // component type alone.
+        return o instanceof GenericArrayType && TypeUtil.equalsType(this, (GenericArrayType) o);
+    }
+
+    @Override
+    public final int hashCode() {
+        return componentType.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return TypeUtil.typeToString(componentType) + "[]";
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.os.HandlerThread;
+
+public final class HandlerThreadFactory implements Supplier2 {
+   public final byte kind;
+   public final int index;
+
+   @Override
+   public final Object get() {
+      switch (this.kind) {
+         case 0:
+            // Kind 0 gives async adapter threads, any other kind queueing threads; index tells
+            // instances apart, and threads are returned unstarted.
+            return new HandlerThread(ThreadNames.concat(this.index, "ExoPlayer:MediaCodecAsyncAdapter:"));
+         default:
+            return new HandlerThread(ThreadNames.concat(this.index, "ExoPlayer:MediaCodecQueueingThread:"));
+      }
+   }
+
+   public HandlerThreadFactory(int index, byte kind) {
+      this.kind = kind;
+      this.index = index;
+   }
+}

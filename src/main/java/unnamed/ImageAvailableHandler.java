@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import androidx.media3.ui.PlayerView;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+
+public final class ImageAvailableHandler implements InvocationHandler {
+    public final PlayerView playerView;
+
+    public ImageAvailableHandler(PlayerView playerView) {
+        this.playerView = playerView;
+    }
+
+    @Override // java.lang.reflect.InvocationHandler
+    public final Object invoke(Object obj, Method method, Object[] objArr) {
+        int i = PlayerView.Q0;
+        if (!method.getName().equals("onImageAvailable")) {
+            return null;
+        }
+        Bitmap bitmap = (Bitmap) objArr[1];
+        PlayerView playerView = this.playerView;
+        BitmapPost post = new BitmapPost(playerView, bitmap, (byte) 8);
+        playerView.y0.post(post);
+        return null;
+    }
+}

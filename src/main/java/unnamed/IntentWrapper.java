@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.Intent;
+
+/**
+ * Each wrapper gets its own fresh ResultFuture alongside the intent.
+ */
+public final class IntentWrapper {
+	public final Intent intent;
+	public final ResultFuture futureResult;
+
+	public IntentWrapper(Intent intent) {
+		super();
+		this.intent = intent;
+		this.futureResult = new ResultFuture();
+	}
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * Immutable pair of an index and a key; both fields are final.
+ */
+public class KeyedEntry implements wo2{
+    public final Object key;
+    public final int index;
+
+    public KeyedEntry(int index, Object key) {
+        this.key = key;
+        this.index = index;
+    }
+
+    @Override
+    public wo2 a() {
+        // Always returns null; this entry never yields a further wo2.
+        return null;
+    }
+
+    @Override
+    public final int b() {
+        return this.index;
+    }
+
+    @Override
+    public final Object getKey() {
+        return this.key;
+    }
+}

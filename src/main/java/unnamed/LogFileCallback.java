@@ -1,0 +1,30 @@
+package unnamed;
+
+import za.co.melsania.genesissystems.views.LogFileActivity;
+
+/**
+ * Forwards cancel and result events to static LogFileActivity handlers, together with the stored
+ * activity.
+ */
+public final class LogFileCallback implements ActivityResultCallback, ActivityResultListener {
+
+
+    public final LogFileActivity activity;
+
+
+    public LogFileCallback(LogFileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel() {
+        LogFileActivity.handleCancel(activity);
+    }
+
+    @Override
+    public void onActivityResult(Object o) {
+        // The result object must be an ActivityResult.
+        LogFileActivity.onActivityResult(activity, (ActivityResult)o);
+    }
+
+}

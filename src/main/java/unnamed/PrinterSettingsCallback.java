@@ -1,0 +1,27 @@
+package unnamed;
+
+import za.co.melsania.genesissystems.views.ui.printersettings.PrinterSettingsFragment;
+
+public final class PrinterSettingsCallback implements ResultConsumer {
+    public final byte mode;
+    public final PrinterSettingsFragment fragment;
+
+    public PrinterSettingsCallback(PrinterSettingsFragment fragment, byte mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        byte mode = this.mode;
+        PrinterSettingsFragment fragment = this.fragment;
+        switch (mode) {
+            case 0:
+                PrinterSettingsFragment.showResetSuccess(fragment, (Boolean) obj);
+                return;
+            default:
+                PrinterSettingsFragment.showErrorMessage(fragment, (Throwable) obj);
+                return;
+        }
+    }
+}

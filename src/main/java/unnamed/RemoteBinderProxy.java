@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.os.IBinder;
+
+public final class RemoteBinderProxy extends BinderProxyBase {
+    /**
+     * Passes binder, owner and kind to BinderProxyBase unchanged.
+     */
+    public RemoteBinderProxy(IBinder binder, String owner, byte kind) {
+        super(binder, owner, kind);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Source of the UriDataSource produced as a result.
+ */
+public interface ResultProvider {
+
+    UriDataSource getResult();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares no members beyond MarkerBase.
+ */
+public interface ScopedMarker extends MarkerBase {}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public abstract class SegmentUtils {
+  public static final Segment toSegment(Object segmentOrAbsent) {
+    if (segmentOrAbsent != SegmentMarkers.ABSENT) {
+      return (Segment) segmentOrAbsent;
+    }
+    // Null is returned only if Failures.fail returns instead of throwing.
+    Failures.fail("Does not contain segment");
+    return null;
+  }
+
+  public static final boolean isAbsent(Object segmentOrAbsent) {
+    return segmentOrAbsent == SegmentMarkers.ABSENT;
+  }
+}

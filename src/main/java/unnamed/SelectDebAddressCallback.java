@@ -1,0 +1,29 @@
+package unnamed;
+
+import za.co.melsania.genesissystems.views.selects.SelectDEBAddressActivity;
+
+/**
+ * Forwards callbacks to {@link SelectDEBAddressActivity}.
+ */
+public final class SelectDebAddressCallback implements ActivityResultHandler,
+        ActivityResultListener {
+
+    public final SelectDEBAddressActivity activity;
+
+    public SelectDebAddressCallback(SelectDEBAddressActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel() {
+        // Cancelling refreshes the activity through its static helper.
+        SelectDEBAddressActivity.onRefreshSwipe(activity);
+    }
+
+    @Override
+    public void onActivityResult(Object result) {
+        // Any result that is not an ActivityResultData throws ClassCastException here.
+        SelectDEBAddressActivity.onActivityResult(activity,
+                (ActivityResultData) result);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+    /**
+     * Every lookup is keyed by message index.
+     */
+    public interface SparseLongStore {
+        void setPosition(long messageIndex);
+
+        void clear();
+
+        long getOffset(long messageIndex);
+
+        boolean containsEntry(ItemValue feedRepository, long messageIndex);
+
+        ImmutableList getEntry(long messageIndex);
+
+        long getNextIndex(long index);
+    }

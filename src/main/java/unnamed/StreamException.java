@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Concrete exception whose behaviour comes entirely from ExceptionBase.
+ */
+public final class StreamException extends ExceptionBase {
+}

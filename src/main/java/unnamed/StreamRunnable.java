@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.io.IOException;
+
+public final class StreamRunnable implements Runnable {
+	public final byte mode;
+    public final StreamOwner owner;
+
+    public StreamRunnable(StreamOwner owner, byte mode) {
+    	this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+	    byte mode = this.mode;
+        StreamOwner owner = this.owner;
+    	// Mode 0 finishes the owner. Any other mode opens it, and an exception is kept as
+    	// pendingError, wrapped in IOException, rather than thrown.
+    	switch (mode) {
+			case 0: {
+				owner.finish();
+				break;
+			}
+			default: {
+		    	IOException ioException;
+		    	try {
+		    		owner.open(false);
+		    	} catch (Exception e) {
+		        	ioException = new IOException((Throwable)e);
+		        	owner.pendingError = ioException;
+				}
+			}
+		}
+    }
+}

@@ -1,0 +1,78 @@
+package unnamed;
+
+import java.util.Iterator;
+
+/** Iterates over a TextValue's string: kind 0 yields indices, other kinds yield characters, each as a TextValue. */
+public final class StringCharIterator implements Iterator {
+    public final TextValue source;
+    public int index;
+    public final byte kind;
+
+    public StringCharIterator(TextValue source, byte kind) {
+        this.kind = kind;
+        this.source = source;
+        this.index = 0;
+    }
+
+    @Override
+    public boolean hasNext() {
+        // Both kinds stop at the string's length.
+        byte kind = this.kind;
+
+        switch (kind) {
+            case 0: {
+                String sourceString = this.source.text;
+                int charSequenceLength = sourceString.length();
+                boolean hasNext = this.index < charSequenceLength;
+                return hasNext;
+            }
+            case 1:
+            default: {
+                String sourceString = this.source.text;
+                int charSequenceLength = sourceString.length();
+                boolean hasNext = this.index < charSequenceLength;
+                return hasNext;
+            }
+        }
+    }
+
+    @Override
+    public Object next() {
+
+        byte kind = this.kind;
+        switch (kind) {
+            case 0: {
+                String sourceString = this.source.text;
+                int charSequenceLength = sourceString.length();
+                if (this.index < charSequenceLength) {
+                    // Kind 0 yields indices as decimal text. For example, "ab" yields "0" and then
+                    // "1".
+                    String result2 = String.valueOf(this.index++);
+                    TextValue result = new TextValue(result2);
+                    return result;
+                } else {
+                    // Throws once past the end. The null return below is reached only if this
+                    // helper returns.
+                    ErrorThrowers.throwNoSuchElement();
+                }
+                break;
+            }
+            case 1:
+            default: {
+                String sourceString = this.source.text;
+                int charSequenceLength = sourceString.length();
+                if (this.index < charSequenceLength) {
+                    // Yields one char per step, so a surrogate pair comes out as two separate
+                    // halves.
+                    char c = sourceString.charAt(this.index++);
+                    String result2 = String.valueOf(c);
+                    TextValue result = new TextValue(result2);
+                    return result;
+                } else {
+                    ErrorThrowers.throwNoSuchElement();
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class SyncState {
+		public boolean dirty;
+		public SyncTask pending;
+	}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+public abstract class ThemeWrappers {
+    public static final int[] themeAttrs = {android.R.attr.theme, 2130970238};
+    public static final int[] styleAttrs = {2130969667};
+
+    // Reads a 33-bit value from a 6-byte field when the 4-byte header matches the expected id and flags.
+    public static long readFieldValue(TaskRunnable taskRunnable, int start, int expectedId) {
+        taskRunnable.setPosition(start);
+        if (taskRunnable.bytesLeft() >= 5) {
+            int header = taskRunnable.readInt();
+            if ((8388608 & header) == 0 && ((2096896 & header) >> 8) == expectedId && (header & 32) != 0 && taskRunnable.readUnsignedByte() >= 7 && taskRunnable.bytesLeft() >= 7 && (taskRunnable.readUnsignedByte() & 16) == 16) {
+                byte[] bArr = new byte[6];
+                taskRunnable.readBytes(0, 6, bArr);
+                return ((bArr[0] & 255L) << 25) | ((bArr[1] & 255L) << 17) | ((bArr[2] & 255L) << 9) | ((bArr[3] & 255L) << 1) | ((bArr[4] & 255L) >> 7);
+            }
+            return -9223372036854775807L;
+        }
+        return -9223372036854775807L;
+    }
+
+    public static Context wrapContext(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        return wrapWithStyles(context, attrs, defStyleAttr, defStyleRes, new int[0]);
+    }
+
+    public static Context wrapWithStyles(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes, int[] styleAttrResIds) {
+        int[] ids = new int[1];
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, styleAttrs, defStyleAttr, defStyleRes);
+        ids[0] = obtainStyledAttributes.getResourceId(0, 0);
+        obtainStyledAttributes.recycle();
+        int themeId = ids[0];
+        boolean alreadyThemed = (context instanceof ThemeContextWrapper) && ((ThemeContextWrapper) context).themeResource == themeId;
+        if (themeId == 0 || alreadyThemed) {
+            return context;
+        }
+        ThemeContextWrapper themeContextWrapper = new ThemeContextWrapper(context, themeId);
+        int length = styleAttrResIds.length;
+        int[] styleIds = new int[length];
+        if (styleAttrResIds.length > 0) {
+            TypedArray styleArray = context.obtainStyledAttributes(attrs, styleAttrResIds, defStyleAttr, defStyleRes);
+            for (int index = 0; index < styleAttrResIds.length; index++) {
+                styleIds[index] = styleArray.getResourceId(index, 0);
+            }
+            styleArray.recycle();
+        }
+        for (int index = 0; index < length; index++) {
+            int styleId = styleIds[index];
+            if (styleId != 0) {
+                themeContextWrapper.getTheme().applyStyle(styleId, true);
+            }
+        }
+        TypedArray themeArray = context.obtainStyledAttributes(attrs, themeAttrs);
+        int resourceId = themeArray.getResourceId(0, 0);
+        int fallbackResourceId = themeArray.getResourceId(1, 0);
+        themeArray.recycle();
+        if (resourceId == 0) {
+            resourceId = fallbackResourceId;
+        }
+        if (resourceId != 0) {
+            themeContextWrapper.getTheme().applyStyle(resourceId, true);
+        }
+        return themeContextWrapper;
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+
+import za.co.melsania.genesissystems.views.TillHistoryActivity;
+import za.co.melsania.genesissystems.widgets.dialogs.GenesisDialog;
+
+public final class TillHistoryClickListener implements View.OnClickListener {
+
+    public final GenesisDialog dialog;
+    public final TillHistoryActivity activity;
+    public final byte action;
+
+    public TillHistoryClickListener(TillHistoryActivity tillHistoryActivity, GenesisDialog genesisDialog, byte b) {
+        this.action = b;
+        this.activity = tillHistoryActivity;
+        this.dialog = genesisDialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        byte b = this.action;
+        GenesisDialog genesisDialog = this.dialog;
+        TillHistoryActivity tillHistoryActivity = this.activity;
+        switch (b) {
+            case 0:
+                TillHistoryActivity.importFromPage(tillHistoryActivity, genesisDialog, view);
+                return;
+            default:
+                TillHistoryActivity.resetPage(tillHistoryActivity, genesisDialog, view);
+                return;
+        }
+    }
+}

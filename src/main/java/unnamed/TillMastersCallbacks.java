@@ -1,0 +1,25 @@
+package unnamed;
+
+import za.co.melsania.genesissystems.views.ui.TillMastersFragment;
+
+/**
+ * One object forwards both callbacks to the fragment's static handlers.
+ */
+public final class TillMastersCallbacks implements s6, ActivityResultListener {
+    public final TillMastersFragment fragment;
+
+    public TillMastersCallbacks(TillMastersFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        TillMastersFragment.refreshAfterSwipe(fragment);
+    }
+
+    @Override
+    public void onActivityResult(Object obj) {
+        // obj must be an ActivityResult2, or this cast throws.
+        TillMastersFragment.onLaunchResult(fragment, (ActivityResult2) obj);
+    }
+}

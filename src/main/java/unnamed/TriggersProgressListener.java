@@ -1,0 +1,38 @@
+package unnamed;
+
+import za.co.melsania.genesissystems.control.ServerConnection;
+import za.co.melsania.genesissystems.views.ui.triggers.TriggersFragment;
+
+/**
+ * onRefresh ignores kind. In onProgressMessage, kind 1 publishes a status message and any other
+ * value publishes status text.
+ */
+public final class TriggersProgressListener implements ActivityResultListener, ServerConnection.ProgressListener {
+
+
+    public final byte kind;
+    public final TriggersFragment fragment;
+
+    public TriggersProgressListener(TriggersFragment fragment, byte kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override 
+    public void onRefresh() {
+        TriggersFragment.onRefreshRequested(this.fragment);
+    }
+
+    @Override 
+    public void onProgressMessage(String str) {
+        switch (this.kind) {
+            case 1:
+                TriggersFragment.publishStatusMessage(this.fragment, str);
+                return;
+            default:
+                TriggersFragment.publishStatusText(this.fragment, str);
+                return;
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import za.co.melsania.genesissystems.views.ui.generalsettings.UISettingsFragment;
+
+/**
+ * Runs one of three static fragment helpers, chosen by action.
+ */
+public final class UiSettingsTask implements Runnable {
+    public final byte action;
+    public final UISettingsFragment fragment;
+
+    public UiSettingsTask(UISettingsFragment fragment, byte action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.action) {
+            case 0:
+                UISettingsFragment.loadParamsForReset(this.fragment);
+                break;
+            case 1:
+                UISettingsFragment.importDefaultParams(this.fragment);
+                break;
+            // Any action other than 0 or 1 falls through here and is not rejected.
+            default:
+                UISettingsFragment.showResetComplete(this.fragment);
+                break;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.net.Uri;
+
+public interface UriHandler {
+    boolean handleUri(Uri uri, Dispatcher dispatcher, boolean z);
+
+    void onStart();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public enum ValidationMode {
+    LENIENT,
+
+    LEGACY_STRICT,
+
+    STRICT
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+public final class ViewVisibilityTransition implements TransitionListener {
+    public final View view;
+    public final ArrayList viewsToShow;
+
+    public ViewVisibilityTransition(View view, ArrayList viewsToShow) {
+        this.view = view;
+        this.viewsToShow = viewsToShow;
+    }
+
+    @Override
+    public final void onTransitionCancel() {
+    }
+
+    @Override
+    public final void onTransitionPause(Transition transition) {
+    }
+
+    @Override
+    public final void onTransitionResume() {
+    }
+
+    @Override
+    public final void onTransitionStart(Transition transition) {
+        transition.removeListener(this);
+        transition.addListener(this);
+    }
+
+    @Override
+    public final void onTransitionEnd(Transition transition) {
+        transition.removeListener(this);
+        this.view.setVisibility(8);
+        ArrayList views = this.viewsToShow;
+        int size = views.size();
+        for (int i = 0; i < size; i++) {
+            ((View) views.get(i)).setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,321 @@
+package za.co.melsania.genesisauthenticatornative.services;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.service.notification.StatusBarNotification;
+import android.util.Log;
+
+import androidx.core.graphics.drawable.IconCompat;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
+import unnamed.NotificationBuilder;
+import unnamed.IconConverter;
+import unnamed.MultiTypeHolder;
+import unnamed.BackgroundAction;
+import unnamed.PushMessage;
+import unnamed.SubscribeOnTask;
+import unnamed.Payload;
+import unnamed.CallbackObserver;
+import unnamed.ErrorHooks;
+import unnamed.ErrorMessages;
+import unnamed.TaskHandle;
+import unnamed.FatalErrors;
+import unnamed.WorkScheduler;
+import unnamed.EmptyCallback;
+import unnamed.DisposableSlots;
+
+import za.co.melsania.genesisauthenticatornative.MainActivity;
+import za.co.melsania.genesissystems.GENESIS;
+import za.co.melsania.genesissystems.R;
+import za.co.melsania.genesissystems.control.ServiceTask;
+import za.co.melsania.genesissystems.control.Utils;
+import za.co.melsania.genesissystems.control.db.hubDB;
+import za.co.melsania.genesissystems.model.ServerTrigger;
+
+/**
+ * Receives push messages, turns each one into a local "notification_trigger" broadcast, and either
+ * starts a server trigger or posts a status bar notification. The database field is only held open
+ * for the length of one processNotification call.
+ */
+public class genFCMService extends FirebaseMessagingService {
+    public static final int UNSET_VALUE = 0;
+    public hubDB database;
+    public Class notificationClass;
+
+    @Override
+    public final void onMessageReceived(PushMessage remoteMessage) {
+        try {
+            // Prefers "google.message_id" and falls back to "message_id". This has its own try so
+            // a logging failure never stops the message from being processed.
+            Log.d("genFCMService", "FCM Message ID: " + (remoteMessage.bundle.getString("google.message_id") != null ? remoteMessage.bundle.getString("google.message_id") : remoteMessage.bundle.getString("message_id")));
+        } catch (Exception e) {
+            Log.e("genFCMService", "Error logging Message ID", e);
+        }
+
+        try {
+            // With a notification block, title and body come from it. A data-only message uses the
+            // "title" and "message" keys instead. A data-only message with no entries is dropped,
+            // and no broadcast is sent for it.
+            if (remoteMessage.getNotification() != null) {
+                processNotification(remoteMessage.getNotification().title, remoteMessage.getNotification().body, remoteMessage.getData());
+            } else {
+                HashMap<String, String> data = remoteMessage.getData();
+                if (!data.isEmpty()) {
+                    String title = data.get("title");
+                    String body = data.get("message");
+                    processNotification(title, body, data);
+                }
+            }
+        } catch (Exception e) {
+            Log.e("genFCMService", "Error in onMessageReceived", e);
+        }
+    }
+
+    @Override
+    public final void onNewToken(String token) {
+        Log.d("genFCMService", "New FCM token received");
+        // Run the token action on the io scheduler
+        BackgroundAction action = new BackgroundAction(token, (byte) 3);
+        MultiTypeHolder source = new MultiTypeHolder(action, (byte) 9);
+        WorkScheduler scheduler = Schedulers.io();
+        Objects.requireNonNull(scheduler, "scheduler is null");
+        EmptyCallback firstCallback = new EmptyCallback();
+        EmptyCallback secondCallback = new EmptyCallback();
+        CallbackObserver observer = new CallbackObserver(secondCallback, firstCallback, (byte) 0);
+        // A NullPointerException is rethrown as is. Any other Throwable is first checked for fatal
+        // errors, then reported to ErrorHooks, then wrapped as the cause of a NullPointerException
+        // so this override can throw it.
+        try {
+            SubscribeOnTask task = new SubscribeOnTask(observer, source);
+            DisposableSlots.attach(observer, task);
+            TaskHandle handle = scheduler.scheduleTask(task);
+            DisposableSlots.replace(task.scheduledSlot, handle);
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable e) {
+            FatalErrors.throwIfFatal(e);
+            ErrorHooks.onError(e);
+            NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
+            npe.initCause(e);
+            throw npe;
+        }
+    }
+
+    /**
+     * Safe to call when the database was never opened. A failure while closing is only logged.
+     */
+    public final void closeDatabase() {
+        try {
+            if (database != null) {
+                database.close();
+            }
+        } catch (Exception e) {
+            Log.e("genFCMService", "Error closing database", e);
+        }
+    }
+
+    /**
+     * data must not be null because its entries are iterated. The database is opened here and
+     * always closed in finally. If anything throws before the end, the broadcast is not sent.
+     */
+    public final void processNotification(String title, String body, HashMap<String, String> data) {
+        try {
+            database = hubDB.getInstance(this);
+
+            String action = Utils.Map_String_Any(data, "ACTION");
+            // A null action would make the switch below throw, so it defaults to "".
+            if (action == null) action = "";
+            String action_type = Utils.Map_String_Any(data, "ACTION_TYPE");
+            String is_trigger = Utils.Map_String_Any(data, "IS_TRIGGER");
+
+            Log.i("FCM", "Process Notification Action [" + action + "]");
+            Intent intent1 = new Intent("notification_trigger");
+
+            intent1.putExtra("TITLE", title);
+            intent1.putExtra("BODY", body);
+            JsonObject remoteData = new JsonObject();
+            // Every data entry goes both into the broadcast extras and into remoteData, which
+            // later becomes the extras of the notification's tap intent.
+            for (Map.Entry<String, String> entry : data.entrySet()) {
+                String Key = entry.getKey();
+                String Value = entry.getValue();
+                remoteData.add(Key, new JsonPrimitive(Value));
+                intent1.putExtra(Key, Value);
+            }
+
+            // The match is case-insensitive, and a missing IS_TRIGGER counts as "no". The trigger
+            // path posts no notification. It needs GENESIS.CurrentProfile to be set; otherwise the
+            // exception is logged and no broadcast goes out.
+            if ("Y".equalsIgnoreCase(is_trigger)) {
+                ServiceTask task = new ServiceTask(this);
+
+                ServerTrigger trigger = new ServerTrigger();
+                trigger.CO = GENESIS.CurrentProfile.CO;
+                trigger.BRANCH = GENESIS.CurrentProfile.BRANCH;
+                trigger.ACTION = action;
+                trigger.ACTION_TYPE = action_type;
+                trigger.PARAM_1 = Utils.Map_String_Any(data, "PARAM1");
+                trigger.PARAM_2 = Utils.Map_String_Any(data, "PARAM2");
+                trigger.PARAM_3 = Utils.Map_String_Any(data, "PARAM3");
+                trigger.PARAM_4 = Utils.Map_String_Any(data, "PARAM4");
+                trigger.PARAM_5 = Utils.Map_String_Any(data, "PARAM5");
+
+                Log.i("GENESIS-SYSTEMS", "FCM_PROCESS TRIGGER " + action + "[" + action_type + "]" + ":" + trigger.PARAM_1);
+                task.ServerTriggerTask(trigger);
+            } else {
+                Drawable drawable = Utils.getDrawable(this, R.drawable.power_logo_64);
+                IconCompat icon = Utils.drawableToIconCompat(drawable, drawable.getIntrinsicWidth(), (drawable.getIntrinsicHeight()));
+
+                int notiId = Utils.Map_int_Any(data, "NOTI_ID");
+                boolean enable_sound = (Utils.Map_String_Any(data, "NOTI_SOUND").equalsIgnoreCase("Y"));
+                String docno = Utils.Map_String_Any(data, "DOCNO");
+
+                // A missing or non-positive NOTI_ID becomes the low 32 bits of the current time,
+                // which may be negative.
+                if (notiId <= 0) {
+                    notiId = (int) System.currentTimeMillis();
+                }
+                try {
+                    // The auth actions use fixed ids: 101 for OTP and 102 for requests.
+                    // sendNotification skips any id that is already showing, so a second OTP is
+                    // dropped while the first is still visible. This switch is case-sensitive,
+                    // unlike the AUTHEND and ENDDOC checks below.
+                    switch (action) {
+                        case "AUTHREQ":
+                            notiId = 102;
+                            enable_sound = true;
+                            break;
+                        case "AUTHOTP":
+                        case "OTP":
+                            notiId = 101;
+                            enable_sound = true;
+                            break;
+                        case "ENDDOC":
+                        case "ORDER":
+                        case "GRV":
+                        case "PARKSALE":
+                        case "PARKGRV":
+                            // Document actions use DOCNO as the id so that a later ENDDOC for the
+                            // same document can cancel it. For example, DOCNO "4521" gives id
+                            // 4521.
+                            notiId = Utils.String2Int(docno);
+                            if (notiId <= 0) {
+                                notiId = (int) System.currentTimeMillis();
+                            }
+                            break;
+                        case "REQUEST":
+                            notiId = 102;
+                            enable_sound = true;
+                            break;
+                        default:
+                            break;
+                    }
+                } catch (Exception e) {
+                    Log.e("genFCMService", "Error setting notification ID", e);
+                }
+                // AUTHEND clears both fixed auth ids and ENDDOC clears the document's id. Neither
+                // one posts a notification.
+                if (action.equalsIgnoreCase("AUTHEND")) {
+                    ErrorMessages.cancelNotifications(this, new int[]{101, 102});
+                } else if (action.equalsIgnoreCase("ENDDOC")) {
+                    ErrorMessages.cancelNotifications(this, new int[]{notiId});
+                } else {
+                    sendNotification(enable_sound, icon, getString(R.string.app_name), notiId, title, body, remoteData);
+                }
+            }
+            Payload.getInstance(this).sendBroadcast(intent1);
+        } catch (Exception e) {
+            Log.e("genFCMService", "Error in processNotification", e);
+        } finally {
+            closeDatabase();
+        }
+    }
+
+    /**
+     * Returns without posting if a notification with the same id is already active.
+     */
+    public final void sendNotification(boolean enable_sound, IconCompat icon, String channel_name, int noti_id,
+                                       String title, String body, JsonObject remoteData) {
+        try {
+            NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (notificationManager != null) {
+                for (StatusBarNotification notification : notificationManager.getActiveNotifications()) {
+                    if (notification.getId() == noti_id) {
+                        return;
+                    }
+                }
+            }
+            Log.i("FCM", "Process Notification[" + noti_id + "]");
+
+            // Resolved once per service instance, then reused.
+            if (notificationClass == null)
+                notificationClass = (GENESIS.NOTIFICATION_PARENT_CLASS == null) ? MainActivity.class : GENESIS.NOTIFICATION_PARENT_CLASS;
+            Intent intent = new Intent(this, notificationClass);
+            String channel_title;
+
+            if (title == null || title.isEmpty()) title = channel_name;
+
+            channel_title = title;
+            // Every notification shares one channel per app id.
+            String channelId = GENESIS.CURRENT_APPID + "_";
+            for (Map.Entry<String, JsonElement> entry : remoteData.entrySet()) {
+                intent.putExtra(entry.getKey(), entry.getValue().getAsString());
+            }
+
+            intent.putExtra("DATA_TITLE", title);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                            | Intent.FLAG_ACTIVITY_SINGLE_TOP
+            );
+            int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+            // With request code 0 and FLAG_UPDATE_CURRENT, all these notifications share one
+            // PendingIntent. The newest extras replace the older ones, so tapping an older
+            // notification opens with the latest data.
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, flags);
+            Context ctx = this;
+            NotificationBuilder notificationBuilder =
+                    new NotificationBuilder(ctx, channelId);
+            notificationBuilder.smallIcon = IconConverter.toIcon(icon, notificationBuilder.context);
+            notificationBuilder.contentTitle = NotificationBuilder.limitText(Utils.fromHtml(channel_title));
+            notificationBuilder.contentText = NotificationBuilder.limitText(Utils.fromHtml(body));
+            notificationBuilder.setFlag(16, true);
+            notificationBuilder.contentIntent = pendingIntent;
+
+            // Android keeps the sound and vibration of a channel as they were when it was first
+            // created. Later calls with a different enable_sound do not change them.
+            NotificationChannel channel = new NotificationChannel(
+                    channelId,
+                    channel_name,
+                    NotificationManager.IMPORTANCE_DEFAULT);
+
+            if (!enable_sound) {
+                channel.enableVibration(false);
+                channel.setSound(null, null);
+            } else {
+                channel.enableVibration(true);
+            }
+
+            // On Android 8 and later, the channel must exist before notify or the notification is
+            // not shown.
+            notificationManager.createNotificationChannel(channel);
+
+            notificationManager.notify(noti_id, notificationBuilder.build());
+
+        } catch (Exception e) {
+            Log.e("genFCMService", "Error sending notification", e);
+        }
+    }
+}

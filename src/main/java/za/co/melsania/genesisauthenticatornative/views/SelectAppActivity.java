@@ -1,0 +1,419 @@
+package za.co.melsania.genesisauthenticatornative.views;
+
+import android.os.Bundle;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.util.List;
+
+import unnamed.ActionDispatcher;
+import unnamed.ActivityBase;
+import unnamed.ActivityCallable;
+import unnamed.CallableSingle;
+import unnamed.DisposableHolder;
+import unnamed.ErrorMessages;
+import unnamed.ImportStatusUtils;
+import unnamed.KeyDispatchListener;
+import unnamed.LogoLongClickListener;
+import unnamed.PageClickListener;
+import unnamed.RecyclerItemAnimator;
+import unnamed.SelectAppObserver;
+import unnamed.p9;
+
+import za.co.melsania.genesissystems.GENESIS;
+import za.co.melsania.genesissystems.R;
+import za.co.melsania.genesissystems.control.LOCAL_SESSION;
+import za.co.melsania.genesissystems.control.Utils;
+import za.co.melsania.genesissystems.control.db.hubDB;
+
+public class SelectAppActivity extends ActivityBase {
+
+    public static final int DEFAULT_SELECTION = 0;
+    public String extraOption = "";
+    public String searchWord;
+
+    public int currentPage = 1;
+
+    public boolean refreshing = false;
+
+    public RecyclerView recyclerView;
+    public SwipeRefreshLayout swipeRefresh;
+    public TextInputEditText searchInput;
+
+    public TextView titleText, pageInfo;
+    public View emptyView;
+    public LinearLayout pageButtons;
+
+    public final DisposableHolder disposables5 = new DisposableHolder();
+
+    @Override
+    public final void onCreate( Bundle savedInstanceState ){
+        super.onCreate(savedInstanceState);
+        setContentView(2131558460);
+
+        try{
+            // activeActivity is set first because LOCAL_SESSION, INI and the loaders below pass it
+            // on.
+            activeActivity = this;
+
+            Binding();
+            session = new LOCAL_SESSION(activeActivity);
+            INI();
+            setupBiometric();
+            loadHeader_Controls();
+
+            // Looked up before loadMain_Controls, since setListVisible uses both views and the
+            // list load starts there.
+            emptyView = findViewById(R.id.txtEmptyView);
+            titleText = findViewById(R.id.txtTitle);
+
+            loadMain_Controls();
+
+        }catch(Exception e){
+            // Any exception during setup ends here and is shown as a formatted error dialog.
+            dlg.ErrorDialog(ErrorMessages.format(activeActivity, e, 2132017327));
+        }
+    }
+
+    /** Read extras from the incoming intent */
+    public final void INI() {
+        // Missing extras leave searchWord null and extraOption empty; RefreshMethod later turns a
+        // null searchWord into "".
+        Bundle e = getIntent().getExtras();
+        if (e != null) {
+            if (e.containsKey("WORD")) {
+                searchWord = e.getString("WORD");
+            }
+            if (e.containsKey("EXTRA_OPTION")) {
+                extraOption = e.getString("EXTRA_OPTION");
+            }
+        }
+        // Global state is reinitialised with the current app id and module when it reports that it
+        // needs a restart.
+        if (GENESIS.NeedsRestart()) {
+            GENESIS.ini(activeActivity, GENESIS.CURRENT_APPID, GENESIS.CURRENT_MODULE);
+        }
+    }
+
+    /** Wire header action buttons and logo icon */
+    public final void loadHeader_Controls() {
+        ImageView btnPower = findViewById(R.id.btnPower);
+        TextView txtHeader = findViewById(R.id.txtHeader);
+        txtHeader.setText(Utils.fromHtml(getString(2132017997)));
+        imgLogo = findViewById(R.id.imgLogo);
+
+        btnPower.setOnClickListener(new PageClickListener(this, (byte) 5));
+        imgLogo.setOnClickListener(new PageClickListener(this, (byte) 6));
+        imgLogo.setOnLongClickListener(new LogoLongClickListener(this, (byte) 1));
+    }
+
+    /** Wire list search, swipe-to-refresh, and initial data load */
+    public final void loadMain_Controls() {
+        pageInfo = findViewById(R.id.paging_info);
+        pageButtons = findViewById(R.id.paging_container);
+        searchInput = findViewById(R.id.search_edit_frame);
+        recyclerView = findViewById(R.id.list_categories);
+        swipeRefresh = findViewById(R.id.swiperefresh);
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(activeActivity, LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setItemAnimator(new RecyclerItemAnimator());
+        swipeRefresh.setOnRefreshListener(new ActionDispatcher(this, (byte) 25));
+        searchInput.setOnKeyListener(new KeyDispatchListener(this, (byte) 14));
+        // searchWord may still be null at this point; a TextView shows null as empty text.
+        searchInput.setText(searchWord);
+        searchInput.requestFocus();
+
+        IniStatus();
+
+        try {
+            if (hubDatabase == null) {
+                hubDatabase = hubDB.getInstance(activeActivity);
+            }
+            RefreshMethod(1, false);
+        } catch (Throwable e) {
+            e.fillInStackTrace();
+        }
+    }
+
+    /** Render pagination buttons and info label from the local database's paging state */
+    public final void buildPagination(int pageNum, List list) {
+        // Buttons are only appended here, and pageButtons is cleared only when there are no pages,
+        // so it must already be empty before a paged call or old buttons stay. The row is First,
+        // previous, current, next, Last: page 3 of 5 gives First(1) 2 [3] 4 Last(5), page 1 of 5
+        // gives [1] 2 Last(5), and page 5 of 5 gives First(1) 4 [5].
+        boolean bInsert = false;
+        Button mButton;
+
+        if (hubDatabase.TOTAL_PAGES > 0) {
+            // The label reads PAGE_NUM from hubDatabase while the buttons follow the pageNum
+            // argument, so the two can differ if they are out of step.
+            pageInfo.setText(Utils.fromHtml(getString(2132017500, hubDatabase.PAGE_NUM, hubDatabase.TOTAL_PAGES)));
+
+            // One params object is shared by every button added below, so changing it later
+            // changes them all; -2 is WRAP_CONTENT for both sides and the margins are in pixels.
+            ViewGroup.MarginLayoutParams layoutParams = ImportStatusUtils.newMarginParams(pageButtons, -2, -2);
+            layoutParams.setMargins(5, 5, 5, 5);
+
+            // A single page, or a pageNum past the last page, shows only the label and no buttons.
+            if (hubDatabase.TOTAL_PAGES > 0 && hubDatabase.TOTAL_PAGES != 1 && pageNum <= hubDatabase.TOTAL_PAGES) {
+
+                // This local shadows the currentPage field, which this method never changes.
+                int currentPage = pageNum;
+                int endPage = pageNum + 2;
+
+                if (currentPage > 1) {
+                    mButton = new Button(activeActivity);
+                    mButton.setLayoutParams(layoutParams);
+                    // Each button's tag holds the page it stands for; First is always page 1 and
+                    // Last is TOTAL_PAGES.
+                    mButton.setTag(Integer.valueOf(1));
+                    mButton.setText(2132017498);
+                    mButton.setHint(getString(2132017252));
+                    mButton.setOnClickListener(new PageClickListener(this, (byte) 7));
+                    pageButtons.addView(mButton);
+
+                    // Runs once, for currentPage - 1, which is at least 1 here because currentPage
+                    // > 1.
+                    for (int page = currentPage - 1; page < currentPage; page++) {
+                        if (page > 0) {
+                            mButton = new Button(activeActivity);
+                            mButton.setLayoutParams(layoutParams);
+                            mButton.setTag(Integer.valueOf(page));
+                            mButton.setText(String.valueOf(page));
+                            mButton.setHint(getString(2132017254, page));
+                            mButton.setOnClickListener(new PageClickListener(this, (byte) 8));
+                            pageButtons.addView(mButton);
+                        }
+                    }
+                } else {
+                    bInsert = true;
+                }
+
+                // All three branches build the same themed button with no click listener, so the
+                // current page is shown but does nothing when tapped.
+                if (bInsert) {
+                    ContextThemeWrapper w1 = new ContextThemeWrapper(activeActivity, 2132084262);
+                    mButton = new Button(w1, null, 2132084262);
+                    mButton.setLayoutParams(layoutParams);
+                    mButton.setTag(Integer.valueOf(currentPage));
+                    mButton.setText(String.valueOf(currentPage));
+                    mButton.setHint(getString(2132017254, currentPage));
+                    pageButtons.addView(mButton);
+                } else if (currentPage == hubDatabase.TOTAL_PAGES) {
+                    ContextThemeWrapper w1 = new ContextThemeWrapper(activeActivity, 2132084262);
+                    mButton = new Button(w1, null, 2132084262);
+                    mButton.setLayoutParams(layoutParams);
+                    mButton.setTag(Integer.valueOf(currentPage));
+                    mButton.setText(String.valueOf(currentPage));
+                    mButton.setHint(getString(2132017254, currentPage));
+                    pageButtons.addView(mButton);
+                } else {
+                    ContextThemeWrapper w1 = new ContextThemeWrapper(activeActivity, 2132084262);
+                    mButton = new Button(w1, null, 2132084262);
+                    mButton.setLayoutParams(layoutParams);
+                    mButton.setTag(Integer.valueOf(currentPage));
+                    mButton.setText(String.valueOf(currentPage));
+                    mButton.setHint(getString(2132017254, currentPage));
+                    pageButtons.addView(mButton);
+                }
+
+                // endPage is pageNum + 2, so this adds at most the next page, and skips it when it
+                // would pass the last page.
+                for (int i = currentPage + 1; i < endPage; i++) {
+                    if (i <= hubDatabase.TOTAL_PAGES) {
+                        mButton = new Button(activeActivity);
+                        mButton.setLayoutParams(layoutParams);
+                        mButton.setTag(Integer.valueOf(i));
+                        mButton.setText(String.valueOf(i));
+                        mButton.setHint(getString(2132017254, i));
+                        mButton.setOnClickListener(new PageClickListener(this, (byte) 9));
+
+                        pageButtons.addView(mButton);
+                    }
+                }
+
+                if (currentPage < hubDatabase.TOTAL_PAGES) {
+                    mButton = new Button(activeActivity);
+                    mButton.setLayoutParams(layoutParams);
+                    mButton.setTag(Integer.valueOf(hubDatabase.TOTAL_PAGES));
+                    mButton.setText(2132017499);
+                    mButton.setHint(getString(2132017253));
+                    mButton.setOnClickListener(new PageClickListener(this, (byte) 0));
+
+                    pageButtons.addView(mButton);
+                }
+            }
+
+        } else {
+            // Without paging the label shows the list size instead, so list must be non-null on
+            // this path.
+            pageInfo.setText(Utils.fromHtml(getString(2132017996, String.valueOf(list.size()))));
+            pageButtons.removeAllViews();
+        }
+    }
+
+    /** Toggle between list and empty-state placeholder views */
+    public final void setListVisible(boolean f) {
+        // The title is reset on every call, whichever view ends up visible.
+        titleText.setText(Utils.fromHtml(getString(2132017308)));
+
+        if (f) {
+            recyclerView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
+        } else {
+            recyclerView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Reload the app list for the given page in the background */
+    public final void RefreshMethod(int pageNum, boolean f) {
+        // Opens the database on demand, so this also works when called before loadMain_Controls.
+        if (hubDatabase == null) {
+            hubDatabase = hubDB.getInstance(activeActivity);
+        }
+
+        // Set before the background load starts, so the field holds the requested page even if the
+        // load fails.
+        currentPage = pageNum;
+
+        if (searchWord == null) {
+            searchWord = "";
+        }
+
+        dlg.StatusFullView(true, getString(2132017648));
+        // The load runs on the RxJava io scheduler, and SelectAppObserver receives the result
+        // together with pageNum.
+        new CallableSingle(new ActivityCallable(this, f, pageNum, (byte) 0))
+                .subscribeOn(Schedulers.io())
+                .observeOn(p9.a())
+                .subscribe(new SelectAppObserver(this, pageNum));
+    }
+
+    /** Render pagination controls and info text from the server connection's paging state */
+    public final void ShowPagination(int pageNum, List data) {
+        // Same layout and append-only rule as buildPagination, but paging state comes from
+        // GENESIS.connection and the buttons pass codes 1 to 4 to PageClickListener instead of 7,
+        // 8, 9 and 0.
+        boolean bInsert = false;
+        Button mButton;
+
+        if (GENESIS.connection.TOTAL_PAGES > 0) {
+            pageInfo.setText(Utils.fromHtml(getString(2132017500, GENESIS.connection.PAGE_NUM, GENESIS.connection.TOTAL_PAGES)));
+
+            ViewGroup.MarginLayoutParams layoutParams = ImportStatusUtils.newMarginParams(pageButtons, -2, -2);
+            layoutParams.setMargins(5, 5, 5, 5);
+
+            if (GENESIS.connection.TOTAL_PAGES > 0 && GENESIS.connection.TOTAL_PAGES != 1 && pageNum <= GENESIS.connection.TOTAL_PAGES) {
+
+                int currentPage = pageNum;
+                int endPage = pageNum + 2;
+
+                if (currentPage > 1) {
+                    mButton = new Button(activeActivity);
+                    mButton.setLayoutParams(layoutParams);
+                    mButton.setTag(Integer.valueOf(1));
+                    mButton.setText(2132017498);
+                    mButton.setHint(getString(2132017252));
+                    mButton.setOnClickListener(new PageClickListener(this, (byte) 1));
+                    pageButtons.addView(mButton);
+
+                    for (int page = currentPage - 1; page < currentPage; page++) {
+                        if (page > 0) {
+                            mButton = new Button(activeActivity);
+                            mButton.setLayoutParams(layoutParams);
+                            mButton.setTag(Integer.valueOf(page));
+                            mButton.setText(String.valueOf(page));
+                            mButton.setHint(getString(2132017254, page));
+                            mButton.setOnClickListener(new PageClickListener(this, (byte) 2));
+                            pageButtons.addView(mButton);
+                        }
+                    }
+                } else {
+                    bInsert = true;
+                }
+
+                if (bInsert) {
+                    ContextThemeWrapper w1 = new ContextThemeWrapper(activeActivity, 2132084262);
+                    mButton = new Button(w1, null, 2132084262);
+                    mButton.setLayoutParams(layoutParams);
+                    mButton.setTag(Integer.valueOf(currentPage));
+                    mButton.setText(String.valueOf(currentPage));
+                    mButton.setHint(getString(2132017254, currentPage));
+                    pageButtons.addView(mButton);
+                } else if (currentPage == GENESIS.connection.TOTAL_PAGES) {
+                    ContextThemeWrapper w1 = new ContextThemeWrapper(activeActivity, 2132084262);
+                    mButton = new Button(w1, null, 2132084262);
+                    mButton.setLayoutParams(layoutParams);
+                    mButton.setTag(Integer.valueOf(currentPage));
+                    mButton.setText(String.valueOf(currentPage));
+                    mButton.setHint(getString(2132017254, currentPage));
+                    pageButtons.addView(mButton);
+                } else {
+                    ContextThemeWrapper w1 = new ContextThemeWrapper(activeActivity, 2132084262);
+                    mButton = new Button(w1, null, 2132084262);
+                    mButton.setLayoutParams(layoutParams);
+                    mButton.setTag(Integer.valueOf(currentPage));
+                    mButton.setText(String.valueOf(currentPage));
+                    mButton.setHint(getString(2132017254, currentPage));
+                    pageButtons.addView(mButton);
+                }
+
+                for (int i = currentPage + 1; i < endPage; i++) {
+                    if (i <= GENESIS.connection.TOTAL_PAGES) {
+                        mButton = new Button(activeActivity);
+                        mButton.setLayoutParams(layoutParams);
+                        mButton.setTag(Integer.valueOf(i));
+                        mButton.setText(String.valueOf(i));
+                        mButton.setHint(getString(2132017254, i));
+                        mButton.setOnClickListener(new PageClickListener(this, (byte) 3));
+
+                        pageButtons.addView(mButton);
+                    }
+                }
+
+                if (currentPage < GENESIS.connection.TOTAL_PAGES) {
+                    mButton = new Button(activeActivity);
+                    mButton.setLayoutParams(layoutParams);
+                    mButton.setTag(Integer.valueOf(GENESIS.connection.TOTAL_PAGES));
+                    mButton.setText(2132017499);
+                    mButton.setHint(getString(2132017253));
+                    mButton.setOnClickListener(new PageClickListener(this, (byte) 4));
+
+                    pageButtons.addView(mButton);
+                }
+            }
+
+        } else {
+            pageInfo.setText(Utils.fromHtml(getString(2132017996, String.valueOf(data.size()))));
+            pageButtons.removeAllViews();
+        }
+    }
+
+    @Override
+    public final void onDestroy(){
+        super.onDestroy();
+        // Subscriptions held in disposables5 are ended together with the screen.
+        disposables5.dispose();
+    }
+
+    @Override
+    public final void onBackPressed(){
+        // Finishes the screen directly instead of the default back handling; activeActivity is
+        // this, set in onCreate.
+        activeActivity.finish();
+    }
+}

@@ -1,0 +1,301 @@
+package za.co.melsania.genesisauthenticatornative.views;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.InputType;
+import android.util.Log;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.window.OnBackInvokedDispatcher;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.textfield.TextInputEditText;
+
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.util.Objects;
+
+import unnamed.ActivityLauncher;
+import unnamed.ActivityResultContract2;
+import unnamed.BackCallback;
+import unnamed.CallableSingle;
+import unnamed.ConsumerObserver;
+import unnamed.DisposableGroup;
+import unnamed.EditorActionHandler;
+import unnamed.ErrorLogger;
+import unnamed.ErrorMessages;
+import unnamed.KeyDispatchListener;
+import unnamed.MainThreadSchedulers;
+import unnamed.RegisterTask;
+import unnamed.ResultUtils;
+import unnamed.SignUpClickHandler;
+import unnamed.SignUpListener;
+import unnamed.SignUpNetworkReceiver;
+import unnamed.SignUpObserver;
+import unnamed.SignUpStatusObserver;
+import unnamed.SignUpTask;
+import unnamed.UpdateFlowManager;
+
+import za.co.melsania.genesissystems.GENESIS;
+import za.co.melsania.genesissystems.R;
+import za.co.melsania.genesissystems.control.Utils;
+import za.co.melsania.genesissystems.services.NetworkCheckService;
+import za.co.melsania.genesissystems.widgets.MyAppActivity;
+
+public class SignUpActivity extends MyAppActivity {
+    public SignUpActivity activity;
+    public static final int defaultResult = RESULT_CANCELED;
+
+    public String LICENSE_KEY = "N";
+
+    public final DisposableGroup disposables = new DisposableGroup();
+
+    public TextInputEditText usernameInput, emailInput, phoneInput, passwordInput, confirmInput, idNumberInput;
+    public TextView networkStatusView;
+
+    public final SignUpNetworkReceiver networkStatusReceiver = new SignUpNetworkReceiver(this);
+
+
+    public final ActivityLauncher resultLauncher = registerForActivityResult(
+            new ActivityResultContract2((byte) 2),
+            new SignUpListener(this, (byte) 3)
+    );
+
+    public final void DB_INI() {
+        if (LICENSE_KEY.isEmpty()) {
+            LICENSE_KEY = "N";
+        }
+        if (activity != null) {
+            activity.dlg.loadFullStatus_Controls();
+        }
+
+        GENESIS.SetAuth(
+                activity,
+                GENESIS.CURRENT_APPID,
+                GENESIS.CURRENT_MODULE,
+                GENESIS.CURRENT_USERCODE,
+                GENESIS.CURRENT_USERID
+        );
+
+        if (GENESIS.NeedsRestart()) {
+            GENESIS.ini(activity, GENESIS.CURRENT_APPID, GENESIS.CURRENT_MODULE);
+
+            if (GENESIS.CurrentProfile != null) {
+                GENESIS.LoadLocalParameters(activity);
+            }
+        }
+    }
+
+    public final void signUp() {
+        try {
+            String username = Objects.requireNonNull(usernameInput.getText()).toString();
+            String email = Objects.requireNonNull(emailInput.getText()).toString();
+            String phone = Objects.requireNonNull(phoneInput.getText()).toString();
+            String id_number = Objects.requireNonNull(idNumberInput.getText()).toString();
+            String password = Objects.requireNonNull(passwordInput.getText()).toString();
+            String confirm = Objects.requireNonNull(confirmInput.getText()).toString();
+
+
+            if (username.isEmpty()) {
+                usernameInput.setError(getString(2132017365));
+                usernameInput.requestFocus();
+                return;
+            }
+
+            if (email.isEmpty()) {
+                emailInput.setError(getString(2132017326));
+                emailInput.requestFocus();
+                return;
+            }
+            if (id_number.isEmpty()) {
+                idNumberInput.setError(getString(2132017325));
+                idNumberInput.requestFocus();
+                return;
+            }
+            if (password.isEmpty()) {
+                passwordInput.setError(getString(2132017342));
+                passwordInput.requestFocus();
+                return;
+            }
+
+            // Show progress
+            dlg.StatusFullView(true, getString(2132017653));
+            if (username.isEmpty()) return;
+
+            dlg.StatusFullView(true, getString(2132017660));
+            //Register new Account
+            RegisterTask task = new RegisterTask(this, password, confirm, username, email, phone, id_number, (byte) 2);
+            new CallableSingle(task)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(MainThreadSchedulers.mainThread()) // UI updates
+                    .subscribe(new SignUpObserver(this));
+
+        } catch (Exception e) {
+            Log.e("SignUpActivity", "SignUp error", e);
+            Toast.makeText(activity, ErrorMessages.format(activity, e, 2132017360), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public final void checkForUpdates() {
+        try {
+            if (Utils.isGmsAvailable(activity)) {
+                if (updateUtil.mAppUpdateManager != null) {
+                    ((UpdateFlowManager) updateUtil.mAppUpdateManager).getUpdateInfo().addSuccessListener(new SignUpListener(this, (byte) 1));
+                    ((UpdateFlowManager) updateUtil.mAppUpdateManager).getUpdateInfo().addSuccessListener(new SignUpListener(this, (byte) 2));
+                }
+            }
+        } catch (Exception e) {
+            Log.e("SignUpActivity", "checkForUpdates error", e);
+        }
+    }
+
+    public final void Out() {
+        activity.setResult(RESULT_OK, ResultUtils.buildIntent("Status","0", "Message",""));
+        activity.finish();
+    }
+
+    public final void RegisterOnceService() {
+        SignUpTask task = new SignUpTask(this, (byte) 0);
+        new CallableSingle(task)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ConsumerObserver(new ErrorLogger((byte) 24),new ErrorLogger((byte) 25), (byte) 1));
+    }
+
+    public final void loadMain_Controls() {
+        Button btnOk = findViewById(R.id.btnOk);
+        Button btnReset = findViewById(2131362013);
+
+        usernameInput = findViewById(R.id.txtUser);
+        emailInput = findViewById(R.id.txtEmail);
+        phoneInput = findViewById(R.id.txtPhone);
+        idNumberInput = findViewById(R.id.txtIS);
+        passwordInput = findViewById(R.id.txtPass);
+        confirmInput = findViewById(R.id.txtPass2);
+        networkStatusView = findViewById(R.id.vwNetworkStatus);
+        FloatingActionButton flBtn = findViewById(R.id.btnFloat);
+
+        flBtn.setOnClickListener(new SignUpClickHandler(this, (byte)1));
+
+        String msg = getString(2132017508, GENESIS.APP_VERSION);
+        networkStatusView.setText(msg);
+
+        networkStatusView.setOnClickListener(new SignUpClickHandler(this, (byte)2));
+        btnOk.setOnClickListener(new SignUpClickHandler(this, (byte)3));
+        btnReset.setOnClickListener(new SignUpClickHandler(this, (byte)4));
+
+        passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        passwordInput.setOnKeyListener(new KeyDispatchListener(this, (byte) 25));
+
+        passwordInput.setOnEditorActionListener(new EditorActionHandler(this, (byte) 2));
+
+        if (networkStatusView == null) return;
+        SignUpTask task = new SignUpTask(this, (byte) 1);
+        new CallableSingle(task)
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread()) // UI updates
+                .subscribe(new SignUpStatusObserver(this));
+    }
+
+    @Override
+    public final void onBackPressed() {
+        Out();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131558477);
+        try {
+            BARCODE_FORMATS = "QR";
+            activity = this;
+
+            Binding();
+            DB_INI();
+
+            ImageView imgPower = findViewById(R.id.btnPower);
+            TextView txtHeader = findViewById(R.id.txtHeader);
+            txtHeader.setText(Utils.fromHtml(getString(2132017203)));
+            imgPower.setOnClickListener(new SignUpClickHandler(this, (byte)0));
+
+            loadMain_Controls();
+        } catch (Exception e) {
+            Log.e("SignUpActivity", "onCreate error", e);
+            dlg.ErrorDialog(ErrorMessages.format(this, e, 2132017361));
+        }
+
+        RegisterOnceService();
+
+        try {
+            if (Build.VERSION.SDK_INT >= 33) {
+                // Register the callback to perform the action when the user attempts the back gesture.
+                getOnBackInvokedDispatcher().registerOnBackInvokedCallback(
+                        OnBackInvokedDispatcher.PRIORITY_DEFAULT,
+                        new BackCallback(this, (byte) 0));
+            }
+        } catch (Exception e) {
+            Log.e("SignUpActivity", "Back dispatcher error", e);
+        }
+        checkForUpdates();
+
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        disposables.dispose();
+        try {
+            if (updateUtil.mAppUpdateManager != null) {
+                ((UpdateFlowManager) updateUtil.mAppUpdateManager).unregisterListener(updateUtil.installStateUpdatedListener);
+            }
+        } catch (Exception e) {
+            Log.e("SignUpActivity", "updateUtil unregister error", e);
+        }
+        //close network service
+        try {
+            if (Utils.Number_Map_String(GENESIS.SYSTEM_SETTINGS, 70).equalsIgnoreCase("Y")) {
+                stopService(new Intent(this, NetworkCheckService.class));
+            }
+        } catch (Exception e) {
+            Log.e("SignUpActivity", "stopService error", e);
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        try {
+            if (Utils.Number_Map_String(GENESIS.SYSTEM_SETTINGS, 70).equalsIgnoreCase("Y")) {
+                unregisterReceiver(this.networkStatusReceiver);
+                stopService(new Intent(this, NetworkCheckService.class));
+            }
+        } catch (Exception e) {
+            Log.e("SignUpActivity", "onPause unregister error", e);
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        try {
+            if (Utils.Number_Map_String(GENESIS.SYSTEM_SETTINGS, 70).equalsIgnoreCase("Y")) {
+                IntentFilter theFilter = new IntentFilter("network_status");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    // For Android 13 and above
+                    registerReceiver(this.networkStatusReceiver, theFilter, RECEIVER_EXPORTED);
+                } else {
+                    // For Android 12 and below
+                    registerReceiver(this.networkStatusReceiver, theFilter);
+                }
+
+                startService(new Intent(this, NetworkCheckService.class));
+            }
+        } catch (Exception e) {
+            Log.e("SignUpActivity", "RegisterNetworkCheck error", e);
+        }
+        checkForUpdates();
+    }
+}

@@ -1,0 +1,41 @@
+package za.co.melsania.genesissystems.control;
+
+import java.io.Serializable;
+import java.text.SimpleDateFormat;
+
+import za.co.melsania.genesissystems.widgets.MyAppActivity;
+
+/**
+ * Runs one of three handlers chosen by mode, for posting to another thread.
+ */
+public final class DispatchTask implements Runnable {
+	public final byte mode;
+	public final Object target;
+	public final Serializable payload;
+
+	public DispatchTask(final Object target,final Serializable dataStruct,final byte mode) {
+		this.mode= mode;
+		this.target= target;
+		this.payload= dataStruct;
+	}
+
+	@Override
+	public final void run() {
+		switch (mode) {
+			// Modes 0 and 1 need a MyAppActivity target and a Throwable payload, or the casts
+			// throw.
+			case 0:
+				PayUtils$8.showMsg((MyAppActivity) target,(Throwable) payload);
+			break;
+
+			case 1:
+				PayUtils$9.showErr((MyAppActivity) target,(Throwable) payload);
+			break;
+
+			// Any other mode value is treated as the formatter case.
+			default:
+				LCDUtil$4.runWithFormatter((LCDUtil$4) target,(SimpleDateFormat) payload);
+			break;
+		}
+	}
+}

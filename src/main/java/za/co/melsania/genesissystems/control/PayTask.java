@@ -1,0 +1,54 @@
+package za.co.melsania.genesissystems.control;
+
+import java.io.Serializable;
+
+import unnamed.PayCallback;
+
+import za.co.melsania.genesissystems.control.db.hubDB;
+import za.co.melsania.genesissystems.widgets.MyAppActivity;
+
+/**
+ * Closes an order through the PayUtils$8 or PayUtils$9 callback selected by mode.
+ */
+public final class PayTask implements Runnable {
+	public final PayCallback callback;
+	public final byte mode;
+	public final String tag;
+	public final String label;
+	public final Serializable extra;
+	public final MyAppActivity activity;
+	public final hubDB db;
+
+	public PayTask(final PayCallback callback,final MyAppActivity activity,final hubDB db,final String tag,final String label,final Serializable v,final byte mode) {
+		this.callback= callback;
+		this.label= label;
+		this.activity= activity;
+		this.db= db;
+		this.tag= tag;
+		this.mode= mode;
+		this.extra= v;
+	}
+
+	@Override
+	public final void run() {
+		// Even modes pass extra as a String and odd modes as an Exception. The callback must match
+		// the class named in each case, or the cast throws ClassCastException.
+		switch (mode) {
+			case 0:
+				PayUtils$8.closeOrderAndLogError((PayUtils$8) callback,activity,db,tag,label,(String) extra);
+			break;
+
+			case 1:
+				PayUtils$8.closeOrderAndShowError((PayUtils$8) callback,activity,db,tag,label,(Exception) extra);
+			break;
+
+			case 2:
+				PayUtils$9.closeOrderAndLogError((PayUtils$9) callback,activity,db,tag,label,(String) extra);
+			break;
+
+			// Mode 3 and any other value land here.
+			default:
+				PayUtils$9.closeOrderAndShowError((PayUtils$9) callback,activity,db,tag,label,(Exception) extra);
+		}
+	}
+}

@@ -1,0 +1,147 @@
+package za.co.melsania.genesissystems.control;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import unnamed.JsonTextParser;
+import unnamed.PayCallback;
+import unnamed.SseResponse;
+import unnamed.SseSource;
+
+import za.co.melsania.genesissystems.control.db.hubDB;
+import za.co.melsania.genesissystems.control.interfaces.SSE_CALLBACK;
+import za.co.melsania.genesissystems.widgets.MyAppActivity;
+
+/**
+ * Listener for one S2S order's event stream, bound only to docNo. Unlike the PayCloud listeners,
+ * it never reads STATUS. Errors close the order through S2S_CloseOrder_Thread.
+ */
+class PayUtils$8 extends PayCallback {
+    final PayUtils payUtils;
+    final String sseTag;
+    final MyAppActivity curActivity;
+    final SSE_CALLBACK sseCallback;
+    final hubDB myDB;
+    final String docNo;
+
+    public PayUtils$8(PayUtils payUtils, final String sseTag, final MyAppActivity curActivity, final SSE_CALLBACK sseCallback, final hubDB myDB, final String docNo) {
+        this.payUtils = payUtils;
+        this.sseTag = sseTag;
+        this.curActivity = curActivity;
+        this.sseCallback = sseCallback;
+        this.myDB = myDB;
+        this.docNo = docNo;
+    }
+
+    @Override
+    public void onOpen(SseSource eventSource, SseResponse response) {
+        Log.d(this.sseTag, "SSE connection opened");
+        // Each error path below cancels this timer.
+        this.curActivity.SSE_startCloseTimer();
+    }
+
+    @Override
+    public void onEvent(SseSource eventSource, String id, String type, String data) {
+        JsonElement result;
+        // This has its own try so that a failed countdown update never stops the event from being
+        // handled.
+        try {
+            Log.d("GENESIS-SYSTEMS", "[S2S] " + data);
+            MyAppActivity activity = this.curActivity;
+            // Each event counts as one second. SSE_COUNT 30000 becomes 29000 and shows "29". At
+            // 1500 it becomes 500 and shows "0" because of integer division.
+            long remaining = activity.SSE_COUNT - 1000L;
+            activity.SSE_COUNT = remaining;
+            if (activity.SSE_COUNT > 0L) {
+                remaining /= 1000L;
+                SSE_CALLBACK callback = this.sseCallback;
+                StringBuilder display = new StringBuilder("<strong>");
+                display.append(remaining);
+                display.append("</strong> Seconds Remaining...");
+                callback.onUpdateDisplay(display.toString());
+            }
+        } catch (Exception countError) {
+            countError.fillInStackTrace();
+        }
+
+        try {
+            JsonObject event = JsonTextParser.parse(data).getAsJsonObject();
+            String code = ObjectJsonUtils.JSON_String(event, "CODE");
+            final String message = ObjectJsonUtils.JSON_String(event, "MESSAGE");
+            // Every RESULT entry is reported as complete, whatever its STATUS. An empty array
+            // reports nothing.
+            if (code.equalsIgnoreCase("0")) {
+                JsonArray results = event.getAsJsonArray("RESULT");
+                if (!results.isEmpty()) {
+                    for(int i = 0; i < results.size(); ++i) {
+                        result = results.get(i).getAsJsonObject();
+                        this.sseCallback.onComplete(result.toString());
+                    }
+                }
+                // This returns without cancelling the timer or dismissing the window.
+                return;
+            }
+
+            // The server's own CODE and MESSAGE go to the caller before the order is closed on the
+            // main thread.
+            this.sseCallback.onError(code, message);
+            (new Handler(Looper.getMainLooper())).post(new Runnable() {
+                public void run() {
+                    PayUtils$8.this.payUtils.S2S_CloseOrder_Thread(PayUtils$8.this.curActivity, PayUtils$8.this.myDB, PayUtils$8.this.docNo);
+                    Log.e(PayUtils$8.this.sseTag, "ERROR_MESSAGE: " + message);
+                }
+            });
+            this.curActivity.SSE_cancelCloseTimer();
+            if (this.curActivity.SSE_WINDOW != null) {
+                this.curActivity.SSE_WINDOW.dismiss();
+            }
+            return;
+        } catch (final Exception e) {
+            // Reached for non-JSON data, for a missing RESULT (Gson returns null) and for an
+            // exception from onComplete. Entries already reported stay reported.
+            this.sseCallback.onError("C-102", e.getMessage());
+            (new Handler(Looper.getMainLooper())).post(new Runnable() {
+                public void run() {
+                    PayUtils$8.this.payUtils.S2S_CloseOrder_Thread(PayUtils$8.this.curActivity, PayUtils$8.this.myDB, PayUtils$8.this.docNo);
+                    Log.e(PayUtils$8.this.sseTag, "ERROR_MESSAGE: " + e.getMessage());
+                }
+            });
+            this.curActivity.SSE_cancelCloseTimer();
+            if (this.curActivity.SSE_WINDOW != null) {
+                this.curActivity.SSE_WINDOW.dismiss();
+            }
+        }
+
+    }
+
+    @Override
+    public void onClosed(SseSource eventSource) {
+        Log.d(this.sseTag, "SSE connection close");
+        // This replaces the countdown text once the stream has ended.
+        this.sseCallback.onUpdateDisplay("...");
+    }
+
+    @Override
+    public void onFailure(SseSource eventSource, final Throwable error, SseResponse response) {
+        Log.d(this.sseTag, "err:" + error.getMessage());
+        this.sseCallback.onError("C-101", error.getMessage());
+        // Here the close is called directly rather than posted.
+        this.payUtils.S2S_CloseOrder_Thread(this.curActivity, this.myDB, this.docNo);
+        this.curActivity.SSE_cancelCloseTimer();
+        if (this.curActivity.SSE_WINDOW != null) {
+            this.curActivity.SSE_WINDOW.dismiss();
+        }
+
+        // The error dialog has to be shown on the main thread.
+        (new Handler(Looper.getMainLooper())).post(new Runnable() {
+            public void run() {
+                PayUtils$8.this.curActivity.dlg.ErrorDialog(error.getMessage());
+            }
+        });
+    }
+}

@@ -1,0 +1,115 @@
+package za.co.melsania.genesissystems.control;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import unnamed.StreamResponse;
+import unnamed.PayCallback;
+import unnamed.JsonParseUtils;
+import unnamed.ResultUtils;
+import unnamed.EventStream;
+
+import za.co.melsania.genesissystems.control.db.hubDB;
+import za.co.melsania.genesissystems.control.interfaces.SSE_CALLBACK;
+import za.co.melsania.genesissystems.widgets.MyAppActivity;
+
+class PayUtils$9 extends PayCallback {
+    final String sseTag;
+    final MyAppActivity curActivity;
+    final SSE_CALLBACK sseCallback;
+    final hubDB myDB;
+    final String docNo;
+    final PayUtils payUtils;
+
+    public PayUtils$9(PayUtils payUtils, String sseTag, MyAppActivity curActivity, SSE_CALLBACK sseCallback, hubDB myDB, String docNo) {
+        this.sseTag = sseTag;
+        this.curActivity = curActivity;
+        this.sseCallback = sseCallback;
+        this.myDB = myDB;
+        this.docNo = docNo;
+        this.payUtils = payUtils;
+    }
+
+    public void onOpen(EventStream eventSource, StreamResponse response) {
+        Log.d(this.sseTag, "SSE connection opened");
+        this.curActivity.SSE_startCloseTimer();
+    }
+
+    public void onEvent(EventStream eventSource, String id, String type, String data) {
+        String ERROR_MESSAGE;
+        JsonObject resultObj;
+        try {
+            try {
+                Log.d("GENESIS-SYSTEMS", "[S2S] " + data);
+                curActivity.SSE_COUNT-=1000;
+                if(curActivity.SSE_COUNT>0){
+                    long checkTime = curActivity.SSE_COUNT/1000;
+                    sseCallback.onUpdateDisplay("<strong>"+checkTime+"</strong> Seconds Remaining...");
+                }
+            } catch (Exception ignored) {
+                ignored.fillInStackTrace();
+            }
+
+            resultObj = JsonParseUtils.parse(data).getAsJsonObject();
+            String CODE = ObjectJsonUtils.JSON_String(resultObj,"CODE");
+            ERROR_MESSAGE = ObjectJsonUtils.JSON_String(resultObj,"MESSAGE");
+
+            if(CODE.equalsIgnoreCase("0")){
+                JsonArray resultArray = resultObj.getAsJsonArray("RESULT");
+                if(!resultArray.isEmpty()){
+                    for (int i = 0; i < resultArray.size(); i++){
+                        JsonObject transData = resultArray.get(i).getAsJsonObject();
+                        sseCallback.onComplete(transData.toString());
+                    }
+                }
+
+            }else{
+                sseCallback.onError(CODE,ERROR_MESSAGE);
+
+                Handler handler = new Handler(Looper.getMainLooper());
+                handler.post(() -> {
+                    payUtils.S2S_CloseOrder_Thread(curActivity, myDB, docNo);
+                    Log.e(sseTag, "ERROR_MESSAGE: " + ERROR_MESSAGE);
+                });
+
+                curActivity.SSE_cancelCloseTimer();
+                if(curActivity.SSE_WINDOW!=null)   curActivity.SSE_WINDOW.dismiss();
+            }
+
+        } catch (Exception ex) {
+            sseCallback.onError("C-102",ex.getMessage());
+
+            Handler handler = new Handler(Looper.getMainLooper());
+            handler.post(() -> {
+                payUtils.S2S_CloseOrder_Thread(curActivity, myDB, docNo);
+                ResultUtils.logError(ex, new StringBuilder("ERROR_MESSAGE: "), sseTag);
+            });
+
+            curActivity.SSE_cancelCloseTimer();
+            if(curActivity.SSE_WINDOW!=null)   curActivity.SSE_WINDOW.dismiss();
+        }
+
+    }
+
+    public void onClosed(EventStream eventSource) {
+        Log.d(this.sseTag, "SSE connection close");
+
+    }
+
+    public void onFailure(EventStream eventSource, Throwable t, StreamResponse response) {
+        Log.d(this.sseTag, "err:" + t.getMessage());
+        sseCallback.onError("C-101",t.getMessage());
+        payUtils.S2S_CloseOrder_Thread(curActivity,myDB,docNo);
+
+        curActivity.SSE_cancelCloseTimer();
+        if(curActivity.SSE_WINDOW!=null)   curActivity.SSE_WINDOW.dismiss();
+
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(() -> curActivity.dlg.ErrorDialog(t.getMessage()));
+
+    }
+}

@@ -1,0 +1,85 @@
+package za.co.melsania.genesissystems.control.devices.scale;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+
+import java.io.InputStream;
+import java.util.UUID;
+
+public class BluetoothScaleReader implements ScaleReader {
+
+    private InputStream in;
+    private ScaleListener listener;
+    private volatile boolean running;
+
+    @Override
+    public void connect() {
+
+        // This takes the first bonded device in the set's iteration order, so at least one paired
+        // device must exist.
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getBondedDevices().iterator().next();
+
+        try {
+            // This is the well-known Serial Port Profile UUID used for RFCOMM serial links.
+            BluetoothSocket socket = device.createRfcommSocketToServiceRecord(
+                    UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+
+            socket.connect();
+            in = socket.getInputStream();
+
+        } catch (Exception e) {
+            // A listener must be set before connect, because this error path calls it without a
+            // null check.
+            listener.onError(e.getMessage());
+        }
+    }
+
+    private void readLoop() {
+
+        byte[] buffer = new byte[128];
+
+        while (running) {
+            try {
+                // At end of stream, read returns -1, and the String constructor then throws, which
+                // ends the loop.
+                int len = in.read(buffer);
+
+                String raw = new String(buffer, 0, len);
+
+                WeightData weight = ScaleParser.parse(raw);
+
+                if (weight != null) {
+                    // Bluetooth has no baud rate or read timeout, so both are reported as 0.
+                    listener.onWeight(weight,0,0);
+                }
+
+            } catch (Exception e) {
+                running = false;
+            }
+        }
+    }
+
+    @Override
+    public void disconnect() {
+
+    }
+
+    @Override
+    public void setListener(ScaleListener l) {
+        listener = l;
+    }
+
+    @Override
+    public void start() {
+        // The flag is set before the thread starts so the loop does not exit on its first check.
+        running = true;
+        new Thread(this::readLoop).start();
+    }
+
+    @Override
+    public void stop() {
+        // This only clears the flag, so the loop ends after the current blocking read returns.
+        running = false;
+    }
+}

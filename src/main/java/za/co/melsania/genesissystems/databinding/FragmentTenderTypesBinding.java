@@ -1,0 +1,209 @@
+package za.co.melsania.genesissystems.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+
+import unnamed.ErrorLogger;
+import unnamed.ViewFinder;
+
+import za.co.melsania.genesissystems.R;
+import za.co.melsania.genesissystems.widgets.NoImeEditText;
+
+/**
+ * Holds direct references to the views of the fragment_tender_types layout so callers need no
+ * repeated lookups. Every field is assigned once in the constructor.
+ */
+public final class FragmentTenderTypesBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final RelativeLayout EmptyForm;
+
+  @NonNull
+  public final ImageButton btnMenu;
+
+  @NonNull
+  public final NoImeEditText edtWords;
+
+  @NonNull
+  public final RecyclerView lstEvents;
+
+  @NonNull
+  public final LinearLayout pageActions;
+
+  @NonNull
+  public final RelativeLayout pageBottom;
+
+  @NonNull
+  public final LinearLayout pagePager;
+
+  @NonNull
+  public final RelativeLayout pageSearch;
+
+  @NonNull
+  public final LinearLayout pageTop;
+
+  @NonNull
+  public final SwipeRefreshLayout swiperefresh;
+
+  @NonNull
+  public final TextView txtEmpty;
+
+  @NonNull
+  public final TextView txtFooter;
+
+  private FragmentTenderTypesBinding(@NonNull RelativeLayout rootView,
+      @NonNull RelativeLayout EmptyForm, @NonNull ImageButton btnMenu,
+      @NonNull NoImeEditText edtWords, @NonNull RecyclerView lstEvents,
+      @NonNull LinearLayout pageActions, @NonNull RelativeLayout pageBottom,
+      @NonNull LinearLayout pagePager, @NonNull RelativeLayout pageSearch,
+      @NonNull LinearLayout pageTop, @NonNull SwipeRefreshLayout swiperefresh,
+      @NonNull TextView txtEmpty, @NonNull TextView txtFooter) {
+    this.rootView = rootView;
+    this.EmptyForm = EmptyForm;
+    this.btnMenu = btnMenu;
+    this.edtWords = edtWords;
+    this.lstEvents = lstEvents;
+    this.pageActions = pageActions;
+    this.pageBottom = pageBottom;
+    this.pagePager = pagePager;
+    this.pageSearch = pageSearch;
+    this.pageTop = pageTop;
+    this.swiperefresh = swiperefresh;
+    this.txtEmpty = txtEmpty;
+    this.txtFooter = txtFooter;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentTenderTypesBinding inflate(@NonNull LayoutInflater inflater) {
+    // Inflates with no parent, so the root gets no layout params from a container and stays
+    // detached.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentTenderTypesBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent is passed only so the inflater can build matching layout params. Attaching is
+    // left to the flag below.
+    View root = inflater.inflate(R.layout.fragment_tender_types, parent, false);
+    // When attachToParent is true, parent must be non-null or addView throws a
+    // NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks up each required view in a fixed order. At the first one not found, it logs that view's
+   * resource name and returns null instead of a binding.
+   */
+  public static FragmentTenderTypesBinding bind(@NonNull View rootView) {
+    // Holds the id of the lookup in progress, so after a break it names the view that was not
+    // found.
+    int id;
+    missingId: {
+      id = R.id.EmptyForm;
+      // If a view under this id has another class, the cast throws ClassCastException instead of
+      // taking the missing-view path.
+      RelativeLayout EmptyForm = (RelativeLayout) ViewFinder.find(id, rootView);
+      if (EmptyForm == null) {
+        break missingId;
+      }
+
+      id = R.id.btnMenu;
+      ImageButton btnMenu = (ImageButton) ViewFinder.find(id, rootView);
+      if (btnMenu == null) {
+        break missingId;
+      }
+
+      id = R.id.edtWords;
+      NoImeEditText edtWords = (NoImeEditText) ViewFinder.find(id, rootView);
+      if (edtWords == null) {
+        break missingId;
+      }
+
+      id = R.id.lstEvents;
+      RecyclerView lstEvents = (RecyclerView) ViewFinder.find(id, rootView);
+      if (lstEvents == null) {
+        break missingId;
+      }
+
+      id = R.id.pageActions;
+      LinearLayout pageActions = (LinearLayout) ViewFinder.find(id, rootView);
+      if (pageActions == null) {
+        break missingId;
+      }
+
+      id = R.id.pageBottom;
+      RelativeLayout pageBottom = (RelativeLayout) ViewFinder.find(id, rootView);
+      if (pageBottom == null) {
+        break missingId;
+      }
+
+      id = R.id.pagePager;
+      LinearLayout pagePager = (LinearLayout) ViewFinder.find(id, rootView);
+      if (pagePager == null) {
+        break missingId;
+      }
+
+      id = R.id.pageSearch;
+      RelativeLayout pageSearch = (RelativeLayout) ViewFinder.find(id, rootView);
+      if (pageSearch == null) {
+        break missingId;
+      }
+
+      id = R.id.pageTop;
+      LinearLayout pageTop = (LinearLayout) ViewFinder.find(id, rootView);
+      if (pageTop == null) {
+        break missingId;
+      }
+
+      id = R.id.swiperefresh;
+      SwipeRefreshLayout swiperefresh = (SwipeRefreshLayout) ViewFinder.find(id, rootView);
+      if (swiperefresh == null) {
+        break missingId;
+      }
+
+      id = R.id.txtEmpty;
+      TextView txtEmpty = (TextView) ViewFinder.find(id, rootView);
+      if (txtEmpty == null) {
+        break missingId;
+      }
+
+      id = R.id.txtFooter;
+      TextView txtFooter = (TextView) ViewFinder.find(id, rootView);
+      if (txtFooter == null) {
+        break missingId;
+      }
+
+      // The root itself must be a RelativeLayout, or this cast throws.
+      return new FragmentTenderTypesBinding((RelativeLayout) rootView, EmptyForm, btnMenu,
+          edtWords, lstEvents, pageActions, pageBottom, pagePager, pageSearch, pageTop, swiperefresh,
+          txtEmpty, txtFooter);
+    }
+    // Reached only through a break, so id is the first required view that came back null.
+    String missingId = rootView.getResources().getResourceName(id);
+    ErrorLogger.error("Missing required view with ID: ".concat(missingId));
+    return null;
+  }
+}

@@ -1,0 +1,204 @@
+package za.co.melsania.genesissystems.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+
+import unnamed.ErrorLogger;
+import unnamed.ViewFinder;
+
+import za.co.melsania.genesissystems.R;
+import za.co.melsania.genesissystems.widgets.NoImeEditText;
+
+/**
+ * Holds direct references to the views of the fragment_txtp layout, each assigned once in the
+ * constructor. It has the same view set as the tender types and till masters bindings.
+ */
+public final class FragmentTxtpBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final RelativeLayout EmptyForm;
+
+  @NonNull
+  public final ImageButton btnMenu;
+
+  @NonNull
+  public final NoImeEditText edtWords;
+
+  @NonNull
+  public final RecyclerView lstEvents;
+
+  @NonNull
+  public final LinearLayout pageActions;
+
+  @NonNull
+  public final RelativeLayout pageBottom;
+
+  @NonNull
+  public final LinearLayout pagePager;
+
+  @NonNull
+  public final RelativeLayout pageSearch;
+
+  @NonNull
+  public final LinearLayout pageTop;
+
+  @NonNull
+  public final SwipeRefreshLayout swiperefresh;
+
+  @NonNull
+  public final TextView txtEmpty;
+
+  @NonNull
+  public final TextView txtFooter;
+
+  private FragmentTxtpBinding(@NonNull RelativeLayout rootView,
+      @NonNull RelativeLayout EmptyForm, @NonNull ImageButton btnMenu,
+      @NonNull NoImeEditText edtWords, @NonNull RecyclerView lstEvents,
+      @NonNull LinearLayout pageActions, @NonNull RelativeLayout pageBottom,
+      @NonNull LinearLayout pagePager, @NonNull RelativeLayout pageSearch,
+      @NonNull LinearLayout pageTop, @NonNull SwipeRefreshLayout swiperefresh,
+      @NonNull TextView txtEmpty, @NonNull TextView txtFooter) {
+    this.rootView = rootView;
+    this.EmptyForm = EmptyForm;
+    this.btnMenu = btnMenu;
+    this.edtWords = edtWords;
+    this.lstEvents = lstEvents;
+    this.pageActions = pageActions;
+    this.pageBottom = pageBottom;
+    this.pagePager = pagePager;
+    this.pageSearch = pageSearch;
+    this.pageTop = pageTop;
+    this.swiperefresh = swiperefresh;
+    this.txtEmpty = txtEmpty;
+    this.txtFooter = txtFooter;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentTxtpBinding inflate(@NonNull LayoutInflater inflater) {
+    // Inflates with no parent, so the root is detached and has no container layout params.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentTxtpBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params here. Attaching is left to the flag below.
+    View root = inflater.inflate(R.layout.fragment_txtp, parent, false);
+    // A null parent with attachToParent true makes addView throw a NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Resolves each required view in a fixed order. The first absent one stops binding, is logged by
+   * resource name, and makes the method return null.
+   */
+  public static FragmentTxtpBinding bind(@NonNull View rootView) {
+    // Always set to the id being looked up, so after a break it identifies the missing view.
+    int id;
+    missingId: {
+      id = R.id.EmptyForm;
+      // A view found under this id but of a different class throws ClassCastException here.
+      RelativeLayout EmptyForm = (RelativeLayout) ViewFinder.find(id, rootView);
+      if (EmptyForm == null) {
+        break missingId;
+      }
+
+      id = R.id.btnMenu;
+      ImageButton btnMenu = (ImageButton) ViewFinder.find(id, rootView);
+      if (btnMenu == null) {
+        break missingId;
+      }
+
+      id = R.id.edtWords;
+      NoImeEditText edtWords = (NoImeEditText) ViewFinder.find(id, rootView);
+      if (edtWords == null) {
+        break missingId;
+      }
+
+      id = R.id.lstEvents;
+      RecyclerView lstEvents = (RecyclerView) ViewFinder.find(id, rootView);
+      if (lstEvents == null) {
+        break missingId;
+      }
+
+      id = R.id.pageActions;
+      LinearLayout pageActions = (LinearLayout) ViewFinder.find(id, rootView);
+      if (pageActions == null) {
+        break missingId;
+      }
+
+      id = R.id.pageBottom;
+      RelativeLayout pageBottom = (RelativeLayout) ViewFinder.find(id, rootView);
+      if (pageBottom == null) {
+        break missingId;
+      }
+
+      id = R.id.pagePager;
+      LinearLayout pagePager = (LinearLayout) ViewFinder.find(id, rootView);
+      if (pagePager == null) {
+        break missingId;
+      }
+
+      id = R.id.pageSearch;
+      RelativeLayout pageSearch = (RelativeLayout) ViewFinder.find(id, rootView);
+      if (pageSearch == null) {
+        break missingId;
+      }
+
+      id = R.id.pageTop;
+      LinearLayout pageTop = (LinearLayout) ViewFinder.find(id, rootView);
+      if (pageTop == null) {
+        break missingId;
+      }
+
+      id = R.id.swiperefresh;
+      SwipeRefreshLayout swiperefresh = (SwipeRefreshLayout) ViewFinder.find(id, rootView);
+      if (swiperefresh == null) {
+        break missingId;
+      }
+
+      id = R.id.txtEmpty;
+      TextView txtEmpty = (TextView) ViewFinder.find(id, rootView);
+      if (txtEmpty == null) {
+        break missingId;
+      }
+
+      id = R.id.txtFooter;
+      TextView txtFooter = (TextView) ViewFinder.find(id, rootView);
+      if (txtFooter == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException unless the layout's root is a RelativeLayout.
+      return new FragmentTxtpBinding((RelativeLayout) rootView, EmptyForm, btnMenu, edtWords,
+          lstEvents, pageActions, pageBottom, pagePager, pageSearch, pageTop, swiperefresh, txtEmpty,
+          txtFooter);
+    }
+    // Reached only by a break, so id names the first view that came back null.
+    String missingId = rootView.getResources().getResourceName(id);
+    ErrorLogger.error("Missing required view with ID: ".concat(missingId));
+    return null;
+  }
+}

@@ -1,0 +1,66 @@
+package za.co.melsania.genesissystems.views;
+
+import android.util.SparseArray;
+
+import unnamed.Disposable;
+import unnamed.ResultObserver;
+
+import za.co.melsania.genesissystems.control.interfaces.ActionListenerCallback;
+import za.co.melsania.genesissystems.model.POSTillMaster;
+
+class AuthActivity$30 implements ResultObserver<StringBuilder> {
+   final AuthActivity authActivity;
+   final ActionListenerCallback val$callback;
+   final POSTillMaster val$myDOC;
+
+   public AuthActivity$30(AuthActivity activity, POSTillMaster master, ActionListenerCallback callback) {
+      this.authActivity = activity;
+      this.val$myDOC = master;
+      this.val$callback = callback;
+   }
+
+   // Hands a print result on to the callback
+   public static void forwardResult(ActionListenerCallback callback, SparseArray array) {
+      _lambda$onNext$0(callback, array);
+   }
+
+   private static void _lambda$onNext$0(ActionListenerCallback callback, SparseArray array) {
+      callback.onActionComplete(array);
+   }
+
+   public void onComplete() {
+   }
+
+   public void onError(Throwable e) {
+      this.val$callback.onActionError(e);
+   }
+
+   public void onNext(StringBuilder builder) {
+      // Hidden first so the status view is closed whether the slip prints, nothing prints, or an
+      // exception follows.
+      this.authActivity.curActivity.dlg.StatusView(false, "");
+
+      try {
+         // A null or empty builder skips the printer and completes with result "0" and "Nothing to
+         // print", so the caller sees success, not an error.
+         if (builder != null && !builder.toString().isEmpty()) {
+            AuthActivity.getPrinter(this.authActivity).PrintSlip(this.authActivity.curActivity, this.val$myDOC.TILLNO, builder, new PrintResultForwarder(this.val$callback, (byte) 0));
+            // Returns so the callback is not completed twice; the forwarder reports the print
+            // outcome.
+            return;
+         }
+
+         SparseArray<String> array = new SparseArray<>();
+         array.put(0, "0");
+         array.put(1, "Nothing to print");
+         this.val$callback.onActionComplete(array);
+      } catch (Exception e) {
+         this.val$callback.onActionError(e);
+      }
+
+   }
+
+   public void onSubscribe(Disposable disposable) {
+      AuthActivity.getDisposables(this.authActivity).a(disposable);
+   }
+}

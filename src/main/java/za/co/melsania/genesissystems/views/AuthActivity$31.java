@@ -1,0 +1,66 @@
+package za.co.melsania.genesissystems.views;
+
+import android.util.SparseArray;
+
+import unnamed.Disposable;
+import unnamed.ResultObserver;
+
+import za.co.melsania.genesissystems.control.interfaces.ActionListenerCallback;
+import za.co.melsania.genesissystems.model.POSTillMaster;
+
+class AuthActivity$31 implements ResultObserver<StringBuilder> {
+   final AuthActivity authActivity;
+   final ActionListenerCallback val$callback;
+   final POSTillMaster val$myDOC;
+
+   public AuthActivity$31(AuthActivity activity, POSTillMaster master, ActionListenerCallback callback) {
+      this.authActivity = activity;
+      this.val$myDOC = master;
+      this.val$callback = callback;
+   }
+
+   // Hands a print result on to the callback
+   public static void forwardResult(ActionListenerCallback callback, SparseArray array) {
+      _lambda$onNext$0(callback, array);
+   }
+
+   private static void _lambda$onNext$0(ActionListenerCallback callback, SparseArray array) {
+      callback.onActionComplete(array);
+   }
+
+   public void onComplete() {
+   }
+
+   public void onError(Throwable e) {
+      this.val$callback.onActionError(e);
+   }
+
+   public void onNext(StringBuilder builder) {
+      // Closed before branching so it never stays open after printing, an empty result or an
+      // exception.
+      this.authActivity.curActivity.dlg.StatusView(false, "");
+
+      try {
+         // A null or empty builder still completes with result "0" and "Nothing to print" rather
+         // than an error.
+         if (builder != null && !builder.toString().isEmpty()) {
+            // Differs from AuthActivity$30 only in passing 1 instead of 0 here.
+            AuthActivity.getPrinter(this.authActivity).PrintSlip(this.authActivity.curActivity, this.val$myDOC.TILLNO, builder, new PrintResultForwarder(this.val$callback, (byte) 1));
+            // Returns so the callback is not also completed below.
+            return;
+         }
+
+         SparseArray<String> array = new SparseArray<>();
+         array.put(0, "0");
+         array.put(1, "Nothing to print");
+         this.val$callback.onActionComplete(array);
+      } catch (Exception e) {
+         this.val$callback.onActionError(e);
+      }
+
+   }
+
+   public void onSubscribe(Disposable disposable) {
+      AuthActivity.getDisposables(this.authActivity).a(disposable);
+   }
+}

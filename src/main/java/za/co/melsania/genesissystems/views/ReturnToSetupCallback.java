@@ -1,0 +1,24 @@
+package za.co.melsania.genesissystems.views;
+
+import za.co.melsania.genesissystems.widgets.DialogUtils;
+
+/**
+ * Closing the dialog and an error both clear the NFC auth state, so neither path leaves it set.
+ */
+class ReturnToSetupCallback implements DialogUtils.DialogListenerCallback {
+    final SetupActivity$11 parent;
+
+    public ReturnToSetupCallback(SetupActivity$11 parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClose() {
+        SetupActivity.clearNfcAuthInProgress(parent.activity);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        SetupActivity.clearNfcAuthInProgress(parent.activity);
+    }
+}

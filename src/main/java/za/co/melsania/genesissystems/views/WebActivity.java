@@ -1,0 +1,237 @@
+package za.co.melsania.genesissystems.views;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.GeolocationPermissions;
+import android.webkit.JavascriptInterface;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.window.OnBackInvokedDispatcher;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.InputStream;
+import java.security.KeyStore;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
+import java.util.Objects;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
+import unnamed.ActivityLauncher;
+import unnamed.ActivityResult2;
+import unnamed.ActivityResultContract2;
+import unnamed.BackCallback;
+import unnamed.JsonStringParser;
+import unnamed.PermissionChecker;
+import unnamed.PermissionRequester;
+
+import za.co.melsania.genesissystems.GENESIS;
+import za.co.melsania.genesissystems.R;
+import za.co.melsania.genesissystems.control.CssColorConverter;
+import za.co.melsania.genesissystems.control.ObjectJsonUtils;
+import za.co.melsania.genesissystems.control.Utils;
+import za.co.melsania.genesissystems.widgets.CoreActivity;
+
+public class WebActivity extends CoreActivity {
+    private WebView wv1;
+    private String MainURL;
+    private View pageTop;
+    private View pageFULL;
+    private ImageButton btnBack;
+    private ImageButton btnForward;
+    private TextInputEditText edtURL;
+    TextView txtHeader;
+
+    GeolocationPermissions.Callback mGeoLocationCallback;
+    String mGeoLocationRequestOrigin;
+
+    boolean isExitClickedOnce = false;
+    private boolean VIEW_TOOLS;
+
+    private static final Pattern BG_COLOR_PATTERN = Pattern.compile("background-color\\s*:\\s*([^;]+);");
+    private static final String EXTRACT_STYLES_SCRIPT = "if(document.readyState==='complete'){extractStyles();}else{window.addEventListener('load',function(){setTimeout(extractStyles,1000);});}function extractStyles(){var body=document.body;var styles={};Array.from(document.styleSheets).forEach(function(sheet){try{Array.from(sheet.cssRules||[]).forEach(function(rule){if(rule.type!==1)return;rule.selectorText.split(',').forEach(function(selector){selector=selector.trim();if(body.matches(selector)){Array.from(rule.style).forEach(function(prop){styles[prop]=rule.style.getPropertyValue(prop);});}});});}catch(e){console.error('Error accessing stylesheet:',e);}});AndroidInterface.onStylesExtracted(JSON.stringify(styles));}";
+
+    protected final ActivityLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), (ActivityResult2 result) -> {
+        try {
+            if (result.resultCode == RESULT_OK) {
+                Intent data = result.data;
+                if (data != null) {
+                    Bundle extras = data.getExtras();
+                    String status;
+                    String message;
+                    if (extras != null) {
+                        status = extras.containsKey("Status") ? extras.getString("Status") : "";
+                        message = extras.containsKey("Message") ? extras.getString("Message") : "";
+                        if (extras.containsKey("MSG")) { message = extras.getString("MSG"); }
+                    } else {
+                        status = "";
+                        message = "";
+                    }
+                    switch (Objects.requireNonNull(status).trim()) {
+                        case "0":
+                            if (!Objects.requireNonNull(message).isEmpty()) { dlg.SuccessDialog(message); }
+                            break;
+                        case "1":
+                            if (!Objects.requireNonNull(message).isEmpty()) { dlg.ErrorDialog(message); }
+                            break;
+                        case "XX":
+                            Intent intent = new Intent(); intent.putExtra("Status", "XX"); intent.putExtra("Message", ""); curActivity.setResult(RESULT_OK, intent); curActivity.finish();
+                            break;
+                    }
+                }
+            }
+            dlg.StatusView(false, "");
+        } catch (Exception e) { e.fillInStackTrace(); }
+    });
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults); if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && requestCode == 123) { if (mGeoLocationCallback != null) { mGeoLocationCallback.invoke(mGeoLocationRequestOrigin, true, false); } }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState); try { setContentView(R.layout.activity_web); Binding(); curActivity = this; activate_secondary_screen = Utils.Number_Map_String(GENESIS.SYSTEM_SETTINGS, 904).equalsIgnoreCase("Y"); SetupSecondaryDisplay(); loadHeader_Controls(); loadMain_Controls(); } catch (Exception e) { e.fillInStackTrace(); } IniStatus(); registerRabbitMQ(); try { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) { getOnBackInvokedDispatcher().registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, new BackCallback(this, (byte) 6)); } } catch (Exception e) { e.fillInStackTrace(); }
+    }
+
+    @Override
+    public void onDestroy() { if (wv1 != null) { wv1.removeAllViews(); wv1.destroy(); wv1 = null; } super.onDestroy(); }
+
+    public void DB_INI() {
+        Intent intent = getIntent(); Bundle extras = intent.getExtras(); if (extras != null) { if (extras.containsKey("URL")) { MainURL = extras.getString("URL"); } if (extras.containsKey("VIEW_TOOLS")) { VIEW_TOOLS = extras.getBoolean("VIEW_TOOLS"); } } if (MainURL == null || MainURL.isEmpty()) { VIEW_TOOLS = true; } if (GENESIS.NeedsRestart()) { executor.execute(() -> GENESIS.ini(curActivity, GENESIS.CURRENT_APPID, GENESIS.CURRENT_MODULE)); }
+    }
+
+    public void LoadURL() { MainURL = Objects.requireNonNull(edtURL.getText()).toString(); wv1.loadUrl(MainURL);
+    }
+
+    @Override
+    public void Out() { Intent intent = new Intent(); intent.putExtra("Status", "9"); setResult(RESULT_OK, intent); curActivity.finish(); }
+
+    public void TrustCRT() {
+        try {
+            InputStream inputStream = getResources().openRawResource(R.raw.melsania); CertificateFactory cf = CertificateFactory.getInstance("X.509"); Certificate ca = cf.generateCertificate(inputStream);
+            KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType()); keyStore.load(null, null); keyStore.setCertificateEntry("ca", ca);
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()); tmf.init(keyStore);
+            SSLContext sslContext = SSLContext.getInstance("TLS"); sslContext.init(null, tmf.getTrustManagers(), null);
+        } catch (Exception e) {
+            e.fillInStackTrace(); }
+    }
+
+    @Override
+    public void loadHeader_Controls() { pageTop = findViewById(R.id.pageTop); ImageButton btnPower = (ImageButton) findViewById(R.id.btnPower); txtHeader = (TextView) findViewById(R.id.txtHeader); txtHeader.setText(Utils.fromHtml("...")); btnPower.setOnClickListener(v -> Out()); imgLogo = findViewById(R.id.imgLogo); NetStatus();
+    }
+
+    public void loadMain_Controls() {
+        DB_INI(); wv1 = (WebView) findViewById(R.id.webView); pageFULL = findViewById(R.id.pageFULL); pageFULL.setBackgroundColor(getColor(R.color.colorBackground)); wv1.setBackgroundColor(getColor(R.color.colorBackground));
+        View pageToolbar = findViewById(R.id.pageToolbar);
+        edtURL = (TextInputEditText) findViewById(R.id.edtURL); btnBack = (ImageButton) findViewById(R.id.btnBack); btnForward = (ImageButton) findViewById(R.id.btnForward);
+        if (VIEW_TOOLS) { pageToolbar.setVisibility(View.VISIBLE); } else { pageToolbar.setVisibility(View.GONE); }
+        wv1.setWebViewClient(new MyBrowser()); WebSettings settings = wv1.getSettings(); settings.setLoadsImagesAutomatically(true); settings.setJavaScriptEnabled(true); settings.setAllowFileAccess(true); settings.setJavaScriptCanOpenWindowsAutomatically(true); settings.setDomStorageEnabled(true); settings.setGeolocationEnabled(true); settings.setGeolocationDatabasePath(getFilesDir().getPath()); wv1.setWebChromeClient(new GeoWebChromeClient());
+        settings.setSafeBrowsingEnabled(true); settings.setUseWideViewPort(true); settings.setSupportZoom(true); wv1.addJavascriptInterface(new WebAppInterface(), "AndroidInterface");
+        btnBack.setOnClickListener(v -> wv1.goBack()); btnForward.setOnClickListener(v -> wv1.goForward());
+        // Enter in the URL field loads the typed address
+        edtURL.setOnKeyListener((v, keyCode, event) -> { if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) { LoadURL(); return true; } return false; });
+        edtURL.setText(MainURL); TrustCRT(); LoadURL();
+    }
+
+    // LOGIC - GPS
+    public class GeoWebChromeClient extends WebChromeClient {
+        @Override
+        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) { if (PermissionChecker.checkPermission(curActivity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) { mGeoLocationCallback = callback; mGeoLocationRequestOrigin = origin; PermissionRequester.requestPermissions(curActivity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 123); } else { callback.invoke(origin, true, false); } }
+    }
+
+    public class MyBrowser extends WebViewClient {
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) { super.onPageStarted(view, url, favicon); try { BitmapDrawable icon = new BitmapDrawable(getResources(), favicon); txtHeader.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null); } catch (Exception e) { e.fillInStackTrace(); } dlg.StatusView(true, "Loading..."); }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url); try {
+                runOnUiThread(() -> {
+                    try {
+                        txtHeader.setText(wv1.getTitle()); curActivity.setTitle(wv1.getTitle());
+                        if (wv1.canGoBack()) { btnBack.setVisibility(View.VISIBLE); } else { btnBack.setVisibility(View.GONE); }
+                        if (wv1.canGoForward()) { btnForward.setVisibility(View.VISIBLE); } else { btnForward.setVisibility(View.GONE); }
+                        edtURL.setText(url);
+                        try { BitmapDrawable icon = new BitmapDrawable(getResources(), wv1.getFavicon()); txtHeader.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null); } catch (Exception e) { e.fillInStackTrace(); }
+                        try { extractBodyStyles(); } catch (Exception e) { e.fillInStackTrace(); }
+                        dlg.StatusView(false, ".");
+                    } catch (Exception e) { e.fillInStackTrace(); }
+                });
+            } catch (Exception e) {
+                e.fillInStackTrace(); }
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (url.toLowerCase().endsWith(".pdf") || url.toLowerCase().endsWith(".apk") || url.toLowerCase().endsWith(".crt") || url.toLowerCase().endsWith(".rar") || url.toLowerCase().endsWith(".zip") || url.toLowerCase().endsWith(".exe")) { Uri uri = Uri.parse(url); String fileName = Utils.getFileName(curActivity, uri); if (!fileName.isEmpty()) { GENESIS.DownloadFile(false, curActivity, url.toLowerCase().endsWith(".apk"), url, fileName, launchActivity); } else { Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri); startActivity(browserIntent); } return true; } else { view.loadUrl(url); return true; }
+        }
+
+        @Override
+        public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) { handler.cancel(); dlg.ErrorDialog("This connection is not secure."); }
+    }
+
+    public class WebAppInterface {
+        @JavascriptInterface
+        public void showToast(String jsonData) { runOnUiThread(() -> handleShowToast(jsonData)); }
+
+        @JavascriptInterface
+        public void postData(String jsonData) { runOnUiThread(() -> handlePostData(jsonData)); }
+
+        @JavascriptInterface
+        public void onStylesExtracted(String json) { Log.d("PAGE_CSS_BODY", json); runOnUiThread(() -> handleStylesExtracted(json)); }
+
+        private void handleShowToast(String jsonData) { try { Toast.makeText(curActivity, jsonData, Toast.LENGTH_SHORT).show(); } catch (Exception e) { Log.e("showToast", "Error parsing JSON", e); } }
+
+        private void handlePostData(String jsonData) {
+            try {
+                JsonElement element = JsonStringParser.parseJson(jsonData); JsonObject json = element.getAsJsonObject(); String ACTION = ObjectJsonUtils.JSON_String(json, "ACTION");
+                String MESSAGE = ObjectJsonUtils.JSON_String(json, "MESSAGE");
+                if (ACTION.equalsIgnoreCase("EXIT")) { Out(); } else if (ACTION.equalsIgnoreCase("LOAD")) { pageTop.setVisibility(View.GONE); } else { if (!MESSAGE.isEmpty()) { Toast.makeText(curActivity, MESSAGE, Toast.LENGTH_SHORT).show(); } }
+            } catch (Exception e) { Log.e("showToast", "Error parsing JSON", e); }
+        }
+
+        private void handleStylesExtracted(String json) {
+            try {
+                String bgColor = ObjectJsonUtils.JSON_String(JsonStringParser.parseJson(json), "background-color");
+                try { int androidColor = CssColorConverter.cssColorToAndroidColor(bgColor); pageFULL.setBackgroundColor(androidColor); StatusTextColor(bgColor); } catch (Exception e) { e.fillInStackTrace(); }
+            } catch (Exception e) { Log.e("BODY_STYLES", "Error parsing JSON", e); }
+        }
+    }
+
+    public void StatusTextColor(String value) {
+        try { View decor = curActivity.getWindow().getDecorView(); int color = curActivity.getWindow().getStatusBarColor(); if (value.startsWith("rgb")) { color = Utils.parseRGB(value); } if (Utils.isColorDark(color)) { decor.setSystemUiVisibility(0); } else { decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR); } curActivity.getWindow().setStatusBarColor(color); } catch (Exception e) { e.fillInStackTrace(); }
+    }
+
+    private void extractBodyStyles() { wv1.evaluateJavascript(EXTRACT_STYLES_SCRIPT, null); }
+
+    public static String getBackgroundFromCss(String cssText) { cssText = cssText.replace("\"", ""); Matcher matcher = BG_COLOR_PATTERN.matcher(cssText); if (matcher.find()) { return Objects.requireNonNull(matcher.group(1)).trim(); } return null; }
+
+    @Override
+    public void onBackPressed() { if (wv1 != null && wv1.canGoBack()) { wv1.goBack(); } else { if (isExitClickedOnce) { Out(); } else { isExitClickedOnce = true; Toast.makeText(this, "Press Back again to close the browser.", Toast.LENGTH_SHORT).show(); new Handler(Looper.getMainLooper()).postDelayed(() -> isExitClickedOnce = false, 2000); } } }
+
+}

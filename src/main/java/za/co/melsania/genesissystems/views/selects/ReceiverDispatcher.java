@@ -1,0 +1,29 @@
+package za.co.melsania.genesissystems.views.selects;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+
+// Runs the WeighProductActivity receiver handler selected by kind for the given intent.
+
+public final class ReceiverDispatcher implements Runnable {
+    public final byte kind;
+    public final Intent intent;
+    public final BroadcastReceiver receiver;
+
+    public ReceiverDispatcher(BroadcastReceiver receiver, Intent intent, byte kind) {
+        this.kind = kind;
+        this.receiver = receiver;
+        this.intent = intent;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            // Kind 0 needs a WeighProductActivity$1 receiver, or the cast throws.
+            case 0 -> WeighProductActivity$1.runWeightUpdate((WeighProductActivity$1)receiver, intent);
+            // Every nonzero kind lands here, so the receiver must be a WeighProductActivity$2;
+            // otherwise ClassCastException.
+            default -> WeighProductActivity$2.runStatusUpdate((WeighProductActivity$2)receiver, intent);
+        }
+    }
+}

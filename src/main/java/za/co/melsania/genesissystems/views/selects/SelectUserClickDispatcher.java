@@ -1,0 +1,29 @@
+package za.co.melsania.genesissystems.views.selects;
+
+import android.view.View;
+
+// Dispatches clicks to one of the SelectUserActivity$2 click handlers, chosen by kind.
+
+public final class SelectUserClickDispatcher implements View.OnClickListener {
+    /**
+     * Kind is fixed at construction, so each instance always routes to the same handler.
+     */
+    public final byte kind;
+    public final SelectUserActivity$2 owner;
+
+    public SelectUserClickDispatcher(SelectUserActivity$2 owner, byte kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+            case 0 -> SelectUserActivity$2.handlePageClickZero(owner, v);
+            case 1 -> SelectUserActivity$2.handlePageClickOne(owner, v);
+            case 2 -> SelectUserActivity$2.handlePageClickTwo(owner, v);
+            // Any kind other than 0, 1 or 2, including negative bytes, reaches this handler.
+            default -> SelectUserActivity$2.handlePageClickThree(owner, v);
+        }
+    }
+}

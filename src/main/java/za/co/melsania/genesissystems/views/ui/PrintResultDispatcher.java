@@ -1,0 +1,34 @@
+package za.co.melsania.genesissystems.views.ui;
+
+import android.util.SparseArray;
+
+import za.co.melsania.genesissystems.control.printers.MyPrinter;
+
+/**
+ * Routes a print status to its owner by selector: 0 and 1 go to the two till handlers, and any
+ * other value goes to the user QR handler. The target must match the case.
+ */
+public final class PrintResultDispatcher implements MyPrinter.PrintResultListener {
+    public final byte selector;
+    public final Object target;
+
+    public PrintResultDispatcher(Object target, byte selector) {
+        this.selector = selector;
+        this.target = target;
+    }
+
+    @Override // za.co.melsania.genesissystems.control.printers.MyPrinter.PrintResultListener
+    public final void onPrintResult(SparseArray statusObj) {
+        switch (this.selector) {
+            case 0:
+                TillMastersFragment$19.handlePrintResult((TillMastersFragment$19) this.target, statusObj);
+                return;
+            case 1:
+                TillMastersFragment$20.handlePrintResult((TillMastersFragment$20) this.target, statusObj);
+                return;
+            default:
+                UsersFragment$3$1.handlePrintResult((UsersFragment$3$1) this.target, statusObj);
+                return;
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package za.co.melsania.genesissystems.views.ui;
+
+import android.util.SparseArray;
+import android.widget.Toast;
+
+import unnamed.Disposable;
+import unnamed.ResultObserver;
+import unnamed.ResultUtils;
+
+import za.co.melsania.genesissystems.control.Utils;
+import za.co.melsania.genesissystems.model.POSTillMaster;
+import za.co.melsania.genesissystems.widgets.CoreFragment;
+
+/**
+ * Receives the slip text for one till and sends it to the printer. The print status comes back
+ * through PrintResultDispatcher with selector 1, so it reaches this class and not the handler for
+ * selector 0.
+ */
+class TillMastersFragment$20 implements ResultObserver {
+    final POSTillMaster myDOC;
+    final TillMastersFragment tillFragment;
+
+    public TillMastersFragment$20(TillMastersFragment tillMastersFragment, POSTillMaster curRcd) {
+        this.myDOC = curRcd;
+        this.tillFragment = tillMastersFragment;
+    }
+
+    public static void handlePrintResult(TillMastersFragment$20 fragment, SparseArray data) {
+        fragment.checkPrintResult(data);
+    }
+
+    /**
+     * Index 0 holds the result code and index 1 the message. Only an exact "0", in any case,
+     * counts as success.
+     */
+    private void checkPrintResult(SparseArray data) {
+        String res = Utils.Number_Map_String(data, 0);
+        if (!res.equalsIgnoreCase("0")) {
+            String msg = Utils.Number_Map_String(data, 1);
+            this.tillFragment.curActivity.dlg.ErrorDialog("Oops " + msg, new TillMastersFragment$20$1(this));
+        }
+    }
+
+    @Override // unnamed.ResultObserver
+    public void onComplete() {
+    }
+
+    @Override // unnamed.ResultObserver
+    public void onError(Throwable e) {
+        Toast.makeText(this.tillFragment.curActivity, e.getMessage(), 1).show();
+    }
+
+    public void onNext(StringBuilder data) {
+        // The indicator is cleared first so that every path below, including a null or empty slip,
+        // leaves it hidden.
+        this.tillFragment.curActivity.dlg.StatusView(false, "");
+        if (data != null) {
+            try {
+                if (!data.toString().isEmpty()) {
+                    CoreFragment coreFragment = this.tillFragment;
+                    coreFragment.myPrinter.PrintSlip(coreFragment.curActivity, this.myDOC.TILLNO, data, new PrintResultDispatcher(this, (byte) 1));
+                } else {
+                    return;
+                }
+            } catch (Exception e) {
+                ResultUtils.showException(e, this.tillFragment.curActivity, 1);
+                return;
+            }
+        }
+    }
+
+    @Override // unnamed.ResultObserver
+    public void onSubscribe(Disposable d) {
+    }
+
+    @Override // unnamed.ResultObserver
+    public void onNext(Object o) {
+        onNext((StringBuilder) o);
+    }
+}
