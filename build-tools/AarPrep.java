@@ -285,6 +285,12 @@ public class AarPrep {
             for (Path f : (Iterable<Path>) s.filter(p -> p.toString().endsWith(".java"))::iterator) {
                 String text = Files.readString(f);
                 text = text.replaceAll("(?s)/\\*.*?\\*/", "").replaceAll("(?m)^\\s*\\n", "");
+                // aapt1 has no navigation type: the graphs live in res/xml, and R.navigation mirrors R.xml.
+                Matcher xml = Pattern.compile("(?s)public static final class xml \\{.*?\\}").matcher(text);
+                if (xml.find() && !text.contains("class navigation")) {
+                    text = text.substring(0, xml.end()) + "\n" + xml.group().replace("class xml", "class navigation")
+                            + text.substring(xml.end());
+                }
                 Files.writeString(f, text);
                 files.add(f.toString());
             }

@@ -40,6 +40,8 @@ import za.co.melsania.genesissystems.widgets.DialogUtils;
 import za.co.melsania.genesissystems.widgets.NoImeEditText;
 import za.co.melsania.genesissystems.widgets.dialogs.GenesisDialog;
 
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 // Dispatches a click to the handler selected by kind.
 public final class ActionClickListener4 implements View.OnClickListener {
    /**
@@ -202,7 +204,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                   // the dialog and the entered value.
                   signInActivity.dlg.StatusFullView(true, signInActivity.getString(2132017645));
                   ActionCallable task = new ActionCallable(signInActivity, value, (byte) 16);
-                  (new CallableSingle(task)).subscribeOn(Schedulers.io()).observeOn(p9.a()).subscribe(new SignInObserver(signInActivity, dialog, value));
+                  (new ObservableFromCallable(task)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SignInObserver(signInActivity, dialog, value));
                }
             } catch (Exception e) {
                // Only failures while preparing and subscribing land here. The background task's

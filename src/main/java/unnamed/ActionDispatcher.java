@@ -26,12 +26,15 @@ import za.co.melsania.genesissystems.views.ui.printersettings.PrinterListFragmen
 import za.co.melsania.genesissystems.views.ui.profiles.ProfilesFragment;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
+import androidx.activity.result.ActivityResultCallback;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 /**
  * One class serves many callback interfaces. Only d() and onActivityResult read kind. Every other
  * method casts target to a fixed type, so the target must match the interface the instance is
  * handed out as.
  */
-public final class ActionDispatcher implements sa3, is1, ServerConnection.ProgressListener, vi0, kn0, lg, ep1, ha3, MyAppActivity.ScanListener, hh1, nh0, s6, wr4, pz3 {
+public final class ActionDispatcher implements sa3, is1, ServerConnection.ProgressListener, vi0, kn0, lg, ep1, ha3, MyAppActivity.ScanListener, hh1, nh0, ActivityResultCallback, wr4, pz3 {
     // Selects which callback this instance dispatches to.
     public final byte kind;
     public final Object target;
@@ -146,25 +149,25 @@ public final class ActionDispatcher implements sa3, is1, ServerConnection.Progre
     public void onActivityResult(Object obj) {
         switch (this.kind) {
             case 13:
-                MyStoreActivity.handleActivityResult((MyStoreActivity) this.target, (r6) obj);
+                MyStoreActivity.handleActivityResult((MyStoreActivity) this.target, (ActivityResult2) obj);
                 return;
             // The default sits mid-switch but still applies only to kinds other than 13, 15 and
             // 17.
             default:
-                PostPickupActivity.onActivityResult((PostPickupActivity) this.target, (r6) obj);
+                PostPickupActivity.onActivityResult((PostPickupActivity) this.target, (ActivityResult2) obj);
                 return;
             case 15:
-                PDFViewerActivity.onSaveFileResult((PDFViewerActivity) this.target, (r6) obj);
+                PDFViewerActivity.onSaveFileResult((PDFViewerActivity) this.target, (ActivityResult2) obj);
                 return;
             case 17:
-                PasswordActivity.handleActivityResult((PasswordActivity) this.target, (r6) obj);
+                PasswordActivity.handleActivityResult((PasswordActivity) this.target, (ActivityResult2) obj);
                 return;
         }
     }
 
     @Override
     public void onProgressMessage(String str) {
-        ((ActivityBase) this.target).dlg.StatusFullView(true, str);
+        ((BaseActivity) this.target).dlg.StatusFullView(true, str);
     }
 
     @Override
@@ -182,10 +185,10 @@ public final class ActionDispatcher implements sa3, is1, ServerConnection.Progre
             }
             String str = (String) task.d();
             // Uploads only a non-null token differing from ErrorMessages.a. The work runs on the
-            // io scheduler and its result is observed on p9.a().
+            // io scheduler and its result is observed on AndroidSchedulers.mainThread().
             if (str != null && !str.equals(ErrorMessages.a)) {
                 Log.d("FCM", "Fetching FCM TOKEN", task.c());
-                new w83(new TokenSaveTask(str, (byte) 1)).d(Schedulers.io()).a(p9.a()).b(new u22(handler, (byte) 4));
+                new ObservableFromCallable(new TokenSaveTask(str, (byte) 1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new u22(handler, (byte) 4));
                 return;
             }
             Log.d("FCM", "Token unchanged, skipping upload");

@@ -309,7 +309,7 @@ public class AmqpChannel extends BaseChannel implements ChannelApi {
             }
         } else {
             // No such consumer tag is known...
-            Logger2.throwIllegalState(
+            MultiHandler.throwIllegalState(
                     "Unsolicited delivery - see Channel.setDefaultConsumer to handle this" +
                             " case.");
         }
@@ -356,7 +356,7 @@ public class AmqpChannel extends BaseChannel implements ChannelApi {
                             false,
                             null)).content.getMethod();
         } else {
-            Logger2.throwIllegalArgument(
+            MultiHandler.throwIllegalArgument(
                 "queue name must be no more than 255 characters long");
             return null;
         }
@@ -377,7 +377,7 @@ public class AmqpChannel extends BaseChannel implements ChannelApi {
                             false,
                             null)).content.getMethod();
         } else {
-            Logger2.throwIllegalArgument(
+            MultiHandler.throwIllegalArgument(
                 "queue name must be no more than 255 characters long");
             return null;
         }

@@ -48,7 +48,7 @@ public final class AnalyticsEvent {
         // origin counts as "null", which is 4 characters. For example, origin "app", name "x" and
         // params "{}" give 27, the exact length of the result.
         StringBuilder builder = new StringBuilder(originLength + 13 + nameLength + 8 + params.length());
-        AnchorNames.appendPairs(builder, "origin=", origin, ",name=", name);
+        BuilderStrings.appendPairs(builder, "origin=", origin, ",name=", name);
         return BuilderStrings.finish(",params=", params, builder);
     }
 

@@ -4,6 +4,10 @@ import android.graphics.ImageDecoder;
 import android.graphics.drawable.AnimatedImageDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.DefaultOnHeaderDecodedListener;
+
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -20,8 +24,8 @@ public final class AnimatedImageDecoder {
      * An IOException from decoding propagates. Any drawable that is not an AnimatedImageDrawable
      * is reported and gives null, so callers must check the result.
      */
-    public static AnimatedDrawableHolder decodeAnimated(ImageDecoder.Source source, int width, int height, DecodeOptions2 decodeOptions) throws IOException {
-        Drawable decodeDrawable = ImageDecoder.decodeDrawable(source, new DecodeListener(width, height, decodeOptions));
+    public static AnimatedDrawableHolder decodeAnimated(ImageDecoder.Source source, int width, int height, Options decodeOptions) throws IOException {
+        Drawable decodeDrawable = ImageDecoder.decodeDrawable(source, new DefaultOnHeaderDecodedListener(width, height, decodeOptions));
         if (decodeDrawable instanceof AnimatedImageDrawable) {
             return new AnimatedDrawableHolder((AnimatedImageDrawable) decodeDrawable);
         }

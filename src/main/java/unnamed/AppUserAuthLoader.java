@@ -30,9 +30,9 @@ public final class AppUserAuthLoader implements Callable {
     public final String value6;
 
     /**
-     * For local 0 and 1, call() casts source to ActivityBase and profile to String.
+     * For local 0 and 1, call() casts source to BaseActivity and profile to String.
      */
-    public AppUserAuthLoader(ActivityBase activity, String value1, String value2, String value3, String value4, String value5, String value6, String profile, byte local) {
+    public AppUserAuthLoader(BaseActivity activity, String value1, String value2, String value3, String value4, String value5, String value6, String profile, byte local) {
         this.local = local;
         this.source = activity;
         this.value1 = value1;
@@ -51,7 +51,7 @@ public final class AppUserAuthLoader implements Callable {
         Object source = this.source;
         switch(local) {
             case 0:
-                ActivityBase activity = (ActivityBase)source;
+                BaseActivity activity = (BaseActivity)source;
                 String value1 = this.value1;
                 String value2 = this.value2;
                 String value3 = this.value3;
@@ -105,7 +105,7 @@ public final class AppUserAuthLoader implements Callable {
 
                 return auth;
             case 1:
-                activity = (ActivityBase)source;
+                activity = (BaseActivity)source;
                 value1 = this.value1;
                 value2 = this.value2;
                 value3 = this.value3;

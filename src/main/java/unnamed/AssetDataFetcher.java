@@ -4,6 +4,9 @@ import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.util.Log;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -53,7 +56,7 @@ public final class AssetDataFetcher implements CallHandle {
   @Override
   public final void loadData(
       Priority2 priority2,
-      Callback callback) {
+      DataFetcher.DataCallback callback) {
     try {
       Object object2;
       AssetManager assetManager = this.assetManager;
@@ -83,7 +86,7 @@ public final class AssetDataFetcher implements CallHandle {
   public final void cancel() {}
 
   @Override
-  public final Response getResponse() {
-    return Response.LOCAL;
+  public final DataSource getResponse() {
+    return DataSource.LOCAL;
   }
 }

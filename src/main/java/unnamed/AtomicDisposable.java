@@ -1,11 +1,14 @@
 package unnamed;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Disposable held in an AtomicReference; kind 0 wraps a Runnable that runs once on disposal.
  */
-public final class AtomicDisposable extends AtomicReference implements u01 {
+public final class AtomicDisposable extends AtomicReference implements Disposable {
     /**
      * 0 for the Runnable-holding form and 1 for the no-argument form.
      */
@@ -22,7 +25,7 @@ public final class AtomicDisposable extends AtomicReference implements u01 {
      }
 
     @Override
-    public boolean d() {
+    public boolean isDisposed() {
 
         byte kind = this.kind;
         switch (kind) {
@@ -32,18 +35,18 @@ public final class AtomicDisposable extends AtomicReference implements u01 {
             }
             case 1:
             default: {
-                return get() == DisposalState.DISPOSED;
+                return get() == DisposableHelper.DISPOSED;
             }
         }
     }
 
     @Override
-    public void b() {
+    public void dispose() {
         byte kind = this.kind;
         switch (kind) {
             case 0: {
                 if (get() != null) {
-                    // getAndSet makes the Runnable run at most once, even if b is called
+                    // getAndSet makes the Runnable run at most once, even if dispose is called
                     // concurrently. The get check skips the swap after disposal.
                     Object o = getAndSet(null);
                     if (o != null) {
@@ -54,7 +57,7 @@ public final class AtomicDisposable extends AtomicReference implements u01 {
             }
             case 1:
             default: {
-                DisposalState.dispose(this);
+                DisposableHelper.dispose(this);
             }
         }
     }
@@ -64,7 +67,7 @@ public final class AtomicDisposable extends AtomicReference implements u01 {
         byte kind = this.kind;
         switch (kind) {
             case 0: {
-                return "RunnableDisposable(disposed=" + d() + ", " + get() + ")";
+                return "RunnableDisposable(disposed=" + isDisposed() + ", " + get() + ")";
             }
             case 1:
             default: {

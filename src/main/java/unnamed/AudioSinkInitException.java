@@ -12,8 +12,8 @@ public final class AudioSinkInitException extends Exception {
     }
 
     private static String buildMessage(int sampleRate, int channels, int channelConfig, int bufferSize, Format2 format, boolean recoverable) {
-        StringBuilder builder = AnchorNames.builderOf("AudioTrack init failed 0 Config(", ", ", ", ", sampleRate, channels);
-        AnchorNames.appendPair(builder, channelConfig, ", ", bufferSize, ") ");
+        StringBuilder builder = BuilderStrings.builderOf("AudioTrack init failed 0 Config(", ", ", ", ", sampleRate, channels);
+        BuilderStrings.appendPair(builder, channelConfig, ", ", bufferSize, ") ");
         // A recoverable failure adds the suffix " (recoverable)" after the format. Otherwise
         // nothing follows the format.
         return builder.append(format).append(recoverable ? " (recoverable)" : "").toString();

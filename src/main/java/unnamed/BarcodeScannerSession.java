@@ -80,9 +80,9 @@ public final class BarcodeScannerSession
         modelRequestTransformer.source = modelSource;
         Request request = new Request(modelRequestTransformer, 1);
         String tag = manager.getModelHash();
-        ModelTask modelTask = new ModelTask(manager, request, ZoomController.ON_DEVICE_BARCODE_CREATE, tag,
+        LogTask modelTask = new LogTask(manager, request, ZoomController.ON_DEVICE_BARCODE_CREATE, tag,
                 (byte) 13, false);
-        Checks.submit(1, modelTask);
+        AsyncSupport.execute(1, modelTask);
         this.scanner = zoomManager;
     }
 

@@ -21,6 +21,10 @@ import za.co.melsania.genesissystems.widgets.DialogUtils;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 import za.co.melsania.genesissystems.widgets.dialogs.GenesisDialog;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 /**
  * Base for screens that react to MQTT and notification intents, show OTP and approval dialogs and
  * set up biometrics.
@@ -32,8 +36,8 @@ public abstract class BaseActivity extends MyAppActivity {
     public hubDB hubDatabase;
     public BioProfileDatabase bioProfileDb;
     public SecureProfileManager profileManager;
-    public TaskHandle otpRequest;
-    public TaskHandle authRequest;
+    public Disposable otpRequest;
+    public Disposable authRequest;
     public boolean authPending = false;
     /**
      * Static, so every activity shares one duplicate history. Read or change it only while holding
@@ -94,7 +98,7 @@ public abstract class BaseActivity extends MyAppActivity {
 
     public final StateListener stateListener = new StateListener(this);
 
-    public final DisposableBag disposables = new DisposableBag();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public boolean active = false;
 
@@ -144,8 +148,8 @@ public abstract class BaseActivity extends MyAppActivity {
             msg.append(getString(R.string.abt_p9, Build.VERSION.RELEASE));
             msg.append(getString(R.string.abt_p10, Build.VERSION.SDK_INT));
             msg.append(getString(R.string.abt_p11));
-            ObservableTask disposable = new ObservableTask(new ForgotPasswordTask(this, msg.toString(), (byte) 10));
-            disposable.subscribeOn(Schedulers.io()).observeOn(UiScheduler.main()).subscribe(new AboutConsumer(this));
+            ObservableFromCallable disposable = new ObservableFromCallable(new ForgotPasswordTask(this, msg.toString(), (byte) 10));
+            disposable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AboutConsumer(this));
         } catch (Exception e) {
             Log.e("APP-MAIN", "OpenAbout outer error", e);
         }
@@ -278,12 +282,12 @@ public abstract class BaseActivity extends MyAppActivity {
         try {
             // Any earlier OTP request that is still pending is cancelled before the new load
             // starts.
-            if (this.otpRequest != null && !this.otpRequest.isCancelled()) {
-                this.otpRequest.cancel();
+            if (this.otpRequest != null && !this.otpRequest.isDisposed()) {
+                this.otpRequest.dispose();
             }
             this.activeActivity.dlg.StatusFullView(true, getString(R.string.sub_process));
-            ObservableTask disposable = new ObservableTask(new AppUserAuthLoader(this, appId, customerNo, co, branch, userCode, account, linkType, (byte) 0));
-            disposable.subscribeOn(Schedulers.io()).observeOn(UiScheduler.main()).subscribe(new OtpRequestObserver(this, body, responseListener));
+            ObservableFromCallable disposable = new ObservableFromCallable(new AppUserAuthLoader(this, appId, customerNo, co, branch, userCode, account, linkType, (byte) 0));
+            disposable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new OtpRequestObserver(this, body, responseListener));
         } catch (Exception e) {
             // The listener is told of the failure first, then the toast is shown.
             responseListener.onError(e);
@@ -300,14 +304,14 @@ public abstract class BaseActivity extends MyAppActivity {
         try {
             // Any earlier approval request that is still pending is cancelled before the new load
             // starts.
-            if (authRequest != null && !authRequest.isCancelled()) {
-                authRequest.cancel();
+            if (authRequest != null && !authRequest.isDisposed()) {
+                authRequest.dispose();
             }
             this.activeActivity.dlg.StatusFullView(true, getString(R.string.sub_process));
-            ObservableTask disposable = new ObservableTask(
+            ObservableFromCallable disposable = new ObservableFromCallable(
                     new AppUserAuthLoader(this, appId, customerNo, co, branch, userCode, account, linkType, (byte) 1)
             );
-            disposable.subscribeOn(Schedulers.io()).observeOn(UiScheduler.main()).subscribe(
+            disposable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     new ViewRequestObserver(this, appId, customerNo, co, branch, userCode, account, linkType, content, options, requestId, callback)
             );
         } catch (Exception e) {
@@ -324,8 +328,8 @@ public abstract class BaseActivity extends MyAppActivity {
      */
     public final void IniStatus() {
         if (this.statusImage != null) {
-            ObservableTask disposable = new ObservableTask(new StatusTask(this, (byte) 1));
-            disposable.subscribeOn(Schedulers.io()).observeOn(UiScheduler.main()).subscribe(new StatusConsumer(this));
+            ObservableFromCallable disposable = new ObservableFromCallable(new StatusTask(this, (byte) 1));
+            disposable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new StatusConsumer(this));
         }
     }
 
@@ -422,6 +426,6 @@ public abstract class BaseActivity extends MyAppActivity {
                                String branch, String usercode, String account, String linkType) {
         dlg.StatusFullView(true, getString(R.string.sub_process));
         SubmitTask task = new SubmitTask(this, appId, customerNo, co, branch, usercode, account, linkType, status);
-        new ObservableTask(task).subscribeOn(Schedulers.io()).observeOn(UiScheduler.main()).subscribe(new ActivityWrapper(this, (byte) 22));
+        new ObservableFromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActivityWrapper(this, (byte) 22));
     }
 }

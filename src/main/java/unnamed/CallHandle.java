@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
+
 /**
  * A unit of work that can run directly or be started with a priority and callback.
  */
@@ -14,9 +17,9 @@ public interface CallHandle {
 
     void execute();
 
-    void start(Priority2 priority, Callback callback);
+    void loadData(Priority2 priority, DataFetcher.DataCallback callback);
 
     void cancel();
 
-    Response getResponse();
+    DataSource getResponse();
 }

@@ -1,22 +1,24 @@
 package unnamed;
 
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkSpecDao;
 
 import java.util.List;
 
 /**
- * Looks up work spec ids by name and cancels each one through WorkStopper. Kind 0 uses query
- * variant 14, and any other kind uses 16.
+ * Looks up the unfinished work spec ids by name and cancels each one through WorkStopper. Kind 0
+ * looks the name up as a unique work name, and any other kind as a tag.
  */
 public final class CancelWorkTask implements Runnable {
     public final byte kind;
-    public final WorkProcessor processor;
+    public final WorkManagerImpl processor;
     public final String name;
     public final WorkDatabase database;
 
     public CancelWorkTask(WorkDatabase database,
                           String name,
-                          WorkProcessor processor,
+                          WorkManagerImpl processor,
                           byte kind) {
 
         this.kind = kind;
@@ -31,24 +33,22 @@ public final class CancelWorkTask implements Runnable {
 
         WorkDatabase database = this.database;
         String name = this.name;
-        WorkProcessor processor = this.processor;
+        WorkManagerImpl processor = this.processor;
         switch (kind) {
             case 0: {
-                lk5 dao = database.w();
+                WorkSpecDao dao = database.workSpecDao();
 
                 // Ids are cancelled one at a time in query order. An empty result cancels nothing.
-                for (String workSpecId : (List<String>) QueryRunner.execute(dao.database, true, false,
-                        new NameQuery(name, (byte) 14))) {
+                for (String workSpecId : dao.getUnfinishedWorkWithName(name)) {
                     WorkStopper.cancel(processor, workSpecId);
                 }
 
                 break;
             }
             default: {
-                lk5 dao = database.w();
+                WorkSpecDao dao = database.workSpecDao();
 
-                for (String workSpecId : (List<String>) QueryRunner.execute(dao.database, true, false,
-                        new NameQuery(name, (byte) 16))) {
+                for (String workSpecId : dao.getUnfinishedWorkWithTag(name)) {
                     WorkStopper.cancel(processor, workSpecId);
                 }
 

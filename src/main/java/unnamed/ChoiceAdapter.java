@@ -3,12 +3,13 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.media3.ui.PlayerControlView;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class ChoiceAdapter extends RecyclerView.Adapter {
 	public final String[] items;
 
-	public final PlaybackCallback host;
+	public final PlayerControlView host;
 
 	public final float[] values;
 
@@ -52,7 +53,7 @@ public final class ChoiceAdapter extends RecyclerView.Adapter {
 		return holder;
 	}
 
-	public ChoiceAdapter(PlaybackCallback callback, String[] items, float[] values) {
+	public ChoiceAdapter(PlayerControlView callback, String[] items, float[] values) {
 		super();
 		this.host = callback;
 		this.items = items;

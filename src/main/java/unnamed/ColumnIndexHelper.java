@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 public abstract class ColumnIndexHelper {
-    public final static int getColumnIndex(SqlStatement statement, String name) {
+    public final static int getColumnIndex(Statement statement, String name) {
         // Makes a null statement fail at once with NullPointerException.
         statement.getClass();
         int index = ColumnLookup.indexOf(statement, name);
@@ -16,7 +16,7 @@ public abstract class ColumnIndexHelper {
         for (int i = 0; i < columnCount; i++) {
             arrayList.add(statement.getColumnName(i));
         }
-        MultiHandler.failWithMessage("Column '", name, "' does not exist. Available columns: [", CollectionUtils.joinToString(arrayList, null, null, null, null, 63), ']');
+        MultiHandler.throwIllegalArgumentWithValues("Column '", name, "' does not exist. Available columns: [", CollectionUtils.joinToString(arrayList, null, null, null, null, 63), ']');
         return 0;
     }
 }

@@ -27,12 +27,14 @@ import java.util.WeakHashMap;
 import za.co.melsania.genesisauthenticatornative.views.ProfileActivity;
 import za.co.melsania.genesissystems.model.vcAppUsers;
 
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 /**
  * Each method casts delegate to the type it needs, so only the methods that match the object the
  * constructor stored can be used; the others throw ClassCastException.
  */
 public final class CompositeAdapter
-implements ViewCommand, DataProvider, Observer, TrackerFactory, RectProvider, FormatSource, ResultObserver, ClassLookup, Provider2, CallbackListener, BarcodeResult, MessageSource {
+implements ViewCommand, DataProvider, Observer, TrackerFactory, RectProvider, FormatSource, Observer, ClassLookup, Provider2, CallbackListener, BarcodeResult, MessageSource {
 
     public Object delegate;
 

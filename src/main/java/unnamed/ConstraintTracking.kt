@@ -1,5 +1,11 @@
 package unnamed
 
+import androidx.work.Logger as Logging
+import androidx.work.impl.constraints.ConstraintsState.ConstraintsNotMet as ConstraintOutcome
+import androidx.work.impl.constraints.WorkConstraintsTracker as ConstraintsTracker
+import androidx.work.impl.model.WorkSpec as WorkDetails
+import kotlinx.coroutines.flow.first
+
 abstract class ConstraintTracking {
     companion object {
         @JvmField
@@ -14,8 +20,8 @@ abstract class ConstraintTracking {
             // code.
             val changes = controller.track(dependency)
             val transformed = TransformingFlow(changes, WorkSpecCallback(dependency, null, 0), 1)
-            val outcome = firstValue(FilteringFlow(transformed, 0)) as ConstraintOutcome
-            return outcome.code
+            val outcome = FilteringFlow(transformed, 0).first() as ConstraintOutcome
+            return outcome.reason
         }
     }
 }

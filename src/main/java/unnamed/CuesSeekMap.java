@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.SparseArray;
 
+import androidx.media3.common.util.Log;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -58,7 +60,7 @@ public final class CuesSeekMap implements SeekMap {
             durationsUs[lastIndex] = durationUs - timesUs[lastIndex];
 
             if(lastIndex < cuesSize - 1) {
-                Logger2.i("MatroskaExtractor",
+                Log.i("MatroskaExtractor",
                         "Discarding trailing cue points with timestamps greater than total duration.");
                 // Truncate all four arrays together so they stay the same length.
                 sizes = Arrays.copyOf(sizes, lastIndex + 1);

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.net.Uri;
 
+import com.google.common.collect.ImmutableList;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedList;
@@ -66,7 +68,7 @@ public final class DashManifest implements FilterableManifest {
     this.periods = periods;
     // A null key list becomes the empty list; any other list is passed to copyOf.
     this.streamKeys =
-        streamKeys == null ? RegularImmutableList.EMPTY : ImmutableList.copyOf(streamKeys);
+        streamKeys == null ? ImmutableList.of() : ImmutableList.copyOf(streamKeys);
 
     if (streamKeys != null && !streamKeys.isEmpty()) {
       StreamKey last = (StreamKey) IterablesKt.last2(streamKeys);

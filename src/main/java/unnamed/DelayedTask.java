@@ -7,6 +7,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
+import androidx.work.DirectExecutor;
+
 /**
  * kind picks one of four behaviours in run. Each constructor fixes kind and the types of payload
  * and owner that run casts to.
@@ -58,9 +60,9 @@ public  final class DelayedTask implements Runnable {
                 if (((CancellationToken) this.owner).cancelled) {
                     return;
                 }
-                long now = Clock.now();
+                long now = System.currentTimeMillis();
                 long when = this.time;
-                // time is an absolute Clock.now value. A time already passed runs at once.
+                // time is an absolute System.currentTimeMillis value. A time already passed runs at once.
                 if (when > now) {
                     try {
                         Thread.sleep(when - now);

@@ -4,8 +4,11 @@ import android.content.Context;
 import android.view.View;
 import android.view.Window;
 
-import org.maplibre.android.maps.a;
-import org.maplibre.android.maps.f;
+import androidx.appcompat.view.menu.ActionMenuItem;
+
+import org.maplibre.android.maps.AttributionDialogManager;
+import org.maplibre.android.maps.MapLibreMap;
+import org.maplibre.android.maps.UiSettings;
 
 /**
  * kind 0 forwards clicks to the helper in target. Any other kind sends target as a menu item to
@@ -17,10 +20,10 @@ public final class DelegatingClickListener implements View.OnClickListener {
     public final Object target;
     public final Object owner;
 
-    public DelegatingClickListener(Context c, f maplibreMap) {
+    public DelegatingClickListener(Context c, MapLibreMap maplibreMap) {
         this.kind = 0;
-        this.target = new a(c, maplibreMap);
-        this.owner = maplibreMap.b;
+        this.target = new AttributionDialogManager(c, maplibreMap);
+        this.owner = maplibreMap.getUiSettings();
     }
 
     public DelegatingClickListener(ToolbarDecor y) {
@@ -29,20 +32,9 @@ public final class DelegatingClickListener implements View.OnClickListener {
         Context c = y.toolbar.getContext();
         CharSequence title = y.title;
 
-        ActionMenuEntry menuBuilder = new ActionMenuEntry();
-
-        menuBuilder.alphabeticModifiers = 4096;
-        menuBuilder.numericModifiers = 4096;
-        menuBuilder.tintList = null;
-        menuBuilder.tintMode = null;
-        menuBuilder.hasTintList = false;
-        menuBuilder.hasTintMode = false;
-        menuBuilder.flags = 16;
-
-        menuBuilder.context = c;
-        // The title is copied once, at construction, so later title changes do not reach this
-        // item.
-        menuBuilder.title = title;
+        // The item is enabled, with CTRL shortcut modifiers and no tint. The title is copied once,
+        // at construction, so later title changes do not reach this item.
+        ActionMenuItem menuBuilder = new ActionMenuItem(c, 0, android.R.id.home, 0, 0, title);
         target = menuBuilder;
     }
 
@@ -50,11 +42,11 @@ public final class DelegatingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                final MapSettings locationLayerCreator = (MapSettings) owner;
+                final UiSettings locationLayerCreator = (UiSettings) owner;
                 // getClass() throws NullPointerException if owner is null, before the click is
                 // forwarded.
                 locationLayerCreator.getClass();
-                ((a) target).onClick(view);
+                ((AttributionDialogManager) target).onClick(view);
                 return;
             }
             default:
@@ -63,7 +55,7 @@ public final class DelegatingClickListener implements View.OnClickListener {
                 // Nothing is sent until the menu is prepared and a callback exists; earlier clicks
                 // are dropped.
                 if (callback != null && pk.menuPrepared) {
-                    callback.onMenuItemSelected(0, (ActionMenuEntry) target);
+                    callback.onMenuItemSelected(0, (ActionMenuItem) target);
                 }
         }
     }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.firebase.components.Qualified;
+
 public final class Dependency {
     public final byte type;
-    public final InterfaceKey anInterface;
+    public final Qualified anInterface;
     public final boolean injection;
 
-    public Dependency(InterfaceKey anInterface, int type, int injection) {
+    public Dependency(Qualified anInterface, int type, int injection) {
         this.anInterface = anInterface;
         this.type = (byte) type;
         this.injection = injection != 0;
@@ -49,13 +51,13 @@ public final class Dependency {
                 label = "deferred";
                 break;
             default:
-                MultiHandler.throwAssertion(Checks.prefixed(injectionKind, "Unsupported injection: "));
+                MultiHandler.throwAssertion(BuilderStrings.prefixed(injectionKind, "Unsupported injection: "));
                 return null;
         }
-        return StringBuilderUtils.appendAndBuild(label, "}", builder1);
+        return BuilderStrings.finish(label, "}", builder1);
     }
 
     public Dependency(int type, int injection, Class cls) {
-        this(InterfaceKey.of(cls), type, injection);
+        this(Qualified.unqualified(cls), type, injection);
     }
 }

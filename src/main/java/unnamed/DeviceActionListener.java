@@ -14,6 +14,8 @@ import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.model.vcAppUserDevices;
 import za.co.melsania.genesissystems.views.MapActivity;
 
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 public final class DeviceActionListener implements View.OnClickListener {
     public final byte action;
     public final DevicesActivity activity;
@@ -36,7 +38,7 @@ public final class DeviceActionListener implements View.OnClickListener {
                 activity.deleteDialog.dismiss();
                 try {
                     activity.appActivity.dlg.StatusFullView(true, activity.getString(2132017654));
-                    new ObservableTask(new ForgotPasswordTask(activity, devices, (byte) 6)).subscribeOn(Schedulers.io()).observeOn(p9.a()).subscribe(new DevicesSubscriber(activity));
+                    new ObservableFromCallable(new ForgotPasswordTask(activity, devices, (byte) 6)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DevicesSubscriber(activity));
                 } catch (Exception e) {
                     activity.appActivity.dlg.ErrorDialog(ErrorMessages.format(activity.appActivity, e, 2132017321));
                 }
@@ -64,7 +66,7 @@ public final class DeviceActionListener implements View.OnClickListener {
                     message.put("TRANS_TIME", "");
                     String topic = "clients/" + devices.DEVICE_TOKEN;
                     activity.dlg.StatusFullView(true, activity.getString(2132017658));
-                    new ObservableTask(new TaskRunner(activity, topic, message, (byte) 1)).subscribeOn(Schedulers.io()).observeOn(p9.a()).subscribe(new MultiTypeHolder(activity, (byte) 15));
+                    new ObservableFromCallable(new TaskRunner(activity, topic, message, (byte) 1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MultiTypeHolder(activity, (byte) 15));
                 } catch (Exception e3) {
                     Log.e("DevicesActivity", "PushMessage error", e3);
                     activity.appActivity.dlg.ErrorDialog(ErrorMessages.format(activity.appActivity, e3, 2132017355));

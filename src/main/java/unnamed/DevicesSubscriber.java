@@ -6,7 +6,9 @@ import za.co.melsania.genesisauthenticatornative.views.DevicesActivity;
 import za.co.melsania.genesissystems.control.Utils;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
-public final class DevicesSubscriber implements ResultObserver {
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+public final class DevicesSubscriber implements Observer {
     public final DevicesActivity activity;
 
     public DevicesSubscriber(DevicesActivity devicesActivity) {

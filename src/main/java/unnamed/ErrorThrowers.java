@@ -13,6 +13,7 @@ import za.co.melsania.genesissystems.services.MqttForegroundService;
 import za.co.melsania.genesissystems.views.MapActivity;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
+import androidx.activity.result.ActivityResultCallback;
 /**
  * One instance per kind; accept, createHandlers and onActivityResult branch on kind, while the
  * other instance methods act the same for every kind.

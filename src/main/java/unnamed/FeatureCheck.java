@@ -20,16 +20,16 @@ public final class FeatureCheck implements FlagProvider,FlagResolver,FailureList
         Log.e("OptionalModuleUtils", "Failed to check feature availability", exc);
     }
     @Override
-    public CheckResult checkFeature(Context context, String str, FeatureProvider featureProvider) {
+    public CheckResult resolve(Context context, String str, FeatureProvider featureProvider) {
         CheckResult checkResult = new CheckResult();
         // A nonzero boolean result wins: code becomes 1 and value is left unset.
-        int available = featureProvider.checkBool(context, str, true);
+        int available = featureProvider.getRemoteVersion(context, str, true);
         checkResult.available = available;
         if (available != 0) {
             checkResult.code = 1;
             return checkResult;
         }
-        int checkInt = featureProvider.checkInt(context, str);
+        int checkInt = featureProvider.getLocalVersion(context, str);
         checkResult.value = checkInt;
         // When checkInt returns 0, code keeps its initial value.
         if (checkInt != 0) {
@@ -40,7 +40,7 @@ public final class FeatureCheck implements FlagProvider,FlagResolver,FailureList
 
     // Gets flag value depending on type of feature
     @Override
-    public Object getConfiguredValue(){
+    public Object get(){
         List definitions;
         // Kinds 0 and 1 return a Long, while kind 2 and any other kind return an Integer, so
         // callers must cast according to the kind.
@@ -48,15 +48,15 @@ public final class FeatureCheck implements FlagProvider,FlagResolver,FailureList
             case 0:
                 definitions = MeasurementFlags.definitions;
                 Flags.supplier.get();
-                return (Long) FlagRegistry.instance.getLong(66, 604800000L, "measurement.sdk.attribution.cache.ttl").get();
+                return (Long) FlagRegistry.INSTANCE.longFlag(66, 604800000L, "measurement.sdk.attribution.cache.ttl").get();
             case 1:
                 definitions = MeasurementFlags.definitions;
                 Flags.supplier.get();
-                return (Long) FlagRegistry.instance.getLong(13, 3600000L, "measurement.session.engagement_interval").get();
+                return (Long) FlagRegistry.INSTANCE.longFlag(13, 3600000L, "measurement.session.engagement_interval").get();
             default:
                 definitions = MeasurementFlags.definitions;
                 Flags.supplier.get();
-                long notifAppDelay = (Long) FlagRegistry.instance.getLong(
+                long notifAppDelay = (Long) FlagRegistry.INSTANCE.longFlag(
                         29,
                         3000L,
                         "measurement.rb.attribution.notify_app_delay_millis"

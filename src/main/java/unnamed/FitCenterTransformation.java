@@ -2,10 +2,15 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+
 import java.security.MessageDigest;
 
 public final class FitCenterTransformation extends BitmapTransformation {
-   public static final byte[] ID_BYTES = "com.bumptech.glide.load.resource.bitmap.FitCenter".getBytes(DigestKey.CHARSET);
+   public static final byte[] ID_BYTES = "com.bumptech.glide.load.resource.bitmap.FitCenter".getBytes(Key.CHARSET);
 
    @Override
    public final boolean equals(Object other) {
@@ -18,12 +23,12 @@ public final class FitCenterTransformation extends BitmapTransformation {
    }
 
    @Override
-   public final void updateDigest(MessageDigest digest) {
+   public final void updateDiskCacheKey(MessageDigest digest) {
       digest.update(unnamed.FitCenterTransformation.ID_BYTES);
    }
 
    @Override
    public final Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-      return BitmapScaling.fitCenter(pool, toTransform, outWidth, outHeight);
+      return TransformationUtils.fitCenter(pool, toTransform, outWidth, outHeight);
    }
 }

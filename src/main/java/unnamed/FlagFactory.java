@@ -50,7 +50,7 @@ ValueProvider {
             case 2: {
                 List entries = FlagStore.entries;
                 FeatureFlags flags = (FeatureFlags)FeatureFlagHolder.INSTANCE.supplier.value;
-                return (Boolean)FeatureFlags.flag.get();
+                return (Boolean)FeatureFlags.featureFlag.get();
             }
         }
         // Type 3, the receiver-built type 4 and any other value all read the toggle flag.

@@ -31,16 +31,16 @@ public final class FlagSupplier implements FlagProvider, FlagResolver, FlagSuppl
    }
 
    @Override
-   public Object get2() {
+   public Object get() {
       switch(this.kind) {
          case 0:
             List flagList = FlagRegistry.FLAGS;
             ConfigHolder2.SUPPLIER.get();
-            return (int)((Long)FlagValues.INSTANCE.longFlag(80, 65536L, "measurement.upload.max_batch_size").get()).longValue();
+            return (int)((Long)FlagRegistry.INSTANCE.longFlag(80, 65536L, "measurement.upload.max_batch_size").get()).longValue();
          case 1:
             List flagList2 = FlagRegistry.FLAGS;
             ConfigHolder2.SUPPLIER.get();
-            return (String)FlagValues.INSTANCE.stringFlag(85, "measurement.rb.attribution.user_properties", "").get();
+            return (String)FlagRegistry.INSTANCE.stringFlag(85, "measurement.rb.attribution.user_properties", "").get();
          default:
             List flagList3 = FlagRegistry.FLAGS;
             FlagSource source = (FlagSource)FlagHolder.INSTANCE.delegate.value;

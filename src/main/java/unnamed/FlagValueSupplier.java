@@ -26,12 +26,12 @@ public final class FlagValueSupplier implements FlagProvider {
             case 0: {
                 MeasurementService.INSTANCE.get();
                 // The cast to int truncates flag values outside the int range.
-                return (int) ((Long) FlagRegistry.BUILDER.longFlag(18, 1L, "measurement.dma_consent.max_daily_dcu_realtime_events").get())
+                return (int) ((Long) FlagRegistry.INSTANCE.longFlag(18, 1L, "measurement.dma_consent.max_daily_dcu_realtime_events").get())
                         .longValue();
             }
             case 1: {
                 MeasurementService.INSTANCE.get();
-                return (int) ((Long) FlagRegistry.BUILDER.longFlag(59, 16L, "measurement.rb.attribution.max_retry_delay_seconds").get())
+                return (int) ((Long) FlagRegistry.INSTANCE.longFlag(59, 16L, "measurement.rb.attribution.max_retry_delay_seconds").get())
                         .longValue();
             }
             case 2: {

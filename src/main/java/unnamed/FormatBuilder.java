@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.media3.common.ColorInfo;
+import androidx.media3.common.DrmInitData;
+import androidx.media3.common.util.Assertions;
+
+import com.google.common.collect.ImmutableList;
+
 import java.util.List;
 
 /**
@@ -55,7 +61,7 @@ public final class FormatBuilder
     public int flags;
     
     public FormatBuilder() {
-        this.labels = RegularImmutableList.EMPTY;
+        this.labels = ImmutableList.of();
         this.scale = -1.0f;
         this.bitrate = -1;
         this.peakBitrate = -1;

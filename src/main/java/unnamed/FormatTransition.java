@@ -2,6 +2,8 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import androidx.media3.common.util.Assertions;
+
 import java.util.Objects;
 
 public final class FormatTransition {
@@ -13,9 +15,9 @@ public final class FormatTransition {
 
     public FormatTransition(String name, Format2 primary, Format2 secondary, int major, int minor) {
         // At most one of major and minor may be non-zero.
-        Checks2.checkArgument(major == 0 || minor == 0);
+        Assertions.checkArgument(major == 0 || minor == 0);
         // TextUtils.isEmpty also treats null as empty, so a null name is rejected here too.
-        Checks2.checkArgument(!TextUtils.isEmpty(name));
+        Assertions.checkArgument(!TextUtils.isEmpty(name));
         this.name = name;
         this.primary = Objects.requireNonNull(primary);
         this.secondary = Objects.requireNonNull(secondary);
@@ -39,6 +41,6 @@ public final class FormatTransition {
     public final int hashCode() {
         // Every field compared in equals feeds the hash, so equal transitions always hash the
         // same.
-        return this.secondary.hashCode() + ((this.primary.hashCode() + AnchorNames.mix((((527 + this.major) * 31) + this.minor) * 31, 31, this.name)) * 31);
+        return this.secondary.hashCode() + ((this.primary.hashCode() + HashUtil.combine((((527 + this.major) * 31) + this.minor) * 31, 31, this.name)) * 31);
     }
 }

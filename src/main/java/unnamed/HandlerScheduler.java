@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -27,7 +29,7 @@ public final class HandlerScheduler extends TaskScheduler {
             return null;
         }
         Handler handler = this.handler;
-        HandlerTask task = new HandlerTask(handler, runnable);
+        ScheduledRunnable task = new ScheduledRunnable(handler, runnable);
         Message obtain = Message.obtain(handler, task);
         // Asynchronous messages are not held back by the Looper's synchronization barriers.
         obtain.setAsynchronous(true);

@@ -2,13 +2,16 @@ package unnamed;
 
 import android.os.Handler;
 
-public abstract class HandlerTask extends TaskBase {
-	public final Callback3 callback;
-	public final Callback3 target;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentContainer;
+
+public abstract class HandlerTask extends FragmentContainer {
+	public final AppCompatActivity callback;
+	public final AppCompatActivity target;
 	public final Handler handler;
 	public final TaskQueue queue;
 	
-	public HandlerTask(Callback3 task) {
+	public HandlerTask(AppCompatActivity task) {
 		super();
 		// The no-argument Handler binds to the calling thread's Looper, so construction fails on a
 		// thread without one.

@@ -16,14 +16,13 @@ public final class ImageAvailableHandler implements InvocationHandler {
 
     @Override // java.lang.reflect.InvocationHandler
     public final Object invoke(Object obj, Method method, Object[] objArr) {
-        int i = PlayerView.Q0;
         if (!method.getName().equals("onImageAvailable")) {
             return null;
         }
         Bitmap bitmap = (Bitmap) objArr[1];
         PlayerView playerView = this.playerView;
         BitmapPost post = new BitmapPost(playerView, bitmap, (byte) 8);
-        playerView.y0.post(post);
+        playerView.post(post);
         return null;
     }
 }

@@ -29,7 +29,7 @@ public final class ImageExtractor implements Handler2 {
     }
 
     @Override
-    public final int read(MediaInput input, SeekPositionHolder seekPosition) {
+    public final int read(ExtractorInput input, PositionHolder seekPosition) {
         switch (this.type) {
             case 0:
                 return this.delegate.read(input, seekPosition);
@@ -39,7 +39,7 @@ public final class ImageExtractor implements Handler2 {
     }
 
     @Override
-    public final boolean sniff(MediaInput input) {
+    public final boolean sniff(ExtractorInput input) {
         switch (this.type) {
             case 0:
                 return this.delegate.sniff(input);
@@ -61,7 +61,7 @@ public final class ImageExtractor implements Handler2 {
     }
 
     @Override
-    public final void init(MediaOutput output) {
+    public final void init(ExtractorOutput output) {
         switch (this.type) {
             case 0:
                 this.delegate.init(output);

@@ -1,6 +1,8 @@
 package unnamed;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.InputStream;
 import java.nio.Buffer;
@@ -47,10 +49,10 @@ public abstract class ImageHeaderParserUtils {
         }
     }
     
-    public static ImageHeaderParser$ImageType getImageType(final ArrayList rv, final InputStream inputStream, final ArrayPool arrayPool) {
+    public static ImageHeaderParser.ImageType getImageType(final ArrayList rv, final InputStream inputStream, final ArrayPool arrayPool) {
         try {
             if (inputStream == null) {
-                return ImageHeaderParser$ImageType.UNKNOWN;
+                return ImageHeaderParser.ImageType.UNKNOWN;
             }
             InputStream source = inputStream;
             if (!inputStream.markSupported()) {
@@ -60,38 +62,38 @@ public abstract class ImageHeaderParserUtils {
             for (int size = rv.size(), i = 0; i < size; ++i) {
                 final ImageHeaderParser imageHeaderParser = (ImageHeaderParser) rv.get(i);
                 try {
-                    final ImageHeaderParser$ImageType type = imageHeaderParser.getType(source);
-                    if (type != ImageHeaderParser$ImageType.UNKNOWN) {
+                    final ImageHeaderParser.ImageType type = imageHeaderParser.getType(source);
+                    if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                         return type;
                     }
                 } finally {
                     source.reset();
                 }
             }
-            return ImageHeaderParser$ImageType.UNKNOWN;
+            return ImageHeaderParser.ImageType.UNKNOWN;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
     }
     
-    public static ImageHeaderParser$ImageType getImageTypeFromBuffer(final ArrayList rv, final ByteBuffer byteBuffer) {
+    public static ImageHeaderParser.ImageType getImageTypeFromBuffer(final ArrayList rv, final ByteBuffer byteBuffer) {
         if (byteBuffer == null) {
-            return ImageHeaderParser$ImageType.UNKNOWN;
+            return ImageHeaderParser.ImageType.UNKNOWN;
         }
         for (int size = rv.size(), i = 0; i < size; ++i) {
             final ImageHeaderParser imageHeaderParser = (ImageHeaderParser) rv.get(i);
             // The buffer position is set back to 0 after every parser, whether it returned or
             // threw.
             try {
-                final ImageHeaderParser$ImageType type = imageHeaderParser.getBufferType(byteBuffer);
-                if (type != ImageHeaderParser$ImageType.UNKNOWN) {
+                final ImageHeaderParser.ImageType type = imageHeaderParser.getType(byteBuffer);
+                if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                     return type;
                 }
             } finally {
                 ((Buffer) byteBuffer).position(0);
             }
         }
-        return ImageHeaderParser$ImageType.UNKNOWN;
+        return ImageHeaderParser.ImageType.UNKNOWN;
     }
 
     // Rethrows checked exceptions from the parsers and streams without declaring them

@@ -47,7 +47,7 @@ public final class InstallationResponse {
           && (this.uriPath == null ? that.uriPath == null : this.uriPath.equals(that.uriPath))
           && (this.refreshToken == null ? that.refreshToken == null : this.refreshToken.equals(that.refreshToken))
           && (this.authToken == null ? that.authToken == null : this.authToken.equals(that.authToken))
-          && (this.responseCode == 0 ? that.responseCode == 0 : AnchorTypes.sameValue(this.responseCode, that.responseCode));
+          && (this.responseCode == 0 ? that.responseCode == 0 : EnumOrdinals.equalsOrdinal(this.responseCode, that.responseCode));
     }
     return false;
   }
@@ -64,7 +64,7 @@ public final class InstallationResponse {
     h *= 1000003;
     h ^= (authToken == null) ? 0 : this.authToken.hashCode();
     h *= 1000003;
-    h ^= this.responseCode == 0 ? 0 : AnchorTypes.hashOf(this.responseCode);
+    h ^= this.responseCode == 0 ? 0 : EnumOrdinals.hashOrdinal(this.responseCode);
     return h;
   }
 }

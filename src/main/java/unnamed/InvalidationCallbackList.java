@@ -15,6 +15,6 @@ public final class InvalidationCallbackList extends RemoteCallbackList {
     @Override
     public final void onCallbackDied(IInterface iInterface, Object cookie) {
         Integer clientId = (Integer) cookie;
-        service.H.remove(clientId);
+        service.getClientNames$room_runtime_release().remove(clientId);
     }
 }

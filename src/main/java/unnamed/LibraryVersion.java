@@ -37,6 +37,6 @@ public final class LibraryVersion {
                 StringBuilder sb = new StringBuilder("LibraryVersion{libraryName=");
                 sb.append(this.libraryName);
                 sb.append(", version=");
-                return StringBuilderUtils.appendAndFinish(this.version, "}", sb);
+                return BuilderStrings.finish(this.version, "}", sb);
         }
 }

@@ -5,6 +5,7 @@ import java.io.EOFException;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Reads lines terminated by LF from the stream, buffering 8192 bytes at a time. Every operation
@@ -22,7 +23,7 @@ public final class LineReader implements Closeable {
     public LineReader(FileInputStream stream, Charset charset) {
         if (charset == null) {
             throw new NullPointerException();
-        } else if (!charset.equals(Encodings.LINE_CHARSET)) {
+        } else if (!charset.equals(StandardCharsets.US_ASCII)) {
             MultiHandler.throwIllegalArgument("Unsupported encoding");
             throw null;
         } else {

@@ -8,6 +8,8 @@ import za.co.melsania.genesisauthenticatornative.views.SignInActivity;
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.control.LOCAL_SESSION;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultCallback;
 /**
  * Handles the result of an activity started from the loader. It acts only on RESULT_OK with a
  * non-null intent.
@@ -24,8 +26,8 @@ public final class LoaderResultHandler implements ActivityResultCallback {
         String str;
         ActivityResult2 activityResult2 = (ActivityResult2) obj;
         LoaderActivity loaderActivity = this.activity;
-        LoaderActivity loaderActivity2 = loaderActivity.self;
-        ActivityLauncher activityLauncher = loaderActivity.launcher;
+        LoaderActivity loaderActivity2 = loaderActivity.loader;
+        ActivityResultLauncher activityLauncher = loaderActivity.signInLauncher;
         // A new session is created on every result, before the result code is checked, so
         // cancelled results replace it too.
         loaderActivity.session = new LOCAL_SESSION(loaderActivity2);
@@ -49,12 +51,12 @@ public final class LoaderResultHandler implements ActivityResultCallback {
                 // statuses, and "77", do nothing.
                 switch (string.trim().toUpperCase()) {
                     case "X":
-                        this.activity.self.finish();
+                        this.activity.loader.finish();
                         return;
                     case "XX":
-                        GENESIS.ini(this.activity.self, this.activity.appConfig, "HUB");
+                        GENESIS.ini(this.activity.loader, this.activity.app_id, "HUB");
                         LoaderActivity loaderActivity3 = this.activity;
-                        Intent intent2 = new Intent(loaderActivity3.self, SignInActivity.class);
+                        Intent intent2 = new Intent(loaderActivity3.loader, SignInActivity.class);
                         intent2.putExtra("PROFILE_GROUP", "GENESIS");
                         intent2.putExtra("USE_SHOPCODE", "N");
                         activityLauncher.launch(intent2);
@@ -62,7 +64,7 @@ public final class LoaderResultHandler implements ActivityResultCallback {
                     case "Z":
                     case "ZZ":
                         LoaderActivity loaderActivity4 = this.activity;
-                        Intent intent3 = new Intent(loaderActivity4.self, SignInActivity.class);
+                        Intent intent3 = new Intent(loaderActivity4.loader, SignInActivity.class);
                         intent3.putExtra("BY_PASS_LIC", "N");
                         intent3.putExtra("SELECT_BRANCH", "N");
                         activityLauncher.launch(intent3);
@@ -71,11 +73,11 @@ public final class LoaderResultHandler implements ActivityResultCallback {
                     // in both cases.
                     case "0":
                         if (!str.isEmpty()) {
-                            GENESIS.ini(this.activity.self, this.activity.appConfig, "HUB");
-                            this.activity.continueLoading();
+                            GENESIS.ini(this.activity.loader, this.activity.app_id, "HUB");
+                            this.activity.checkUser();
                             return;
                         }
-                        this.activity.continueLoading();
+                        this.activity.checkUser();
                         return;
                     case "1":
                         // With a message an error dialog is shown; without one the activity
@@ -84,7 +86,7 @@ public final class LoaderResultHandler implements ActivityResultCallback {
                             this.activity.dlg.ErrorDialog(string2, new LoaderErrorCallback(this));
                             return;
                         } else {
-                            this.activity.self.finish();
+                            this.activity.loader.finish();
                             return;
                         }
                     case "77":

@@ -2,6 +2,7 @@ package unnamed;
 
 import za.co.melsania.genesissystems.views.LogFileActivity;
 
+import androidx.activity.result.ActivityResultCallback;
 /**
  * Forwards cancel and result events to static LogFileActivity handlers, together with the stored
  * activity.

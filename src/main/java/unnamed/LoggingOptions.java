@@ -42,6 +42,6 @@ public final class LoggingOptions {
         sb.append(true);
         sb.append(", firelogEventType=");
         // Prints the flag as 1 or 0 rather than as true or false.
-        return AnchorNames.appendAndFinish(sb, true != this.firelogEventType ? 0 : 1, "}");
+        return BuilderStrings.appendAndFinish(sb, true != this.firelogEventType ? 0 : 1, "}");
     }
 }

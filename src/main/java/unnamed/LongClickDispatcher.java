@@ -16,6 +16,8 @@ import za.co.melsania.genesissystems.views.ui.triggers.TriggersFragment;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 import za.co.melsania.genesissystems.widgets.dialogs.GenesisDialog;
 
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 /**
  * One long-click listener shared by several screens. mode picks the branch, and target and payload
  * are cast to the types that branch expects, so a mismatched pair throws ClassCastException on the
@@ -52,7 +54,7 @@ public final class LongClickDispatcher implements View.OnLongClickListener
                     devicesActivity.dlg.StatusFullView(true, devicesActivity.getString(2132017658));
                     ForgotPasswordTask m = new ForgotPasswordTask(devicesActivity, str, (byte)5);
                     // run the task in the background and deliver the result through the observer
-                    new ObservableTask(m).subscribeOn(Schedulers.io()).observeOn(p9.a()).subscribe(new MultiTypeHolder(devicesActivity, (byte)15));
+                    new ObservableFromCallable(m).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MultiTypeHolder(devicesActivity, (byte)15));
                 } catch (Exception e) {
                     // Failures while building or subscribing the task are logged and shown in an
                     // error dialog, so they never reach the view framework.
@@ -72,7 +74,7 @@ public final class LongClickDispatcher implements View.OnLongClickListener
                     String appId = auth.APPID;
                     mainActivity.dlg.StatusFullView(true, mainActivity.getString(2132017658));
                     AppRequestTask task = new AppRequestTask(mainActivity, appId, (byte)1);
-                    new ObservableTask(task).subscribeOn(Schedulers.io()).observeOn(p9.a()).subscribe(new AppRequestObserver(mainActivity));
+                    new ObservableFromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AppRequestObserver(mainActivity));
                 }
                 catch (Exception e)
                 {

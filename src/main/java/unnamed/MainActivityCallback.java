@@ -10,7 +10,9 @@ import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.control.Utils;
 import za.co.melsania.genesissystems.control.interfaces.ActionListenerCallback;
 
-public final class MainActivityCallback implements ResultObserver, ActionListenerCallback {
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+public final class MainActivityCallback implements Observer, ActionListenerCallback {
 
     public final MainActivity activity;
 
@@ -53,7 +55,7 @@ public final class MainActivityCallback implements ResultObserver, ActionListene
     }
 
     @Override
-    public void onSubscribe(SubscriptionHandle d) {
+    public void onSubscribe(Disposable d) {
         activity.disposables2.add(d);
     }
 

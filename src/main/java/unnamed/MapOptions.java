@@ -14,7 +14,9 @@ import android.view.Gravity;
 
 import java.util.Arrays;
 
+import org.maplibre.android.R;
 import org.maplibre.android.camera.CameraPosition;
+import org.maplibre.android.utils.FontUtils;
 
 public final class MapOptions implements Parcelable {
 
@@ -67,7 +69,7 @@ public final class MapOptions implements Parcelable {
 
   public static MapOptions fromAttributes(Context context, AttributeSet attrs) {
     TypedArray typedArray =
-        context.obtainStyledAttributes(attrs, StyleAttributes.MAP_ATTRS, 0, 0);
+        context.obtainStyledAttributes(attrs, R.styleable.maplibre_MapView, 0, 0);
 
     MapOptions options = new MapOptions();
     options.compassEnabled = true;
@@ -111,7 +113,7 @@ public final class MapOptions implements Parcelable {
     try {
 
       // 加载相机属性 camera
-      CameraAttributes attr = new CameraAttributes(typedArray);
+      CameraPosition attr = new CameraPosition.Builder(typedArray).build();
       options.cameraPosition =
           new CameraPosition(attr.target, attr.zoom, attr.tilt, attr.bearing, null);
 
@@ -220,12 +222,12 @@ public final class MapOptions implements Parcelable {
       if (fontResId != 0) {
         // 对于font的支持
         options.fontFamily =
-            FontUtils.resolve(context.getResources().getStringArray(fontResId));
+            FontUtils.extractValidFont(context.getResources().getStringArray(fontResId));
       } else {
         String legacyFontName =
             typedArray.getString(26);
         options.fontFamily =
-                FontUtils.resolve(legacyFontName == null ? "sans-serif" : legacyFontName);
+                FontUtils.extractValidFont(legacyFontName == null ? "sans-serif" : legacyFontName);
       }
       options.textSize =
           typedArray.getFloat(27, 0.0f);

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Handler;
 
+import androidx.media3.common.util.Assertions;
+
 import java.util.ArrayList;
 
 public final class MessagePool {
@@ -55,7 +57,7 @@ public final class MessagePool {
 
     public final void removeMessages(int messageId) {
         // Requires a nonzero id.
-        Checks2.check(messageId != 0);
+        Assertions.checkState(messageId != 0);
         handler.removeMessages(messageId);
     }
 

@@ -4,6 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
+
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
@@ -101,7 +104,7 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
                                 buffer.subsampleOffsetUs = this.subsampleOffsetUs;
                                 buffer.flip();
                                 MetadataDecoder decode = this.decoder;
-                                String buildInfo = Util.BUILD_INFO;
+                                String buildInfo = Util.DEVICE_DEBUG_INFO;
                                 TimedEntryList decoded = decode.decode(buffer);
                                 if (decoded != null) {
                                     ArrayList<MetadataEntry> entries = new ArrayList(decoded.entries.length);
@@ -206,7 +209,7 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
                 // Grows the buffer first so put cannot overflow.
                 buffer.ensureCapacity(rawMetadata.length);
                 ByteBuffer data = buffer.data;
-                String buildInfo = Util.BUILD_INFO;
+                String buildInfo = Util.DEVICE_DEBUG_INFO;
                 data.put(rawMetadata);
                 // Flip so the decoder reads from the start of the copied bytes.
                 buffer.flip();
@@ -221,8 +224,8 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
     public final long toRendererTime(long timeUs) {
         // Both the time and the stream offset must be set; e.g. offset 1,000 and time 4,000 give
         // 3,000.
-        Checks2.check(timeUs != -9223372036854775807L);
-        Checks2.check(this.streamOffsetUs != -9223372036854775807L);
+        Assertions.checkState(timeUs != -9223372036854775807L);
+        Assertions.checkState(this.streamOffsetUs != -9223372036854775807L);
         return timeUs - this.streamOffsetUs;
     }
 

@@ -22,11 +22,14 @@ import za.co.melsania.genesisauthenticatornative.R;
 import za.co.melsania.genesisauthenticatornative.views.DevicesActivity;
 import za.co.melsania.genesissystems.control.Utils;
 
+import androidx.activity.result.ActivityResultCallback;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 /**
  * The type byte picks which constructor ran and what value holds. Each method casts value to the
  * class it expects, so a method called on a holder of another type throws ClassCastException.
  */
-public final class MultiTypeHolder implements Selectable, StreamRewinder, ErrorSource, ResultProvider, ResultObserver, ResourceOpener, ValueProvider, ActivityResultCallback, FutureResolver, ModelCreator {
+public final class MultiTypeHolder implements Selectable, StreamRewinder, ErrorSource, ResultProvider, Observer, ResourceOpener, ValueProvider, ActivityResultCallback, FutureResolver, ModelCreator {
 
     public static final EmptyFactoryProvider Companion = new EmptyFactoryProvider((byte) 0);
     public final byte type;

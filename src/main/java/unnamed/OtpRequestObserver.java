@@ -19,17 +19,19 @@ import za.co.melsania.genesissystems.model.vcAppUserAuth;
 import za.co.melsania.genesissystems.widgets.DialogUtils;
 import za.co.melsania.genesissystems.widgets.dialogs.GenesisDialog;
 
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 /**
  * Handles an OTP request result. It shows the OTP dialog or reports expiry, and hides the
  * full-view status on every path.
  */
-public final class OtpRequestObserver implements ResultObserver {
+public final class OtpRequestObserver implements Observer {
 
     public final DialogUtils.DialogListenerCallback callback;
     public final String                             message;
-    public final ActivityBase                       owner;
+    public final BaseActivity                       owner;
 
-    public OtpRequestObserver(ActivityBase owner,
+    public OtpRequestObserver(BaseActivity owner,
                               String message,
                               DialogUtils.DialogListenerCallback callback) {
         this.owner    = owner;

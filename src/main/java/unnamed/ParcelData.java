@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class ParcelData extends ParcelableBase {
     public static final Parcelable.Creator<ParcelData> CREATOR = new IndexedParcelCreator((byte) 7);
     public long createdAt;
@@ -18,7 +20,7 @@ public final class ParcelData extends ParcelableBase {
     public UserPropertyParcel consent;
 
     public ParcelData(ParcelData parcelData) {
-        Preconditions2.checkNotNull(parcelData);
+        Preconditions.checkNotNull(parcelData);
         this.token = parcelData.token;
         this.email = parcelData.email;
         this.consent = parcelData.consent;

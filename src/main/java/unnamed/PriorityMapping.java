@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.SparseArray;
 
+import com.google.android.datatransport.Priority;
+
 import java.util.HashMap;
 import java.util.Set;
 
@@ -36,7 +38,7 @@ public abstract class PriorityMapping {
             return priority;
         }
         // Unknown codes go to throwIllegalArgument; null comes back only if that call returns.
-        MultiHandler.throwIllegalArgument(Checks.formatWithValue(i, "Unknown Priority for value "));
+        MultiHandler.throwIllegalArgument(BuilderStrings.prefixed(i, "Unknown Priority for value "));
         return null;
     }
 }

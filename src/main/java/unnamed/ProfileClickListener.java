@@ -20,6 +20,8 @@ import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.control.Utils;
 import za.co.melsania.genesissystems.widgets.dialogs.GenesisDialog;
 
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 /**
  * Handles every button in the profile screen and its two dialogs; the byte action chooses the
  * handler. Action 7 builds the delete dialog, wiring 1, 2 and 3 to its cancel, no and yes buttons.
@@ -78,12 +80,12 @@ public final class ProfileClickListener implements View.OnClickListener {
                 try {
                     this.profileActivity.dlg.StatusFullView(true, this.profileActivity.getString(R.string.message_deleting_profile));
                     // Delete the profile off the main thread and report back on the main thread
-                    CallableObservable o = new CallableObservable(new ProfileSetupTask(this.profileActivity, (byte) 1));
+                    ObservableFromCallable o = new ObservableFromCallable(new ProfileSetupTask(this.profileActivity, (byte) 1));
                     // The delete runs on the io scheduler and its result reaches
                     // ProfileDeleteObserver on the main thread. Errors inside the task go to that
                     // observer. The catch below only sees exceptions thrown while setting up the
                     // chain.
-                    o.subscribeOn(Schedulers.io()).observeOn(MainSchedulers.mainThread()).subscribe(new ProfileDeleteObserver(this.profileActivity));
+                    o.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ProfileDeleteObserver(this.profileActivity));
                 } catch (Exception e) {
                     Log.e("ProfileActivity", "DeleteProfile error", e);
                     Toast.makeText(this.profileActivity.activeActivity, ErrorMessages.getMessage(this.profileActivity.activeActivity, e, R.string.error_message_general), 1).show();

@@ -6,10 +6,12 @@ import android.util.SparseArray;
 import za.co.melsania.genesisauthenticatornative.views.ProfileActivity;
 import za.co.melsania.genesissystems.control.Utils;
 
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 /**
  * Reports the result of a profile delete through the activity's dialogs.
  */
-public final class ProfileDeleteObserver implements ResultObserver {
+public final class ProfileDeleteObserver implements Observer {
     public final ProfileActivity activity;
 
     public ProfileDeleteObserver(ProfileActivity profileEditActivity) {
@@ -17,7 +19,7 @@ public final class ProfileDeleteObserver implements ResultObserver {
     }
 
     @Override
-    public final void onSubscribe(DisposableResource d) {
+    public final void onSubscribe(Disposable d) {
         activity.disposables4.add(d);
     }
 

@@ -5,7 +5,9 @@ import android.util.SparseArray;
 
 import za.co.melsania.genesissystems.control.Utils;
 
-public final class ProfileObserver implements ResultObserver {
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+public final class ProfileObserver implements Observer {
     public final za.co.melsania.genesisauthenticatornative.views.ProfileActivity ProfileActivity;
 
     public ProfileObserver(za.co.melsania.genesisauthenticatornative.views.ProfileActivity ProfileActivity) {

@@ -9,6 +9,7 @@ import java.util.Objects;
 import za.co.melsania.genesisauthenticatornative.views.ProfileActivity;
 import za.co.melsania.genesissystems.control.ServerConnection;
 
+import androidx.activity.result.ActivityResultCallback;
 /**
  * Receives the result returned to ProfileActivity and forwards server progress messages to its
  * status view.

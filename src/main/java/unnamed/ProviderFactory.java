@@ -1,10 +1,13 @@
 package unnamed;
 
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+
 public abstract class ProviderFactory {
   /**
-   * Each call returns a new builder seeded with DefaultValues.DEFAULT.
+   * Each call returns a new success result seeded with Data.EMPTY.
    */
-  public static ProviderBuilder create() {
-    return new ProviderBuilder(DefaultValues.DEFAULT);
+  public static ListenableWorker.Result.Success create() {
+    return new ListenableWorker.Result.Success(Data.EMPTY);
   }
 }

@@ -9,7 +9,9 @@ import za.co.melsania.genesisauthenticatornative.MainActivity;
 import za.co.melsania.genesissystems.control.Utils;
 import za.co.melsania.genesissystems.model.vcAppUserAuth;
 
-public final class RefreshSubscriber implements ResultObserver
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+public final class RefreshSubscriber implements Observer
 {
     public final MainActivity activity;
     

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public final class RenderThread extends Thread {
     public final ByteLogger monitor;
-    public final WeakReference<RenderSurfaceView> viewRef;
+    public final WeakReference<RendererView> viewRef;
     public boolean frameDone;
     public boolean surfaceExists;
     public boolean exited;
@@ -30,7 +30,7 @@ public final class RenderThread extends Thread {
     public FlushPolicy renderMode;
     public boolean drawing;
 
-    public RenderThread(WeakReference<RenderSurfaceView> viewRef) {
+    public RenderThread(WeakReference<RendererView> viewRef) {
         super();
         surfaceReleased = true;
         eventQueue = new ArrayList();
@@ -162,7 +162,7 @@ public final class RenderThread extends Thread {
             }
 
             if (createSurface) {
-                RenderSurfaceView rendererView = viewRef.get();
+                RendererView rendererView = viewRef.get();
 
                 // If the view is gone, createSurface stays set and creation is retried on the next
                 // pass.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.MediaType;
+
 public final class ResponseBody extends BaseResponseBody {
     public final String contentTypeString;
     public final long contentLength;
@@ -12,11 +14,11 @@ public final class ResponseBody extends BaseResponseBody {
     }
 
     @Override
-    public final ContentType getContentType() {
+    public final MediaType getContentType() {
         if (contentTypeString != null) {
-            ContentTypeFactory factory = ContentType.FACTORY;
+            MediaType.Companion factory = MediaType.Companion;
             try {
-                return ContentTypes.parse(contentTypeString);
+                return MediaType.get(contentTypeString);
             } catch (IllegalArgumentException e) {
                 return null;
             }

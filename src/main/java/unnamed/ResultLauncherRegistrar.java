@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import androidx.activity.result.ActivityResultCallback;
 public final class ResultLauncherRegistrar extends RegistrationBase {
     public final androidx.fragment.app.o host;
     public final ContractSupplier contractSupplier;

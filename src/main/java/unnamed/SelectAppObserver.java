@@ -4,7 +4,9 @@ import java.util.List;
 
 import za.co.melsania.genesisauthenticatornative.views.SelectAppActivity;
 
-public final class SelectAppObserver implements ResultObserver {
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+public final class SelectAppObserver implements Observer {
 	public final SelectAppActivity activity;
 	public final int page;
 

@@ -2,10 +2,11 @@ package unnamed;
 
 import za.co.melsania.genesissystems.views.selects.SelectDEBAddressActivity;
 
+import androidx.activity.result.ActivityResultCallback;
 /**
  * Forwards callbacks to {@link SelectDEBAddressActivity}.
  */
-public final class SelectDebAddressCallback implements ActivityResultHandler,
+public final class SelectDebAddressCallback implements ActivityResultCallback,
         ActivityResultListener {
 
     public final SelectDEBAddressActivity activity;

@@ -14,12 +14,15 @@ import za.co.melsania.genesissystems.control.ServerConnection;
 import za.co.melsania.genesissystems.control.UpdateUtil;
 import za.co.melsania.genesissystems.control.Utils;
 
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.gms.tasks.OnSuccessListener;
 /**
  * <h1>SignInCallback</h1>
  * This helper class implement listeners as custom callbacks
  */
 
-public final class SignInCallback implements ServerConnection.ProgressListener, ResultCallback, UpdateCallback {
+public final class SignInCallback implements ServerConnection.ProgressListener, ResultCallback, OnSuccessListener {
 
     /**
      * Selects the behaviour in onUpdateStatus: mode 3 starts the update flow, any other mode
@@ -37,16 +40,16 @@ public final class SignInCallback implements ServerConnection.ProgressListener, 
      * A failure to send the update intent is logged and not rethrown.
      */
     @Override
-    public void onUpdateStatus(Object object) {
-        InstallState2 state = (InstallState2) object;
+    public void onSuccess(Object object) {
+        AppUpdateInfo state = (AppUpdateInfo) object;
         switch (mode) {
             case 3: {
-                if (state.status == 3) {
+                if (state.updateAvailability() == 3) {
                     try {
                         UpdateUtil updateUtil = activity.updateUtil;
-                        UpdateManager appUpdateManager = updateUtil.mAppUpdateManager;
+                        AppUpdateManager appUpdateManager = updateUtil.mAppUpdateManager;
                         int inAppUpdateType = updateUtil.inAppUpdateType;
-                        ((UpdateManagerImpl) appUpdateManager).startUpdateFlow(state, inAppUpdateType, activity);
+                        ((AppUpdateManager) appUpdateManager).startUpdateFlowForResult(state, inAppUpdateType, activity, 0);
                     } catch (IntentSender.SendIntentException e) {
                         Log.e("ACME-AUTH", "Update flow error", e);
                     }
@@ -54,7 +57,7 @@ public final class SignInCallback implements ServerConnection.ProgressListener, 
             }
             break;
             default: {
-                if (state.installStatus == 11) {
+                if (state.installStatus() == 11) {
                     activity.updateUtil.popupSnackBarForCompleteUpdate();
                 }
             }

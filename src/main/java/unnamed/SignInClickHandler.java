@@ -78,7 +78,7 @@ public final class SignInClickHandler implements View.OnClickListener {
          case 1: {
             int result = SignInActivity.defaultResult;
             Intent intent = new Intent(signIn.activity, LiveChatActivity.class);
-            signIn.resultLauncher.a(intent);
+            signIn.resultLauncher.launch(intent);
             return;
          }
          case 2: {
@@ -127,7 +127,7 @@ public final class SignInClickHandler implements View.OnClickListener {
             try {
                Intent intent = new Intent(signIn.activity, SignUpActivity.class);
                intent.putExtra("SHOW_RESET", true);
-               signIn.resultLauncher.a(intent);
+               signIn.resultLauncher.launch(intent);
             } catch (Exception e) {
                Log.e("EXAMPLE-APP", "SignUp launch error", e);
                SignInActivity context = signIn.activity;

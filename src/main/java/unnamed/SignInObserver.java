@@ -1,16 +1,23 @@
 package unnamed;
 
+import android.content.SharedPreferences;
 import android.util.SparseArray;
 
+import java.util.Date;
+
 import za.co.melsania.genesisauthenticatornative.views.SignInActivity;
+import za.co.melsania.genesissystems.GENESIS;
+import za.co.melsania.genesissystems.R;
 import za.co.melsania.genesissystems.control.Utils;
 import za.co.melsania.genesissystems.widgets.dialogs.GenesisDialog;
 
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 /**
  * Handles the sign-in reply, a SparseArray whose key 0 holds a status code and key 1 a message
  * text.
  */
-public final class SignInObserver implements ResultObserver {
+public final class SignInObserver implements Observer {
     public final SignInActivity activity;
     public final GenesisDialog dialog;
     public final String pendingValue;
@@ -21,11 +28,49 @@ public final class SignInObserver implements ResultObserver {
         this.activity = activity;
     }
 
+    /**
+     * For the sign-in reply itself, which has no dialog: see onSignedIn.
+     */
+    public SignInObserver(SignInActivity activity) {
+        this(activity, null, null);
+    }
+
+    /**
+     * Status "0" keeps the web user (key 2 its code, key 3 its name) in the app preferences, sets
+     * the web session and closes the screen with Status "0", as the sign-up does; any other status
+     * shows the server's message.
+     */
+    private void onSignedIn(SignInActivity sign, SparseArray map) {
+        String code = Utils.Number_Map_String(map, 0);
+        if (!code.equalsIgnoreCase("0")) {
+            sign.dlg.ErrorDialog(ErrorMessages.forText(2132017364, sign.activity, Utils.Number_Map_String(map, 1)));
+            return;
+        }
+        String userCode = Utils.Number_Map_String(map, 2);
+        SharedPreferences.Editor editor = sign.getSharedPreferences(sign.getResources().getString(R.string.app_name), 0).edit();
+        editor.putString("WEB_USERNAME", Utils.Number_Map_String(map, 3));
+        editor.putString("WEB_USERCODE", userCode);
+        if (!GENESIS.CURRENT_APPID.isEmpty()) {
+            editor.putString("APP_ID", GENESIS.CURRENT_APPID);
+            editor.putString("APP_MODULE", GENESIS.CURRENT_MODULE);
+        }
+        editor.putString("SIGN_TIME", GENESIS.DTO.format(new Date()));
+        editor.apply();
+        GENESIS.SetWebAuth(sign.activity, GENESIS.CURRENT_APPID, GENESIS.CURRENT_MODULE, userCode);
+        sign.activity.setResult(-1, ResultUtils.buildIntent("Status", "0", "Message", ""));
+        sign.activity.finish();
+    }
+
     @Override
     public void onNext(Object result) {
         SignInActivity sign = activity;
         SparseArray map = (SparseArray) result;
         try {
+            if (dialog == null) {
+                sign.dlg.StatusFullView(false, "");
+                onSignedIn(sign, map);
+                return;
+            }
             String num = Utils.Number_Map_String(map, 0);
             String text = Utils.Number_Map_String(map, 1);
             // Status "0" dismisses the dialog and opens the password change dialog for
@@ -53,7 +98,9 @@ public final class SignInObserver implements ResultObserver {
     public void onError(Throwable error) {
         SignInActivity sign = activity;
         sign.dlg.StatusFullView(false, "");
-        dialog.dismiss();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         sign.dlg.ErrorDialog(ErrorMessages.forException(sign.activity, error, 2132017364));
     }
 

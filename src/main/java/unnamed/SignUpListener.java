@@ -15,11 +15,15 @@ import za.co.melsania.genesissystems.control.ServerConnection;
 import za.co.melsania.genesissystems.control.UpdateUtil;
 import za.co.melsania.genesissystems.control.Utils;
 
+import androidx.activity.result.ActivityResultCallback;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.gms.tasks.OnSuccessListener;
 /**
  * Kind only affects onUpdateState: 1 starts the update flow, and any other value may offer
  * completion. The other callbacks ignore kind.
  */
-public final class SignUpListener implements ServerConnection.ProgressListener, UpdateCallback, ActivityResultCallback {
+public final class SignUpListener implements ServerConnection.ProgressListener, OnSuccessListener, ActivityResultCallback {
     public final SignUpActivity activity;
     public final byte kind;
 
@@ -29,27 +33,27 @@ public final class SignUpListener implements ServerConnection.ProgressListener, 
     }
 
     @Override
-    public void onUpdateState(Object state) {
+    public void onSuccess(Object state) {
         switch (kind) {
             case 1:  // Launch the update flow
-                InstallState2 updateInfo = (InstallState2) state;
+                AppUpdateInfo updateInfo = (AppUpdateInfo) state;
 
-                if (updateInfo.updateAvailability == 3) {
+                if (updateInfo.updateAvailability() == 3) {
                     // A send failure is logged and not rethrown.
                     try {
                         UpdateUtil util = activity.updateUtil;
-                        UpdateManager manager = util.mAppUpdateManager;
+                        AppUpdateManager manager = util.mAppUpdateManager;
                         int updateType = util.inAppUpdateType;
-                        ((UpdateFlowManager) manager).startUpdateFlow(updateInfo, updateType, activity);
+                        ((AppUpdateManager) manager).startUpdateFlowForResult(updateInfo, updateType, activity, 0);
                     } catch (IntentSender.SendIntentException e) {
                         Log.e("SignUpActivity", "Update flow error", e);
                     }
                 }
                 break;
             default: // Offer to complete the update
-                InstallState2 installInfo = (InstallState2) state;
+                AppUpdateInfo installInfo = (AppUpdateInfo) state;
 
-                if (installInfo.installStatus == 11) {
+                if (installInfo.installStatus() == 11) {
                     activity.updateUtil.popupSnackBarForCompleteUpdate();
                 }
                 break;

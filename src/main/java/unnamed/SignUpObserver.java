@@ -12,7 +12,9 @@ import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
 import za.co.melsania.genesissystems.control.Utils;
 
-public final class SignUpObserver implements ResultObserver {
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+public final class SignUpObserver implements Observer {
   public final SignUpActivity activity;
 
   public SignUpObserver(SignUpActivity signUpActivity) {

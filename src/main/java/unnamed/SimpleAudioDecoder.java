@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+
 import java.nio.ByteBuffer;
 
 public final class SimpleAudioDecoder extends BufferedDecoder implements MediaDecoder {
@@ -12,7 +14,7 @@ public final class SimpleAudioDecoder extends BufferedDecoder implements MediaDe
         InputBuffer[] inputBuffers = this.availableInputBuffers;
         // Every created input buffer must still be in the available pool, so the loop below
         // reaches all of them.
-        Checks.checkState(i == inputBuffers.length);
+        Assertions.checkState(i == inputBuffers.length);
         for (InputBuffer buffer : inputBuffers) {
             // Each input buffer starts with 1024 bytes of capacity.
             buffer.ensureCapacity(1024);

@@ -1,5 +1,12 @@
 package unnamed;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
+import io.reactivex.rxjava3.internal.schedulers.RxThreadFactory;
+import io.reactivex.rxjava3.internal.schedulers.ScheduledDirectTask;
+import io.reactivex.rxjava3.internal.schedulers.SchedulerPoolFactory;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ScheduledExecutorService;
@@ -10,7 +17,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class SingleScheduler extends BaseScheduler {
   public static final ScheduledExecutorService SHUTDOWN_POOL;
 
-  public static final PriorityThreadFactory sharedFactory;
+  public static final RxThreadFactory sharedFactory;
 
   public final AtomicReference<ScheduledExecutorService> executor = new AtomicReference<>();
 
@@ -32,7 +39,7 @@ public final class SingleScheduler extends BaseScheduler {
         )
     );
 
-    sharedFactory = new PriorityThreadFactory("RxSingleScheduler", priority, true);
+    sharedFactory = new RxThreadFactory("RxSingleScheduler", priority, true);
   }
 
   public SingleScheduler() {
@@ -40,7 +47,7 @@ public final class SingleScheduler extends BaseScheduler {
 
     // A single thread, so tasks run one at a time.
     ScheduledThreadPoolExecutor exec = new ScheduledThreadPoolExecutor(1, threadFactory);
-    exec.setRemoveOnCancelPolicy(PoolSettings.removeOnCancel);
+    exec.setRemoveOnCancelPolicy(SchedulerPoolFactory.PURGE_ENABLED);
     this.executor.lazySet(exec);
   }
 
@@ -51,7 +58,7 @@ public final class SingleScheduler extends BaseScheduler {
 
   @Override
   public Disposable schedule(Runnable command) {
-    DirectTask task = new DirectTask(command, true);
+    ScheduledDirectTask task = new ScheduledDirectTask(command, true);
     try {
       task.setFuture(executor.get().submit(task));
       return task;
@@ -59,8 +66,8 @@ public final class SingleScheduler extends BaseScheduler {
         RejectedExecutionException rejectedExecutionException) {
       // Rejection, for example after shutdown, is reported and answered with a no-op disposable
       // instead of throwing.
-      ErrorHandler.onError(rejectedExecutionException);
-      return NoOpDisposable.INSTANCE;
+      RxJavaPlugins.onError(rejectedExecutionException);
+      return EmptyDisposable.INSTANCE;
     }
   }
 
@@ -80,8 +87,9 @@ public final class SingleScheduler extends BaseScheduler {
     // Replaces the marker with a fresh executor by CAS. The new executor is created at most once
     // across retries, and it is shut down if another thread started first.
     ScheduledThreadPoolExecutor next = null;
+    ScheduledExecutorService current;
     do {
-      ScheduledExecutorService current = executor.get();
+      current = executor.get();
       if (current != SHUTDOWN_POOL) {
         if (next != null) {
           next.shutdown();
@@ -90,7 +98,7 @@ public final class SingleScheduler extends BaseScheduler {
       }
       if (next == null) {
         next = new ScheduledThreadPoolExecutor(1, threadFactory);
-        next.setRemoveOnCancelPolicy(PoolSettings.removeOnCancel);
+        next.setRemoveOnCancelPolicy(SchedulerPoolFactory.PURGE_ENABLED);
       }
     } while (!executor.compareAndSet(current, next));
   }

@@ -10,7 +10,7 @@ public final class SizedItem extends SelectableTrack implements Comparable {
 
     public SizedItem(int i, TrackGroupHolder trackGroupHolder, int i2, SelectionParameters parameters, int i3) {
         super(i, trackGroupHolder, i2);
-        this.flagValue = oq.n(i3, parameters.exceedCapabilities) ? 1 : 0;
+        this.flagValue = BaseRenderer.isFormatSupported(i3, parameters.exceedCapabilities) ? 1 : 0;
         // Pixel count, or -1 when width or height is unknown
         FormatInfo format = this.format;
         int width = format.width;

@@ -22,8 +22,9 @@ import za.co.melsania.genesissystems.views.ui.UsersFragment;
 import za.co.melsania.genesissystems.views.ui.WarehouseFragment;
 import za.co.melsania.genesissystems.views.ui.templates.TemplatesFragment;
 
+import androidx.activity.result.ActivityResultCallback;
 // Shared callback holder; kind selects which callback body runs against target.
-public final class TaskDispatcher implements s6, SplitStrategy, r70, UpdateHandler, DispatchDelayed, ActivityResultListener, UpdateCallback, TaskFlusher, CancelPending, InsetsApplier {
+public final class TaskDispatcher implements ActivityResultCallback, SplitStrategy, r70, UpdateHandler, DispatchDelayed, ActivityResultListener, UpdateCallback, TaskFlusher, CancelPending, InsetsApplier {
     public final byte kind;
     public final Object target;
 

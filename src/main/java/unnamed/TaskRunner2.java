@@ -28,6 +28,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 /**
  * One Runnable that dispatches on kind. Each case casts first and second to the types it expects,
  * so the pair must match the kind or run throws ClassCastException.
@@ -151,12 +152,12 @@ public final class TaskRunner2 implements Runnable {
                 for (final RecyclerView.ViewHolder holder: (ArrayList<RecyclerView.ViewHolder>) first) {
                     final View view = holder.itemView;
                     final ViewPropertyAnimator animation = view.animate();
-                    ((RecyclerItemAnimator)second).addAnimations.add(holder);
-                    animation.alpha(1).setDuration(((RecyclerItemAnimator)second).addDuration).setListener(new AnimationEndListener(
-                            ((RecyclerItemAnimator)second), holder, view, animation)).start();
+                    ((DefaultItemAnimator)second).addAnimations.add(holder);
+                    animation.alpha(1).setDuration(((DefaultItemAnimator)second).addDuration).setListener(new AnimationEndListener(
+                            ((DefaultItemAnimator)second), holder, view, animation)).start();
                 }
                 ((ArrayList)first).clear();
-                ((RecyclerItemAnimator)second).additionsList.remove(first);
+                ((DefaultItemAnimator)second).additionsList.remove(first);
                 return;
             case 5:
                 ((SyncHandle) first).verifier.check();

@@ -3,20 +3,25 @@ package unnamed;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
+
+import java.util.Iterator;
+
 /**
  * Reads the stored IAB TCF values once, in the constructor. checkPurpose later answers per purpose
  * and records a status character in purposeStates.
  */
 public final class TcfConsentReader {
 
-    public static final EmptyImmutableList consentKeys =
+    public static final ImmutableList consentKeys =
             ImmutableList.of(
                     "Version", "GoogleConsent", "VendorConsent", "VendorLegitimateInterest", "gdprApplies", "EnableAdvertiserConsentMode", "PolicyVersion", "PurposeConsents", "PurposeOneTreatment", "Purpose1", "Purpose3", "Purpose4",
                     new String[]{"Purpose7", "CmpSdkID", "PublisherCC", "PublisherRestrictions1", "PublisherRestrictions3", "PublisherRestrictions4", "PublisherRestrictions7", "AuthorizePurpose1", "AuthorizePurpose3", "AuthorizePurpose4", "AuthorizePurpose7", "PurposeDiagnostics"});
 
     public final boolean hasConsentString;
     public final CountryCode countryCode;
-    public final ConsentMap purposeConsents;
+    public final ImmutableMap purposeConsents;
     public final char[] purposeStates;
     public final int cmpSdkId;
     public final int policyVersion;
@@ -24,7 +29,7 @@ public final class TcfConsentReader {
     public final int purposeOneTreatment;
     public final int advertiserConsentMode;
     public final String publisherCc;
-    public final ConsentMap purposeRestrictions;
+    public final ImmutableMap purposeRestrictions;
     public final String purposeConsentString;
     public final boolean vendorConsent;
     public final String purposeLegitimateInterests;
@@ -33,19 +38,15 @@ public final class TcfConsentReader {
     public TcfConsentReader(SharedPreferences prefs) {
         // Each purpose maps to its legal basis. Purposes missing from this map always fail in
         // checkPurpose with status '0'.
-        ConsentMap purposes =  ConsentMap.fromEntries(7,
-                new Object[]{
+        ImmutableMap purposes =  ImmutableMap.of(
                         TcfPurpose.IAB_TCF_PURPOSE_STORE_AND_ACCESS_INFORMATION_ON_A_DEVICE, TcfConsentType.CONSENT,
                         TcfPurpose.IAB_TCF_PURPOSE_SELECT_BASIC_ADS, TcfConsentType.FLEXIBLE_LEGITIMATE_INTEREST,
                         TcfPurpose.IAB_TCF_PURPOSE_CREATE_A_PERSONALISED_ADS_PROFILE, TcfConsentType.CONSENT,
                         TcfPurpose.IAB_TCF_PURPOSE_SELECT_PERSONALISED_ADS, TcfConsentType.CONSENT,
                         TcfPurpose.IAB_TCF_PURPOSE_MEASURE_AD_PERFORMANCE, TcfConsentType.FLEXIBLE_LEGITIMATE_INTEREST,
                         TcfPurpose.IAB_TCF_PURPOSE_APPLY_MARKET_RESEARCH_TO_GENERATE_AUDIENCE_INSIGHTS, TcfConsentType.FLEXIBLE_LEGITIMATE_INTEREST,
-                        TcfPurpose.IAB_TCF_PURPOSE_DEVELOP_AND_IMPROVE_PRODUCTS, TcfConsentType.FLEXIBLE_LEGITIMATE_INTEREST,
-                },
-                null
+                        TcfPurpose.IAB_TCF_PURPOSE_DEVELOP_AND_IMPROVE_PRODUCTS, TcfConsentType.FLEXIBLE_LEGITIMATE_INTEREST
         );
-        int i = BaseCollection.DEFAULT_SIZE;
         CountryCode countryCode = new CountryCode("CH");
         // Slot 0 is set to '2' at the end of the constructor. Slots 1 to 4 follow purposeId and
         // hold '\0' until checkPurpose writes them.
@@ -83,9 +84,9 @@ public final class TcfConsentReader {
         advertiserConsentMode = i_advertiserConsentMode;
         publisherCc = readString(prefs, "IABTCF_PublisherCC");
 
-        MapBuilder publisherRestrictionsBuilder = ConsentMap.builder();
+        ImmutableMap.Builder publisherRestrictionsBuilder = ImmutableMap.builder();
         {
-            BaseIterator purposesIterator = purposeConsents.keySet().baseIterator();
+            Iterator purposesIterator = purposeConsents.keySet().iterator();
             while (purposesIterator.hasNext()) {
                 TcfPurpose purpose = (TcfPurpose) purposesIterator.next();
                 // The key ends with the purpose number, for example
@@ -115,7 +116,7 @@ public final class TcfConsentReader {
                 publisherRestrictionsBuilder.put(purpose, tcfPublisherRestrictionType);
             }
         }
-        purposeRestrictions = publisherRestrictionsBuilder.build(true);
+        purposeRestrictions = publisherRestrictionsBuilder.buildOrThrow();
         purposeConsentString = readString(prefs, "IABTCF_PurposeConsents");
         String vendorConsentString = readString(prefs, "IABTCF_VendorConsents");
         // True only when position 755 is '1'. A missing or short string counts as no consent.

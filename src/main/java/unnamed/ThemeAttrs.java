@@ -1,13 +1,16 @@
 package unnamed;
 
+import za.co.melsania.genesissystems.R;
+
 public abstract class ThemeAttrs {
 
     /**
-     * The ids stay in ascending numeric order.
+     * The framework ids come first; the app attrs follow in the order aapt numbers them.
      */
     public static final int[] themeAttributeIds = new int[] {
-            16842948, 16842987, 16842993, 2130969157,
-            2130969158, 2130969159, 2130969160, 2130969161,
-            2130969381, 2130969944, 2130970049, 2130970064
+            16842948, 16842987, 16842993, R.attr.fastScrollEnabled,
+            R.attr.fastScrollHorizontalThumbDrawable, R.attr.fastScrollHorizontalTrackDrawable,
+            R.attr.fastScrollVerticalThumbDrawable, R.attr.fastScrollVerticalTrackDrawable,
+            R.attr.layoutManager, R.attr.reverseLayout, R.attr.spanCount, R.attr.stackFromEnd
     };
 }

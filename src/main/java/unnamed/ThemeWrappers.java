@@ -1,12 +1,14 @@
 package unnamed;
 
+import za.co.melsania.genesissystems.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 public abstract class ThemeWrappers {
-    public static final int[] themeAttrs = {android.R.attr.theme, 2130970238};
-    public static final int[] styleAttrs = {2130969667};
+    public static final int[] themeAttrs = {android.R.attr.theme, R.attr.theme};
+    public static final int[] styleAttrs = {R.attr.materialThemeOverlay};
 
     // Reads a 33-bit value from a 6-byte field when the 4-byte header matches the expected id and flags.
     public static long readFieldValue(TaskRunnable taskRunnable, int start, int expectedId) {

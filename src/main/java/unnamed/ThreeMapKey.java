@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableMap;
+
 import java.util.HashMap;
 import java.util.Objects;
 
@@ -8,19 +10,19 @@ import java.util.Objects;
  */
 public final class ThreeMapKey {
     public final String key;
-    public final ConsentMap firstMap;
-    public final ConsentMap secondMap;
-    public final ConsentMap thirdMap;
+    public final ImmutableMap firstMap;
+    public final ImmutableMap secondMap;
+    public final ImmutableMap thirdMap;
 
     /**
-     * The maps are wrapped through ConsentMap.of here, so equality and hashing use the wrapped
+     * The maps are copied through ImmutableMap.copyOf here, so equality and hashing use the wrapped
      * values.
      */
     public ThreeMapKey(final String key, final HashMap firstMap, final HashMap secondMap, final HashMap thirdMap) {
         this.key = key;
-        this.firstMap = ConsentMap.of(firstMap);
-        this.secondMap = ConsentMap.of(secondMap);
-        this.thirdMap = ConsentMap.of(thirdMap);
+        this.firstMap = ImmutableMap.copyOf(firstMap);
+        this.secondMap = ImmutableMap.copyOf(secondMap);
+        this.thirdMap = ImmutableMap.copyOf(thirdMap);
     }
 
     @Override

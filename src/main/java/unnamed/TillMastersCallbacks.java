@@ -2,10 +2,11 @@ package unnamed;
 
 import za.co.melsania.genesissystems.views.ui.TillMastersFragment;
 
+import androidx.activity.result.ActivityResultCallback;
 /**
  * One object forwards both callbacks to the fragment's static handlers.
  */
-public final class TillMastersCallbacks implements s6, ActivityResultListener {
+public final class TillMastersCallbacks implements ActivityResultCallback, ActivityResultListener {
     public final TillMastersFragment fragment;
 
     public TillMastersCallbacks(TillMastersFragment fragment) {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.common.collect.ComparisonChain;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Ordering;
+
 public final class TrackCandidate extends TrackCandidateBase implements Comparable {
     public final boolean withinRendererCapabilities;
     public final boolean isDefault;
@@ -12,25 +16,25 @@ public final class TrackCandidate extends TrackCandidateBase implements Comparab
     public final int labelScore;
     public final int score;
 
-    public TrackCandidate(int i, TrackGroupHolder trackGroup, int i2, LogHelper parameters, int i3, String str, String str2) {
+    public TrackCandidate(int i, TrackGroupHolder trackGroup, int i2, SelectionParameters parameters, int i3, String str, String str2) {
         super(i, trackGroup, i2);
         int i4 = 0;
         int roleMatch;
-        FrozenList s;
+        ImmutableList s;
         int i6;
         int roleFlags;
         this.withinRendererCapabilities = BaseRenderer.isFormatSupported(i3, false);
         Format2 m = this.format;
         int i7 = parameters.ignoredSelectionFlags;
-        FrozenList immutableList = parameters.preferredLanguages;
+        ImmutableList immutableList = parameters.preferredLanguages;
         int i8 = m.selectionFlags;
         int i9 = i8 & (~i7);
         this.isDefault = (i9 & 1) != 0;
         this.isForced = (i9 & 2) != 0;
         if (str2 != null) {
-            s = FrozenList.of(str2);
+            s = ImmutableList.of(str2);
         } else if (immutableList.isEmpty()) {
-            s = FrozenList.of("");
+            s = ImmutableList.of("");
         } else {
             s = immutableList;
         }
@@ -92,17 +96,17 @@ public final class TrackCandidate extends TrackCandidateBase implements Comparab
     public final int compareCandidate(TrackCandidate other) {
         boolean z = this.withinRendererCapabilities;
         boolean z2 = other.withinRendererCapabilities;
-        CompareChain a = CompareChain.ACTIVE.compareFalseFirst(z, z2);
+        ComparisonChain a = ComparisonChain.start().compareFalseFirst(z, z2);
         Integer num = this.languageIndex;
         Integer num2 = other.languageIndex;
-        SortOrder natural = SortOrder.NATURAL;
-        SortOrder reversed = SortOrder.REVERSED;
+        Ordering natural = Ordering.natural();
+        Ordering reversed = Ordering.natural().reverse();
         int otherLanguageScore = other.languageScore;
         int ownLanguageScore = this.languageScore;
-        CompareChain a2 = a.compare(num, num2, reversed).compare(ownLanguageScore, otherLanguageScore);
+        ComparisonChain a2 = a.compare(num, num2, reversed).compare(ownLanguageScore, otherLanguageScore);
         int otherRoleScore = other.roleScore;
         int ownRoleScore = this.roleScore;
-        CompareChain c = a2.compare(ownRoleScore, otherRoleScore)
+        ComparisonChain c = a2.compare(ownRoleScore, otherRoleScore)
                 .compare(this.bitrateRank, other.bitrateRank, reversed)
                 .compareFalseFirst(this.isDefault, other.isDefault)
                 .compare(this.isForced, other.isForced, ownLanguageScore != 0 ? reversed : natural)

@@ -21,7 +21,7 @@ public final class TrimmedOutputStream extends ByteArrayOutputStream {
         } catch (final UnsupportedEncodingException e) {
             // If the charset name is rejected, the error goes to MultiHandler and null is
             // returned.
-            MultiHandler.handleException(e);
+            MultiHandler.throwAssertion(e);
             return null;
         }
     }

@@ -8,12 +8,17 @@ import android.text.Layout;
 import android.text.SpannableString;
 import android.text.Spanned;
 
+import androidx.media3.common.util.Assertions;
+
+import com.google.common.base.Function;
+import com.google.common.collect.Lists;
+
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Objects;
 
 /** Single function type whose behaviour is selected by {@link #kind}. */
-public final class ValueFunction implements Function2 {
+public final class ValueFunction implements Function {
     public final byte kind;
 
     public ValueFunction(byte kind) {
@@ -52,7 +57,7 @@ public final class ValueFunction implements Function2 {
                                     if (spanType != 3) {
                                         if (spanType == 4) {
                                             params.getClass();
-                                            spannable.setSpan(new ObjectId(Objects.requireNonNull(params.getString(ObjectId.KEY_ID))), start, end, flags);
+                                            spannable.setSpan(new ObjectId(Objects.requireNonNull(params.getString(ObjectId.ZERO))), start, end, flags);
                                         }
                                     } else {
                                         spannable.setSpan(new NoOpImpl(), start, end, flags);
@@ -146,7 +151,7 @@ public final class ValueFunction implements Function2 {
                         for (ObjectId objectId : spanned.getSpans(0, spanned.length(), ObjectId.class)) {
                             objectId.getClass();
                             Bundle idParams = new Bundle();
-                            idParams.putString(ObjectId.KEY_ID, objectId.id);
+                            idParams.putString(ObjectId.ZERO, objectId.value);
                             spanBundles.add(SpanBundler.bundleSpan(spanned, objectId, 4, idParams));
                         }
                         if (!spanBundles.isEmpty()) {
@@ -172,7 +177,7 @@ public final class ValueFunction implements Function2 {
                 outBundle.putInt(TextDisplayItem.KEY_LAYER, displayItem.layer);
                 if (itemBitmap != null) {
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                    Checks2.checkState(itemBitmap.compress(Bitmap.CompressFormat.PNG, 0, byteArrayOutputStream));
+                    Assertions.checkState(itemBitmap.compress(Bitmap.CompressFormat.PNG, 0, byteArrayOutputStream));
                     outBundle.putByteArray(TextDisplayItem.KEY_BITMAP_BYTES, byteArrayOutputStream.toByteArray());
                 }
                 return outBundle;
@@ -194,13 +199,13 @@ public final class ValueFunction implements Function2 {
             case 8:
                 SessionHost host = (SessionHost) obj;
                 host.verifyState();
-                return p12.m(ListTransforms.map(host.currentState.entries, new ValueFunction((byte) 12)));
+                return p12.m(Lists.transform(host.currentState.entries, new ValueFunction((byte) 12)));
             case 9:
                 return ((ItemValue) obj).time;
             case 10:
                 return ((ItemValue) obj).data;
             case 11:
-                return p12.m(ListTransforms.map(((ResultEvent) obj).getCurrentState().entries, new ValueFunction((byte) 12)));
+                return p12.m(Lists.transform(((SessionHost) obj).getCurrentState().entries, new ValueFunction((byte) 12)));
             default:
                 return ((TrackGroupHolder) obj).value;
         }

@@ -27,11 +27,13 @@ import za.co.melsania.genesissystems.model.vcAppUserAuth;
 import za.co.melsania.genesissystems.widgets.DialogUtils;
 import za.co.melsania.genesissystems.widgets.dialogs.GenesisDialog;
 
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 /**
  * Shows a dialog for one fetched request, either choice buttons or a password prompt, and reports
  * close and errors through the dialog callback.
  */
-public final class ViewRequestObserver implements ResultObserver {
+public final class ViewRequestObserver implements Observer {
     public final String requestId;
     public final String linkType;
     public final String appIdentifier;
@@ -43,9 +45,9 @@ public final class ViewRequestObserver implements ResultObserver {
     public final String optionsList;
     public final String renderMode;
     public final DialogUtils.DialogListenerCallback dialogCallback;
-    public final ActivityBase host;
+    public final BaseActivity host;
 
-    public ViewRequestObserver(ActivityBase activity, String requestId, String linkType, String appIdentifier, String customerNo,
+    public ViewRequestObserver(BaseActivity activity, String requestId, String linkType, String appIdentifier, String customerNo,
                         String branch, String company, String joinDate, String bodyHtml, String optionsList,
                         String renderMode, DialogUtils.DialogListenerCallback callback) {
         this.requestId = requestId;
@@ -73,7 +75,7 @@ public final class ViewRequestObserver implements ResultObserver {
     public final void onNext(Object r) {
         final vcAppUserAuth auth = (vcAppUserAuth) r;
         final DialogUtils.DialogListenerCallback cb = dialogCallback;
-        final ActivityBase mainActivity = host;
+        final BaseActivity mainActivity = host;
         try {
             // Set before rendering and not cleared here, even when rendering fails.
             mainActivity.authPending = true;
@@ -268,7 +270,7 @@ public final class ViewRequestObserver implements ResultObserver {
 
     @Override
     public final void onError(Throwable t) {
-        final ActivityBase thiz = host;
+        final BaseActivity thiz = host;
         try {
             // Handler failures are only logged, so the status view is still hidden.
             dialogCallback.onError(t);

@@ -3,6 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.os.SystemClock;
 
+import com.google.android.gms.dynamite.DynamiteModule;
+import com.google.android.gms.tasks.Task;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
@@ -18,8 +21,8 @@ public final class VisionModuleManager {
     public final ClientOptions clientOptions;
     public final ConfigProvider configProvider;
     public final String moduleName;
-    public final PendingResult modelSupplier;
-    public final PendingResult barcodeSupplier;
+    public final Task modelSupplier;
+    public final Task barcodeSupplier;
     public final int moduleVersion;
 
     static {
@@ -49,11 +52,11 @@ public final class VisionModuleManager {
         ImmutableMap moduleNames = VisionModuleManager.moduleNames;
 
         // -1 marks a module name not in moduleNames, and no version lookup is made for it.
-        this.moduleVersion = moduleNames.containsKey(moduleName) ? ModuleVersions.getVersion(context, (String) moduleNames.get(moduleName), false) : -1;
+        this.moduleVersion = moduleNames.containsKey(moduleName) ? DynamiteModule.getRemoteVersion(context, (String) moduleNames.get(moduleName)) : -1;
     }
 
     // Logs the event for the key at most once every 30 seconds.
-    public final void maybeLog(ResultObserver resultObserver, ZoomController key) {
+    public final void maybeLog(EventSupplier resultObserver, ZoomController key) {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         if (!this.shouldLog(key, elapsedRealtime)) return;
 
@@ -62,7 +65,7 @@ public final class VisionModuleManager {
         this.lastLogTimes.put(key, elapsedRealtime);
         EventRecord event = resultObserver.getEvent();
         String modelHash = this.getModelHash();
-        Checks.post(1, new LogTask(this, event, key, modelHash, (byte)13, false));
+        AsyncSupport.execute(1, new LogTask(this, event, key, modelHash, (byte)13, false));
     }
 
     public final boolean shouldLog(ZoomController key, long timestamp) {

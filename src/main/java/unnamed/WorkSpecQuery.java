@@ -1,12 +1,20 @@
 package unnamed;
 
+import androidx.work.BackoffPolicy;
+import androidx.work.Data;
+import androidx.work.NetworkType;
+import androidx.work.OutOfQuotaPolicy;
+import androidx.work.WorkInfo;
+
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one of two operations chosen by kind. Both use cutoff as their only parameter.
  */
-public final class WorkSpecQuery implements ExecutionContext {
+public final class WorkSpecQuery implements Function1 {
     public final byte kind;
     public final long cutoff;
 
@@ -30,58 +38,58 @@ public final class WorkSpecQuery implements ExecutionContext {
                     SqlConnection connection = (SqlConnection) o;
                     // Selects rows enqueued at or after cutoff whose state code is 2, 3 or 5,
                     // newest first. With no matching row the result is an empty list, never null.
-                    SqlStatement compileStatement = connection.prepare("SELECT * FROM workspec WHERE last_enqueue_time >= ? AND state IN (2, 3, 5) ORDER BY last_enqueue_time DESC");
+                    Statement compileStatement = connection.prepare("SELECT * FROM workspec WHERE last_enqueue_time >= ? AND state IN (2, 3, 5) ORDER BY last_enqueue_time DESC");
                     ArrayList arrayList;
                     try {
                         // Parameter indices start at 1. This binds the single placeholder.
                         compileStatement.bindLong(1, cutoff);
                         // Columns are looked up by name, so the column order of SELECT * does not
                         // matter to the reads below.
-                        int columnIndexOf = ColumnIndexHelper.columnIndexOf(compileStatement, "id");
-                        int columnIndexOf2 = ColumnIndexHelper.columnIndexOf(compileStatement, "state");
-                        int columnIndexOf3 = ColumnIndexHelper.columnIndexOf(compileStatement, "worker_class_name");
-                        int columnIndexOf4 = ColumnIndexHelper.columnIndexOf(compileStatement, "input_merger_class_name");
-                        int columnIndexOf5 = ColumnIndexHelper.columnIndexOf(compileStatement, "input");
-                        int columnIndexOf6 = ColumnIndexHelper.columnIndexOf(compileStatement, "output");
-                        int columnIndexOf7 = ColumnIndexHelper.columnIndexOf(compileStatement, "initial_delay");
-                        int columnIndexOf8 = ColumnIndexHelper.columnIndexOf(compileStatement, "interval_duration");
-                        int columnIndexOf9 = ColumnIndexHelper.columnIndexOf(compileStatement, "flex_duration");
-                        int columnIndexOf10 = ColumnIndexHelper.columnIndexOf(compileStatement, "run_attempt_count");
-                        int columnIndexOf11 = ColumnIndexHelper.columnIndexOf(compileStatement, "backoff_policy");
-                        int columnIndexOf12 = ColumnIndexHelper.columnIndexOf(compileStatement, "backoff_delay_duration");
-                        int columnIndexOf13 = ColumnIndexHelper.columnIndexOf(compileStatement, "last_enqueue_time");
-                        int columnIndexOf14 = ColumnIndexHelper.columnIndexOf(compileStatement, "minimum_retention_duration");
-                        int columnIndexOf15 = ColumnIndexHelper.columnIndexOf(compileStatement, "schedule_requested_at");
-                        int columnIndexOf16 = ColumnIndexHelper.columnIndexOf(compileStatement, "run_in_foreground");
-                        int columnIndexOf17 = ColumnIndexHelper.columnIndexOf(compileStatement, "out_of_quota_policy");
-                        int columnIndexOf18 = ColumnIndexHelper.columnIndexOf(compileStatement, "period_count");
-                        int columnIndexOf19 = ColumnIndexHelper.columnIndexOf(compileStatement, "generation");
-                        int columnIndexOf20 = ColumnIndexHelper.columnIndexOf(compileStatement, "next_schedule_time_override");
-                        int columnIndexOf21 = ColumnIndexHelper.columnIndexOf(compileStatement, "next_schedule_time_override_generation");
-                        int columnIndexOf22 = ColumnIndexHelper.columnIndexOf(compileStatement, "stop_reason");
-                        int columnIndexOf23 = ColumnIndexHelper.columnIndexOf(compileStatement, "trace_tag");
-                        int columnIndexOf24 = ColumnIndexHelper.columnIndexOf(compileStatement, "backoff_on_system_interruptions");
-                        int columnIndexOf25 = ColumnIndexHelper.columnIndexOf(compileStatement, "required_network_type");
-                        int columnIndexOf26 = ColumnIndexHelper.columnIndexOf(compileStatement, "required_network_request");
-                        int columnIndexOf27 = ColumnIndexHelper.columnIndexOf(compileStatement, "requires_charging");
-                        int columnIndexOf28 = ColumnIndexHelper.columnIndexOf(compileStatement, "requires_device_idle");
-                        int columnIndexOf29 = ColumnIndexHelper.columnIndexOf(compileStatement, "requires_battery_not_low");
-                        int columnIndexOf30 = ColumnIndexHelper.columnIndexOf(compileStatement, "requires_storage_not_low");
-                        int columnIndexOf31 = ColumnIndexHelper.columnIndexOf(compileStatement, "trigger_content_update_delay");
-                        int columnIndexOf32 = ColumnIndexHelper.columnIndexOf(compileStatement, "trigger_max_content_delay");
-                        int columnIndexOf33 = ColumnIndexHelper.columnIndexOf(compileStatement, "content_uri_triggers");
+                        int columnIndexOf = ColumnIndexHelper.getColumnIndex(compileStatement, "id");
+                        int columnIndexOf2 = ColumnIndexHelper.getColumnIndex(compileStatement, "state");
+                        int columnIndexOf3 = ColumnIndexHelper.getColumnIndex(compileStatement, "worker_class_name");
+                        int columnIndexOf4 = ColumnIndexHelper.getColumnIndex(compileStatement, "input_merger_class_name");
+                        int columnIndexOf5 = ColumnIndexHelper.getColumnIndex(compileStatement, "input");
+                        int columnIndexOf6 = ColumnIndexHelper.getColumnIndex(compileStatement, "output");
+                        int columnIndexOf7 = ColumnIndexHelper.getColumnIndex(compileStatement, "initial_delay");
+                        int columnIndexOf8 = ColumnIndexHelper.getColumnIndex(compileStatement, "interval_duration");
+                        int columnIndexOf9 = ColumnIndexHelper.getColumnIndex(compileStatement, "flex_duration");
+                        int columnIndexOf10 = ColumnIndexHelper.getColumnIndex(compileStatement, "run_attempt_count");
+                        int columnIndexOf11 = ColumnIndexHelper.getColumnIndex(compileStatement, "backoff_policy");
+                        int columnIndexOf12 = ColumnIndexHelper.getColumnIndex(compileStatement, "backoff_delay_duration");
+                        int columnIndexOf13 = ColumnIndexHelper.getColumnIndex(compileStatement, "last_enqueue_time");
+                        int columnIndexOf14 = ColumnIndexHelper.getColumnIndex(compileStatement, "minimum_retention_duration");
+                        int columnIndexOf15 = ColumnIndexHelper.getColumnIndex(compileStatement, "schedule_requested_at");
+                        int columnIndexOf16 = ColumnIndexHelper.getColumnIndex(compileStatement, "run_in_foreground");
+                        int columnIndexOf17 = ColumnIndexHelper.getColumnIndex(compileStatement, "out_of_quota_policy");
+                        int columnIndexOf18 = ColumnIndexHelper.getColumnIndex(compileStatement, "period_count");
+                        int columnIndexOf19 = ColumnIndexHelper.getColumnIndex(compileStatement, "generation");
+                        int columnIndexOf20 = ColumnIndexHelper.getColumnIndex(compileStatement, "next_schedule_time_override");
+                        int columnIndexOf21 = ColumnIndexHelper.getColumnIndex(compileStatement, "next_schedule_time_override_generation");
+                        int columnIndexOf22 = ColumnIndexHelper.getColumnIndex(compileStatement, "stop_reason");
+                        int columnIndexOf23 = ColumnIndexHelper.getColumnIndex(compileStatement, "trace_tag");
+                        int columnIndexOf24 = ColumnIndexHelper.getColumnIndex(compileStatement, "backoff_on_system_interruptions");
+                        int columnIndexOf25 = ColumnIndexHelper.getColumnIndex(compileStatement, "required_network_type");
+                        int columnIndexOf26 = ColumnIndexHelper.getColumnIndex(compileStatement, "required_network_request");
+                        int columnIndexOf27 = ColumnIndexHelper.getColumnIndex(compileStatement, "requires_charging");
+                        int columnIndexOf28 = ColumnIndexHelper.getColumnIndex(compileStatement, "requires_device_idle");
+                        int columnIndexOf29 = ColumnIndexHelper.getColumnIndex(compileStatement, "requires_battery_not_low");
+                        int columnIndexOf30 = ColumnIndexHelper.getColumnIndex(compileStatement, "requires_storage_not_low");
+                        int columnIndexOf31 = ColumnIndexHelper.getColumnIndex(compileStatement, "trigger_content_update_delay");
+                        int columnIndexOf32 = ColumnIndexHelper.getColumnIndex(compileStatement, "trigger_max_content_delay");
+                        int columnIndexOf33 = ColumnIndexHelper.getColumnIndex(compileStatement, "content_uri_triggers");
                         arrayList = new ArrayList();
                         // Each step advances one row. Rows are added in the order the query
                         // returns them, so the list stays newest first.
                         while (compileStatement.step()) {
                             String id = compileStatement.getText(columnIndexOf);
-                            WorkState state = WorkTypeConverters.intToState((int) compileStatement.getLong(columnIndexOf2));
+                            WorkInfo.State state = WorkTypeConverters.intToState((int) compileStatement.getLong(columnIndexOf2));
                             String workerClassName = compileStatement.getText(columnIndexOf3);
                             String inputMergerClassName = compileStatement.getText(columnIndexOf4);
                             byte[] blob = compileStatement.getBlob(columnIndexOf5);
-                            WorkData emptyData = WorkData.EMPTY;
-                            WorkData input = WorkDataSerializer.fromByteArray(blob);
-                            WorkData output = WorkDataSerializer.fromByteArray(compileStatement.getBlob(columnIndexOf6));
+                            Data emptyData = Data.EMPTY;
+                            Data input = Data.fromByteArray(blob);
+                            Data output = Data.fromByteArray(compileStatement.getBlob(columnIndexOf6));
                             long initialDelay = compileStatement.getLong(columnIndexOf7);
                             long intervalDuration = compileStatement.getLong(columnIndexOf8);
                             long flexDuration = compileStatement.getLong(columnIndexOf9);

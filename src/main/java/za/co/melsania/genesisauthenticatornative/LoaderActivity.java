@@ -6,12 +6,12 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
-import unnamed.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ActivityResultContract2;
 import unnamed.ErrorMessages;
 import unnamed.LoaderResultHandler;
 import unnamed.PermissionDeniedHandler;
-import unnamed.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 import za.co.melsania.genesisauthenticatornative.views.SignInActivity;
 import za.co.melsania.genesissystems.GENESIS;
@@ -23,7 +23,7 @@ public class LoaderActivity extends MyAppActivity {
     public String app_id = "";
     public LoaderActivity loader = null;
     public LOCAL_SESSION session;
-    public final ActivityLauncher signInLauncher = registerForActivityResult(new ActivityResultContract2((byte) 2), new LoaderResultHandler(this));
+    public final ActivityResultLauncher signInLauncher = registerForActivityResult(new ActivityResultContract2((byte) 2), new LoaderResultHandler(this));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class LoaderActivity extends MyAppActivity {
             GENESIS.SetWebAuth(this.loader, this.app_id, "", this.session.WEB_USERCODE);
             String[] permissions = {"android.permission.INTERNET", "android.permission.ACCESS_WIFI_STATE", "android.permission.ACCESS_NETWORK_STATE"};
             if (!Utils.hasPermissions(this, permissions)) {
-                PermissionRequester.requestPermissions(this, permissions, 1);
+                ActivityCompat.requestPermissions(this, permissions, 1);
             }
             GENESIS.ini(this.loader, this.app_id, "");
             checkUser();

@@ -60,27 +60,27 @@ import unnamed.ResultUtils;
 import unnamed.AppAuthAdapter;
 import unnamed.Payload;
 import unnamed.SignOutCallback;
-import unnamed.AndroidSchedulers;
-import unnamed.PermissionUtils;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.core.content.ContextCompat;
 import unnamed.RefreshTaskSource;
 import unnamed.RefreshSubscriber;
 import unnamed.PromptInfoBuilder;
-import unnamed.UpdateManager;
-import unnamed.UpdateFlowManager;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 import unnamed.AppAuthCallback;
 import unnamed.BiometricAuthenticator;
 import unnamed.KeyDispatchListener;
 import unnamed.MainActivityCallback;
 import unnamed.ErrorMessages;
-import unnamed.DisposableSet;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import unnamed.ServiceRegisterCallback;
 import unnamed.ActivityResultContract2;
 import unnamed.DismissListener;
-import unnamed.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.AuthReceiver;
-import unnamed.ObservableTask;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import unnamed.BiometricAuthCallback;
-import unnamed.ActivityBase;
+import unnamed.BaseActivity;
 
 import za.co.melsania.genesisauthenticatornative.services.VirtualCardHCEService;
 import za.co.melsania.genesissystems.GENESIS;
@@ -100,7 +100,7 @@ import za.co.melsania.genesissystems.widgets.dialogs.GenesisDialog;
  * Home screen that lists the stored web authorizations, signs the user in (biometrically when a
  * profile exists), and can present an authorization as an NFC virtual card.
  */
-public class MainActivity extends ActivityBase
+public class MainActivity extends BaseActivity
 {
 	// ====================================================================
 	// STATIC FIELDS
@@ -109,7 +109,7 @@ public class MainActivity extends ActivityBase
 	// ====================================================================
 	// INSTANCE FIELDS
 	// ====================================================================
-	public final DisposableSet disposables2 = new DisposableSet();
+	public final CompositeDisposable disposables2 = new CompositeDisposable();
 	/**
 	 * Guards the one-time receiver setup in registerReceivers; onDestroy resets it.
 	 */
@@ -119,9 +119,9 @@ public class MainActivity extends ActivityBase
 	 * Launchers must be registered before the activity reaches STARTED, which is why both are
 	 * created as field initializers.
 	 */
-	public final ActivityLauncher permissionLauncher = registerForActivityResult(
-			new ActivityResultContract2((byte) 1), new ErrorThrowers((byte) 3));
-	public final ActivityLauncher resultLauncher = registerForActivityResult(
+	public final ActivityResultLauncher permissionLauncher = registerForActivityResult(
+			new ActivityResultContracts.RequestPermission(), new ErrorThrowers((byte) 3));
+	public final ActivityResultLauncher resultLauncher = registerForActivityResult(
 			new ActivityResultContract2((byte) 2), new MainActivityListener(this));
 	
 	/**
@@ -369,7 +369,7 @@ public class MainActivity extends ActivityBase
 					// Detect Biometrics
 					if(profile != null)
 					{
-						Executor executor = PermissionUtils.getMainExecutor(activeActivity);
+						Executor executor = ContextCompat.getMainExecutor(activeActivity);
 						BiometricAuthenticator bioAuth = new BiometricAuthenticator(activeActivity, executor,
 								new BiometricAuthCallback(this));
 						
@@ -441,7 +441,7 @@ public class MainActivity extends ActivityBase
 		try
 		{
 			ServiceTaskSource task = new ServiceTaskSource(this, (byte) 0);
-			new ObservableTask(task)
+			new ObservableFromCallable(task)
 								.subscribeOn(Schedulers.io())
 								.observeOn(AndroidSchedulers.mainThread())
 								.subscribe(new ServiceRegisterCallback(this, (byte) 3));
@@ -457,7 +457,7 @@ public class MainActivity extends ActivityBase
 			{
 				// This service task runs only when Google Play services are present.
 				ServiceTaskSource task = new ServiceTaskSource(this, (byte) 1);
-				new ObservableTask(task)
+				new ObservableFromCallable(task)
 									.subscribeOn(Schedulers.io())
 									.observeOn(AndroidSchedulers.mainThread())
 									.subscribe(new SignOutCallback(this, (byte) 2));
@@ -478,10 +478,10 @@ public class MainActivity extends ActivityBase
 			// Listen for the app update info
 			if(Utils.isGmsAvailable(activeActivity) && (updateUtil != null))
 			{
-				UpdateManager updateManager = updateUtil.mAppUpdateManager;
+				AppUpdateManager updateManager = updateUtil.mAppUpdateManager;
 				if(updateManager != null)
 				{
-					((UpdateFlowManager) updateManager).getAppUpdateInfo().addOnSuccessListener(new MainActivityListener(this));
+					((AppUpdateManager) updateManager).getAppUpdateInfo().addOnSuccessListener(new MainActivityListener(this));
 				}
 			}
 		}
@@ -496,7 +496,7 @@ public class MainActivity extends ActivityBase
 			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 			{
 				
-				if(PermissionUtils.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_DENIED)
+				if(ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_DENIED)
 				{
 					permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
 				}
@@ -795,7 +795,7 @@ public class MainActivity extends ActivityBase
 	{
 		dlg.StatusFullView(true, getString(R.string.msg_update_authorization));
 		RunTaskSource task = new RunTaskSource(this, AuthID, (byte) 0);
-		new ObservableTask(task)
+		new ObservableFromCallable(task)
 						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(new DialogResultCallback(this, dialog, (byte) 1));
@@ -824,7 +824,7 @@ public class MainActivity extends ActivityBase
 			dlg.StatusFullView(true, getString(R.string.msg_refreshing));
 			RefreshTaskSource task = new RefreshTaskSource(this, doLastSearch, (byte) 1);
 			
-			new ObservableTask(task)
+			new ObservableFromCallable(task)
 							.subscribeOn(Schedulers.io())
 							.observeOn(AndroidSchedulers.mainThread())
 							.subscribe(new RefreshSubscriber(this));

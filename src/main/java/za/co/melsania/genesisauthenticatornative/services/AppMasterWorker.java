@@ -9,8 +9,7 @@ import androidx.work.WorkerParameters;
 import java.text.DateFormat;
 import java.util.Date;
 
-import unnamed.ProviderFactory;
-import unnamed.ResultFailure;
+import androidx.work.ListenableWorker.Result;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.control.LOCAL_SESSION;
@@ -83,17 +82,17 @@ public class AppMasterWorker extends Worker {
     }
 
     @Override
-    public final ProviderFactory doWork() {
+    public final Result doWork() {
         try {
             // If the work was cancelled before it started, the server call is skipped but the
             // success result is still returned.
             if (!isStopped()) {
                 checkServer();
             }
-            return ProviderFactory.create();
+            return Result.success();
         } catch (Throwable e) {
             Log.e("GENESIS-SYSTEMS", "AppMasterWorker doWork error", e);
-            return new ResultFailure();
+            return Result.failure();
         }
     }
 

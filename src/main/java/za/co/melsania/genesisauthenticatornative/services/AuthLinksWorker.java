@@ -10,8 +10,7 @@ import java.text.DateFormat;
 import java.util.Date;
 
 import unnamed.MultiHandler;
-import unnamed.ProviderFactory;
-import unnamed.ResultFailure;
+import androidx.work.ListenableWorker.Result;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.control.LOCAL_SESSION;
@@ -86,19 +85,19 @@ public class AuthLinksWorker extends Worker {
     }
 
     @Override
-    public final ProviderFactory doWork() {
+    public final Result doWork() {
         try {
             // If the work was cancelled before it started, the refresh is skipped but the success
             // result is still returned.
             if (!isStopped()) {
                 checkAuthLinks();
             }
-            return ProviderFactory.create();
+            return Result.success();
         } catch (Throwable e) {
             // Reached only by Errors or by a failure from the re-init in checkAuthLinks' catch
             // block, since that method catches Exception itself.
             Log.e("GENESIS-SYSTEMS", "AuthLinksWorker doWork error", e);
-            return new ResultFailure();
+            return Result.failure();
         }
     }
 

@@ -17,20 +17,20 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.ArrayList;
 
 import unnamed.ServiceHost;
-import unnamed.RecyclerItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.ActivityWrapper;
 import unnamed.ActivityActionListener;
 import unnamed.DeviceAndAppAdapter;
 import unnamed.DevicesLongClickListener;
 import unnamed.DevicesCallbacks;
-import unnamed.MainThreadSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.DevicesLoader;
 import unnamed.KeyDispatchListener;
 import unnamed.ErrorMessages;
-import unnamed.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import unnamed.ActivityResultContract2;
-import unnamed.LauncherHolder;
-import unnamed.ObservableTask;
+import androidx.activity.result.ActivityResultLauncher;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import unnamed.BaseActivity;
 
 import za.co.melsania.genesissystems.GENESIS;
@@ -58,8 +58,8 @@ public class DevicesActivity extends BaseActivity {
 
     public RecyclerView devicesList;
     public DeviceAndAppAdapter devicesAdapter;
-    public final DisposableBag disposables3 = new DisposableBag();
-    public final LauncherHolder activityLauncher = registerForActivityResult(new ActivityResultContract2((byte) 2), new DevicesCallbacks(this));
+    public final CompositeDisposable disposables3 = new CompositeDisposable();
+    public final ActivityResultLauncher activityLauncher = registerForActivityResult(new ActivityResultContract2((byte) 2), new DevicesCallbacks(this));
     //</editor-fold>
 
     //<editor-fold desc="Loading">
@@ -72,7 +72,7 @@ public class DevicesActivity extends BaseActivity {
         // itself runs on the io scheduler.
         dlg.StatusFullView(true, getString(2132017649));
         DevicesLoader loader = new DevicesLoader(this, live, (byte) 0);
-        new ObservableTask(loader).subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.get())
+        new ObservableFromCallable(loader).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ServiceHost(this, (byte) 20));
     }
 
@@ -159,7 +159,7 @@ public class DevicesActivity extends BaseActivity {
         devicesList = findViewById(R.id.rvDevices);
         refreshLayout = findViewById(R.id.refreshLayout);
         devicesList.setLayoutManager(new LinearLayoutManager(0));
-        devicesList.setItemAnimator(new RecyclerItemAnimator());
+        devicesList.setItemAnimator(new DefaultItemAnimator());
         devicesAdapter = new DeviceAndAppAdapter();
         // The adapter starts with an empty list until the first load fills it.
         devicesAdapter.items = new ArrayList<>();

@@ -21,13 +21,13 @@ import unnamed.ProfileSetupTask;
 import unnamed.ProfileSwitchListener;
 import unnamed.CompositeAdapter;
 import unnamed.ProfileErrorCallback;
-import unnamed.MainThreadSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.ProfileObserver;
 import unnamed.ErrorMessages;
-import unnamed.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import unnamed.ActivityResultContract2;
-import unnamed.LauncherHolder;
-import unnamed.ObservableTask;
+import androidx.activity.result.ActivityResultLauncher;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import unnamed.BaseActivity;
 
 import za.co.melsania.genesissystems.GENESIS;
@@ -54,14 +54,14 @@ public class ProfileActivity extends BaseActivity {
     public EncryptedProfile encryptedProfile;
     public GenesisDialog removeDialog;
     public GenesisDialog signOutDialog;
-    public final DisposableBag disposables4 = new DisposableBag();
+    public final CompositeDisposable disposables4 = new CompositeDisposable();
 
     public TextInputEditText userCodeInput;
     public TextInputEditText passwordInput;
     public TextInputEditText confirmInput;
     public TextInputEditText emailInput;
 
-    public final LauncherHolder activityLauncher = registerForActivityResult(new ActivityResultContract2((byte) 2), new ProfileResultHandler(this, (byte) 0));
+    public final ActivityResultLauncher activityLauncher = registerForActivityResult(new ActivityResultContract2((byte) 2), new ProfileResultHandler(this, (byte) 0));
 
     /**
      * An empty ynFlag falls back to "N". SetAuth runs before the restart check. Local parameters
@@ -107,9 +107,9 @@ public class ProfileActivity extends BaseActivity {
             dlg.StatusFullView(true, getString(2132017657));
 
             ProfileSaveTask save = new ProfileSaveTask(this, email, password, confirm_password, int_phone_number, (byte) 5);
-            new ObservableTask(save)
+            new ObservableFromCallable(save)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(MainThreadSchedulers.get())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ProfileObserver(ProfileActivity.this));
         }
     }
@@ -155,7 +155,7 @@ public class ProfileActivity extends BaseActivity {
             dlg.StatusFullView(true, getString(2132017653));
 
             ProfileSetupTask setup = new ProfileSetupTask(this, (byte) 0);
-            new ObservableTask(setup).subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.get())
+            new ObservableFromCallable(setup).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new CompositeAdapter((Object) this));
         } catch (Throwable e) {
             Log.e("ProfileActivity", "SetupPage error", e);

@@ -20,18 +20,18 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.List;
 
 import unnamed.ActionDispatcher;
-import unnamed.ActivityBase;
+import unnamed.BaseActivity;
 import unnamed.ActivityCallable;
-import unnamed.CallableSingle;
-import unnamed.DisposableHolder;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import unnamed.ErrorMessages;
 import unnamed.ImportStatusUtils;
 import unnamed.KeyDispatchListener;
 import unnamed.LogoLongClickListener;
 import unnamed.PageClickListener;
-import unnamed.RecyclerItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.SelectAppObserver;
-import unnamed.p9;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -39,7 +39,7 @@ import za.co.melsania.genesissystems.control.LOCAL_SESSION;
 import za.co.melsania.genesissystems.control.Utils;
 import za.co.melsania.genesissystems.control.db.hubDB;
 
-public class SelectAppActivity extends ActivityBase {
+public class SelectAppActivity extends BaseActivity {
 
     public static final int DEFAULT_SELECTION = 0;
     public String extraOption = "";
@@ -57,7 +57,7 @@ public class SelectAppActivity extends ActivityBase {
     public View emptyView;
     public LinearLayout pageButtons;
 
-    public final DisposableHolder disposables5 = new DisposableHolder();
+    public final CompositeDisposable disposables5 = new CompositeDisposable();
 
     @Override
     public final void onCreate( Bundle savedInstanceState ){
@@ -129,7 +129,7 @@ public class SelectAppActivity extends ActivityBase {
         swipeRefresh = findViewById(R.id.swiperefresh);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(activeActivity, LinearLayoutManager.HORIZONTAL, false));
-        recyclerView.setItemAnimator(new RecyclerItemAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         swipeRefresh.setOnRefreshListener(new ActionDispatcher(this, (byte) 25));
         searchInput.setOnKeyListener(new KeyDispatchListener(this, (byte) 14));
         // searchWord may still be null at this point; a TextView shows null as empty text.
@@ -297,9 +297,9 @@ public class SelectAppActivity extends ActivityBase {
         dlg.StatusFullView(true, getString(2132017648));
         // The load runs on the RxJava io scheduler, and SelectAppObserver receives the result
         // together with pageNum.
-        new CallableSingle(new ActivityCallable(this, f, pageNum, (byte) 0))
+        new ObservableFromCallable(new ActivityCallable(this, f, pageNum, (byte) 0))
                 .subscribeOn(Schedulers.io())
-                .observeOn(p9.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SelectAppObserver(this, pageNum));
     }
 

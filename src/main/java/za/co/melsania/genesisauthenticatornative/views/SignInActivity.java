@@ -22,18 +22,17 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Objects;
 
-import unnamed.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ActivityResultContract2;
 import unnamed.BackInvokedCallback;
-import unnamed.CallableSingle;
-import unnamed.ConsumerObserver;
-import unnamed.DisposableGroup;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import unnamed.EditorActionHandler;
 import unnamed.ErrorLogger;
 import unnamed.ErrorMessages;
 import unnamed.GenesisDialogClickHandler;
 import unnamed.KeyDispatchListener;
-import unnamed.MainThreadSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.PasswordChangeClickHandler;
 import unnamed.SignInCallback;
 import unnamed.SignInClickHandler;
@@ -42,7 +41,7 @@ import unnamed.SignInObserver;
 import unnamed.SignInStatusObserver;
 import unnamed.SignInTask;
 import unnamed.TaskRunner;
-import unnamed.UpdateFlowManager;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -65,13 +64,13 @@ public class SignInActivity extends MyAppActivity {
     public boolean SELECT_BRANCH = false;
     public GenesisDialog outDialog;
 
-    public final DisposableGroup disposables = new DisposableGroup();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public TextInputEditText userInput, passwordInput;
     public TextView networkStatusView;
 
     public final SignInNetworkReceiver networkStatusReceiver = new SignInNetworkReceiver(this);
 
-    public final ActivityLauncher resultLauncher = registerForActivityResult(
+    public final ActivityResultLauncher resultLauncher = registerForActivityResult(
             new ActivityResultContract2((byte) 2),
             new SignInCallback(this, (byte) 2)
     );
@@ -177,8 +176,8 @@ public class SignInActivity extends MyAppActivity {
         try {
             if (Utils.isGmsAvailable(activity)) {
                 if (updateUtil.mAppUpdateManager != null) {
-                    ((UpdateFlowManager) updateUtil.mAppUpdateManager).getUpdateInfo().addSuccessListener(new SignInCallback(this, (byte) 3));
-                    ((UpdateFlowManager) updateUtil.mAppUpdateManager).getUpdateInfo().addSuccessListener(new SignInCallback(this, (byte) 4));
+                    ((AppUpdateManager) updateUtil.mAppUpdateManager).getAppUpdateInfo().addOnSuccessListener(new SignInCallback(this, (byte) 3));
+                    ((AppUpdateManager) updateUtil.mAppUpdateManager).getAppUpdateInfo().addOnSuccessListener(new SignInCallback(this, (byte) 4));
                 }
             }
         } catch (Exception e) {
@@ -190,9 +189,9 @@ public class SignInActivity extends MyAppActivity {
         if (!username.isEmpty()) {
             dlg.StatusFullView(true, getString(2132017643));
             TaskRunner taskRunner = new TaskRunner(this, username, password, (byte) 12);
-            new CallableSingle(taskRunner)
+            new ObservableFromCallable(taskRunner)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(MainThreadSchedulers.mainThread()) // UI updates
+                    .observeOn(AndroidSchedulers.mainThread()) // UI updates
                     .subscribe(new SignInObserver(this));
         }
     }
@@ -226,9 +225,9 @@ public class SignInActivity extends MyAppActivity {
     
     public final void RegisterOnceService() {
         SignInTask task = new SignInTask(this, (byte) 1);
-        new CallableSingle(task)
+        new ObservableFromCallable(task)
                 .subscribeOn(Schedulers.io())
-                .subscribe(new ConsumerObserver(new ErrorLogger((byte) 23),new ErrorLogger((byte) 21), (byte) 1));
+                .subscribe(new ErrorLogger((byte) 23), new ErrorLogger((byte) 21));
     }
 
     public final void loadMain_Controls() {
@@ -264,9 +263,9 @@ public class SignInActivity extends MyAppActivity {
 
         if (networkStatusView == null) return;
         SignInTask task = new SignInTask(this, (byte) 0);
-        new CallableSingle(task)
+        new ObservableFromCallable(task)
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread()) // UI updates
+                .observeOn(AndroidSchedulers.mainThread()) // UI updates
                 .subscribe(new SignInStatusObserver(this));
     }
 
@@ -340,7 +339,7 @@ public class SignInActivity extends MyAppActivity {
         }
         try {
             if (updateUtil.mAppUpdateManager != null) {
-                ((UpdateFlowManager) updateUtil.mAppUpdateManager).unregisterListener(updateUtil.installStateUpdatedListener);
+                ((AppUpdateManager) updateUtil.mAppUpdateManager).unregisterListener(updateUtil.installStateUpdatedListener);
             }
         } catch (Exception e) {
             Log.e("GENESIS-SYSTEMS", "updateUtil unregister error", e);

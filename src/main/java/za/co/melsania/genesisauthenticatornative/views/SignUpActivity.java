@@ -19,17 +19,16 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Objects;
 
-import unnamed.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ActivityResultContract2;
-import unnamed.BackCallback;
-import unnamed.CallableSingle;
-import unnamed.ConsumerObserver;
-import unnamed.DisposableGroup;
+import unnamed.BackInvokedCallback;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import unnamed.EditorActionHandler;
 import unnamed.ErrorLogger;
 import unnamed.ErrorMessages;
 import unnamed.KeyDispatchListener;
-import unnamed.MainThreadSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.RegisterTask;
 import unnamed.ResultUtils;
 import unnamed.SignUpClickHandler;
@@ -38,7 +37,7 @@ import unnamed.SignUpNetworkReceiver;
 import unnamed.SignUpObserver;
 import unnamed.SignUpStatusObserver;
 import unnamed.SignUpTask;
-import unnamed.UpdateFlowManager;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -52,7 +51,7 @@ public class SignUpActivity extends MyAppActivity {
 
     public String LICENSE_KEY = "N";
 
-    public final DisposableGroup disposables = new DisposableGroup();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public TextInputEditText usernameInput, emailInput, phoneInput, passwordInput, confirmInput, idNumberInput;
     public TextView networkStatusView;
@@ -60,7 +59,7 @@ public class SignUpActivity extends MyAppActivity {
     public final SignUpNetworkReceiver networkStatusReceiver = new SignUpNetworkReceiver(this);
 
 
-    public final ActivityLauncher resultLauncher = registerForActivityResult(
+    public final ActivityResultLauncher resultLauncher = registerForActivityResult(
             new ActivityResultContract2((byte) 2),
             new SignUpListener(this, (byte) 3)
     );
@@ -129,9 +128,9 @@ public class SignUpActivity extends MyAppActivity {
             dlg.StatusFullView(true, getString(2132017660));
             //Register new Account
             RegisterTask task = new RegisterTask(this, password, confirm, username, email, phone, id_number, (byte) 2);
-            new CallableSingle(task)
+            new ObservableFromCallable(task)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(MainThreadSchedulers.mainThread()) // UI updates
+                    .observeOn(AndroidSchedulers.mainThread()) // UI updates
                     .subscribe(new SignUpObserver(this));
 
         } catch (Exception e) {
@@ -144,8 +143,8 @@ public class SignUpActivity extends MyAppActivity {
         try {
             if (Utils.isGmsAvailable(activity)) {
                 if (updateUtil.mAppUpdateManager != null) {
-                    ((UpdateFlowManager) updateUtil.mAppUpdateManager).getUpdateInfo().addSuccessListener(new SignUpListener(this, (byte) 1));
-                    ((UpdateFlowManager) updateUtil.mAppUpdateManager).getUpdateInfo().addSuccessListener(new SignUpListener(this, (byte) 2));
+                    ((AppUpdateManager) updateUtil.mAppUpdateManager).getAppUpdateInfo().addOnSuccessListener(new SignUpListener(this, (byte) 1));
+                    ((AppUpdateManager) updateUtil.mAppUpdateManager).getAppUpdateInfo().addOnSuccessListener(new SignUpListener(this, (byte) 2));
                 }
             }
         } catch (Exception e) {
@@ -160,9 +159,9 @@ public class SignUpActivity extends MyAppActivity {
 
     public final void RegisterOnceService() {
         SignUpTask task = new SignUpTask(this, (byte) 0);
-        new CallableSingle(task)
+        new ObservableFromCallable(task)
                 .subscribeOn(Schedulers.io())
-                .subscribe(new ConsumerObserver(new ErrorLogger((byte) 24),new ErrorLogger((byte) 25), (byte) 1));
+                .subscribe(new ErrorLogger((byte) 24), new ErrorLogger((byte) 25));
     }
 
     public final void loadMain_Controls() {
@@ -194,9 +193,9 @@ public class SignUpActivity extends MyAppActivity {
 
         if (networkStatusView == null) return;
         SignUpTask task = new SignUpTask(this, (byte) 1);
-        new CallableSingle(task)
+        new ObservableFromCallable(task)
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread()) // UI updates
+                .observeOn(AndroidSchedulers.mainThread()) // UI updates
                 .subscribe(new SignUpStatusObserver(this));
     }
 
@@ -234,7 +233,7 @@ public class SignUpActivity extends MyAppActivity {
                 // Register the callback to perform the action when the user attempts the back gesture.
                 getOnBackInvokedDispatcher().registerOnBackInvokedCallback(
                         OnBackInvokedDispatcher.PRIORITY_DEFAULT,
-                        new BackCallback(this, (byte) 0));
+                        new BackInvokedCallback(this, (byte) 0));
             }
         } catch (Exception e) {
             Log.e("SignUpActivity", "Back dispatcher error", e);
@@ -249,7 +248,7 @@ public class SignUpActivity extends MyAppActivity {
         disposables.dispose();
         try {
             if (updateUtil.mAppUpdateManager != null) {
-                ((UpdateFlowManager) updateUtil.mAppUpdateManager).unregisterListener(updateUtil.installStateUpdatedListener);
+                ((AppUpdateManager) updateUtil.mAppUpdateManager).unregisterListener(updateUtil.installStateUpdatedListener);
             }
         } catch (Exception e) {
             Log.e("SignUpActivity", "updateUtil unregister error", e);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
-import unnamed.ActivityBase;
+import unnamed.BaseActivity;
 import unnamed.ClickDispatcher;
 import unnamed.ErrorMessages;
 import unnamed.GsonSupport;
@@ -17,7 +17,7 @@ import za.co.melsania.genesissystems.control.Utils;
 import za.co.melsania.genesissystems.control.db.hubDB;
 import za.co.melsania.genesissystems.model.vcAppUserAuth;
 
-public class ViewOTPActivity extends ActivityBase {
+public class ViewOTPActivity extends BaseActivity {
 
     public static final int NO_STATUS_CODE = 0;
     public String status = "N", otp = "";

@@ -25,12 +25,11 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import unnamed.AsyncSingle;
-import unnamed.CallableSingle;
-import unnamed.CallbackObserver;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import unnamed.CommandDispatchCallable;
-import unnamed.DisposableBag;
-import unnamed.MainThreadScheduler;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.MultiHandler;
 import unnamed.Payload;
 import unnamed.ReTriggerHandler;
@@ -108,7 +107,7 @@ public class CommandDispatcher {
     private IconCompat cachedNotificationIcon;
 
     // Background task subscriptions, released in dispose()
-    private final DisposableBag disposables = new DisposableBag();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public CommandDispatcher(Context context, hubDB myDB, documentDB documentDB, stockDB stockDB, accountDB accountDB, ServiceTask svrTask) {
         this.context = context;
@@ -266,12 +265,10 @@ public class CommandDispatcher {
     private void handleReTrigger() {
         try {
             CommandDispatchCallable task = new CommandDispatchCallable(this, (byte) 5);
-            AsyncSingle single = new CallableSingle(task).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get());
+            Observable single = new ObservableFromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             ReTriggerHandler onSuccess = new ReTriggerHandler((byte) 0);
             ReTriggerHandler onError = new ReTriggerHandler((byte) 1);
-            CallbackObserver observer = new CallbackObserver(onSuccess, onError, (byte) 1);
-            single.subscribe(observer);
-            disposables.add(observer);
+            disposables.add(single.subscribe(onSuccess, onError));
         } catch (Throwable ex) {
             Log.e(TAG, "Exception in handleReTrigger", ex);
         }
@@ -325,12 +322,10 @@ public class CommandDispatcher {
     private void handleReSetup() {
         try {
             CommandDispatchCallable task = new CommandDispatchCallable(this, (byte) 2);
-            AsyncSingle single = new CallableSingle(task).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get());
+            Observable single = new ObservableFromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             MultiHandler onSuccess = new MultiHandler((byte) 24);
             MultiHandler onError = new MultiHandler((byte) 25);
-            CallbackObserver observer = new CallbackObserver(onSuccess, onError, (byte) 1);
-            single.subscribe(observer);
-            disposables.add(observer);
+            disposables.add(single.subscribe(onSuccess, onError));
         } catch (Throwable ex) {
             Log.e(TAG, "Exception in handleReSetup", ex);
         }
@@ -560,12 +555,10 @@ public class CommandDispatcher {
     private void handleReTemplate() {
         try {
             CommandDispatchCallable task = new CommandDispatchCallable(this, (byte) 1);
-            AsyncSingle single = new CallableSingle(task).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get());
+            Observable single = new ObservableFromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             MultiHandler onSuccess = new MultiHandler((byte) 22);
             MultiHandler onError = new MultiHandler((byte) 23);
-            CallbackObserver observer = new CallbackObserver(onSuccess, onError, (byte) 1);
-            single.subscribe(observer);
-            disposables.add(observer);
+            disposables.add(single.subscribe(onSuccess, onError));
         } catch (Throwable ex) {
             Log.e(TAG, "Exception in handleReTrigger", ex);
         }
@@ -648,12 +641,10 @@ public class CommandDispatcher {
     private void handleUpdateTokens() {
         try {
             CommandDispatchCallable task = new CommandDispatchCallable(this, (byte) 3);
-            AsyncSingle single = new CallableSingle(task).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get());
+            Observable single = new ObservableFromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             MultiHandler onSuccess = new MultiHandler((byte) 26);
             MultiHandler onError = new MultiHandler((byte) 27);
-            CallbackObserver observer = new CallbackObserver(onSuccess, onError, (byte) 1);
-            single.subscribe(observer);
-            disposables.add(observer);
+            disposables.add(single.subscribe(onSuccess, onError));
         } catch (Throwable ex) {
             Log.e(TAG, "Exception in handleUpdateTokens", ex);
         }
@@ -700,12 +691,10 @@ public class CommandDispatcher {
     private void handleUpdateGenChatShop() {
         try {
             CommandDispatchCallable task = new CommandDispatchCallable(this, (byte) 4);
-            AsyncSingle single = new CallableSingle(task).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get());
+            Observable single = new ObservableFromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             MultiHandler onSuccess = new MultiHandler((byte) 28);
             MultiHandler onError = new MultiHandler((byte) 29);
-            CallbackObserver observer = new CallbackObserver(onSuccess, onError, (byte) 1);
-            single.subscribe(observer);
-            disposables.add(observer);
+            disposables.add(single.subscribe(onSuccess, onError));
         } catch (Throwable ex) {
             Log.e(TAG, "Exception in handleUpdateGenChatShop", ex);
         }
@@ -752,12 +741,10 @@ public class CommandDispatcher {
     private void handleTrigger() {
         try {
             CommandDispatchCallable task = new CommandDispatchCallable(this, (byte) 0);
-            AsyncSingle single = new CallableSingle(task).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get());
+            Observable single = new ObservableFromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             MultiHandler onSuccess = new MultiHandler((byte) 20);
             MultiHandler onError = new MultiHandler((byte) 21);
-            CallbackObserver observer = new CallbackObserver(onSuccess, onError, (byte) 1);
-            single.subscribe(observer);
-            disposables.add(observer);
+            disposables.add(single.subscribe(onSuccess, onError));
         } catch (Throwable ex) {
             Log.e(TAG, "Exception in handleTrigger", ex);
         }

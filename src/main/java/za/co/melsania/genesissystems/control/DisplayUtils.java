@@ -39,10 +39,10 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.CallableDispatcher;
-import unnamed.CallableSingle;
-import unnamed.Disposable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.DispatchRunnable2;
 import unnamed.HttpCall;
 import unnamed.HttpClient;
@@ -54,7 +54,7 @@ import unnamed.Payload;
 import unnamed.Request;
 import unnamed.RequestBody;
 import unnamed.Response;
-import unnamed.ResultObserver;
+import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
 import unnamed.SyncTask;
 import unnamed.TaskRunner;
@@ -325,11 +325,11 @@ public class DisplayUtils {
         hubDB hubDB = za.co.melsania.genesissystems.control.db.hubDB.getInstance(context);
         sysimgDB sysimgDB = za.co.melsania.genesissystems.control.db.sysimgDB.getInstance(context);
         try {
-            CallableSingle<SparseArray<String>> single =
-                    new CallableSingle<>(new TaskRunner(hubDB, displayDeckDisplay, sysimgDB, (byte) 2));
+            ObservableFromCallable<SparseArray<String>> single =
+                    new ObservableFromCallable<>(new TaskRunner(hubDB, displayDeckDisplay, sysimgDB, (byte) 2));
             single.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ResultObserver<SparseArray<String>>() {
+                    .subscribe(new Observer<SparseArray<String>>() {
                         @Override
                         public void onSubscribe(@NonNull Disposable d) {
                         }
@@ -403,11 +403,11 @@ public class DisplayUtils {
                                                            MovieActivity presentation, DisplayDeckDisplay displayDeckDisplay) {
         hubDB hubDB = za.co.melsania.genesissystems.control.db.hubDB.getInstance(context);
         try {
-            CallableSingle<SparseArray<String>> single =
-                    new CallableSingle<>(new CallableDispatcher(hubDB, displayDeckDisplay, (byte) 8));
+            ObservableFromCallable<SparseArray<String>> single =
+                    new ObservableFromCallable<>(new CallableDispatcher(hubDB, displayDeckDisplay, (byte) 8));
             single.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ResultObserver<SparseArray<String>>() {
+                    .subscribe(new Observer<SparseArray<String>>() {
                         @Override
                         public void onSubscribe(@NonNull Disposable d) {
                         }
@@ -548,10 +548,10 @@ public class DisplayUtils {
         };
 
         try {
-            CallableSingle<Boolean> single = new CallableSingle<>(runner);
+            ObservableFromCallable<Boolean> single = new ObservableFromCallable<>(runner);
             single.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ResultObserver<Boolean>() {
+                    .subscribe(new Observer<Boolean>() {
                         @Override
                         public void onSubscribe(@NonNull Disposable d) {
                         }

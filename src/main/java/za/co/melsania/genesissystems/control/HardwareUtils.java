@@ -12,7 +12,7 @@ import android.util.Log;
 
 import java.lang.reflect.Method;
 
-import unnamed.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Static Wi-Fi and Bluetooth helpers. Each one returns false or null on missing permission or
@@ -26,7 +26,7 @@ public class HardwareUtils {
      */
     public static boolean connectWIFI_SharedKey(String sSSID, String sKey, Context oContext) {
         try {
-            if (PermissionHelper.checkPermission(oContext, Manifest.permission.CHANGE_WIFI_STATE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(oContext, Manifest.permission.CHANGE_WIFI_STATE) == PackageManager.PERMISSION_GRANTED) {
                 WifiManager wifiManager = (WifiManager) oContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                 if (wifiManager == null) return false;
                 wifiManager.setWifiEnabled(false);
@@ -67,7 +67,7 @@ public class HardwareUtils {
     public static BluetoothDevice getBT_Device(Context oContext, String sBTAddress) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                if (PermissionHelper.checkPermission(oContext, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(oContext, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                     return null;
                 }
             }
@@ -118,7 +118,7 @@ public class HardwareUtils {
     public static boolean setBluetooth(Context oContext, boolean enable) {
         boolean isEnabled = false;
         try {
-            if (PermissionHelper.checkPermission(oContext, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(oContext, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             } else {
                 BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();

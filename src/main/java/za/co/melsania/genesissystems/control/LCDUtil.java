@@ -37,7 +37,7 @@ import unnamed.BitmapUtils;
 import unnamed.DeviceServiceConnection;
 import unnamed.EventBuilder;
 import unnamed.Logger3;
-import unnamed.ReceiverCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.SmallScreenProxy;
 import unnamed.SmallScreenService;
 import unnamed.SmallScreenTextSize;
@@ -174,7 +174,7 @@ public class LCDUtil {
             // Register the USB permission receiver so that the POLE_DEVICE is available
             IntentFilter filter3 = new IntentFilter("za.co.melsania.genesissystems.USB_PERMISSION");
             // 4 = receiver not exported
-            ReceiverCompat.registerReceiver(context, POLE_usbPermissionReceiver,
+            ContextCompat.registerReceiver(context, POLE_usbPermissionReceiver,
                     filter3, 4);
         } catch (Exception e) {
             e.fillInStackTrace();
@@ -292,7 +292,7 @@ public class LCDUtil {
 
             try {
                 IntentFilter filter3 = new IntentFilter("za.co.melsania.genesissystems.USB_PERMISSION");
-                ReceiverCompat.registerReceiver(the_context, new BroadcastReceiver() {
+                ContextCompat.registerReceiver(the_context, new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
                         // Unregistering first makes the receiver one-shot even if the work below

@@ -2,7 +2,7 @@ package za.co.melsania.genesissystems.control;
 
 import java.io.Serializable;
 
-import unnamed.PayCallback;
+import okhttp3.sse.EventSourceListener;
 
 import za.co.melsania.genesissystems.control.db.hubDB;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
@@ -11,7 +11,7 @@ import za.co.melsania.genesissystems.widgets.MyAppActivity;
  * Closes an order through the PayUtils$8 or PayUtils$9 callback selected by mode.
  */
 public final class PayTask implements Runnable {
-	public final PayCallback callback;
+	public final EventSourceListener callback;
 	public final byte mode;
 	public final String tag;
 	public final String label;
@@ -19,7 +19,7 @@ public final class PayTask implements Runnable {
 	public final MyAppActivity activity;
 	public final hubDB db;
 
-	public PayTask(final PayCallback callback,final MyAppActivity activity,final hubDB db,final String tag,final String label,final Serializable v,final byte mode) {
+	public PayTask(final EventSourceListener callback,final MyAppActivity activity,final hubDB db,final String tag,final String label,final Serializable v,final byte mode) {
 		this.callback= callback;
 		this.label= label;
 		this.activity= activity;

@@ -7,11 +7,12 @@ import android.util.Log;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import unnamed.JsonTextParser;
-import unnamed.PayCallback;
-import unnamed.SseResponse;
-import unnamed.SseSource;
+import okhttp3.Response;
+import okhttp3.sse.EventSource;
+import okhttp3.sse.EventSourceListener;
+
 
 import za.co.melsania.genesissystems.control.db.hubDB;
 import za.co.melsania.genesissystems.control.interfaces.SSE_CALLBACK;
@@ -21,7 +22,7 @@ import za.co.melsania.genesissystems.widgets.MyAppActivity;
  * Listener for one S2S order's event stream, bound only to docNo. Unlike the PayCloud listeners,
  * it never reads STATUS. Errors close the order through S2S_CloseOrder_Thread.
  */
-class PayUtils$8 extends PayCallback {
+class PayUtils$8 extends EventSourceListener {
     final PayUtils payUtils;
     final String sseTag;
     final MyAppActivity curActivity;
@@ -39,14 +40,14 @@ class PayUtils$8 extends PayCallback {
     }
 
     @Override
-    public void onOpen(SseSource eventSource, SseResponse response) {
+    public void onOpen(EventSource eventSource, Response response) {
         Log.d(this.sseTag, "SSE connection opened");
         // Each error path below cancels this timer.
         this.curActivity.SSE_startCloseTimer();
     }
 
     @Override
-    public void onEvent(SseSource eventSource, String id, String type, String data) {
+    public void onEvent(EventSource eventSource, String id, String type, String data) {
         JsonElement result;
         // This has its own try so that a failed countdown update never stops the event from being
         // handled.
@@ -70,7 +71,7 @@ class PayUtils$8 extends PayCallback {
         }
 
         try {
-            JsonObject event = JsonTextParser.parse(data).getAsJsonObject();
+            JsonObject event = JsonParser.parseString(data).getAsJsonObject();
             String code = ObjectJsonUtils.JSON_String(event, "CODE");
             final String message = ObjectJsonUtils.JSON_String(event, "MESSAGE");
             // Every RESULT entry is reported as complete, whatever its STATUS. An empty array
@@ -120,14 +121,14 @@ class PayUtils$8 extends PayCallback {
     }
 
     @Override
-    public void onClosed(SseSource eventSource) {
+    public void onClosed(EventSource eventSource) {
         Log.d(this.sseTag, "SSE connection close");
         // This replaces the countdown text once the stream has ended.
         this.sseCallback.onUpdateDisplay("...");
     }
 
     @Override
-    public void onFailure(SseSource eventSource, final Throwable error, SseResponse response) {
+    public void onFailure(EventSource eventSource, final Throwable error, Response response) {
         Log.d(this.sseTag, "err:" + error.getMessage());
         this.sseCallback.onError("C-101", error.getMessage());
         // Here the close is called directly rather than posted.
@@ -143,5 +144,19 @@ class PayUtils$8 extends PayCallback {
                 PayUtils$8.this.curActivity.dlg.ErrorDialog(error.getMessage());
             }
         });
+    }
+
+    // The posted close and error tasks, as PayTask and DispatchTask run them: the label is the order's docNo.
+    static void closeOrderAndLogError(final PayUtils$8 listener, final MyAppActivity activity, final hubDB db, final String tag, final String docNo, final String message) {
+        listener.payUtils.S2S_CloseOrder_Thread(activity, db, docNo);
+        Log.e(tag, "ERROR_MESSAGE: " + message);
+    }
+
+    static void closeOrderAndShowError(final PayUtils$8 listener, final MyAppActivity activity, final hubDB db, final String tag, final String docNo, final Exception e) {
+        closeOrderAndLogError(listener, activity, db, tag, docNo, e.getMessage());
+    }
+
+    static void showMsg(final MyAppActivity activity, final Throwable error) {
+        activity.dlg.ErrorDialog(error.getMessage());
     }
 }

@@ -6,18 +6,19 @@ import android.util.Log;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import unnamed.StreamResponse;
-import unnamed.PayCallback;
-import unnamed.JsonParseUtils;
+import okhttp3.Response;
+import okhttp3.sse.EventSource;
+import okhttp3.sse.EventSourceListener;
+
 import unnamed.ResultUtils;
-import unnamed.EventStream;
 
 import za.co.melsania.genesissystems.control.db.hubDB;
 import za.co.melsania.genesissystems.control.interfaces.SSE_CALLBACK;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
-class PayUtils$9 extends PayCallback {
+class PayUtils$9 extends EventSourceListener {
     final String sseTag;
     final MyAppActivity curActivity;
     final SSE_CALLBACK sseCallback;
@@ -34,12 +35,12 @@ class PayUtils$9 extends PayCallback {
         this.payUtils = payUtils;
     }
 
-    public void onOpen(EventStream eventSource, StreamResponse response) {
+    public void onOpen(EventSource eventSource, Response response) {
         Log.d(this.sseTag, "SSE connection opened");
         this.curActivity.SSE_startCloseTimer();
     }
 
-    public void onEvent(EventStream eventSource, String id, String type, String data) {
+    public void onEvent(EventSource eventSource, String id, String type, String data) {
         String ERROR_MESSAGE;
         JsonObject resultObj;
         try {
@@ -54,7 +55,7 @@ class PayUtils$9 extends PayCallback {
                 ignored.fillInStackTrace();
             }
 
-            resultObj = JsonParseUtils.parse(data).getAsJsonObject();
+            resultObj = JsonParser.parseString(data).getAsJsonObject();
             String CODE = ObjectJsonUtils.JSON_String(resultObj,"CODE");
             ERROR_MESSAGE = ObjectJsonUtils.JSON_String(resultObj,"MESSAGE");
 
@@ -95,12 +96,12 @@ class PayUtils$9 extends PayCallback {
 
     }
 
-    public void onClosed(EventStream eventSource) {
+    public void onClosed(EventSource eventSource) {
         Log.d(this.sseTag, "SSE connection close");
 
     }
 
-    public void onFailure(EventStream eventSource, Throwable t, StreamResponse response) {
+    public void onFailure(EventSource eventSource, Throwable t, Response response) {
         Log.d(this.sseTag, "err:" + t.getMessage());
         sseCallback.onError("C-101",t.getMessage());
         payUtils.S2S_CloseOrder_Thread(curActivity,myDB,docNo);
@@ -111,5 +112,19 @@ class PayUtils$9 extends PayCallback {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(() -> curActivity.dlg.ErrorDialog(t.getMessage()));
 
+    }
+
+    // The posted close and error tasks, as PayTask and DispatchTask run them: the label is the order's docNo.
+    static void closeOrderAndLogError(final PayUtils$9 listener, final MyAppActivity activity, final hubDB db, final String tag, final String docNo, final String message) {
+        listener.payUtils.S2S_CloseOrder_Thread(activity, db, docNo);
+        Log.e(tag, "ERROR_MESSAGE: " + message);
+    }
+
+    static void closeOrderAndShowError(final PayUtils$9 listener, final MyAppActivity activity, final hubDB db, final String tag, final String docNo, final Exception e) {
+        closeOrderAndLogError(listener, activity, db, tag, docNo, e.getMessage());
+    }
+
+    static void showErr(final MyAppActivity activity, final Throwable error) {
+        activity.dlg.ErrorDialog(error.getMessage());
     }
 }

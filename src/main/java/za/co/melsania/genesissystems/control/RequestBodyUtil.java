@@ -3,19 +3,19 @@ package za.co.melsania.genesissystems.control;
 import java.io.IOException;
 import java.io.InputStream;
 
-import unnamed.ByteSink;
-import unnamed.ContentMediaType;
-import unnamed.IoTimeout;
-import unnamed.IoUtils;
-import unnamed.HttpBody;
-import unnamed.InputStreamSource;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.internal.Util;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 public class RequestBodyUtil {
 
-    public static HttpBody create(final ContentMediaType mediaType, final InputStream inputStream) {
-        return new HttpBody() {
+    public static RequestBody create(final MediaType mediaType, final InputStream inputStream) {
+        return new RequestBody() {
             @Override
-            public ContentMediaType contentType() {
+            public MediaType contentType() {
                 return mediaType;
             }
 
@@ -29,13 +29,13 @@ public class RequestBodyUtil {
             }
 
             @Override
-            public void writeTo(ByteSink sink) {
-                InputStreamSource source = null;
+            public void writeTo(BufferedSink sink) throws IOException {
+                Source source = null;
                 try {
-                    source = new InputStreamSource(inputStream, new IoTimeout());
-                    sink.transferFrom(source);
+                    source = Okio.source(inputStream);
+                    sink.writeAll(source);
                 } finally {
-                    IoUtils.closeQuietly(source);
+                    Util.closeQuietly(source);
                 }
             }
         };

@@ -1,17 +1,16 @@
 package za.co.melsania.genesissystems.control;
 
-import unnamed.StreamResponse;
-import unnamed.PayCallback;
-import unnamed.HttpRequest;
-import unnamed.SseFactories;
-import unnamed.EventStream;
-import unnamed.Payload;
-import unnamed.RealEventStream;
-import unnamed.WebClient;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.sse.EventSource;
+import okhttp3.sse.EventSourceListener;
+import okhttp3.sse.EventSources;
+import okhttp3.internal.sse.RealEventSource;
 
 public class SSEClient {
-    private EventStream eventSource;
-    private final WebClient client;
+    private EventSource eventSource;
+    private final OkHttpClient client;
     private final String sseUrl;
     private final SSECallback callback;
     private static final int MAX_RECONNECT_DELAY_MS = 60000; // 60 seconds
@@ -24,28 +23,26 @@ public class SSEClient {
     }
 
     public void connect() {
-        Payload p = new Payload();
-        p.setUrl(sseUrl);
-        HttpRequest request = new HttpRequest(p);
-        eventSource = SseFactories.fromClient(client).newEventStream(request, new PayCallback() {
+        Request request = new Request.Builder().url(sseUrl).build();
+        eventSource = EventSources.createFactory(client).newEventSource(request, new EventSourceListener() {
             @Override
-            public void onOpen(EventStream eventSource, StreamResponse response) {
+            public void onOpen(EventSource eventSource, Response response) {
                 reconnectAttempts = 0; // Reset reconnect attempts on successful connection
                 callback.onOpening(eventSource, response);
             }
 
             @Override
-            public void onEvent(EventStream eventSource, String id, String type, String data) {
+            public void onEvent(EventSource eventSource, String id, String type, String data) {
                 callback.onEvent(type,data);
             }
 
             @Override
-            public void onClosed(EventStream eventSource) {
+            public void onClosed(EventSource eventSource) {
                 callback.onClosed();
             }
 
             @Override
-            public void onFailure(EventStream eventSource, Throwable t, StreamResponse response) {
+            public void onFailure(EventSource eventSource, Throwable t, Response response) {
                 callback.onError(t);
                 // Attempt to reconnect
                 reconnect(5000);
@@ -55,7 +52,7 @@ public class SSEClient {
 
     public void disconnect() {
         if (eventSource != null) {
-            ((RealEventStream)eventSource).cancel();
+            ((RealEventSource)eventSource).cancel();
         }
     }
 
@@ -72,7 +69,7 @@ public class SSEClient {
     }
 
     public interface SSECallback {
-        void onOpening(EventStream eventSource, StreamResponse response);
+        void onOpening(EventSource eventSource, Response response);
         void onEvent(String eventType, String data);
         void onClosed();
         void onError(Throwable t);

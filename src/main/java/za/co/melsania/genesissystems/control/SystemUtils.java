@@ -21,7 +21,7 @@ import java.util.UUID;
 
 import unnamed.GmsClientDefaults;
 import unnamed.GmsVersion;
-import unnamed.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 public class SystemUtils {
 
@@ -128,7 +128,7 @@ public class SystemUtils {
         try {
             // 0 is PackageManager.PERMISSION_GRANTED. Build.getSerial throws without
             // READ_PHONE_STATE, and the catch below absorbs that.
-            if (PermissionHelper.checkPermission(context, Manifest.permission.READ_PHONE_STATE) == 0) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == 0) {
                 sn = Build.getSerial();
             }
         } catch (Exception e1) {
@@ -198,7 +198,7 @@ public class SystemUtils {
         // A null context or a null permission list counts as granted.
         if (context != null && permissions != null) {
             for (String permission : permissions) {
-                if (PermissionHelper.checkPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }

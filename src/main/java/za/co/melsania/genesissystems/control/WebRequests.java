@@ -4,6 +4,7 @@ import android.util.Log;
 import android.util.SparseArray;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,34 +13,27 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.ConcurrentHashMap;
 
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AnchorNames;
 import unnamed.AnchorTypes;
-import unnamed.ClientCall;
-import unnamed.ContentType;
-import unnamed.ContentTypes;
-import unnamed.EncodedForm;
-import unnamed.EventSender;
-import unnamed.FormBuilder;
-import unnamed.JsonParsing;
 import unnamed.ListSource;
 import unnamed.Logger3;
-import unnamed.MultipartType;
-import unnamed.NetBody;
-import unnamed.NetCall;
-import unnamed.NetClient;
-import unnamed.NetClientBuilder;
-import unnamed.NetRequest;
-import unnamed.NetResponse;
-import unnamed.ParsedUrl;
-import unnamed.Payload;
 import unnamed.ResultUtils;
 import unnamed.TextJoin;
-import unnamed.UrlBuilder;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.model.AppProfile;
@@ -60,30 +54,30 @@ public class WebRequests {
             });
 
     private static final long REQUEST_CACHE_TTL_MS = 10_000;
-    public static final ContentType JSON_MEDIA_TYPE;
+    public static final MediaType JSON_MEDIA_TYPE;
     public final StringBuilder FailedResultTips = new StringBuilder();
     private String escapedFailTips = "";
     public StringBuilder ErrorMessage = new StringBuilder();
-    public final Map<String, NetCall> net_requests = new ConcurrentHashMap<>();
+    public final Map<String, Call> net_requests = new ConcurrentHashMap<>();
     private final Map<String, Long>   url_request_times  = new ConcurrentHashMap<>();
     private final Map<String, String> url_response_cache = new ConcurrentHashMap<>();
     public final String ESC_QUOT = "\"";
-    public final ContentType MEDIA_TYPE_MARKDOWN;
-    public final NetClient long_client;
-    public final NetClient quick_client;
+    public final MediaType MEDIA_TYPE_MARKDOWN;
+    public final OkHttpClient long_client;
+    public final OkHttpClient quick_client;
 
     static {
-        ContentType jsonType = null;
+        MediaType jsonType = null;
         try {
-            jsonType = ContentTypes.get("application/json");
+            jsonType = MediaType.get("application/json");
         } catch (IllegalArgumentException ignored) {}
         JSON_MEDIA_TYPE = jsonType;
     }
 
     public WebRequests() {
-        ContentType markdownType = null;
+        MediaType markdownType = null;
         try {
-            markdownType = ContentTypes.get("text/x-markdown; charset=utf-8");
+            markdownType = MediaType.get("text/x-markdown; charset=utf-8");
         } catch (IllegalArgumentException ignored) {}
         MEDIA_TYPE_MARKDOWN = markdownType;
         AnchorNames.appendAll(FailedResultTips, "<h3>***Tip***</h3>", "#1 Check Network Connection On <b>The Device</b>" +
@@ -92,14 +86,14 @@ public class WebRequests {
 
         if (GENESIS.NET_TIMEOUT <= 0 || GENESIS.NET_TIMEOUT > 120) GENESIS.NET_TIMEOUT = 15;
         long_client = Utils.getUnsafeOkHttpClient(0);
-        NetClientBuilder quickBuilder = Utils.getUnsafeOkHttpClient(GENESIS.NET_TIMEOUT).newBuilder();
-        quickBuilder.setTimeout(20L);
-        quick_client = new NetClient(quickBuilder);
+        OkHttpClient.Builder quickBuilder = Utils.getUnsafeOkHttpClient(GENESIS.NET_TIMEOUT).newBuilder();
+        quickBuilder.readTimeout(20L, TimeUnit.SECONDS);
+        quick_client = quickBuilder.build();
     }
 
     // Runs the call on the shared HTTP pool and unwraps the cause of a failed execution.
-    private NetResponse executeWithRetry(NetClient client, NetRequest request, String url) throws IOException {
-        java.util.concurrent.Future<NetResponse> future = HTTP_EXECUTOR.submit(() -> executeWithRetryBlocking(client, request, url));
+    private Response executeWithRetry(OkHttpClient client, Request request, String url) throws IOException {
+        java.util.concurrent.Future<Response> future = HTTP_EXECUTOR.submit(() -> executeWithRetryBlocking(client, request, url));
         try {
             return future.get();
         } catch (InterruptedException e) {
@@ -115,16 +109,16 @@ public class WebRequests {
     }
 
     // Retries gateway errors until the fifth attempt and unknown hosts until the third, with backoff.
-    private NetResponse executeWithRetryBlocking(NetClient client, NetRequest request, String url) throws IOException {
+    private Response executeWithRetryBlocking(OkHttpClient client, Request request, String url) throws IOException {
         final int MAX_ATTEMPTS = 5;
         int attempt = 0;
         while (true) {
             attempt++;
-            ClientCall call = new ClientCall(client, request);
+            Call call = client.newCall(request);
             net_requests.put(url, call);
             try {
-                NetResponse response = call.execute();
-                if (isRetryableCode(response.code) && attempt < MAX_ATTEMPTS) {
+                Response response = call.execute();
+                if (isRetryableCode(response.code()) && attempt < MAX_ATTEMPTS) {
                     response.close();
                     try { Thread.sleep(backoffMs(attempt)); } catch (InterruptedException ex) { Thread.currentThread().interrupt(); throw new IOException("Interrupted during 500 retry"); }
                     continue;
@@ -141,11 +135,11 @@ public class WebRequests {
     private static long backoffMs(int attempt) { return Math.min(2000L * (1L << Math.min(attempt - 1, 10)), 30_000L); }
     private boolean isCacheHit(String key) { Long t = url_request_times.get(key); if (t == null) return false; if (System.currentTimeMillis() - t < REQUEST_CACHE_TTL_MS) return true; url_request_times.remove(key); url_response_cache.remove(key); return false; }
 
-    private static boolean isStaleRequest(Map.Entry<String, NetCall> entry) {
-        NetCall call = entry.getValue();
+    private static boolean isStaleRequest(Map.Entry<String, Call> entry) {
+        Call call = entry.getValue();
         if (call != null) {
-            ClientCall okCall = (ClientCall) call;
-            return okCall.canceled || okCall.executed.get();
+            Call okCall = call;
+            return okCall.isCanceled() || okCall.isExecuted();
         }
         return false;
     }
@@ -158,11 +152,11 @@ public class WebRequests {
 
     public void CancelNetRequests() {
         try {
-            for (NetCall call : net_requests.values()) {
+            for (Call call : net_requests.values()) {
                 if (call != null) {
                     try {
-                        ClientCall okCall = (ClientCall) call;
-                        if (!okCall.canceled) {
+                        Call okCall = call;
+                        if (!okCall.isCanceled()) {
                             okCall.cancel();
                         }
                     } catch (Exception ex) { ex.fillInStackTrace(); }
@@ -174,10 +168,10 @@ public class WebRequests {
 
     public void CancelNetRequest(String url) {
         try {
-            NetCall call = net_requests.remove(url);
+            Call call = net_requests.remove(url);
             if (call != null) {
-                ClientCall okCall = (ClientCall) call;
-                if (!okCall.canceled) {
+                Call okCall = call;
+                if (!okCall.isCanceled()) {
                     okCall.cancel();
                 }
             }
@@ -224,12 +218,12 @@ public class WebRequests {
 
     public JSONObject HttpRequestPost(final String url, ListSource headers,String Content,String Data) throws IOException {
         JSONObject result = null;
-        NetBody body = NetBody.create(Data,
-                ContentTypes.parse(Content));
+        NetBody body = RequestBody.create(Data,
+                MediaType.parse(Content));
         ErrorMessage.setLength(0);
-        ParsedUrl baseHttp = ParsedUrl.parse(url);
+        HttpUrl baseHttp = HttpUrl.parse(url);
         Objects.requireNonNull(baseHttp);
-        UrlBuilder urlBuilder = baseHttp.newBuilder();
+        HttpUrl.Builder urlBuilder = baseHttp.newBuilder();
         for (String key : (Set<String>) headers.keySet()) {
             for (String value : (List<String>) headers.get(key)) {
                 if (value != null) {
@@ -237,7 +231,7 @@ public class WebRequests {
                 }
             }
         }
-        String fullUrl = urlBuilder.build().url;
+        String fullUrl = urlBuilder.build().toString();
         String cacheKey = TextJoin.concat(fullUrl, "\n", Data);
         if (isCacheHit(cacheKey)) {
             String cachedJson = url_response_cache.get(cacheKey);
@@ -246,7 +240,7 @@ public class WebRequests {
                 catch (Throwable ignored) {}
             }
         }
-        Payload payload = new Payload();
+        Request.Builder payload = new Request.Builder();
 
         payload.url(fullUrl);
 
@@ -264,11 +258,11 @@ public class WebRequests {
         } catch (Exception ex) { ex.fillInStackTrace(); }
         payload.method("POST", body);
 
-        NetRequest request = new NetRequest(payload);
-        try (NetResponse response = executeWithRetry(quick_client, request, url)) {
-            String responseStr = response.body.string();
+        Request request = payload.build();
+        try (Response response = executeWithRetry(quick_client, request, url)) {
+            String responseStr = response.body().string();
             if (responseStr.isEmpty()) {
-                try { result = new JSONObject("{\"CODE\": \"13.4\",\"MESSAGE\": \"HTTP STATUS CODE: " + response.code + "<br>" + escapedFailTips + "\"}"); }
+                try { result = new JSONObject("{\"CODE\": \"13.4\",\"MESSAGE\": \"HTTP STATUS CODE: " + response.code() + "<br>" + escapedFailTips + "\"}"); }
                 catch (Throwable ignored) {}
             } else {
                 try {
@@ -288,15 +282,15 @@ public class WebRequests {
         JSONObject response = null;
         try {
             ErrorMessage.setLength(0);
-            ParsedUrl baseHttp = ParsedUrl.parse(url);
+            HttpUrl baseHttp = HttpUrl.parse(url);
             Objects.requireNonNull(baseHttp);
-            UrlBuilder urlBuilder = baseHttp.newBuilder();
+            HttpUrl.Builder urlBuilder = baseHttp.newBuilder();
             for (String key : (Set<String>) headers.keySet()) {
                 for (String value : (List<String>) headers.get(key)) {
                     if (value != null) urlBuilder.addQueryParameter(key, value);
                 }
             }
-            String fullUrl = urlBuilder.build().url;
+            String fullUrl = urlBuilder.build().toString();
             String cacheKey = fullUrl + "\n" + json;
             if (isCacheHit(cacheKey)) {
                 String cachedJson = url_response_cache.get(cacheKey);
@@ -305,13 +299,13 @@ public class WebRequests {
                     catch (Throwable ignored) {}
                 }
             }
-            Payload payload = new Payload();
+            Request.Builder payload = new Request.Builder();
             payload.url(fullUrl);
-            ContentType mediaType = null;
+            MediaType mediaType = null;
             try {
-                mediaType = ContentTypes.get("application/json; charset=utf-8");
+                mediaType = MediaType.get("application/json; charset=utf-8");
             } catch (IllegalArgumentException ignored) {}
-            NetBody body = NetBody.create(json, mediaType);
+            NetBody body = RequestBody.create(json, mediaType);
             payload.method("POST", body);
             payload.header("Content-Type", "application/json");
 
@@ -331,12 +325,12 @@ public class WebRequests {
             } catch (Exception ex) { ex.fillInStackTrace(); payload.header("app-id", GENESIS.CURRENT_APPID); }
 
             payload.post(body);
-            NetRequest request = new NetRequest(payload);
-            try (NetResponse responseBody = executeWithRetry(quick_client, request, url)) {
-                if (responseBody.code == 504) return ObjectJsonUtils.JsonResponseObject("13", "Gateway Time-out");
-                String responseStr = responseBody.body.string();
+            Request request = payload.build();
+            try (Response responseBody = executeWithRetry(quick_client, request, url)) {
+                if (responseBody.code() == 504) return ObjectJsonUtils.JsonResponseObject("13", "Gateway Time-out");
+                String responseStr = responseBody.body().string();
                 if (responseStr.isEmpty()) {
-                    try { response = new JSONObject("{\"CODE\": \"13.4\",\"MESSAGE\": \"HTTP STATUS CODE: " + responseBody.code + "<br>" + escapedFailTips + "\"}"); }
+                    try { response = new JSONObject("{\"CODE\": \"13.4\",\"MESSAGE\": \"HTTP STATUS CODE: " + responseBody.code() + "<br>" + escapedFailTips + "\"}"); }
                     catch (Throwable ignored) {}
                 } else {
                     try {
@@ -367,17 +361,17 @@ public class WebRequests {
         JSONObject response = null;
         try {
             ErrorMessage.setLength(0);
-            ParsedUrl baseHttp = ParsedUrl.parse(url);
+            HttpUrl baseHttp = HttpUrl.parse(url);
             Objects.requireNonNull(baseHttp);
-            UrlBuilder urlBuilder = baseHttp.newBuilder();
+            HttpUrl.Builder urlBuilder = baseHttp.newBuilder();
             for (String key : (Set<String>) headers.keySet()) {
                 for (String value : (List<String>) headers.get(key)) {
                     if (value != null) urlBuilder.addQueryParameter(key, value);
                 }
             }
-            String fullUrl = urlBuilder.build().url;
-            NetBody body = NetBody.create(json, JSON_MEDIA_TYPE);
-            Payload payload = new Payload();
+            String fullUrl = urlBuilder.build().toString();
+            NetBody body = RequestBody.create(json, JSON_MEDIA_TYPE);
+            Request.Builder payload = new Request.Builder();
             payload.url(fullUrl);
             payload.header("Authorization", "Bearer " + token);
             payload.header("User-Agent", GENESIS.CURRENT_APPID);
@@ -387,12 +381,12 @@ public class WebRequests {
                 if (cp != null) { if (!cp.S2SCODE.isEmpty()) payload.header("shopcode", cp.S2SCODE); payload.header("client-group", cp.PROFILE_GROUP); payload.header("client", cp.ServerCode); }
             } catch (Exception ex) { ex.fillInStackTrace(); }
             payload.post(body);
-            NetRequest request = new NetRequest(payload);
-            try (NetResponse responseBody = executeWithRetry(quick_client, request, url)) {
-                if (responseBody.code == 504) return ObjectJsonUtils.JsonResponseObject("13", "Gateway Time-out");
-                String responseStr = responseBody.body.string();
+            Request request = payload.build();
+            try (Response responseBody = executeWithRetry(quick_client, request, url)) {
+                if (responseBody.code() == 504) return ObjectJsonUtils.JsonResponseObject("13", "Gateway Time-out");
+                String responseStr = responseBody.body().string();
                 if (responseStr.isEmpty()) {
-                    try { response = new JSONObject("{\"CODE\": \"13.4\",\"MESSAGE\": \"HTTP STATUS CODE: " + responseBody.code + "<br>" + escapedFailTips + "\"}"); }
+                    try { response = new JSONObject("{\"CODE\": \"13.4\",\"MESSAGE\": \"HTTP STATUS CODE: " + responseBody.code() + "<br>" + escapedFailTips + "\"}"); }
                     catch (Throwable ignored) {}
                 } else {
                     try { response = new JSONObject(responseStr); }
@@ -414,15 +408,15 @@ public class WebRequests {
         JSONObject response = null;
         try {
             ErrorMessage.setLength(0);
-            ParsedUrl baseHttp = ParsedUrl.parse(url);
+            HttpUrl baseHttp = HttpUrl.parse(url);
             Objects.requireNonNull(baseHttp);
-            UrlBuilder urlBuilder = baseHttp.newBuilder();
+            HttpUrl.Builder urlBuilder = baseHttp.newBuilder();
             for (String key : (Set<String>) headers.keySet()) {
                 for (String value : (List<String>) headers.get(key)) {
                     if (value != null) urlBuilder.addQueryParameter(key, value);
                 }
             }
-            String fullUrl = urlBuilder.build().url;
+            String fullUrl = urlBuilder.build().toString();
             String cacheKey = fullUrl + "\n" + json;
             if (isCacheHit(cacheKey)) {
                 String cachedJson = url_response_cache.get(cacheKey);
@@ -431,8 +425,8 @@ public class WebRequests {
                     catch (Throwable ignored) {}
                 }
             }
-            NetBody body = NetBody.create(json, JSON_MEDIA_TYPE);
-            Payload payload = new Payload();
+            NetBody body = RequestBody.create(json, JSON_MEDIA_TYPE);
+            Request.Builder payload = new Request.Builder();
             payload.url(fullUrl);
             payload.header("Authorization", "Bearer " + BearerKey);
             payload.header("User-Agent", GENESIS.CURRENT_APPID);
@@ -442,12 +436,12 @@ public class WebRequests {
                 if (cp != null) { if (!cp.S2SCODE.isEmpty()) payload.header("shopcode", cp.S2SCODE); payload.header("client-group", cp.PROFILE_GROUP); payload.header("client", cp.ServerCode); }
             } catch (Exception ex) { ex.fillInStackTrace(); }
             payload.post(body);
-            NetRequest request = new NetRequest(payload);
-            try (NetResponse responseBody = executeWithRetry(quick_client, request, url)) {
-                if (responseBody.code == 504) return ObjectJsonUtils.JsonResponseObject("13", "Gateway Time-out");
-                String responseStr = responseBody.body.string();
+            Request request = payload.build();
+            try (Response responseBody = executeWithRetry(quick_client, request, url)) {
+                if (responseBody.code() == 504) return ObjectJsonUtils.JsonResponseObject("13", "Gateway Time-out");
+                String responseStr = responseBody.body().string();
                 if (responseStr.isEmpty()) {
-                    try { response = new JSONObject("{\"CODE\": \"13.4\",\"MESSAGE\": \"HTTP STATUS CODE: " + responseBody.code + "<br>" + escapedFailTips + "\"}"); }
+                    try { response = new JSONObject("{\"CODE\": \"13.4\",\"MESSAGE\": \"HTTP STATUS CODE: " + responseBody.code() + "<br>" + escapedFailTips + "\"}"); }
                     catch (Throwable ignored) {}
                 } else {
                     try {
@@ -471,24 +465,24 @@ public class WebRequests {
         SparseArray<String> result = ResultUtils.newResult("X-000", 0, 1, "Failed To Connect");
         result.put(2, "");
         try {
-            FormBuilder formBody = new FormBuilder((byte) 0);
+            FormBody.Builder formBody = new FormBody.Builder();
             formBody.add("grant_type", "client_credentials");
             formBody.add("client_id", clientId);
             formBody.add("client_secret", clientSecret);
-            EncodedForm body = new EncodedForm(formBody.names, formBody.values);
-            Payload payload = new Payload();
+            FormBody body = formBody.build();
+            Request.Builder payload = new Request.Builder();
             payload.url(urlString);
             payload.method("POST", body);
             payload.header("Content-Type", "application/x-www-form-urlencoded");
-            NetRequest request = new NetRequest(payload);
-            try (NetResponse response = executeWithRetry(quick_client, request, urlString)) {
-                if (response.successful) {
-                    String responseStr = response.body.string();
+            Request request = payload.build();
+            try (Response response = executeWithRetry(quick_client, request, urlString)) {
+                if (response.isSuccessful()) {
+                    String responseStr = response.body().string();
                     JSONObject jsonResponse = new JSONObject(responseStr);
                     String token = jsonResponse.getString("access_token");
                     result.put(0, "0"); result.put(1, "Success"); result.put(2, token);
                 } else {
-                    result.put(0, "X-00X"); result.put(1, "Error: " + response.code); result.put(2, "");
+                    result.put(0, "X-00X"); result.put(1, "Error: " + response.code()); result.put(2, "");
                 }
             }
         } catch (Exception ex) { ResultUtils.putError(ex, result, 0, "X-00X", 1); result.put(2, ""); }
@@ -497,19 +491,19 @@ public class WebRequests {
 
     public JSONObject HttpRequestToken(final String url, String token, String fileParam, InputStream fileBytes, String fileType, final ListSource headers) throws IOException {
         ErrorMessage.setLength(0);
-        EventSender multipart = new EventSender((byte) 14);
-        multipart.setType(MultipartType.FORM);
+        MultipartBody.Builder multipart = new MultipartBody.Builder();
+        multipart.setType(MultipartBody.FORM);
         String fileTypeForName = Utils.getFileExtensionFromMimeType(fileType);
         String fileName = AnchorTypes.concat("gen_file.", fileTypeForName);
-        multipart.addFilePart(fileParam, fileName,
-                RequestBodyUtil.create(ContentTypes.parse(fileType), fileBytes));
+        multipart.addFormDataPart(fileParam, fileName,
+                RequestBodyUtil.create(MediaType.parse(fileType), fileBytes));
         multipart.build();
         for (String key : (Set<String>) headers.keySet()) {
             for (String value : (List<String>) headers.get(key)) {
-                if (value != null) multipart.addPart(key, value);
+                if (value != null) multipart.addFormDataPart(key, value);
             }
         }
-        Payload payload = new Payload();
+        Request.Builder payload = new Request.Builder();
         payload.url(url);
         payload.header("Authorization", "Bearer " + token);
         payload.header("User-Agent", GENESIS.CURRENT_APPID);
@@ -519,12 +513,12 @@ public class WebRequests {
             if (cp != null) { if (!cp.S2SCODE.isEmpty()) payload.header("shopcode", cp.S2SCODE); payload.header("client-group", cp.PROFILE_GROUP); payload.header("client", cp.ServerCode); }
         } catch (Exception ex) { ex.fillInStackTrace(); }
         payload.method("POST", multipart.build());
-        NetRequest request = new NetRequest(payload);
+        Request request = payload.build();
         JSONObject response = null;
-        try (NetResponse responseBody = executeWithRetry(long_client, request, url)) {
-            String responseStr = responseBody.body.string();
+        try (Response responseBody = executeWithRetry(long_client, request, url)) {
+            String responseStr = responseBody.body().string();
             if (responseStr.isEmpty()) {
-                try { response = new JSONObject("{\"CODE\": \"13.4\",\"MESSAGE\": \"HTTP STATUS CODE: " + responseBody.code + "<br>" + escapedFailTips + "\"}"); }
+                try { response = new JSONObject("{\"CODE\": \"13.4\",\"MESSAGE\": \"HTTP STATUS CODE: " + responseBody.code() + "<br>" + escapedFailTips + "\"}"); }
                 catch (Throwable ignored) {}
             } else {
                 try { response = new JSONObject(responseStr); }
@@ -540,19 +534,19 @@ public class WebRequests {
 
     public JSONObject HttpRequest(final String url, String fileParam, InputStream fileBytes, String fileType, final ListSource headers) throws IOException {
         ErrorMessage.setLength(0);
-        EventSender multipart = new EventSender((byte) 14);
-        multipart.setType(MultipartType.FORM);
+        MultipartBody.Builder multipart = new MultipartBody.Builder();
+        multipart.setType(MultipartBody.FORM);
         String fileTypeForName = Utils.getFileExtensionFromMimeType(fileType);
         String fileName = AnchorTypes.concat("gen_file.", fileTypeForName);
-        multipart.addFilePart(fileParam, fileName,
-                RequestBodyUtil.create(ContentTypes.parse(fileType), fileBytes));
+        multipart.addFormDataPart(fileParam, fileName,
+                RequestBodyUtil.create(MediaType.parse(fileType), fileBytes));
         multipart.build();
         for (String key : (Set<String>) headers.keySet()) {
             for (String value : (List<String>) headers.get(key)) {
-                if (value != null) multipart.addPart(key, value);
+                if (value != null) multipart.addFormDataPart(key, value);
             }
         }
-        Payload payload = new Payload();
+        Request.Builder payload = new Request.Builder();
         payload.url(url);
         payload.header("User-Agent", GENESIS.CURRENT_APPID);
         payload.header("app-id", GENESIS.CURRENT_APPID);
@@ -561,12 +555,12 @@ public class WebRequests {
             if (cp != null) { if (!cp.S2SCODE.isEmpty()) payload.header("shopcode", cp.S2SCODE); payload.header("client-group", cp.PROFILE_GROUP); payload.header("client", cp.ServerCode); }
         } catch (Exception ex) { ex.fillInStackTrace(); }
         payload.method("POST", multipart.build());
-        NetRequest request = new NetRequest(payload);
+        Request request = payload.build();
         JSONObject result = null;
-        try (NetResponse response = executeWithRetry(long_client, request, url)) {
-            String responseStr = response.body.string();
+        try (Response response = executeWithRetry(long_client, request, url)) {
+            String responseStr = response.body().string();
             if (responseStr.isEmpty()) {
-                try { result = new JSONObject("{\"CODE\": \"13.4\",\"MESSAGE\": \"HTTP STATUS CODE: " + response.code + "<br>" + escapedFailTips + "\"}"); }
+                try { result = new JSONObject("{\"CODE\": \"13.4\",\"MESSAGE\": \"HTTP STATUS CODE: " + response.code() + "<br>" + escapedFailTips + "\"}"); }
                 catch (Throwable ignored) {}
             } else {
                 try { result = new JSONObject(responseStr); }
@@ -582,12 +576,12 @@ public class WebRequests {
 
     public JSONObject HttpRequest(final String url, ListSource fileBytesList, final ListSource headers) throws IOException {
         ErrorMessage.setLength(0);
-        EventSender multipart = new EventSender((byte) 14);
-        multipart.setType(MultipartType.FORM);
+        MultipartBody.Builder multipart = new MultipartBody.Builder();
+        multipart.setType(MultipartBody.FORM);
         for (InputStream inputStream : (Set<InputStream>) fileBytesList.keySet()) {
             for (String fileParam : (List<String>) fileBytesList.get(inputStream)) {
                 if (fileParam != null) {
-                    multipart.addFilePart("data_arr[]", fileParam,
+                    multipart.addFormDataPart("data_arr[]", fileParam,
                             RequestBodyUtil.create(MEDIA_TYPE_MARKDOWN, inputStream));
                     multipart.build();
                 }
@@ -595,10 +589,10 @@ public class WebRequests {
         }
         for (String key : (Set<String>) headers.keySet()) {
             for (String value : (List<String>) headers.get(key)) {
-                if (value != null) multipart.addPart(key, value);
+                if (value != null) multipart.addFormDataPart(key, value);
             }
         }
-        Payload payload = new Payload();
+        Request.Builder payload = new Request.Builder();
         payload.url(url);
         payload.header("User-Agent", GENESIS.CURRENT_APPID);
         payload.header("app-id", GENESIS.CURRENT_APPID);
@@ -607,12 +601,12 @@ public class WebRequests {
             if (cp != null) { if (!cp.S2SCODE.isEmpty()) payload.header("shopcode", cp.S2SCODE); payload.header("client-group", cp.PROFILE_GROUP); payload.header("client", cp.ServerCode); }
         } catch (Exception ex) { ex.fillInStackTrace(); }
         payload.method("POST", multipart.build());
-        NetRequest request = new NetRequest(payload);
+        Request request = payload.build();
         JSONObject result = null;
-        try (NetResponse response = executeWithRetry(long_client, request, url)) {
-            String responseStr = response.body.string();
+        try (Response response = executeWithRetry(long_client, request, url)) {
+            String responseStr = response.body().string();
             if (responseStr.isEmpty()) {
-                try { result = new JSONObject("{\"CODE\": \"13.4\",\"MESSAGE\": \"HTTP STATUS CODE: " + response.code + "<br>" + escapedFailTips + "\"}"); }
+                try { result = new JSONObject("{\"CODE\": \"13.4\",\"MESSAGE\": \"HTTP STATUS CODE: " + response.code() + "<br>" + escapedFailTips + "\"}"); }
                 catch (Throwable ignored) {}
             } else {
                 try { result = new JSONObject(responseStr); }
@@ -628,16 +622,16 @@ public class WebRequests {
 
     public JSONObject HttpRequest(final String url, final ListSource headers) throws IOException {
         JSONObject response = null;
-        ParsedUrl baseHttp = ParsedUrl.parse(url);
+        HttpUrl baseHttp = HttpUrl.parse(url);
         Objects.requireNonNull(baseHttp);
-        UrlBuilder urlBuilder = baseHttp.newBuilder();
+        HttpUrl.Builder urlBuilder = baseHttp.newBuilder();
         for (String key : (Set<String>) headers.keySet()) {
             for (String value : (List<String>) headers.get(key)) {
                 if (value != null) urlBuilder.addQueryParameter(key, value);
             }
         }
         ErrorMessage.setLength(0);
-        String fullUrl = urlBuilder.build().url;
+        String fullUrl = urlBuilder.build().toString();
         if (isCacheHit(fullUrl)) {
             String cachedJson = url_response_cache.get(fullUrl);
             if (cachedJson != null) {
@@ -645,7 +639,7 @@ public class WebRequests {
                 catch (Throwable ignored) {}
             }
         }
-        Payload payload = new Payload();
+        Request.Builder payload = new Request.Builder();
         payload.url(fullUrl);
         payload.header("User-Agent", GENESIS.CURRENT_APPID);
         payload.header("app-id", GENESIS.CURRENT_APPID);
@@ -653,11 +647,11 @@ public class WebRequests {
         try {
             if (cp != null) { if (!cp.S2SCODE.isEmpty()) payload.header("shopcode", cp.S2SCODE); payload.header("client-group", cp.PROFILE_GROUP); payload.header("client", cp.ServerCode); }
         } catch (Exception ex) { ex.fillInStackTrace(); }
-        NetRequest request = new NetRequest(payload);
-        try (NetResponse responseBody = executeWithRetry(quick_client, request, url)) {
-            String jsonStr = responseBody.body.string();
+        Request request = payload.build();
+        try (Response responseBody = executeWithRetry(quick_client, request, url)) {
+            String jsonStr = responseBody.body().string();
             if (jsonStr.isEmpty()) {
-                try { response = new JSONObject("{\"CODE\": \"13.4\",\"MESSAGE\": \"HTTP STATUS CODE: " + responseBody.code + "<br>" + escapedFailTips + "\"}"); }
+                try { response = new JSONObject("{\"CODE\": \"13.4\",\"MESSAGE\": \"HTTP STATUS CODE: " + responseBody.code() + "<br>" + escapedFailTips + "\"}"); }
                 catch (Throwable ignored) {}
             } else {
                 try {
@@ -675,16 +669,16 @@ public class WebRequests {
 
     public JSONObject HttpRequestLong(final String url, final ListSource headers) throws IOException {
         JSONObject response = null;
-        ParsedUrl baseHttp = ParsedUrl.parse(url);
+        HttpUrl baseHttp = HttpUrl.parse(url);
         Objects.requireNonNull(baseHttp);
-        UrlBuilder urlBuilder = baseHttp.newBuilder();
+        HttpUrl.Builder urlBuilder = baseHttp.newBuilder();
         for (String key : (Set<String>) headers.keySet()) {
             for (String value : (List<String>) headers.get(key)) {
                 if (value != null) urlBuilder.addQueryParameter(key, value);
             }
         }
         ErrorMessage.setLength(0);
-        String fullUrl = urlBuilder.build().url;
+        String fullUrl = urlBuilder.build().toString();
         if (isCacheHit(fullUrl)) {
             String cachedJson = url_response_cache.get(fullUrl);
             if (cachedJson != null) {
@@ -692,7 +686,7 @@ public class WebRequests {
                 catch (Throwable ignored) {}
             }
         }
-        Payload payload = new Payload();
+        Request.Builder payload = new Request.Builder();
         payload.url(fullUrl);
         payload.header("User-Agent", GENESIS.CURRENT_APPID);
         payload.header("app-id", GENESIS.CURRENT_APPID);
@@ -700,11 +694,11 @@ public class WebRequests {
         try {
             if (cp != null) { if (!cp.S2SCODE.isEmpty()) payload.header("shopcode", cp.S2SCODE); payload.header("client-group", cp.PROFILE_GROUP); payload.header("client", cp.ServerCode); }
         } catch (Exception ex) { ex.fillInStackTrace(); }
-        NetRequest request = new NetRequest(payload);
-        try (NetResponse responseBody = executeWithRetry(long_client, request, url)) {
-            String jsonStr = responseBody.body.string();
+        Request request = payload.build();
+        try (Response responseBody = executeWithRetry(long_client, request, url)) {
+            String jsonStr = responseBody.body().string();
             if (jsonStr.isEmpty()) {
-                try { response = new JSONObject("{\"CODE\": \"13.4\",\"MESSAGE\": \"HTTP STATUS CODE: " + responseBody.code + "<br>" + escapedFailTips + "\"}"); }
+                try { response = new JSONObject("{\"CODE\": \"13.4\",\"MESSAGE\": \"HTTP STATUS CODE: " + responseBody.code() + "<br>" + escapedFailTips + "\"}"); }
                 catch (Throwable ignored) {}
             } else {
                 try {
@@ -724,24 +718,24 @@ public class WebRequests {
         JsonObject response = null;
         try {
             ErrorMessage.setLength(0);
-            ParsedUrl baseHttp = ParsedUrl.parse(url);
+            HttpUrl baseHttp = HttpUrl.parse(url);
             Objects.requireNonNull(baseHttp);
-            UrlBuilder urlBuilder = baseHttp.newBuilder();
+            HttpUrl.Builder urlBuilder = baseHttp.newBuilder();
             for (String key : (Set<String>) headers.keySet()) {
                 for (String value : (List<String>) headers.get(key)) {
                     if (value != null) urlBuilder.addQueryParameter(key, value);
                 }
             }
-            String fullUrl = urlBuilder.build().url;
+            String fullUrl = urlBuilder.build().toString();
             String cacheKey = fullUrl + "\n" + json;
             if (isCacheHit(cacheKey)) {
                 String cachedJson = url_response_cache.get(cacheKey);
                 if (cachedJson != null) {
-                    try { Log.d("CACHE", fullUrl + " [" + cacheAge(cacheKey) + "]"); return JsonParsing.parse(cachedJson).getAsJsonObject(); }
+                    try { Log.d("CACHE", fullUrl + " [" + cacheAge(cacheKey) + "]"); return JsonParser.parseString(cachedJson).getAsJsonObject(); }
                     catch (Throwable ignored) {}
                 }
             }
-            Payload payload = new Payload();
+            Request.Builder payload = new Request.Builder();
             payload.url(fullUrl);
             payload.header("User-Agent", GENESIS.CURRENT_APPID);
             payload.header("app-id", GENESIS.CURRENT_APPID);
@@ -749,27 +743,27 @@ public class WebRequests {
             try {
                 if (cp != null) { if (!cp.S2SCODE.isEmpty()) payload.header("shopcode", cp.S2SCODE); payload.header("client-group", cp.PROFILE_GROUP); payload.header("client", cp.ServerCode); }
             } catch (Exception ex) { Log.e("HTTP", ex.getMessage()); ex.fillInStackTrace(); }
-            payload.post(NetBody.create(json, JSON_MEDIA_TYPE));
-            NetRequest request = new NetRequest(payload);
-            try (NetResponse responseBody = executeWithRetry(quick_client, request, url)) {
-                if (responseBody.code == 504) return ObjectJsonUtils.JsonResponseJson("13", "Gateway Time-out");
-                String jsonStr = responseBody.body.string();
+            payload.post(RequestBody.create(json, JSON_MEDIA_TYPE));
+            Request request = payload.build();
+            try (Response responseBody = executeWithRetry(quick_client, request, url)) {
+                if (responseBody.code() == 504) return ObjectJsonUtils.JsonResponseJson("13", "Gateway Time-out");
+                String jsonStr = responseBody.body().string();
                 if (jsonStr.isEmpty()) {
-                    try { response = JsonParsing.parse("{\"CODE\": \"13.4\",\"MESSAGE\": \"HTTP STATUS CODE: " + responseBody.code + "<br>" + escapedFailTips + "\"}").getAsJsonObject(); }
+                    try { response = JsonParser.parseString("{\"CODE\": \"13.4\",\"MESSAGE\": \"HTTP STATUS CODE: " + responseBody.code() + "<br>" + escapedFailTips + "\"}").getAsJsonObject(); }
                     catch (Throwable ex) { Log.e("HTTP", ex.getMessage()); ex.fillInStackTrace(); }
                 } else {
                     try {
-                        response = JsonParsing.parse(jsonStr).getAsJsonObject();
+                        response = JsonParser.parseString(jsonStr).getAsJsonObject();
                         putResponseCache(cacheKey, jsonStr);
                     } catch (Throwable ex) {
                         Log.e("HTTP", ex.getMessage());
-                        try { response = JsonParsing.parse("{\"CODE\": \"13.3\",\"MESSAGE\": \"API ERROR: <br>" + Utils.escape(jsonStr) + "\"}").getAsJsonObject(); }
+                        try { response = JsonParser.parseString("{\"CODE\": \"13.3\",\"MESSAGE\": \"API ERROR: <br>" + Utils.escape(jsonStr) + "\"}").getAsJsonObject(); }
                         catch (Throwable ex2) { Log.e("HTTP", ex2.getMessage()); ex2.fillInStackTrace(); }
                     }
                 }
             }
-        } catch (SocketTimeoutException tex) { try { Log.e("HTTP", tex.getMessage()); tex.fillInStackTrace(); response = JsonParsing.parse("{\"CODE\": \"TIME\",\"MESSAGE\": \"NET ERROR: <br>" + (tex.getMessage() != null ? tex.getMessage() : "") + "\"" + "<br>" + FailedResultTips + "\"" + "}").getAsJsonObject(); } catch (Exception ex) { ex.fillInStackTrace(); } }
-        catch (Throwable ex) { try { Log.e("HTTP", ex.getMessage()); ex.fillInStackTrace(); response = JsonParsing.parse("{\"CODE\": \"13.3\",\"MESSAGE\": \"NET ERROR: <br>" + (ex.getMessage() != null ? ex.getMessage() : "") + "\"" + "<br>" + FailedResultTips + "\"" + "}").getAsJsonObject(); } catch (Exception ex2) { ex2.fillInStackTrace(); } }
+        } catch (SocketTimeoutException tex) { try { Log.e("HTTP", tex.getMessage()); tex.fillInStackTrace(); response = JsonParser.parseString("{\"CODE\": \"TIME\",\"MESSAGE\": \"NET ERROR: <br>" + (tex.getMessage() != null ? tex.getMessage() : "") + "\"" + "<br>" + FailedResultTips + "\"" + "}").getAsJsonObject(); } catch (Exception ex) { ex.fillInStackTrace(); } }
+        catch (Throwable ex) { try { Log.e("HTTP", ex.getMessage()); ex.fillInStackTrace(); response = JsonParser.parseString("{\"CODE\": \"13.3\",\"MESSAGE\": \"NET ERROR: <br>" + (ex.getMessage() != null ? ex.getMessage() : "") + "\"" + "<br>" + FailedResultTips + "\"" + "}").getAsJsonObject(); } catch (Exception ex2) { ex2.fillInStackTrace(); } }
         try { net_requests.remove(url); } catch (Exception ex) { Log.e("NET", ex.getMessage()); ex.fillInStackTrace(); CleanNetRequests(); }
         return response;
     }
@@ -778,24 +772,24 @@ public class WebRequests {
         JsonObject response = null;
         try {
             ErrorMessage.setLength(0);
-            ParsedUrl baseHttp = ParsedUrl.parse(url);
+            HttpUrl baseHttp = HttpUrl.parse(url);
             Objects.requireNonNull(baseHttp);
-            UrlBuilder urlBuilder = baseHttp.newBuilder();
+            HttpUrl.Builder urlBuilder = baseHttp.newBuilder();
             for (String key : (Set<String>) headers.keySet()) {
                 for (String value : (List<String>) headers.get(key)) {
                     if (value != null) urlBuilder.addQueryParameter(key, value);
                 }
             }
-            String fullUrl = urlBuilder.build().url;
+            String fullUrl = urlBuilder.build().toString();
             String cacheKey = fullUrl + "\n" + json;
             if (isCacheHit(cacheKey)) {
                 String cachedJson = url_response_cache.get(cacheKey);
                 if (cachedJson != null) {
-                    try { Log.d("CACHE", fullUrl + " [" + cacheAge(cacheKey) + "]"); return JsonParsing.parse(cachedJson).getAsJsonObject(); }
+                    try { Log.d("CACHE", fullUrl + " [" + cacheAge(cacheKey) + "]"); return JsonParser.parseString(cachedJson).getAsJsonObject(); }
                     catch (Throwable ignored) {}
                 }
             }
-            Payload payload = new Payload();
+            Request.Builder payload = new Request.Builder();
             payload.url(fullUrl);
             payload.header("User-Agent", GENESIS.CURRENT_APPID);
             payload.header("app-id", GENESIS.CURRENT_APPID);
@@ -803,26 +797,26 @@ public class WebRequests {
                 try { if (!cp.S2SCODE.isEmpty()) payload.header("shopcode", cp.S2SCODE); payload.header("client-group", cp.PROFILE_GROUP); payload.header("client", cp.ServerCode); }
                 catch (Exception ex) { ex.fillInStackTrace(); }
             }
-            payload.post(NetBody.create(json, JSON_MEDIA_TYPE));
-            NetRequest request = new NetRequest(payload);
-            try (NetResponse responseBody = executeWithRetry(quick_client, request, url)) {
-                if (responseBody.code == 504) return ObjectJsonUtils.JsonResponseJson("13", "Gateway Time-out");
-                String jsonStr = responseBody.body.string();
+            payload.post(RequestBody.create(json, JSON_MEDIA_TYPE));
+            Request request = payload.build();
+            try (Response responseBody = executeWithRetry(quick_client, request, url)) {
+                if (responseBody.code() == 504) return ObjectJsonUtils.JsonResponseJson("13", "Gateway Time-out");
+                String jsonStr = responseBody.body().string();
                 if (jsonStr.isEmpty()) {
-                    try { response = JsonParsing.parse("{\"CODE\": \"13.4\",\"MESSAGE\": \"HTTP STATUS CODE: " + responseBody.code + "<br>" + escapedFailTips + "\"}").getAsJsonObject(); }
+                    try { response = JsonParser.parseString("{\"CODE\": \"13.4\",\"MESSAGE\": \"HTTP STATUS CODE: " + responseBody.code() + "<br>" + escapedFailTips + "\"}").getAsJsonObject(); }
                     catch (Throwable ex) { ex.fillInStackTrace(); }
                 } else {
                     try {
-                        response = JsonParsing.parse(jsonStr).getAsJsonObject();
+                        response = JsonParser.parseString(jsonStr).getAsJsonObject();
                         putResponseCache(cacheKey, jsonStr);
                     } catch (Throwable ex) {
-                        try { response = JsonParsing.parse("{\"CODE\": \"13.3\",\"MESSAGE\": \"API ERROR: <br>" + Utils.escape(jsonStr) + "\"}").getAsJsonObject(); }
+                        try { response = JsonParser.parseString("{\"CODE\": \"13.3\",\"MESSAGE\": \"API ERROR: <br>" + Utils.escape(jsonStr) + "\"}").getAsJsonObject(); }
                         catch (Throwable ex2) { ex2.fillInStackTrace(); }
                     }
                 }
             }
-        } catch (SocketTimeoutException tex) { try { tex.fillInStackTrace(); response = JsonParsing.parse("{\"CODE\": \"TIME\",\"MESSAGE\": \"NET ERROR: <br>" + (tex.getMessage() != null ? tex.getMessage() : "") + "\"" + "<br>" + FailedResultTips + "\"" + "}").getAsJsonObject(); } catch (Exception ex) { ex.fillInStackTrace(); } }
-        catch (Throwable ex) { try { ex.fillInStackTrace(); response = JsonParsing.parse("{\"CODE\": \"13.3\",\"MESSAGE\": \"NET ERROR: <br>" + (ex.getMessage() != null ? ex.getMessage() : "") + "\"" + "<br>" + FailedResultTips + "\"" + "}").getAsJsonObject(); } catch (Exception ex2) { ex2.fillInStackTrace(); } }
+        } catch (SocketTimeoutException tex) { try { tex.fillInStackTrace(); response = JsonParser.parseString("{\"CODE\": \"TIME\",\"MESSAGE\": \"NET ERROR: <br>" + (tex.getMessage() != null ? tex.getMessage() : "") + "\"" + "<br>" + FailedResultTips + "\"" + "}").getAsJsonObject(); } catch (Exception ex) { ex.fillInStackTrace(); } }
+        catch (Throwable ex) { try { ex.fillInStackTrace(); response = JsonParser.parseString("{\"CODE\": \"13.3\",\"MESSAGE\": \"NET ERROR: <br>" + (ex.getMessage() != null ? ex.getMessage() : "") + "\"" + "<br>" + FailedResultTips + "\"" + "}").getAsJsonObject(); } catch (Exception ex2) { ex2.fillInStackTrace(); } }
         try { net_requests.remove(url); } catch (Exception ex) { ex.fillInStackTrace(); CleanNetRequests(); }
         return response;
     }
@@ -831,24 +825,24 @@ public class WebRequests {
         JsonObject response = null;
         try {
             ErrorMessage.setLength(0);
-            ParsedUrl baseHttp = ParsedUrl.parse(url);
+            HttpUrl baseHttp = HttpUrl.parse(url);
             Objects.requireNonNull(baseHttp);
-            UrlBuilder urlBuilder = baseHttp.newBuilder();
+            HttpUrl.Builder urlBuilder = baseHttp.newBuilder();
             for (String key : (Set<String>) headers.keySet()) {
                 for (String value : (List<String>) headers.get(key)) {
                     if (value != null) urlBuilder.addQueryParameter(key, value);
                 }
             }
-            String fullUrl = urlBuilder.build().url;
+            String fullUrl = urlBuilder.build().toString();
             String cacheKey = fullUrl + "\n" + json;
             if (isCacheHit(cacheKey)) {
                 String cachedJson = url_response_cache.get(cacheKey);
                 if (cachedJson != null) {
-                    try { Log.d("CACHE", fullUrl + " [" + cacheAge(cacheKey) + "]"); return JsonParsing.parse(cachedJson).getAsJsonObject(); }
+                    try { Log.d("CACHE", fullUrl + " [" + cacheAge(cacheKey) + "]"); return JsonParser.parseString(cachedJson).getAsJsonObject(); }
                     catch (Throwable ignored) {}
                 }
             }
-            Payload payload = new Payload();
+            Request.Builder payload = new Request.Builder();
             payload.url(fullUrl);
             payload.header("User-Agent", GENESIS.CURRENT_APPID);
             payload.header("app-id", GENESIS.CURRENT_APPID);
@@ -856,26 +850,26 @@ public class WebRequests {
             try {
                 if (cp != null) { if (!cp.S2SCODE.isEmpty()) payload.header("shopcode", cp.S2SCODE); payload.header("client-group", cp.PROFILE_GROUP); payload.header("client", cp.ServerCode); }
             } catch (Exception ex) { ex.fillInStackTrace(); }
-            payload.post(NetBody.create(json, JSON_MEDIA_TYPE));
-            NetRequest request = new NetRequest(payload);
-            try (NetResponse responseBody = executeWithRetry(long_client, request, url)) {
-                if (responseBody.code == 504) return ObjectJsonUtils.JsonResponseJson("13", "Gateway Time-out");
-                String jsonStr = responseBody.body.string();
+            payload.post(RequestBody.create(json, JSON_MEDIA_TYPE));
+            Request request = payload.build();
+            try (Response responseBody = executeWithRetry(long_client, request, url)) {
+                if (responseBody.code() == 504) return ObjectJsonUtils.JsonResponseJson("13", "Gateway Time-out");
+                String jsonStr = responseBody.body().string();
                 if (jsonStr.isEmpty()) {
-                    try { response = JsonParsing.parse("{\"CODE\": \"13.4\",\"MESSAGE\": \"HTTP STATUS CODE: " + responseBody.code + "<br>" + escapedFailTips + "\"}").getAsJsonObject(); }
+                    try { response = JsonParser.parseString("{\"CODE\": \"13.4\",\"MESSAGE\": \"HTTP STATUS CODE: " + responseBody.code() + "<br>" + escapedFailTips + "\"}").getAsJsonObject(); }
                     catch (Throwable ex) { ex.fillInStackTrace(); }
                 } else {
                     try {
-                        response = JsonParsing.parse(jsonStr).getAsJsonObject();
+                        response = JsonParser.parseString(jsonStr).getAsJsonObject();
                         putResponseCache(cacheKey, jsonStr);
                     } catch (Throwable ex) {
-                        try { response = JsonParsing.parse("{\"CODE\": \"13.3\",\"MESSAGE\": \"API ERROR: <br>" + Utils.escape(jsonStr) + "\"}").getAsJsonObject(); }
+                        try { response = JsonParser.parseString("{\"CODE\": \"13.3\",\"MESSAGE\": \"API ERROR: <br>" + Utils.escape(jsonStr) + "\"}").getAsJsonObject(); }
                         catch (Throwable ex2) { ex2.fillInStackTrace(); }
                     }
                 }
             }
-        } catch (SocketTimeoutException tex) { try { tex.fillInStackTrace(); response = JsonParsing.parse("{\"CODE\": \"TIME\",\"MESSAGE\": \"NET ERROR: <br>" + (tex.getMessage() != null ? tex.getMessage() : "") + "\"" + "<br>" + FailedResultTips + "\"" + "}").getAsJsonObject(); } catch (Exception ex) { ex.fillInStackTrace(); } }
-        catch (Throwable ex) { try { ex.fillInStackTrace(); response = JsonParsing.parse("{\"CODE\": \"13.3\",\"MESSAGE\": \"NET ERROR: <br>" + (ex.getMessage() != null ? ex.getMessage() : "") + "\"" + "<br>" + FailedResultTips + "\"" + "}").getAsJsonObject(); } catch (Exception ex2) { ex2.fillInStackTrace(); } }
+        } catch (SocketTimeoutException tex) { try { tex.fillInStackTrace(); response = JsonParser.parseString("{\"CODE\": \"TIME\",\"MESSAGE\": \"NET ERROR: <br>" + (tex.getMessage() != null ? tex.getMessage() : "") + "\"" + "<br>" + FailedResultTips + "\"" + "}").getAsJsonObject(); } catch (Exception ex) { ex.fillInStackTrace(); } }
+        catch (Throwable ex) { try { ex.fillInStackTrace(); response = JsonParser.parseString("{\"CODE\": \"13.3\",\"MESSAGE\": \"NET ERROR: <br>" + (ex.getMessage() != null ? ex.getMessage() : "") + "\"" + "<br>" + FailedResultTips + "\"" + "}").getAsJsonObject(); } catch (Exception ex2) { ex2.fillInStackTrace(); } }
         try { net_requests.remove(url); } catch (Exception ex) { ex.fillInStackTrace(); CleanNetRequests(); }
         return response;
     }
@@ -884,24 +878,24 @@ public class WebRequests {
         JsonObject response = null;
         try {
             ErrorMessage.setLength(0);
-            ParsedUrl baseHttp = ParsedUrl.parse(url);
+            HttpUrl baseHttp = HttpUrl.parse(url);
             Objects.requireNonNull(baseHttp);
-            UrlBuilder urlBuilder = baseHttp.newBuilder();
+            HttpUrl.Builder urlBuilder = baseHttp.newBuilder();
             for (String key : (Set<String>) headers.keySet()) {
                 for (String value : (List<String>) headers.get(key)) {
                     if (value != null) urlBuilder.addQueryParameter(key, value);
                 }
             }
-            String fullUrl = urlBuilder.build().url;
+            String fullUrl = urlBuilder.build().toString();
             String cacheKey = fullUrl + "\n" + json;
             if (isCacheHit(cacheKey)) {
                 String cachedJson = url_response_cache.get(cacheKey);
                 if (cachedJson != null) {
-                    try { Log.d("CACHE", fullUrl + " [" + cacheAge(cacheKey) + "]"); return JsonParsing.parse(cachedJson).getAsJsonObject(); }
+                    try { Log.d("CACHE", fullUrl + " [" + cacheAge(cacheKey) + "]"); return JsonParser.parseString(cachedJson).getAsJsonObject(); }
                     catch (Throwable ignored) {}
                 }
             }
-            Payload payload = new Payload();
+            Request.Builder payload = new Request.Builder();
             payload.url(fullUrl);
             payload.header("User-Agent", GENESIS.CURRENT_APPID);
             payload.header("app-id", GENESIS.CURRENT_APPID);
@@ -909,26 +903,26 @@ public class WebRequests {
             try {
                 if (cp != null) { if (!cp.S2SCODE.isEmpty()) payload.header("shopcode", cp.S2SCODE); payload.header("client-group", cp.PROFILE_GROUP); payload.header("client", cp.ServerCode); }
             } catch (Exception ex) { ex.fillInStackTrace(); }
-            payload.post(NetBody.create(json, JSON_MEDIA_TYPE));
-            NetRequest request = new NetRequest(payload);
-            try (NetResponse responseBody = executeWithRetry(long_client, request, url)) {
-                if (responseBody.code == 504) return ObjectJsonUtils.JsonResponseJson("13", "Gateway Time-out");
-                String jsonStr = responseBody.body.string();
+            payload.post(RequestBody.create(json, JSON_MEDIA_TYPE));
+            Request request = payload.build();
+            try (Response responseBody = executeWithRetry(long_client, request, url)) {
+                if (responseBody.code() == 504) return ObjectJsonUtils.JsonResponseJson("13", "Gateway Time-out");
+                String jsonStr = responseBody.body().string();
                 if (jsonStr.isEmpty()) {
-                    try { response = JsonParsing.parse("{\"CODE\": \"13.4\",\"MESSAGE\": \"HTTP STATUS CODE: " + responseBody.code + "<br>" + escapedFailTips + "\"}").getAsJsonObject(); }
+                    try { response = JsonParser.parseString("{\"CODE\": \"13.4\",\"MESSAGE\": \"HTTP STATUS CODE: " + responseBody.code() + "<br>" + escapedFailTips + "\"}").getAsJsonObject(); }
                     catch (Throwable ex) { ex.fillInStackTrace(); }
                 } else {
                     try {
-                        response = JsonParsing.parse(jsonStr).getAsJsonObject();
+                        response = JsonParser.parseString(jsonStr).getAsJsonObject();
                         putResponseCache(cacheKey, jsonStr);
                     } catch (Throwable ex) {
-                        try { response = JsonParsing.parse("{\"CODE\": \"13.3\",\"MESSAGE\": \"API ERROR: <br>" + Utils.escape(jsonStr) + "\"}").getAsJsonObject(); }
+                        try { response = JsonParser.parseString("{\"CODE\": \"13.3\",\"MESSAGE\": \"API ERROR: <br>" + Utils.escape(jsonStr) + "\"}").getAsJsonObject(); }
                         catch (Throwable ex2) { ex2.fillInStackTrace(); }
                     }
                 }
             }
-        } catch (SocketTimeoutException tex) { try { tex.fillInStackTrace(); response = JsonParsing.parse("{\"CODE\": \"TIME\",\"MESSAGE\": \"NET ERROR: <br>" + (tex.getMessage() != null ? tex.getMessage() : "") + "\"" + "<br>" + FailedResultTips + "\"" + "}").getAsJsonObject(); } catch (Exception ex) { ex.fillInStackTrace(); } }
-        catch (Throwable ex) { try { ex.fillInStackTrace(); response = JsonParsing.parse("{\"CODE\": \"13.3\",\"MESSAGE\": \"NET ERROR: <br>" + (ex.getMessage() != null ? ex.getMessage() : "") + "\"" + "<br>" + FailedResultTips + "\"" + "}").getAsJsonObject(); } catch (Exception ex2) { ex2.fillInStackTrace(); } }
+        } catch (SocketTimeoutException tex) { try { tex.fillInStackTrace(); response = JsonParser.parseString("{\"CODE\": \"TIME\",\"MESSAGE\": \"NET ERROR: <br>" + (tex.getMessage() != null ? tex.getMessage() : "") + "\"" + "<br>" + FailedResultTips + "\"" + "}").getAsJsonObject(); } catch (Exception ex) { ex.fillInStackTrace(); } }
+        catch (Throwable ex) { try { ex.fillInStackTrace(); response = JsonParser.parseString("{\"CODE\": \"13.3\",\"MESSAGE\": \"NET ERROR: <br>" + (ex.getMessage() != null ? ex.getMessage() : "") + "\"" + "<br>" + FailedResultTips + "\"" + "}").getAsJsonObject(); } catch (Exception ex2) { ex2.fillInStackTrace(); } }
         try { net_requests.remove(url); } catch (Exception ex) { ex.fillInStackTrace(); CleanNetRequests(); }
         return response;
     }
@@ -937,15 +931,15 @@ public class WebRequests {
         JSONObject response = null;
         try {
             ErrorMessage.setLength(0);
-            ParsedUrl baseHttp = ParsedUrl.parse(url);
+            HttpUrl baseHttp = HttpUrl.parse(url);
             Objects.requireNonNull(baseHttp);
-            UrlBuilder urlBuilder = baseHttp.newBuilder();
+            HttpUrl.Builder urlBuilder = baseHttp.newBuilder();
             for (String key : (Set<String>) headers.keySet()) {
                 for (String value : (List<String>) headers.get(key)) {
                     if (value != null) urlBuilder.addQueryParameter(key, value);
                 }
             }
-            String fullUrl = urlBuilder.build().url;
+            String fullUrl = urlBuilder.build().toString();
             String cacheKey = fullUrl + "\n" + json;
             if (isCacheHit(cacheKey)) {
                 String cachedJson = url_response_cache.get(cacheKey);
@@ -954,7 +948,7 @@ public class WebRequests {
                     catch (Throwable ignored) {}
                 }
             }
-            Payload payload = new Payload();
+            Request.Builder payload = new Request.Builder();
             payload.url(fullUrl);
             payload.header("User-Agent", GENESIS.CURRENT_APPID);
             try {
@@ -966,14 +960,14 @@ public class WebRequests {
                     else payload.header("app-id", cp.AppID);
                 } else { payload.header("app-id", GENESIS.CURRENT_APPID); }
             } catch (Exception ex) { ex.fillInStackTrace(); payload.header("app-id", GENESIS.CURRENT_APPID); }
-            NetBody body = NetBody.create(json, JSON_MEDIA_TYPE);
+            NetBody body = RequestBody.create(json, JSON_MEDIA_TYPE);
             payload.post(body);
-            NetRequest request = new NetRequest(payload);
-            try (NetResponse responseBody = executeWithRetry(quick_client, request, url)) {
-                if (responseBody.code == 504) return ObjectJsonUtils.JsonResponseObject("13", "Gateway Time-out");
-                String jsonStr = responseBody.body.string();
+            Request request = payload.build();
+            try (Response responseBody = executeWithRetry(quick_client, request, url)) {
+                if (responseBody.code() == 504) return ObjectJsonUtils.JsonResponseObject("13", "Gateway Time-out");
+                String jsonStr = responseBody.body().string();
                 if (jsonStr.isEmpty()) {
-                    try { response = new JSONObject("{\"CODE\": \"13.4\",\"MESSAGE\": \"HTTP STATUS CODE: " + responseBody.code + "<br>" + escapedFailTips + "\"}"); }
+                    try { response = new JSONObject("{\"CODE\": \"13.4\",\"MESSAGE\": \"HTTP STATUS CODE: " + responseBody.code() + "<br>" + escapedFailTips + "\"}"); }
                     catch (Throwable ignored) {}
                 } else {
                     try {
@@ -1001,39 +995,39 @@ public class WebRequests {
         JsonObject response = null;
         try {
             ErrorMessage.setLength(0);
-            ParsedUrl baseHttp = ParsedUrl.parse(url);
+            HttpUrl baseHttp = HttpUrl.parse(url);
             Objects.requireNonNull(baseHttp);
-            UrlBuilder urlBuilder = baseHttp.newBuilder();
+            HttpUrl.Builder urlBuilder = baseHttp.newBuilder();
             for (String key : (Set<String>) headers.keySet()) {
                 for (String value : (List<String>) headers.get(key)) {
                     if (value != null) urlBuilder.addQueryParameter(key, value);
                 }
             }
-            String fullUrl = urlBuilder.build().url;
-            Payload payload = new Payload();
+            String fullUrl = urlBuilder.build().toString();
+            Request.Builder payload = new Request.Builder();
             payload.url(fullUrl);
             payload.header("User-Agent", USER_AGENT);
             payload.header("app-id", USER_AGENT);
             payload.header("client",clientCode);
-            NetBody body = NetBody.create(json, JSON_MEDIA_TYPE);
+            NetBody body = RequestBody.create(json, JSON_MEDIA_TYPE);
             payload.post(body);
-            NetRequest request = new NetRequest(payload);
-            try (NetResponse responseBody = executeWithRetry(long_client, request, url)) {
-                if (responseBody.code == 504) return ObjectJsonUtils.JsonResponseJson("13", "Gateway Time-out");
-                String jsonStr = responseBody.body.string();
+            Request request = payload.build();
+            try (Response responseBody = executeWithRetry(long_client, request, url)) {
+                if (responseBody.code() == 504) return ObjectJsonUtils.JsonResponseJson("13", "Gateway Time-out");
+                String jsonStr = responseBody.body().string();
                 if (jsonStr.isEmpty()) {
-                    try { response = JsonParsing.parse("{\"CODE\": \"13.4\",\"MESSAGE\": \"HTTP STATUS CODE: " + responseBody.code + "<br>" + escapedFailTips + "\"}").getAsJsonObject(); }
+                    try { response = JsonParser.parseString("{\"CODE\": \"13.4\",\"MESSAGE\": \"HTTP STATUS CODE: " + responseBody.code() + "<br>" + escapedFailTips + "\"}").getAsJsonObject(); }
                     catch (Throwable ex) { ex.fillInStackTrace(); }
                 } else {
-                    try { response = JsonParsing.parse(jsonStr).getAsJsonObject(); }
+                    try { response = JsonParser.parseString(jsonStr).getAsJsonObject(); }
                     catch (Throwable ex) {
-                        try { response = JsonParsing.parse("{\"CODE\": \"13.3\",\"MESSAGE\": \"API ERROR: <br>" + Utils.escape(jsonStr) + "\"}").getAsJsonObject(); }
+                        try { response = JsonParser.parseString("{\"CODE\": \"13.3\",\"MESSAGE\": \"API ERROR: <br>" + Utils.escape(jsonStr) + "\"}").getAsJsonObject(); }
                         catch (Throwable ex2) { ex2.fillInStackTrace(); }
                     }
                 }
             }
-        } catch (SocketTimeoutException tex) { try { tex.fillInStackTrace(); response = JsonParsing.parse("{\"CODE\": \"TIME\",\"MESSAGE\": \"NET ERROR: <br>" + (tex.getMessage() != null ? tex.getMessage() : "") + "\"" + "<br>" + FailedResultTips + "\"" + "}").getAsJsonObject(); } catch (Exception ex) { ex.fillInStackTrace(); } }
-        catch (Throwable ex) { try { ex.fillInStackTrace(); response = JsonParsing.parse("{\"CODE\": \"13.3\",\"MESSAGE\": \"NET ERROR: <br>" + (ex.getMessage() != null ? ex.getMessage() : "") + "\"" + "<br>" + FailedResultTips + "\"" + "}").getAsJsonObject(); } catch (Exception ex2) { ex2.fillInStackTrace(); } }
+        } catch (SocketTimeoutException tex) { try { tex.fillInStackTrace(); response = JsonParser.parseString("{\"CODE\": \"TIME\",\"MESSAGE\": \"NET ERROR: <br>" + (tex.getMessage() != null ? tex.getMessage() : "") + "\"" + "<br>" + FailedResultTips + "\"" + "}").getAsJsonObject(); } catch (Exception ex) { ex.fillInStackTrace(); } }
+        catch (Throwable ex) { try { ex.fillInStackTrace(); response = JsonParser.parseString("{\"CODE\": \"13.3\",\"MESSAGE\": \"NET ERROR: <br>" + (ex.getMessage() != null ? ex.getMessage() : "") + "\"" + "<br>" + FailedResultTips + "\"" + "}").getAsJsonObject(); } catch (Exception ex2) { ex2.fillInStackTrace(); } }
         try { net_requests.remove(url); } catch (Exception ex) { ex.fillInStackTrace(); CleanNetRequests(); }
         return response;
     }
@@ -1042,38 +1036,38 @@ public class WebRequests {
         JSONObject result = null;
         try {
             ErrorMessage.setLength(0);
-            EventSender multipart = new EventSender((byte) 14);
-            multipart.setType(MultipartType.FORM);
+            MultipartBody.Builder multipart = new MultipartBody.Builder();
+            multipart.setType(MultipartBody.FORM);
             for (PostFileObject obj : files) {
                 if (obj != null && obj.Data != null) {
-                    multipart.addFilePart("file_data_arr[]", "untitled",
+                    multipart.addFormDataPart("file_data_arr[]", "untitled",
                             RequestBodyUtil.create(MEDIA_TYPE_MARKDOWN, obj.Data));
                     multipart.build();
-                    multipart.addPart("file_type_arr[]", obj.FileType);
-                    multipart.addPart("file_ext_arr[]", obj.Extension);
-                    multipart.addPart("file_code_arr[]", obj.Code);
-                    multipart.addPart("file_param1_arr[]", obj.Param1);
-                    multipart.addPart("file_param2_arr[]", obj.Param2);
-                    multipart.addPart("file_param3_arr[]", obj.Param3);
-                    multipart.addPart("file_param4_arr[]", obj.Param4);
-                    multipart.addPart("file_param5_arr[]", obj.Param5);
-                    multipart.addPart("file_description_arr[]", obj.Description);
-                    multipart.addPart("file_title_arr[]", obj.Title);
-                    multipart.addPart("file_co_arr[]", obj.CO);
-                    multipart.addPart("file_branch_arr[]", obj.Branch);
-                    multipart.addPart("file_param6_arr[]", obj.Param6);
-                    multipart.addPart("file_param7_arr[]", obj.Param7);
-                    multipart.addPart("file_param8_arr[]", obj.Param8);
-                    multipart.addPart("file_param9_arr[]", obj.Param9);
-                    multipart.addPart("file_param10_arr[]", obj.Param10);
+                    multipart.addFormDataPart("file_type_arr[]", obj.FileType);
+                    multipart.addFormDataPart("file_ext_arr[]", obj.Extension);
+                    multipart.addFormDataPart("file_code_arr[]", obj.Code);
+                    multipart.addFormDataPart("file_param1_arr[]", obj.Param1);
+                    multipart.addFormDataPart("file_param2_arr[]", obj.Param2);
+                    multipart.addFormDataPart("file_param3_arr[]", obj.Param3);
+                    multipart.addFormDataPart("file_param4_arr[]", obj.Param4);
+                    multipart.addFormDataPart("file_param5_arr[]", obj.Param5);
+                    multipart.addFormDataPart("file_description_arr[]", obj.Description);
+                    multipart.addFormDataPart("file_title_arr[]", obj.Title);
+                    multipart.addFormDataPart("file_co_arr[]", obj.CO);
+                    multipart.addFormDataPart("file_branch_arr[]", obj.Branch);
+                    multipart.addFormDataPart("file_param6_arr[]", obj.Param6);
+                    multipart.addFormDataPart("file_param7_arr[]", obj.Param7);
+                    multipart.addFormDataPart("file_param8_arr[]", obj.Param8);
+                    multipart.addFormDataPart("file_param9_arr[]", obj.Param9);
+                    multipart.addFormDataPart("file_param10_arr[]", obj.Param10);
                 }
             }
             for (String key : (Set<String>) headers.keySet()) {
                 for (String value : (List<String>) headers.get(key)) {
-                    if (value != null) multipart.addPart(key, value);
+                    if (value != null) multipart.addFormDataPart(key, value);
                 }
             }
-            Payload payload = new Payload();
+            Request.Builder payload = new Request.Builder();
             payload.url(url);
             payload.header("User-Agent", GENESIS.CURRENT_APPID);
             payload.header("app-id", GENESIS.CURRENT_APPID);
@@ -1082,11 +1076,11 @@ public class WebRequests {
                 if (cp != null) { if (!cp.S2SCODE.isEmpty()) payload.header("shopcode", cp.S2SCODE); payload.header("client-group", cp.PROFILE_GROUP); payload.header("client", cp.ServerCode); }
             } catch (Exception ex) { ex.fillInStackTrace(); }
             payload.method("POST", multipart.build());
-            NetRequest request = new NetRequest(payload);
-            try (NetResponse response = executeWithRetry(long_client, request, url)) {
-                String responseStr = response.body.string();
+            Request request = payload.build();
+            try (Response response = executeWithRetry(long_client, request, url)) {
+                String responseStr = response.body().string();
                 if (responseStr.isEmpty()) {
-                    try { result = new JSONObject("{\"CODE\": \"13.4\",\"MESSAGE\": \"HTTP STATUS CODE: " + response.code + "<br>" + escapedFailTips + "\"}"); }
+                    try { result = new JSONObject("{\"CODE\": \"13.4\",\"MESSAGE\": \"HTTP STATUS CODE: " + response.code() + "<br>" + escapedFailTips + "\"}"); }
                     catch (Throwable ignored) {}
                 } else {
                     try { result = new JSONObject(responseStr); }
@@ -1105,19 +1099,19 @@ public class WebRequests {
         JSONObject result = null;
         try {
             ErrorMessage.setLength(0);
-            EventSender multipart = new EventSender((byte) 14);
-            multipart.setType(MultipartType.FORM);
+            MultipartBody.Builder multipart = new MultipartBody.Builder();
+            multipart.setType(MultipartBody.FORM);
             if (obj != null && obj.Data != null) {
-                multipart.addFilePart("file", obj.Description,
+                multipart.addFormDataPart("file", obj.Description,
                         RequestBodyUtil.create(MEDIA_TYPE_MARKDOWN, obj.Data));
                 multipart.build();
             }
             for (String key : (Set<String>) headers.keySet()) {
                 for (String value : (List<String>) headers.get(key)) {
-                    if (value != null) multipart.addPart(key, value);
+                    if (value != null) multipart.addFormDataPart(key, value);
                 }
             }
-            Payload payload = new Payload();
+            Request.Builder payload = new Request.Builder();
             payload.url(url);
             payload.header("User-Agent", GENESIS.CURRENT_APPID);
             payload.header("app-id", GENESIS.CURRENT_APPID);
@@ -1126,11 +1120,11 @@ public class WebRequests {
                 if (cp != null) { if (!cp.S2SCODE.isEmpty()) payload.header("shopcode", cp.S2SCODE); payload.header("client-group", cp.PROFILE_GROUP); payload.header("client", cp.ServerCode); }
             } catch (Exception ex) { ex.fillInStackTrace(); }
             payload.method("POST", multipart.build());
-            NetRequest request = new NetRequest(payload);
-            try (NetResponse response = executeWithRetry(long_client, request, url)) {
-                String responseStr = response.body.string();
+            Request request = payload.build();
+            try (Response response = executeWithRetry(long_client, request, url)) {
+                String responseStr = response.body().string();
                 if (responseStr.isEmpty()) {
-                    try { result = new JSONObject("{\"CODE\": \"13.4\",\"MESSAGE\": \"HTTP STATUS CODE: " + response.code + "<br>" + escapedFailTips + "\"}"); }
+                    try { result = new JSONObject("{\"CODE\": \"13.4\",\"MESSAGE\": \"HTTP STATUS CODE: " + response.code() + "<br>" + escapedFailTips + "\"}"); }
                     catch (Throwable ignored) {}
                 } else {
                     try { result = new JSONObject(responseStr); }
@@ -1143,5 +1137,14 @@ public class WebRequests {
         } catch (Exception ex) { try { result = new JSONObject("{\"CODE\": \"13.5\",\"MESSAGE\": \"" + Utils.escape(ex.getMessage() != null ? ex.getMessage() : "") + "\"" + "}"); } catch (Throwable ignored) {} }
         try { net_requests.remove(url); } catch (Exception ex) { ex.fillInStackTrace(); CleanNetRequests(); }
         return result;
+    }
+
+    // Item tests of the request lists: the value matches the item, ignoring case.
+    public static boolean matchesValue(String value, String item) {
+        return value.equalsIgnoreCase(item);
+    }
+
+    public static boolean matchesItem(String value, String item) {
+        return item != null && item.trim().equalsIgnoreCase(value.trim());
     }
 }

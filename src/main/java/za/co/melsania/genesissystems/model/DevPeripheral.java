@@ -3,7 +3,7 @@ package za.co.melsania.genesissystems.model;
 import java.io.Serializable;
 import java.util.Objects;
 
-import unnamed.wq5;
+import unnamed.ErrorReporter;
 
 public class DevPeripheral implements Serializable, Cloneable {
     public int recID;
@@ -37,7 +37,7 @@ public class DevPeripheral implements Serializable, Cloneable {
             // can't be changed.
             clone = (DevPeripheral) super.clone();
         } catch (CloneNotSupportedException ex) {
-            wq5.c();
+            ErrorReporter.report();
         }
         return clone;
     }

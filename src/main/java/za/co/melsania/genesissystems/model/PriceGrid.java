@@ -2,7 +2,7 @@ package za.co.melsania.genesissystems.model;
 
 import java.io.Serializable;
 
-import unnamed.wq5;
+import unnamed.ErrorReporter;
 
 /**
  * Sorts by PriceIncl through compareTo, but equals and hashCode stay Object identity. Two grids
@@ -62,7 +62,7 @@ public class PriceGrid implements Serializable, Cloneable, Comparable<PriceGrid>
         }
         catch (CloneNotSupportedException e)
         {
-            wq5.c(); return null;
+            ErrorReporter.report(); return null;
         }
     }
 

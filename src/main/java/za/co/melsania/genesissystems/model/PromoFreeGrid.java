@@ -2,7 +2,7 @@ package za.co.melsania.genesissystems.model;
 
 import java.io.Serializable;
 
-import unnamed.wq5;
+import unnamed.ErrorReporter;
 
 /**
  * There is no equals or hashCode override, so instances match only by identity.
@@ -40,7 +40,7 @@ public class PromoFreeGrid implements Serializable, Cloneable
         }
         catch (CloneNotSupportedException e)
         {
-            wq5.c(); return null;
+            ErrorReporter.report(); return null;
         }
     }
 }

@@ -3,7 +3,7 @@ package za.co.melsania.genesissystems.model;
 import java.io.Serializable;
 import java.util.Objects;
 
-import unnamed.wq5;
+import unnamed.ErrorReporter;
 
 /**
  * Equal when CO and BrandID match. BrandName, ParentID and CHECKED are ignored.
@@ -50,7 +50,7 @@ public class STKBrand implements Serializable, Cloneable
         }
         catch (CloneNotSupportedException e)
         {
-            wq5.c(); return null;
+            ErrorReporter.report(); return null;
         }
     }
 

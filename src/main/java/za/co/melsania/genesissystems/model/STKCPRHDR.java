@@ -3,7 +3,7 @@ package za.co.melsania.genesissystems.model;
 import java.io.Serializable;
 import java.util.Objects;
 
-import unnamed.wq5;
+import unnamed.ErrorReporter;
 
 /**
  * Keyed by CO, Branch and CPRNO. Dates, description and status fields do not affect equality or
@@ -47,7 +47,7 @@ public class STKCPRHDR implements PromotionHDR, Serializable, Cloneable
         }
         catch (CloneNotSupportedException e)
         {
-            wq5.c(); return null;
+            ErrorReporter.report(); return null;
         }
     }
 

@@ -2,7 +2,7 @@ package za.co.melsania.genesissystems.model;
 
 import java.io.Serializable;
 
-import unnamed.wq5;
+import unnamed.ErrorReporter;
 
 /**
  * Identity equality only, as there is no equals or hashCode override.
@@ -39,7 +39,7 @@ public class STKCageItems implements Serializable, Cloneable
         }
         catch (CloneNotSupportedException e)
         {
-            wq5.c(); return null;
+            ErrorReporter.report(); return null;
         }
     }
 }

@@ -2,7 +2,7 @@ package za.co.melsania.genesissystems.model;
 
 import java.io.Serializable;
 
-import unnamed.wq5;
+import unnamed.ErrorReporter;
 
 /**
  * Compared by identity only. The clone below shares nothing mutable, as every field is an int or
@@ -32,7 +32,7 @@ public class STKCageMst implements Serializable, Cloneable
         }
         catch (CloneNotSupportedException e)
         {
-            wq5.c(); return null;
+            ErrorReporter.report(); return null;
         }
     }
 }

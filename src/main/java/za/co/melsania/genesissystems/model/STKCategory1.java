@@ -3,7 +3,7 @@ package za.co.melsania.genesissystems.model;
 import java.io.Serializable;
 import java.util.Objects;
 
-import unnamed.wq5;
+import unnamed.ErrorReporter;
 
 /**
  * The key includes the parent Category0, so the same Category1 code under two parents gives two
@@ -43,7 +43,7 @@ public class STKCategory1 implements Serializable, Cloneable
         }
         catch (CloneNotSupportedException e)
         {
-            wq5.c(); return null;
+            ErrorReporter.report(); return null;
         }
     }
 

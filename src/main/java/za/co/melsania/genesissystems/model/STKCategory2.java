@@ -3,7 +3,7 @@ package za.co.melsania.genesissystems.model;
 import java.io.Serializable;
 import java.util.Objects;
 
-import unnamed.wq5;
+import unnamed.ErrorReporter;
 
 /**
  * The key is CO, the parent Category1 and Category2. Description and CHECKED do not count.
@@ -41,7 +41,7 @@ public class STKCategory2 implements Serializable, Cloneable
         }
         catch (CloneNotSupportedException e)
         {
-            wq5.c(); return null;
+            ErrorReporter.report(); return null;
         }
     }
 

@@ -3,7 +3,7 @@ package za.co.melsania.genesissystems.model;
 import java.io.Serializable;
 import java.util.Objects;
 
-import unnamed.wq5;
+import unnamed.ErrorReporter;
 
 /**
  * Keyed by nine fields: CO, Branch, CPRNO, CPRNONAME, STOCKCODE, LINKCODE, the FROMQTY to TOQTY
@@ -96,7 +96,7 @@ public class STKCprDet implements Serializable, Cloneable
         }
         catch (CloneNotSupportedException e)
         {
-            wq5.c(); return null;
+            ErrorReporter.report(); return null;
         }
     }
 

@@ -2,7 +2,7 @@ package za.co.melsania.genesissystems.model;
 
 import java.io.Serializable;
 
-import unnamed.wq5;
+import unnamed.ErrorReporter;
 
 /**
  * There is no equals or hashCode override, so two rows with the same CO, Branch, StockCode, Period
@@ -53,7 +53,7 @@ public class STKDailyStats implements Serializable, Cloneable
         }
         catch (CloneNotSupportedException e)
         {
-            wq5.c(); return null;
+            ErrorReporter.report(); return null;
         }
     }
 

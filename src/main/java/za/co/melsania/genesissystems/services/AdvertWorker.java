@@ -13,7 +13,7 @@ import androidx.work.WorkerParameters;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.jh2;
+import androidx.work.ListenableWorker.Result;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.control.LOCAL_SESSION;
@@ -83,11 +83,11 @@ public class AdvertWorker extends Worker {
     //============================================================
     @NonNull
     @Override
-    public jh2 doWork() {
+    public Result doWork() {
         // Overlapping runs return at once with the same result as a finished run.
         if (!isRunning.compareAndSet(false, true)) {
             Log.i("ADVERT", "SKIP: AdvertWorker already running");
-            return jh2.a();
+            return Result.success();
         }
         try {
             // Binds only if not already bound and the work was not stopped.
@@ -100,7 +100,7 @@ public class AdvertWorker extends Worker {
             // Cleared in finally so a failure never blocks later runs.
             isRunning.set(false);
         }
-        return jh2.a();
+        return Result.success();
     }
   //============================================================
     public void onStopped() {

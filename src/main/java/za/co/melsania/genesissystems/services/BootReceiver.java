@@ -5,10 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import unnamed.mh3;
-import unnamed.nh3;
-import unnamed.tj5;
-import unnamed.xb1;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+
+import java.util.concurrent.TimeUnit;
 
 import za.co.melsania.genesissystems.GENESIS;
 
@@ -20,19 +21,18 @@ public void IniAdvertService(Context context) {
     // Each call is tried on its own and its failure is dropped, so the new request is still
     // registered below.
     try {
-      tj5.d(context).h("AdvertWorker");
+      WorkManager.getInstance(context).cancelAllWorkByTag("AdvertWorker");
     } catch (Exception E) {
       E.fillInStackTrace();
     }
     try {
-      tj5.d(context).i("AdvertWorker");
+      WorkManager.getInstance(context).cancelUniqueWork("AdvertWorker");
     } catch (Exception E) {
       E.fillInStackTrace();
     }
-    nh3 workRequest = new mh3(AdvertWorker.class, 15)
-            .d()
-            .a();
-    tj5.d(context).j("AdvertWorker", xb1.REPLACE, workRequest);
+    PeriodicWorkRequest workRequest = new PeriodicWorkRequest.Builder(AdvertWorker.class, 15, TimeUnit.MINUTES)
+            .build();
+    WorkManager.getInstance(context).enqueueUniquePeriodicWork("AdvertWorker", ExistingPeriodicWorkPolicy.REPLACE, workRequest);
   } catch (Throwable E) {
     Log.e("BOOTRECEIVER", E.getMessage());
   }
@@ -44,19 +44,18 @@ public void IniMQTT(Context context) {
       // fixed.
       String WorkName = GENESIS.CURRENT_APPID + "_" + "MQTTWorker";
       try {
-        tj5.d(context).h(WorkName);
+        WorkManager.getInstance(context).cancelAllWorkByTag(WorkName);
       } catch (Exception E) {
         E.fillInStackTrace();
       }
       try {
-        tj5.d(context).i(WorkName);
+        WorkManager.getInstance(context).cancelUniqueWork(WorkName);
       } catch (Exception E) {
         E.fillInStackTrace();
       }
-      nh3 workRequest = new mh3(MqttWorker.class, 60)
-              .d()
-              .a();
-        tj5.d(context).j(WorkName, xb1.REPLACE, workRequest);
+      PeriodicWorkRequest workRequest = new PeriodicWorkRequest.Builder(MqttWorker.class, 60, TimeUnit.MINUTES)
+              .build();
+        WorkManager.getInstance(context).enqueueUniquePeriodicWork(WorkName, ExistingPeriodicWorkPolicy.REPLACE, workRequest);
     } catch (Throwable E) {
         Log.e("BOOTRECEIVER", E.getMessage());
     }

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.EventStream;
+import okhttp3.sse.EventSource;
 import unnamed.ListSource;
 import unnamed.ParamMap;
 import unnamed.PayCallback;
@@ -29,7 +29,7 @@ import unnamed.Timeouts;
 import unnamed.WebCall;
 import unnamed.WebClient;
 import unnamed.WebClientBuilder;
-import unnamed.WebEventStream;
+import okhttp3.internal.sse.RealEventSource;
 import unnamed.WebRequest;
 import unnamed.WebResponse;
 import unnamed.WebUrl;
@@ -69,7 +69,7 @@ public class GenChatService extends Service {
     private ScheduledExecutorService scheduler;
     private ScheduledFuture<?> pendingConnect;
     private WebClient streamClient;
-    private EventStream eventSource;
+    private EventSource eventSource;
     private String streamTicket = "";
     private volatile long streamBlockedUntil = 0L;
     private volatile String closedTicket = "";
@@ -224,25 +224,25 @@ public class GenChatService extends Service {
             streamTicket = ticket;
             PayCallback listener = new PayCallback() {
                 @Override
-                public void onOpen(EventStream es, WebResponse r) {
+                public void onOpen(EventSource es, WebResponse r) {
                     // Proven-good connection - forget earlier transient failures.
                     failures = 0;
                 }
 
                 @Override
-                public void onEvent(EventStream es, String id, String type, String data) {
+                public void onEvent(EventSource es, String id, String type, String data) {
                     onStreamEvent(es, data);
                 }
 
                 @Override
-                public void onClosed(EventStream es) {
+                public void onClosed(EventSource es) {
                     if (!isCurrent(es)) return;
                     // The server hung up - reconnect after a short interval.
                     streamEnded(es, RECONNECT_MS);
                 }
 
                 @Override
-                public void onFailure(EventStream es, Throwable t, WebResponse response) {
+                public void onFailure(EventSource es, Throwable t, WebResponse response) {
                     if (!isCurrent(es)) return;
                     String why = (t != null) ? t.getMessage()
                             : (response != null) ? ("HTTP " + response.code) : "unknown";
@@ -260,7 +260,7 @@ public class GenChatService extends Service {
                 request = new WebRequest(acceptBuilder);
             }
 
-            WebEventStream source = new WebEventStream(request, listener);
+            RealEventSource source = new RealEventSource(request, listener);
             WebCall call = new WebCall(streamClient, request);
             call.enqueue(source);
             source.call = call;
@@ -274,23 +274,23 @@ public class GenChatService extends Service {
 
     private synchronized void stopStream() {
         if (eventSource != null) {
-            ((WebEventStream) eventSource).cancel();
+            ((RealEventSource) eventSource).cancel();
             eventSource = null;
         }
     }
 
-    private synchronized boolean isCurrent(EventStream es) {
+    private synchronized boolean isCurrent(EventSource es) {
         return eventSource == es;
     }
 
-    private synchronized void streamEnded(EventStream es, long delayMs) {
+    private synchronized void streamEnded(EventSource es, long delayMs) {
         if (eventSource == es) {
             eventSource = null;
         }
         scheduleStream(delayMs);
     }
 
-    private void onStreamEvent(EventStream es, String data) {
+    private void onStreamEvent(EventSource es, String data) {
         try {
             JSONObject resp = new JSONObject(data);
             String code = ObjectJsonUtils.JSON_String(resp, "CODE");
@@ -301,7 +301,7 @@ public class GenChatService extends Service {
             } else {
                 Log.w(TAG, "Stream error " + code + ": " + ObjectJsonUtils.JSON_String(resp, "MESSAGE"));
                 // Auth errors ("KEY") block the stream longer than other errors.
-                WebEventStream stream = (WebEventStream) es;
+                RealEventSource stream = (RealEventSource) es;
                 stream.cancel();
                 failures++;
                 blockStream(code.equalsIgnoreCase("KEY") ? AUTH_BLOCK_MS

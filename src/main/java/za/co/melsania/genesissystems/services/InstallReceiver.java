@@ -22,7 +22,7 @@ import java.io.File;
 import java.util.Objects;
 
 import unnamed.NotificationBuilder;
-import unnamed.Permissions;
+import androidx.core.content.ContextCompat;
 
 import za.co.melsania.genesissystems.R;
 import za.co.melsania.genesissystems.control.Utils;
@@ -36,12 +36,12 @@ public class InstallReceiver extends BroadcastReceiver {
         try {
             String path = "";
 
-            int permissionCheckExternalRead = Permissions.check(_context,
+            int permissionCheckExternalRead = ContextCompat.checkSelfPermission(_context,
                     android.Manifest.permission.READ_EXTERNAL_STORAGE);
 
             boolean p1 = permissionCheckExternalRead == PackageManager.PERMISSION_GRANTED;
 
-            int permissionCheckExternalWrite = Permissions.check(_context,
+            int permissionCheckExternalWrite = ContextCompat.checkSelfPermission(_context,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             boolean p2 = permissionCheckExternalWrite == PackageManager.PERMISSION_GRANTED;

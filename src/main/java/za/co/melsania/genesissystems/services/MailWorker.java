@@ -13,10 +13,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.ErrorWorkResult;
-import unnamed.FailedWorkResult;
 import unnamed.ResultUtils;
-import unnamed.ProviderFactory;
+import androidx.work.ListenableWorker.Result;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.control.Email_Util;
@@ -47,13 +45,13 @@ public class MailWorker extends Worker {
     }
 
     @Override
-    public ProviderFactory doWork() {
+    public Result doWork() {
         // compareAndSet checks and claims the flag in one step, so two overlapping runs cannot
         // both get past it.
         if (!isRunning.compareAndSet(false, true)) {
             Log.i(TAG, "SKIP: MailWorker already running");
             // A skipped run returns the same result as a normal finish.
-            return ProviderFactory.create();
+            return Result.success();
         }
 
         Log.i(TAG, "START: MAIL WORKER");
@@ -67,7 +65,7 @@ public class MailWorker extends Worker {
             // Checked again because init may still leave no connection.
             if (GENESIS.connection == null) {
                 Log.e(TAG, "MAIL WORKER: NO CONNECTION TO SERVER");
-                return new FailedWorkResult();
+                return Result.failure();
             }
 
             myDB = hubDB.getInstance(getApplicationContext());
@@ -75,22 +73,22 @@ public class MailWorker extends Worker {
 
             if (GENESIS.CurrentProfile == null) {
                 Log.w(TAG, "MAIL WORKER: CurrentProfile is null, exiting");
-                return ProviderFactory.create();
+                return Result.success();
             }
 
             if (myDB == null) {
-                return new ErrorWorkResult();
+                return Result.failure();
             }
 
             processTriggers();
 
             refreshActivity();
 
-            return ProviderFactory.create();
+            return Result.success();
 
         } catch (Throwable e) {
             Log.e(TAG, "MAIL WORKER: Critical error - " + e.getMessage(), e);
-            return new ErrorWorkResult();
+            return Result.failure();
         } finally {
             // Released in finally, so an exception or early return never leaves the flag set and
             // blocks later runs.

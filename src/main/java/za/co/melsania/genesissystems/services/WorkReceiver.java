@@ -14,11 +14,11 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.CallableSingle;
-import unnamed.Disposable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.ReceiverCallable;
-import unnamed.AndroidSchedulers;
-import unnamed.ResultObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
 
 import za.co.melsania.genesissystems.GENESIS;
@@ -613,10 +613,10 @@ public class WorkReceiver extends BroadcastReceiver {
         // Work runs on the io scheduler and the result is logged on the main thread. The finally
         // block runs as soon as subscribe returns.
         try {
-            new CallableSingle(new ReceiverCallable(this, (byte) 0))
+            new ObservableFromCallable(new ReceiverCallable(this, (byte) 0))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ResultObserver<SparseArray<String>>() {
+                    .subscribe(new Observer<SparseArray<String>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                         }
@@ -659,10 +659,10 @@ public class WorkReceiver extends BroadcastReceiver {
     public void RunTrigger() {
 
         try {
-            new CallableSingle(new ReceiverCallable(this, (byte) 1))
+            new ObservableFromCallable(new ReceiverCallable(this, (byte) 1))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ResultObserver<SparseArray<String>>() {
+                    .subscribe(new Observer<SparseArray<String>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                         }

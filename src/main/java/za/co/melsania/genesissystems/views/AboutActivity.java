@@ -19,7 +19,7 @@ import unnamed.AboutActivityClickListener;
 import unnamed.Preconditions3;
 import unnamed.ActivityResult2;
 import unnamed.ActivityResultContract2;
-import unnamed.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -32,7 +32,7 @@ public class AboutActivity
      * Registered in a field initializer so it exists before the activity starts, which the
      * activity result API requires.
      */
-    final ActivityLauncher launchActivity = registerForActivityResult(
+    final ActivityResultLauncher launchActivity = registerForActivityResult(
             new ActivityResultContract2((byte) 2),
             new Preconditions3((byte) 3));
 

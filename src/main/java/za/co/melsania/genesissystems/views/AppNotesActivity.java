@@ -32,14 +32,14 @@ import java.util.concurrent.Callable;
 
 import unnamed.AnchorNames;
 import unnamed.ResultUtils;
-import unnamed.bt0;
-import unnamed.c93;
-import unnamed.p9;
-import unnamed.r6;
-import unnamed.u01;
-import unnamed.u6;
-import unnamed.v6;
-import unnamed.w83;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import unnamed.ActivityResult2;
+import io.reactivex.rxjava3.disposables.Disposable;
+import unnamed.ActivityResultContract2;
+import androidx.activity.result.ActivityResultLauncher;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -79,8 +79,8 @@ public class AppNotesActivity extends CoreActivity {
      * This is registered at field initialisation because registerForActivityResult must be called
      * before the activity is started. Results go to handleActivityResult.
      */
-    protected final v6 launchActivity = registerForActivityResult(
-            new u6((byte) 2),
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(
+            new ActivityResultContract2((byte) 2),
             this::handleActivityResult);
 
     public void INI() {
@@ -124,7 +124,7 @@ public class AppNotesActivity extends CoreActivity {
         txtFooter = findViewById(R.id.txtFooter);
 
         listDoc.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
-        listDoc.setItemAnimator(new bt0());
+        listDoc.setItemAnimator(new DefaultItemAnimator());
 
         swipeRefreshLayout.setOnRefreshListener(this::onSwipeRefresh);
         if (spVersion != null) {
@@ -338,12 +338,12 @@ public class AppNotesActivity extends CoreActivity {
         }
     }
 
-    private void handleActivityResult(r6 result) {
+    private void handleActivityResult(ActivityResult2 result) {
         // Cancelled results and results without an Intent are dropped without a dialog.
-        if (result.c != RESULT_OK) {
+        if (result.resultCode != RESULT_OK) {
             return;
         }
-        Intent data = result.H;
+        Intent data = result.data;
         if (data == null) {
             return;
         }
@@ -404,13 +404,13 @@ public class AppNotesActivity extends CoreActivity {
         // The search runs on the io scheduler, and the pager, list and dialogs are touched only in
         // the callbacks below.
         Callable<List<AppNote>> task = () -> searchNotes(page);
-        new w83(task)
-                .d(Schedulers.io())
-                .a(p9.a())
-                .b(
-                        new c93<List<AppNote>>() {
+        new ObservableFromCallable(task)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        new Observer<List<AppNote>>() {
                             @Override
-                            public void onSubscribe(u01 d) {
+                            public void onSubscribe(Disposable d) {
                             }
 
                             @Override

@@ -29,13 +29,13 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.bt0;
-import unnamed.c93;
-import unnamed.p9;
-import unnamed.u01;
-import unnamed.u6;
-import unnamed.v6;
-import unnamed.w83;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import unnamed.ActivityResultContract2;
+import androidx.activity.result.ActivityResultLauncher;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -77,7 +77,7 @@ public class AuditActivity extends CoreActivity {
      * screen too, so the close chains up the stack. Any other status, or an empty message, shows
      * nothing.
      */
-    protected final v6 launchActivity = registerForActivityResult(new u6((byte) 2), result -> {
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), result -> {
         if (result.c == RESULT_OK) {
             Intent data = result.H;
             if (data != null) {
@@ -143,14 +143,14 @@ public class AuditActivity extends CoreActivity {
         dlg.StatusView(true, "Loading...");
         // The search runs on the RxJava io scheduler. It also carries the account, stock code and
         // link code fixed by INI, plus the free-text query.
-        new w83<List<SysAudit>>(() -> myDB.searchSysAudit(GENESIS.CurrentProfile.CO, GENESIS.CurrentProfile.BRANCH, query_module, query_form, query_account, query_stockcode, query_linkcode, query, page, pagemax))
-                .d(Schedulers.io())
-                .a(p9.a())
-                .b(new c93<List<SysAudit>>() {
+        new ObservableFromCallable<List<SysAudit>>(() -> myDB.searchSysAudit(GENESIS.CurrentProfile.CO, GENESIS.CurrentProfile.BRANCH, query_module, query_form, query_account, query_stockcode, query_linkcode, query, page, pagemax))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<SysAudit>>() {
 
 
                     @Override
-                    public void onSubscribe(u01 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -274,7 +274,7 @@ public class AuditActivity extends CoreActivity {
 
                         if (page == myDB.TOTAL_PAGES) {
                             // default style attribute for the current page button
-                            btn = new Button(curActivity, null, 2130968751);
+                            btn = new Button(curActivity, null, R.attr.buttonStyle);
                             btn.setLayoutParams(lp);
                             btn.setTag(page);
 
@@ -283,7 +283,7 @@ public class AuditActivity extends CoreActivity {
 
                             vwPager.addView(btn);
                         } else {
-                            btn = new Button(curActivity, null, 2130968751);
+                            btn = new Button(curActivity, null, R.attr.buttonStyle);
                             btn.setLayoutParams(lp);
                             btn.setTag(page);
                             btn.setHint("Page " + page);
@@ -293,7 +293,7 @@ public class AuditActivity extends CoreActivity {
                         }
                     } else {
 
-                        btn = new Button(curActivity, null, 2130968751);
+                        btn = new Button(curActivity, null, R.attr.buttonStyle);
                         btn.setLayoutParams(lp);
                         btn.setTag(page);
                         btn.setHint("Page " + page);
@@ -384,7 +384,7 @@ public class AuditActivity extends CoreActivity {
 
             curActivity.dlg.StatusView(true, "Please wait...");
 
-            new w83<SparseArray<String>>(() -> {
+            new ObservableFromCallable<SparseArray<String>>(() -> {
 
                 SparseArray<String> map = new SparseArray<>();
                 try {
@@ -429,13 +429,13 @@ public class AuditActivity extends CoreActivity {
 
 
             })
-                    .d(Schedulers.io())
-                    .a(p9.a())
-                    .b(new c93<SparseArray<String>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<SparseArray<String>>() {
 
 
                         @Override
-                        public void onSubscribe(u01 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
@@ -539,7 +539,7 @@ public class AuditActivity extends CoreActivity {
 
         // LOAD OPTIONS
         listDoc.setLayoutManager(new LinearLayoutManager(0));
-        listDoc.setItemAnimator(new bt0());
+        listDoc.setItemAnimator(new DefaultItemAnimator());
 
 
         // The spinner is stopped at once, and the reload shows its own status view.

@@ -2,13 +2,13 @@ package za.co.melsania.genesissystems.views;
 
 import android.util.SparseArray;
 
-import unnamed.Disposable;
-import unnamed.ResultObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Observer;
 
 import za.co.melsania.genesissystems.control.interfaces.ActionListenerCallback;
 import za.co.melsania.genesissystems.model.POSTillMaster;
 
-class AuthActivity$31 implements ResultObserver<StringBuilder> {
+class AuthActivity$31 implements Observer<StringBuilder> {
    final AuthActivity authActivity;
    final ActionListenerCallback val$callback;
    final POSTillMaster val$myDOC;

@@ -27,21 +27,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityCallbackListener;
-import unnamed.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ActivityResult2;
 import unnamed.ActivityResultContract2;
 import unnamed.AutoReportsClickHandler;
 import unnamed.BackInvokedCallback;
 import unnamed.CallableDispatcher;
-import unnamed.CallableSingle;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import unnamed.DialogClickListener4;
 import unnamed.DialogOptionListener;
 import unnamed.ImportCallable;
-import unnamed.MainThreadSchedulers;
-import unnamed.ResultObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
 import unnamed.SafeText;
-import unnamed.SubscriptionHandle;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -71,7 +71,7 @@ public class AutoReportsActivity extends CoreActivity {
     private SwipeRefreshLayout swipeRefreshLayout;
     private String REPORT_TYPE = "";
 
-    protected final ActivityLauncher launchActivity =
+    protected final ActivityResultLauncher launchActivity =
             registerForActivityResult(new ActivityResultContract2((byte) 2),
                     new ActivityCallbackListener(this));
 
@@ -121,13 +121,13 @@ public class AutoReportsActivity extends CoreActivity {
             String search = Utils.StripCode(spType.getSelectedItem().toString());
             curActivity.dlg.StatusView(true, "Loading records...");
             CallableDispatcher dispatcher = new CallableDispatcher(this, search, (byte) 0);
-            CallableSingle source = new CallableSingle(dispatcher);
+            ObservableFromCallable source = new ObservableFromCallable(dispatcher);
 
             source.subscribeOn(Schedulers.io()).observeOn(
-                    MainThreadSchedulers.mainThread())
-                    .subscribe(new ResultObserver<List<ReportTemplate>>() {
+                    AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<List<ReportTemplate>>() {
                         @Override
-                        public void onSubscribe(SubscriptionHandle d) {
+                        public void onSubscribe(Disposable d) {
                         }
 
                         @Override
@@ -593,12 +593,12 @@ public class AutoReportsActivity extends CoreActivity {
         try {
             curActivity.dlg.StatusView(true, "Please wait...");
             ImportCallable importOp = new ImportCallable(this, (byte) 1);
-            CallableSingle source = new CallableSingle(importOp);
+            ObservableFromCallable source = new ObservableFromCallable(importOp);
             source.subscribeOn(Schedulers.io()).observeOn(
-                    MainThreadSchedulers.mainThread())
-                    .subscribe(new ResultObserver<SparseArray<String>>() {
+                    AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<SparseArray<String>>() {
                         @Override
-                        public void onSubscribe(SubscriptionHandle d) {
+                        public void onSubscribe(Disposable d) {
                         }
 
                         @Override

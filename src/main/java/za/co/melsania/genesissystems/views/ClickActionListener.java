@@ -2,7 +2,7 @@ package za.co.melsania.genesissystems.views;
 
 import android.view.View;
 
-import unnamed.ResultObserver;
+import io.reactivex.rxjava3.core.Observer;
 
 // Forwards a click to the handler selected by variant.
 public final class ClickActionListener implements View.OnClickListener {
@@ -11,8 +11,8 @@ public final class ClickActionListener implements View.OnClickListener {
      * must be the type that branch casts to, or the click throws ClassCastException.
      */
     public final byte variant;
-    public final ResultObserver target;
-    public ClickActionListener(ResultObserver target, byte variant) {
+    public final Observer target;
+    public ClickActionListener(Observer target, byte variant) {
         this.variant = variant;
         this.target = target;
     }

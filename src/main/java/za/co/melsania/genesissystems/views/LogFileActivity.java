@@ -29,16 +29,16 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import unnamed.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ActivityResult2;
 import unnamed.ActivityResultContract2;
-import unnamed.CallableObservable;
-import unnamed.MainSchedulers;
-import unnamed.RecyclerItemAnimator;
-import unnamed.ResultObserver;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
 import unnamed.StatusUtils;
-import unnamed.SubscriptionHandle;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -156,7 +156,7 @@ public class LogFileActivity extends CoreActivity {
 
         txtFooter = findViewById(R.id.txtFooter);
         listDoc.setLayoutManager(new LinearLayoutManager(this));
-        listDoc.setItemAnimator(new RecyclerItemAnimator());
+        listDoc.setItemAnimator(new DefaultItemAnimator());
         swipeRefreshLayout.setOnRefreshListener(() -> {
             // The spinner is stopped at once because RefreshMethod shows its own loading status.
             swipeRefreshLayout.setRefreshing(false);
@@ -235,7 +235,7 @@ public class LogFileActivity extends CoreActivity {
     /**
      * Created as a field, so registration happens while the activity is being constructed.
      */
-    protected final ActivityLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), this::onActivityResult);
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), this::onActivityResult);
 
     private void onActivityResult(ActivityResult2 result) {
         if (result.resultCode == Activity.RESULT_OK) {
@@ -288,14 +288,14 @@ public class LogFileActivity extends CoreActivity {
         // The query is read when the callable runs on the io thread, so it uses the search text
         // current at that moment.
         Callable<List<AppLogs>> callable = () -> fetchLogs(page);
-        CallableObservable observable = new CallableObservable(callable);
+        ObservableFromCallable observable = new ObservableFromCallable(callable);
         observable
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulers.mainThread())
-                .subscribe(new ResultObserver<List<AppLogs>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<AppLogs>>() {
 
                     @Override
-                    public void onSubscribe(SubscriptionHandle d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -413,14 +413,14 @@ public class LogFileActivity extends CoreActivity {
             }
             // the current page button uses a themed button style attribute
             if (page == myDB.TOTAL_PAGES) {
-                Button txtlast = new Button(curActivity, null, 2130968751);
+                Button txtlast = new Button(curActivity, null, R.attr.buttonStyle);
                 txtlast.setLayoutParams(params);
                 txtlast.setTag(page);
                 txtlast.setText(String.valueOf(page));
                 txtlast.setHint("Page " + page);
                 vwPager.addView(txtlast);
             } else {
-                Button txtlast = new Button(curActivity, null, 2130968751);
+                Button txtlast = new Button(curActivity, null, R.attr.buttonStyle);
                 txtlast.setLayoutParams(params);
                 txtlast.setTag(page);
                 txtlast.setText(String.valueOf(page));
@@ -428,7 +428,7 @@ public class LogFileActivity extends CoreActivity {
                 vwPager.addView(txtlast);
             }
         } else {
-            Button txtlast = new Button(curActivity, null, 2130968751);
+            Button txtlast = new Button(curActivity, null, R.attr.buttonStyle);
             txtlast.setLayoutParams(params);
             txtlast.setTag(page);
             txtlast.setText(String.valueOf(page));

@@ -27,19 +27,19 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import unnamed.RecyclerItemAnimator;
-import unnamed.ResultObserver;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
 import unnamed.AnchorTypes;
-import unnamed.p9;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.BackInvokedCallback;
 import unnamed.ActivityResult2;
 import unnamed.AnchorNames;
 import unnamed.ImportStatusUtils;
-import unnamed.u01;
+import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.ActivityResultContract2;
-import unnamed.ActivityLauncher;
-import unnamed.CallableSingle;
+import androidx.activity.result.ActivityResultLauncher;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -55,7 +55,7 @@ public class MailJobsActivity extends CoreActivity {
      * The launcher is registered as a field initializer so registration happens when the activity
      * is constructed, before onCreate, which the activity result API requires.
      */
-    protected final ActivityLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), result -> {
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), result -> {
         handleActivityResult(result);
     });
 
@@ -226,14 +226,14 @@ public class MailJobsActivity extends CoreActivity {
         // The page is fixed into the loader here, so a later change to last_page cannot alter this
         // load.
         PageLoader load = new PageLoader(page);
-        CallableSingle<List<MailTrigger>> pageProcess = new CallableSingle<>(load);
+        ObservableFromCallable<List<MailTrigger>> pageProcess = new ObservableFromCallable<>(load);
         pageProcess
                 .subscribeOn(Schedulers.io())
-                .observeOn(p9.a())
-                .subscribe(new ResultObserver<List<MailTrigger>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<MailTrigger>>() {
 
                     @Override
-                    public void onSubscribe(u01 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -357,16 +357,16 @@ public class MailJobsActivity extends CoreActivity {
                     // Both branches build the same current-page button, which uses the styled
                     // constructor and gets no click listener here.
                     if (page == myDB.TOTAL_PAGES) {
-                        i_Button = new Button(curActivity, null, 2130968751);
+                        i_Button = new Button(curActivity, null, R.attr.buttonStyle);
                         AnchorTypes.applyPageHint(AnchorTypes.pageHintBuilder(i_Button, params, page, page, "Page "), page, i_Button);
                         vwPager.addView(i_Button);
                     } else {
-                        i_Button = new Button(curActivity, null, 2130968751);
+                        i_Button = new Button(curActivity, null, R.attr.buttonStyle);
                         AnchorTypes.applyPageHint(AnchorTypes.pageHintBuilder(i_Button, params, page, page, "Page "), page, i_Button);
                         vwPager.addView(i_Button);
                     }//page==myDB.TOTAL_PAGES
                 } else {
-                    i_Button = new Button(curActivity, null, 2130968751);
+                    i_Button = new Button(curActivity, null, R.attr.buttonStyle);
                     AnchorTypes.applyPageHint(AnchorTypes.pageHintBuilder(i_Button, params, page, page, "Page "), page, i_Button);
                     vwPager.addView(i_Button);
                 }//page>1
@@ -531,7 +531,7 @@ public class MailJobsActivity extends CoreActivity {
 
         txtFooter = findViewById(R.id.txtFooter);
         listDoc.setLayoutManager(new LinearLayoutManager(this));
-        listDoc.setItemAnimator(new RecyclerItemAnimator());
+        listDoc.setItemAnimator(new DefaultItemAnimator());
 
         swipeRefreshLayout.setOnRefreshListener(new MailJobsActivity.Refresh_RefreshClick());
 

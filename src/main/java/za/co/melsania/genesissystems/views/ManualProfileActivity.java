@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 import unnamed.ActionDispatcher;
 import unnamed.ActivityClickListener;
-import unnamed.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ActivityResultContract2;
 import unnamed.AnchorNames;
 import unnamed.BackInvokedCallback;
@@ -45,7 +45,7 @@ public class ManualProfileActivity extends CoreActivity {
      * Only a RESULT_OK result with non-null data is handled; a cancelled or data-less result
      * leaves the form untouched.
      */
-    protected final ActivityLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), result -> {
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), result -> {
         String Text = "",Status="";
         if (result.resultCode == Activity.RESULT_OK) {
             Intent data = result.data;

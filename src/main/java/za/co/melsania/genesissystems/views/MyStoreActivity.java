@@ -21,13 +21,13 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Objects;
 
-import unnamed.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ActivityResult2;
 import unnamed.ActivityResultContract2;
-import unnamed.AndroidSchedulers;
-import unnamed.CallableSingle;
-import unnamed.Disposable;
-import unnamed.ResultObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
 
 import za.co.melsania.genesissystems.GENESIS;
@@ -62,7 +62,7 @@ public class MyStoreActivity extends CoreActivity {
     private TextInputEditText txtVATNo;
     private TextInputEditText txtGenChatCo;
 
-    protected ActivityLauncher launchActivity = registerForActivityResult(
+    protected ActivityResultLauncher launchActivity = registerForActivityResult(
             new ActivityResultContract2((byte) 2),
             result -> handleActivityResult((ActivityResult2) result));
 
@@ -291,10 +291,10 @@ public class MyStoreActivity extends CoreActivity {
 
     public void SetupPage() {
         dlg.StatusView(true, "Please wait...");
-        new CallableSingle<>(this::NewItemMethod)
+        new ObservableFromCallable<>(this::NewItemMethod)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultObserver<SparseArray<String>>() {
+                .subscribe(new Observer<SparseArray<String>>() {
                     @Override
                     public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull Disposable d) {
                         // Kept so onDestroy can cancel a setup that is still running.

@@ -25,11 +25,11 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.CallableSingle;
-import unnamed.Callback3;
-import unnamed.ResultObserver;
-import unnamed.p9;
-import unnamed.u01;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
+import androidx.appcompat.app.AppCompatActivity;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -38,7 +38,7 @@ import za.co.melsania.genesissystems.control.Utils;
 import za.co.melsania.genesissystems.services.NetworkCheckService;
 import za.co.melsania.genesissystems.views.ui.secondarydisplay.SubDisplayActivity;
 
-public class NFCReaderActivity extends Callback3 {
+public class NFCReaderActivity extends AppCompatActivity {
     Activity curActivity;
     NfcAdapter mAdapter;
     PendingIntent mPendingIntent;
@@ -308,11 +308,11 @@ public class NFCReaderActivity extends Callback3 {
     public void NetStatus() {
         if (imgLogo != null) {
             // connectionStatus runs on the io scheduler. imgLogo is updated only in onNext, on the
-            // scheduler from p9.a(). Because onError is empty, the icon is left unchanged if the
+            // scheduler from AndroidSchedulers.mainThread(). Because onError is empty, the icon is left unchanged if the
             // call fails.
-            new CallableSingle(this::connectionStatus).subscribeOn(Schedulers.io()).observeOn(p9.a()).subscribe(new ResultObserver<Integer>() {
+            new ObservableFromCallable(this::connectionStatus).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
                 @Override
-                public void onSubscribe(u01 d) {
+                public void onSubscribe(Disposable d) {
                 }
 
                 @Override

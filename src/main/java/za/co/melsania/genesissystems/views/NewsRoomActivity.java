@@ -30,16 +30,16 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import unnamed.ResultObserver;
+import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
-import unnamed.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.ActivityResult2;
 import unnamed.AnchorNames;
 import unnamed.ImportStatusUtils;
-import unnamed.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.ActivityResultContract2;
-import unnamed.ActivityLauncher;
-import unnamed.CallableSingle;
+import androidx.activity.result.ActivityResultLauncher;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -71,7 +71,7 @@ public class NewsRoomActivity extends SelectActivity {
      * Registered when the activity is constructed, so the launcher exists before any report button
      * can use it.
      */
-    protected final ActivityLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), this::handleActivityResult);
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), this::handleActivityResult);
 
     public void INI() {
         Bundle extra = getIntent().getExtras();
@@ -330,8 +330,8 @@ public class NewsRoomActivity extends SelectActivity {
         // loadArticles runs on the io scheduler and its list is delivered on the main thread,
         // where all the view work in onNext happens.
         Callable<List<NewsArticles>> importCallable = this::loadArticles;
-        CallableSingle<List<NewsArticles>> callableSingle = new CallableSingle<>(importCallable);
-        callableSingle.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<List<NewsArticles>>() {
+        ObservableFromCallable<List<NewsArticles>> callableSingle = new ObservableFromCallable<>(importCallable);
+        callableSingle.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<NewsArticles>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // Kept so the next refresh and onDestroy can cancel this load.

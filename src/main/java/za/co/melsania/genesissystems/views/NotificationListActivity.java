@@ -28,19 +28,19 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import unnamed.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ActivityResult2;
 import unnamed.ActivityResultContract2;
 import unnamed.AnchorNames;
 import unnamed.AnchorTypes;
 import unnamed.BackInvokedCallback;
-import unnamed.CallableSingle;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import unnamed.ImportStatusUtils;
-import unnamed.RecyclerItemAnimator;
-import unnamed.ResultObserver;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
-import unnamed.SubscriptionHandle;
-import unnamed.UiSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -64,7 +64,7 @@ public class NotificationListActivity extends CoreActivity
     private SwipeRefreshLayout swipeRefreshLayout ;
     private String query;
     private LinearLayout vwPager ;
-    protected final ActivityLauncher launchActivity;
+    protected final ActivityResultLauncher launchActivity;
 
     public NotificationListActivity()
     {
@@ -109,7 +109,7 @@ public class NotificationListActivity extends CoreActivity
         edtWords = (TextInputEditText) findViewById(R.id.edtWords);
         listDoc = (RecyclerView) findViewById(R.id.lstEvents);
         listDoc.setLayoutManager(new LinearLayoutManager(this));
-        listDoc.setItemAnimator(new RecyclerItemAnimator());
+        listDoc.setItemAnimator(new DefaultItemAnimator());
         vwPager = (LinearLayout) findViewById(R.id.pagePager);
 
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById (R.id.swiperefresh);
@@ -205,14 +205,14 @@ public class NotificationListActivity extends CoreActivity
           if (page == myDB.TOTAL_PAGES)
           {
             Button btnCurPage;
-            btnCurPage = new Button(curActivity, null,2130968751);
+            btnCurPage = new Button(curActivity, null,R.attr.buttonStyle);
             AnchorTypes.applyPageLabel(AnchorTypes.pageHintPrefix(btnCurPage,lparams,page,page,"Page "),page,btnCurPage);
             vwPager.addView(btnCurPage);
           }
           else
           {
             Button btnCurPage;
-            btnCurPage = new Button(curActivity,null,2130968751);
+            btnCurPage = new Button(curActivity,null,R.attr.buttonStyle);
             AnchorTypes.applyPageLabel(AnchorTypes.pageHintPrefix(btnCurPage,lparams,page,page,"Page "),page,btnCurPage);
             vwPager.addView(btnCurPage);
           }
@@ -220,7 +220,7 @@ public class NotificationListActivity extends CoreActivity
         else
         {
           Button btnCurPage;
-          btnCurPage = new Button(curActivity, null,2130968751);
+          btnCurPage = new Button(curActivity, null,R.attr.buttonStyle);
           AnchorTypes.applyPageLabel(AnchorTypes.pageHintPrefix(btnCurPage,lparams,page,page,"Page "),page,btnCurPage);
           vwPager.addView(btnCurPage);
         }
@@ -291,15 +291,15 @@ public class NotificationListActivity extends CoreActivity
       // Show a message while loading
       dlg.StatusView(true,"Loading...");
       Callable<List<AppNotifications>> source = () -> searchPage(page);
-      CallableSingle it = new CallableSingle(source);
+      ObservableFromCallable it = new ObservableFromCallable(source);
 
       // The search runs on the io scheduler and the results are delivered on the main thread,
       // where views may be touched.
       it.subscribeOn(Schedulers.io())
-              .observeOn(UiSchedulers.mainThread())
-              .subscribe(new ResultObserver<List<AppNotifications>>() {
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(new Observer<List<AppNotifications>>() {
                 @Override
-                public void onSubscribe(SubscriptionHandle disposable) {
+                public void onSubscribe(Disposable disposable) {
                 }
 
                 @Override

@@ -38,14 +38,14 @@ import unnamed.StringUtils;
 import unnamed.ViewerOptions;
 import unnamed.ResultUtils;
 import unnamed.PdfRenderJob;
-import unnamed.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import unnamed.Charsets;
 import unnamed.HexFormatter;
 import unnamed.CoroutineScopeKt;
 import unnamed.CoroutineContext;
 import unnamed.Job;
 import unnamed.ContextOps;
-import unnamed.PermissionChecker;
+import androidx.core.content.ContextCompat;
 import unnamed.PdfEventListener;
 import unnamed.BackInvokedCallback;
 import unnamed.RenderDefaults;
@@ -54,7 +54,7 @@ import unnamed.ByteFormatter;
 import unnamed.ActivityResult2;
 import unnamed.LifecycleOwner;
 import unnamed.ActivityResultContract2;
-import unnamed.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.MainDispatcherHolder;
 import unnamed.CoroutineLauncher;
 import unnamed.JobFactory;
@@ -82,7 +82,7 @@ public class PDFViewerActivity extends CoreActivity {
     private FloatingActionButton btnShare,btnSave;
 
     private boolean hasFilePermission() {
-        int permission = PermissionChecker.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return permission == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -214,7 +214,7 @@ public class PDFViewerActivity extends CoreActivity {
     }
 
     // Activity Result for Save As:
-    private final ActivityLauncher saveFileLauncher = registerForActivityResult(
+    private final ActivityResultLauncher saveFileLauncher = registerForActivityResult(
             new ActivityResultContract2((byte) 2), this::onSaveFileResult);
 
     private void onSaveFileResult(ActivityResult2 activityResult) {
@@ -515,7 +515,7 @@ public class PDFViewerActivity extends CoreActivity {
             // Only write permission is checked, but both permissions are requested. The request
             // does not block, so loading below goes on before the user answers.
             if (!hasFilePermission()) {
-                PermissionRequester.requestPermissions(this, permissions, 1);
+                ActivityCompat.requestPermissions(this, permissions, 1);
             }
         } catch (Exception e) {
             e.fillInStackTrace();

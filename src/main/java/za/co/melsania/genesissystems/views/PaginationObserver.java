@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 
 import java.util.List;
 
-import unnamed.Disposable;
-import unnamed.ResultObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Observer;
 
 import za.co.melsania.genesissystems.R;
 import za.co.melsania.genesissystems.control.Utils;
@@ -20,7 +20,7 @@ import za.co.melsania.genesissystems.widgets.adapter.RecyclerTillMasterAdapter;
  * Shows one page of till records and rebuilds the pager buttons around the requested page.
  */
 class PaginationObserver
-    implements ResultObserver<List<POSTillMaster>> {
+    implements Observer<List<POSTillMaster>> {
 
   final int page;
   final TillHistoryActivity owner;

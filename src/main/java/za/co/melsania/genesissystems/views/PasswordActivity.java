@@ -15,16 +15,16 @@ import com.google.android.material.textfield.TextInputEditText;
 import java.util.Date;
 import java.util.Objects;
 
-import unnamed.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ActivityResult2;
 import unnamed.ActivityResultContract2;
 import unnamed.AnchorNames;
 import unnamed.BackInvokedCallback;
-import unnamed.CallableSingle;
-import unnamed.ResultObserver;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
+import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
-import unnamed.p9;
-import unnamed.u01;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -41,7 +41,7 @@ public class PasswordActivity extends CoreActivity {
 
     private String USERCODE = "";
     private AppProfile mProfile;
-    protected final ActivityLauncher launchActivity =this.registerForActivityResult(new ActivityResultContract2((byte) 2), this::onLauncherResult);
+    protected final ActivityResultLauncher launchActivity =this.registerForActivityResult(new ActivityResultContract2((byte) 2), this::onLauncherResult);
 
     private void SetupPage() {
         final Handler handler = new Handler(Looper.getMainLooper());
@@ -50,11 +50,11 @@ public class PasswordActivity extends CoreActivity {
 
     private void loadSetupData() {
 
-        CallableSingle<SparseArray<String> > callable = new CallableSingle<>(this::buildSetupResult);
+        ObservableFromCallable<SparseArray<String> > callable = new ObservableFromCallable<>(this::buildSetupResult);
 
         callable.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .observeOn(p9.a())
-                .subscribe(new ResultObserver<SparseArray<String>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<SparseArray<String>>() {
                     @Override
                     public void onNext(SparseArray<String> MapResult) {
                         String Code;
@@ -118,7 +118,7 @@ public class PasswordActivity extends CoreActivity {
                     }
 
                     @Override
-                    public void onSubscribe(u01 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
                 });
     }

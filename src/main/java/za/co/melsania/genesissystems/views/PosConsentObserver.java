@@ -8,8 +8,8 @@ import android.widget.ImageButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import unnamed.Disposable;
-import unnamed.ResultObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Observer;
 
 import za.co.melsania.genesissystems.R;
 import za.co.melsania.genesissystems.control.Utils;
@@ -22,7 +22,7 @@ import za.co.melsania.genesissystems.widgets.dialogs.GenesisDialog;
  */
 
 class PosConsentObserver
-    implements ResultObserver<SparseArray<String>>  {
+    implements Observer<SparseArray<String>>  {
 
   /**
    * Activity whose dialogs, database and queue list this observer uses.

@@ -28,16 +28,16 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ActivityResult2;
 import unnamed.ActivityResultContract2;
-import unnamed.CallableObservable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import unnamed.EditTextValues;
-import unnamed.MainSchedulers;
-import unnamed.ResultObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
 import unnamed.StatusCodes;
-import unnamed.SubscriptionToken;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -146,7 +146,7 @@ public class PostPickupActivity extends CoreActivity {
      * activity is being constructed. Android requires registerForActivityResult to be called
      * before the activity is started.
      */
-    protected final ActivityLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), res -> { handleActivityResult(res); });
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), res -> { handleActivityResult(res); });
     GenesisDialog dialog_view;
     
     
@@ -354,10 +354,10 @@ public class PostPickupActivity extends CoreActivity {
         new Handler(Looper.getMainLooper()).post(() -> loadPageDataWork());
     }
     private void loadPageDataWork() {
-        new CallableObservable(() -> loadTillCountsWork())
+        new ObservableFromCallable(() -> loadTillCountsWork())
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulers.uiThread())
-                .subscribe(new ResultObserver<SparseArray<String>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<SparseArray<String>>() {
                     @Override
                     public void onNext(SparseArray<String> result) {
                         dlg.StatusView(false, "");
@@ -442,7 +442,7 @@ public class PostPickupActivity extends CoreActivity {
                     }
 
                     @Override
-                    public void onSubscribe(SubscriptionToken d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 });
@@ -982,10 +982,10 @@ public class PostPickupActivity extends CoreActivity {
 
         // The report is built on an I/O thread and opened on the UI thread. A null file is skipped
         // without any message.
-        new CallableObservable(() -> generateFile(pickup))
+        new ObservableFromCallable(() -> generateFile(pickup))
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulers.uiThread())
-                .subscribe(new ResultObserver<File>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<File>() {
                     @Override
                     public void onNext(File generatedFile) {
                         dlg.StatusView(false, "");
@@ -1009,7 +1009,7 @@ public class PostPickupActivity extends CoreActivity {
                     }
 
                     @Override
-                    public void onSubscribe(SubscriptionToken d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 });
@@ -1046,10 +1046,10 @@ public class PostPickupActivity extends CoreActivity {
         dialog.dismiss();
         dlg.StatusView(true, "Generating file...");
 
-        new CallableObservable(() -> generateFile(pickup))
+        new ObservableFromCallable(() -> generateFile(pickup))
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulers.uiThread())
-                .subscribe(new ResultObserver<File>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<File>() {
                     @Override
                     public void onNext(File generatedFile) {
                         dlg.StatusView(false, "");
@@ -1093,7 +1093,7 @@ public class PostPickupActivity extends CoreActivity {
                     }
 
                     @Override
-                    public void onSubscribe(SubscriptionToken d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 });
@@ -1284,10 +1284,10 @@ public class PostPickupActivity extends CoreActivity {
             return;
         }
         curActivity.dlg.StatusView(true, "Generating files...");
-        new CallableObservable(() -> createMailTrigger(pickup, mTo, mMessage, mSubject, branch))
+        new ObservableFromCallable(() -> createMailTrigger(pickup, mTo, mMessage, mSubject, branch))
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulers.uiThread())
-                .subscribe(new ResultObserver<SparseArray<String>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<SparseArray<String>>() {
                     @Override
                     public void onNext(SparseArray<String> result) {
                         curActivity.dlg.StatusView(false, "");
@@ -1312,7 +1312,7 @@ public class PostPickupActivity extends CoreActivity {
                     }
 
                     @Override
-                    public void onSubscribe(SubscriptionToken d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 });
@@ -1340,10 +1340,10 @@ public class PostPickupActivity extends CoreActivity {
     //========================== PRINT =========================================//
     private void PrintingReport(POSTillPickup pickup, ActionListenerCallback callback) {
         dlg.StatusView(true, "Printing pick-up slip...");
-        new CallableObservable(() -> buildPrintJobs(pickup))
+        new ObservableFromCallable(() -> buildPrintJobs(pickup))
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulers.uiThread())
-                .subscribe(new ResultObserver<List<MyPrintJob>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<MyPrintJob>>() {
                     @Override
                     public void onNext(List<MyPrintJob> printJobs) {
                         dlg.StatusView(false, "");
@@ -1380,7 +1380,7 @@ public class PostPickupActivity extends CoreActivity {
                     }
 
                     @Override
-                    public void onSubscribe(SubscriptionToken d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 });
@@ -1614,10 +1614,10 @@ public class PostPickupActivity extends CoreActivity {
         String mTo = EditTextValues.read(txtTo);
         String mMessage = EditTextValues.read(txtMessage);
         dlg.StatusView(true, "Sending...");
-        new CallableObservable(() -> sendWhatsAppDocument(pickup, branch, mTo, mMessage))
+        new ObservableFromCallable(() -> sendWhatsAppDocument(pickup, branch, mTo, mMessage))
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulers.uiThread())
-                .subscribe(new ResultObserver<SparseArray<String>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<SparseArray<String>>() {
                     @Override
                     public void onNext(SparseArray<String> result) {
                         try{
@@ -1639,7 +1639,7 @@ public class PostPickupActivity extends CoreActivity {
                     }
 
                     @Override
-                    public void onSubscribe(SubscriptionToken d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 });

@@ -28,14 +28,14 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import unnamed.bt0;
-import unnamed.c93;
-import unnamed.p9;
-import unnamed.r6;
-import unnamed.u01;
-import unnamed.u6;
-import unnamed.v6;
-import unnamed.w83;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import unnamed.ActivityResult2;
+import io.reactivex.rxjava3.disposables.Disposable;
+import unnamed.ActivityResultContract2;
+import androidx.activity.result.ActivityResultLauncher;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -128,8 +128,8 @@ public class PrintJobsActivity extends CoreActivity {
         }
     }
 //---------------------------------------------------------------------------------------------------------------------------
-    protected final v6 launchActivity = registerForActivityResult(
-            new u6((byte) 2),
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(
+            new ActivityResultContract2((byte) 2),
             this::onActivityResult
     );
 //---------------------------------------------------------------------------------------------------------------------------
@@ -159,7 +159,7 @@ public class PrintJobsActivity extends CoreActivity {
         txtFooter = findViewById(R.id.txtFooter);
         RecyclerView.LayoutManager layoutManagerRec = new LinearLayoutManager(curActivity);
         listDoc.setLayoutManager(layoutManagerRec);
-        listDoc.setItemAnimator(new bt0());
+        listDoc.setItemAnimator(new DefaultItemAnimator());
         swipeRefreshLayout.setOnRefreshListener(this::onRefreshCurrent);
         edtWords.addTextChangedListener(new TextWatcher() {
             @Override
@@ -270,10 +270,10 @@ public class PrintJobsActivity extends CoreActivity {
         }
     }
 //---------------------------------------------------------------------------------------------------------------------------
-    private void onActivityResult(r6 result) {
+    private void onActivityResult(ActivityResult2 result) {
         // c holds the result code, H the returned intent
-        if (result.c == RESULT_OK) {
-            Intent data = result.H;
+        if (result.resultCode == RESULT_OK) {
+            Intent data = result.data;
             if (data != null) {
                 Bundle extras = data.getExtras();
                 String responseCode = "", responseMessage = "";
@@ -367,14 +367,14 @@ public class PrintJobsActivity extends CoreActivity {
                         if (currentpage == myDB.TOTAL_PAGES) {
                             // The current page button has no click listener, so tapping it does
                             // nothing.
-                            Button curr_page = new Button(curActivity, null, 2130968751);      // Current Page
+                            Button curr_page = new Button(curActivity, null, R.attr.buttonStyle);      // Current Page
                             curr_page.setLayoutParams(llp);
                             curr_page.setTag(currentpage);
                             curr_page.setHint("Page " + currentpage);
                             curr_page.setText("" + (currentpage));
                             vwPager.addView(curr_page);
                         } else {
-                            Button curr_page = new Button(curActivity, null, 2130968751);  // Current Page
+                            Button curr_page = new Button(curActivity, null, R.attr.buttonStyle);  // Current Page
                             curr_page.setLayoutParams(llp);
                             curr_page.setTag(currentpage);
                             curr_page.setHint("Page " + currentpage);
@@ -382,7 +382,7 @@ public class PrintJobsActivity extends CoreActivity {
                             vwPager.addView(curr_page);
                         }
                     }else {
-                        Button curr_page = new Button(curActivity, null, 2130968751);      // Current Page
+                        Button curr_page = new Button(curActivity, null, R.attr.buttonStyle);      // Current Page
                         curr_page.setLayoutParams(llp);
                         curr_page.setTag(currentpage);
                         curr_page.setHint("Page " + currentpage);
@@ -448,12 +448,12 @@ public class PrintJobsActivity extends CoreActivity {
         // The fetch runs on the io scheduler; results come back through the subscriber below,
         // which updates views.
         Callable<List<MyPrintJob>> r = () -> fetchPrintJobs(Page);
-        new w83(r)
-                .d(Schedulers.io())
-                .a(p9.a())
-                .b(new c93<List<MyPrintJob>>() {
+        new ObservableFromCallable(r)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<MyPrintJob>>() {
                     @Override
-                    public void onSubscribe(u01 d) {}
+                    public void onSubscribe(Disposable d) {}
 
                     @Override
                     public void onNext(List<MyPrintJob> result) {
@@ -488,12 +488,12 @@ public class PrintJobsActivity extends CoreActivity {
 
                                             // Image rendering also runs on io, keeping a large
                                             // receipt from blocking the UI thread.
-                                            new w83(r)
-                                                    .d(Schedulers.io())
-                                                    .a(p9.a())
-                                                    .b(new c93<Bitmap>(){
+                                            new ObservableFromCallable(r)
+                                                    .subscribeOn(Schedulers.io())
+                                                    .observeOn(AndroidSchedulers.mainThread())
+                                                    .subscribe(new Observer<Bitmap>(){
                                                         @Override
-                                                        public void onSubscribe(u01 d) {}
+                                                        public void onSubscribe(Disposable d) {}
 
                                                         @Override
                                                         public void onNext(Bitmap bitmap) {

@@ -2,8 +2,8 @@ package za.co.melsania.genesissystems.views;
 
 import android.util.SparseArray;
 
-import unnamed.Disposable;
-import unnamed.ResultObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Observer;
 
 import za.co.melsania.genesissystems.control.Utils;
 import za.co.melsania.genesissystems.model.POSTillMaster;
@@ -12,7 +12,7 @@ import za.co.melsania.genesissystems.model.POSTillMaster;
  * Sends the slip text it receives to the till's printer, using the till number of myDOC.
  */
 class PrintSlipObserver
-implements ResultObserver<StringBuilder> {
+implements Observer<StringBuilder> {
 
   final POSTillMaster myDOC;
   final TillHistoryActivity owner;

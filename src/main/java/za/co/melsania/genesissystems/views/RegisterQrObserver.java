@@ -2,8 +2,8 @@ package za.co.melsania.genesissystems.views;
 
 import android.util.SparseArray;
 
-import unnamed.c93;
-import unnamed.u01;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import za.co.melsania.genesissystems.control.Utils;
 
@@ -11,7 +11,7 @@ import za.co.melsania.genesissystems.control.Utils;
  * Handles the QR registration request result. Status "0" starts server-to-server registration with
  * an SSE callback; anything else shows an error.
  */
-class RegisterQrObserver implements c93<SparseArray<String>> {
+class RegisterQrObserver implements Observer<SparseArray<String>> {
     final String queueId;
     final SetupActivity activity;
 
@@ -21,7 +21,7 @@ class RegisterQrObserver implements c93<SparseArray<String>> {
     }
 
     @Override
-    public void onSubscribe(u01 disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     @Override

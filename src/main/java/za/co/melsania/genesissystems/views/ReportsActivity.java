@@ -30,19 +30,19 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
 
-import unnamed.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ActivityResult2;
 import unnamed.ActivityResultContract2;
 import unnamed.BackInvokedCallback;
-import unnamed.CallableSingle;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import unnamed.ChartEntry;
 import unnamed.CompositeSeries;
-import unnamed.ResultObserver;
+import io.reactivex.rxjava3.core.Observer;
 import unnamed.TextUtils2;
-import unnamed.p9;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.sf2;
 import unnamed.tf2;
-import unnamed.u01;
+import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.xh3;
 import unnamed.ya5;
 import unnamed.yh3;
@@ -145,13 +145,13 @@ public class ReportsActivity extends CoreActivity {
     //endregion ************************************************************************************************************************
 
     //region ***** OPEN-FILE *****
-    final ActivityLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), ReportsActivity::onLauncherResult);
+    final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), ReportsActivity::onLauncherResult);
 
     //endregion
 
     //region ***** EVENTS *****
 
-    private u01 refreshDisposable;
+    private Disposable refreshDisposable;
 
     /**
      * The app is re-initialised when a restart is needed. If there is still no profile, the user
@@ -290,12 +290,12 @@ public class ReportsActivity extends CoreActivity {
                 curActivity.dlg.StatusView(true, "Generating file...");
                 // The file is built off the calling thread on Schedulers.io(). buildDeviceReport
                 // returns null on any failure, and onNext reports that null as an error.
-                CallableSingle source = new CallableSingle(this::buildDeviceReport);
-                source.d(Schedulers.io())
-                        .a(p9.a())
-                        .b(new ResultObserver<File>() {
+                ObservableFromCallable source = new ObservableFromCallable(this::buildDeviceReport);
+                source.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<File>() {
                             @Override
-                            public void onSubscribe(u01 d) { }
+                            public void onSubscribe(Disposable d) { }
                             @Override
                             public void onError(Throwable e) { curActivity.dlg.ErrorDialog("Couldn't create the file. Please try again."); }
                             @Override
@@ -353,7 +353,7 @@ public class ReportsActivity extends CoreActivity {
                 myWebLink.putExtra("URL", url);
                 // VIEW_TOOLS is set to false for both web pages.
                 myWebLink.putExtra("VIEW_TOOLS", false);
-                launchActivity.a(myWebLink);
+                launchActivity.launch(myWebLink);
             }
         }
         catch (Throwable e) { Toast.makeText(curActivity, e.getMessage(), Toast.LENGTH_LONG).show(); }
@@ -367,7 +367,7 @@ public class ReportsActivity extends CoreActivity {
                 Intent myWebLink = new Intent(curActivity, WebActivity.class);
                 myWebLink.putExtra("URL", url);
                 myWebLink.putExtra("VIEW_TOOLS", false);
-                launchActivity.a(myWebLink);
+                launchActivity.launch(myWebLink);
             }
         }
         catch (Throwable e) { Toast.makeText(curActivity, e.getMessage(), Toast.LENGTH_LONG).show(); }
@@ -419,8 +419,8 @@ public class ReportsActivity extends CoreActivity {
     public void onDestroy() {
         // The refresh subscription is disposed so a late result does not update views of a
         // destroyed activity.
-        if ((refreshDisposable != null) && (!refreshDisposable.d()))
-            refreshDisposable.b();
+        if ((refreshDisposable != null) && (!refreshDisposable.isDisposed()))
+            refreshDisposable.dispose();
         if (pnlPieTenderValue != null) pnlPieTenderValue.b();
         if (pnlDevicePieTenderValue != null) pnlDevicePieTenderValue.b();
         if (pnlHourChart != null) pnlHourChart.b();
@@ -510,12 +510,12 @@ public class ReportsActivity extends CoreActivity {
                 curActivity.dlg.StatusView(true, "Loading records...");
                 // Loading runs on Schedulers.io(). onSubscribe keeps the disposable so onDestroy
                 // can cancel it.
-                CallableSingle source = new CallableSingle(new ReportTemplateLoader());
-                source.d(Schedulers.io())
-                        .a(p9.a())
-                        .b(new ResultObserver<Boolean>() {
+                ObservableFromCallable source = new ObservableFromCallable(new ReportTemplateLoader());
+                source.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<Boolean>() {
                             @Override
-                            public void onSubscribe(u01 d) { refreshDisposable = d; }
+                            public void onSubscribe(Disposable d) { refreshDisposable = d; }
                             @Override
                             public void onComplete() { }
                             @Override

@@ -2,8 +2,8 @@ package za.co.melsania.genesissystems.views;
 
 import android.util.SparseArray;
 
-import unnamed.Disposable;
-import unnamed.ResultObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Observer;
 
 import za.co.melsania.genesissystems.control.Utils;
 import za.co.melsania.genesissystems.model.POSTillMaster;
@@ -13,7 +13,7 @@ import za.co.melsania.genesissystems.model.POSTillMaster;
  * tag.
  */
 class ReprintSlipObserver
-    implements ResultObserver<StringBuilder> {
+    implements Observer<StringBuilder> {
 
   final POSTillMaster myDOC;
   final TillHistoryActivity owner;

@@ -26,10 +26,10 @@ import unnamed.ImportConfirmClickListener;
 import unnamed.ImportStatusUtils;
 import unnamed.ListItemClickListener;
 import unnamed.SelectAllClickListener;
-import unnamed.c93;
-import unnamed.p9;
-import unnamed.u01;
-import unnamed.w83;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -108,13 +108,13 @@ public class ServerImportActivity extends CoreActivity{
                 dlg.StatusFullView(true, "Please wait...");
 
                 // Runs the import on the io scheduler and reports the result on the main thread
-                new w83(new ImportCallable(this, (byte) 25))
-                        .d(Schedulers.io())
-                        .a(p9.a())
-                        .b(new c93() {
+                new ObservableFromCallable(new ImportCallable(this, (byte) 25))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer() {
                             @Override
-                            public void onSubscribe(u01 d) {
-                                getDisposables(ServerImportActivity.this).a(d);
+                            public void onSubscribe(Disposable d) {
+                                getDisposables(ServerImportActivity.this).add(d);
                             }
 
                             public void onNext(SparseArray<String> result) {

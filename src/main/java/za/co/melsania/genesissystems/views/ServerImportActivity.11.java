@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import unnamed.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import unnamed.ImportTask;
 import unnamed.IndexedClickListener;
 import unnamed.ResultUtils;
@@ -39,7 +39,7 @@ public class ServerImportActivity extends CoreActivity {
     private TextView vwStocks;
     private TextView vwUsers;
 
-    private final DisposableBag disposables = new DisposableBag();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final Handler mainHandler = new Handler(android.os.Looper.getMainLooper());
 
     public void StatusUpdate(int status, String msg, String title) {

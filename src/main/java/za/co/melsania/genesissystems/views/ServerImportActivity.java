@@ -10,7 +10,7 @@ import java.util.Date;
 import org.json.JSONObject;
 
 import unnamed.ResultUtils;
-import unnamed.DisposableSet;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import unnamed.ListSource;
 
 import za.co.melsania.genesissystems.GENESIS;
@@ -53,7 +53,7 @@ public class ServerImportActivity extends CoreActivity {
 
     private String BRANCH,CO;
 
-    private final DisposableSet disposables = new DisposableSet();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Bound to the main looper, so posted work runs on the UI thread whatever thread posts it.
      */

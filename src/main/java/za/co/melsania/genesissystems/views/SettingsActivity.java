@@ -14,13 +14,13 @@ import com.google.android.material.navigation.NavigationView;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import unnamed.ResultObserver;
+import io.reactivex.rxjava3.core.Observer;
 import unnamed.NavController;
-import unnamed.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.NavGraph;
 import unnamed.ImportCallable;
-import unnamed.Disposable;
-import unnamed.CallableSingle;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -107,7 +107,7 @@ public class SettingsActivity extends BackPressCoreActivity {
         try {
             dlg.StatusFullView(true, "Loading...");
             ImportCallable importCallable = new ImportCallable(this, (byte) 26);
-            new CallableSingle(importCallable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<SparseArray<String>>() {
+            new ObservableFromCallable(importCallable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SparseArray<String>>() {
                 @Override
                 public void onComplete() {
                 }

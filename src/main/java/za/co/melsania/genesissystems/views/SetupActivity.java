@@ -48,20 +48,20 @@ import org.json.JSONObject;
 
 import unnamed.ListSource;
 import unnamed.ParamList;
-import unnamed.c93;
+import io.reactivex.rxjava3.core.Observer;
 import unnamed.f24;
 import unnamed.g04;
 import unnamed.hb7;
 import unnamed.lj2;
 import unnamed.lu3;
-import unnamed.p9;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.q93;
-import unnamed.r6;
-import unnamed.td0;
-import unnamed.u01;
-import unnamed.u6;
-import unnamed.v6;
-import unnamed.w83;
+import unnamed.ActivityResult2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import unnamed.ActivityResultContract2;
+import androidx.activity.result.ActivityResultLauncher;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -150,14 +150,14 @@ public class SetupActivity extends CoreActivity {
         }catch (Exception ex){ex.fillInStackTrace();}
     }
 
-    protected final v6 launchActivity = registerForActivityResult(
-            new u6((byte) 2),
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(
+            new ActivityResultContract2((byte) 2),
             this::onLaunchResult);
-    private final td0 disposables = new td0();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onDestroy() {
-        disposables.b();
+        disposables.dispose();
         stopNfcReader();
         try {
             if (dialogSetup != null && dialogSetup.isShowing()) dialogSetup.dismiss();
@@ -410,11 +410,11 @@ public class SetupActivity extends CoreActivity {
         }
 
         dlg.StatusView(true, "<b>Enrolling With NFC card...</b>");
-        w83<SparseArray<String>> loadNFC = new w83<>(() -> validateNfcCardBody(cardId));
-        loadNFC.d(Schedulers.io()).a(p9.a()).b(new c93<SparseArray<String>>() {
+        ObservableFromCallable<SparseArray<String>> loadNFC = new ObservableFromCallable<>(() -> validateNfcCardBody(cardId));
+        loadNFC.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SparseArray<String>>() {
             @Override
-            public void onSubscribe(u01 d) {
-                disposables.a(d);
+            public void onSubscribe(Disposable d) {
+                disposables.add(d);
             }
             @Override
             public void onNext(SparseArray<String> obj) {
@@ -683,11 +683,11 @@ public class SetupActivity extends CoreActivity {
 
     private void CreateNewBranch(TemplateStore store, AppProfile profile, String protocol, String shopCode, String clientCode, String co, String branch, String debtor, String address1, String address2, String address3, String address4, String address5) {
         curActivity.dlg.StatusView(true, "Please wait...");
-        w83<SparseArray<String>> loadBranch = new w83<>(() -> createBranchRequestBody(store, profile, shopCode, address1, address2, address3, address4, address5));
-        c93<SparseArray<String>> getBranch = new c93<SparseArray<String>>() {
+        ObservableFromCallable<SparseArray<String>> loadBranch = new ObservableFromCallable<>(() -> createBranchRequestBody(store, profile, shopCode, address1, address2, address3, address4, address5));
+        Observer<SparseArray<String>> getBranch = new Observer<SparseArray<String>>() {
             @Override
-            public void onSubscribe(u01 d) {
-                disposables.a(d);
+            public void onSubscribe(Disposable d) {
+                disposables.add(d);
             }
 
             @Override
@@ -730,9 +730,9 @@ public class SetupActivity extends CoreActivity {
             public void onComplete() {
             }
         };
-        loadBranch.d(Schedulers.io())
-                .a(p9.a())
-                .b(getBranch);
+        loadBranch.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(getBranch);
     }
 
     private static SparseArray createBranchRequestBody(TemplateStore store, AppProfile profile, String shopCode, String address1, String address2, String address3, String address4, String address5) {
@@ -770,13 +770,13 @@ public class SetupActivity extends CoreActivity {
         String Queue = getString(R.string.app_default_queue);
         if (Queue.isEmpty()) {
             curActivity.dlg.StatusView(true, "Please wait...");
-            w83<SparseArray<String>> loadQueues = new w83<>(() -> queryPosConsentBody(clearqueue));
-            loadQueues.d(Schedulers.io())
-                    .a(p9.a())
-                    .b(new c93<SparseArray<String>>() {
+            ObservableFromCallable<SparseArray<String>> loadQueues = new ObservableFromCallable<>(() -> queryPosConsentBody(clearqueue));
+            loadQueues.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<SparseArray<String>>() {
                         @Override
-                        public void onSubscribe(u01 d) {
-                            disposables.a(d);
+                        public void onSubscribe(Disposable d) {
+                            disposables.add(d);
                         }
 
                         @Override
@@ -808,13 +808,13 @@ public class SetupActivity extends CoreActivity {
     }
     public void POSConsentQR(String Queue) {
         curActivity.dlg.StatusView(true, "Generating QR for <b>" + Queue + "</b>...");
-        w83<SparseArray<String>> loadQueues = new w83<>(() -> onRegisterPosQrBody(Queue));
-        loadQueues.d(Schedulers.io())
-                .a(p9.a())
-                .b(new c93<SparseArray<String>>() {
+        ObservableFromCallable<SparseArray<String>> loadQueues = new ObservableFromCallable<>(() -> onRegisterPosQrBody(Queue));
+        loadQueues.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<SparseArray<String>>() {
                     @Override
-                    public void onSubscribe(u01 d) {
-                        disposables.a(d);
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -1158,7 +1158,7 @@ public class SetupActivity extends CoreActivity {
 
     private void onOpenLiveChatClick(View vw) {
         Intent intent = new Intent(curActivity, LiveChatActivity.class);
-        launchActivity.a(intent);
+        launchActivity.launch(intent);
     }
 
     private SparseArray queryPosConsentBody(boolean nocache) {
@@ -1213,7 +1213,7 @@ public class SetupActivity extends CoreActivity {
     private void onOpenManualProfileClick(View vw) {
         Intent intent = new Intent(curActivity, ManualProfileActivity.class);
         intent.putExtra("PROFILE", PROFILE);
-        launchActivity.a(intent);
+        launchActivity.launch(intent);
 
     }
 
@@ -1335,9 +1335,9 @@ public class SetupActivity extends CoreActivity {
         POSConsent(false);
     }
 
-    private void onLaunchResult(r6 activityResult) {
-        if (activityResult.c == RESULT_OK) {
-            Intent data = activityResult.H;
+    private void onLaunchResult(ActivityResult2 activityResult) {
+        if (activityResult.resultCode == RESULT_OK) {
+            Intent data = activityResult.data;
             if (data != null) {
                 String content, status, message;
                 content = status = message = "";
@@ -1510,13 +1510,13 @@ public class SetupActivity extends CoreActivity {
     }
     private void server_register(boolean companyonly, String s2sgen, String s2scode, String clientid, String co, String branch, String debtor) {
         curActivity.dlg.StatusView(true, "Authenticating...");
-        w83<SparseArray<String>> loadClient = new w83<>(() -> registerServerBody(co, branch, s2sgen, s2scode, debtor, clientid));
-        loadClient.d(Schedulers.io())
-                .a(p9.a())
-                .b(new c93<SparseArray<String>>() {
+        ObservableFromCallable<SparseArray<String>> loadClient = new ObservableFromCallable<>(() -> registerServerBody(co, branch, s2sgen, s2scode, debtor, clientid));
+        loadClient.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<SparseArray<String>>() {
                     @Override
-                    public void onSubscribe(u01 d) {
-                        disposables.a(d);
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import unnamed.Disposable;
-import unnamed.ResultObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
 
 import za.co.melsania.genesissystems.GENESIS;
@@ -30,7 +30,7 @@ import za.co.melsania.genesissystems.widgets.dialogs.GenesisDialog;
  * Receives the profile lookup result for setup. It validates the fields, builds an AppProfile, and
  * either starts enrollment or saves the profile and closes the setup activity.
  */
-class SetupProfileObserver implements ResultObserver {
+class SetupProfileObserver implements Observer {
     final boolean quickSetting;
     final String clientCode;
     final String debtor;

@@ -34,16 +34,16 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Executors;
 
-import unnamed.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ActivityResult2;
 import unnamed.ActivityResultContract2;
-import unnamed.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AnchorNames;
-import unnamed.BackCallback;
-import unnamed.CallableSingle;
-import unnamed.Disposable;
+import unnamed.BackInvokedCallback;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.EditTextUtils;
-import unnamed.ResultObserver;
+import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
 
 import za.co.melsania.genesissystems.GENESIS;
@@ -83,7 +83,7 @@ import za.co.melsania.genesissystems.widgets.dialogs.GenesisDialog;
 public class TillHistoryActivity extends CoreActivity
 {
     //PROTECTED VARIABLES
-    protected final ActivityLauncher launchActivity;
+    protected final ActivityResultLauncher launchActivity;
 
     /**
      * Handles the Status results of the stats, pick-up and file screens launched from this
@@ -254,7 +254,7 @@ public class TillHistoryActivity extends CoreActivity
             // OnBackInvokedDispatcher exists.
             if (Build.VERSION.SDK_INT >= 33)
             {
-                getOnBackInvokedDispatcher().registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, new BackCallback(this, (byte) 1));
+                getOnBackInvokedDispatcher().registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, new BackInvokedCallback(this, (byte) 1));
             }
         }
         catch (Exception ex)
@@ -329,7 +329,7 @@ public class TillHistoryActivity extends CoreActivity
         {
             curActivity.dlg.StatusView(true, "Please wait...");
 
-            new CallableSingle(() ->
+            new ObservableFromCallable(() ->
             {
                 SparseArray<String> data = new SparseArray<>();
                 try
@@ -458,7 +458,7 @@ public class TillHistoryActivity extends CoreActivity
                     data.put(2, "");
                 }
                 return data;
-            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<SparseArray<String>>()
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SparseArray<String>>()
             {
                 @Override
                 public void onSubscribe(Disposable d)
@@ -556,12 +556,12 @@ public class TillHistoryActivity extends CoreActivity
 
         dlg.StatusView(true,"Loading records...");
 
-        new CallableSingle(() ->
+        new ObservableFromCallable(() ->
         {
             hubDB db = myDB;
             AppProfile profile = GENESIS.CurrentProfile;
             return db.searchPOSTillHistories(profile.CO, profile.BRANCH, TILL.TILLNO, query, page_, pagemax);
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<List>()
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List>()
         {
             @Override
             public void onSubscribe(Disposable d)
@@ -949,7 +949,7 @@ public class TillHistoryActivity extends CoreActivity
 
                 curActivity.dlg.StatusView(true, "Generating files...");
 
-                new CallableSingle(() ->
+                new ObservableFromCallable(() ->
                 {
                     SparseArray<String> data = new SparseArray<>();
                     try
@@ -1046,7 +1046,7 @@ public class TillHistoryActivity extends CoreActivity
                         ResultUtils.putError(ex, data, 0, "X", 1);
                     }
                     return data;
-                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<SparseArray<String>>()
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SparseArray<String>>()
                 {
                     @Override
                     public void onSubscribe(Disposable d)
@@ -1276,7 +1276,7 @@ public class TillHistoryActivity extends CoreActivity
 
                 curActivity.dlg.StatusView(true,"Sending...");
 
-                new CallableSingle(() ->
+                new ObservableFromCallable(() ->
                 {
                     SparseArray<String> data = new SparseArray<>();
                     try
@@ -1348,7 +1348,7 @@ public class TillHistoryActivity extends CoreActivity
                         data.put(2, "");
                     }
                     return data;
-                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<SparseArray<String>>()
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SparseArray<String>>()
                 {
                     @Override
                     public void onSubscribe(Disposable d)
@@ -1646,7 +1646,7 @@ public class TillHistoryActivity extends CoreActivity
                 dlg_report.dismiss();
                 curActivity.dlg.StatusView(true, "Generating file...");
 
-                new CallableSingle(() ->
+                new ObservableFromCallable(() ->
                 {
                     try
                     {
@@ -1666,7 +1666,7 @@ public class TillHistoryActivity extends CoreActivity
                         ex.fillInStackTrace();
                         return null;
                     }
-                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<File>()
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<File>()
                 {
                     @Override
                     public void onSubscribe(Disposable d)
@@ -1724,7 +1724,7 @@ public class TillHistoryActivity extends CoreActivity
                 dlg_report.dismiss();
                 curActivity.dlg.StatusView(true, "Generating file...");
 
-                new CallableSingle(() ->
+                new ObservableFromCallable(() ->
                 {
                     try
                     {
@@ -1735,7 +1735,7 @@ public class TillHistoryActivity extends CoreActivity
                         ex.fillInStackTrace();
                         return null;
                     }
-                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<File>()
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<File>()
                 {
                     @Override
                     public void onSubscribe(Disposable d)
@@ -1794,7 +1794,7 @@ public class TillHistoryActivity extends CoreActivity
                 dlg_report.dismiss();
                 curActivity.dlg.StatusView(true, "Generating file...");
 
-                new CallableSingle(() ->
+                new ObservableFromCallable(() ->
                 {
                     try
                     {
@@ -1815,7 +1815,7 @@ public class TillHistoryActivity extends CoreActivity
                         ex.fillInStackTrace();
                         return null;
                     }
-                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<File>()
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<File>()
                 {
                     @Override
                     public void onSubscribe(Disposable d)
@@ -1942,7 +1942,7 @@ public class TillHistoryActivity extends CoreActivity
         // passed to TRY_PRINT.
         curActivity.dlg.StatusView(true, "Printing daily Z reading...");
 
-        new CallableSingle(() ->
+        new ObservableFromCallable(() ->
         {
             StringBuilder builder = new StringBuilder();
             if (t != null)
@@ -1965,7 +1965,7 @@ public class TillHistoryActivity extends CoreActivity
             }
 
             return builder;
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<StringBuilder>()
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<StringBuilder>()
         {
             @Override
             public void onSubscribe(Disposable d)
@@ -2004,7 +2004,7 @@ public class TillHistoryActivity extends CoreActivity
     {
         curActivity.dlg.StatusView(true, "Printing till report...");
 
-        new CallableSingle(() ->
+        new ObservableFromCallable(() ->
         {
             StringBuilder builder = new StringBuilder();
             if (t != null)
@@ -2084,7 +2084,7 @@ public class TillHistoryActivity extends CoreActivity
             }
 
             return builder;
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<StringBuilder>()
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<StringBuilder>()
         {
             @Override
             public void onSubscribe(Disposable d)

@@ -2,7 +2,7 @@ package za.co.melsania.genesissystems.views;
 
 import android.util.SparseArray;
 
-import unnamed.ResultObserver;
+import io.reactivex.rxjava3.core.Observer;
 
 import za.co.melsania.genesissystems.control.printers.MyPrinter;
 
@@ -13,8 +13,8 @@ public final class TillHistoryPrintListener implements MyPrinter.PrintResultList
      * transaction report handler. target must be the matching observer type, or the cast throws.
      */
     public final byte variant;
-    public final ResultObserver target;
-    public TillHistoryPrintListener(ResultObserver target, byte variant) {
+    public final Observer target;
+    public TillHistoryPrintListener(Observer target, byte variant) {
         this.variant = variant;
         this.target = target;
     }

@@ -28,17 +28,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.RecyclerItemAnimator;
-import unnamed.ResultObserver;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
-import unnamed.MainSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.ActivityResult2;
 import unnamed.AnchorNames;
-import unnamed.SubscriptionToken;
+import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.ActivityResultContract2;
-import unnamed.ActivityLauncher;
-import unnamed.CallableSingle;
-import unnamed.BackCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
+import unnamed.BackInvokedCallback;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -80,7 +80,7 @@ public class TillPickUpsActivity extends CoreActivity {
      * activity's caller and finishes. "1" shows an error and "0" shows a success, each only when a
      * message was sent.
      */
-    protected final ActivityLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2),
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2),
             (ActivityResult2 result) -> {
                 if (result.resultCode == RESULT_OK) {
                     Intent data = result.data;
@@ -207,9 +207,9 @@ public class TillPickUpsActivity extends CoreActivity {
         try {
             curActivity.dlg.StatusView(true, "Please wait...");
 
-            CallableSingle callableSingle = new CallableSingle(() -> importPickups());
-            callableSingle.subscribeOn(Schedulers.io()).observeOn(MainSchedulers.mainThread())
-                    .subscribe(new ResultObserver<SparseArray<String>>() {
+            ObservableFromCallable callableSingle = new ObservableFromCallable(() -> importPickups());
+            callableSingle.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<SparseArray<String>>() {
                         @Override
                         public void onNext(SparseArray<String> objResult) {
                             try {
@@ -251,7 +251,7 @@ public class TillPickUpsActivity extends CoreActivity {
                         }
 
                         @Override
-                        public void onSubscribe(SubscriptionToken subscription) {
+                        public void onSubscribe(Disposable subscription) {
                         }
                     });
 
@@ -432,9 +432,9 @@ public class TillPickUpsActivity extends CoreActivity {
         // getSelectedItem() is null.
         String slinkedMenuType = Utils.StripCode(spType.getSelectedItem().toString());
         curActivity.dlg.StatusView(true, "Loading records...");
-        CallableSingle callableSingle = new CallableSingle(() -> loadPickups(slinkedMenuType));
-        callableSingle.subscribeOn(Schedulers.io()).observeOn(MainSchedulers.mainThread())
-                .subscribe(new ResultObserver<List<POSTillPickup>>() {
+        ObservableFromCallable callableSingle = new ObservableFromCallable(() -> loadPickups(slinkedMenuType));
+        callableSingle.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<POSTillPickup>>() {
                     @Override
                     public void onNext(List<POSTillPickup> objResult) {
                         curActivity.dlg.StatusView(false, "");
@@ -486,7 +486,7 @@ public class TillPickUpsActivity extends CoreActivity {
                     }
 
                     @Override
-                    public void onSubscribe(SubscriptionToken subscription) {
+                    public void onSubscribe(Disposable subscription) {
                     }
                 });
     }
@@ -541,7 +541,7 @@ public class TillPickUpsActivity extends CoreActivity {
 
         LinearLayoutManager manager = new LinearLayoutManager(curActivity);
         listDoc.setLayoutManager(manager);
-        listDoc.setItemAnimator(new RecyclerItemAnimator());
+        listDoc.setItemAnimator(new DefaultItemAnimator());
         swipeRefreshLayout.setOnRefreshListener(() -> refreshFromSwipe());
         // The list is loaded from this listener, both on the spinner's initial selection and on
         // every change of type.
@@ -613,7 +613,7 @@ public class TillPickUpsActivity extends CoreActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 getOnBackInvokedDispatcher().registerOnBackInvokedCallback(
                         OnBackInvokedDispatcher.PRIORITY_DEFAULT,
-                        new BackCallback(this, (byte) 2));
+                        new BackInvokedCallback(this, (byte) 2));
             }
         } catch (Exception e) {
             e.fillInStackTrace();

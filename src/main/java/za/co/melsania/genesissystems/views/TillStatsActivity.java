@@ -31,16 +31,16 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.AnchorNames;
-import unnamed.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ActivityResult2;
 import unnamed.ActivityResultContract2;
-import unnamed.BackCallback;
-import unnamed.CallableSingle;
-import unnamed.MainSchedulers;
-import unnamed.RecyclerItemAnimator;
-import unnamed.ResultObserver;
+import unnamed.BackInvokedCallback;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
-import unnamed.TaskHandle;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -92,7 +92,7 @@ SysTender tender1, tender2, tender3, tender4;
     /**
      * Registered when the activity is constructed; results are routed to handleLauncherResult.
      */
-    protected final ActivityLauncher launchActivity =  registerForActivityResult(new ActivityResultContract2((byte) 2), this::handleLauncherResult);
+    protected final ActivityResultLauncher launchActivity =  registerForActivityResult(new ActivityResultContract2((byte) 2), this::handleLauncherResult);
 
     /**
      * Handles results from activities started through launchActivity. Only RESULT_OK with a data
@@ -674,11 +674,11 @@ SysTender tender1, tender2, tender3, tender4;
                     // depends on loadMain_Controls having set that adapter for the same type.
                     SysCodeMaster selMobile = (SysCodeMaster) spType.getSelectedItem();
                     curActivity.dlg.StatusView(true, "Loading records...");
-                    CallableSingle singleTask = new CallableSingle(() -> queryReportPayouts(selMobile));
-                    singleTask.subscribeOn(Schedulers.io()).observeOn(MainSchedulers.mainThread()).subscribe(
-                            new ResultObserver<List<POSPayout>>() {
+                    ObservableFromCallable singleTask = new ObservableFromCallable(() -> queryReportPayouts(selMobile));
+                    singleTask.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                            new Observer<List<POSPayout>>() {
                                 @Override
-                                public void onSubscribe(@NonNull TaskHandle d) {
+                                public void onSubscribe(@NonNull Disposable d) {
                                 }
                                 @Override
                                 public void onNext(@NonNull List<POSPayout> result) {
@@ -728,11 +728,11 @@ SysTender tender1, tender2, tender3, tender4;
                     SysCodeMaster selMobile = (SysCodeMaster) spType.getSelectedItem();
                     curActivity.dlg.StatusView(true, "Loading records...");
                     // Same flow as pay-ins; only the query method differs.
-                    CallableSingle singleTask = new CallableSingle(() -> queryPayoutRecords(selMobile));
-                    singleTask.subscribeOn(Schedulers.io()).observeOn(MainSchedulers.mainThread()).subscribe(
-                            new ResultObserver<List<POSPayout>>() {
+                    ObservableFromCallable singleTask = new ObservableFromCallable(() -> queryPayoutRecords(selMobile));
+                    singleTask.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                            new Observer<List<POSPayout>>() {
                                 @Override
-                                public void onSubscribe(@NonNull TaskHandle d) {
+                                public void onSubscribe(@NonNull Disposable d) {
                                 }
                                 @Override
                                 public void onNext(@NonNull List<POSPayout> result) {
@@ -780,11 +780,11 @@ SysTender tender1, tender2, tender3, tender4;
                     // goes through Utils.StripCode before searching.
                     String selMobile = Utils.StripCode(spType.getSelectedItem().toString());
                     curActivity.dlg.StatusView(true, "Loading records...");
-                    CallableSingle singleTask = new CallableSingle(() -> queryTillHeaders(selMobile));
-                    singleTask.subscribeOn(Schedulers.io()).observeOn(MainSchedulers.mainThread()).subscribe(
-                            new ResultObserver<List<DOCHeader>>() {
+                    ObservableFromCallable singleTask = new ObservableFromCallable(() -> queryTillHeaders(selMobile));
+                    singleTask.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                            new Observer<List<DOCHeader>>() {
                                 @Override
-                                public void onSubscribe(@NonNull TaskHandle d) {
+                                public void onSubscribe(@NonNull Disposable d) {
                                 }
                                 @Override
                                 public void onNext(@NonNull List<DOCHeader> result) {
@@ -1012,7 +1012,7 @@ SysTender tender1, tender2, tender3, tender4;
             tender4 = myDB.getSysTender(GENESIS.CurrentProfile.CO, Utils.Number_Map_String(GENESIS.BR_Param,13));//Tender 4
         }
         listDoc.setLayoutManager(new LinearLayoutManager(curActivity, LinearLayoutManager.HORIZONTAL , false));
-        listDoc.setItemAnimator(new RecyclerItemAnimator());
+        listDoc.setItemAnimator(new DefaultItemAnimator());
         swipeRefreshLayout.setOnRefreshListener(this::refreshSwipeLayout);
         // Every spinner selection triggers a full reload of the list.
         spType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -1108,11 +1108,11 @@ SysTender tender1, tender2, tender3, tender4;
     public void actImportRecord(){
         try {
             curActivity.dlg.StatusView(true, "Please wait...");
-            CallableSingle singleTask = new CallableSingle(this::importAllRecords);
-            singleTask.subscribeOn(Schedulers.io()).observeOn(MainSchedulers.mainThread()).subscribe(
-                    new ResultObserver<SparseArray<String>>() {
+            ObservableFromCallable singleTask = new ObservableFromCallable(this::importAllRecords);
+            singleTask.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                    new Observer<SparseArray<String>>() {
                         @Override
-                        public void onSubscribe(@NonNull TaskHandle d) {
+                        public void onSubscribe(@NonNull Disposable d) {
                         }
                         @Override
                         public void onNext(@NonNull SparseArray<String> result) {
@@ -1197,7 +1197,7 @@ SysTender tender1, tender2, tender3, tender4;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
                 getOnBackInvokedDispatcher().registerOnBackInvokedCallback(
                         OnBackInvokedDispatcher.PRIORITY_DEFAULT,
-                        new BackCallback(this, (byte) 3)
+                        new BackInvokedCallback(this, (byte) 3)
                 );
             }
         } catch (Exception e){

@@ -32,22 +32,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AccessDialogClickListener;
-import unnamed.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ActivityResult2;
 import unnamed.ActivityResultContract2;
-import unnamed.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AnchorNames;
-import unnamed.BackCallback;
+import unnamed.BackInvokedCallback;
 import unnamed.BackgroundInit;
 import unnamed.BitmapPost;
-import unnamed.CallableSingle;
-import unnamed.Disposable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.DialogClickListener;
 import unnamed.ParamDialogClickListener;
 import unnamed.ParamsDispatcher;
 import unnamed.RecordsLoader;
-import unnamed.RecyclerItemAnimator;
-import unnamed.ResultObserver;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
 import unnamed.RetryClickListener;
 import unnamed.TaskRunner;
@@ -93,7 +93,7 @@ public class UserParametersActivity extends CoreActivity {
      * registerForActivityResult must be called before the activity starts, which this field
      * initialiser satisfies.
      */
-    protected final ActivityLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2),
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2),
             new ParamsDispatcher(this));
 
     /**
@@ -116,10 +116,10 @@ public class UserParametersActivity extends CoreActivity {
         if (TYPE.equalsIgnoreCase("PARAM")) {
             dlg.StatusView(true, "Loading records...");
             RecordsLoader recordsParamLoader = new RecordsLoader(UserParametersActivity.this, PageNo, (byte) 0);
-            new CallableSingle(recordsParamLoader)
+            new ObservableFromCallable(recordsParamLoader)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ResultObserver<List<SysParameter>>() {
+                    .subscribe(new Observer<List<SysParameter>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                         }
@@ -183,10 +183,10 @@ public class UserParametersActivity extends CoreActivity {
         if (TYPE.equalsIgnoreCase("ACCESS")) {
             dlg.StatusView(true, "Loading records...");
             RecordsLoader recordsAccessLoader = new RecordsLoader(UserParametersActivity.this, PageNo, (byte) 1);
-            new CallableSingle(recordsAccessLoader)
+            new ObservableFromCallable(recordsAccessLoader)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ResultObserver<List<SysAccess>>() {
+                    .subscribe(new Observer<List<SysAccess>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                         }
@@ -476,10 +476,10 @@ public class UserParametersActivity extends CoreActivity {
         obj.AccessValue = Utils.StripCode(lst.getSelectedItem().toString());
         curActivity.dlg.StatusView(true, "Please wait...");
         TaskRunner runner = new TaskRunner(this, obj, oldData, (byte) 13);
-        new CallableSingle(runner)
+        new ObservableFromCallable(runner)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultObserver<SparseArray<String>>() {
+                .subscribe(new Observer<SparseArray<String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -638,10 +638,10 @@ public class UserParametersActivity extends CoreActivity {
         }
         curActivity.dlg.StatusView(true, "Please wait...");
         TaskRunner runner = new TaskRunner(this, obj, oldData, (byte) 14);
-        new CallableSingle(runner)
+        new ObservableFromCallable(runner)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultObserver<SparseArray<String>>() {
+                .subscribe(new Observer<SparseArray<String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -1107,7 +1107,7 @@ public class UserParametersActivity extends CoreActivity {
         spTypes = (Spinner) findViewById(R.id.spModule);
         // Initiate the recycler view
         listDoc.setLayoutManager(new LinearLayoutManager(0));
-        listDoc.setItemAnimator(new RecyclerItemAnimator());
+        listDoc.setItemAnimator(new DefaultItemAnimator());
 
         // Reload the current page on swipe-to-refresh
         swipeRefreshLayout.setOnRefreshListener(new ParamsDispatcher(this));
@@ -1193,7 +1193,7 @@ public class UserParametersActivity extends CoreActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             try {
                 getOnBackInvokedDispatcher().registerOnBackInvokedCallback(
-                        OnBackInvokedDispatcher.PRIORITY_DEFAULT, new BackCallback(UserParametersActivity.this, (byte) 5));
+                        OnBackInvokedDispatcher.PRIORITY_DEFAULT, new BackInvokedCallback(UserParametersActivity.this, (byte) 5));
             } catch (Exception ex) {
                 ex.fillInStackTrace();
             }

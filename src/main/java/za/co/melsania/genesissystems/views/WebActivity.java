@@ -41,13 +41,13 @@ import java.util.regex.Pattern;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
-import unnamed.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ActivityResult2;
 import unnamed.ActivityResultContract2;
-import unnamed.BackCallback;
+import unnamed.BackInvokedCallback;
 import unnamed.JsonStringParser;
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -75,7 +75,7 @@ public class WebActivity extends CoreActivity {
     private static final Pattern BG_COLOR_PATTERN = Pattern.compile("background-color\\s*:\\s*([^;]+);");
     private static final String EXTRACT_STYLES_SCRIPT = "if(document.readyState==='complete'){extractStyles();}else{window.addEventListener('load',function(){setTimeout(extractStyles,1000);});}function extractStyles(){var body=document.body;var styles={};Array.from(document.styleSheets).forEach(function(sheet){try{Array.from(sheet.cssRules||[]).forEach(function(rule){if(rule.type!==1)return;rule.selectorText.split(',').forEach(function(selector){selector=selector.trim();if(body.matches(selector)){Array.from(rule.style).forEach(function(prop){styles[prop]=rule.style.getPropertyValue(prop);});}});});}catch(e){console.error('Error accessing stylesheet:',e);}});AndroidInterface.onStylesExtracted(JSON.stringify(styles));}";
 
-    protected final ActivityLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), (ActivityResult2 result) -> {
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), (ActivityResult2 result) -> {
         try {
             if (result.resultCode == RESULT_OK) {
                 Intent data = result.data;
@@ -115,7 +115,7 @@ public class WebActivity extends CoreActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState); try { setContentView(R.layout.activity_web); Binding(); curActivity = this; activate_secondary_screen = Utils.Number_Map_String(GENESIS.SYSTEM_SETTINGS, 904).equalsIgnoreCase("Y"); SetupSecondaryDisplay(); loadHeader_Controls(); loadMain_Controls(); } catch (Exception e) { e.fillInStackTrace(); } IniStatus(); registerRabbitMQ(); try { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) { getOnBackInvokedDispatcher().registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, new BackCallback(this, (byte) 6)); } } catch (Exception e) { e.fillInStackTrace(); }
+        super.onCreate(savedInstanceState); try { setContentView(R.layout.activity_web); Binding(); curActivity = this; activate_secondary_screen = Utils.Number_Map_String(GENESIS.SYSTEM_SETTINGS, 904).equalsIgnoreCase("Y"); SetupSecondaryDisplay(); loadHeader_Controls(); loadMain_Controls(); } catch (Exception e) { e.fillInStackTrace(); } IniStatus(); registerRabbitMQ(); try { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) { getOnBackInvokedDispatcher().registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, new BackInvokedCallback(this, (byte) 6)); } } catch (Exception e) { e.fillInStackTrace(); }
     }
 
     @Override
@@ -161,7 +161,7 @@ public class WebActivity extends CoreActivity {
     // LOGIC - GPS
     public class GeoWebChromeClient extends WebChromeClient {
         @Override
-        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) { if (PermissionChecker.checkPermission(curActivity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) { mGeoLocationCallback = callback; mGeoLocationRequestOrigin = origin; PermissionRequester.requestPermissions(curActivity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 123); } else { callback.invoke(origin, true, false); } }
+        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) { if (ContextCompat.checkSelfPermission(curActivity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) { mGeoLocationCallback = callback; mGeoLocationRequestOrigin = origin; ActivityCompat.requestPermissions(curActivity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 123); } else { callback.invoke(origin, true, false); } }
     }
 
     public class MyBrowser extends WebViewClient {

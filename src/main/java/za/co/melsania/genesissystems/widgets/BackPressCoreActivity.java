@@ -16,10 +16,10 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import unnamed.ClickDispatcher;
 import unnamed.StatusLoader;
-import unnamed.c93;
-import unnamed.p9;
-import unnamed.u01;
-import unnamed.w83;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -111,7 +111,7 @@ public class BackPressCoreActivity extends MyAppActivity {
         return activity.iniStatusCode();
     }
 
-    public static void headerBackClicked(BackPressCoreActivity activity, View view) {
+    public static void onHeaderBackClick(BackPressCoreActivity activity, View view) {
         activity.handleHeaderBack(view);
     }
 
@@ -158,11 +158,11 @@ public class BackPressCoreActivity extends MyAppActivity {
 
     public void NetStatus() {
         if(imgLogo != null){
-            w83<Integer> loader = new w83<Integer>(new StatusLoader(this, (byte) 1));
-            loader.d(Schedulers.io()).a(p9.a()).b(new c93<Integer>(){
+            ObservableFromCallable<Integer> loader = new ObservableFromCallable<Integer>(new StatusLoader(this, (byte) 1));
+            loader.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>(){
 
                 @Override
-                public void onSubscribe(u01 d) {
+                public void onSubscribe(Disposable d) {
                 }
 
                 @Override
@@ -194,11 +194,11 @@ public class BackPressCoreActivity extends MyAppActivity {
     public void IniStatus() {
         try {
             if(vwNetworkStatus != null){
-                w83<Integer> loader = new w83<Integer>(new StatusLoader(this, (byte) 0));
-                loader.d(Schedulers.io()).a(p9.a()).b(new c93<Integer>(){
+                ObservableFromCallable<Integer> loader = new ObservableFromCallable<Integer>(new StatusLoader(this, (byte) 0));
+                loader.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>(){
 
                     @Override
-                    public void onSubscribe(u01 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.Display;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,10 +21,9 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.oz;
-import unnamed.p9;
-import unnamed.pg7;
-import unnamed.w83;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -130,6 +130,13 @@ public class CoreActivity extends MyAppActivity {
         txtHeader = (TextView) findViewById(R.id.txtHeader);
 
         btnBack.setOnClickListener(view -> Out());
+    }
+
+    /**
+     * Static entry point for the unnamed click listener: the header back button.
+     */
+    public static void handleBackClick(CoreActivity activity, View view) {
+        activity.Out();
     }
 
     @Override
@@ -342,9 +349,8 @@ public class CoreActivity extends MyAppActivity {
         // The check runs on Schedulers.io(); it is skipped entirely on screens without imgLogo.
         if (imgLogo != null) {
             Callable<Integer> callable = this::checkNetStatus;
-            pg7 statusObservable = new w83(callable).d(Schedulers.io()).a(p9.a());
-            oz observer = new oz(status -> showNetStatus((Integer) status), error -> logNetStatusError((Throwable) error), (byte) 1);
-            statusObservable.b(observer);
+            Observable statusObservable = new ObservableFromCallable(callable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            statusObservable.subscribe(status -> showNetStatus((Integer) status), error -> logNetStatusError((Throwable) error));
         }
     }
 
@@ -352,9 +358,8 @@ public class CoreActivity extends MyAppActivity {
         try {
             if (vwNetworkStatus != null) {
                 Callable<Integer> callable = this::checkIniStatus;
-                pg7 statusObservable = new w83(callable).d(Schedulers.io()).a(p9.a());
-                oz observer = new oz(status -> showIniStatus((Integer) status), error -> showIniStatusError((Throwable) error), (byte) 1);
-                statusObservable.b(observer);
+                Observable statusObservable = new ObservableFromCallable(callable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                statusObservable.subscribe(status -> showIniStatus((Integer) status), error -> showIniStatusError((Throwable) error));
             }
         } catch (Exception ex) {
             // Exceptions thrown while subscribing are swallowed here; fillInStackTrace records a

@@ -280,6 +280,13 @@ public class CoreFragment extends Fragment {
         fm.popBackStack();
     }
 
+    /**
+     * Static entry point for the unnamed click listener: the header power button.
+     */
+    public static void onPowerButtonClick(CoreFragment fragment, View view) {
+        fragment.Out();
+    }
+
     /* ================= Utilities ================= */
 
     public void RegisterNetworkCheck() {

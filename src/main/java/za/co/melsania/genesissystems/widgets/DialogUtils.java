@@ -45,12 +45,11 @@ import java.util.List;
 import java.util.Objects;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.c;
+import pl.droidsonroids.gif.GifDrawable;
 
-import unnamed.ActivityLauncher;
-import unnamed.CallableSingle;
-import unnamed.ConsumerPair;
-import unnamed.MainThreadSchedulers;
+import androidx.activity.result.ActivityResultLauncher;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -76,6 +75,10 @@ import za.co.melsania.genesissystems.widgets.dialogs.GenesisDialog;
  */
 public class DialogUtils {
     private static final String TAG = "DialogUtils";
+    /**
+     * The loader animation, read from the app's assets.
+     */
+    private static final String LOADER_GIF = "loader.gif";
     private final Activity contextActivity;
     final SpeechUtil SPEECH;
 
@@ -157,7 +160,7 @@ public class DialogUtils {
     /**
      * Created once and shared by every loader rebuild; only CloseDialogs releases it.
      */
-    private c cachedGifLoader;
+    private GifDrawable cachedGifLoader;
 
     public void loadFullStatus_Controls() {
         if (contextActivity == null || contextActivity.isFinishing()) {
@@ -180,9 +183,9 @@ public class DialogUtils {
                 imgGif = StatusDialog.findViewById(R.id.imgGif);
                 progressBar = (ProgressBar) StatusDialog.findViewById( R.id.progressBar);
 
-                c localGifCache = cachedGifLoader;
+                GifDrawable localGifCache = cachedGifLoader;
                 if (localGifCache == null) {
-                    localGifCache = new c(contextActivity.getAssets());
+                    localGifCache = new GifDrawable(contextActivity.getAssets(), LOADER_GIF);
                     cachedGifLoader = localGifCache;
                 }
 
@@ -203,11 +206,11 @@ public class DialogUtils {
                 ImageButton btnClose = StatusDialog.findViewById(R.id.btnClose);
                 btnClose.setOnClickListener(this::resetFullStatusBody);
 
-                final c dialogGif = localGifCache;
+                final GifDrawable dialogGif = localGifCache;
                 // The dismiss and show listeners stop and start the loader captured here, so the
                 // animation runs only while the dialog is on screen.
                 StatusDialog.setOnDismissListener(dialogInterface -> stopFullGifBody(dialogGif, dialogInterface));
-                StatusDialog.setOnShowListener(dialogInterface -> startFullGifBody(dialogGif, dialogInterface));
+                StatusDialog.setOnShowListener(dialogInterface -> startFullGifOnShow(dialogGif, dialogInterface));
             }
         }catch (Throwable throwable) {
                 Log.e(TAG, "Error in loadFullStatus_Controls", throwable);
@@ -242,9 +245,9 @@ public class DialogUtils {
                     MessageView = StatusDialog.findViewById(R.id.tvStatusMessage);
                     imgGif = StatusDialog.findViewById(R.id.imgGif);
                     progressBar = StatusDialog.findViewById(R.id.progressBar);
-                    c localGifCache = cachedGifLoader;
+                    GifDrawable localGifCache = cachedGifLoader;
                     if (localGifCache == null) {
-                        localGifCache = new c(contextActivity.getAssets());
+                        localGifCache = new GifDrawable(contextActivity.getAssets(), LOADER_GIF);
                         cachedGifLoader = localGifCache;
                     }
 
@@ -265,9 +268,9 @@ public class DialogUtils {
                     ImageButton btnClose = StatusDialog.findViewById(R.id.btnClose);
                     btnClose.setOnClickListener(this::resetStatusBody);
 
-                    final c dialogGif = localGifCache;
+                    final GifDrawable dialogGif = localGifCache;
                     StatusDialog.setOnDismissListener(dialogInterface -> stopGifBody(dialogGif, dialogInterface));
-                    StatusDialog.setOnShowListener(dialogInterface -> startGifBody(dialogGif, dialogInterface));
+                    StatusDialog.setOnShowListener(dialogInterface -> startGifOnShow(dialogGif, dialogInterface));
 
                 } catch (IOException e) {
                     // The wrapped exception lands in the outer catch, so this method never throws
@@ -328,6 +331,16 @@ public class DialogUtils {
             });
         } catch (Throwable throwable) {Log.e(TAG, "Error in publishStatus", throwable);
         }
+    }
+    /**
+     * Static entry points for the main-thread runnable glue: the same as StatusView and
+     * StatusFullView.
+     */
+    public static void updateStatusView(DialogUtils dialogUtils, boolean show, String message) {
+        dialogUtils.StatusView(show, message);
+    }
+    public static void updateFullStatus(DialogUtils dialogUtils, boolean show, String message) {
+        dialogUtils.StatusFullView(show, message);
     }
     public void publishStatus(String message) {
         publishStatus(message, 0);
@@ -457,12 +470,19 @@ public class DialogUtils {
         try {
             if (cachedGifLoader != null) {
                 cachedGifLoader.stop();
-                cachedGifLoader.a();
-                cachedGifLoader.Q.recycle();
+                cachedGifLoader.recycle();
                 cachedGifLoader = null;
             }
         } catch (Throwable ignored) {
         }
+    }
+
+    /**
+     * Closes this helper's dialogs first, so no window outlives the activity, then the activity.
+     */
+    public void Close_Activity(Activity activity) {
+        CloseDialogs();
+        activity.finish();
     }
 
     /**
@@ -755,7 +775,7 @@ public class DialogUtils {
                     jo.add("TASK_TIME", new JsonPrimitive( taskTime == null ? "" : taskTime ));
                     jo.add("MESSAGE", new JsonPrimitive( message ));
                     jo.add("IS_NOTIFICATION", new JsonPrimitive( "Y" ));
-                    String appName = context.getString(com.sunmi.library.R.string.app_name);
+                    String appName = context.getString(R.string.app_name);
                     jo.add("TITLE", new JsonPrimitive( appName == null ? "" : appName ));
 
                     jo.add("USERCODE", new JsonPrimitive( GENESIS.CURRENT_USERCODE == null? "" : GENESIS.CURRENT_USERCODE ));
@@ -860,7 +880,7 @@ public class DialogUtils {
                     jo.add("TASK_TIME", new JsonPrimitive( taskTime == null ? "" : taskTime ));
                     jo.add("MESSAGE", new JsonPrimitive( message ));
                     jo.add("IS_NOTIFICATION", new JsonPrimitive( "Y" ));
-                    String appName = context.getString(com.sunmi.library.R.string.app_name);
+                    String appName = context.getString(R.string.app_name);
                     jo.add("TITLE", new JsonPrimitive( appName == null ? "" : appName ));
 
                     jo.add("USERCODE", new JsonPrimitive( GENESIS.CURRENT_USERCODE == null? "" : GENESIS.CURRENT_USERCODE ));
@@ -937,18 +957,18 @@ public class DialogUtils {
     /**
      * Stops the loader captured when the dialog was built, not whatever cachedGifLoader holds now.
      */
-    private void stopGifBody(c localGifCache, DialogInterface dialogInterface) {
+    private void stopGifBody(GifDrawable localGifCache, DialogInterface dialogInterface) {
         try{localGifCache.stop();} catch (Throwable throwable){throwable.fillInStackTrace();}
         try{ if(imgGif != null){imgGif.destroyDrawingCache();} } catch (Throwable throwable){throwable.fillInStackTrace();}
     }
-    private static void startGifBody(c localGifCache, DialogInterface dialogInterface) {
+    public static void startGifOnShow(GifDrawable localGifCache, DialogInterface dialogInterface) {
         try{localGifCache.start();} catch (Throwable throwable){throwable.fillInStackTrace();}
     }
-    private void stopFullGifBody(c localGifCache, DialogInterface dialogInterface) {
+    private void stopFullGifBody(GifDrawable localGifCache, DialogInterface dialogInterface) {
         try{localGifCache.stop();} catch (Throwable ignored){}
         try{ if(imgGif != null){imgGif.destroyDrawingCache();} } catch (Throwable ignored){}
     }
-    private static void startFullGifBody(c localGifCache, DialogInterface dialogInterface) {
+    public static void startFullGifOnShow(GifDrawable localGifCache, DialogInterface dialogInterface) {
         try{localGifCache.start();} catch (Throwable ignored){}
     }
 
@@ -1022,7 +1042,7 @@ public class DialogUtils {
     /**
      * The version dialog closes before the link opens, even if launching then fails.
      */
-    private void openUpdateLinkAction(String url, ActivityLauncher launcher, DialogListenerCallback listener, View view) {
+    private void openUpdateLinkAction(String url, ActivityResultLauncher launcher, DialogListenerCallback listener, View view) {
         dialogX.dismiss();
         try {
             Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url));
@@ -1031,7 +1051,7 @@ public class DialogUtils {
             listener.onError(throwable);
         }
     }
-    private void startDownloadAction(MyAppActivity mainActivity, String version, String url, ActivityLauncher launcher, DialogListenerCallback listener, View view) {
+    private void startDownloadAction(MyAppActivity mainActivity, String version, String url, ActivityResultLauncher launcher, DialogListenerCallback listener, View view) {
         try {
             dialogX.dismiss();
             GENESIS.DownloadApp(false, mainActivity, version, url, launcher);
@@ -1043,6 +1063,9 @@ public class DialogUtils {
      * Writes setting 891 = "Y" to the database and to the in-memory SYSTEM_SETTINGS, so the rest
      * of the session sees it without reloading.
      */
+    public static void dismissAndMarkVersionSeen(DialogUtils dialogUtils, hubDB db, DialogListenerCallback listener, View view) {
+        dialogUtils.dismissAndMarkSeenAction(db, listener, view);
+    }
     private void dismissAndMarkSeenAction(hubDB db, DialogListenerCallback listener, View view) {
         try {
             dialogX.dismiss();
@@ -1078,7 +1101,7 @@ public class DialogUtils {
      * notes and the Google button only when googleUrl is non-empty; the manual download button is
      * always shown.
      */
-    public void NewVersionDialog(MyAppActivity mainActivity, hubDB db, String message, List<AppNote> deploymentNotes, String url, String googleUrl, String newVersion, ActivityLauncher launcher, DialogListenerCallback listener) {
+    public void NewVersionDialog(MyAppActivity mainActivity, hubDB db, String message, List<AppNote> deploymentNotes, String url, String googleUrl, String newVersion, ActivityResultLauncher launcher, DialogListenerCallback listener) {
         if (mainActivity == null){return;}
         mainHandler.post(() -> {
             try {
@@ -1163,18 +1186,18 @@ public class DialogUtils {
     public void BroadcastMessage(boolean directInput,hubDB db, Context context) {
         if (context == null || contextActivity == null) {return;}
 
-        new CallableSingle(() -> buildDeviceList(db))
+        new ObservableFromCallable(() -> buildDeviceList(db))
         .subscribeOn(Schedulers.io())
-        .observeOn(MainThreadSchedulers.mainThread())
-        .subscribe(new ConsumerPair(devices -> buildBroadcastDialog(context, directInput, (List<vcAPPDevice>) devices), throwable -> toastError(context, (Throwable) throwable), (byte) 1));
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(devices -> buildBroadcastDialog(context, directInput, (List<vcAPPDevice>) devices), throwable -> toastError(context, (Throwable) throwable));
     }
     public void BroadcastMessage(boolean directInput,String ONLY_TO, hubDB db, Context context) {
         if (context == null || contextActivity == null) {return;}
 
-        new CallableSingle(() -> findBroadcastTargets(ONLY_TO, db))
+        new ObservableFromCallable(() -> findBroadcastTargets(ONLY_TO, db))
         .subscribeOn(Schedulers.io())
-        .observeOn(MainThreadSchedulers.mainThread())
-        .subscribe(new ConsumerPair(devices -> buildTargetedBroadcastDialog(context, ONLY_TO, directInput, (List<vcAPPDevice>) devices), throwable -> toastError(context, (Throwable) throwable), (byte) 1));
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(devices -> buildTargetedBroadcastDialog(context, ONLY_TO, directInput, (List<vcAPPDevice>) devices), throwable -> toastError(context, (Throwable) throwable));
     }
 
     /**
@@ -1305,17 +1328,17 @@ public class DialogUtils {
         if (contextActivity == null) {return;}
         if (diary == null){return;}
 
-        new CallableSingle(() -> buildDiaryTextBody( diary , db))
+        new ObservableFromCallable(() -> buildDiaryText( diary , db))
         .subscribeOn(Schedulers.io())
-        .observeOn(MainThreadSchedulers.mainThread())
-        .subscribe(new ConsumerPair(text -> showDiarySuccessBody(diary, listener, (String) text), throwable -> showDiaryErrorBody((Throwable) throwable), (byte) 1));
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(text -> showDiarySuccessBody(diary, listener, (String) text), throwable -> showDiaryErrorBody((Throwable) throwable));
     }
     /**
      * Every SYSDIARY string field used here must be non-null. Example: ACCOUNT "A001", MODCODE
      * "DEB", no customer found and the other fields empty give "Customer: <b>A001</b><br/>Module
      * Code: <b>DEB</b><br/>" before the notepad paragraph.
      */
-    private static String buildDiaryTextBody(SYSDIARY diary, accountDB db) {
+    public static String buildDiaryText(SYSDIARY diary, accountDB db) {
         StringBuilder s = new StringBuilder();
 
         if (!diary.DUEDATE.isEmpty()) {s.append("Due Date: <b>").append(diary.DUEDATE).append("</b><br/>");}
@@ -1401,6 +1424,9 @@ public class DialogUtils {
     }
     private void speakDiaryNotesBody(String message, View view) {
         SPEECH.StartSpeak(message);
+    }
+    public static void speakGenericMessage(DialogUtils dialogUtils, String alernateMessage, String s, View view) {
+        dialogUtils.speakGenericBody(alernateMessage, s, view);
     }
     private void speakGenericBody(String alernateMessage,String s, View view) {
         SPEECH.StartSpeak( (alernateMessage == null ?s:alernateMessage));
@@ -1634,6 +1660,9 @@ public class DialogUtils {
      * and a failed sign-in shows its message. Any other value shows an access error and the dialog
      * stays open.
      */
+    public static void bypassPaymentVerification(DialogUtils dialogUtils, hubDB db, PayDialogListenerCallback listener, View view) {
+        dialogUtils.bypassPaymentVerificationBody(db, listener, view);
+    }
     private void bypassPaymentVerificationBody(hubDB db, PayDialogListenerCallback listener, View view) {
         if (Utils.Number_Map_String(GENESIS.USER_APP_Access,10).equalsIgnoreCase("Y")
                 || Utils.Number_Map_String(GENESIS.SUPERVISOR_APP_Access,10).equalsIgnoreCase("Y")) {

@@ -33,24 +33,23 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
-import unnamed.ActivityHelper;
-import unnamed.ActivityLauncher;
+import androidx.core.app.ActivityCompat;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ActivityResult2;
 import unnamed.ActivityResultContract2;
+import unnamed.BarcodeScanContract;
 import unnamed.BarcodeScanOptions;
 import unnamed.BarcodeScanResult;
-import unnamed.Callback3;
-import unnamed.EventStream;
-import unnamed.HttpEventStream;
-import unnamed.OneTimeTask;
-import unnamed.OneTimeTaskBuilder;
-import unnamed.PeriodicTask;
-import unnamed.PeriodicTaskBuilder;
-import unnamed.PermissionHelper;
-import unnamed.TaskScheduler;
-import unnamed.WorkPolicy;
-import unnamed.WorkProcessor;
+import androidx.appcompat.app.AppCompatActivity;
+import okhttp3.sse.EventSource;
+import okhttp3.internal.sse.RealEventSource;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
+import androidx.core.content.ContextCompat;
+import androidx.work.WorkManager;
+import androidx.work.ExistingPeriodicWorkPolicy;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.control.DisplayUtils;
@@ -67,7 +66,7 @@ import za.co.melsania.genesissystems.services.RabbitMQConsumer;
 import za.co.melsania.genesissystems.views.MLKITActivity;
 import za.co.melsania.genesissystems.widgets.dialogs.GenesisDialog;
 
-public class MyAppActivity extends Callback3     {
+public class MyAppActivity extends AppCompatActivity     {
 
     public static final String ACTION_DATA_CODE_RECEIVED = "com.sunmi.scanner.ACTION_DATA_CODE_RECEIVED";
     public static final String DATA = "data";
@@ -87,7 +86,7 @@ public class MyAppActivity extends Callback3     {
     public Runnable SSE_TR;
     public GenesisDialog SSE_WINDOW;
     public TextView SSE_WINDOW_Message_timer;
-    public EventStream SSE_ES;
+    public EventSource SSE_ES;
 
     RabbitMQConsumer consumer;
     private Runnable enableBtRetry;
@@ -122,17 +121,17 @@ public class MyAppActivity extends Callback3     {
     public IScanInterface Sumni_scanInterface;
 
     //Launchers
-    final ActivityLauncher ScannerLauncher = registerForActivityResult(
+    final ActivityResultLauncher ScannerLauncher = registerForActivityResult(
             new ActivityResultContract2((byte) 2),
             result -> processScanActivityResult(result)
     );
-    private final ActivityLauncher barcodeLauncher = registerForActivityResult(
-            new ActivityResultContract2((byte) 4),
+    private final ActivityResultLauncher barcodeLauncher = registerForActivityResult(
+            new BarcodeScanContract(),
             result -> processBarcodeResult(result)
     );
-    public final ActivityLauncher update_apk =
-            registerForActivityResult(new ActivityResultContract2((byte) 2), result -> ignoreResult(result));
-  public final ActivityLauncher enableBtLauncher = registerForActivityResult(
+    public final ActivityResultLauncher update_apk =
+            registerForActivityResult(new ActivityResultContract2((byte) 2), result -> onNoopResult(result));
+  public final ActivityResultLauncher enableBtLauncher = registerForActivityResult(
         new ActivityResultContract2((byte) 2),
         result -> processBluetoothResult(result)
 );
@@ -225,19 +224,19 @@ public class MyAppActivity extends Callback3     {
         try {
             String UniqueWorkName = GENESIS.CURRENT_APPID + "_MQTTWorker";
             try {
-                WorkProcessor.getInstance(this).cancelByTag(UniqueWorkName);
+                WorkManager.getInstance(this).cancelAllWorkByTag(UniqueWorkName);
             } catch (Exception EX) {
                 EX.fillInStackTrace();
             }
 
             try {
-                WorkProcessor.getInstance(this).cancelByName(UniqueWorkName);
+                WorkManager.getInstance(this).cancelUniqueWork(UniqueWorkName);
             } catch (Exception EX) {
                 EX.fillInStackTrace();
             }
 
-            OneTimeTask request = (OneTimeTask) new OneTimeTaskBuilder(MqttWorker.class).build();
-            TaskScheduler.getInstance(context).enqueue(request);
+            OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(MqttWorker.class).build();
+            WorkManager.getInstance(context).enqueue(request);
         } catch (Throwable E) {
             Log.e(TAG, E.getMessage());
         }
@@ -256,17 +255,17 @@ public class MyAppActivity extends Callback3     {
     private void restartAdvertWorker() {
         try {
             try {
-                TaskScheduler.getInstance(context).cancelByTag("AdvertWorker");
+                WorkManager.getInstance(context).cancelAllWorkByTag("AdvertWorker");
             } catch (Throwable E) {
                 Log.e(TAG, E.getMessage());
             }
             try {
-                TaskScheduler.getInstance(context).cancelByName("AdvertWorker");
+                WorkManager.getInstance(context).cancelUniqueWork("AdvertWorker");
             } catch (Throwable E) {
                 Log.e(TAG, E.getMessage());
             }
-            PeriodicTask periodic = (PeriodicTask) ((PeriodicTaskBuilder) new PeriodicTaskBuilder(AdvertWorker.class, 15L).self()).build();
-            TaskScheduler.getInstance(context).enqueueUniquePeriodic("AdvertWorker", WorkPolicy.KEEP, periodic);
+            PeriodicWorkRequest periodic = new PeriodicWorkRequest.Builder(AdvertWorker.class, 15L, TimeUnit.MINUTES).build();
+            WorkManager.getInstance(context).enqueueUniquePeriodicWork("AdvertWorker", ExistingPeriodicWorkPolicy.KEEP, periodic);
 
         } catch (Throwable E) {
             Log.e(TAG, E.getMessage());
@@ -379,19 +378,19 @@ public class MyAppActivity extends Callback3     {
             lcd = new LCDUtil(this);
             updateUtil = new UpdateUtil(this);
 
-            if (PermissionHelper.checkPermission(this, android.Manifest.permission.READ_PHONE_STATE)
+            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED) {
-                ActivityHelper.requestPermissions(this
+                ActivityCompat.requestPermissions(this
                         , new String[]{android.Manifest.permission.READ_PHONE_STATE}
                         , (int) MY_PERMISSIONS_REQUEST_LOCATION);
             }
             try {
-                TaskScheduler.getInstance(context).cancelByTag("AdvertWorker");
+                WorkManager.getInstance(context).cancelAllWorkByTag("AdvertWorker");
             } catch (Throwable E) {
                 Log.e(TAG, E.getMessage());
             }
             try {
-                TaskScheduler.getInstance(context).cancelByName("AdvertWorker");
+                WorkManager.getInstance(context).cancelUniqueWork("AdvertWorker");
             } catch (Throwable E) {
                 Log.e(TAG, E.getMessage());
             }
@@ -538,7 +537,7 @@ public class MyAppActivity extends Callback3     {
         try {
             Log.d(SSE_TAG, "Timeout reached, closing connection");
             if (SSE_ES != null) {
-                ((HttpEventStream) SSE_ES).cancel();
+                ((RealEventSource) SSE_ES).cancel();
                 SSE_ES = null;
             }
             try {
@@ -552,10 +551,10 @@ public class MyAppActivity extends Callback3     {
         }
     }
 
-    private static void ignoreNfcTag(Tag tag) {
+    public static void onNfcTag(Tag tag) {
     }
 
-    private static void ignoreResult(ActivityResult2 r) {
+    public static void onNoopResult(ActivityResult2 r) {
     }
 
     private void stopScannerOnPause() {
@@ -597,7 +596,7 @@ public class MyAppActivity extends Callback3     {
             }
 
             if (this.nfcAdapter != null && this.nfcAdapter.isEnabled()) {
-                this.nfcAdapter.enableReaderMode(this, tag -> ignoreNfcTag(tag), 399, null);
+                this.nfcAdapter.enableReaderMode(this, tag -> onNfcTag(tag), 399, null);
             }
         } catch (Throwable EX) {
             Log.e(TAG, "blockNfcDispatch: " + EX.getMessage());
@@ -627,7 +626,7 @@ public class MyAppActivity extends Callback3     {
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-                    && PermissionHelper.checkPermission(this, android.Manifest.permission.BLUETOOTH_CONNECT)
+                    && ContextCompat.checkSelfPermission(this, android.Manifest.permission.BLUETOOTH_CONNECT)
                     != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
@@ -1022,7 +1021,7 @@ public class MyAppActivity extends Callback3     {
         }
         try {
             if (SSE_ES != null)
-                ((HttpEventStream) SSE_ES).cancel();
+                ((RealEventSource) SSE_ES).cancel();
             SSE_HANDLER.removeCallbacksAndMessages(null);
 
         } catch (Throwable EX) {

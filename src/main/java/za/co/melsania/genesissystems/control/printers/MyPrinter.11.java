@@ -26,7 +26,7 @@ import unnamed.ZebraConnectionException;
 import unnamed.ZebraUsbOptions;
 import unnamed.ResultUtils;
 import unnamed.MacAddressUtils;
-import unnamed.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.ZebraNetworkOptions;
 import unnamed.ZebraBluetoothOptions;
 import unnamed.ZebraNetworkConnection;
@@ -216,7 +216,7 @@ public class MyPrinter {
 
         // ── 1. Validate permissions ─────────────────────────────────────────────
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            if (PermissionUtils.checkPermission(context, Manifest.permission.BLUETOOTH_CONNECT)
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT)
                     != PackageManager.PERMISSION_GRANTED) {
                 r.put(0, "E-0001");
                 r.put(1, "[Permissions] Missing Bluetooth Permissions");
@@ -335,7 +335,7 @@ public SparseArray<String> printLabelNet(String labelContent, String hostAddress
 
         // ── 1. Validate permissions ─────────────────────────────────────────────
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            if (PermissionUtils.checkPermission(context, Manifest.permission.BLUETOOTH_CONNECT)
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT)
                     != PackageManager.PERMISSION_GRANTED) {
                 RESULT.put(0, "E-0001");
                 RESULT.put(1, "[Permissions] Missing Bluetooth Permissions");

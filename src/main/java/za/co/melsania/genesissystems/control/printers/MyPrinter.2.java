@@ -13,7 +13,7 @@ import java.util.Date;
 import java.util.List;
 import unnamed.ResultUtils;
 import unnamed.AnchorTypes;
-import unnamed.ReceiverCompat;
+import androidx.core.content.ContextCompat;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.control.Utils;
@@ -366,7 +366,7 @@ public class MyPrinter {
             };
             // The receiver is registered before permission is requested, so the result broadcast
             // is never sent before anything listens for it.
-            ReceiverCompat.registerReceiver(context, usbReceiver, filter, 2);
+            ContextCompat.registerReceiver(context, usbReceiver, filter, 2);
             USB_MANAGER.requestPermission(USB_PRINTER.getDevice(), permissionIntent);
             // true only means the request was sent, not that anything printed. A denied request
             // ends quietly with nothing printed.
@@ -459,7 +459,7 @@ public class MyPrinter {
                     }
                 }
             };
-            ReceiverCompat.registerReceiver(context, usbReceiver, filter, 2);
+            ContextCompat.registerReceiver(context, usbReceiver, filter, 2);
             USB_MANAGER.requestPermission(USB_PRINTER.getDevice(), permissionIntent);
             return true;
         } catch (Throwable e) {

@@ -27,10 +27,10 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import unnamed.ActivityCompatUtils;
+import androidx.core.app.ActivityCompat;
 import unnamed.AnchorNames;
 import unnamed.BasePrinterConnection;
-import unnamed.ContextCompatUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.LabelPrinter;
 import unnamed.LabelPrinterFactory;
 import unnamed.LabelPrinterStatus;
@@ -80,20 +80,20 @@ public class MyPrinter {
      */
     public static void checkBluetoothPermissions(Activity activity) {
         int sdk = Build.VERSION.SDK_INT;
-        if (sdk < 31 && ContextCompatUtils.checkSelfPermission(activity, "android.permission.BLUETOOTH") != 0) {
-            ActivityCompatUtils.requestPermissions(activity, new String[]{"android.permission.BLUETOOTH"}, 1);
+        if (sdk < 31 && ContextCompat.checkSelfPermission(activity, "android.permission.BLUETOOTH") != 0) {
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.BLUETOOTH"}, 1);
             return;
         }
-        if (sdk < 31 && ContextCompatUtils.checkSelfPermission(activity, "android.permission.BLUETOOTH_ADMIN") != 0) {
-            ActivityCompatUtils.requestPermissions(activity, new String[]{"android.permission.BLUETOOTH_ADMIN"}, 2);
+        if (sdk < 31 && ContextCompat.checkSelfPermission(activity, "android.permission.BLUETOOTH_ADMIN") != 0) {
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.BLUETOOTH_ADMIN"}, 2);
             return;
         }
-        if (sdk >= 31 && ContextCompatUtils.checkSelfPermission(activity, "android.permission.BLUETOOTH_CONNECT") != 0) {
-            ActivityCompatUtils.requestPermissions(activity, new String[]{"android.permission.BLUETOOTH_CONNECT"}, 3);
+        if (sdk >= 31 && ContextCompat.checkSelfPermission(activity, "android.permission.BLUETOOTH_CONNECT") != 0) {
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.BLUETOOTH_CONNECT"}, 3);
             return;
         }
-        if (sdk >= 31 && ContextCompatUtils.checkSelfPermission(activity, "android.permission.BLUETOOTH_SCAN") != 0) {
-            ActivityCompatUtils.requestPermissions(activity, new String[]{"android.permission.BLUETOOTH_SCAN"}, 4);
+        if (sdk >= 31 && ContextCompat.checkSelfPermission(activity, "android.permission.BLUETOOTH_SCAN") != 0) {
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.BLUETOOTH_SCAN"}, 4);
         }
     }
 
@@ -103,16 +103,16 @@ public class MyPrinter {
      */
     public static boolean hasBluetoothPermissions(Activity activity) {
         int sdk = Build.VERSION.SDK_INT;
-        if (sdk < 31 && ContextCompatUtils.checkSelfPermission(activity, "android.permission.BLUETOOTH") != 0) {
+        if (sdk < 31 && ContextCompat.checkSelfPermission(activity, "android.permission.BLUETOOTH") != 0) {
             return false;
         }
-        if (sdk < 31 && ContextCompatUtils.checkSelfPermission(activity, "android.permission.BLUETOOTH_ADMIN") != 0) {
+        if (sdk < 31 && ContextCompat.checkSelfPermission(activity, "android.permission.BLUETOOTH_ADMIN") != 0) {
             return false;
         }
-        if (sdk >= 31 && ContextCompatUtils.checkSelfPermission(activity, "android.permission.BLUETOOTH_CONNECT") != 0) {
+        if (sdk >= 31 && ContextCompat.checkSelfPermission(activity, "android.permission.BLUETOOTH_CONNECT") != 0) {
             return false;
         }
-        return sdk < 31 || ContextCompatUtils.checkSelfPermission(activity, "android.permission.BLUETOOTH_SCAN") == 0;
+        return sdk < 31 || ContextCompat.checkSelfPermission(activity, "android.permission.BLUETOOTH_SCAN") == 0;
     }
 
     private void createWebPrintJob(final String jobName, WebView webView) {
@@ -599,7 +599,7 @@ public class MyPrinter {
                     }
                 }
             };
-            ContextCompatUtils.registerReceiver(context, receiver, filter, 2);
+            ContextCompat.registerReceiver(context, receiver, filter, 2);
             usbManager.requestPermission(usbConnection.getDevice(), broadcast);
             // True only means the permission request was sent. The label is written later in the
             // receiver, or not at all if permission is denied, and that outcome shows only in the

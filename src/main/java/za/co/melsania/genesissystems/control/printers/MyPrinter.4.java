@@ -33,7 +33,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import unnamed.ImportStatusUtils;
-import unnamed.PermissionChecks;
+import androidx.core.content.ContextCompat;
 import unnamed.StringBuilderUtils;
 
 import za.co.melsania.genesissystems.GENESIS;
@@ -86,7 +86,7 @@ public class MyPrinter {
             if (BT_HANDLER == null) IniBT();
             // BLUETOOTH_CONNECT is a runtime permission only from API 31 (S). Older versions skip
             // this check.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && PermissionChecks.check(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 response.put(0, "E-0001");
                 response.put(1, "[Permissions] Missing Bluetooth Permissions");
                 return response;
@@ -153,7 +153,7 @@ public class MyPrinter {
 
         // The permission check comes before the empty-list check, so a missing permission is
         // reported even when there is nothing to print.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && PermissionChecks.check(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
             response.put(0, "E-0001");
             response.put(1, "[Permissions] Missing Bluetooth Permissions");
             return response;

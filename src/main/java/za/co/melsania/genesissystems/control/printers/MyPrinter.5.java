@@ -13,7 +13,7 @@ import java.util.Date;
 import java.util.UUID;
 import unnamed.ErrorResultUtils;
 import unnamed.ImportStatusUtils;
-import unnamed.PermissionChecks;
+import androidx.core.content.ContextCompat;
 import unnamed.ResultUtils;
 
 import za.co.melsania.genesissystems.GENESIS;
@@ -63,7 +63,7 @@ public class MyPrinter {
       // From API 31 the BLUETOOTH_CONNECT runtime permission is needed before reading bonded
       // devices or their names.
       if (Build.VERSION.SDK_INT >= 31){
-        if (PermissionChecks.checkPermission(context, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED){
+        if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED){
           data.put(0,"E-0001");
           data.put(1,"[Permissions] Missing Bluetooth Permissions");
           return data;
@@ -126,7 +126,7 @@ public class MyPrinter {
       BluetoothUtil.ensureBluetoothEnabled(context);
 
       if (Build.VERSION.SDK_INT >= 31) {
-        if (PermissionChecks.checkPermission(this.context, android.Manifest.permission.BLUETOOTH_CONNECT)
+        if (ContextCompat.checkSelfPermission(this.context, android.Manifest.permission.BLUETOOTH_CONNECT)
                 != PackageManager.PERMISSION_GRANTED) {
           showToast("Bluetooth permission is required to print.");
           data.put(0, "E-0001");
@@ -185,7 +185,7 @@ public class MyPrinter {
       BluetoothUtil.ensureBluetoothEnabled(context);
 
       if (Build.VERSION.SDK_INT >= 31) {
-        if (PermissionChecks.checkPermission(context, android.Manifest.permission.BLUETOOTH_CONNECT)
+        if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.BLUETOOTH_CONNECT)
                 != PackageManager.PERMISSION_GRANTED) {
           data.put(0, "E-0001");
           data.put(1, "[Permissions] Missing Bluetooth Permissions");

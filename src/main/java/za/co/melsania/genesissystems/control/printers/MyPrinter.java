@@ -26,7 +26,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import unnamed.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.control.BluetoothUtil;
@@ -198,7 +198,7 @@ public class MyPrinter
 
             // BLUETOOTH_CONNECT is a runtime permission only from Android 12 (S); below that the
             // device is looked up without a check. Any failure leaves mmDevice null.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || PermissionChecker.checkPermission(this.context, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(this.context, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
                 BluetoothAdapter bluetoothAdapter = BluetoothUtil.getBTAdapter();
                 if (bluetoothAdapter != null) mmDevice = BluetoothUtil.getDevice(context, bluetoothAdapter);
             }

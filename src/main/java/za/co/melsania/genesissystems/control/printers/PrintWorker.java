@@ -12,9 +12,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.FailedWorkResult;
-import unnamed.ProviderFactory;
-import unnamed.SuccessResult;
+import androidx.work.ListenableWorker.Result;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.control.Utils;
@@ -44,19 +42,19 @@ public class PrintWorker extends Worker {
     }
 
     @Override
-    public ProviderFactory doWork()
+    public Result doWork()
     {
         // Printing blocks and can sleep for the page-cut delay, so a run on the main thread is
         // refused before taking the flag.
         if (Looper.myLooper() == Looper.getMainLooper()) {
             Log.e(TAG, "Refusing to print on the main thread");
-            return new FailedWorkResult();
+            return Result.failure();
         }
         // Static flag shared by every instance, so only one run prints at a time in the process. A
         // run that loses the race returns at once without reading the queue or the input document.
         if (!isRunning.compareAndSet(false, true)) {
             Log.i(TAG, "SKIP: PrintWorker already running");
-            return ProviderFactory.create();
+            return Result.success();
         }
 
         try {
@@ -118,7 +116,7 @@ public class PrintWorker extends Worker {
                     }
                 }
                 Log.i(TAG, "Posted");
-                return ProviderFactory.create();
+                return Result.success();
             }
             String printData = getInputData().getString("document");
             String printJobID = getInputData().getString("job_id");
@@ -128,7 +126,7 @@ public class PrintWorker extends Worker {
             // A null document means there is nothing to print, so the run ends without touching a
             // printer.
             if (printData == null){
-                return new SuccessResult();
+                return Result.success();
             }
             // Null id and type become "" so the logging and the equalsIgnoreCase checks in
             // printDocument cannot throw.
@@ -184,7 +182,7 @@ public class PrintWorker extends Worker {
             isRunning.set(false);
         }
 
-        return ProviderFactory.create();
+        return Result.success();
     }
 
     /**

@@ -31,17 +31,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ActivityResult2;
-import unnamed.ActivityResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 import unnamed.ActivityResultContract2;
-import unnamed.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AnchorNames;
-import unnamed.CallableSingle;
-import unnamed.Disposable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.ImportStatusUtils;
 import unnamed.PagerViewUtils;
-import unnamed.ResultObserver;
+import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
 
 import za.co.melsania.genesissystems.GENESIS;
@@ -65,7 +65,7 @@ public class SelectBlueLabelManuActivity extends MyAppActivity {
      * RESULT_OK with a data intent is handled. Any other status, including a missing one, which
      * stays "", falls through the switch with no action.
      */
-    protected final ActivityLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), new ActivityResultCallback<ActivityResult2>() {
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), new ActivityResultCallback<ActivityResult2>() {
         @Override
         public void onActivityResult(final ActivityResult2 result) {
             if (result.resultCode == RESULT_OK) {
@@ -183,7 +183,7 @@ public class SelectBlueLabelManuActivity extends MyAppActivity {
      */
     private void AccountInfo() {
         dlg.StatusView(true, "Loading records...");
-        new CallableSingle<>(() -> {
+        new ObservableFromCallable<>(() -> {
             HashMap<String, String> resultMap = new HashMap<>();
             final String CODE = "CODE";
             final String MSG = "MSG";
@@ -197,7 +197,7 @@ public class SelectBlueLabelManuActivity extends MyAppActivity {
             return resultMap;
         }).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new ResultObserver<>() {
+        .subscribe(new Observer<>() {
             @Override
             public void onSubscribe(final Disposable disposable) {
             }
@@ -261,7 +261,7 @@ public class SelectBlueLabelManuActivity extends MyAppActivity {
     private void RefreshMethod(final int page_num) {
         this.last_page = page_num;
         dlg.StatusView(true, "Loading records...");
-        new CallableSingle<>(() -> {
+        new ObservableFromCallable<>(() -> {
             List<BlueLabelManufacturer> foundItems = new ArrayList<>();
             try {
                 foundItems = myDB.searchBlueLabelManufacturer(query, page_num, pagemax);
@@ -287,7 +287,7 @@ public class SelectBlueLabelManuActivity extends MyAppActivity {
             return foundItems;
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultObserver<>() {
+                .subscribe(new Observer<>() {
                     @Override
                     public void onSubscribe(final Disposable disposable) {
                     }
@@ -348,7 +348,7 @@ public class SelectBlueLabelManuActivity extends MyAppActivity {
      */
     private void ServerSetup() {
         dlg.StatusView(true, "Loading records...");
-        new CallableSingle<>(() -> {
+        new ObservableFromCallable<>(() -> {
             SparseArray<String> resultSparse = new SparseArray<>();
             try {
                 return GENESIS.connection.GetBlueLabelVoucherList(myDB);
@@ -360,7 +360,7 @@ public class SelectBlueLabelManuActivity extends MyAppActivity {
             return resultSparse;
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultObserver<>() {
+                .subscribe(new Observer<>() {
                     @Override
                     public void onSubscribe(final Disposable disposable) {
                     }

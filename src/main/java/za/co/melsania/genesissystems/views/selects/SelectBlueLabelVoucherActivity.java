@@ -34,14 +34,14 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import unnamed.c93;
-import unnamed.p9;
-import unnamed.r6;
-import unnamed.s6;
-import unnamed.u01;
-import unnamed.u6;
-import unnamed.v6;
-import unnamed.w83;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import unnamed.ActivityResult2;
+import androidx.activity.result.ActivityResultCallback;
+import io.reactivex.rxjava3.disposables.Disposable;
+import unnamed.ActivityResultContract2;
+import androidx.activity.result.ActivityResultLauncher;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -95,11 +95,11 @@ public class SelectBlueLabelVoucherActivity extends MyAppActivity {
     DOCHeader curDocument;
 
     // Handles the result of an activity started from this screen
-    protected final v6 launchActivity = registerForActivityResult(new u6((byte) 2), new s6<r6>() {
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), new ActivityResultCallback<ActivityResult2>() {
         @Override
-        public void onActivityResult(r6 result) {
-            if (result.c == RESULT_OK) {
-                Intent data = result.H;
+        public void onActivityResult(ActivityResult2 result) {
+            if (result.resultCode == RESULT_OK) {
+                Intent data = result.data;
                 if (data != null) {
                     Bundle extras = data.getExtras();
                     String curStatus = "";
@@ -462,8 +462,8 @@ public class SelectBlueLabelVoucherActivity extends MyAppActivity {
                 // The search runs off the main thread, and the result is handled on the thread
                 // chosen by the call below. That is why the views are only touched in onNext.
                 Callable<List<BlueLabelVoucher>> insertCallable = () -> searchVouchers(dep, pageNum);
-                new w83(insertCallable).d(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                        .a(p9.a()).b(new c93<List<BlueLabelVoucher>>() {
+                new ObservableFromCallable(insertCallable).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<BlueLabelVoucher>>() {
                             @Override
                             public void onComplete() {
 
@@ -498,7 +498,7 @@ public class SelectBlueLabelVoucherActivity extends MyAppActivity {
                             }
 
                             @Override
-                            public void onSubscribe(u01 d) {
+                            public void onSubscribe(Disposable d) {
 
                             }
                         }
@@ -519,7 +519,7 @@ public class SelectBlueLabelVoucherActivity extends MyAppActivity {
             if (CURRENT_BALANCE > voucher.VALUE) {
                 dlg.StatusView(true, "Generating voucher...");
                 Callable<SparseArray<String>> voucherCallable = () -> generateVoucher(voucher);
-                new w83(voucherCallable).d(Schedulers.io()).a(p9.a()).b(new c93<SparseArray<String>>() {
+                new ObservableFromCallable(voucherCallable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SparseArray<String>>() {
                     @Override
                     public void onComplete() {
 
@@ -556,7 +556,7 @@ public class SelectBlueLabelVoucherActivity extends MyAppActivity {
                     }
 
                     @Override
-                    public void onSubscribe(u01 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 });
@@ -649,8 +649,8 @@ public class SelectBlueLabelVoucherActivity extends MyAppActivity {
 
         dlg.StatusView(true, "Loading records...");
         Callable<SparseArray<String>> insertCallable = this::fetchVoucherList;
-        new w83(insertCallable).d(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .a(p9.a()).b(new c93<SparseArray<String>>() {
+        new ObservableFromCallable(insertCallable).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SparseArray<String>>() {
                     @Override
                     public void onComplete() {
 
@@ -687,7 +687,7 @@ public class SelectBlueLabelVoucherActivity extends MyAppActivity {
                     }
 
                     @Override
-                    public void onSubscribe(u01 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 }

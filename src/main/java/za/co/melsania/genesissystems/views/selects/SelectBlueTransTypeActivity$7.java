@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 
 import java.util.List;
 
-import unnamed.c93;
-import unnamed.u01;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import za.co.melsania.genesissystems.model.BlueLabelTransType;
 import za.co.melsania.genesissystems.widgets.adapter.GridBlueTranTypeAdapter;
@@ -16,7 +16,7 @@ import za.co.melsania.genesissystems.widgets.adapter.GridBlueTranTypeAdapter;
  * Observer for one page load. It keeps the requested page and draws the pager for it, whatever
  * page was loaded before.
  */
-class SelectBlueTransTypeActivity$7 implements c93<List<BlueLabelTransType>> {
+class SelectBlueTransTypeActivity$7 implements Observer<List<BlueLabelTransType>> {
     final int page;
     final SelectBlueTransTypeActivity owner;
 
@@ -51,7 +51,7 @@ class SelectBlueTransTypeActivity$7 implements c93<List<BlueLabelTransType>> {
     }
 
     @Override
-    public void onSubscribe(u01 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

@@ -42,14 +42,14 @@ import unnamed.PageButtonClickListener;
 import unnamed.RefreshCallable;
 import unnamed.ResultUtils;
 import unnamed.StatusKeys;
-import unnamed.c93;
-import unnamed.p9;
-import unnamed.r6;
-import unnamed.s6;
-import unnamed.u01;
-import unnamed.u6;
-import unnamed.v6;
-import unnamed.w83;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import unnamed.ActivityResult2;
+import androidx.activity.result.ActivityResultCallback;
+import io.reactivex.rxjava3.disposables.Disposable;
+import unnamed.ActivityResultContract2;
+import androidx.activity.result.ActivityResultLauncher;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -92,21 +92,21 @@ public class SelectBlueTransTypeActivity extends MyAppActivity {
      * Set once in the constructor. Item clicks launch SelectBlueLabelVoucherActivity through it,
      * so the result arrives in the callback registered below.
      */
-    protected final v6 launchActivity;
+    protected final ActivityResultLauncher launchActivity;
 
     /**
      * Registration happens at construction, so the launcher exists before any grid item can be
      * clicked.
      */
     public SelectBlueTransTypeActivity() {
-        u6 contract2 = new u6((byte) 2);
-        launchActivity = registerForActivityResult(contract2, new s6<r6>() {
+        ActivityResultContract2 contract2 = new ActivityResultContract2((byte) 2);
+        launchActivity = registerForActivityResult(contract2, new ActivityResultCallback<ActivityResult2>() {
             @Override
-            public void onActivityResult(r6 result) {
+            public void onActivityResult(ActivityResult2 result) {
                 // Results are acted on only when the code equals RESULT_OK and an Intent came
                 // back. Anything else is ignored silently.
-                if (result.c == RESULT_OK) {
-                    Intent data = result.H;
+                if (result.resultCode == RESULT_OK) {
+                    Intent data = result.data;
                     String Text = "";
                     String Status = "";
                     String MSG = "";
@@ -366,11 +366,11 @@ public class SelectBlueTransTypeActivity extends MyAppActivity {
     private void AccountInfo() {
         dlg.StatusView(true, "Loading records...");
         AccountInfoCallable callable = new AccountInfoCallable((byte) 3);
-        w83 singleObservable = new w83(callable);
-        singleObservable.d(Schedulers.io()).a(p9.a()).b(new c93<HashMap<String, String>>() {
+        ObservableFromCallable singleObservable = new ObservableFromCallable(callable);
+        singleObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<HashMap<String, String>>() {
 
             @Override
-            public void onSubscribe(u01 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -435,8 +435,8 @@ public class SelectBlueTransTypeActivity extends MyAppActivity {
         last_page = Page_Num;
         dlg.StatusView(true, "Loading records...");
         RefreshCallable callable = new RefreshCallable(this, Page_Num, (byte) 17);
-        w83 singleObservable = new w83(callable);
-        singleObservable.d(Schedulers.io()).a(p9.a()).b(new SelectBlueTransTypeActivity$7(this, Page_Num));
+        ObservableFromCallable singleObservable = new ObservableFromCallable(callable);
+        singleObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SelectBlueTransTypeActivity$7(this, Page_Num));
     }
 
     /**
@@ -446,11 +446,11 @@ public class SelectBlueTransTypeActivity extends MyAppActivity {
     private void ServerSetup() {
         dlg.StatusView(true, "Loading records...");
         ImportCallable callable = new ImportCallable(this, (byte) 19);
-        w83 singleObservable = new w83(callable);
-        singleObservable.d(Schedulers.io()).a(p9.a()).b(new c93<SparseArray<String>>() {
+        ObservableFromCallable singleObservable = new ObservableFromCallable(callable);
+        singleObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SparseArray<String>>() {
 
             @Override
-            public void onSubscribe(u01 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 

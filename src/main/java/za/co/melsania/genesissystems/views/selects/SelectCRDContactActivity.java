@@ -26,16 +26,16 @@ import java.util.List;
 import org.json.JSONObject;
 
 import unnamed.bf;
-import unnamed.bt0;
-import unnamed.c93;
-import unnamed.p9;
-import unnamed.r6;
-import unnamed.td0;
-import unnamed.u01;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import unnamed.ActivityResult2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.u2;
-import unnamed.u6;
-import unnamed.v6;
-import unnamed.w83;
+import unnamed.ActivityResultContract2;
+import androidx.activity.result.ActivityResultLauncher;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import unnamed.wg2;
 
 import za.co.melsania.genesissystems.GENESIS;
@@ -63,7 +63,7 @@ public class SelectCRDContactActivity extends SelectActivity {
     String ACCOUNT = "";
     private boolean IGNORE_MAIN = true;
     private RecyclerCRDContactSelAdapter objAdapter;
-    private final td0 disposables = new td0();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public void INI() {
         Bundle bundle = getIntent().getExtras();
@@ -146,7 +146,7 @@ public class SelectCRDContactActivity extends SelectActivity {
         });
         // The contact list scrolls horizontally.
         listDoc.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-        listDoc.setItemAnimator(new bt0());
+        listDoc.setItemAnimator(new DefaultItemAnimator());
         swipeRefreshLayout.setOnRefreshListener(this::refreshAfterSwipe);
         edtWords.setOnKeyListener((v, keyCode, event) -> {
             // Only the key-down event of Enter or Search triggers a search, so one press loads
@@ -218,7 +218,7 @@ public class SelectCRDContactActivity extends SelectActivity {
 
     /* Activity lifecycle */
     @Override public void onDestroy() {
-        disposables.b();
+        disposables.dispose();
         try{ACCDB.close();}catch (Exception e){e.fillInStackTrace();}
         super.onDestroy();
     }
@@ -231,14 +231,14 @@ public class SelectCRDContactActivity extends SelectActivity {
         }catch (Exception e){e.fillInStackTrace();}
     }
 
-    protected final v6 launchActivity = registerForActivityResult(new u6((byte) 2),this::onActivityResultReceived);
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2),this::onActivityResultReceived);
 
     public void actImportRecord() {
         try{
             this.curActivity.dlg.StatusView(true,"Syncing database...");
             // The import runs on the io scheduler. Its result is handled in onNext.
-            new w83(this::runImportRecords).d(Schedulers.io()).a(p9.a()).b(new c93<SparseArray<String>>() {
-                @Override public void onSubscribe(u01 disposable) {disposables.a(disposable);}
+            new ObservableFromCallable(this::runImportRecords).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SparseArray<String>>() {
+                @Override public void onSubscribe(Disposable disposable) {disposables.add(disposable);}
 
                 @Override public void onError(Throwable t) {
                     curActivity.dlg.ErrorDialog(t.getMessage());
@@ -298,8 +298,8 @@ public class SelectCRDContactActivity extends SelectActivity {
         if(this.ACCOUNT.isEmpty()&&this.CREDITOR!=null) this.ACCOUNT = this.CREDITOR.Account;
         if(this.ACCOUNT.isEmpty()) Out();
         this.dlg.StatusView(true,"Loading records...");
-        new w83(() -> fetchContacts(refresh, pageNum)).d(Schedulers.io()).a(p9.a()).b(new c93<List<CRDContact>>() {
-            @Override public void onSubscribe(u01 disposable) {disposables.a(disposable);}
+        new ObservableFromCallable(() -> fetchContacts(refresh, pageNum)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<CRDContact>>() {
+            @Override public void onSubscribe(Disposable disposable) {disposables.add(disposable);}
 
             @Override public void onError(Throwable t) {
                 dlg.ErrorDialog(t.getMessage());
@@ -410,12 +410,12 @@ public class SelectCRDContactActivity extends SelectActivity {
         return result;
     }
 
-    private void onActivityResultReceived(r6 activityResult) {
+    private void onActivityResultReceived(ActivityResult2 activityResult) {
         String Message,Status;
         // Only RESULT_OK results are handled. Status "0" or "1" shows the message if there is one.
         // "XX" closes this screen and passes "XX" on to the caller.
-        if(activityResult.c==RESULT_OK){
-            Intent intentData  = activityResult.H;
+        if(activityResult.resultCode==RESULT_OK){
+            Intent intentData  = activityResult.data;
             if(intentData==null) return;
             Bundle bundle = intentData.getExtras();
             if(bundle != null){

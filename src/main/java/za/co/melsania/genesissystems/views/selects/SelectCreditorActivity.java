@@ -22,18 +22,18 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import unnamed.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ActivityResult2;
 import unnamed.ActivityResultContract2;
-import unnamed.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AnchorNames;
 import unnamed.AnchorTypes;
-import unnamed.CallableSingle;
-import unnamed.Disposable;
-import unnamed.DisposableSet;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import unnamed.ImportStatusUtils;
-import unnamed.RecyclerItemAnimator;
-import unnamed.ResultObserver;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
 
 import za.co.melsania.genesissystems.GENESIS;
@@ -65,12 +65,12 @@ public class SelectCreditorActivity extends SelectActivity {
     SysTxTp curTxTp;
     private RecyclerCreditorSelAdapter objAdapter;
     private String ACTION_TYPE = "";
-    private final DisposableSet disposables = new DisposableSet();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Registered as a field initializer, so the launcher exists before the activity is started,
      * which registerForActivityResult requires.
      */
-    protected final ActivityLauncher launchActivity = registerForActivityResult(
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(
             new ActivityResultContract2((byte) 2),
             this::handleActivityResult
     );
@@ -97,7 +97,7 @@ public class SelectCreditorActivity extends SelectActivity {
     /**
      * Receives results on the main thread, so it can touch views directly.
      */
-    private final class SupplierDialogResultObserver implements ResultObserver<List<CRDMaster>> {
+    private final class SupplierDialogResultObserver implements Observer<List<CRDMaster>> {
         final int page;
         final SelectCreditorActivity creditorActivity;
 
@@ -204,7 +204,7 @@ public class SelectCreditorActivity extends SelectActivity {
         }
         this.dlg.StatusView(true, "Loading records...");
         // The search runs on the io scheduler and the result comes back on the main thread.
-        new CallableSingle(new QueryCreditorsCallable(today, page)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SupplierDialogResultObserver(this, page));
+        new ObservableFromCallable(new QueryCreditorsCallable(today, page)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SupplierDialogResultObserver(this, page));
     }
 
     private List<CRDMaster> searchCreditors(int today, int page) {
@@ -509,7 +509,7 @@ public class SelectCreditorActivity extends SelectActivity {
         this.swipeRefreshLayout = findViewById(R.id.swiperefresh);
         this.txtFooter = findViewById(R.id.txtFooter);
         this.listDoc.setLayoutManager(new LinearLayoutManager(0));
-        this.listDoc.setItemAnimator(new RecyclerItemAnimator());
+        this.listDoc.setItemAnimator(new DefaultItemAnimator());
 
         this.swipeRefreshLayout.setOnRefreshListener(this::swipeRefreshClick);
         this.edtWords.setOnKeyListener(this::searchKeyPressed);

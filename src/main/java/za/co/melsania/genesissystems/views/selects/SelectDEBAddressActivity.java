@@ -26,21 +26,21 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import unnamed.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ActivityResult2;
 import unnamed.ActivityResultContract2;
-import unnamed.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AnchorNames;
 import unnamed.AnchorTypes;
-import unnamed.CallableSingle;
-import unnamed.Disposable;
-import unnamed.DisposableSet;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import unnamed.GlobalParams;
 import unnamed.ImportStatusUtils;
-import unnamed.RecyclerItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.RequestParams;
 import unnamed.RequestParamsFactory;
-import unnamed.ResultObserver;
+import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
 
 import za.co.melsania.genesissystems.GENESIS;
@@ -75,11 +75,11 @@ public class SelectDEBAddressActivity extends SelectActivity {
 
     private RecyclerDEBMstAddressesSelAdapter objAdapter;
 
-    private final DisposableSet disposables = new DisposableSet();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Results from activities started with this launcher are handled by onActivityResult below.
      */
-    protected final ActivityLauncher launchActivity = registerForActivityResult(
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(
             new ActivityResultContract2((byte) 2),
             this::onActivityResult
     );
@@ -99,7 +99,7 @@ public class SelectDEBAddressActivity extends SelectActivity {
         } else {
             dlg.StatusView(true, "Loading records...");
         }
-        new CallableSingle(() -> fetchAddresses(page, IsPullrefresh)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<List<DEBMstAddresses>>() {
+        new ObservableFromCallable(() -> fetchAddresses(page, IsPullrefresh)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<DEBMstAddresses>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposables.add(d);
@@ -782,7 +782,7 @@ public class SelectDEBAddressActivity extends SelectActivity {
     public void actImportRecord() {
         try {
             curActivity.dlg.StatusView(true, "Syncing database...");
-            new CallableSingle(() -> runImport()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<SparseArray<String>>() {
+            new ObservableFromCallable(() -> runImport()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SparseArray<String>>() {
 
 
                 @Override
@@ -873,7 +873,7 @@ public class SelectDEBAddressActivity extends SelectActivity {
         btnUseMain.setOnClickListener(this::onUseMainClick);
         // Addresses scroll horizontally.
         listDoc.setLayoutManager(new LinearLayoutManager(SelectDEBAddressActivity.this, RecyclerView.HORIZONTAL, false));
-        listDoc.setItemAnimator(new RecyclerItemAnimator());
+        listDoc.setItemAnimator(new DefaultItemAnimator());
         swipeRefreshLayout.setOnRefreshListener(this::onRefreshSwipe);
         edtWords.setOnKeyListener(this::onSearchKey);
         edtWords.setText(query);

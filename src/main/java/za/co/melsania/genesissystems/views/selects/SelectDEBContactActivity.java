@@ -31,21 +31,21 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 
-import unnamed.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ActivityResult2;
 import unnamed.ActivityResultContract2;
 import unnamed.AnchorNames;
-import unnamed.CallableSingle;
-import unnamed.DisposableBag;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import unnamed.LayoutParamsUtils;
-import unnamed.MainThreadSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.PagerViewUtils;
-import unnamed.RecyclerItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.RequestParams;
 import unnamed.RequestParamsFactory;
-import unnamed.ResultObserver;
+import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
-import unnamed.SubscriptionHandle;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -68,14 +68,14 @@ public class SelectDEBContactActivity extends SelectActivity {
     String ACCOUNT = "";
     String ACTION_TYPE = "";
     SysTxTp curTXTP;
-    private final DisposableBag disposables = new DisposableBag();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private RecyclerDEBContactSelAdapter objAdapter;
     DEBMaster DEBTOR;
     private accountDB ACCDB;
     private boolean IGNORE_MAIN = true;
 
 
-    protected final ActivityLauncher launchActivity = registerForActivityResult(
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(
             new ActivityResultContract2((byte) 2),
             this::handleActivityResult);
 
@@ -337,7 +337,7 @@ public class SelectDEBContactActivity extends SelectActivity {
         }
         button.setOnClickListener(this::handleUseMainContact);
         this.listDoc.setLayoutManager(new LinearLayoutManager(0));
-        this.listDoc.setItemAnimator(new RecyclerItemAnimator());
+        this.listDoc.setItemAnimator(new DefaultItemAnimator());
         this.swipeRefreshLayout.setOnRefreshListener(this::handleSwipeRefresh);
         this.edtWords.setOnKeyListener(this::handleSearchKey);
         this.edtWords.setText(this.query);
@@ -393,12 +393,12 @@ public class SelectDEBContactActivity extends SelectActivity {
         }
         this.dlg.StatusView(true, "Loading records...");
         Callable<List<DEBContact>> dcall = () -> fetchContactsPage(refresh, page);
-        new CallableSingle(dcall)
+        new ObservableFromCallable(dcall)
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new ResultObserver<List<DEBContact>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<DEBContact>>() {
                     @Override
-                    public void onSubscribe(SubscriptionHandle d) {
+                    public void onSubscribe(Disposable d) {
                         // Kept in the bag so onDestroy can dispose the subscription.
                         disposables.add(d);
                     }
@@ -792,12 +792,12 @@ public class SelectDEBContactActivity extends SelectActivity {
         try {
             curActivity.dlg.StatusView(true, "Syncing database...");
             Callable<SparseArray<String>> process = this::buildImportResultArray;
-            new CallableSingle(process)
+            new ObservableFromCallable(process)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(MainThreadSchedulers.mainThread())
-                    .subscribe(new ResultObserver<SparseArray<String>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<SparseArray<String>>() {
                         @Override
-                        public void onSubscribe(SubscriptionHandle d) {
+                        public void onSubscribe(Disposable d) {
                             disposables.add(d);
                         }
 

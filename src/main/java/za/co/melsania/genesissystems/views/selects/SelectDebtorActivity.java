@@ -32,18 +32,18 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import unnamed.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ActivityResultContract2;
-import unnamed.CallableSingle;
-import unnamed.DisposableSet;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import unnamed.LaunchResult;
-import unnamed.RecyclerItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.RequestParams;
 import unnamed.RequestParamsFactory;
-import unnamed.ResultObserver;
+import io.reactivex.rxjava3.core.Observer;
 import unnamed.StringKeys;
-import unnamed.p9;
-import unnamed.u01;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -90,12 +90,12 @@ public class SelectDebtorActivity extends SelectActivity {
     SysTxTp curTXTP;
     private RecyclerDebtorSelAdapter objAdapter;
     private TextView lblNotes;
-    private final DisposableSet disposables = new DisposableSet();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Registered as a field initializer so it exists before the activity starts, which
      * registerForActivityResult requires. Results arrive in handleLaunchResult.
      */
-    protected final ActivityLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), this::handleLaunchResult);
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), this::handleLaunchResult);
 
     private void RefreshMethod(final int page) {
         // Today's date is formatted with GENESIS.APFormat and converted to an int before the
@@ -131,7 +131,7 @@ public class SelectDebtorActivity extends SelectActivity {
         dlg.StatusView(true, "Loading records...");
         // The search runs on Schedulers.io(). The subscription goes into disposables so onDestroy
         // can cancel it.
-        new CallableSingle(() -> searchDebtors(AS_AT, page)).subscribeOn(Schedulers.io()).observeOn(p9.a()).subscribe(new ResultObserver<List<DEBMaster>>() {
+        new ObservableFromCallable(() -> searchDebtors(AS_AT, page)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<DEBMaster>>() {
 
             @Override
             public void onError(Throwable e) {
@@ -216,7 +216,7 @@ public class SelectDebtorActivity extends SelectActivity {
             }
 
             @Override
-            public void onSubscribe(u01 d) {
+            public void onSubscribe(Disposable d) {
                 disposables.add(d);
             }
         });
@@ -477,10 +477,10 @@ public class SelectDebtorActivity extends SelectActivity {
     public void actImportRecord() {
         try {
             curActivity.dlg.StatusView(true, "Syncing database...");
-            new CallableSingle(this::importRecords)
+            new ObservableFromCallable(this::importRecords)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(p9.a())
-                    .subscribe(new ResultObserver<SparseArray<String>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<SparseArray<String>>() {
 
                         @Override
                         public void onError(Throwable e) {
@@ -493,7 +493,7 @@ public class SelectDebtorActivity extends SelectActivity {
                         }
 
                         @Override
-                        public void onSubscribe(u01 d) {
+                        public void onSubscribe(Disposable d) {
                             disposables.add(d);
                         }
 
@@ -578,7 +578,7 @@ public class SelectDebtorActivity extends SelectActivity {
         // List View Properties
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(curActivity);
         listDoc.setLayoutManager(mLayoutManager);
-        listDoc.setItemAnimator(new RecyclerItemAnimator());
+        listDoc.setItemAnimator(new DefaultItemAnimator());
 
         // SWIPE REFRESH LAYOUT
         swipeRefreshLayout.setOnRefreshListener(() -> {

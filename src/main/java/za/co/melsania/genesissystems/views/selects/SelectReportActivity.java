@@ -20,13 +20,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.c93;
-import unnamed.p9;
-import unnamed.r6;
-import unnamed.u01;
-import unnamed.u6;
-import unnamed.v6;
-import unnamed.w83;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import unnamed.ActivityResult2;
+import io.reactivex.rxjava3.disposables.Disposable;
+import unnamed.ActivityResultContract2;
+import androidx.activity.result.ActivityResultLauncher;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -50,9 +50,9 @@ public class SelectReportActivity extends SelectActivity {
     String query = "";
     private RecyclerReportTemplatesAdapter objAdapter;
 
-    protected final v6 launchActivity =
+    protected final ActivityResultLauncher launchActivity =
             registerForActivityResult(
-                    new u6((byte) 2),
+                    new ActivityResultContract2((byte) 2),
                     this::handleLaunchResult
             );
 
@@ -61,9 +61,9 @@ public class SelectReportActivity extends SelectActivity {
      * non-null Intent is acted on, and missing extras leave Status empty, which hits the default
      * case and does nothing.
      */
-    private void handleLaunchResult(r6 result) {
-        if (result.c == RESULT_OK) {
-            Intent data = result.H;
+    private void handleLaunchResult(ActivityResult2 result) {
+        if (result.resultCode == RESULT_OK) {
+            Intent data = result.data;
             if (data != null) {
                 String Message = "";
                 String Text = "";
@@ -581,13 +581,13 @@ public class SelectReportActivity extends SelectActivity {
 
         dlg.StatusView(true, "Loading records...");
 
-        new w83(() -> fetchTemplatesFromDb())
-                .d(Schedulers.io())
-                .a(p9.a())
-                .b(
-                        new c93<List<ReportTemplate>>() {
+        new ObservableFromCallable(() -> fetchTemplatesFromDb())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        new Observer<List<ReportTemplate>>() {
                             @Override
-                            public void onSubscribe(u01 d) {
+                            public void onSubscribe(Disposable d) {
 
                             }
 

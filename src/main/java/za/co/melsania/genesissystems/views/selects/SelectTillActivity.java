@@ -20,15 +20,15 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ActivityResult2;
 import unnamed.ActivityResultContract2;
-import unnamed.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.BackInvokedCallback;
-import unnamed.CallableSingle;
-import unnamed.Disposable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.KeyDispatchListener;
-import unnamed.ResultObserver;
+import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
 import unnamed.SwitchKeys;
 import unnamed.TillActivityListener;
@@ -62,7 +62,7 @@ public class SelectTillActivity extends SelectActivity {
     private String[] status = {};
     private String USERPWD = "";
 
-    protected final ActivityLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), new TillActivityListener(this));
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), new TillActivityListener(this));
 
     public void INI() {
         Bundle bundle = this.getIntent().getExtras();
@@ -218,10 +218,10 @@ public class SelectTillActivity extends SelectActivity {
         }
         dlg.StatusView(true, "Loading records...");
         TillPageCallable doPage = new TillPageCallable(this, desired_page, (byte) 18);
-        new CallableSingle(doPage)
+        new ObservableFromCallable(doPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultObserver<List<POSTillMaster>>() {
+                .subscribe(new Observer<List<POSTillMaster>>() {
                     @Override
                     public void onComplete() {
                     }

@@ -19,8 +19,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Objects;
 
-import unnamed.p9;
-import unnamed.w83;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -31,6 +31,7 @@ import za.co.melsania.genesissystems.model.AppProfile;
 import za.co.melsania.genesissystems.widgets.SelectActivity;
 import za.co.melsania.genesissystems.widgets.adapter.RecyclerUsersAdapter;
 
+import io.reactivex.rxjava3.core.Observer;
 /**
  * Screen that lists system users for the current profile's company and branch, ten per page, and
  * hands the picked user back to the caller.
@@ -293,14 +294,14 @@ public class SelectUserActivity extends SelectActivity {
         }
         dlg.StatusView(true, "Loading records...");
         // Create Paging Data Call ...
-        w83 dataTask = new w83(() -> {
+        ObservableFromCallable dataTask = new ObservableFromCallable(() -> {
             AppProfile profile = GENESIS.CurrentProfile;
             // The page size is 10. The profile is read when the task runs, not when it is created.
             return myDB.searchSysUsers(profile.CO, profile.BRANCH, status, query, page, 10);
         });
         // Execute query page ...
         dataTask.d(Schedulers.io()
-                ).a(p9.a()
+                ).a(AndroidSchedulers.mainThread()
                 ).b(new SelectUserActivity$2(this, page));
     }
 

@@ -29,13 +29,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.bt0;
-import unnamed.c93;
-import unnamed.p9;
-import unnamed.u01;
-import unnamed.u6;
-import unnamed.v6;
-import unnamed.w83;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import unnamed.ActivityResultContract2;
+import androidx.activity.result.ActivityResultLauncher;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -132,7 +132,7 @@ public class BlueLabelLogsFragment extends CoreFragment {
             MenuBtn.setOnClickListener(view -> PageOptions());
 
             listDoc.setLayoutManager(new LinearLayoutManager(getContext()));
-            listDoc.setItemAnimator(new bt0());
+            listDoc.setItemAnimator(new DefaultItemAnimator());
 
             // implement setOnRefreshListener event on SwipeRefreshLayout
             swipeRefreshLayout.setOnRefreshListener(() -> {
@@ -231,13 +231,13 @@ public class BlueLabelLogsFragment extends CoreFragment {
         // reload the same page.
         last_page = page;
         curActivity.dlg.StatusView(true, "Loading records...");
-        new w83<>(() -> searchPage(page))
-                .d(Schedulers.io())
-                .a(p9.a())
-                .b(new c93<>() {
+        new ObservableFromCallable<>(() -> searchPage(page))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<>() {
 
                     @Override
-                    public void onSubscribe(@NonNull u01 disposable) {
+                    public void onSubscribe(@NonNull Disposable disposable) {
                     }
 
                     @Override
@@ -286,12 +286,12 @@ public class BlueLabelLogsFragment extends CoreFragment {
     public void CancelAllLogs() {
         try {
             curActivity.dlg.StatusView(true, "Please wait...");
-            new w83<>(this::cancelAllLogsTask)
-                    .d(Schedulers.io())
-                    .a(p9.a())
-                    .b(new c93<>() {
+            new ObservableFromCallable<>(this::cancelAllLogsTask)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<>() {
                         @Override
-                        public void onSubscribe(@NonNull u01 disposable) {
+                        public void onSubscribe(@NonNull Disposable disposable) {
                         }
 
                         @Override
@@ -457,7 +457,7 @@ public class BlueLabelLogsFragment extends CoreFragment {
      * Status "XX" is passed back up: the host activity is finished with RESULT_OK and Status "XX".
      * "MSG" overrides "Message" when both are present.
      */
-    protected final v6 launchActivity = registerForActivityResult(new u6((byte) 2), result ->
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), result ->
     {
         if (result.c == Activity.RESULT_OK && result.H != null) {
 

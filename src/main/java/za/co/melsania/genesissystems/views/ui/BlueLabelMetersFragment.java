@@ -31,19 +31,19 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import unnamed.RecyclerItemAnimator;
-import unnamed.ResultObserver;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
 import unnamed.AnchorTypes;
-import unnamed.p9;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.ActivityResult2;
 import unnamed.AnchorNames;
-import unnamed.s6;
+import androidx.activity.result.ActivityResultCallback;
 import unnamed.ImportStatusUtils;
-import unnamed.u01;
+import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.ActivityResultContract2;
-import unnamed.ActivityLauncher;
-import unnamed.CallableSingle;
+import androidx.activity.result.ActivityResultLauncher;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -79,8 +79,8 @@ public class BlueLabelMetersFragment extends CoreFragment {
     boolean SELECT_BRANCH = false;
     public BlueLabelMetersFragment() {
     }
-    protected final ActivityLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2),
-            new s6<ActivityResult2>() {
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2),
+            new ActivityResultCallback<ActivityResult2>() {
                 @Override
                 public void onActivityResult(ActivityResult2 result) {
                     if( result.resultCode == Activity.RESULT_OK) {
@@ -134,10 +134,10 @@ public class BlueLabelMetersFragment extends CoreFragment {
         last_page = page;
         curActivity.dlg.StatusView(true, "Loading records...");
         Callable<List<BlueMeterStock>> pageCallable = () -> loadRecordsPage(page);
-        new CallableSingle<>(pageCallable)
+        new ObservableFromCallable<>(pageCallable)
                 .subscribeOn(Schedulers.io())
-                .observeOn(p9.a())
-                .subscribe(new ResultObserver<List<BlueMeterStock>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<BlueMeterStock>>() {
                     @Override
                     public void onComplete() {
                     }
@@ -166,7 +166,7 @@ public class BlueLabelMetersFragment extends CoreFragment {
                     }
 
                     @Override
-                    public void onSubscribe(u01 d) {
+                    public void onSubscribe(Disposable d) {
                     }
                 });
     }
@@ -333,10 +333,10 @@ public class BlueLabelMetersFragment extends CoreFragment {
         try {
             curActivity.dlg.StatusView(true, "Please wait...");
             Callable<SparseArray<String>> importCallable = () -> buildCancelResult();
-            new CallableSingle<>(importCallable)
+            new ObservableFromCallable<>(importCallable)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(p9.a())
-                    .subscribe(new ResultObserver<SparseArray<String>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<SparseArray<String>>() {
                         @Override
                         public void onComplete() {
                         }
@@ -368,7 +368,7 @@ public class BlueLabelMetersFragment extends CoreFragment {
                         }
 
                         @Override
-                        public void onSubscribe(u01 d) {
+                        public void onSubscribe(Disposable d) {
                         }
                     });
         } catch (Exception e) {
@@ -436,7 +436,7 @@ public class BlueLabelMetersFragment extends CoreFragment {
             txtFooter = view.findViewById(R.id.txtFooter);
 
             listDoc.setLayoutManager(new LinearLayoutManager(this.getContext()));
-            listDoc.setItemAnimator(new RecyclerItemAnimator());
+            listDoc.setItemAnimator(new DefaultItemAnimator());
             swipeRefreshLayout.setOnRefreshListener(this::onSwipeRefresh);
 
             edtWords.setOnKeyListener(this::onSearchKey);

@@ -37,21 +37,21 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ActivityResult2;
 import unnamed.ActivityResultContract2;
-import unnamed.ActivityResultHandler;
-import unnamed.CallableSingle;
+import androidx.activity.result.ActivityResultCallback;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import unnamed.ComplexCalcsUtils;
 import unnamed.LayoutParamsHelper;
-import unnamed.MainThreadScheduler;
-import unnamed.PermissionCheckUtils;
-import unnamed.PermissionRequester;
-import unnamed.RecyclerItemAnimator;
-import unnamed.ResultObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
 import unnamed.StringHelper;
-import unnamed.SubscriptionHandle;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -189,12 +189,12 @@ public class BranchesFragment extends CoreFragment
         curActivity.dlg.StatusView(true, "Loading records...");
         // The search runs on the io scheduler and the result is delivered on the main thread,
         // where the views are changed.
-        CallableSingle single = new CallableSingle(() -> searchBranches(page));
+        ObservableFromCallable single = new ObservableFromCallable(() -> searchBranches(page));
         single.subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new ResultObserver<List<SysBranch> >() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<SysBranch> >() {
                     @Override
-                    public void onSubscribe(SubscriptionHandle disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
                     @Override
                     public void onNext(List<SysBranch>  result) {
@@ -377,7 +377,7 @@ public class BranchesFragment extends CoreFragment
             txtFooter = (TextView) view.findViewById(R.id.txtFooter);
             // Rows scroll horizontally.
             listDoc.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL , false));
-            listDoc.setItemAnimator(new RecyclerItemAnimator());
+            listDoc.setItemAnimator(new DefaultItemAnimator());
             //Pull to refresh
             swipeRefreshLayout.setOnRefreshListener(() -> refreshAfterSwipe());
             edtWords.setOnKeyListener((v, keyCode, event) -> onSearchKey(v, keyCode, event));
@@ -416,7 +416,7 @@ public class BranchesFragment extends CoreFragment
      */
     private boolean hasFilePermission() {
         boolean ret = false;
-        int check = PermissionCheckUtils.checkPermission(curActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int check = ContextCompat.checkSelfPermission(curActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (check == PackageManager.PERMISSION_GRANTED){
             ret = true;
         }
@@ -593,12 +593,12 @@ public class BranchesFragment extends CoreFragment
     public void actImportRecord() {
         try {
             curActivity.dlg.StatusView(true, "Please wait...");
-            CallableSingle single = new CallableSingle(() -> importRecordsResult());
+            ObservableFromCallable single = new ObservableFromCallable(() -> importRecordsResult());
             single.subscribeOn(Schedulers.io())
-                    .observeOn(MainThreadScheduler.mainThread())
-                    .subscribe(new ResultObserver<SparseArray<String> >() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<SparseArray<String> >() {
                         @Override
-                        public void onSubscribe(SubscriptionHandle disposable) {
+                        public void onSubscribe(Disposable disposable) {
                         }
                         @Override
                         public void onNext(SparseArray<String>  Results) {
@@ -649,16 +649,16 @@ public class BranchesFragment extends CoreFragment
             boolean hasPermission = hasFilePermission();
             if (!hasPermission) {
                 Toast.makeText(curActivity, "Storage permission is required to continue.", Toast.LENGTH_LONG).show();
-                PermissionRequester.requestPermissions(this.curActivity, permissions, PERMISSION_REQUEST_WRITE_EXTERNAL_STORAGE);
+                ActivityCompat.requestPermissions(this.curActivity, permissions, PERMISSION_REQUEST_WRITE_EXTERNAL_STORAGE);
                 return;
             }
             curActivity.dlg.StatusView(true, "Please wait...");
-            CallableSingle single = new CallableSingle(() -> exportBranchesToCsv());
+            ObservableFromCallable single = new ObservableFromCallable(() -> exportBranchesToCsv());
             single.subscribeOn(Schedulers.io())
-                    .observeOn(MainThreadScheduler.mainThread())
-                    .subscribe(new ResultObserver<SparseArray<String> >() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<SparseArray<String> >() {
                         @Override
-                        public void onSubscribe(SubscriptionHandle disposable) {
+                        public void onSubscribe(Disposable disposable) {
                         }
                         @Override
                         public void onNext(SparseArray<String>  Results) {
@@ -988,10 +988,10 @@ public class BranchesFragment extends CoreFragment
     private void generateAndOpenFile(GenesisDialog dialog, SysBranch objBranch, View v) {
         dialog.dismiss();
         curActivity.dlg.StatusView(true, "Generating file...");
-        CallableSingle single = new CallableSingle(() -> generateExcelFile(objBranch));
+        ObservableFromCallable single = new ObservableFromCallable(() -> generateExcelFile(objBranch));
         single.subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new ResultObserver<File>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<File>() {
                     @Override
                     public void onNext(File file) {
                         curActivity.dlg.StatusView(false, "");
@@ -1011,7 +1011,7 @@ public class BranchesFragment extends CoreFragment
                     }
 
                     @Override
-                    public void onSubscribe(SubscriptionHandle disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
@@ -1046,10 +1046,10 @@ public class BranchesFragment extends CoreFragment
             return;
         }
         curActivity.dlg.StatusView(true, "Generating files...");
-        CallableSingle single = new CallableSingle(() -> createMailTrigger(objBranch, To, Text4, Subject, ToDate));
+        ObservableFromCallable single = new ObservableFromCallable(() -> createMailTrigger(objBranch, To, Text4, Subject, ToDate));
         single.subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new ResultObserver<SparseArray<String> >() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<SparseArray<String> >() {
                     @Override
                     public void onNext(SparseArray<String>  Results) {
                         curActivity.dlg.StatusView(false, "");
@@ -1072,7 +1072,7 @@ public class BranchesFragment extends CoreFragment
                     }
 
                     @Override
-                    public void onSubscribe(SubscriptionHandle disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
@@ -1177,9 +1177,9 @@ public class BranchesFragment extends CoreFragment
      * field initializer, so it exists before any launch. Only a RESULT_OK result with data is
      * read.
      */
-    protected final ActivityLauncher launchActivity =
+    protected final ActivityResultLauncher launchActivity =
             registerForActivityResult(new ActivityResultContract2((byte) 2),
-                    new ActivityResultHandler<ActivityResult2>() {
+                    new ActivityResultCallback<ActivityResult2>() {
                         @Override
                         public void onActivityResult(ActivityResult2 p1) {
                             if (p1.resultCode != Activity.RESULT_OK) {

@@ -38,15 +38,15 @@ import unnamed.AnchorNames;
 import unnamed.AnchorTypes;
 import unnamed.ImportStatusUtils;
 import unnamed.ResultUtils;
-import unnamed.bt0;
-import unnamed.c93;
-import unnamed.p9;
-import unnamed.r6;
-import unnamed.s6;
-import unnamed.u01;
-import unnamed.u6;
-import unnamed.v6;
-import unnamed.w83;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import unnamed.ActivityResult2;
+import androidx.activity.result.ActivityResultCallback;
+import io.reactivex.rxjava3.disposables.Disposable;
+import unnamed.ActivityResultContract2;
+import androidx.activity.result.ActivityResultLauncher;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -81,14 +81,14 @@ public class CardDevicesFragment extends CoreFragment {
     String query="";
     private String[] ISSUERS = new String[0];
     // Registered at construction, before onCreate()
-    protected final v6 launchActivity =
-            registerForActivityResult(new u6((byte) 2), new s6<r6>() {
+    protected final ActivityResultLauncher launchActivity =
+            registerForActivityResult(new ActivityResultContract2((byte) 2), new ActivityResultCallback<ActivityResult2>() {
                 @Override
-                public void onActivityResult(r6 bk_result) {
+                public void onActivityResult(ActivityResult2 bk_result) {
                     // Handles results from activities started through launchActivity. Only a
                     // RESULT_OK outcome that carries an Intent is read.
-                    if (bk_result.c == Activity.RESULT_OK) {
-                        Intent data = bk_result.H;
+                    if (bk_result.resultCode == Activity.RESULT_OK) {
+                        Intent data = bk_result.data;
                         if (data != null) {
                             Bundle extras = data.getExtras();
                             String text ="";
@@ -217,7 +217,7 @@ public class CardDevicesFragment extends CoreFragment {
 
             // The device list scrolls horizontally.
             listDoc.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL,false));
-            listDoc.setItemAnimator(new bt0());
+            listDoc.setItemAnimator(new DefaultItemAnimator());
             swipeRefreshLayout.setOnRefreshListener(this::refreshSwipeRecords);
 
             edtWords.setOnKeyListener(this::handleSearchKey);
@@ -392,12 +392,12 @@ public class CardDevicesFragment extends CoreFragment {
                 SysCardDevice record = objAdapter.getItem(position);
 
                 curActivity.dlg.StatusView(true, "Please wait...");
-                new w83(() -> deleteDeviceRecord(record)).d(Schedulers.io())
+                new ObservableFromCallable(() -> deleteDeviceRecord(record)).subscribeOn(Schedulers.io())
                         // The result is processed on the main thread
-                        .a(p9.a())
-                        .b(new c93<SparseArray<String>>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<SparseArray<String>>() {
                             @Override
-                            public void onSubscribe(u01 d) {
+                            public void onSubscribe(Disposable d) {
 
                             }
 
@@ -573,12 +573,12 @@ public class CardDevicesFragment extends CoreFragment {
 
         curActivity.dlg.StatusView(true, "Please wait...");
         final SysCardDevice record = device;
-        new w83(() -> saveDeviceRecord(record)).d(Schedulers.io())
+        new ObservableFromCallable(() -> saveDeviceRecord(record)).subscribeOn(Schedulers.io())
                 // The result is processed on the main thread
-                .a(p9.a())
-                .b(new c93<SparseArray<String>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<SparseArray<String>>() {
                     @Override
-                    public void onSubscribe(u01 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -686,12 +686,12 @@ public class CardDevicesFragment extends CoreFragment {
 
         try {
             curActivity.dlg.StatusView(true, "Please wait...");
-            new w83(this::runImportRecords).d(Schedulers.io())
+            new ObservableFromCallable(this::runImportRecords).subscribeOn(Schedulers.io())
                     // The result is processed on the main thread
-                    .a(p9.a())
-                    .b(new c93<SparseArray<String>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<SparseArray<String>>() {
                         @Override
-                        public void onSubscribe(u01 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
                         @Override
@@ -1036,12 +1036,12 @@ public class CardDevicesFragment extends CoreFragment {
         this.last_page = last_page;
         curActivity.dlg.StatusView(true, "Loading records...");
 
-        new w83(() -> searchDevices(last_page)).d(Schedulers.io())
+        new ObservableFromCallable(() -> searchDevices(last_page)).subscribeOn(Schedulers.io())
                 // The result is processed on the main thread
-                .a(p9.a())
-                .b(new c93<List<SysCardDevice>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<SysCardDevice>>() {
                     @Override
-                    public void onSubscribe(u01 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

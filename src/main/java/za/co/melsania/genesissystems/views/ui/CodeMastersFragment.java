@@ -34,31 +34,31 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.ActionClickListener2;
-import unnamed.ActivityResult;
-import unnamed.ActivityResultCallback;
-import unnamed.ActivityResultLauncher;
-import unnamed.AndroidSchedulers;
+import unnamed.ActivityResult2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.CallableDispatcher;
 import unnamed.CodeMastersClickListener;
 import unnamed.DialogClickListener4;
-import unnamed.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.FieldClickListener;
 import unnamed.FragmentOps;
 import unnamed.ImportCallable;
 import unnamed.KeyDispatchListener;
 import unnamed.LayoutOps;
 import unnamed.ListSource;
-import unnamed.Observer;
+import io.reactivex.rxjava3.core.Observer;
 import unnamed.PageLoadCallable;
 import unnamed.PageOptionsClickListener;
-import unnamed.RecyclerItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.RefreshListener;
 import unnamed.RequestParamsFactory;
 import unnamed.ResultUtils;
 import unnamed.StringOps;
 import unnamed.ViewRunnable;
-import unnamed.u6;
-import unnamed.w83;
+import unnamed.ActivityResultContract2;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -288,7 +288,7 @@ public class CodeMastersFragment extends CoreFragment {
             txtFooter = view.findViewById(R.id.txtFooter);
 
             listDoc.setLayoutManager(new LinearLayoutManager(getContext()));
-            listDoc.setItemAnimator(new RecyclerItemAnimator());
+            listDoc.setItemAnimator(new DefaultItemAnimator());
 
             swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this, (byte) 9));
             edtWords.setOnKeyListener(new KeyDispatchListener(this, (byte) 4));
@@ -337,9 +337,9 @@ public class CodeMastersFragment extends CoreFragment {
         curActivity.dlg.StatusView(true, "Loading records...");
 
         PageLoadCallable callable = new PageLoadCallable(this, page, (byte) 6);
-        new w83(callable).d(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Observer<List<SysCodeMaster>>() {
+        new ObservableFromCallable(callable).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<SysCodeMaster>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
 
@@ -765,9 +765,9 @@ public class CodeMastersFragment extends CoreFragment {
         curActivity.dlg.StatusView(true, "Please wait...");
 
         CallableDispatcher callable = new CallableDispatcher(this, cm, (byte)4);
-        new w83(callable).d(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Observer<SparseArray<String>>() {
+        new ObservableFromCallable(callable).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<SparseArray<String>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
 
@@ -850,9 +850,9 @@ public class CodeMastersFragment extends CoreFragment {
             curActivity.dlg.StatusView(true, "Please wait...");
 
             ImportCallable callable = new ImportCallable(this, (byte)6);
-            new w83(callable).d(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new Observer<SparseArray<String>>() {
+            new ObservableFromCallable(callable).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<SparseArray<String>>() {
                         @Override
                         public void onSubscribe(@NonNull Disposable d) {
 
@@ -1008,17 +1008,17 @@ public class CodeMastersFragment extends CoreFragment {
 
     protected final ActivityResultLauncher launchActivity =
             registerForActivityResult(
-                    new u6((byte) 2),
-                    new ActivityResultCallback<ActivityResult>() {
+                    new ActivityResultContract2((byte) 2),
+                    new ActivityResultCallback<ActivityResult2>() {
                         @Override
-                        public void onActivityResult(ActivityResult result) {
+                        public void onActivityResult(ActivityResult2 result) {
                             // Any value other than -1 returns without reading the data. A result
                             // with no data is ignored as well.
-                            if (result.c != -1) {
+                            if (result.resultCode != -1) {
                                 return;
                             }
 
-                            Intent data = result.H;
+                            Intent data = result.data;
                             if (data == null) return;
 
                             String status = "";

@@ -4,15 +4,15 @@ import android.util.SparseArray;
 
 import androidx.annotation.NonNull;
 
-import unnamed.c93;
-import unnamed.u01;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import za.co.melsania.genesissystems.control.Utils;
 
 /**
  * Reports a delete result; only code "0" reloads the last page.
  */
-class DeleteResultObserver implements c93<SparseArray<String>> {
+class DeleteResultObserver implements Observer<SparseArray<String>> {
     final TenderClickListener listener;
 
     public DeleteResultObserver(@NonNull TenderClickListener l) {
@@ -20,7 +20,7 @@ class DeleteResultObserver implements c93<SparseArray<String>> {
     }
 
     @Override
-    public void onSubscribe(@NonNull u01 d) {
+    public void onSubscribe(@NonNull Disposable d) {
 
     }
 

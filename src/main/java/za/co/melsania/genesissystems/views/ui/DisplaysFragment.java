@@ -37,7 +37,7 @@ import java.util.List;
 
 import unnamed.ErrorOutput;
 import unnamed.ResultUtils;
-import unnamed.bt0;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -81,7 +81,7 @@ public class DisplaysFragment extends CoreFragment {
             listDoc = view.findViewById(R.id.lstEvents);
             swipeRefreshLayout = view.findViewById(R.id.swiperefresh);
             listDoc.setLayoutManager(new LinearLayoutManager(getContext()));
-            listDoc.setItemAnimator(new bt0());
+            listDoc.setItemAnimator(new DefaultItemAnimator());
             swipeRefreshLayout.setOnRefreshListener(this::onSwipeRefresh);
             // The filter spinner uses the same TYPES array as the edit dialog, so positions match
             // across both.

@@ -4,15 +4,15 @@ import android.util.SparseArray;
 
 import androidx.annotation.NonNull;
 
-import unnamed.c93;
-import unnamed.u01;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import za.co.melsania.genesissystems.control.Utils;
 
 /**
  * Reports a reorder result; only code "0" reloads the last page so the new order shows.
  */
-class MoveResultObserver implements c93<SparseArray<String>> {
+class MoveResultObserver implements Observer<SparseArray<String>> {
     final TenderClickListener listener;
 
     public MoveResultObserver(@NonNull TenderClickListener l) {
@@ -20,7 +20,7 @@ class MoveResultObserver implements c93<SparseArray<String>> {
     }
 
     @Override
-    public void onSubscribe(@NonNull u01 d) {
+    public void onSubscribe(@NonNull Disposable d) {
 
     }
 

@@ -42,13 +42,13 @@ import org.json.JSONObject;
 import unnamed.AnchorNames;
 import unnamed.RequestParamMap;
 import unnamed.RequestParamsFactory;
-import unnamed.bt0;
-import unnamed.c93;
-import unnamed.p9;
-import unnamed.u01;
-import unnamed.u6;
-import unnamed.v6;
-import unnamed.w83;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import unnamed.ActivityResultContract2;
+import androidx.activity.result.ActivityResultLauncher;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -97,7 +97,7 @@ public class ParametersFragment extends CoreFragment {
      * to this activity's caller and finishes it. "0" shows a success dialog and "1" an error
      * dialog, each only when a message is present.
      */
-    protected final v6 launchActivity = registerForActivityResult(new u6((byte) 2), (result) -> {
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), (result) -> {
         if (result.c == Activity.RESULT_OK) {
             Intent intentOutcome = result.H;
             if (intentOutcome != null) {
@@ -191,12 +191,12 @@ public class ParametersFragment extends CoreFragment {
                 return list;
             }
         };
-        new w83(callable)
-                .d(Schedulers.io())
-                .a(p9.a())
-                .b(new c93<List<SysParameter>>(){
+        new ObservableFromCallable(callable)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<SysParameter>>(){
                     @Override
-                    public void onSubscribe(u01 u) {
+                    public void onSubscribe(Disposable u) {
 
                     }
 
@@ -681,12 +681,12 @@ public class ParametersFragment extends CoreFragment {
                                 return result;
                             }
                         };
-                        new w83(callable)
-                                .d(Schedulers.io())
-                                .a(p9.a())
-                                .b(new c93<SparseArray<String>>(){
+                        new ObservableFromCallable(callable)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Observer<SparseArray<String>>(){
                                     @Override
-                                    public void onSubscribe(u01 u) {
+                                    public void onSubscribe(Disposable u) {
 
                                     }
 
@@ -972,12 +972,12 @@ public class ParametersFragment extends CoreFragment {
                     return result;
                 }
             };
-            new w83(callable)
-                    .d(Schedulers.io())
-                    .a(p9.a())
-                    .b(new c93<SparseArray<String>>() {
+            new ObservableFromCallable(callable)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<SparseArray<String>>() {
                         @Override
-                        public void onSubscribe(u01 u) {
+                        public void onSubscribe(Disposable u) {
 
                         }
 
@@ -1058,7 +1058,7 @@ public class ParametersFragment extends CoreFragment {
             txtFooter = (TextView) rootView.findViewById(R.id.txtFooter);
 
             listDoc.setLayoutManager(new LinearLayoutManager(getContext()));
-            listDoc.setItemAnimator(new bt0());
+            listDoc.setItemAnimator(new DefaultItemAnimator());
 
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override

@@ -35,14 +35,14 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-import unnamed.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ActivityResultContract2;
 import unnamed.AnchorNames;
-import unnamed.CallableSingle;
-import unnamed.MainThreadSchedulers;
-import unnamed.ResultObserver;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
-import unnamed.SubscriptionHandle;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -68,7 +68,7 @@ public class PoleSettingFragment extends CoreFragment {
     private View vwSerialBaudrate, vwSerialPoles, vwUSBPoles;
 
 
-    protected final ActivityLauncher launchActivity = registerForActivityResult(
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(
             new ActivityResultContract2((byte) 2), result -> {
 
                 // Status "0" shows a success message, "1" an error message, "XX" closes the activity
@@ -140,12 +140,12 @@ public class PoleSettingFragment extends CoreFragment {
                 }
             };
 
-            CallableSingle source = new CallableSingle(_print);
+            ObservableFromCallable source = new ObservableFromCallable(_print);
             source.subscribeOn(Schedulers.io())
-                    .observeOn(MainThreadSchedulers.mainThread())
-                    .subscribe(new ResultObserver() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
                         @Override
-                        public void onSubscribe(SubscriptionHandle d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 

@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import unnamed.c93;
-import unnamed.u01;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import za.co.melsania.genesissystems.model.SysTender;
 import za.co.melsania.genesissystems.widgets.adapter.RecyclerTenderTypeAdapter;
@@ -14,7 +14,7 @@ import za.co.melsania.genesissystems.widgets.adapter.RecyclerTenderTypeAdapter;
  * Receives a fetched page, redraws pagination and list for the requested page, and hides the
  * loading status.
  */
-class RefreshObserver implements c93<List<SysTender>> {
+class RefreshObserver implements Observer<List<SysTender>> {
     final int page;
     final TenderTypesFragment fragment;
 
@@ -24,7 +24,7 @@ class RefreshObserver implements c93<List<SysTender>> {
     }
 
     @Override
-    public void onSubscribe(@NonNull u01 d) {
+    public void onSubscribe(@NonNull Disposable d) {
 
     }
 

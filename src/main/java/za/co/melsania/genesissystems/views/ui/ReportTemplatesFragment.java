@@ -34,19 +34,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.ResultObserver;
+import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
 import unnamed.AnchorTypes;
-import unnamed.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.ActivityResult2;
 import unnamed.AnchorNames;
-import unnamed.ActivityResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 import unnamed.ImportStatusUtils;
-import unnamed.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.ActivityResultContract2;
-import unnamed.PermissionHelper;
-import unnamed.CallableSingle;
-import unnamed.ActivityLauncher;
+import androidx.core.content.ContextCompat;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
+import androidx.activity.result.ActivityResultLauncher;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -105,7 +105,7 @@ public class ReportTemplatesFragment extends CoreFragment {
         if (query_DB.equalsIgnoreCase("ALL")) query_DB = "";
 
         curActivity.dlg.StatusView(true, "Loading records...");
-        ResultObserver<List<ReportTemplate>> error = new ResultObserver<List<ReportTemplate>>() {
+        Observer<List<ReportTemplate>> error = new Observer<List<ReportTemplate>>() {
             @Override
             public void onComplete() {
             }
@@ -188,7 +188,7 @@ public class ReportTemplatesFragment extends CoreFragment {
         };
         // The query runs on the io scheduler and results are delivered on the main thread, where
         // the views are touched.
-        new CallableSingle(() -> queryTemplatePage(page_num))
+        new ObservableFromCallable(() -> queryTemplatePage(page_num))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(error);
@@ -316,7 +316,7 @@ public class ReportTemplatesFragment extends CoreFragment {
     }
 
     private boolean hasFilePermission() {
-        return PermissionHelper.check(curActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(curActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     private static void dismissDialog(GenesisDialog dialog, View view) {
@@ -521,7 +521,7 @@ public class ReportTemplatesFragment extends CoreFragment {
      * Shared by the template editor, the report viewer and the auto-report screen. It is ignored
      * unless the result is RESULT_OK and carries data.
      */
-    protected final ActivityLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), new ActivityResultCallback<ActivityResult2>() {
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), new ActivityResultCallback<ActivityResult2>() {
         @Override
         public void onActivityResult(ActivityResult2 result) {
             if (result.resultCode != AppCompatActivity.RESULT_OK || (result.data == null)) {
@@ -647,7 +647,7 @@ public class ReportTemplatesFragment extends CoreFragment {
     public void actImportRecord() {
         try {
             curActivity.dlg.StatusView(true, "Please wait...");
-            ResultObserver<SparseArray<String>> error = new ResultObserver<SparseArray<String>>() {
+            Observer<SparseArray<String>> error = new Observer<SparseArray<String>>() {
                 @Override
                 public void onComplete() {
                 }
@@ -691,7 +691,7 @@ public class ReportTemplatesFragment extends CoreFragment {
                 public void onSubscribe(Disposable d) {
                 }
             };
-            new CallableSingle(this::buildImportResults)
+            new ObservableFromCallable(this::buildImportResults)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(error);

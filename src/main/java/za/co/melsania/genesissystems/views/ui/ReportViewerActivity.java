@@ -26,16 +26,16 @@ import java.io.File;
 import java.util.Date;
 import java.util.Objects;
 
-import unnamed.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ActivityResultContract2;
 import unnamed.BackInvokedCallback;
-import unnamed.CallableSingle;
-import unnamed.DisposableBag;
-import unnamed.DisposableHandle;
-import unnamed.MainSchedulers;
-import unnamed.PermissionHelper;
-import unnamed.PermissionRequester;
-import unnamed.ResultObserver;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
 import unnamed.ViewUtils;
 
@@ -70,13 +70,13 @@ import za.co.melsania.genesissystems.widgets.dialogs.GenesisDialog;
 public class ReportViewerActivity extends CoreActivity {
 
     private static final String EMPTY_STRING = "";
-    private final DisposableBag disposables = new DisposableBag();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Registered as a field initializer because AndroidX only accepts registerForActivityResult
      * before the activity is started. The result callback is empty, so whatever the opened viewer
      * returns is ignored.
      */
-    final ActivityLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), result -> {
+    final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), result -> {
     });
     private ReportTemplate TEMPLATE;
     private String[][] reportData;
@@ -212,12 +212,12 @@ public class ReportViewerActivity extends CoreActivity {
 
                 // PDF and Excel generation runs on the io scheduler; the result is handled on the
                 // main thread.
-                final CallableSingle callableSingle = new CallableSingle<>(() -> prepareEmailReport(rpt, sendTo, body, subject));
+                final ObservableFromCallable callableSingle = new ObservableFromCallable<>(() -> prepareEmailReport(rpt, sendTo, body, subject));
                 callableSingle.subscribeOn(Schedulers.io())
-                        .observeOn(MainSchedulers.mainThread())
-                        .subscribe(new ResultObserver<SparseArray<String>>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<SparseArray<String>>() {
                             @Override
-                            public void onSubscribe(DisposableHandle disposable) {
+                            public void onSubscribe(Disposable disposable) {
                                 disposables.add(disposable);
                             }
 
@@ -346,12 +346,12 @@ public class ReportViewerActivity extends CoreActivity {
                 String description = ViewUtils.getText(txtMessage);
                 curActivity.dlg.StatusView(true, "Sending...");
 
-                final CallableSingle callableSingle = new CallableSingle<>(() -> sendWhatsAppPdf(rpt, br, whatsapp, description));
+                final ObservableFromCallable callableSingle = new ObservableFromCallable<>(() -> sendWhatsAppPdf(rpt, br, whatsapp, description));
                 callableSingle.subscribeOn(Schedulers.io())
-                        .observeOn(MainSchedulers.mainThread())
-                        .subscribe(new ResultObserver<SparseArray<String>>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<SparseArray<String>>() {
                             @Override
-                            public void onSubscribe(DisposableHandle disposable) {
+                            public void onSubscribe(Disposable disposable) {
                                 disposables.add(disposable);
                             }
 
@@ -403,12 +403,12 @@ public class ReportViewerActivity extends CoreActivity {
     private void generateFile(boolean pdf, boolean isShare) {
         curActivity.dlg.StatusView(true, "Generating file...");
 
-        final CallableSingle callableSingle = new CallableSingle<>(() -> createReportFile(pdf));
+        final ObservableFromCallable callableSingle = new ObservableFromCallable<>(() -> createReportFile(pdf));
         callableSingle.subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulers.mainThread())
-                .subscribe(new ResultObserver<File>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<File>() {
                     @Override
-                    public void onSubscribe(DisposableHandle disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         disposables.add(disposable);
                     }
 
@@ -907,12 +907,12 @@ public class ReportViewerActivity extends CoreActivity {
 
         // The query runs on the io scheduler and fills reportHeaders and reportData. Those fields
         // are read only after onNext(true) arrives on the main thread.
-        final CallableSingle callableSingle = new CallableSingle<>(() -> loadReportInBackground());
+        final ObservableFromCallable callableSingle = new ObservableFromCallable<>(() -> loadReportInBackground());
         callableSingle.subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulers.mainThread())
-                .subscribe(new ResultObserver<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Boolean>() {
                     @Override
-                    public void onSubscribe(DisposableHandle disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         disposables.add(disposable);
                     }
 
@@ -988,7 +988,7 @@ public class ReportViewerActivity extends CoreActivity {
     }
 
     private boolean hasFilePermission() {
-        return (PermissionHelper.checkPermission(ReportViewerActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+        return (ContextCompat.checkSelfPermission(ReportViewerActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
     }
 
     @Override
@@ -1000,7 +1000,7 @@ public class ReportViewerActivity extends CoreActivity {
             // Asks for both storage permissions only when write access is not already granted,
             // using request code 1.
             if (!hasFilePermission()) {
-                PermissionRequester.request(ReportViewerActivity.this,
+                ActivityCompat.requestPermissions(ReportViewerActivity.this,
                         perms,
                         1);
             }

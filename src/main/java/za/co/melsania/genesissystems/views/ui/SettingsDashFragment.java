@@ -33,7 +33,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import unnamed.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ActivityResult2;
 import unnamed.ActivityResultContract2;
 import unnamed.AnchorNames;
@@ -42,16 +42,16 @@ import unnamed.ActionClickListener4;
 import unnamed.ArgumentErrors;
 import unnamed.BadAppParamMatcher;
 import unnamed.BundleFactory;
-import unnamed.CallableSingle;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import unnamed.ClickHandler;
 import unnamed.DialogActionListener;
-import unnamed.DisposableGroup;
-import unnamed.Disposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.ErrorThrowers;
 import unnamed.GenesisDialogClickHandler;
 import unnamed.KeyValuePair;
 import unnamed.ListSource;
-import unnamed.MainSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.NavActionDef;
 import unnamed.NavBackStackEntry;
 import unnamed.NavClickListener;
@@ -65,7 +65,7 @@ import unnamed.NavigationOptions;
 import unnamed.ParamSupplier;
 import unnamed.RequestParamsFactory;
 import unnamed.ResourceNameUtil;
-import unnamed.ResultObserver;
+import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
 import unnamed.SettingsFilter;
 import unnamed.TaskDispatcher;
@@ -143,13 +143,13 @@ public class SettingsDashFragment extends CoreFragment {
      * Collects the subscriptions that touch views, so onDestroyView can cut them off before
      * results arrive at a view that no longer exists.
      */
-    private final DisposableGroup disposables = new DisposableGroup();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Registered as a field initializer because AndroidX only accepts registerForActivityResult
      * before the fragment is created; a later call throws IllegalStateException.
      */
-    protected final ActivityLauncher launchActivity
+    protected final ActivityResultLauncher launchActivity
             = registerForActivityResult(new ActivityResultContract2((byte) 2), new TaskDispatcher(this, (byte) 0));
 
     @Override
@@ -322,10 +322,10 @@ public class SettingsDashFragment extends CoreFragment {
         try {
             // first get working on background thread
             curActivity.dlg.StatusFullView(true, "Loading dashboard...");
-            new CallableSingle(new ParamSupplier(this, (byte) 4))
+            new ObservableFromCallable(new ParamSupplier(this, (byte) 4))
                     .subscribeOn(Schedulers.io())
-                    .observeOn(MainSchedulers.mainThread())
-                    .subscribe(new ResultObserver<SparseArray<String>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<SparseArray<String>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                             disposables.add(d);
@@ -845,10 +845,10 @@ public class SettingsDashFragment extends CoreFragment {
             CloseActions();
             // first get working on background thread
             curActivity.dlg.StatusView(true, "Uploading parameters...");
-            new CallableSingle(new ParamSupplier(this, (byte) 0))
+            new ObservableFromCallable(new ParamSupplier(this, (byte) 0))
                     .subscribeOn(Schedulers.io())
-                    .observeOn(MainSchedulers.mainThread())
-                    .subscribe(new ResultObserver<SparseArray<String>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<SparseArray<String>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                             disposables.add(d);
@@ -904,10 +904,10 @@ public class SettingsDashFragment extends CoreFragment {
         curActivity.dlg.StatusView(true, "Please wait...");
 
         // first get working on background thread
-        new CallableSingle(new ParamSupplier(this, (byte) 2))
+        new ObservableFromCallable(new ParamSupplier(this, (byte) 2))
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulers.mainThread())
-                .subscribe(new ResultObserver<SparseArray<String>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<SparseArray<String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -1121,10 +1121,10 @@ public class SettingsDashFragment extends CoreFragment {
         curActivity.dlg.StatusView(true, "Please wait...");
 
         // first get working on background thread
-        new CallableSingle(new ParamSupplier(this, (byte) 1))
+        new ObservableFromCallable(new ParamSupplier(this, (byte) 1))
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulers.mainThread())
-                .subscribe(new ResultObserver<SparseArray<String>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<SparseArray<String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -1333,10 +1333,10 @@ public class SettingsDashFragment extends CoreFragment {
         try {
             dialog.dismiss();
             curActivity.dlg.StatusView(true, "Unlinking...");
-            new CallableSingle(new ParamSupplier(this, (byte) 3))
+            new ObservableFromCallable(new ParamSupplier(this, (byte) 3))
                     .subscribeOn(Schedulers.io())
-                    .observeOn(MainSchedulers.mainThread())
-                    .subscribe(new ResultObserver<SparseArray<String>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<SparseArray<String>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                             disposables.add(d);
@@ -1386,10 +1386,10 @@ public class SettingsDashFragment extends CoreFragment {
             // The topic is taken exactly as typed, including an empty string.
             final String topic = txtInputSub.getText().toString();
             TokenSaveTask task = new TokenSaveTask(topic, (byte) 2);
-            new CallableSingle(task)
+            new ObservableFromCallable(task)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(MainSchedulers.mainThread())
-                    .subscribe(new ResultObserver<SparseArray<String>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<SparseArray<String>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                             disposables.add(d);

@@ -10,8 +10,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import unnamed.p9;
-import unnamed.w83;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
 import za.co.melsania.genesissystems.model.SysTender;
 import za.co.melsania.genesissystems.widgets.adapter.RecyclerTenderTypeAdapter;
@@ -51,10 +51,10 @@ class TenderClickListener implements RecyclerTenderTypeAdapter.ClickListener {
         SysTender tender = observer.fragment.objAdapter.getItem(position);
         observer.fragment.curActivity.dlg.StatusView(true, "Please wait...");
         Callable<SparseArray> callableDispatcher = () -> deleteTender(tender);
-        new w83(callableDispatcher)
-                .d(Schedulers.io())
-                .a(p9.a())
-                .b(new DeleteResultObserver(this));
+        new ObservableFromCallable(callableDispatcher)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DeleteResultObserver(this));
     }
 
     /**
@@ -108,10 +108,10 @@ class TenderClickListener implements RecyclerTenderTypeAdapter.ClickListener {
                 }
                 return result;
             };
-            new w83(callable)
-                    .d(Schedulers.io())
-                    .a(p9.a())
-                    .b(new MoveResultObserver(this));
+            new ObservableFromCallable(callable)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new MoveResultObserver(this));
         }
     }
 

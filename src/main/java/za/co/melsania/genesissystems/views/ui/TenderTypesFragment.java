@@ -37,13 +37,13 @@ import java.util.concurrent.Callable;
 import unnamed.AnchorNames;
 import unnamed.ImportStatusUtils;
 import unnamed.ResultUtils;
-import unnamed.bt0;
-import unnamed.c93;
-import unnamed.p9;
-import unnamed.u01;
-import unnamed.u6;
-import unnamed.v6;
-import unnamed.w83;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import unnamed.ActivityResultContract2;
+import androidx.activity.result.ActivityResultLauncher;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -85,7 +85,7 @@ public class TenderTypesFragment extends CoreFragment {
      */
     String query = "";
 
-    protected final v6 launchActivity = registerForActivityResult(new u6((byte) 2),
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2),
             result -> {
                 int resultCode = result.c;
                 // Only RESULT_OK results are acted on; any other result is ignored without a
@@ -146,10 +146,10 @@ public class TenderTypesFragment extends CoreFragment {
         last_page = page_number;
         curActivity.dlg.StatusView(true, "Loading records...");
         Callable<List<SysTender>> callableDispatcher = () -> searchTenders(page_number);
-        new w83(callableDispatcher)
-                .d(Schedulers.io())
-                .a(p9.a())
-                .b(new RefreshObserver(this,page_number));
+        new ObservableFromCallable(callableDispatcher)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RefreshObserver(this,page_number));
     }
 
     /**
@@ -533,12 +533,12 @@ public class TenderTypesFragment extends CoreFragment {
             // tender is reassigned above, so the lambda needs this effectively final copy.
             SysTender saveTender = tender;
             Callable<SparseArray> callable = () -> persistTender(saveTender);
-            new w83(callable)
-                    .d(Schedulers.io())
-                    .a(p9.a())
-                    .b(new c93<SparseArray<String>>() {
+            new ObservableFromCallable(callable)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<SparseArray<String>>() {
                         @Override
-                        public void onSubscribe(@NonNull u01 d) {
+                        public void onSubscribe(@NonNull Disposable d) {
                         }
 
                         @Override
@@ -674,12 +674,12 @@ public class TenderTypesFragment extends CoreFragment {
         try {
             curActivity.dlg.StatusView(true, "Please wait...");
             Callable<SparseArray> importDispatcher = () -> importSystemTenders();
-            new w83(importDispatcher)
-                    .d(Schedulers.io())
-                    .a(p9.a())
-                    .b(new c93<SparseArray<String>>() {
+            new ObservableFromCallable(importDispatcher)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<SparseArray<String>>() {
                         @Override
-                        public void onSubscribe(@NonNull u01 d) {
+                        public void onSubscribe(@NonNull Disposable d) {
                         }
 
                         @Override
@@ -1017,7 +1017,7 @@ public class TenderTypesFragment extends CoreFragment {
 
             listDoc.setLayoutManager(
                     new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-            bt0 itemAnimator = new bt0();
+            DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
             listDoc.setItemAnimator(itemAnimator);
 
             swipeRefreshLayout.setOnRefreshListener(() -> swipeRefreshed());

@@ -3,8 +3,8 @@ package za.co.melsania.genesissystems.views.ui;
 import android.util.SparseArray;
 import android.widget.Toast;
 
-import unnamed.Disposable;
-import unnamed.ResultObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
 
 import za.co.melsania.genesissystems.control.Utils;
@@ -15,7 +15,7 @@ import za.co.melsania.genesissystems.widgets.CoreFragment;
  * Receives the slip text for one till and sends it to the printer. The print status comes back
  * through PrintResultDispatcher with selector 0, and that value must stay matched to case 0 there.
  */
-class TillMastersFragment$19 implements ResultObserver {
+class TillMastersFragment$19 implements Observer {
     final POSTillMaster myDOC;
     final TillMastersFragment tillFragment;
 

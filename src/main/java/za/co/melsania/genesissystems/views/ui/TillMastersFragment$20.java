@@ -3,8 +3,8 @@ package za.co.melsania.genesissystems.views.ui;
 import android.util.SparseArray;
 import android.widget.Toast;
 
-import unnamed.Disposable;
-import unnamed.ResultObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
 
 import za.co.melsania.genesissystems.control.Utils;
@@ -16,7 +16,7 @@ import za.co.melsania.genesissystems.widgets.CoreFragment;
  * through PrintResultDispatcher with selector 1, so it reaches this class and not the handler for
  * selector 0.
  */
-class TillMastersFragment$20 implements ResultObserver {
+class TillMastersFragment$20 implements Observer {
     final POSTillMaster myDOC;
     final TillMastersFragment tillFragment;
 

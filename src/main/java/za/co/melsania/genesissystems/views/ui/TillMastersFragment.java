@@ -37,13 +37,13 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ActivityResult2;
 import unnamed.ActivityResultContract2;
 import unnamed.AnchorNames;
 import unnamed.AnchorTypes;
 import unnamed.BitmapPost;
-import unnamed.CallableSingle;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import unnamed.Checks;
 import unnamed.DialogClickListener;
 import unnamed.DispatchRunnable2;
@@ -58,17 +58,17 @@ import unnamed.MenuClickListener;
 import unnamed.OptionClickListener;
 import unnamed.PageClickListener;
 import unnamed.PagerLayouts;
-import unnamed.PermissionChecks;
-import unnamed.PermissionRequester;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import unnamed.RefreshCallable;
 import unnamed.ReportCallable;
-import unnamed.ResultObserver;
+import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
 import unnamed.SendClickListener;
-import unnamed.SubscriptionToken;
+import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.TillMasterClickListener;
 import unnamed.TillMastersCallbacks;
-import unnamed.UiSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -117,7 +117,7 @@ public class TillMastersFragment extends CoreFragment {
      * All child screens and opened files (history, stats, pick-ups, PDF and Excel) are started
      * through this one launcher.
      */
-    protected final ActivityLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2),
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2),
             new TillMastersCallbacks(this));
 
     /**
@@ -281,14 +281,14 @@ public class TillMastersFragment extends CoreFragment {
     private void PrintingDailyZReport(final POSTillMaster objItem) {
         curActivity.dlg.StatusView(true, "Printing daily Z reading...");
         DocumentCallable documentCallable = new DocumentCallable(this, objItem, (byte) 4);
-        CallableSingle observable = new CallableSingle(documentCallable);
+        ObservableFromCallable observable = new ObservableFromCallable(documentCallable);
         observable
                 .subscribeOn(Schedulers.io())
-                .observeOn(UiSchedulers.mainThread())
-                .subscribe(new ResultObserver<StringBuilder>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<StringBuilder>() {
 
                     @Override
-                    public void onSubscribe(SubscriptionToken token) {
+                    public void onSubscribe(Disposable token) {
                     }
 
                     @Override
@@ -318,14 +318,14 @@ public class TillMastersFragment extends CoreFragment {
     private void PrintingTIllReport(final POSTillMaster objItem) {
         curActivity.dlg.StatusView(true, "Printing till report...");
         DocumentCallable documentCallable = new DocumentCallable(this, objItem, (byte) 3);
-        CallableSingle observable = new CallableSingle(documentCallable);
+        ObservableFromCallable observable = new ObservableFromCallable(documentCallable);
         observable
                 .subscribeOn(Schedulers.io())
-                .observeOn(UiSchedulers.mainThread())
-                .subscribe(new ResultObserver<StringBuilder>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<StringBuilder>() {
 
                     @Override
-                    public void onSubscribe(SubscriptionToken token) {
+                    public void onSubscribe(Disposable token) {
                     }
 
                     @Override
@@ -363,14 +363,14 @@ public class TillMastersFragment extends CoreFragment {
         last_page = page;
         curActivity.dlg.StatusView(true, "Loading records...");
         RefreshCallable refreshCallable = new RefreshCallable(this, page, (byte) 22);
-        CallableSingle observable = new CallableSingle(refreshCallable);
+        ObservableFromCallable observable = new ObservableFromCallable(refreshCallable);
         observable
                 .subscribeOn(Schedulers.io())
-                .observeOn(UiSchedulers.mainThread())
-                .subscribe(new ResultObserver<List<POSTillMaster>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<POSTillMaster>>() {
 
                     @Override
-                    public void onSubscribe(SubscriptionToken token) {
+                    public void onSubscribe(Disposable token) {
                     }
 
                     @Override
@@ -703,7 +703,7 @@ public class TillMastersFragment extends CoreFragment {
 
     private boolean hasFilePermission() {
         // 0 is PackageManager.PERMISSION_GRANTED.
-        return PermissionChecks.checkSelfPermission(curActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
+        return ContextCompat.checkSelfPermission(curActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
     }
 
     public static void dismissWhatsAppDialog(GenesisDialog dialog, View view) {
@@ -1018,14 +1018,14 @@ public class TillMastersFragment extends CoreFragment {
         // error.
         curActivity.dlg.StatusView(true, "Please wait...");
         DocumentCallable documentCallable = new DocumentCallable(this, objItem, (byte) 2);
-        CallableSingle observable = new CallableSingle(documentCallable);
+        ObservableFromCallable observable = new ObservableFromCallable(documentCallable);
         observable
                 .subscribeOn(Schedulers.io())
-                .observeOn(UiSchedulers.mainThread())
-                .subscribe(new ResultObserver<SparseArray<String>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<SparseArray<String>>() {
 
                     @Override
-                    public void onSubscribe(SubscriptionToken token) {
+                    public void onSubscribe(Disposable token) {
                     }
 
                     @Override
@@ -1198,13 +1198,13 @@ public class TillMastersFragment extends CoreFragment {
         }
         curActivity.dlg.StatusView(true, "Generating files...");
         ReportCallable reportCallable = new ReportCallable(this, object, xmail, xMsg, xSubject, (byte) 11);
-        CallableSingle observable = new CallableSingle(reportCallable);
+        ObservableFromCallable observable = new ObservableFromCallable(reportCallable);
         observable
                 .subscribeOn(Schedulers.io())
-                .observeOn(UiSchedulers.mainThread())
-                .subscribe(new ResultObserver<SparseArray<String>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<SparseArray<String>>() {
                     @Override
-                    public void onSubscribe(SubscriptionToken token) {
+                    public void onSubscribe(Disposable token) {
                     }
 
                     @Override
@@ -1364,14 +1364,14 @@ public class TillMastersFragment extends CoreFragment {
         try {
             curActivity.dlg.StatusView(true, "Creating export triggers...");
             ExportCallable exportCallable = new ExportCallable(this, (byte) 0);
-            CallableSingle observable = new CallableSingle(exportCallable);
+            ObservableFromCallable observable = new ObservableFromCallable(exportCallable);
             observable
                     .subscribeOn(Schedulers.io())
-                    .observeOn(UiSchedulers.mainThread())
-                    .subscribe(new ResultObserver<SparseArray<String>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<SparseArray<String>>() {
 
                         @Override
-                        public void onSubscribe(SubscriptionToken token) {
+                        public void onSubscribe(Disposable token) {
                         }
 
                         @Override
@@ -1474,14 +1474,14 @@ public class TillMastersFragment extends CoreFragment {
         dialog.dismiss();
         curActivity.dlg.StatusView(true, "Generating file...");
         DocumentCallable documentCallable = new DocumentCallable(this, record, (byte) 1);
-        CallableSingle observable = new CallableSingle(documentCallable);
+        ObservableFromCallable observable = new ObservableFromCallable(documentCallable);
         observable
                 .subscribeOn(Schedulers.io())
-                .observeOn(UiSchedulers.mainThread())
-                .subscribe(new ResultObserver<File>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<File>() {
 
                     @Override
-                    public void onSubscribe(SubscriptionToken token) {
+                    public void onSubscribe(Disposable token) {
                     }
 
                     @Override
@@ -1544,14 +1544,14 @@ public class TillMastersFragment extends CoreFragment {
         dialog.dismiss();
         curActivity.dlg.StatusView(true, "Generating file...");
         DocumentCallable documentCallable = new DocumentCallable(this, objItem, (byte) 0);
-        CallableSingle observable = new CallableSingle(documentCallable);
+        ObservableFromCallable observable = new ObservableFromCallable(documentCallable);
         observable
                 .subscribeOn(Schedulers.io())
-                .observeOn(UiSchedulers.mainThread())
-                .subscribe(new ResultObserver<File>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<File>() {
 
                     @Override
-                    public void onSubscribe(SubscriptionToken token) {
+                    public void onSubscribe(Disposable token) {
                     }
 
                     @Override
@@ -1608,14 +1608,14 @@ public class TillMastersFragment extends CoreFragment {
         dialog.dismiss();
         curActivity.dlg.StatusView(true, "Generating file...");
         DocumentCallable documentCallable = new DocumentCallable(this, objItem, (byte) 5);
-        CallableSingle observable = new CallableSingle(documentCallable);
+        ObservableFromCallable observable = new ObservableFromCallable(documentCallable);
         observable
                 .subscribeOn(Schedulers.io())
-                .observeOn(UiSchedulers.mainThread())
-                .subscribe(new ResultObserver<File>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<File>() {
 
                     @Override
-                    public void onSubscribe(SubscriptionToken token) {
+                    public void onSubscribe(Disposable token) {
                     }
 
                     @Override
@@ -1829,14 +1829,14 @@ public class TillMastersFragment extends CoreFragment {
         final String cMessage = AnchorTypes.textOf(txtMessage);
         curActivity.dlg.StatusView(true, "Sending...");
         ReportCallable reportCallable = new ReportCallable(this, objItem, objSysBranch, cNumber, cMessage, (byte) 12);
-        CallableSingle observable = new CallableSingle(reportCallable);
+        ObservableFromCallable observable = new ObservableFromCallable(reportCallable);
         observable
                 .subscribeOn(Schedulers.io())
-                .observeOn(UiSchedulers.mainThread())
-                .subscribe(new ResultObserver<SparseArray<String>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<SparseArray<String>>() {
 
                     @Override
-                    public void onSubscribe(SubscriptionToken token) {
+                    public void onSubscribe(Disposable token) {
                     }
 
                     @Override
@@ -2371,17 +2371,17 @@ public class TillMastersFragment extends CoreFragment {
             // requested with code 1 and the export is not started here.
             if (!hasFilePermission()) {
                 Toast.makeText(curActivity, "Storage permission is required to continue.", Toast.LENGTH_LONG).show();
-                PermissionRequester.requestPermissions(curActivity, permissionsRequired, 1);
+                ActivityCompat.requestPermissions(curActivity, permissionsRequired, 1);
             } else {
                 curActivity.dlg.StatusView(true, "Please wait...");
                 ExportCallable myCallable = new ExportCallable(this, (byte) 1);
-                CallableSingle observable = new CallableSingle(myCallable);
+                ObservableFromCallable observable = new ObservableFromCallable(myCallable);
                 observable.subscribeOn(Schedulers.io())
-                        .observeOn(UiSchedulers.mainThread())
-                        .subscribe(new ResultObserver<SparseArray<String>>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<SparseArray<String>>() {
 
                             @Override
-                            public void onSubscribe(SubscriptionToken token) {
+                            public void onSubscribe(Disposable token) {
                             }
 
                             @Override
@@ -2434,14 +2434,14 @@ public class TillMastersFragment extends CoreFragment {
         try {
             curActivity.dlg.StatusView(true, "Please wait...");
             ImportCallable importCallable = new ImportCallable(this, clear, (byte) 6);
-            CallableSingle observable = new CallableSingle(importCallable);
+            ObservableFromCallable observable = new ObservableFromCallable(importCallable);
             observable
                     .subscribeOn(Schedulers.io())
-                    .observeOn(UiSchedulers.mainThread())
-                    .subscribe(new ResultObserver<SparseArray<String>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<SparseArray<String>>() {
 
                         @Override
-                        public void onSubscribe(SubscriptionToken token) {
+                        public void onSubscribe(Disposable token) {
                         }
 
                         @Override

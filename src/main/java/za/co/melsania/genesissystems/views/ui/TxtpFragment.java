@@ -37,17 +37,17 @@ import unnamed.AnchorTypes;
 import unnamed.ImportStatusUtils;
 import unnamed.ResultUtils;
 import unnamed.StringNormalizer;
-import unnamed.bt0;
-import unnamed.c93;
-import unnamed.k6;
-import unnamed.p9;
-import unnamed.pe;
-import unnamed.r6;
-import unnamed.s6;
-import unnamed.u01;
-import unnamed.u6;
-import unnamed.v6;
-import unnamed.w83;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import io.reactivex.rxjava3.core.Observer;
+import androidx.core.app.ActivityCompat;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.core.content.ContextCompat;
+import unnamed.ActivityResult2;
+import androidx.activity.result.ActivityResultCallback;
+import io.reactivex.rxjava3.disposables.Disposable;
+import unnamed.ActivityResultContract2;
+import androidx.activity.result.ActivityResultLauncher;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -92,13 +92,13 @@ public class TxtpFragment extends CoreFragment {
     RecyclerTXTPAdapter objAdapter;
 
     // Handles the result returned by the edit screen
-    protected final v6 launchActivity = registerForActivityResult(
-            new u6((byte) 2),
-            new s6<r6>() {
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(
+            new ActivityResultContract2((byte) 2),
+            new ActivityResultCallback<ActivityResult2>() {
                 @Override
-                public void onActivityResult(r6 result2) {
-                    if (result2.c == Activity.RESULT_OK) {
-                        Intent data = result2.H;
+                public void onActivityResult(ActivityResult2 result2) {
+                    if (result2.resultCode == Activity.RESULT_OK) {
+                        Intent data = result2.data;
                         if (data != null) {
                             String Text = "";
                             String Status = "";
@@ -141,12 +141,12 @@ public class TxtpFragment extends CoreFragment {
         last_page = page;
         curActivity.dlg.StatusView(true, "Loading records...");
 
-        new w83<>(() -> loadPage(page))
-                .d(Schedulers.io())
-                .a(p9.a())
-                .b(new c93<List<SysTxTp>>() {
+        new ObservableFromCallable<>(() -> loadPage(page))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<SysTxTp>>() {
                     @Override
-                    public void onSubscribe(u01 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -343,7 +343,7 @@ public class TxtpFragment extends CoreFragment {
             Intent in = new Intent(curActivity, MyStoreActivity.class);
             in.putExtra("BRANCH", aitem);
             // The outcome comes back through launchActivity above.
-            launchActivity.a(in);
+            launchActivity.launch(in);
         } catch (Exception e){
             curActivity.dlg.StatusView(false, "");
             curActivity.dlg.ErrorDialog(e.getMessage());
@@ -355,13 +355,13 @@ public class TxtpFragment extends CoreFragment {
             curActivity.dlg.StatusView(true, "Please wait...");
 
             // Runs importRecords on the io scheduler and delivers its status map on the scheduler
-            // from p9.a().
-            new w83<>(this::importRecords)
-                    .d(Schedulers.io())
-                    .a(p9.a())
-                    .b(new c93<SparseArray<String>>() {
+            // from AndroidSchedulers.mainThread().
+            new ObservableFromCallable<>(this::importRecords)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<SparseArray<String>>() {
                         @Override
-                        public void onSubscribe(u01 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
@@ -414,7 +414,7 @@ public class TxtpFragment extends CoreFragment {
     }
 
     private boolean hasFilePermission() {
-        return pe.c(curActivity,
+        return ContextCompat.checkSelfPermission(curActivity,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -431,17 +431,17 @@ public class TxtpFragment extends CoreFragment {
                 Toast.makeText(curActivity,
                         "Storage permission is required to continue.",
                         Toast.LENGTH_LONG).show();
-                k6.G(curActivity, mPermissions, 1);
+                ActivityCompat.requestPermissions(curActivity, mPermissions, 1);
                 return;
             }
 
             curActivity.dlg.StatusView(true, "Please wait...");
-            new w83<>(this::buildExportCsv)
-                    .d(Schedulers.io())
-                    .a(p9.a()).
-                    b(new c93<SparseArray<String>>() {
+            new ObservableFromCallable<>(this::buildExportCsv)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).
+                    subscribe(new Observer<SparseArray<String>>() {
                         @Override
-                        public void onSubscribe(u01 d) {
+                        public void onSubscribe(Disposable d) {
                         }
 
                         @Override
@@ -760,7 +760,7 @@ public class TxtpFragment extends CoreFragment {
             txtFooter = view.findViewById(R.id.txtFooter);
 
             listDoc.setLayoutManager(new LinearLayoutManager(getContext()));
-            listDoc.setItemAnimator(new bt0());
+            listDoc.setItemAnimator(new DefaultItemAnimator());
 
             swipeRefreshLayout.setOnRefreshListener(this::onSwipeRefresh);
             edtWords.setOnKeyListener(this::onSearchKey);

@@ -33,13 +33,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
-import unnamed.bt0;
-import unnamed.c93;
-import unnamed.p9;
-import unnamed.u01;
-import unnamed.u6;
-import unnamed.v6;
-import unnamed.w83;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import unnamed.ActivityResultContract2;
+import androidx.activity.result.ActivityResultLauncher;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -81,8 +81,8 @@ public class UserShiftsFragment extends CoreFragment {
      * registerForActivityResult has to run before the fragment reaches STARTED, so the launcher is
      * set up as a field initializer and not inside a dialog.
      */
-    private final v6 selectUserLauncher = registerForActivityResult(
-        new u6((byte) 2),
+    private final ActivityResultLauncher selectUserLauncher = registerForActivityResult(
+        new ActivityResultContract2((byte) 2),
         result -> {
             if (result.c == Activity.RESULT_OK) {
                 Intent data = result.H;
@@ -199,10 +199,10 @@ public class UserShiftsFragment extends CoreFragment {
 
         Callable<List<SysUserShift>> dowork = () -> loadPeriodRecords(range, pagenum);
 
-        new w83(dowork).d(Schedulers.io()).a(p9.a()).b(new c93() {
+        new ObservableFromCallable(dowork).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
 
             @Override
-            public void onSubscribe(u01 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -238,9 +238,9 @@ public class UserShiftsFragment extends CoreFragment {
                                 return vlist;
                             };
 
-                            new w83(process).d(Schedulers.io()).a(p9.a()).b(new c93() {
+                            new ObservableFromCallable(process).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                                 @Override
-                                public void onSubscribe(u01 d) {
+                                public void onSubscribe(Disposable d) {
                                 }
 
                                 @Override
@@ -534,7 +534,7 @@ public class UserShiftsFragment extends CoreFragment {
                     // The target field is set just before launching, so the weekly/monthly dialog
                     // and the edit dialog can share one launcher.
                     activeUserCodeField = txtUserCode;
-                    selectUserLauncher.a(new Intent(curActivity, SelectUserActivity.class));
+                    selectUserLauncher.launch(new Intent(curActivity, SelectUserActivity.class));
                 } catch (Exception er) {
                     curActivity.dlg.ErrorDialog(er.getMessage());
                 }
@@ -750,9 +750,9 @@ public class UserShiftsFragment extends CoreFragment {
                     return vlist;
                 };
 
-                new w83(process).d(Schedulers.io()).a(p9.a()).b(new c93() {
+                new ObservableFromCallable(process).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                             @Override
-                            public void onSubscribe(u01 d) {
+                            public void onSubscribe(Disposable d) {
                             }
 
                             @Override
@@ -835,7 +835,7 @@ public class UserShiftsFragment extends CoreFragment {
             txtUserCode.setOnClickListener(view -> {
                 try {
                     activeUserCodeField = txtUserCode;
-                    selectUserLauncher.a(new Intent(curActivity, SelectUserActivity.class));
+                    selectUserLauncher.launch(new Intent(curActivity, SelectUserActivity.class));
                 } catch (Exception er) {
                     curActivity.dlg.ErrorDialog(er.getMessage());
                 }
@@ -975,9 +975,9 @@ public class UserShiftsFragment extends CoreFragment {
 
                     Callable<SparseArray> process = () -> saveShiftRecord(objExisting, rec);
 
-                    new w83(process).d(Schedulers.io()).a(p9.a()).b(new c93() {
+                    new ObservableFromCallable(process).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                                 @Override
-                                public void onSubscribe(u01 d) {
+                                public void onSubscribe(Disposable d) {
                                 }
 
                                 @Override
@@ -1118,7 +1118,7 @@ public class UserShiftsFragment extends CoreFragment {
             UpdateFilterUI();
 
             listDoc.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-            listDoc.setItemAnimator(new bt0());
+            listDoc.setItemAnimator(new DefaultItemAnimator());
 
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override

@@ -2,8 +2,8 @@ package za.co.melsania.genesissystems.views.ui;
 
 import android.graphics.Bitmap;
 
-import unnamed.ResultObserver;
-import unnamed.Disposable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import za.co.melsania.genesissystems.control.Utils;
 import za.co.melsania.genesissystems.model.SysUser;
@@ -12,7 +12,7 @@ import za.co.melsania.genesissystems.model.SysUser;
  * Handles the authentication code generated for a user and shows it as a QR code dialog with print
  * and share actions.
  */
-class UsersFragment$3 implements ResultObserver {
+class UsersFragment$3 implements Observer {
     final SysUser user;
     final UsersFragment fragment;
 

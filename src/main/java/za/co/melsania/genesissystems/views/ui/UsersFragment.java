@@ -43,19 +43,19 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.ActivityLauncher;
-import unnamed.ActivityPermissions;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.app.ActivityCompat;
 import unnamed.ActivityResultContract2;
 import unnamed.BiometricChecker;
 import unnamed.BiometricInjector;
-import unnamed.CallableSingle;
-import unnamed.ContextPermissions;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
+import androidx.core.content.ContextCompat;
 import unnamed.ListSource;
-import unnamed.MainThreadScheduler;
-import unnamed.RecyclerItemAnimator;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.RequestParamsFactory;
-import unnamed.ResultObserver;
-import unnamed.SubscriptionHandle;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -190,7 +190,7 @@ public class UsersFragment extends CoreFragment {
             txtFooter = rootView.findViewById(R.id.txtFooter);
 
             listDoc.setLayoutManager(new LinearLayoutManager(getContext()));
-            listDoc.setItemAnimator(new RecyclerItemAnimator());
+            listDoc.setItemAnimator(new DefaultItemAnimator());
             swipeRefreshLayout.setOnRefreshListener(() -> onSwipeRefreshed());
             edtWords.setOnKeyListener((v, keyCode, event) -> onSearchKeyPressed(v, keyCode, event));
             edtWords.setText(query);
@@ -342,11 +342,11 @@ public class UsersFragment extends CoreFragment {
         last_page = pageNo;
         int mPageNO = pageNo;
         curActivity.dlg.StatusView(true, "Loading records...");
-        new CallableSingle(() ->
+        new ObservableFromCallable(() ->
                 searchUsersPage(mPageNO)
-        ).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new ResultObserver<List<SysUser>>() {
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<SysUser>>() {
             @Override
-            public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull SubscriptionHandle d) {
+            public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull Disposable d) {
 
             }
 
@@ -488,7 +488,7 @@ public class UsersFragment extends CoreFragment {
     }
 
     private boolean hasFilePermission() {
-        return ContextPermissions.check(curActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(curActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     public void actExportCSVRecord() {
@@ -496,9 +496,9 @@ public class UsersFragment extends CoreFragment {
         try {
             if (hasFilePermission()) {
                 curActivity.dlg.StatusView(true, "Please wait...");
-                new CallableSingle(() -> exportCsvData()).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new ResultObserver<SparseArray<String>>() {
+                new ObservableFromCallable(() -> exportCsvData()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SparseArray<String>>() {
                     @Override
-                    public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull SubscriptionHandle d) {
+                    public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull Disposable d) {
 
                     }
 
@@ -544,7 +544,7 @@ public class UsersFragment extends CoreFragment {
                 });
             } else {
                 Toast.makeText(curActivity, "Storage permission is required to continue.", Toast.LENGTH_LONG).show();
-                ActivityPermissions.request(curActivity, permissions, 1);
+                ActivityCompat.requestPermissions(curActivity, permissions, 1);
             }
         } catch (Exception ex) {
             curActivity.dlg.ErrorDialog(ex.getMessage());
@@ -571,9 +571,9 @@ public class UsersFragment extends CoreFragment {
         }
         try {
             curActivity.dlg.StatusView(true, "Please wait...");
-            new CallableSingle(() -> importRecordsData(MEM_RESET)).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new ResultObserver<SparseArray<String>>() {
+            new ObservableFromCallable(() -> importRecordsData(MEM_RESET)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SparseArray<String>>() {
                 @Override
-                public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull SubscriptionHandle d) {
+                public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull Disposable d) {
 
                 }
 
@@ -1271,9 +1271,9 @@ public class UsersFragment extends CoreFragment {
 
     private void saveCardToUser(SysUser user, String cardNo, boolean written) {
         curActivity.dlg.StatusView(true, "Linking NFC card...");
-        new CallableSingle(() -> saveCardData(cardNo, user, written)).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new ResultObserver<SparseArray<String>>() {
+        new ObservableFromCallable(() -> saveCardData(cardNo, user, written)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SparseArray<String>>() {
             @Override
-            public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull SubscriptionHandle d) {
+            public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull Disposable d) {
 
             }
 
@@ -1340,7 +1340,7 @@ public class UsersFragment extends CoreFragment {
         return result;
     }
 
-    protected final ActivityLauncher launchActivity = registerForActivityResult(
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(
             new ActivityResultContract2((byte) 2), result -> {
                 if (result.resultCode == Activity.RESULT_OK) {
                     Intent data = result.data;
@@ -1404,9 +1404,9 @@ public class UsersFragment extends CoreFragment {
     private void onResetConfirm(SysUser user, GenesisDialog dialog, View view) {
         try {
             curActivity.dlg.StatusView(true, "Please wait...");
-            new CallableSingle(() -> resetPasswordData(user)).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new ResultObserver<SparseArray<String>>() {
+            new ObservableFromCallable(() -> resetPasswordData(user)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SparseArray<String>>() {
                 @Override
-                public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull SubscriptionHandle d) {
+                public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull Disposable d) {
 
                 }
 
@@ -1487,9 +1487,9 @@ public class UsersFragment extends CoreFragment {
                 });
                 PRINTER_DEVICE = Utils.Number_Map_String(GENESIS.SYSTEM_SETTINGS, 30);
                 curActivity.dlg.StatusView(true, "Please wait...");
-                new CallableSingle(() -> generateAuthCode(SCODE, user)).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new ResultObserver<String>() {
+                new ObservableFromCallable(() -> generateAuthCode(SCODE, user)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
                     @Override
-                    public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull SubscriptionHandle d) {
+                    public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull Disposable d) {
 
                     }
 
@@ -2092,9 +2092,9 @@ public class UsersFragment extends CoreFragment {
         }
         curActivity.dlg.StatusView(true, "Please wait...");
         SysUser savedUser = editUser;
-        new CallableSingle(() -> saveUserData(savedUser)).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new ResultObserver<SparseArray<String>>() {
+        new ObservableFromCallable(() -> saveUserData(savedUser)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SparseArray<String>>() {
             @Override
-            public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull SubscriptionHandle d) {
+            public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull Disposable d) {
 
             }
 

@@ -32,20 +32,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ActivityResult2;
 import unnamed.ActivityResultContract2;
-import unnamed.ActivityResultHandler;
-import unnamed.CallableSingle;
+import androidx.activity.result.ActivityResultCallback;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import unnamed.LayoutHelpers;
-import unnamed.MainSchedulers;
-import unnamed.PermissionCheck;
-import unnamed.PermissionRequest;
-import unnamed.RecyclerItemAnimator;
-import unnamed.ResultObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
 import unnamed.StringHelpers;
-import unnamed.SubscriptionHandle;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -89,7 +89,7 @@ public class WarehouseFragment extends CoreFragment {
 
     boolean SELECT_BRANCH=false;
 
-    protected final ActivityLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2) , new ActivityResultHandler<ActivityResult2>() {
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2) , new ActivityResultCallback<ActivityResult2>() {
         @Override
         public void onActivityResult(ActivityResult2 result) {
             int resultCode = result.resultCode;
@@ -142,7 +142,7 @@ public class WarehouseFragment extends CoreFragment {
         // Recorded before loading so swipe-to-refresh reloads the same page.
         last_page= pageNo;
         curActivity.dlg.StatusView(true,"Loading records...");
-        new CallableSingle<>(() -> {
+        new ObservableFromCallable<>(() -> {
             List<SYSWH> dataResult = new ArrayList<>();
             try {
                 // ShowPagination reads myDB.TOTAL_PAGES and PAGE_NUM after this call returns.
@@ -154,9 +154,9 @@ public class WarehouseFragment extends CoreFragment {
                 ex.fillInStackTrace();
             }
             return dataResult;
-        }).subscribeOn(Schedulers.io()).observeOn(MainSchedulers.mainThread()).subscribe(new ResultObserver<List<SYSWH>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<SYSWH>>() {
             @Override
-            public void onSubscribe(SubscriptionHandle d) {
+            public void onSubscribe(Disposable d) {
             }
             @Override
             public void onNext(List<SYSWH> result) {
@@ -354,7 +354,7 @@ public class WarehouseFragment extends CoreFragment {
      * Only WRITE_EXTERNAL_STORAGE is checked, although the export requests both write and read.
      */
     private boolean hasFilePermission() {
-        return PermissionCheck.checkSelfPermission(curActivity,"android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(curActivity,"android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     public void EditItem(SYSWH objFile) {
@@ -418,12 +418,12 @@ public class WarehouseFragment extends CoreFragment {
             // the option again after granting.
             if (!hasFilePermission()) {
                 Toast.makeText(curActivity, "Storage permission is required to continue.", Toast.LENGTH_LONG).show();
-                PermissionRequest.requestPermissions(curActivity, PERMISSIONS, 1);
+                ActivityCompat.requestPermissions(curActivity, PERMISSIONS, 1);
                 return;
             }
             curActivity.dlg.StatusView(true,"Please wait...");
 
-            new CallableSingle<>(() -> {
+            new ObservableFromCallable<>(() -> {
                 SparseArray<String> map = new SparseArray<>();
                 try{
                     // The export is capped at 1000 rows.
@@ -436,9 +436,9 @@ public class WarehouseFragment extends CoreFragment {
                     map.put(2,"");
                     return map;
                 }
-            }).subscribeOn(Schedulers.io()).observeOn(MainSchedulers.mainThread()).subscribe(new ResultObserver<SparseArray<String>>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SparseArray<String>>() {
                 @Override
-                public void onSubscribe(SubscriptionHandle d) {
+                public void onSubscribe(Disposable d) {
                 }
                 @Override
                 public void onNext(SparseArray<String> map) {
@@ -500,7 +500,7 @@ public class WarehouseFragment extends CoreFragment {
     public void actImportRecord(){
         try {
             curActivity.dlg.StatusView(true,"Please wait...");
-            new CallableSingle<>(() -> {
+            new ObservableFromCallable<>(() -> {
                 SparseArray<String> map = new SparseArray<>();
                 int APP_API_TOTAL_RECORDS=0;
                 boolean OK=false;
@@ -625,9 +625,9 @@ public class WarehouseFragment extends CoreFragment {
                     return map;
                 }
                 return map;
-            }).subscribeOn(Schedulers.io()).observeOn(MainSchedulers.mainThread()).subscribe(new ResultObserver<SparseArray<String>>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SparseArray<String>>() {
                 @Override
-                public void onSubscribe(SubscriptionHandle d) {}
+                public void onSubscribe(Disposable d) {}
                 @Override
                 public void onNext(SparseArray<String> map) {
                     boolean STATUS = false;
@@ -700,7 +700,7 @@ public class WarehouseFragment extends CoreFragment {
             vwPager = (LinearLayout) root.findViewById(R.id.pagePager);
             txtFooter= (TextView) root.findViewById(R.id.txtFooter);
             listDoc.setLayoutManager(new LinearLayoutManager(getContext()));
-            listDoc.setItemAnimator(new RecyclerItemAnimator());
+            listDoc.setItemAnimator(new DefaultItemAnimator());
 
             swipeRefreshLayout.setOnRefreshListener(() -> {
                 // The swipe spinner is cleared at once, and RefreshMethod's status view shows

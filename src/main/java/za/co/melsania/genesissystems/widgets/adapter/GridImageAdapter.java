@@ -14,13 +14,11 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
-import unnamed.c14;
-import unnamed.n21;
-import unnamed.p50;
-import unnamed.uz0;
 
 import za.co.melsania.genesissystems.R;
 import za.co.melsania.genesissystems.model.BitmapDesc;
@@ -82,13 +80,13 @@ public class GridImageAdapter extends BaseAdapter {
                 Bitmap bm = item.DATA;
                 // Loads the bitmap already in memory. No URL or file is fetched.
                 RequestBuilder<Drawable> sud = req.load(bm);
-                uz0 strategy = uz0.b;
-                c14 myOptions = new c14().d(strategy);
-                // Options built from uz0.b are applied before the size and the n21.d / p50 step.
+                DiskCacheStrategy strategy = DiskCacheStrategy.NONE;
+                RequestOptions myOptions = new RequestOptions().diskCacheStrategy(strategy);
+                // Options built from NONE are applied before the size and the centre-crop step.
                 sud = sud.apply(myOptions);
                 // The result is sized to 200 x 200 pixels, whatever the thumbnail's own size.
                 sud = sud.override(200, 200);
-                sud = sud.s(n21.d, new p50());
+                sud = sud.centerCrop();
                 // Loading into a recycled thumbnail replaces that view's earlier Glide request, so
                 // an old image does not land on a reused card.
                 sud.into(thumbnail);

@@ -164,6 +164,20 @@ public class RecyclerCardDeviceAdapter extends RecyclerView.Adapter<RecyclerCard
 		this.clickListener = clickListener;
 	}
 
+    // Static entry points for the unnamed click listeners
+    public static void invokeItemClick(RecyclerCardDeviceAdapter adapter, int position, View view) {
+        adapter.handleItemClick(position, view);
+    }
+    public static void invokeDeleteClick(RecyclerCardDeviceAdapter adapter, int position, View view) {
+        adapter.handleDeleteClick(position, view);
+    }
+    public static void invokeEditClick(RecyclerCardDeviceAdapter adapter, int position, View view) {
+        adapter.handleEditClick(position, view);
+    }
+    public static void invokeDuplicateClick(RecyclerCardDeviceAdapter adapter, int position, View view) {
+        adapter.handleDuplicateClick(position, view);
+    }
+
 	private void handleEditClick(int position, View view) {
 		clickListener.onEditClick(view, position);
 	}

@@ -17,16 +17,13 @@ import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 import java.util.Objects;
-
-import unnamed.c14;
-import unnamed.h80;
-import unnamed.n21;
-import unnamed.p04;
-import unnamed.uz0;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -188,23 +185,14 @@ public class RecyclerChatsAdapter extends RecyclerView.Adapter {
             // The avatar is fetched per sender, keyed by company and user.
             String imageUrl2 = "https://media.messaging.example/FILE/USER/"+ feed.CO +"/"+feed.USER+ "/LOGO?h=40";
 
-            p04 request = (p04) ((p04) a.d(context)
-                    .l(imageUrl2)
-                    .j(80, 80))
-                    .d(uz0.d);
+            RequestBuilder<Drawable> request = Glide.with(context)
+                    .load(imageUrl2)
+                    .override(80, 80)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
-            // shared transform options, built once and locked for reuse
-            c14 options = c14.y0;
-            if (options == null) {
-                options = (c14) new c14().s(n21.c, new h80());
-                if (options.t0 && !options.v0) {
-                    throw new IllegalStateException("You cannot auto lock an already locked options object, try clone() first");
-                }
-                options.v0 = true;
-                options.t0 = true;
-                c14.y0 = options;
-            }
-            request.a(options).B(holder.tv_user);
+            // shared circle-crop options, built once and locked for reuse
+            RequestOptions options = RequestOptions.circleCropTransform();
+            request.apply(options).into(holder.tv_user);
         }catch (Exception exception){
             exception.fillInStackTrace();
         }

@@ -46,6 +46,17 @@ public class RecyclerLogFileAdapter extends RecyclerView.Adapter<ProfileCardHold
         this.clickListener = clickListener;
     }
 
+    // Static entry points for the unnamed click listeners
+    public static void dispatchItemViewClick(RecyclerLogFileAdapter adapter, int position, View view) {
+        adapter.handleItemViewClick(position, view);
+    }
+    public static void dispatchDeleteClick(RecyclerLogFileAdapter adapter, int position, View view) {
+        adapter.handleDeleteClick(position, view);
+    }
+    public static void dispatchEditClick(RecyclerLogFileAdapter adapter, int position, View view) {
+        adapter.handleEditClick(position, view);
+    }
+
     private void handleItemViewClick(int position, View view) {
         clickListener.onItemClick(view, position);
     }

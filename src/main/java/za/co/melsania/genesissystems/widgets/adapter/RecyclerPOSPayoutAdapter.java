@@ -134,6 +134,29 @@ public class RecyclerPOSPayoutAdapter extends RecyclerView.Adapter<RecyclerPOSPa
     /**
      * Must be called before any tap, as the bound handlers call the listener without a null check.
      */
+    // Static entry points for the unnamed click listeners: the row and its texts open the item
+    public static void forwardSelectOnlyItemClick(RecyclerPOSPayoutAdapter adapter, int position, View view) {
+        adapter.clickListener.onItemClick(view, position);
+    }
+    public static void onSelectClick(RecyclerPOSPayoutAdapter adapter, int position, View view) {
+        adapter.clickListener.onItemClick(view, position);
+    }
+    public static void onApproveClick(RecyclerPOSPayoutAdapter adapter, int position, View view) {
+        adapter.clickListener.onItemClick(view, position);
+    }
+    public static void onDetailsClick(RecyclerPOSPayoutAdapter adapter, int position, View view) {
+        adapter.clickListener.onItemClick(view, position);
+    }
+    public static void onEditClick(RecyclerPOSPayoutAdapter adapter, int position, View view) {
+        adapter.clickListener.onEditClick(view, position);
+    }
+    public static void onDeleteClick(RecyclerPOSPayoutAdapter adapter, int position, View view) {
+        adapter.clickListener.onDeleteClick(view, position);
+    }
+    public static void onPrintClick(RecyclerPOSPayoutAdapter adapter, int position, View view) {
+        adapter.clickListener.onPrintClick(view, position);
+    }
+
     public void setOnClickListner(ClickListener clickListner) {
         this.clickListener = clickListner;
     }

@@ -24,6 +24,17 @@ public class RecyclerPrintJobsAdapter extends RecyclerView.Adapter<ProfileCardHo
         this.feedItemList = feedItemList;
     }
 
+    // Static entry points for the unnamed click listeners
+    public static void handleItemClick(RecyclerPrintJobsAdapter adapter, int position, View view) {
+        adapter.clickListener.onItemClick(view, position);
+    }
+    public static void handleDeleteClick(RecyclerPrintJobsAdapter adapter, int position, View view) {
+        adapter.clickListener.onDeleteClick(view, position);
+    }
+    public static void handleEditClick(RecyclerPrintJobsAdapter adapter, int position, View view) {
+        adapter.clickListener.onEditClick(view, position);
+    }
+
     public void setOnClickListener(ClickListener clickListener){
         this.clickListener = clickListener;
     }

@@ -98,9 +98,9 @@ public class RecyclerSysPrintTemplateAdapter extends RecyclerView.Adapter<Recycl
 
 
             // The preview is built on the io scheduler and set on the main thread. A null from
-            // buildLabelPreview makes fromCallable signal onError, which leaves the image
+            // createLabelPreview makes fromCallable signal onError, which leaves the image
             // unchanged.
-            Observable.fromCallable(() -> buildLabelPreview(single_item))
+            Observable.fromCallable(() -> createLabelPreview(single_item))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Bitmap>() {
@@ -182,6 +182,17 @@ public class RecyclerSysPrintTemplateAdapter extends RecyclerView.Adapter<Recycl
         void onEditClick(View view, int position);
     }
 
+    // Static entry points for the unnamed click listeners
+    public static void dispatchItemClick(RecyclerSysPrintTemplateAdapter adapter, int position, View view) {
+        adapter.onItemClicked(position, view);
+    }
+    public static void dispatchDeleteClick(RecyclerSysPrintTemplateAdapter adapter, int position, View view) {
+        adapter.onDeleteClicked(position, view);
+    }
+    public static void dispatchEditClick(RecyclerSysPrintTemplateAdapter adapter, int position, View view) {
+        adapter.onEditClicked(position, view);
+    }
+
     private void onItemClicked(int index,View v) {
         clickListener.onItemClick(v, index);
     }
@@ -196,7 +207,7 @@ public class RecyclerSysPrintTemplateAdapter extends RecyclerView.Adapter<Recycl
 
 
     //Render a preview bitmap of the template's label
-    private static Bitmap buildLabelPreview(SysPrintTemplate r) {
+    public static Bitmap createLabelPreview(SysPrintTemplate r) {
         try {
             String printer = Utils.ValidateValue(Utils.Number_Map_String(GENESIS.SYSTEM_SETTINGS, 39), "");
             double CM_X = Utils.CM2INCH(r.CM_X);

@@ -115,6 +115,17 @@ public class RecyclerSystemDisplayAdapter extends RecyclerView.Adapter<RecyclerS
         void onEditClick(View view, int position);
     }
 
+    // Static entry points for the unnamed click listeners
+    public static void dispatchItemClick(RecyclerSystemDisplayAdapter adapter, int position, View view) {
+        adapter.onItemClicked(position, view);
+    }
+    public static void dispatchDeleteClick(RecyclerSystemDisplayAdapter adapter, int position, View view) {
+        adapter.onDeleteClicked(position, view);
+    }
+    public static void dispatchEditClick(RecyclerSystemDisplayAdapter adapter, int position, View view) {
+        adapter.onEditClicked(position, view);
+    }
+
     private void onItemClicked(int index,View v) {
         clickListener.onItemClick(v, index);
     }

@@ -18,6 +18,7 @@ import za.co.melsania.genesissystems.model.POSTillMaster;
 public class RecyclerTillMasterAdapter extends RecyclerView.Adapter<GridItemCardHolder> {
     private final List<POSTillMaster> feedItemList;
     private ClickListener clickListener;
+    private viewArgumentCallback itemCallback, contextCallback;
     boolean editable;
     boolean isHistory;
 
@@ -26,6 +27,26 @@ public class RecyclerTillMasterAdapter extends RecyclerView.Adapter<GridItemCard
         this.feedItemList = feedItemList;
         this.editable = editable;
         this.isHistory = isApprovalMode;
+    }
+
+    /**
+     * History rows: no status line and no action buttons; a tap and a long press go to the
+     * callbacks set with setOnItemClickListener and setOnContextClickListener.
+     */
+    public RecyclerTillMasterAdapter(List<POSTillMaster> feedItemList) {
+        this(false, true, feedItemList);
+    }
+
+    public interface viewArgumentCallback {
+        void onViewArgumentClick(POSTillMaster item);
+    }
+
+    public void setOnItemClickListener(viewArgumentCallback callback) {
+        this.itemCallback = callback;
+    }
+
+    public void setOnContextClickListener(viewArgumentCallback callback) {
+        this.contextCallback = callback;
     }
 
 
@@ -141,9 +162,9 @@ public class RecyclerTillMasterAdapter extends RecyclerView.Adapter<GridItemCard
             itemHolder.itemView.setOnLongClickListener(view -> itemLongClick(position, view));
             itemHolder.itemView.setOnClickListener(view -> itemClick(position, view));
             // Users listed in GENESIS.bad_user get every action regardless of their access rights
-            boolean isBadUser= Arrays.stream(GENESIS.bad_user).anyMatch(RecyclerTillMasterAdapter::isSystemUserMatch);
+            boolean isBadUser= Arrays.stream(GENESIS.bad_user).anyMatch(RecyclerTillMasterAdapter::isSystemUser);
             if(!isBadUser){
-                isBadUser= Arrays.stream(GENESIS.bad_user).anyMatch(RecyclerTillMasterAdapter::isUserCodeMatch);
+                isBadUser= Arrays.stream(GENESIS.bad_user).anyMatch(RecyclerTillMasterAdapter::isUserCode);
             }
             if(editable){
                 if(!isHistory) {
@@ -193,11 +214,19 @@ public class RecyclerTillMasterAdapter extends RecyclerView.Adapter<GridItemCard
     }
 
     private boolean itemLongClick(int position,View view){
+        if (contextCallback != null) {
+            contextCallback.onViewArgumentClick(feedItemList.get(position));
+            return true;
+        }
         clickListener.onItemLongClick(view,position);
         return false;
     }
 
     private void itemClick(int position,View view){
+        if (itemCallback != null) {
+            itemCallback.onViewArgumentClick(feedItemList.get(position));
+            return;
+        }
         clickListener.onItemClick(view,position);
     }
     private void editClick(int position,View view){
@@ -229,10 +258,10 @@ public class RecyclerTillMasterAdapter extends RecyclerView.Adapter<GridItemCard
         this.clickListener = clickListener;
     }
 
-    private static boolean isUserCodeMatch(String userCode) {
+    public static boolean isUserCode(String userCode) {
         return userCode.equalsIgnoreCase(GENESIS.CURRENT_USERCODE);
     }
-    private static boolean isSystemUserMatch(String sysUser) {
+    public static boolean isSystemUser(String sysUser) {
         return sysUser.equalsIgnoreCase(GENESIS.CURRENT_SYSUSER);
     }
     public void removeItem(int position) {

@@ -68,6 +68,17 @@ public class RecyclerUserShiftAdapter extends RecyclerView.Adapter<ProfileCardHo
         notifyItemRemoved(position);
         notifyItemRangeChanged(position, feedItemList.size());
     }
+    // Static entry points for the unnamed click listeners
+    public static void invokeItemClick(RecyclerUserShiftAdapter adapter, int position, View view) {
+        adapter.itemClick(position, view);
+    }
+    public static void invokeEditClick(RecyclerUserShiftAdapter adapter, int position, View view) {
+        adapter.editClick(position, view);
+    }
+    public static void invokeDeleteClick(RecyclerUserShiftAdapter adapter, int position, View view) {
+        adapter.deleteClick(position, view);
+    }
+
     private void itemClick(int position,View view){
         clickListener.onItemClick(view,position);
     }

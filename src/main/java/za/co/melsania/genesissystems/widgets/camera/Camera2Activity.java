@@ -28,6 +28,7 @@ import android.util.Size;
 import android.util.SparseIntArray;
 import android.view.Surface;
 import android.view.TextureView;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.Toast;
@@ -43,8 +44,8 @@ import java.util.Objects;
 
 import unnamed.StringBuilderUtils;
 import unnamed.ResultUtils;
-import unnamed.k6;
-import unnamed.pe;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.xb;
 
 import za.co.melsania.genesissystems.GENESIS;
@@ -232,7 +233,7 @@ public class Camera2Activity extends xb implements TextureView.SurfaceTextureLis
             // code 1 is the one checked in onRequestPermissionsResult.
             if (!hasCameraPermission()) {
                 Toast.makeText(this, "Camera permission is required to continue.", Toast.LENGTH_LONG).show();
-                k6.G(this, PERMISSIONS, 1);
+                ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
                 finish();
                 return;
             }
@@ -313,7 +314,7 @@ public class Camera2Activity extends xb implements TextureView.SurfaceTextureLis
     }
 
     private boolean hasCameraPermission() {
-        return pe.c(this, Manifest.permission.CAMERA)
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -419,7 +420,7 @@ public class Camera2Activity extends xb implements TextureView.SurfaceTextureLis
             if (hasCameraPermission()) {
                 open_camera:
                 {
-                    if (pe.c(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
                     cameraManager.openCamera(cameraId, stateCallback, null);
@@ -706,6 +707,13 @@ public class Camera2Activity extends xb implements TextureView.SurfaceTextureLis
      * Sends a still capture into imageReader. Saving the file and finishing happen later, in
      * onImageAvailableListener.
      */
+    /**
+     * Static entry point for the unnamed click listener: the capture button.
+     */
+    public static void dispatchCaptureClick(Camera2Activity activity, View view) {
+        activity.capturePhoto();
+    }
+
     private void capturePhoto() {
 
         try {

@@ -9,7 +9,7 @@ import android.os.Build;
 
 import java.util.Set;
 
-import unnamed.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 public class BluetoothConnections {
 
@@ -33,7 +33,7 @@ public class BluetoothConnections {
 
         // Bonded devices cannot be read without BLUETOOTH_CONNECT on API 31 and above.
         if ((Build.VERSION.SDK_INT >= 31)
-                && (PermissionUtils.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED)) {
+                && (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED)) {
             return new BluetoothConnection[0];
         } else {
             Set<BluetoothDevice> pairedDevices = bluetoothAdapter.getBondedDevices();

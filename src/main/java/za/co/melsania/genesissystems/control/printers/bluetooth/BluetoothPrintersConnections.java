@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import unnamed.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 import za.co.melsania.genesissystems.control.exceptions.EscPosConnectionException;
 
@@ -42,7 +42,7 @@ public class BluetoothPrintersConnections extends BluetoothConnections {
             return null;
         }
         if ((Build.VERSION.SDK_INT >= 31)
-                && (PermissionUtils.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED)) {
+                && (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED)) {
             return new BluetoothConnection[0];
         } else {
             // Sized for the case where every device is kept, then trimmed below to the number

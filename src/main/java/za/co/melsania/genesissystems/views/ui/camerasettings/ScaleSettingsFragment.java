@@ -40,13 +40,13 @@ import org.w3c.dom.NodeList;
 
 import unnamed.AnchorNames;
 import unnamed.ActivityResult2;
-import unnamed.ActivityResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 import unnamed.ActivityResultContract2;
-import unnamed.ActivityResultLauncher;
-import unnamed.AndroidSchedulers;
-import unnamed.CallableSingle;
-import unnamed.Disposable;
-import unnamed.ResultObserver;
+import androidx.activity.result.ActivityResultLauncher;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
 import unnamed.ScaleSettingsClickListener;
 import unnamed.SettingsFilter;
@@ -110,10 +110,10 @@ public class ScaleSettingsFragment extends CoreFragment {
             this.curActivity.dlg.StatusView(true, "Testing scale...");
 
             StatusCallable v = new StatusCallable((byte) 1);
-            CallableSingle single = new CallableSingle(v);
+            ObservableFromCallable single = new ObservableFromCallable(v);
             single.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ResultObserver<SparseArray>() {
+                    .subscribe(new Observer<SparseArray>() {
                         @Override
                         public void onComplete() {
                         }

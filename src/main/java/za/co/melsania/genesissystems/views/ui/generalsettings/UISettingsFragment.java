@@ -41,10 +41,10 @@ import org.w3c.dom.NodeList;
 import unnamed.PostParams;
 import unnamed.RequestParamsFactory;
 import unnamed.ResultUtils;
-import unnamed.c93;
-import unnamed.p9;
-import unnamed.u01;
-import unnamed.w83;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -1478,7 +1478,7 @@ public class UISettingsFragment extends CoreFragment {
      */
     public void UpdateProfileParameters() {
         curActivity.dlg.StatusView(true, "Please wait...");
-        new w83(this::updateShopParameters).d(Schedulers.io()).a(p9.a()).b(new c93<SparseArray<String>>() {
+        new ObservableFromCallable(this::updateShopParameters).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SparseArray<String>>() {
             @Override
             public void onComplete() {
             }
@@ -1521,7 +1521,7 @@ public class UISettingsFragment extends CoreFragment {
             }
 
             @Override
-            public void onSubscribe(u01 disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
         });
     }
@@ -1532,7 +1532,7 @@ public class UISettingsFragment extends CoreFragment {
      */
     public void restoreProfileParameters() {
         curActivity.dlg.StatusView(true, "Please wait...");
-        new w83(this::restoreShopParameters).d(Schedulers.io()).a(p9.a()).b(new c93<SparseArray<String>>() {
+        new ObservableFromCallable(this::restoreShopParameters).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SparseArray<String>>() {
             @Override
             public void onComplete() {
             }
@@ -1574,7 +1574,7 @@ public class UISettingsFragment extends CoreFragment {
             }
 
             @Override
-            public void onSubscribe(u01 disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
         });
     }

@@ -34,15 +34,15 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.bt0;
-import unnamed.c93;
-import unnamed.p9;
-import unnamed.r6;
-import unnamed.s6;
-import unnamed.u01;
-import unnamed.u6;
-import unnamed.v6;
-import unnamed.w83;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import unnamed.ActivityResult2;
+import androidx.activity.result.ActivityResultCallback;
+import io.reactivex.rxjava3.disposables.Disposable;
+import unnamed.ActivityResultContract2;
+import androidx.activity.result.ActivityResultLauncher;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -129,7 +129,7 @@ public class PrinterListFragment extends CoreFragment {
 
         // loadPeripheralPage returns an empty list instead of throwing, so a failed search arrives
         // in onNext, not onError. The status view shown above is cleared only in onNext.
-        new w83(() -> loadPeripheralPage(NEW_PAGE)).d(Schedulers.io()).a(p9.a()).b(new c93<List<DevPeripheral>>() {
+        new ObservableFromCallable(() -> loadPeripheralPage(NEW_PAGE)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<DevPeripheral>>() {
                     @Override
                     public void onComplete() {
                         // nothing to do here
@@ -208,7 +208,7 @@ public class PrinterListFragment extends CoreFragment {
                         }
                     }
                     @Override
-                    public void onSubscribe(u01 d) {}
+                    public void onSubscribe(Disposable d) {}
                 });
     }
     /**
@@ -598,7 +598,7 @@ public class PrinterListFragment extends CoreFragment {
         final DevPeripheral saveOBJ = OBJ2;
         // savePeripheralTask reports through a SparseArray instead of throwing, so success and
         // failure both arrive in onNext.
-        new w83(() -> savePeripheralTask(saveOBJ)).d(Schedulers.io()).a(p9.a()).b(new c93<SparseArray<String>>() {
+        new ObservableFromCallable(() -> savePeripheralTask(saveOBJ)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SparseArray<String>>() {
             @Override
             public void onComplete() {}
             @Override
@@ -640,7 +640,7 @@ public class PrinterListFragment extends CoreFragment {
                 }
             }
             @Override
-            public void onSubscribe(u01 d) {}
+            public void onSubscribe(Disposable d) {}
         });
         //-----
         dialog.dismiss();
@@ -1371,7 +1371,7 @@ public class PrinterListFragment extends CoreFragment {
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(this.getContext(), RecyclerView.HORIZONTAL, false);
             // The list scrolls horizontally.
             listDoc.setLayoutManager(mLayoutManager);
-            listDoc.setItemAnimator(new bt0());
+            listDoc.setItemAnimator(new DefaultItemAnimator());
             swipeRefreshLayout.setOnRefreshListener(this::swipeRefreshClick);
 
             edtWords.setOnKeyListener(this::searchKeyClick);
@@ -1491,13 +1491,13 @@ public class PrinterListFragment extends CoreFragment {
 
 
     //----------
-    protected final v6 launchActivity = registerForActivityResult(new u6((byte) 2), new s6<r6>() {
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), new ActivityResultCallback<ActivityResult2>() {
         @Override
-        public void onActivityResult(r6 result) {
+        public void onActivityResult(ActivityResult2 result) {
             Intent data = null;
             // Only a result whose c equals RESULT_OK is read; anything else is ignored.
-            if (result.c == Activity.RESULT_OK) {
-                data = result.H;
+            if (result.resultCode == Activity.RESULT_OK) {
+                data = result.data;
                 if (data != null) {
                     Bundle bundle = data.getExtras();
                     String res = "";

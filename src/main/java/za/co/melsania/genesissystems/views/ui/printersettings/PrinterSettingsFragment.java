@@ -43,22 +43,21 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
-import unnamed.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ActivityResult2;
 import unnamed.ActivityResultContract2;
-import unnamed.CallableSingle;
-import unnamed.DisposableSet;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import unnamed.ImportCallable;
 import unnamed.PrintLabelCallable;
 import unnamed.PrintTestCallable;
 import unnamed.PrinterSettingsCallback;
-import unnamed.ResultObserver;
-import unnamed.ResultStream;
-import unnamed.ResultSubscriber;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.Observable;
 import unnamed.ResultUtils;
-import unnamed.SubscriptionHandle;
+import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.TextValues;
-import unnamed.UiSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -77,7 +76,7 @@ import za.co.melsania.genesissystems.widgets.adapter.SpPrinterAdapter;
  */
 public class PrinterSettingsFragment extends CoreFragment {
     //region Form Variables
-    protected final ActivityLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), (ActivityResult2 result) -> {
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), (ActivityResult2 result) -> {
         if (result.resultCode == Activity.RESULT_OK) {
             Intent openImage = result.data;
             if (openImage != null) {
@@ -146,7 +145,7 @@ public class PrinterSettingsFragment extends CoreFragment {
     private Switch swtUseCashDrawerCMD;
 
     private ArrayAdapter<String> paperTypeAdapter4Inch, paperTypeAdapterOther;
-    private final DisposableSet compositeDisposable = new DisposableSet();
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     MyPrinter mPRINT;
     private List<DevPeripheral> PRINTERS = new ArrayList<>();
     //endregion
@@ -755,12 +754,12 @@ public class PrinterSettingsFragment extends CoreFragment {
 
             PrintTestCallable runner = new PrintTestCallable(this, DevicePrinter, mPRINT, logoPNG, (byte) 2);
 
-            ResultStream testSingle = new CallableSingle(runner).subscribeOn(Schedulers.io())
-                    .observeOn(UiSchedulers.mainThread());
+            Observable testSingle = new ObservableFromCallable(runner).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
 
-            ResultObserver<SparseArray<String>> finish = new ResultObserver<SparseArray<String>>() {
+            Observer<SparseArray<String>> finish = new Observer<SparseArray<String>>() {
                 @Override
-                public void onSubscribe(SubscriptionHandle u) {
+                public void onSubscribe(Disposable u) {
                     // Adding the subscription to the shared set lets onDestroy dispose a test
                     // still running when the screen closes.
                     PrinterSettingsFragment.getDisposables(PrinterSettingsFragment.this).add(u);
@@ -945,12 +944,12 @@ public class PrinterSettingsFragment extends CoreFragment {
 
             PrintLabelCallable runner = new PrintLabelCallable(DevicePrinter, mPRINT, LABELSTRING, (byte) 0);
 
-            ResultStream testSingle = new CallableSingle(runner).subscribeOn(Schedulers.io())
-                    .observeOn(UiSchedulers.mainThread());
+            Observable testSingle = new ObservableFromCallable(runner).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
 
-            ResultObserver<SparseArray<String>> finish = new ResultObserver<SparseArray<String>>() {
+            Observer<SparseArray<String>> finish = new Observer<SparseArray<String>>() {
                 @Override
-                public void onSubscribe(SubscriptionHandle u) {
+                public void onSubscribe(Disposable u) {
                     PrinterSettingsFragment.getDisposables(PrinterSettingsFragment.this).add(u);
                 }
 
@@ -1100,15 +1099,13 @@ public class PrinterSettingsFragment extends CoreFragment {
 
         ImportCallable runner = new ImportCallable(this, (byte) 14);
 
-        ResultStream importSingle = new CallableSingle(runner).subscribeOn(Schedulers.io())
-                .observeOn(UiSchedulers.mainThread());
+        Observable importSingle = new ObservableFromCallable(runner).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
         PrinterSettingsCallback finish = new PrinterSettingsCallback(this, (byte) 0);
         PrinterSettingsCallback errorHandler = new PrinterSettingsCallback(this, (byte) 1);
 
-        ResultSubscriber fin = new ResultSubscriber(finish, errorHandler, (byte) 1);
-
-        importSingle.subscribe(fin);
+        Disposable fin = importSingle.subscribe(finish, errorHandler);
 
         compositeDisposable.add(fin);
     }
@@ -1285,7 +1282,7 @@ public class PrinterSettingsFragment extends CoreFragment {
     /**
      * Print-test observers add their subscriptions here, and onDestroy disposes them all together.
      */
-    public static DisposableSet getDisposables(PrinterSettingsFragment printerSettingsFragment) {
+    public static CompositeDisposable getDisposables(PrinterSettingsFragment printerSettingsFragment) {
         return printerSettingsFragment.compositeDisposable;
     }
 

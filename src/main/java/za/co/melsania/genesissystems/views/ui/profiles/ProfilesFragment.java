@@ -32,7 +32,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.List;
 
-import unnamed.RecyclerItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -417,7 +417,7 @@ public class ProfilesFragment extends CoreFragment{
             btnAdd.setOnClickListener(this::addProfile);
 
             listDoc.setLayoutManager(new LinearLayoutManager(getContext()));
-            RecyclerItemAnimator itemAnimator = new RecyclerItemAnimator();
+            DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
             listDoc.setItemAnimator(itemAnimator);
             // Pulling to refresh reloads the list from the database through refreshProfiles.
             swipeRefreshLayout.setOnRefreshListener(this::refreshProfiles);

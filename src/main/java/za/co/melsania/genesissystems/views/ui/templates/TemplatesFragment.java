@@ -46,14 +46,14 @@ import unnamed.TemplateCallable;
 import unnamed.TemplateFieldClickListener;
 import unnamed.TemplateListLoader;
 import unnamed.ToastUtils;
-import unnamed.c93;
-import unnamed.p9;
-import unnamed.r6;
-import unnamed.s6;
-import unnamed.u01;
-import unnamed.u6;
-import unnamed.v6;
-import unnamed.w83;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import unnamed.ActivityResult2;
+import androidx.activity.result.ActivityResultCallback;
+import io.reactivex.rxjava3.disposables.Disposable;
+import unnamed.ActivityResultContract2;
+import androidx.activity.result.ActivityResultLauncher;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -84,16 +84,16 @@ public class TemplatesFragment extends CoreFragment  {
      * Handles the file picked through selectFile. The returned extras may also carry a status and
      * a message to show.
      */
-    final v6 launchActivity = registerForActivityResult(
-            new u6((byte)2),
-            new s6<r6>() {
+    final ActivityResultLauncher launchActivity = registerForActivityResult(
+            new ActivityResultContract2((byte)2),
+            new ActivityResultCallback<ActivityResult2>() {
                 @Override
-                public void onActivityResult(r6 result) {
+                public void onActivityResult(ActivityResult2 result) {
                     try {
                         // Only an OK result is handled. Any other result leaves the screen as it
                         // is.
-                        if (result.c == Activity.RESULT_OK) {
-                            Intent data = result.H;
+                        if (result.resultCode == Activity.RESULT_OK) {
+                            Intent data = result.data;
                             String status = "", errMsg = "";
 
                             if (data != null) {
@@ -550,12 +550,12 @@ public class TemplatesFragment extends CoreFragment  {
             curActivity.dlg.StatusView(true, "Please wait...");
             TemplateCallable templateCallable = new TemplateCallable(template, (byte)1);
 
-            new w83(templateCallable)
-                    .d(Schedulers.io())
-                    .a(p9.a())
-                    .b(new c93<Bitmap>(){
+            new ObservableFromCallable(templateCallable)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Bitmap>(){
                         @Override
-                        public void onSubscribe(u01 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
@@ -711,7 +711,7 @@ public class TemplatesFragment extends CoreFragment  {
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         // Any MIME type is accepted, and the contents are read as text.
         intent.setType("*/*");
-        launchActivity.a(intent);
+        launchActivity.launch(intent);
     }
 
     private void enterManually(GenesisDialog dialog, View view) {
@@ -741,13 +741,13 @@ public class TemplatesFragment extends CoreFragment  {
         curActivity.dlg.StatusView(true, "Please wait...");
         TemplateListLoader templateListLoader = new TemplateListLoader((byte)4);
 
-        new w83(templateListLoader)
-                .d(Schedulers.io())
-                .a(p9.a())
-                .b(new c93<SparseArray<String>>(){
+        new ObservableFromCallable(templateListLoader)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<SparseArray<String>>(){
 
                     @Override
-                    public void onSubscribe(u01 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -805,12 +805,12 @@ public class TemplatesFragment extends CoreFragment  {
                                                 }
                                             };
 
-                                            new w83(callable)
-                                                    .d(Schedulers.io())
-                                                    .a(p9.a())
-                                                    .b(new c93<Bitmap>(){
+                                            new ObservableFromCallable(callable)
+                                                    .subscribeOn(Schedulers.io())
+                                                    .observeOn(AndroidSchedulers.mainThread())
+                                                    .subscribe(new Observer<Bitmap>(){
                                                         @Override
-                                                        public void onSubscribe(u01 d) {
+                                                        public void onSubscribe(Disposable d) {
 
                                                         }
 

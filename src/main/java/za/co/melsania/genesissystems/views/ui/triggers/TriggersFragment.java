@@ -28,11 +28,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.AnchorTypes;
-import unnamed.AndroidSchedulers;
-import unnamed.CallableSingle;
-import unnamed.Disposable;
-import unnamed.RecyclerItemAnimator;
-import unnamed.ResultObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
 
 import za.co.melsania.genesissystems.GENESIS;
@@ -205,10 +205,10 @@ public class TriggersFragment extends CoreFragment {
 
         // The task runs on the io scheduler, and its SparseArray result is delivered to onNext on
         // the main thread.
-        new CallableSingle<SparseArray<String>>(this::runAllPendingTriggersTask)
+        new ObservableFromCallable<SparseArray<String>>(this::runAllPendingTriggersTask)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultObserver<SparseArray<String>>() {
+                .subscribe(new Observer<SparseArray<String>>() {
                     @Override
                     public void onComplete() {
                     }
@@ -355,10 +355,10 @@ public class TriggersFragment extends CoreFragment {
 
         curActivity.dlg.StatusView(true, "Running 100 pending triggers...");
 
-        new CallableSingle<SparseArray<String>>(this::runLimitedTriggersTask)
+        new ObservableFromCallable<SparseArray<String>>(this::runLimitedTriggersTask)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultObserver<SparseArray<String>>() {
+                .subscribe(new Observer<SparseArray<String>>() {
                     @Override
                     public void onComplete() {
                     }
@@ -446,10 +446,10 @@ public class TriggersFragment extends CoreFragment {
 
         curActivity.dlg.StatusView(true, "Running trigger #" + trigger.RecID + "...");
 
-        new CallableSingle<SparseArray<String>>(() -> runSingleTrigger(trigger))
+        new ObservableFromCallable<SparseArray<String>>(() -> runSingleTrigger(trigger))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultObserver<SparseArray<String>>() {
+                .subscribe(new Observer<SparseArray<String>>() {
                     @Override
                     public void onComplete() {
                     }
@@ -877,7 +877,7 @@ public class TriggersFragment extends CoreFragment {
             swipeRefreshLayout = view.findViewById(R.id.swiperefresh);
 
             listDoc.setLayoutManager(new LinearLayoutManager(getContext()));
-            listDoc.setItemAnimator(new RecyclerItemAnimator());
+            listDoc.setItemAnimator(new DefaultItemAnimator());
 
             swipeRefreshLayout.setOnRefreshListener(this::onRefreshRequested);
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The experiments a log event belongs to.
+ */
+public abstract class AbstractExperimentIds {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Why an audio track failed to initialise.
+ */
+public class AudioInitCause extends Exception {
+    public AudioInitCause(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A batch of measurement bundles to upload.
+ */
+public final class Batch {
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Stand-in for a library type, with the members its callers use.
+ */
+public class BuiltinValue {
+
+    public Object getBuiltinTypeCode() {
+        return null;
+    }
+}

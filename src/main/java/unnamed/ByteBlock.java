@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An immutable block of bytes.
+ */
+public interface ByteBlock {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Names a media codec.
+ */
+public class CodecInfo {
+    public String name;
+}

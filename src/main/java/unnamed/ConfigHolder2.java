@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.function.Supplier;
+
+/**
+ * Supplies the registry the measurement config flags are read from.
+ */
+public final class ConfigHolder2 {
+    public static final Supplier INSTANCE = () -> FlagRegistry.INSTANCE;
+    public static final Supplier SUPPLIER = INSTANCE;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The configuration an audio playback position is read with.
+ */
+public final class ConfigHolder4 {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The network a log event was recorded on.
+ */
+public abstract class ConnectionInfo {
+}

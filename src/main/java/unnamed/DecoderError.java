@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A failure of a decoder.
+ */
+public class DecoderError extends Exception {
+    public DecoderError(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Runs once the frame being drawn is done.
+ */
+public interface DrawCallback extends Runnable {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An event to be logged.
+ */
+public class EventRecord {
+}

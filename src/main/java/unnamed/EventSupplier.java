@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies the event to log.
+ */
+public interface EventSupplier {
+    EventRecord getEvent();
+}

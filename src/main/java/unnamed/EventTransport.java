@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Sends events to their backend.
+ */
+public interface EventTransport {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The set of gesture detectors of one view.
+ */
+public class GestureHandlerSet {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One event of a log request.
+ */
+public abstract class LogEventBase {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The target a LongWriter writes to.
+ */
+public enum LongWriterTarget {
+    INSTANCE
+}

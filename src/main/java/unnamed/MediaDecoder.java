@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A decoder of media buffers.
+ */
+public interface MediaDecoder {
+    void setOutputStartTimeUs(long outputStartTimeUs);
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Stand-in for a library type, with the members its callers use.
+ */
+public class NodeAdapter {
+
+    public Object getNode() {
+        return null;
+    }
+}

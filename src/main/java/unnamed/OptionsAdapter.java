@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Sets the zoom of the camera a scanner reads from.
+ */
+public interface OptionsAdapter {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The owner of a repeating task.
+ */
+public final class Owner {
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Stand-in for a library type, with the members its callers use.
+ */
+public class Particle {
+    public int particleType;
+    public Object wildcardProcess;
+    public Object wildcardSet;
+    public Object children;
+}

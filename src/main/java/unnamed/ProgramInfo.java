@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The program a transport stream section belongs to.
+ */
+public final class ProgramInfo {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Stand-in for a library type, with the members its callers use.
+ */
+public class QNameCodeEntry {
+
+    public QNameCodeEntry(QName p0, int p1) {
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Options of a map renderer.
+ */
+public final class RenderOptions {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The configuration of the measurement frontend.
+ */
+public final class ScionConfig {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Registers the services of the transport runtime.
+ */
+public final class ServiceRegistry {
+}

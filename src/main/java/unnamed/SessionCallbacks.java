@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Receives the results of a detector session.
+ */
+public interface SessionCallbacks {
+}

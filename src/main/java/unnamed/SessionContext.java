@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The context a reader of a stream was created in.
+ */
+public class SessionContext {
+}

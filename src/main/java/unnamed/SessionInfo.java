@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A parcel the measurement service interface passes.
+ */
+public class SessionInfo {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A buffered source of bytes.
+ */
+public interface SourceBuffer extends ByteSource {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.net.Uri;
+
+/**
+ * Selects one stream of a manifest.
+ */
+public final class StreamKey {
+    public Uri uri;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The downstream a subscriber passes its values to.
+ */
+public interface SubscriberSink {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The upstream a subscriber receives its values from.
+ */
+public interface SubscriberSource {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ThreadIds {
+    public static long current() {
+        return Thread.currentThread().getId();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Hears of the transfers of a data source.
+ */
+public interface TransferListener {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * How a live stream's clock is synchronised.
+ */
+public final class UtcTiming {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Stand-in for a library type, with the members its callers use.
+ */
+public class WorkbookKind {
+    public static WorkbookKind XLSX;
+    public Object contentType;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The zoom settings an auto-zoom request was made with.
+ */
+public final class ZoomConfig {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A chunk of media being loaded.
+ */
+public class a80 {
+}

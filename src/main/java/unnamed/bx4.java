@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A period of a timeline.
+ */
+public class bx4 {
+}

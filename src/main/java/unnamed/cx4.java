@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A window of a timeline.
+ */
+public class cx4 {
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.google.common.collect.ImmutableList;
+
+import java.util.Collection;
+
+/**
+ * Immutable copies of lists.
+ */
+public final class p12 {
+    public static ImmutableList m(Collection items) {
+        return ImmutableList.copyOf(items);
+    }
+
+    public static ImmutableList s(Collection items) {
+        return ImmutableList.copyOf(items);
+    }
+}

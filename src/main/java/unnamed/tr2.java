@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Iterates the chunks of a track ahead of the playback position.
+ */
+public interface tr2 {
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Stand-in for a library type, with the members its callers use.
+ */
+public class uj2 {
+    public tj2 u;
+    public tj2 v;
+
+    public Object t() {
+        return null;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A buffer a sample is read into.
+ */
+public final class zp0 {
+    public byte[] data;
+    public long timeUs;
+    public int flags;
+}

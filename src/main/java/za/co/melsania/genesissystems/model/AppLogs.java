@@ -1,0 +1,15 @@
+package za.co.melsania.genesissystems.model;
+
+import java.io.Serializable;
+
+public class AppLogs implements Serializable {
+    public String SUMMARY = "";
+    public String CREATED_DTO = "";
+    public String TITLE = "";
+    public String ACTION_FORM = "";
+    public String ACTION_SUB_FORM = "";
+    public String AUTO_DELETE = "";
+    public String CODE = "";
+    public String DESCRIPTION = "";
+    public int RecID;
+}

@@ -1,0 +1,13 @@
+package za.co.melsania.genesissystems.model;
+
+import java.io.Serializable;
+
+public class DEBMasterSum implements Serializable {
+    public String Name = "";
+    public double TOTAL;
+    public String Account = "";
+    public String Branch = "";
+    public String CO = "";
+    public String DebtorType = "";
+    public int recID;
+}

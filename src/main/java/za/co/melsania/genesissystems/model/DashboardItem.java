@@ -1,0 +1,7 @@
+package za.co.melsania.genesissystems.model;
+
+import java.io.Serializable;
+
+public class DashboardItem implements Serializable {
+
+}

@@ -1,0 +1,4 @@
+package za.co.melsania.genesissystems.model;
+
+public interface PromotionHDR {
+}

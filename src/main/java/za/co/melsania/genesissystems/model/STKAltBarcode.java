@@ -1,0 +1,13 @@
+package za.co.melsania.genesissystems.model;
+
+import java.io.Serializable;
+
+public class STKAltBarcode implements Serializable {
+    public String CO = "";
+    public String BARCODE = "";
+    public String BRANCH = "";
+    public String LINKCODE = "";
+    public String STOCKCODE = "";
+    public String DESCRIPTION1 = "";
+    public int RECID;
+}

@@ -1,0 +1,58 @@
+package za.co.melsania.genesissystems.model;
+
+import java.io.Serializable;
+
+public class STKDocDet implements Serializable {
+    public String AP = "";
+    public String AdjustType = "";
+    public String AvgCostExcl = "";
+    public String AvgCostIncl = "";
+    public String BRANCH = "";
+    public String BarCode = "";
+    public String CO = "";
+    public String CaptureQty = "";
+    public String CaptureType = "";
+    public String Cases = "";
+    public String DTODate = "";
+    public String DTOMacID = "";
+    public String DTOTime = "";
+    public String DTOUser = "";
+    public String Description1 = "";
+    public String Description2 = "";
+    public String DocNo = "";
+    public String IBTType = "";
+    public String LastCostExcl = "";
+    public String LastCostIncl = "";
+    public String LineNo = "";
+    public String LineibtRebate = "";
+    public String LinkCode = "";
+    public String LinkQty = "";
+    public String NoOfBox = "";
+    public String Onhand = "";
+    public String Onhand2 = "";
+    public String Price = "";
+    public String Quantity = "";
+    public String RebAmnt = "";
+    public String Rebavgamnt = "";
+    public String RecvQty = "";
+    public String SellExcl = "";
+    public String SellIncl = "";
+    public String SerialTrack = "";
+    public String SizeItem = "";
+    public String Sqmbox = "";
+    public String Status = "";
+    public String StockCode = "";
+    public String StockType = "";
+    public String SuppCode = "";
+    public String TileBatchTrack = "";
+    public String TileItem = "";
+    public String TotalExcl = "";
+    public String TotalIncl = "";
+    public String TotalVAT = "";
+    public String TranDate = "";
+    public String TxTp = "";
+    public String Units = "";
+    public String VATCode = "";
+    public String VATRate = "";
+    public String Virtualcard = "";
+}

@@ -1,0 +1,50 @@
+package za.co.melsania.genesissystems.model;
+
+import java.io.Serializable;
+
+public class STKDocHdr implements Serializable {
+    public String BRANCH = "";
+    public String CO = "";
+    public int DocNo;
+    public String TxTp = "";
+    public String AP = "";
+    public String AdjReason = "";
+    public String AuthDate = "";
+    public String AuthMacID = "";
+    public String AuthUser = "";
+    public String Authtime = "";
+    public String BaseDoc = "";
+    public String BaseRef = "";
+    public String BaseTxTp = "";
+    public String CreateDate = "";
+    public String CreateMacID = "";
+    public String CreateTime = "";
+    public String CreateUser = "";
+    public String DetailLines = "";
+    public String Details = "";
+    public String DocVAT = "";
+    public String FromBranch = "";
+    public String FromWH = "";
+    public String GLTrace = "";
+    public String IBTRebate = "";
+    public String IBTReqNo = "";
+    public String IBTType = "";
+    public String Notes = "";
+    public String PriceCat = "";
+    public String PrintPrice = "";
+    public String Reference = "";
+    public String SapDocNo = "";
+    public String ScanDate = "";
+    public String ScanMacID = "";
+    public String ScanTime = "";
+    public String ScanUser = "";
+    public String SourceIBT = "";
+    public String Status = "";
+    public String StockTake = "";
+    public String ToBranch = "";
+    public String ToWH = "";
+    public String TotalExcl = "";
+    public String TotalIncl = "";
+    public String TranDate = "";
+    public String Version = "";
+}

@@ -1,0 +1,55 @@
+package za.co.melsania.genesissystems.model;
+
+import java.io.Serializable;
+
+public class SVMJobHeader implements Serializable {
+    public long JOBNO;
+    public String BRANCH = "";
+    public String CO = "";
+    public String DTODATE = "";
+    public String ACCOUNT = "";
+    public String CATEGORY = "";
+    public String CONTACT = "";
+    public String CONTACTPHONE = "";
+    public String DATECOMPLETE = "";
+    public String DATELOGGED = "";
+    public String DESCRIPTION = "";
+    public String DOCNO = "";
+    public String DTOMACID = "";
+    public String DTOTIME = "";
+    public String DTOUSER = "";
+    public String GENCHATTICKET = "";
+    public String JOBTYPE = "";
+    public String LOB = "";
+    public String LOGMETHOD = "";
+    public long MONDAYTASKID;
+    public String NAME = "";
+    public String NOTES = "";
+    public int PRIORITY;
+    public String PROJCODE = "";
+    public String REFERENCE = "";
+    public String SCHEDULEDATE = "";
+    public String SCHEDULEENABLED = "";
+    public String SCHEDULETIME = "";
+    public String STATUS = "";
+    public String TECHCODE = "";
+    public String TIMEBILLABLE = "";
+    public String TIMECOMPLETE = "";
+    public String TIMELOGGED = "";
+    public String TIMENONBILLABLE = "";
+    public String TIMETOTAL = "";
+    public String TXTP = "";
+    public String TravelJob = "";
+    public long TripTaskID;
+    public long SERVER_RECID;
+    public String JOBTYPENAME = "";
+    public int LINES;
+    public String LOBNAME = "";
+    public String LOGMETHODNAME = "";
+    public String PROJNAME = "";
+    public int RecID;
+    public String STATUSNAME = "";
+    public String TECHEMAIL = "";
+    public String TECHNAME = "";
+    public String TECHPHONE = "";
+}

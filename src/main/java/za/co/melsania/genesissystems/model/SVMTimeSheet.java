@@ -1,0 +1,53 @@
+package za.co.melsania.genesissystems.model;
+
+import java.io.Serializable;
+
+public class SVMTimeSheet implements Serializable {
+    public String DTODATE = "";
+    public long JOBNO;
+    public String TIMECOMPLETE = "";
+    public String DATECOMPLETE = "";
+    public String TIMELOGGED = "";
+    public String TIMESTARTED = "";
+    public String ACCOUNT = "";
+    public String BRANCH = "";
+    public String CO = "";
+    public String DATELOGGED = "";
+    public String DATESTARTED = "";
+    public String TECHCODE = "";
+    public String DTOTIME = "";
+    public double HOURS;
+    public long SERVER_RECID;
+    public String TOTALHOURS = "";
+    public String BILLCODE = "";
+    public String CATEGORY = "";
+    public String CELLPHONE = "";
+    public String CONTACT = "";
+    public String DTOMACID = "";
+    public String DTOUSER = "";
+    public String GENCHATTICKET = "";
+    public String JOBTYPE = "";
+    public String LOB = "";
+    public long MONDAYTASKID;
+    public String NAME = "";
+    public String NOTES = "";
+    public String NOTES2 = "";
+    public String PROJCODE = "";
+    public String SLAEXTRAS = "";
+    public double SLAHOURSBAL;
+    public int TICKETNO;
+    public String PROJNAME = "";
+    public int RecID;
+    public String BILLCODEGROUP = "";
+    public String BILLCODEGROUPNAME = "";
+    public String BILLCODENAME = "";
+    public String LOBNAME = "";
+    public String TECHNAME = "";
+    public double BILLCODERATE;
+    public String CATNAME = "";
+    public String DOCNO = "";
+    public String JOBTYPENAME = "";
+    public String TECHEMAIL = "";
+    public String TECHPHONE = "";
+    public String TXTP = "";
+}
