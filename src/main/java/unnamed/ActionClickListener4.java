@@ -143,21 +143,21 @@ public final class ActionClickListener4 implements View.OnClickListener {
             // Opens the map with every add/create flag off. It targets the auth record's last
             // latitude and longitude under the given name.
             try {
-               Intent intent = new Intent(mainActivity.appContext, MapActivity.class);
+               Intent intent = new Intent(mainActivity.activeActivity, MapActivity.class);
                intent.putExtra("ADD_DEBTOR_MAKERS", false);
                intent.putExtra("ADD_STORE_MAKERS", false);
                intent.putExtra("CREATE_NEW_DEBTOR", false);
                intent.putExtra("TARGET_NAME", targetName);
                intent.putExtra("TARGET_LAT", auth.LAST_LATITUDE);
                intent.putExtra("TARGET_LNG", auth.LAST_LONGITUDE);
-               mainActivity.mapLauncher.launch(intent);
+               mainActivity.resultLauncher.launch(intent);
             } catch (ActivityNotFoundException e) {
-               mainActivity.appContext.dlg.ErrorDialog(mainActivity.getString(2132017331));
+               mainActivity.activeActivity.dlg.ErrorDialog(mainActivity.getString(2132017331));
             } catch (Exception e) {
                // Any other failure, such as a null auth record, is logged and shows a different
                // error string.
                Log.e("GENESIS-SYSTEMS", "btn1 click error", e);
-               mainActivity.appContext.dlg.ErrorDialog(mainActivity.getString(2132017338));
+               mainActivity.activeActivity.dlg.ErrorDialog(mainActivity.getString(2132017338));
             }
             break;
          case 11:
@@ -203,7 +203,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                   // The status view is shown before the task is subscribed. The observer receives
                   // the dialog and the entered value.
                   signInActivity.dlg.StatusFullView(true, signInActivity.getString(2132017645));
-                  ActionCallable task = new ActionCallable(signInActivity, value, (byte) 16);
+                  CallableDispatcher task = new CallableDispatcher(signInActivity, value, (byte) 16);
                   (new ObservableFromCallable(task)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SignInObserver(signInActivity, dialog, value));
                }
             } catch (Exception e) {

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.location.Location;
-import android.text.TextUtils;
 import android.util.Log;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -27,14 +26,21 @@ import za.co.melsania.genesissystems.views.ui.profiles.ProfilesFragment;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
 import androidx.activity.result.ActivityResultCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+
+import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 /**
- * One class serves many callback interfaces. Only d() and onActivityResult read kind. Every other
+ * One class serves many callback interfaces. Only onRefresh and onActivityResult read kind. Every other
  * method casts target to a fixed type, so the target must match the interface the instance is
  * handed out as.
  */
-public final class ActionDispatcher implements sa3, is1, ServerConnection.ProgressListener, vi0, kn0, lg, ep1, ha3, MyAppActivity.ScanListener, hh1, nh0, ActivityResultCallback, wr4, pz3 {
+public final class ActionDispatcher implements Consumer, ServerConnection.ProgressListener, SwipeRefreshLayout.OnRefreshListener, MyAppActivity.ScanListener, OnSuccessListener, ActivityResultCallback, OnCompleteListener {
     // Selects which callback this instance dispatches to.
     public final byte kind;
     public final Object target;
@@ -51,30 +57,12 @@ public final class ActionDispatcher implements sa3, is1, ServerConnection.Progre
     }
 
     @Override
-    public dh2 apply(Object obj) {
-        return (dh2) ((d2) this.target).a(obj);
-    }
-
-    @Override
-    public void b(Object obj) {
+    public void onSuccess(Object obj) {
         GENESIS.onLocationReceived((Activity) this.target, (Location) obj);
     }
 
     @Override
-    public void c(float f) {
-        qs2 qs = (qs2) this.target;
-        // State is updated, with c(false), only when the value actually changes; D0 runs either
-        // way.
-        if (f != qs.T1.b.f) {
-            pc5 state = qs.T1.b;
-            state.f = f;
-            state.c(false);
-        }
-        qs.D0(qs.T0);
-    }
-
-    @Override
-    public void d() {
+    public void onRefresh() {
         switch (this.kind) {
             case 16:
                 ParametersFragment.onSwipeRefresh((ParametersFragment) this.target);
@@ -111,41 +99,6 @@ public final class ActionDispatcher implements sa3, is1, ServerConnection.Progre
     }
 
     @Override
-    public mn0 e() {
-        return ((kn0) ((at1) this.target).H).e();
-    }
-
-    @Override
-    public Object f(lt4 task) {
-        lj2 host = (lj2) this.target;
-        // getClass() throws NullPointerException on a null host.
-        host.getClass();
-        if (!task.f()) {
-            Throwable th = task.c();
-            // Only failures whose message contains "FID_ALREADY_USED:" are retried. Those delete
-            // what l() returns and return host.S(). Every other outcome returns the task
-            // unchanged.
-            if (th != null && !TextUtils.isEmpty(th.getMessage()) && th.getMessage().contains("FID_ALREADY_USED:")) {
-                Log.w("FirebaseMessaging", "FID_ALREADY_USED Detected. Retrying with FID cache clearing!");
-                ((vg1) (wg1) host.L).c.l().delete();
-                return host.S();
-            }
-            return task;
-        }
-        return task;
-    }
-
-    @Override
-    public Object get() {
-        return new sr1();
-    }
-
-    @Override
-    public void h(long j, de3 buffer) {
-        rp6.a(j, buffer, ((v94) this.target).c);
-    }
-
-    @Override
     public void onActivityResult(Object obj) {
         switch (this.kind) {
             case 13:
@@ -176,19 +129,18 @@ public final class ActionDispatcher implements sa3, is1, ServerConnection.Progre
     }
 
     @Override
-    public void q(lt4 task) {
-        mm2 handler = (mm2) this.target;
-        try {
-            if (!task.f()) {
-                Log.w("FCM", "TOKEN_ERROR:" + task.c());
+    public void onComplete(Task task) {
+                try {
+            if (!task.isSuccessful()) {
+                Log.w("FCM", "TOKEN_ERROR:" + task.getException());
                 return;
             }
-            String str = (String) task.d();
-            // Uploads only a non-null token differing from ErrorMessages.a. The work runs on the
+            String str = (String) task.getResult();
+            // Uploads only a non-null token differing from ErrorMessages.currentToken. The work runs on the
             // io scheduler and its result is observed on AndroidSchedulers.mainThread().
-            if (str != null && !str.equals(ErrorMessages.a)) {
-                Log.d("FCM", "Fetching FCM TOKEN", task.c());
-                new ObservableFromCallable(new TokenSaveTask(str, (byte) 1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new u22(handler, (byte) 4));
+            if (str != null && !str.equals(ErrorMessages.currentToken)) {
+                Log.d("FCM", "Fetching FCM TOKEN");
+                new ObservableFromCallable(new TokenSaveTask(str, (byte) 1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(saved -> Log.d("FCM", "Token saved: " + saved), error -> Log.e("FCM", "Token save error", error));
                 return;
             }
             Log.d("FCM", "Token unchanged, skipping upload");
@@ -197,8 +149,4 @@ public final class ActionDispatcher implements sa3, is1, ServerConnection.Progre
         }
     }
 
-    @Override
-    public Object apply_2(Object obj) {
-        return (Void) ((jm1) this.target).a(obj);
-    }
 }

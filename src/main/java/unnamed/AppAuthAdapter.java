@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.List;
 import java.util.Objects;
 
@@ -19,7 +21,7 @@ import za.co.melsania.genesissystems.model.vcAppUserAuth;
  * items must be set before the adapter is attached, because getItemCount dereferences it.
  * primaryColorHex is filled on first bind and then reused.
  */
-public final class AppAuthAdapter extends androidx.recyclerview.widget.c {
+public final class AppAuthAdapter extends RecyclerView.Adapter {
     public List items;
     public AppAuthCallback listener;
     public String primaryColorHex;
@@ -30,7 +32,7 @@ public final class AppAuthAdapter extends androidx.recyclerview.widget.c {
     }
 
     @Override
-    public final void onBindViewHolder(androidx.recyclerview.widget.g holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         // The whole bind sits inside one try. A failure, such as a null field, is logged, and the
         // row may keep part of the previously bound item's content.
         AppAuthViewHolder viewHolder = (AppAuthViewHolder) holder;
@@ -109,7 +111,7 @@ public final class AppAuthAdapter extends androidx.recyclerview.widget.c {
     }
 
     @Override
-    public final androidx.recyclerview.widget.g onCreateViewHolder(ViewGroup parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         // Listeners are attached once per created holder, not on each bind, so rebinding does not
         // stack handlers.
         AppAuthViewHolder viewHolder = new AppAuthViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558489, parent, false));

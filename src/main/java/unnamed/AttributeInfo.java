@@ -5,7 +5,7 @@ package unnamed;
  */
 public class AttributeInfo {
     public String value;
-    public Object bitTwoState;
-    public Object bitFourState;
-    public Object bitOneState;
+    public int bitTwoState;
+    public int bitFourState;
+    public int bitOneState;
 }

@@ -47,7 +47,7 @@ public final class AuthItemClickListener implements View.OnClickListener {
                 if (adapterPosition == -1) {
                     return;
                 }
-                MainActivity mainActivity = appAuthAdapter.listener.action;
+                MainActivity mainActivity = appAuthAdapter.listener.activity;
                 vcAppUserAuth authAtPosition = (vcAppUserAuth) mainActivity.adapter.items.get(adapterPosition);
                 // A null item shows an error dialog instead of the menu.
                 if (authAtPosition == null) {
@@ -141,12 +141,12 @@ public final class AuthItemClickListener implements View.OnClickListener {
         if (adapterPosition == -1) {
             return;
         }
-        MainActivity mainActivity2 = appAuthAdapter.listener.action;
+        MainActivity mainActivity2 = appAuthAdapter.listener.activity;
         vcAppUserAuth auth = (vcAppUserAuth) mainActivity2.adapter.items.get(adapterPosition);
         if (auth == null) {
             mainActivity2.dlg.ErrorDialog(mainActivity2.getString(2132017329));
         } else {
-            mainActivity2.showConfirmDialog(auth);
+            mainActivity2.ShowConfirmDialog(auth);
         }
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
-import android.hardware.biometrics.BiometricManager;
+import androidx.biometric.BiometricManager;
 import android.os.Build;
 import android.util.Log;
 import android.widget.ImageView;
@@ -148,7 +148,7 @@ public abstract class BaseActivity extends MyAppActivity {
             msg.append(getString(R.string.abt_p9, Build.VERSION.RELEASE));
             msg.append(getString(R.string.abt_p10, Build.VERSION.SDK_INT));
             msg.append(getString(R.string.abt_p11));
-            ObservableFromCallable disposable = new ObservableFromCallable(new ForgotPasswordTask(this, msg.toString(), (byte) 10));
+            ObservableFromCallable disposable = new ObservableFromCallable(new CallableDispatcher(this, msg.toString(), (byte) 10));
             disposable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AboutConsumer(this));
         } catch (Exception e) {
             Log.e("APP-MAIN", "OpenAbout outer error", e);
@@ -259,7 +259,7 @@ public abstract class BaseActivity extends MyAppActivity {
     public final void setupBiometric() {
         try {
             this.biometricAvailable = false;
-            this.biometricAvailable = (new EventBuilder(new BiometricCheck(this.activeActivity, (byte) 0))).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG | BiometricManager.Authenticators.DEVICE_CREDENTIAL) == 0;
+            this.biometricAvailable = BiometricManager.from(this.activeActivity).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG | BiometricManager.Authenticators.DEVICE_CREDENTIAL) == 0;
             // The master key is created only once, when none exists. If creation fails, this is
             // logged and biometricAvailable stays true.
             if (this.biometricAvailable && !this.profileManager.masterKeyExists()) {
@@ -395,7 +395,7 @@ public abstract class BaseActivity extends MyAppActivity {
                 String account = intent.getStringExtra("OTP_ACCOUNT");
                 String linkType = intent.getStringExtra("OTP_LINK_TYPE");
                 if (username != null && username.equalsIgnoreCase(this.session.WEB_USERCODE)) {
-                    processOtpRequest(appId, custNo, usercode, co, branch, account, linkType, otp, new OtpDialogCallback());
+                    processOtpRequest(appId, custNo, usercode, co, branch, account, linkType, otp, new InfoDialogCallback());
                 }
                 break;
             }
@@ -413,7 +413,7 @@ public abstract class BaseActivity extends MyAppActivity {
                 String account = intent.getStringExtra("OTP_ACCOUNT");
                 String linkType = intent.getStringExtra("OTP_LINK_TYPE");
                 if (username != null && username.equalsIgnoreCase(this.session.WEB_USERCODE)) {
-                    processAuthRequest(appId, custNo, usercode, co, branch, account, linkType, requestId, content, options, new AuthDialogCallback());
+                    processAuthRequest(appId, custNo, usercode, co, branch, account, linkType, requestId, content, options, new InfoDialogCallback());
                 }
                 break;
         }

@@ -7,4 +7,8 @@ public abstract class BaseSessionResult {
 
     public BaseSessionResult(DateTimeType p0, boolean p1) {
     }
+
+    public String getName() {
+        return null;
+    }
 }

@@ -89,7 +89,7 @@ public final class BasicDeliver extends MethodPayload {
   @Override
   public final int hashCode() {
     // Hashes the same five fields that equals compares, so equal payloads hash alike.
-    return this.routingKey.hashCode() + StringBuilders.hashStep(((this.consumerTag.hashCode() * 31
+    return this.routingKey.hashCode() + HashUtil.combine(((this.consumerTag.hashCode() * 31
     + (int)(this.deliveryTag ^ (this.deliveryTag >>> 32))) * 31
     + (this.redelivered ? 1 : 0)) * 31, 31, this.exchange);
   }

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class BuiltinValue {
 
-    public Object getBuiltinTypeCode() {
-        return null;
+    public int getBuiltinTypeCode() {
+        return 0;
     }
 }

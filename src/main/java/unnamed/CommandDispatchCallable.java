@@ -22,19 +22,19 @@ public final class CommandDispatchCallable implements Callable {
         CommandDispatcher commandDispatcher = this.dispatcher;
         switch (b) {
             case 0:
-                return CommandDispatcher.runTrigger(commandDispatcher);
+                return CommandDispatcher.triggerTask(commandDispatcher);
             case 1:
-                return CommandDispatcher.runReTemplate(commandDispatcher);
+                return CommandDispatcher.reTemplateTask(commandDispatcher);
             case 2:
-                return CommandDispatcher.runReSetup(commandDispatcher);
+                return CommandDispatcher.reSetupTask(commandDispatcher);
             case 3:
-                return CommandDispatcher.runUpdateTokens(commandDispatcher);
+                return CommandDispatcher.updateTokensTask(commandDispatcher);
             case 4:
-                return CommandDispatcher.runUpdateGenChatShop(commandDispatcher);
+                return CommandDispatcher.updateGenChatShopTask(commandDispatcher);
             // Every byte other than 0 to 4 ends here, so a new command code needs its own case
             // above this default.
             default:
-                return CommandDispatcher.runReTrigger(commandDispatcher);
+                return CommandDispatcher.reTriggerTask(commandDispatcher);
         }
     }
 }

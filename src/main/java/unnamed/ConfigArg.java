@@ -4,5 +4,5 @@ package unnamed;
  * Stand-in for a library type, with the members its callers use.
  */
 public class ConfigArg {
-    public Map options;
+    public java.util.Map options;
 }

@@ -12,7 +12,7 @@ public final class ConnectionSecure extends MethodPayload {
   /**
    * The challenge is read as a long string, so instances are built only from a reader.
    */
-  public ConnectionSecure(ArgumentReader in) throws IOException {
+  public ConnectionSecure(MethodReader in) throws IOException {
     this.challenge = in.readLongString();
   }
 

@@ -51,7 +51,7 @@ public final class ConnectionSecureOkMethod extends MethodPayload {
 
     @Override
     public void writeArguments(ArgumentWriter classTag) throws IOException {
-        classTag.writeByteArray(this.response);
+        classTag.writeLongString(this.response);
     }
 
     @Override

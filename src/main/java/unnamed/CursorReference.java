@@ -6,6 +6,6 @@ package unnamed;
 public class CursorReference {
     public CursorState state;
 
-    public CursorReference(CursorWrapper2 p0, ReferenceQueue p1) {
+    public CursorReference(CursorWrapper2 p0, java.lang.ref.ReferenceQueue p1) {
     }
 }

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Stand-in for a library type, with the members its callers use.
  */
-public class CursorSource {
+public class CursorSource extends ProxyHandler {
 }

@@ -4,16 +4,17 @@ package unnamed;
  * Stand-in for a library type, with the members its callers use.
  */
 public class DateTimeType {
-    public Object initialized;
+    public boolean initialized;
     public LabelValuePair[] enumValues;
-    public Object baseRef;
-    public Object enumMap;
+    public java.lang.ref.SoftReference baseRef;
+    public java.util.Map enumMap;
     public Object type;
-    public Object contentKind;
-    public Object variety;
+    public int contentKind;
+    public int variety;
     public int maxLength;
+    public byte builtinCode;
 
-    public Object getEnumClass() {
+    public Class getEnumClass() {
         return null;
     }
 
@@ -21,47 +22,47 @@ public class DateTimeType {
         return null;
     }
 
-    public Object getEnumerationValues() {
+    public NamedValue[] getEnumerationValues() {
         return null;
     }
 
-    public Object findAttribute(QName p0) {
+    public AttributeInfo findAttribute(javax.xml.namespace.QName p0) {
         return null;
     }
 
-    public Object acceptsText() {
+    public boolean acceptsText() {
+        return false;
+    }
+
+    public DateTimeType getPrimitiveType() {
         return null;
     }
 
-    public Object getPrimitiveType() {
+    public boolean matchesPattern(String p0) {
+        return false;
+    }
+
+    public DateTimeType[] getMemberTypes() {
         return null;
     }
 
-    public Object matchesPattern(String p0) {
+    public NamedValue createValue(String p0, boolean p1) {
         return null;
     }
 
-    public Object getMemberTypes() {
+    public NamedValue createValue(Object p0, boolean p1) {
         return null;
     }
 
-    public Object createValue(String p0, boolean p1) {
+    public NamedValue getConstraint(int p0) {
         return null;
     }
 
-    public Object createValue(Object p0, boolean p1) {
-        return null;
+    public boolean matches(String p0) {
+        return false;
     }
 
-    public Object getConstraint(int p0) {
-        return null;
-    }
-
-    public Object matches(String p0) {
-        return null;
-    }
-
-    public Object isValid(String p0) {
-        return null;
+    public boolean isValid(String p0) {
+        return false;
     }
 }

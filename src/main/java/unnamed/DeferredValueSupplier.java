@@ -30,8 +30,8 @@ public final class DeferredValueSupplier implements Supplier {
             {
                CursorWrapper2 wrapper = (CursorWrapper2) first;
                String name = (String) second;
-               if (wrapper.cursor.isContainer()) {
-                  result = wrapper.cursor.owner.resolve(name, true);
+               if (wrapper.state.isContainer()) {
+                  result = wrapper.state.owner.resolve(name, true);
                } else {
                   MultiHandler.throwIllegalState("Not on a container");
                }
@@ -41,7 +41,7 @@ public final class DeferredValueSupplier implements Supplier {
             {
                CursorWrapper2 wrapper = (CursorWrapper2) first;
                ConfigArg options = (ConfigArg) second;
-               OutputResult saver = new OutputResult(wrapper.cursor, options);
+               OutputResult saver = new OutputResult(wrapper.state, options);
                // These defaults of 32 and 5 hold unless the options map supplies Integer overrides
                // below.
                saver.cdataLengthThreshold = 32;

@@ -35,26 +35,26 @@ public final class DeviceActionListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 int i = DevicesActivity.UNSET_VALUE;
-                activity.deleteDialog.dismiss();
+                activity.dlg_delete.dismiss();
                 try {
-                    activity.appActivity.dlg.StatusFullView(true, activity.getString(2132017654));
-                    new ObservableFromCallable(new ForgotPasswordTask(activity, devices, (byte) 6)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DevicesSubscriber(activity));
+                    activity.activeActivity.dlg.StatusFullView(true, activity.getString(2132017654));
+                    new ObservableFromCallable(new CallableDispatcher(activity, devices, (byte) 6)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DevicesSubscriber(activity));
                 } catch (Exception e) {
-                    activity.appActivity.dlg.ErrorDialog(ErrorMessages.format(activity.appActivity, e, 2132017321));
+                    activity.activeActivity.dlg.ErrorDialog(ErrorMessages.format(activity.activeActivity, e, 2132017321));
                 }
                 return;
             case 1:
                 int i2 = DevicesActivity.UNSET_VALUE;
-                activity.optionDialog.dismiss();
+                activity.dialog_option.dismiss();
                 try {
-                    activity.dlg.BroadcastMessage(true, "clients/" + devices.DEVICE_TOKEN, activity.broadcastTarget, activity.appActivity);
+                    activity.dlg.BroadcastMessage(true, "clients/" + devices.DEVICE_TOKEN, activity.hubDatabase, activity.activeActivity);
                 } catch (Exception exception) {
                     Log.e("DevicesActivity", "BroadcastMessage error", exception);
                 }
                 return;
             case 2:
                 int i3 = DevicesActivity.UNSET_VALUE;
-                activity.optionDialog.dismiss();
+                activity.dialog_option.dismiss();
                 try {
                     JSONObject message = new JSONObject();
                     message.put("ACTION", "SIGNOUT");
@@ -69,14 +69,14 @@ public final class DeviceActionListener implements View.OnClickListener {
                     new ObservableFromCallable(new TaskRunner(activity, topic, message, (byte) 1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MultiTypeHolder(activity, (byte) 15));
                 } catch (Exception e3) {
                     Log.e("DevicesActivity", "PushMessage error", e3);
-                    activity.appActivity.dlg.ErrorDialog(ErrorMessages.format(activity.appActivity, e3, 2132017355));
+                    activity.activeActivity.dlg.ErrorDialog(ErrorMessages.format(activity.activeActivity, e3, 2132017355));
                 }
                 return;
             default:
                 int i4 = DevicesActivity.UNSET_VALUE;
-                activity.optionDialog.dismiss();
+                activity.dialog_option.dismiss();
                 try {
-                    Intent intent = new Intent(activity.appActivity, MapActivity.class);
+                    Intent intent = new Intent(activity.activeActivity, MapActivity.class);
                     intent.putExtra("ADD_DEBTOR_MAKERS", false);
                     intent.putExtra("ADD_STORE_MAKERS", false);
                     intent.putExtra("CREATE_NEW_DEBTOR", false);
@@ -85,10 +85,10 @@ public final class DeviceActionListener implements View.OnClickListener {
                     intent.putExtra("TARGET_LNG", devices.LONGITUDE);
                     activity.activityLauncher.launch(intent);
                 } catch (ActivityNotFoundException e4) {
-                    activity.appActivity.dlg.ErrorDialog(activity.getString(2132017331));
+                    activity.activeActivity.dlg.ErrorDialog(activity.getString(2132017331));
                 } catch (Exception e5) {
                     Log.e("DevicesActivity", "MapActivity launch error", e5);
-                    activity.appActivity.dlg.ErrorDialog(activity.getString(2132017338));
+                    activity.activeActivity.dlg.ErrorDialog(activity.getString(2132017338));
                 }
                 return;
         }

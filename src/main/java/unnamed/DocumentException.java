@@ -3,8 +3,9 @@ package unnamed;
 /**
  * Stand-in for a library type, with the members its callers use.
  */
-public class DocumentException {
+public class DocumentException extends RuntimeException {
 
     public DocumentException(Exception p0) {
+        super(p0);
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Stand-in for a library type, with the members its callers use.
  */
 public class EnumValue {
-    public Object literal;
+    public String literal;
 
     public EnumValue(String p0, int p1) {
     }

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * The failure of a view binding: a required view is missing from the inflated layout.
+ * Throws the failures of the callers: a required view missing from an inflated layout, a
+ * container state that the call does not support.
  */
 public final class Errors {
 
@@ -10,5 +11,13 @@ public final class Errors {
 
     public static void fail(String message) {
         throw new NullPointerException(message);
+    }
+
+    public static void raise(String message) {
+        throw new IllegalStateException(message);
+    }
+
+    public static void illegalState(String message) {
+        throw new IllegalStateException(message);
     }
 }

@@ -4,4 +4,8 @@ package unnamed;
  * Stand-in for a library type, with the members its callers use.
  */
 public interface EventCursor {
+
+    default Object step() {
+        return null;
+    }
 }

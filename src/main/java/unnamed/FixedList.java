@@ -5,7 +5,7 @@ package unnamed;
  */
 public class FixedList {
 
-    public static Object copyOf(ArrayList p0) {
+    public static FixedList copyOf(java.util.ArrayList p0) {
         return null;
     }
 }

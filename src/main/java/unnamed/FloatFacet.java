@@ -5,7 +5,7 @@ package unnamed;
  */
 public class FloatFacet {
 
-    public Object floatValue() {
-        return null;
+    public float floatValue() {
+        return 0;
     }
 }

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class IntValue {
 
-    public Object getValue() {
+    public Integer getValue() {
         return null;
     }
 }

@@ -95,7 +95,7 @@ public final class KeyDispatchListener implements View.OnKeyListener {
                         Editable searchText = instanceMAIN.searchBox.getText();
                         Objects.requireNonNull(searchText);
                         instanceMAIN.word = searchText.toString().trim();
-                        instanceMAIN.refreshRecords(false);
+                        instanceMAIN.RefreshRecords(false);
                         handled = true;
                     }
                 }

@@ -4,5 +4,5 @@ package unnamed;
  * Stand-in for a library type, with the members its callers use.
  */
 public class LogState {
-    public static LogState DEFAULT;
+    public static final LogState DEFAULT = new LogState();
 }

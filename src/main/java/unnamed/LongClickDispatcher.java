@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.util.Log;
 import android.view.View;
 
@@ -52,14 +54,14 @@ public final class LongClickDispatcher implements View.OnLongClickListener
                 try {
                     String str = "clients/" + device.DEVICE_TOKEN;
                     devicesActivity.dlg.StatusFullView(true, devicesActivity.getString(2132017658));
-                    ForgotPasswordTask m = new ForgotPasswordTask(devicesActivity, str, (byte)5);
+                    CallableDispatcher m = new CallableDispatcher(devicesActivity, str, (byte)5);
                     // run the task in the background and deliver the result through the observer
                     new ObservableFromCallable(m).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MultiTypeHolder(devicesActivity, (byte)15));
                 } catch (Exception e) {
                     // Failures while building or subscribing the task are logged and shown in an
                     // error dialog, so they never reach the view framework.
                     Log.e("DevicesActivity", "PushMQTTMessage error", e);
-                    MyAppActivity oApp = devicesActivity.c;
+                    MyAppActivity oApp = devicesActivity.activeActivity;
                     oApp.dlg.ErrorDialog(ErrorMessages.describe(oApp, e, 2132017355));
                 }
                 // The click counts as handled whether or not the request started.
@@ -79,7 +81,7 @@ public final class LongClickDispatcher implements View.OnLongClickListener
                 catch (Exception e)
                 {
                     Log.e("MAIN-APP", "btn2 long click error", e);
-                    MyAppActivity app = mainActivity.c;
+                    MyAppActivity app = mainActivity.activeActivity;
                     app.dlg.ErrorDialog(ErrorMessages.describe(app, e, 2132017355));
                 }
                 return true;
@@ -88,16 +90,16 @@ public final class LongClickDispatcher implements View.OnLongClickListener
                 return ParametersFragment.onParameterOptionLongClick((ParametersFragment)this.target, (GenesisDialog)this.payload, view);
             case 3:
             {
-                AuthItemAdapter adapter = (AuthItemAdapter)this.target;
-                AuthItemHolder holder = (AuthItemHolder)this.payload;
-                if (adapter.owner != null)
+                AppAuthAdapter adapter = (AppAuthAdapter)this.target;
+                AppAuthViewHolder holder = (AppAuthViewHolder)this.payload;
+                if (adapter.listener != null)
                 {
                     int pos = holder.getBindingAdapterPosition();
                     // -1 means the holder is no longer bound to an adapter position, and using it
                     // as an index would throw.
                     if (pos != -1)
                     {
-                        MainActivity mainActivity = adapter.owner.activity;
+                        MainActivity mainActivity = adapter.listener.activity;
                         // The item is looked up in the activity's own adapter, by the position
                         // this holder reports.
                         vcAppUserAuth auth = (vcAppUserAuth)mainActivity.adapter.items.get(pos);
@@ -112,9 +114,9 @@ public final class LongClickDispatcher implements View.OnLongClickListener
             }
             case 4:
             {
-                ListItemAdapter adapter = (ListItemAdapter)this.target;
-                ListItemHolder holder = (ListItemHolder)this.payload;
-                if (adapter.listener != null && holder.getBindingAdapterPosition() != -1)
+                DeviceAndAppAdapter adapter = (DeviceAndAppAdapter)this.target;
+                RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder)this.payload;
+                if (adapter.tag != null && holder.getBindingAdapterPosition() != -1)
                 {
                     // no action is bound to long clicks on these items
                 }

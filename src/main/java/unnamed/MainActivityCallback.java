@@ -33,10 +33,10 @@ public final class MainActivityCallback implements Observer, ActionListenerCallb
                 activity.dlg.SuccessDialog(activity.getString(R.string.acc_reg_complete));
             }
             else {
-                activity.dlg.ErrorDialog(ErrorMessages.withDetail(R.string.account_activation_error, activity.activity, errMessage));
+                activity.dlg.ErrorDialog(ErrorMessages.withDetail(R.string.account_activation_error, activity.activeActivity, errMessage));
             }
         } catch (Exception e) {
-            activity.dlg.ErrorDialog(ErrorMessages.fromThrowable(activity.activity, e, R.string.account_activation_error));
+            activity.dlg.ErrorDialog(ErrorMessages.fromThrowable(activity.activeActivity, e, R.string.account_activation_error));
         }
         // The full-screen status view is hidden on every path, after the dialog is shown.
         activity.dlg.StatusFullView(false, "");
@@ -46,7 +46,7 @@ public final class MainActivityCallback implements Observer, ActionListenerCallb
     public void onError(Throwable throwable) {
         MainActivity activity = this.activity;
         activity.dlg.StatusFullView(false, "");
-        activity.dlg.ErrorDialog(ErrorMessages.fromThrowable(activity.activity, throwable, R.string.account_activation_error));
+        activity.dlg.ErrorDialog(ErrorMessages.fromThrowable(activity.activeActivity, throwable, R.string.account_activation_error));
     }
 
     @Override
@@ -66,22 +66,22 @@ public final class MainActivityCallback implements Observer, ActionListenerCallb
     @Override
     public void onActionComplete(SparseArray param) {
         MainActivity activity = this.activity;
-        activity.activity.dlg.StatusFullView(false, "");
-        Intent i = new Intent(activity.activity, LoaderActivity.class);
+        activity.activeActivity.dlg.StatusFullView(false, "");
+        Intent i = new Intent(activity.activeActivity, LoaderActivity.class);
         i.putExtra("MODULE", GENESIS.CURRENT_MODULE);
         i.putExtra("APPID", GENESIS.CURRENT_APPID);
         activity.startActivity(i);
-        activity.activity.finish();
+        activity.activeActivity.finish();
     }
 
     @Override
     public void onActionError(Throwable e) {
         MainActivity activity = this.activity;
-        activity.activity.dlg.StatusFullView(false, "");
-        Intent i = new Intent(activity.activity, LoaderActivity.class);
+        activity.activeActivity.dlg.StatusFullView(false, "");
+        Intent i = new Intent(activity.activeActivity, LoaderActivity.class);
         i.putExtra("MODULE", GENESIS.CURRENT_MODULE);
         i.putExtra("APPID", GENESIS.CURRENT_APPID);
         activity.startActivity(i);
-        activity.activity.finish();
+        activity.activeActivity.finish();
     }
 }

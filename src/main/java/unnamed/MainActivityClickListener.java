@@ -23,8 +23,8 @@ public final class MainActivityClickListener implements View.OnClickListener {
     	// Each code is bound to one view. Codes 3 and 4 do the same thing, and so do codes 6 to 9.
     	switch (this.action) {
 			case 0: {
-				Intent intent = new Intent(activity.host, LiveChatActivity.class);
-				vcAppUsers appUser = activity.database.getAppUser(activity.settings.WEB_USERCODE);
+				Intent intent = new Intent(activity.activeActivity, LiveChatActivity.class);
+				vcAppUsers appUser = activity.hubDatabase.getAppUser(activity.session.WEB_USERCODE);
 				// If no user is stored for WEB_USERCODE, the chat still opens, just without NAME
 				// or PHONE extras.
 				if (appUser != null) {
@@ -35,12 +35,12 @@ public final class MainActivityClickListener implements View.OnClickListener {
 				break;
 			}
 			case 1: {
-				Intent intent = new Intent(activity.host, ProfileActivity.class);
+				Intent intent = new Intent(activity.activeActivity, ProfileActivity.class);
 				activity.resultLauncher.launch(intent);
 				break;
 			}
 			case 2: {
-				activity.infoDialog.dismiss();
+				activity.editDialog.dismiss();
 				break;
 			}
 			case 3: {
@@ -52,38 +52,38 @@ public final class MainActivityClickListener implements View.OnClickListener {
 				break;
 			}
 			case 5: {
-				activity.alertDialog.dismiss();
+				activity.nfcDialog.dismiss();
 				break;
 			}
 			case 6: {
-				activity.optionsDialog.dismiss();
+				activity.optionDialog.dismiss();
 				break;
 			}
 			case 7: {
-				activity.optionsDialog.dismiss();
+				activity.optionDialog.dismiss();
 				break;
 			}
 			case 8: {
-				activity.optionsDialog.dismiss();
+				activity.optionDialog.dismiss();
 				break;
 			}
 			case 9: {
-				activity.optionsDialog.dismiss();
+				activity.optionDialog.dismiss();
 				break;
 			}
 			case 10: {
-				activity.host.finish();
+				activity.activeActivity.finish();
 				break;
 			}
 			case 11: {
-				activity.performAction();
+				activity.IniStatus();
 				break;
 			}
 			// Any code not listed, negatives included, scans a barcode. Any throwable is logged
 			// and not rethrown.
 			default: {
 				try {
-					activity.host.ScanBarcode();
+					activity.activeActivity.ScanBarcode();
 				} catch (Throwable e) {
 					Log.e("MAIN-APP", "NewAppLink error", e);
 				}

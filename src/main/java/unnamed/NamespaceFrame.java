@@ -4,6 +4,6 @@ package unnamed;
  * Stand-in for a library type, with the members its callers use.
  */
 public class NamespaceFrame {
-    public ArrayList stack;
+    public java.util.ArrayList stack;
     public Object current;
 }

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class NodeAdapter {
 
-    public Object getNode() {
+    public DateTimeType getNode() {
         return null;
     }
 }

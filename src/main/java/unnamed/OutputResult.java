@@ -8,12 +8,15 @@ public class OutputResult {
     public Object cdataEntityCountThreshold;
     public Object useCdataBookmarks;
     public Object prettyPrint;
-    public Object inPos;
+    public int inPos;
     public Object outPos;
-    public Object freeCount;
+    public int freeCount;
     public char[] buffer;
 
-    public Object step() {
-        return null;
+    public OutputResult(ParserState p0, ConfigArg p1) {
+    }
+
+    public boolean step() {
+        return false;
     }
 }

@@ -3,83 +3,84 @@ package unnamed;
 /**
  * Stand-in for a library type, with the members its callers use.
  */
-public class ParserState {
+public class ParserState extends CursorState {
     public ParseBranch branch;
     public int index;
     public ParserUtils utils;
     public Object reference;
     public Object source;
-    public Object currentIndex;
-    public Object endIndex;
+    public int currentIndex;
+    public int endIndex;
+    public ParseOwner owner;
 
     public void attach(ParseBranch p0, int p1) {
     }
 
-    public Object eventCode() {
-        return null;
+    public int eventCode() {
+        return 0;
     }
 
-    public Object isNamespace() {
-        return null;
+    public boolean isNamespace() {
+        return false;
     }
 
-    public Object isAttribute() {
-        return null;
+    public boolean isAttribute() {
+        return false;
     }
 
-    public Object advance() {
-        return null;
+    public boolean advance() {
+        return false;
     }
 
-    public Object isAtEnd() {
-        return null;
+    public boolean isAtEnd() {
+        return false;
     }
 
     public void finishEvent(boolean p0) {
     }
 
-    public Object hasChildren() {
-        return null;
+    public boolean hasChildren() {
+        return false;
     }
 
-    public Object enterChildren() {
-        return null;
+    public boolean enterChildren() {
+        return false;
     }
 
-    public Object skipChild() {
-        return null;
+    public boolean skipChild() {
+        return false;
     }
 
     public void mark() {
     }
 
-    public Object stackSize() {
-        return null;
+    public int stackSize() {
+        return 0;
     }
 
     public void moveBy(int p0) {
     }
 
-    public Object currentBranch() {
+    public ParseBranch currentBranch() {
         return null;
     }
 
     public void reset() {
     }
 
-    public Object kind() {
-        return null;
+    public int kind() {
+        return 0;
     }
 
     public void commit() {
     }
 
-    public Object copy() {
+    public ParserState copy() {
         return null;
     }
 
-    public Object tryAdvance(boolean p0) {
-        return null;
+    public boolean tryAdvance(boolean p0) {
+        return false;
     }
 
     public void adopt(ParserState p0) {
@@ -91,14 +92,18 @@ public class ParserState {
     public void exit() {
     }
 
-    public Object step() {
-        return null;
+    public boolean step() {
+        return false;
     }
 
     public void jumpTo(ParseBranch p0, int p1) {
     }
 
-    public Object enter() {
-        return null;
+    public boolean enter() {
+        return false;
+    }
+
+    public boolean isContainer() {
+        return false;
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Stand-in for a library type, with the members its callers use.
  */
 public class ParserUtils {
-    public ReferenceQueue referenceQueue;
+    public java.lang.ref.ReferenceQueue referenceQueue;
     public boolean lockFree;
 
     public void acquire() {
@@ -13,7 +13,7 @@ public class ParserUtils {
     public void release() {
     }
 
-    public static Object snapshot(ParserState p0, boolean p1) {
+    public static ParserUtils snapshot(ParserState p0, boolean p1) {
         return null;
     }
 }

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class Particle {
     public int particleType;
-    public Object wildcardProcess;
-    public Object wildcardSet;
-    public Object children;
+    public int wildcardProcess;
+    public QNameSet wildcardSet;
+    public Particle[] children;
 }

@@ -5,4 +5,8 @@ package unnamed;
  */
 public class ProxyHandler {
     public Object target;
+
+    public NodeCursor openCursor() {
+        return null;
+    }
 }

@@ -5,6 +5,6 @@ package unnamed;
  */
 public class QNameCodeEntry {
 
-    public QNameCodeEntry(QName p0, int p1) {
+    public QNameCodeEntry(javax.xml.namespace.QName p0, int p1) {
     }
 }

@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Stand-in for a library type, with the members its callers use.
  */
-public class QNameSet {
-    public static QNameSet EMPTY;
+public class QNameSet extends ZipDocumentPackage {
+    public static final QNameSet EMPTY = new QNameSet();
     public boolean inverted;
-    public HashSet namespaces;
-    public Set includedNames;
-    public Set excludedNames;
+    public java.util.HashSet namespaces;
+    public java.util.Set includedNames;
+    public java.util.Set excludedNames;
 
-    public static Object create(Set p0, Set p1, Set p2, Set p3) {
+    public static QNameSet create(java.util.Set p0, java.util.Set p1, java.util.Set p2, java.util.Set p3) {
         return null;
     }
 }

@@ -5,17 +5,17 @@ package unnamed;
  */
 public class QNameSetBuilder {
     public boolean inverted;
-    public HashSet namespaces;
-    public Set includedNames;
-    public Set excludedNames;
+    public java.util.HashSet namespaces;
+    public java.util.Set includedNames;
+    public java.util.Set excludedNames;
 
-    public static Object namespaceOf(QName p0) {
+    public static String namespaceOf(javax.xml.namespace.QName p0) {
         return null;
     }
 
-    public static void pruneNames(HashSet p0, Set p1, Object p2) {
+    public static void pruneNames(java.util.HashSet p0, java.util.Set p1, Object p2) {
     }
 
-    public static void pruneNames(Set p0, HashSet p1, Object p2) {
+    public static void pruneNames(java.util.Set p0, java.util.HashSet p1, Object p2) {
     }
 }

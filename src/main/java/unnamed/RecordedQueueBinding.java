@@ -29,7 +29,7 @@ public final class RecordedQueueBinding extends AbstractBackend {
     public final int hashCode() {
         // Mixes the same three fields as equals, which keeps the two consistent. A null source
         // throws here.
-        return HashCodes.mix(HashCodes.mix(this.source.hashCode() * 31, 31, this.destination), 31, this.routingKey);
+        return HashUtil.combine(HashUtil.combine(this.source.hashCode() * 31, 31, this.destination), 31, this.routingKey);
     }
 
     @Override

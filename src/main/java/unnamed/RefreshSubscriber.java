@@ -31,7 +31,7 @@ public final class RefreshSubscriber implements Observer
         final MainActivity c = this.activity;
         try {
             c.dlg.StatusFullView(false, "");
-            c.dlg.ErrorDialog(ErrorMessages.forException(c.context, t, 2132017330), new RefreshErrorDismissListener(this));
+            c.dlg.ErrorDialog(ErrorMessages.forException(c.activeActivity, t, 2132017330), new RefreshErrorDismissListener(this));
         }
         catch (Throwable t2) {
             Log.e("AUTH-APP", "RefreshMethod onError handler error", t2);
@@ -56,7 +56,7 @@ public final class RefreshSubscriber implements Observer
             // Show the first pending request that is less than three minutes old
             boolean requestShown = false;
             try {
-                if (!c.isBusy) {
+                if (!c.authPending) {
                     for (final Object item : list) {
                         final vcAppUserAuth auth = (vcAppUserAuth)item;
                         final long timeAgo_Seconds = Utils.getTimeAgo_Seconds(auth.REQUEST_TIME, "yyyy/MM/dd HH:mm:ss");
@@ -65,7 +65,7 @@ public final class RefreshSubscriber implements Observer
                         if (!auth.REQUEST_RESULT.isEmpty() || auth.REQUEST_BODY.isEmpty() || timeAgo_Seconds < 0L || timeAgo_Seconds >= 180L) {
                             continue;
                         }
-                        c.showAuthRequest(auth.APPID, auth.CUSTOMER_NO, auth.USERCODE, auth.CO, auth.BRANCH, auth.ACCOUNT, auth.LINK_TYPE, auth.REQUEST_TYPE, auth.REQUEST_BODY, auth.REQUEST_OPTIONS, new AuthRequestCallback());
+                        c.processAuthRequest(auth.APPID, auth.CUSTOMER_NO, auth.USERCODE, auth.CO, auth.BRANCH, auth.ACCOUNT, auth.LINK_TYPE, auth.REQUEST_TYPE, auth.REQUEST_BODY, auth.REQUEST_OPTIONS, new InfoDialogCallback());
                         requestShown = true;
                         break;
                     }
@@ -79,11 +79,11 @@ public final class RefreshSubscriber implements Observer
             }
             // Otherwise show the first recent one-time password, once per distinct value
             try {
-                final Dialog t0 = c.activeDialog;
+                final Dialog t0 = c.otpDialog;
                 final boolean dialogShowing = t0 != null && t0.isShowing();
                 // Nothing is shown while busy, after a request was shown, or while another dialog
                 // is up.
-                if (!requestShown && !c.isBusy && !dialogShowing) {
+                if (!requestShown && !c.authPending && !dialogShowing) {
                     for (final Object item : list) {
                         final vcAppUserAuth auth = (vcAppUserAuth)item;
                         final long timeAgo_Seconds = Utils.getTimeAgo_Seconds(auth.LAST_OTP_TIME, "yyyy/MM/dd HH:mm:ss");
@@ -113,7 +113,7 @@ public final class RefreshSubscriber implements Observer
                         // password is not shown again on every refresh.
                         if (!string.equals(c.lastSearch)) {
                             c.lastSearch = string;
-                            c.showOtp(auth.APPID, auth.CUSTOMER_NO, auth.USERCODE, auth.CO, auth.BRANCH, auth.ACCOUNT, auth.LINK_TYPE, auth.LAST_OTP, new OtpCallback());
+                            c.processOtpRequest(auth.APPID, auth.CUSTOMER_NO, auth.USERCODE, auth.CO, auth.BRANCH, auth.ACCOUNT, auth.LINK_TYPE, auth.LAST_OTP, new InfoDialogCallback());
                         }
                         // The loop stops at the first recent password even when it was already
                         // shown, so older ones are never reached.
@@ -130,7 +130,7 @@ public final class RefreshSubscriber implements Observer
             // Any other failure hides the records and reports the error.
             c.ShowRecords(false);
             c.dlg.StatusFullView(false, "");
-            c.dlg.ErrorDialog(ErrorMessages.forException(c.context, ex, 2132017330));
+            c.dlg.ErrorDialog(ErrorMessages.forException(c.activeActivity, ex, 2132017330));
         }
     }
     

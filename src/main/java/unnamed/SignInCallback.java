@@ -17,12 +17,13 @@ import za.co.melsania.genesissystems.control.Utils;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.gms.tasks.OnSuccessListener;
+import androidx.activity.result.ActivityResultCallback;
 /**
  * <h1>SignInCallback</h1>
  * This helper class implement listeners as custom callbacks
  */
 
-public final class SignInCallback implements ServerConnection.ProgressListener, ResultCallback, OnSuccessListener {
+public final class SignInCallback implements ServerConnection.ProgressListener, ActivityResultCallback, OnSuccessListener {
 
     /**
      * Selects the behaviour in onUpdateStatus: mode 3 starts the update flow, any other mode

@@ -36,7 +36,7 @@ public final class SignInObserver implements Observer {
     }
 
     /**
-     * Status "0" keeps the web user (key 2 its code, key 3 its name) in the app preferences, sets
+     * Status "0" keeps the web user (key 2 its code, the typed name) in the app preferences, sets
      * the web session and closes the screen with Status "0", as the sign-up does; any other status
      * shows the server's message.
      */
@@ -48,7 +48,7 @@ public final class SignInObserver implements Observer {
         }
         String userCode = Utils.Number_Map_String(map, 2);
         SharedPreferences.Editor editor = sign.getSharedPreferences(sign.getResources().getString(R.string.app_name), 0).edit();
-        editor.putString("WEB_USERNAME", Utils.Number_Map_String(map, 3));
+        editor.putString("WEB_USERNAME", String.valueOf(sign.userInput.getText()));
         editor.putString("WEB_USERCODE", userCode);
         if (!GENESIS.CURRENT_APPID.isEmpty()) {
             editor.putString("APP_ID", GENESIS.CURRENT_APPID);

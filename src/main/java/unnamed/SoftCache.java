@@ -4,6 +4,6 @@ package unnamed;
  * Stand-in for a library type, with the members its callers use.
  */
 public class SoftCache {
-    public static SoftCache INSTANCE;
-    public Object reference;
+    public static final SoftCache INSTANCE = new SoftCache();
+    public java.util.concurrent.atomic.AtomicReference reference;
 }

@@ -4,72 +4,170 @@ package unnamed;
  * Stand-in for a library type, with the members its callers use.
  */
 public abstract class ValueBase {
+    public Object store;
 
-    public Object isEquivalent(NamedValue p0) {
+    public boolean isEquivalent(NamedValue p0) {
+        return false;
+    }
+
+    public DateTimeType getInstanceType() {
         return null;
     }
 
-    public Object getInstanceType() {
+    public short getShortValue() {
+        return 0;
+    }
+
+    public byte getByteValue() {
+        return 0;
+    }
+
+    public byte[] getByteArrayValue() {
         return null;
     }
 
-    public Object getShortValue() {
+    public java.math.BigInteger getBigIntegerValue() {
         return null;
     }
 
-    public Object getByteValue() {
+    public java.math.BigDecimal getBigDecimalValue() {
         return null;
     }
 
-    public Object getByteArrayValue() {
+    public double getDoubleValue() {
+        return 0;
+    }
+
+    public float getFloatValue() {
+        return 0;
+    }
+
+    public long getLongValue() {
+        return 0;
+    }
+
+    public int getIntValue() {
+        return 0;
+    }
+
+    public CalendarValue getCalendarValue() {
         return null;
     }
 
-    public Object getBigIntegerValue() {
+    public DateValue getDateValue() {
         return null;
     }
 
-    public Object getBigDecimalValue() {
+    public boolean getBooleanValue() {
+        return false;
+    }
+
+    public boolean isEquivalent(ComparableValue p0) {
+        return false;
+    }
+
+    public javax.xml.namespace.QName getQNameValue() {
         return null;
     }
 
-    public Object getDoubleValue() {
+    public java.util.List getListValue() {
         return null;
     }
 
-    public Object getFloatValue() {
+    public void initFlags(boolean p0, boolean p1) {
+    }
+
+    public DateTimeType getSchemaType() {
         return null;
     }
 
-    public Object getLongValue() {
+    public String computeText(TextContext p0) {
         return null;
     }
 
-    public Object getIntValue() {
-        return null;
+    public void setStringValue(String p0) {
     }
 
-    public Object getCalendarValue() {
-        return null;
+    public boolean isValidateOnSet() {
+        return false;
     }
 
-    public Object getDateValue() {
-        return null;
+    public boolean hasStore() {
+        return false;
     }
 
-    public Object getBooleanValue() {
-        return null;
+    public void ensureValid() {
     }
 
-    public Object isEquivalent(ComparableValue p0) {
-        return null;
+    public void setShortValue(short p0) {
     }
 
-    public Object getQNameValue() {
-        return null;
+    public void setByteValue(byte p0) {
     }
 
-    public Object getListValue() {
-        return null;
+    public int getKind() {
+        return 0;
+    }
+
+    public void setBinaryValue(byte[] p0) {
+    }
+
+    public void setEncodedBytesValue(byte[] p0) {
+    }
+
+    public void setByteArrayValue(byte[] p0) {
+    }
+
+    public void setBigIntegerValue(java.math.BigInteger p0) {
+    }
+
+    public void setBigDecimalValue(java.math.BigDecimal p0) {
+    }
+
+    public void setDoubleValue(double p0) {
+    }
+
+    public void setFloatValue(float p0) {
+    }
+
+    public void setLongValue(long p0) {
+    }
+
+    public void setIntValue(int p0) {
+    }
+
+    public void setCalendarValue(java.util.Calendar p0) {
+    }
+
+    public void setDateValue(java.util.Date p0) {
+    }
+
+    public void setTimeSpanValue(TimeSpan p0) {
+    }
+
+    public void resetValue() {
+    }
+
+    public boolean valueEquals(ComparableValue p0) {
+        return false;
+    }
+
+    public int valueHashCode() {
+        return 0;
+    }
+
+    public void setQNameValue(javax.xml.namespace.QName p0) {
+    }
+
+    public void setPeriodValue(PeriodValue p0) {
+    }
+
+    public void setListValue(java.util.List p0) {
+    }
+
+    public void setBuiltinValue(BuiltinValue p0) {
+    }
+
+    public void setBooleanValue(boolean p0) {
     }
 }

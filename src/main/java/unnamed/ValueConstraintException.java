@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Stand-in for a library type, with the members its callers use.
  */
-public class ValueConstraintException {
+public class ValueConstraintException extends RuntimeException {
 }

@@ -4,8 +4,8 @@ package unnamed;
  * Stand-in for a library type, with the members its callers use.
  */
 public class WildcardInfo {
-    public HashSet namespaces;
-    public Object hasWildcard;
+    public QNameSet namespaces;
+    public boolean hasWildcard;
 
     public WildcardInfo(QNameSet p0, boolean p1) {
     }

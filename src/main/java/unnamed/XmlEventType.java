@@ -4,14 +4,14 @@ package unnamed;
  * Stand-in for a library type, with the members its callers use.
  */
 public class XmlEventType {
-    public static XmlEventType END_TAG;
-    public static XmlEventType END_DOCUMENT;
-    public static XmlEventType TEXT;
-    public static XmlEventType START_DOCUMENT;
-    public static XmlEventType START_TAG;
-    public static XmlEventType NAMESPACE;
-    public static XmlEventType ATTRIBUTE;
-    public static XmlEventType COMMENT;
-    public static XmlEventType PROCESSING_INSTRUCTION;
-    public static XmlEventType NONE;
+    public static final XmlEventType END_TAG = new XmlEventType();
+    public static final XmlEventType END_DOCUMENT = new XmlEventType();
+    public static final XmlEventType TEXT = new XmlEventType();
+    public static final XmlEventType START_DOCUMENT = new XmlEventType();
+    public static final XmlEventType START_TAG = new XmlEventType();
+    public static final XmlEventType NAMESPACE = new XmlEventType();
+    public static final XmlEventType ATTRIBUTE = new XmlEventType();
+    public static final XmlEventType COMMENT = new XmlEventType();
+    public static final XmlEventType PROCESSING_INSTRUCTION = new XmlEventType();
+    public static final XmlEventType NONE = new XmlEventType();
 }

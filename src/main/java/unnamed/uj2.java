@@ -7,7 +7,7 @@ public class uj2 {
     public tj2 u;
     public tj2 v;
 
-    public Object t() {
+    public xk0 t() {
         return null;
     }
 }

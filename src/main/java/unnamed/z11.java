@@ -5,7 +5,23 @@ package unnamed;
  */
 public interface z11 {
 
-    default Object locale() {
+    default uj2 locale() {
+        return null;
+    }
+
+    default boolean b() {
+        return false;
+    }
+
+    default int c() {
+        return 0;
+    }
+
+    default xk0 d() {
+        return null;
+    }
+
+    default javax.xml.namespace.QName f() {
         return null;
     }
 }

@@ -58,16 +58,15 @@ import unnamed.RunTaskSource;
 import unnamed.ConfirmDialogClickListener;
 import unnamed.ResultUtils;
 import unnamed.AppAuthAdapter;
-import unnamed.Payload;
+import androidx.biometric.BiometricPrompt;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.SignOutCallback;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import androidx.core.content.ContextCompat;
 import unnamed.RefreshTaskSource;
 import unnamed.RefreshSubscriber;
-import unnamed.PromptInfoBuilder;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import unnamed.AppAuthCallback;
-import unnamed.BiometricAuthenticator;
 import unnamed.KeyDispatchListener;
 import unnamed.MainActivityCallback;
 import unnamed.ErrorMessages;
@@ -77,7 +76,7 @@ import unnamed.ActivityResultContract2;
 import unnamed.DismissListener;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import unnamed.AuthReceiver;
+import unnamed.ActivityReceiver;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import unnamed.BiometricAuthCallback;
 import unnamed.BaseActivity;
@@ -313,9 +312,9 @@ public class MainActivity extends BaseActivity
 		// 1. Setup Layout Manager
 		FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(activeActivity);
 		
-		layoutManager.f1(0);
-		layoutManager.g1(1);
-		layoutManager.h1(2);
+		layoutManager.setFlexDirection(0);
+		layoutManager.setFlexWrap(1);
+		layoutManager.setJustifyContent(2);
 		
 		recyclerView.setLayoutManager(layoutManager);
 		
@@ -326,7 +325,7 @@ public class MainActivity extends BaseActivity
 		recyclerView.setAdapter(adapter);
 		
 		// 3. Handle Clicks
-		adapter.callback = new AppAuthCallback(this);
+		adapter.listener = new AppAuthCallback(this);
 		
 		// 4. Setup Swipe to Refresh
 		swipeRefresh.setOnRefreshListener(new MainActivityListener(this));
@@ -370,7 +369,7 @@ public class MainActivity extends BaseActivity
 					if(profile != null)
 					{
 						Executor executor = ContextCompat.getMainExecutor(activeActivity);
-						BiometricAuthenticator bioAuth = new BiometricAuthenticator(activeActivity, executor,
+						BiometricPrompt bioAuth = new BiometricPrompt(activeActivity, executor,
 								new BiometricAuthCallback(this));
 						
 						PrivateKey privateKey = profileManager.getPrivateKey();
@@ -406,15 +405,15 @@ public class MainActivity extends BaseActivity
 							}
 						}
 						
-						PromptInfoBuilder promptBuilder = new PromptInfoBuilder();
-						promptBuilder.title = getString(R.string.bio_title_connect);
-						promptBuilder.subtitle = getString(R.string.bio_msg_for_scan);
+						BiometricPrompt.PromptInfo.Builder promptBuilder = new BiometricPrompt.PromptInfo.Builder();
+						promptBuilder.setTitle(getString(R.string.bio_title_connect));
+						promptBuilder.setSubtitle(getString(R.string.bio_msg_for_scan));
 						// Strong (Class 3) biometrics only
-						promptBuilder.allowedAuthenticators = 15;
-						promptBuilder.negativeButtonText = "Cancel";
+						promptBuilder.setAllowedAuthenticators(15);
+						promptBuilder.setNegativeButtonText("Cancel");
 						
 						// Trigger Authentication
-						bioAuth.authenticate(promptBuilder.build(), new Payload(cipher));
+						bioAuth.authenticate(promptBuilder.build(), new BiometricPrompt.CryptoObject(cipher));
 					}
 				}
 				catch(Exception e)
@@ -555,7 +554,7 @@ public class MainActivity extends BaseActivity
 	 */
 	public final void registerReceivers()
 	{
-		AuthReceiver receiver = authReceiver;
+		ActivityReceiver receiver = authReceiver;
 		if(!receiversRegistered)
 		{
 			receiversRegistered = true;
@@ -567,7 +566,7 @@ public class MainActivity extends BaseActivity
 			
 			try
 			{
-				Payload lbm = Payload.getInstance(this);
+				LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(this);
 				lbm.registerReceiver(otpReceiver, new IntentFilter("notification_trigger"));
 				lbm.registerReceiver(receiver, new IntentFilter(action));
 				lbm.registerReceiver(taskRunner, new IntentFilter("mqtt_status"));
@@ -768,7 +767,7 @@ public class MainActivity extends BaseActivity
 		
 		try
 		{
-			GENESIS.SignWebOut(activeActivity, new SignOutCallback(this, (byte) 1));
+			GENESIS.SignWebOut(activeActivity, new MainActivityCallback(this));
 		}
 		catch(Exception e)
 		{
@@ -876,7 +875,7 @@ public class MainActivity extends BaseActivity
 	public final void onDestroy()
 	{
 		// Keep a local reference to the receiver so you always have access to unregister it
-		AuthReceiver receiver = authReceiver;
+		ActivityReceiver receiver = authReceiver;
 		// The local reference is taken before super.onDestroy so the same receiver object is
 		// unregistered below.
 		super.onDestroy();
@@ -945,7 +944,7 @@ public class MainActivity extends BaseActivity
 		
 		try
 		{
-			Payload lbm = Payload.getInstance(this);
+			LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(this);
 			// Unregistering a receiver that was never registered throws; each group has its own
 			// try so the remaining cleanup still runs.
 			lbm.unregisterReceiver(otpReceiver);

@@ -16,27 +16,18 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import unnamed.NotificationBuilder;
-import unnamed.IconConverter;
-import unnamed.MultiTypeHolder;
+import androidx.core.app.NotificationCompat;
 import unnamed.BackgroundAction;
-import unnamed.PushMessage;
-import unnamed.SubscribeOnTask;
-import unnamed.Payload;
-import unnamed.CallbackObserver;
-import unnamed.ErrorHooks;
+import com.google.firebase.messaging.RemoteMessage;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.ErrorMessages;
-import unnamed.TaskHandle;
-import unnamed.FatalErrors;
-import unnamed.WorkScheduler;
-import unnamed.EmptyCallback;
-import unnamed.DisposableSlots;
 
 import za.co.melsania.genesisauthenticatornative.MainActivity;
 import za.co.melsania.genesissystems.GENESIS;
@@ -57,11 +48,11 @@ public class genFCMService extends FirebaseMessagingService {
     public Class notificationClass;
 
     @Override
-    public final void onMessageReceived(PushMessage remoteMessage) {
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
         try {
             // Prefers "google.message_id" and falls back to "message_id". This has its own try so
             // a logging failure never stops the message from being processed.
-            Log.d("genFCMService", "FCM Message ID: " + (remoteMessage.bundle.getString("google.message_id") != null ? remoteMessage.bundle.getString("google.message_id") : remoteMessage.bundle.getString("message_id")));
+            Log.d("genFCMService", "FCM Message ID: " + remoteMessage.getMessageId());
         } catch (Exception e) {
             Log.e("genFCMService", "Error logging Message ID", e);
         }
@@ -71,9 +62,9 @@ public class genFCMService extends FirebaseMessagingService {
             // "title" and "message" keys instead. A data-only message with no entries is dropped,
             // and no broadcast is sent for it.
             if (remoteMessage.getNotification() != null) {
-                processNotification(remoteMessage.getNotification().title, remoteMessage.getNotification().body, remoteMessage.getData());
+                processNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody(), new HashMap<>(remoteMessage.getData()));
             } else {
-                HashMap<String, String> data = remoteMessage.getData();
+                HashMap<String, String> data = new HashMap<>(remoteMessage.getData());
                 if (!data.isEmpty()) {
                     String title = data.get("title");
                     String body = data.get("message");
@@ -90,29 +81,8 @@ public class genFCMService extends FirebaseMessagingService {
         Log.d("genFCMService", "New FCM token received");
         // Run the token action on the io scheduler
         BackgroundAction action = new BackgroundAction(token, (byte) 3);
-        MultiTypeHolder source = new MultiTypeHolder(action, (byte) 9);
-        WorkScheduler scheduler = Schedulers.io();
-        Objects.requireNonNull(scheduler, "scheduler is null");
-        EmptyCallback firstCallback = new EmptyCallback();
-        EmptyCallback secondCallback = new EmptyCallback();
-        CallbackObserver observer = new CallbackObserver(secondCallback, firstCallback, (byte) 0);
-        // A NullPointerException is rethrown as is. Any other Throwable is first checked for fatal
-        // errors, then reported to ErrorHooks, then wrapped as the cause of a NullPointerException
-        // so this override can throw it.
-        try {
-            SubscribeOnTask task = new SubscribeOnTask(observer, source);
-            DisposableSlots.attach(observer, task);
-            TaskHandle handle = scheduler.scheduleTask(task);
-            DisposableSlots.replace(task.scheduledSlot, handle);
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            FatalErrors.throwIfFatal(e);
-            ErrorHooks.onError(e);
-            NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-            npe.initCause(e);
-            throw npe;
-        }
+        // Errors are dropped, so a failed save never reaches the messaging service.
+        Completable.fromAction(action).subscribeOn(Schedulers.io()).subscribe(() -> { }, error -> { });
     }
 
     /**
@@ -237,7 +207,7 @@ public class genFCMService extends FirebaseMessagingService {
                     sendNotification(enable_sound, icon, getString(R.string.app_name), notiId, title, body, remoteData);
                 }
             }
-            Payload.getInstance(this).sendBroadcast(intent1);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent1);
         } catch (Exception e) {
             Log.e("genFCMService", "Error in processNotification", e);
         } finally {
@@ -286,13 +256,13 @@ public class genFCMService extends FirebaseMessagingService {
             // notification opens with the latest data.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, flags);
             Context ctx = this;
-            NotificationBuilder notificationBuilder =
-                    new NotificationBuilder(ctx, channelId);
-            notificationBuilder.smallIcon = IconConverter.toIcon(icon, notificationBuilder.context);
-            notificationBuilder.contentTitle = NotificationBuilder.limitText(Utils.fromHtml(channel_title));
-            notificationBuilder.contentText = NotificationBuilder.limitText(Utils.fromHtml(body));
-            notificationBuilder.setFlag(16, true);
-            notificationBuilder.contentIntent = pendingIntent;
+            NotificationCompat.Builder notificationBuilder =
+                    new NotificationCompat.Builder(ctx, channelId);
+            notificationBuilder.setSmallIcon(icon);
+            notificationBuilder.setContentTitle(Utils.fromHtml(channel_title));
+            notificationBuilder.setContentText(Utils.fromHtml(body));
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setContentIntent(pendingIntent);
 
             // Android keeps the sound and vibration of a channel as they were when it was first
             // created. Later calls with a different enable_sound do not change them.

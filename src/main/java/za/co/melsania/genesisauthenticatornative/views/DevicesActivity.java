@@ -125,7 +125,7 @@ public class DevicesActivity extends BaseActivity {
                 GENESIS.ini(activeActivity, GENESIS.CURRENT_APPID, GENESIS.CURRENT_MODULE);
             }
 
-            initScreen();
+            setupBiometric();
             loadHeader_Controls();
 
             // Both views are looked up before loadMain_Controls starts the first load, so they
@@ -158,7 +158,7 @@ public class DevicesActivity extends BaseActivity {
         searchInput = findViewById(R.id.txtSearch);
         devicesList = findViewById(R.id.rvDevices);
         refreshLayout = findViewById(R.id.refreshLayout);
-        devicesList.setLayoutManager(new LinearLayoutManager(0));
+        devicesList.setLayoutManager(new LinearLayoutManager(this, 0, false));
         devicesList.setItemAnimator(new DefaultItemAnimator());
         devicesAdapter = new DeviceAndAppAdapter();
         // The adapter starts with an empty list until the first load fills it.
@@ -166,7 +166,7 @@ public class DevicesActivity extends BaseActivity {
 
         devicesList.setAdapter(devicesAdapter);
 
-        devicesAdapter.onUserClick = new ActivityWrapper(this, (byte) 15);
+        devicesAdapter.tag = new ActivityWrapper(this, (byte) 15);
 
         refreshLayout.setOnRefreshListener(new DevicesCallbacks(this));
 

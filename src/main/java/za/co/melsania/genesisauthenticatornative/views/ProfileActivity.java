@@ -180,7 +180,7 @@ public class ProfileActivity extends BaseActivity {
             // DB_INI runs before initScreen and before the launching intent is processed, so
             // authentication and profile state are in place for both.
             DB_INI();
-            initScreen();
+            setupBiometric();
             NotificationProcess(getIntent());
             View btnCancel = findViewById(R.id.btnBack);
             TextView btnHeader = findViewById(R.id.txtHeader);

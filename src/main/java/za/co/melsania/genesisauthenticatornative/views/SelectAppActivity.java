@@ -113,11 +113,11 @@ public class SelectAppActivity extends BaseActivity {
         ImageView btnPower = findViewById(R.id.btnPower);
         TextView txtHeader = findViewById(R.id.txtHeader);
         txtHeader.setText(Utils.fromHtml(getString(2132017997)));
-        imgLogo = findViewById(R.id.imgLogo);
+        statusImage = findViewById(R.id.imgLogo);
 
         btnPower.setOnClickListener(new PageClickListener(this, (byte) 5));
-        imgLogo.setOnClickListener(new PageClickListener(this, (byte) 6));
-        imgLogo.setOnLongClickListener(new LogoLongClickListener(this, (byte) 1));
+        statusImage.setOnClickListener(new PageClickListener(this, (byte) 6));
+        statusImage.setOnLongClickListener(new LogoLongClickListener(this, (byte) 1));
     }
 
     /** Wire list search, swipe-to-refresh, and initial data load */

@@ -29,7 +29,7 @@ import unnamed.ErrorLogger;
 import unnamed.ErrorMessages;
 import unnamed.KeyDispatchListener;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import unnamed.RegisterTask;
+import unnamed.ActivityTask;
 import unnamed.ResultUtils;
 import unnamed.SignUpClickHandler;
 import unnamed.SignUpListener;
@@ -127,7 +127,7 @@ public class SignUpActivity extends MyAppActivity {
 
             dlg.StatusFullView(true, getString(2132017660));
             //Register new Account
-            RegisterTask task = new RegisterTask(this, password, confirm, username, email, phone, id_number, (byte) 2);
+            ActivityTask task = new ActivityTask(this, password, confirm, username, email, phone, id_number, (byte) 2);
             new ObservableFromCallable(task)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()) // UI updates

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import unnamed.BaseActivity;
 import unnamed.ClickDispatcher;
 import unnamed.ErrorMessages;
-import unnamed.GsonSupport;
+import unnamed.ResultUtils;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -65,7 +65,7 @@ public class ViewOTPActivity extends BaseActivity {
      * is missing or an error occurred.
      */
     public final void Out() {
-        Intent result = GsonSupport.g("Status", "0", "Message", "");
+        Intent result = ResultUtils.buildIntent("Status", "0", "Message", "");
         activeActivity.setResult(RESULT_OK, result);
         activeActivity.finish();
     }

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.util.Log;
 
-import unnamed.GsonSupport;
+import unnamed.ResultUtils;
 
 /**
  * APNManager - Programmatic APN configuration via the system telephony
@@ -130,7 +130,7 @@ public class APNManager {
             }
         } catch (Exception e) {
             // Errors also give -1, so callers cannot tell a failure from "not found".
-            GsonSupport.v(e, new StringBuilder("findAPN failed: "), TAG);
+            ResultUtils.logError(e, new StringBuilder("findAPN failed: "), TAG);
         }
         return -1;
     }
@@ -161,7 +161,7 @@ public class APNManager {
             Log.e(TAG, "WRITE_APN_SETTINGS denied (app is not a system/privileged app): " + e.getMessage());
             return -1;
         } catch (Exception e) {
-            GsonSupport.v(e, new StringBuilder("addAPN failed: "), TAG);
+            ResultUtils.logError(e, new StringBuilder("addAPN failed: "), TAG);
             return -1;
         }
     }
@@ -197,7 +197,7 @@ public class APNManager {
             Log.e(TAG, "WRITE_APN_SETTINGS denied when setting preferred APN: " + e.getMessage());
             return false;
         } catch (Exception e) {
-            GsonSupport.v(e, new StringBuilder("setPreferredAPN failed: "), TAG);
+            ResultUtils.logError(e, new StringBuilder("setPreferredAPN failed: "), TAG);
             return false;
         }
     }
@@ -222,7 +222,7 @@ public class APNManager {
             Log.e(TAG, "WRITE_APN_SETTINGS denied when deleting APN: " + e.getMessage());
             return -1;
         } catch (Exception e) {
-            GsonSupport.v(e, new StringBuilder("deleteAPN failed: "), TAG);
+            ResultUtils.logError(e, new StringBuilder("deleteAPN failed: "), TAG);
             return -1;
         }
     }
@@ -246,7 +246,7 @@ public class APNManager {
             if (apnId < 0) return false;
             return setPreferredAPN(context, apnId);
         } catch (Exception e) {
-            GsonSupport.v(e, new StringBuilder("ensureAPN failed: "), TAG);
+            ResultUtils.logError(e, new StringBuilder("ensureAPN failed: "), TAG);
             return false;
         }
     }
@@ -275,7 +275,7 @@ public class APNManager {
                 }
             }
         } catch (Exception e) {
-            GsonSupport.v(e, new StringBuilder("getPreferredAPNId failed: "), TAG);
+            ResultUtils.logError(e, new StringBuilder("getPreferredAPNId failed: "), TAG);
         }
         return -1;
     }

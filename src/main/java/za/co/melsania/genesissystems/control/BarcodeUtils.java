@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.google.zxing.BarcodeFormat;
 
-import unnamed.QrBitmapFactory;
 
 public class BarcodeUtils {
     /**
@@ -53,7 +52,7 @@ public class BarcodeUtils {
     public static Bitmap generateQRCode(String content, int width, int height) {
         Bitmap result = null;
         try {
-            result = QrBitmapFactory.toBitmap(QrBitmapFactory.encode(content, BarcodeFormat.QR_CODE, width, height));
+            result = Utils.GenerateQRCode(content, width, height);
         } catch (Throwable th) {
             // Returns null when encoding fails.
             Log.e("QRCODE", th.getMessage());

@@ -31,12 +31,10 @@ import unnamed.CommandDispatchCallable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.MultiHandler;
-import unnamed.Payload;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.ReTriggerHandler;
-import unnamed.RequestParamMap;
 import unnamed.RequestParamsFactory;
 import unnamed.ResultUtils;
-import unnamed.TaskResults;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -289,7 +287,7 @@ public class CommandDispatcher {
             sresult.put(0, "0");
             sresult.put(1, "Done");
         } catch (Throwable ex) {
-            TaskResults.putError(sresult, 0, "X-NULL", ex, 1);
+            ResultUtils.putError(sresult, 0, "X-NULL", ex, 1);
         }
         return sresult;
     }
@@ -422,7 +420,7 @@ public class CommandDispatcher {
 
                             // Build request object
                             RequestParamsFactory factory = new RequestParamsFactory();
-                            RequestParamMap params = GENESIS.connection.AddGlobalParams(profile, factory, false);
+                            RequestParamsFactory params = GENESIS.connection.AddGlobalParams(profile, factory, false);
                             params.put("co_code", companyCo);
 
                             JsonObject jsonObject = GENESIS.connection.web.HttpRequestJsonObject(profile, link, params, postObject.toString());
@@ -453,7 +451,7 @@ public class CommandDispatcher {
 
                             // Build request object
                             RequestParamsFactory branchFactory = new RequestParamsFactory();
-                            RequestParamMap branchParams = GENESIS.connection.AddGlobalParams(profile, branchFactory, false);
+                            RequestParamsFactory branchParams = GENESIS.connection.AddGlobalParams(profile, branchFactory, false);
                             branchParams.put("co_code", companyCo);
                             branchParams.put("branch_code", companyBranch);
 
@@ -483,7 +481,7 @@ public class CommandDispatcher {
 
                             // Build request object
                             RequestParamsFactory sharedFactory = new RequestParamsFactory();
-                            RequestParamMap sharedParams = GENESIS.connection.AddGlobalParams(profile, sharedFactory, false);
+                            RequestParamsFactory sharedParams = GENESIS.connection.AddGlobalParams(profile, sharedFactory, false);
                             sharedParams.put("co_code", companyCo);
                             sharedParams.put("branch_code", companyBranch);
 
@@ -522,7 +520,7 @@ public class CommandDispatcher {
             sresult.put(0, "0");
             sresult.put(1, "Done");
         } catch (Throwable ex) {
-            TaskResults.putError(sresult, 0, "X-NULL", ex, 1);
+            ResultUtils.putError(sresult, 0, "X-NULL", ex, 1);
         }
         return sresult;
     }
@@ -578,7 +576,7 @@ public class CommandDispatcher {
 
                 // Build request object
                 RequestParamsFactory factory = new RequestParamsFactory();
-                RequestParamMap params = GENESIS.connection.AddGlobalParams(factory, false);
+                RequestParamsFactory params = GENESIS.connection.AddGlobalParams(factory, false);
                 params.put("co_code", companyCo);
                 params.put("branch_code", companyBranch);
                 params.put("group", GENESIS.CurrentProfile.PROFILE_GROUP);
@@ -608,7 +606,7 @@ public class CommandDispatcher {
             sresult.put(0, "0");
             sresult.put(1, "Done");
         } catch (Throwable ex) {
-            TaskResults.putError(sresult, 0, "X-NULL", ex, 1);
+            ResultUtils.putError(sresult, 0, "X-NULL", ex, 1);
         }
         return sresult;
     }
@@ -658,7 +656,7 @@ public class CommandDispatcher {
                 sresult = GENESIS.connection.CheckShopDevices(myDB, GENESIS.CurrentProfile.ServerCode);
             }
         } catch (Throwable ex) {
-            TaskResults.putError(sresult, 0, "X-NULL", ex, 1);
+            ResultUtils.putError(sresult, 0, "X-NULL", ex, 1);
         }
         return sresult;
     }
@@ -760,7 +758,7 @@ public class CommandDispatcher {
             sresult.put(0, "0");
             sresult.put(1, "Done");
         } catch (Throwable ex) {
-            TaskResults.putError(sresult, 0, "X-NULL", ex, 1);
+            ResultUtils.putError(sresult, 0, "X-NULL", ex, 1);
         }
         return sresult;
     }
@@ -1310,7 +1308,7 @@ public class CommandDispatcher {
      */
     private void sendLocalBroadcast(Intent intent) {
         try {
-            Payload.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } catch (Throwable ex) {
             Log.e(TAG, "sendLocalBroadcast failed", ex);
         }

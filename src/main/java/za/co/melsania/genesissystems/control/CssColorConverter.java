@@ -5,7 +5,7 @@ import android.graphics.Color;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.UtilCore;
+import unnamed.ErrorLogger;
 
 public class CssColorConverter {
     /**
@@ -27,7 +27,7 @@ public class CssColorConverter {
             if (namedColor != null) {
                 return namedColor;
             }
-            UtilCore.Log("Unsupported CSS color format: " + cssColor);
+            ErrorLogger.log("Unsupported CSS color format: " + cssColor);
             return 0; // Default to transparent
         }
     }
@@ -60,7 +60,7 @@ public class CssColorConverter {
             int a = (m.group(5) != null) ? parseAlphaComponent(m.group(5)) : 255;
             return Color.argb(a, r, g, b);
         } else {
-            UtilCore.Log("Invalid RGB/RGBA format");
+            ErrorLogger.log("Invalid RGB/RGBA format");
             return 0;
         }
     }

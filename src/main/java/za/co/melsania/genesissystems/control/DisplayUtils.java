@@ -46,7 +46,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.DispatchRunnable2;
 import unnamed.HttpCall;
 import unnamed.HttpClient;
-import unnamed.JsonParsing;
+import com.google.gson.JsonParser;
 import unnamed.Logger3;
 import unnamed.MediaType;
 import unnamed.MediaTypeParser;
@@ -126,7 +126,7 @@ public class DisplayUtils {
             // try-with-resources closes the response on every path, including when parsing throws.
             try (Response response = new HttpCall(httpClient, request).execute()) {
                 if (response.code == 200){
-                    JsonElement jsonElement = JsonParsing.parse(response.body.string());
+                    JsonElement jsonElement = JsonParser.parseString(response.body.string());
                     if (jsonElement instanceof JsonObject){
                         jsonObjectIn = jsonElement.getAsJsonObject();
                         sToken = ObjectJsonUtils.JSON_String(jsonObjectIn,"Token");
@@ -186,7 +186,7 @@ public class DisplayUtils {
             Request request = new Request(payload);
             try (Response response = new HttpCall(httpClient, request).execute()) {
                 if (response.code == 200){
-                    JsonElement jsonElement = JsonParsing.parse(response.body.string());
+                    JsonElement jsonElement = JsonParser.parseString(response.body.string());
                     if (jsonElement instanceof JsonObject){
                         jsonObjectIn = jsonElement.getAsJsonObject();
                         sDisplayDeckId = ObjectJsonUtils.JSON_String(jsonObjectIn,"Id");
@@ -282,7 +282,7 @@ public class DisplayUtils {
             Request request = new Request(payload);
             try (Response response = new HttpCall(httpClient, request).execute()) {
                 if (response.code == 200){
-                    JsonElement jsonElement = JsonParsing.parse(response.body.string());
+                    JsonElement jsonElement = JsonParser.parseString(response.body.string());
                     if (jsonElement instanceof JsonObject){
                         jsonObjectIn = jsonElement.getAsJsonObject();
                         sProvisionToken = ObjectJsonUtils.JSON_String(jsonObjectIn,"ProvisioningToken");
@@ -500,7 +500,7 @@ public class DisplayUtils {
                     Request request = new Request(payload);
                     try (Response response = new HttpCall(httpClient, request).execute()) {
                         if (response.code == 200) {
-                            JsonElement jsonElement = JsonParsing.parse(response.body.string());
+                            JsonElement jsonElement = JsonParser.parseString(response.body.string());
                             if (jsonElement instanceof JsonObject) {
                                 jsonObjectIn = jsonElement.getAsJsonObject();
                                 bValuesOut = Utils.String2Boolean(ObjectJsonUtils.JSON_String(jsonObjectIn, "success"));
@@ -1169,7 +1169,7 @@ public class DisplayUtils {
 
             try (Response response = new HttpCall(httpClient, request).execute()) {
                 if (response.code == 200) {
-                    JsonElement jsonElement = JsonParsing.parse(response.body.string());
+                    JsonElement jsonElement = JsonParser.parseString(response.body.string());
                     if (jsonElement instanceof JsonObject) {
                         JsonObject jsonObject = jsonElement.getAsJsonObject();
 
@@ -1196,7 +1196,7 @@ public class DisplayUtils {
 
                             try (Response mediaResponse = new HttpCall(httpClient, request).execute()) {
                                 if (mediaResponse.code == 200) {
-                                    jsonElement = JsonParsing.parse(mediaResponse.body.string());
+                                    jsonElement = JsonParser.parseString(mediaResponse.body.string());
                                     if (jsonElement instanceof JsonObject) {
                                         jsonObject = jsonElement.getAsJsonObject();
 
@@ -1250,7 +1250,7 @@ public class DisplayUtils {
 
             try (Response response = new HttpCall(httpClient, request).execute()) {
                 if (response.code == 200) {
-                    JsonElement jsonElement = JsonParsing.parse(response.body.string());
+                    JsonElement jsonElement = JsonParser.parseString(response.body.string());
                     if (jsonElement instanceof JsonObject) {
                         jsonObjectIn = jsonElement.getAsJsonObject();
 
@@ -1279,7 +1279,7 @@ public class DisplayUtils {
 
                             try (Response itemsResponse = new HttpCall(httpClient, request).execute()) {
                                 if (itemsResponse.code == 200) {
-                                    jsonElement = JsonParsing.parse(itemsResponse.body.string());
+                                    jsonElement = JsonParser.parseString(itemsResponse.body.string());
                                     if (jsonElement instanceof JsonObject) {
                                         jsonObjectIn = jsonElement.getAsJsonObject();
                                         JsonArray jsonArray = ObjectJsonUtils.JSON_JSONArray(jsonObjectIn, "value");
@@ -1312,7 +1312,7 @@ public class DisplayUtils {
                                                 request = new Request(payload);
                                                 try (Response mediaUrlResponse = new HttpCall(httpClient, request).execute()) {
                                                     if (mediaUrlResponse.code == 200) {
-                                                        jsonElement = JsonParsing.parse(mediaUrlResponse.body.string());
+                                                        jsonElement = JsonParser.parseString(mediaUrlResponse.body.string());
                                                         if (jsonElement instanceof JsonObject) {
                                                             JsonObject mediaJson = jsonElement.getAsJsonObject();
                                                             String sDownloadUrl = ObjectJsonUtils.JSON_String(mediaJson, "DownloadUrl");

@@ -20,7 +20,7 @@ import unnamed.AnchorTypes;
 import unnamed.AnchorNames;
 import unnamed.RequestParams;
 import unnamed.ListSource;
-import unnamed.xt1;
+import com.google.gson.Gson;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.control.db.accountDB;
@@ -60,7 +60,7 @@ import za.co.melsania.genesissystems.model.TempSerials;
  */
 public class DocumentTriggerHandler extends BaseTriggerHandler implements TriggerHandler {
 
-    private static final xt1 GSON = new xt1();
+    private static final Gson GSON = new Gson();
 
     private final hubDB            myDB;
     private final documentDB       DOCDB;
@@ -587,7 +587,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
     private void publishRabbit(ChannelApi channel, JsonObject body) {
         if (channel == null) return;
         try {
-            channel.publish(exchangeName, GSON.e(body).getBytes(StandardCharsets.UTF_8));
+            channel.publish(exchangeName, GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             ResultUtils.logError(e, new StringBuilder("RabbitMQ Publish Error: "), "GENESIS-SYSTEMS");
         }

@@ -7,7 +7,7 @@ import com.google.gson.JsonPrimitive;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.JsonTextParser;
+import com.google.gson.JsonParser;
 import unnamed.Logger3;
 import za.co.melsania.genesissystems.model.STKMaster;
 import android.util.Log;
@@ -212,7 +212,7 @@ public class ObjectJsonUtils {
                 return s;
             } else if (js instanceof JsonPrimitive) {
                 // The primitive holds a JSON object as text
-                JsonObject jo = (JsonObject) JsonTextParser.parse(((JsonPrimitive) js).getAsString());
+                JsonObject jo = (JsonObject) JsonParser.parseString(((JsonPrimitive) js).getAsString());
                 JsonElement e = resolveJsonElement(jo, key);
                 String s = (e == null || e.isJsonNull()) ? "" : e.getAsString();
                 if (s.equalsIgnoreCase("null"))
@@ -776,7 +776,7 @@ public class ObjectJsonUtils {
 				// Dispatch to the public getJSON overload matching the element's runtime class
 				JSONObject jsob = (JSONObject)ObjectJsonUtils.class.getMethod("getJSON", new Class<?>[]{obj.getClass()}).invoke(null, obj);
 				if (jsob!=null)
-					outjs.add(JsonTextParser.parse(jsob.toString()).getAsJsonObject());
+					outjs.add(JsonParser.parseString(jsob.toString()).getAsJsonObject());
 			} catch (Exception e) {
 				Log.e("GENESIS-SYSTEMS", e.getMessage());
 			}
@@ -794,7 +794,7 @@ public class ObjectJsonUtils {
 		try {
 			JSONObject jsob = (JSONObject)ObjectJsonUtils.class.getMethod("getJSON", new Class<?>[]{obj.getClass()}).invoke(null, obj);
 			if (jsob!=null)
-				return JsonTextParser.parse(jsob.toString()).getAsJsonObject();
+				return JsonParser.parseString(jsob.toString()).getAsJsonObject();
 		} catch (Exception e) {
 			Log.e("GENESIS-SYSTEMS", e.getMessage());
 		}

@@ -9,11 +9,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import org.json.JSONObject;
-import unnamed.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.DiscoveryService;
-import unnamed.LongClient;
-import unnamed.NetRequest;
-import unnamed.NetRequestImpl;
 import unnamed.PayCloudClient;
 
 import za.co.melsania.genesissystems.GENESIS;
@@ -31,23 +28,10 @@ import java.util.Objects;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
 import org.json.JSONArray;
-import unnamed.ActiveNetCall;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
-import unnamed.ContentType;
-import unnamed.ContentTypeCompanion;
-import unnamed.ContentTypes;
-import unnamed.JsonTextParser;
 import unnamed.ListSource;
-import unnamed.NetCall;
-import unnamed.NetClient;
-import unnamed.NetResponse;
-import unnamed.Payload;
-import unnamed.RequestContent;
-import unnamed.ResponseContent;
 import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
-import unnamed.WebAddress;
-import unnamed.WebAddressBuilder;
 import za.co.melsania.genesissystems.control.security.SecurityUtils;
 import za.co.melsania.genesissystems.model.SysCardDevice;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
@@ -60,20 +44,19 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import org.json.JSONException;
+import okhttp3.Call;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 import okhttp3.sse.EventSource;
 import okhttp3.sse.EventSourceListener;
 import okhttp3.sse.EventSources;
 import pl.droidsonroids.gif.GifImageView;
-import unnamed.CloseClickListener;
-import unnamed.DismissListener;
 import unnamed.PayCloudClientHolder;
-import unnamed.PrintClickListener;
-import unnamed.QrImageClickListener;
-import unnamed.RetransmitClickListener;
 import za.co.melsania.genesissystems.R;
 import za.co.melsania.genesissystems.control.interfaces.SSE_CALLBACK;
 import za.co.melsania.genesissystems.model.SysTender;
@@ -87,13 +70,7 @@ import com.google.gson.JsonElement;
 import java.io.IOException;
 import unnamed.RequestParamsFactory;
 import unnamed.TaskRunner;
-import unnamed.MediaType;
-import unnamed.ResponseBody;
-import unnamed.JsonParserUtils;
-import unnamed.RealCall;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import unnamed.HttpClient;
-import unnamed.MediaTypes;
 import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.RequestParams;
 import za.co.melsania.genesissystems.model.AppProfile;
@@ -103,41 +80,9 @@ import com.google.gson.JsonPrimitive;
 import java.time.Instant;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
-import unnamed.ActivityCallbackClickListener;
-import unnamed.ActivityCallbackDismissListener;
-import unnamed.ActivityClickListener;
-import unnamed.BaseParamMap;
-import unnamed.CallbackClickListener;
-import unnamed.CallbackDismissListener;
-import unnamed.CallbackTextClickListener;
-import unnamed.ClientHttpCall;
-import unnamed.DialogCallbackClickListener;
-import unnamed.DialogCallbackUrlClickListener;
+import unnamed.ActionClickListener4;
 import unnamed.DialogClickListener;
-import unnamed.FormRequestBody;
-import unnamed.HttpCall;
-import unnamed.HttpMediaType;
-import unnamed.HttpRequest;
-import unnamed.HttpRequestBody;
-import unnamed.HttpResponse;
-import unnamed.HttpResponseBody;
-import unnamed.ParamMap;
-import unnamed.RequestBuilder;
-import unnamed.SseFactories;
-import unnamed.WebUrl;
-import unnamed.WebUrlBuilder;
-import unnamed.ClientCall;
-import unnamed.ContentTypeParser;
-import unnamed.JsonText;
-import unnamed.WebCall;
-import unnamed.WebClient;
-import unnamed.WebRequest;
-import unnamed.WebResponse;
-import unnamed.UrlBuilder;
-import unnamed.JsonParser;
-import unnamed.RequestBodies;
 import java.util.Iterator;
-import unnamed.HttpBody;
 import za.co.melsania.genesissystems.model.TrolleyItem;
 
 @SuppressWarnings("All")
@@ -147,10 +92,10 @@ public class PayUtils {
     public String Ecentric_App_URL = "payment.thumbzup.com";
     public String Ecentric_App_Class = "payment.thumbzup.com.IntentActivity";
 
-    public final LongClient long_client;
+    public final OkHttpClient long_client;
     public PayCloudClient mPayCloud_Client = null;
     public boolean mPayCloud_Client_status = false;
-    public NetRequest net_request;
+    public Call net_request;
 
     //YOYO vars
     private String YOYO_URL = "";
@@ -184,7 +129,7 @@ public class PayUtils {
     public void CancelNetRequest() {
         try {
             if (net_request != null) {
-                ((NetRequestImpl) net_request).c();
+                net_request.cancel();
             }
         } catch (Exception e) {
             e.fillInStackTrace();
@@ -192,7 +137,7 @@ public class PayUtils {
     } //END CancelNetRequest
 
     /** @noinspection ExtractMethodRecommender*/
-    public void Ecentric_RetailAuth(@NonNull final DialogUtils dialogUtils, @NonNull final ActivityLauncher launcher) {
+    public void Ecentric_RetailAuth(@NonNull final DialogUtils dialogUtils, @NonNull final ActivityResultLauncher launcher) {
         try {
             if (Utils.Number_Map_String(GENESIS.SYSTEM_SETTINGS, 700).equalsIgnoreCase("Y")) {
 
@@ -204,7 +149,7 @@ public class PayUtils {
                 bundle.putString("secretKey", Utils.Number_Map_String(GENESIS.SYSTEM_SETTINGS, 702));
                 bundle.putString("accessKey", Utils.Number_Map_String(GENESIS.SYSTEM_SETTINGS, 703));
 
-                launcher.a(new Intent().setClassName(Ecentric_App_URL, Ecentric_App_Class).putExtra("thumbzupBundle", bundle));
+                launcher.launch(new Intent().setClassName(Ecentric_App_URL, Ecentric_App_Class).putExtra("thumbzupBundle", bundle));
             } else {
                 dialogUtils.ErrorDialog("Ecentric payments are not activated on this device.");
             }
@@ -222,7 +167,7 @@ public class PayUtils {
         boolean Receipt_Required,
         @NonNull HashMap<String,String> Extra_Data,
         @Nullable JSONObject AdditionalData,
-        @NonNull ActivityLauncher launcher
+        @NonNull ActivityResultLauncher launcher
     ) {
         try {
             if (Utils.Number_Map_String(GENESIS.SYSTEM_SETTINGS, 700).equalsIgnoreCase("Y")) {
@@ -246,7 +191,7 @@ public class PayUtils {
                     bundle.putString("additionalData", AdditionalData.toString());
                 }
 
-                launcher.a(new Intent().setClassName(Ecentric_App_URL, Ecentric_App_Class).putExtra("thumbzupBundle", bundle));
+                launcher.launch(new Intent().setClassName(Ecentric_App_URL, Ecentric_App_Class).putExtra("thumbzupBundle", bundle));
 
             } else {
                 dialogUtils.ErrorDialog("Ecentric payments are not activated on this device.");
@@ -263,7 +208,7 @@ public class PayUtils {
             @Nullable String TransactionUUId,
             int Sale_Amount,
             boolean Receipt_Required,
-            @NonNull ActivityLauncher launcher
+            @NonNull ActivityResultLauncher launcher
     ) {
         try {
             if (Utils.Number_Map_String(GENESIS.SYSTEM_SETTINGS, 700).equalsIgnoreCase("Y")) {
@@ -279,7 +224,7 @@ public class PayUtils {
                 bundle.putString("originalTransactionUuid", TransactionUUId);// UUID of the Sale to be refunded
                 bundle.putBoolean("isReceiptRequired", Receipt_Required);
 
-                launcher.a(new Intent().setClassName(Ecentric_App_URL, Ecentric_App_Class).putExtra("thumbzupBundle", bundle));
+                launcher.launch(new Intent().setClassName(Ecentric_App_URL, Ecentric_App_Class).putExtra("thumbzupBundle", bundle));
 
             } else {
                 dialogUtils.ErrorDialog("Ecentric payments are not activated on this device.");
@@ -463,22 +408,22 @@ public class PayUtils {
         Cashback
     }
 
-    public JsonObject HttpRequestJsonObject_Notime(String url, ListSource<String, List<String>> RequestParams, String JSONBODY_param){
+    public JsonObject HttpRequestJsonObject_Notime(String url, ListSource RequestParams, String JSONBODY_param){
         JsonObject jResponse = null;
         try {
             ErrorMessage = new StringBuilder();
-            WebAddress parsedUrl = WebAddress.parse(url);
+            HttpUrl parsedUrl = HttpUrl.parse(url);
             Objects.requireNonNull(parsedUrl);
-            WebAddressBuilder urlBuilder = parsedUrl.newBuilder();
+            HttpUrl.Builder urlBuilder = parsedUrl.newBuilder();
             // Add the parameters to the URL
-            for (String key : RequestParams.keySet()) {
-                for (String value : RequestParams.get(key)) {
+            for (String key : (Set<String>) RequestParams.keySet()) {
+                for (String value : (List<String>) RequestParams.get(key)) {
                     if (value != null) urlBuilder.addQueryParameter(key, value);
                 }
             }
 
-            Payload requestBuilder = new Payload();
-            requestBuilder.setUrl(urlBuilder.build().text);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(urlBuilder.build().toString());
 
             requestBuilder.addHeader("User-Agent", GENESIS.CURRENT_APPID);
             requestBuilder.addHeader("app-id", GENESIS.CURRENT_APPID);
@@ -492,54 +437,54 @@ public class PayUtils {
                 e.fillInStackTrace();
             }
 
-            ContentTypeCompanion JSON = ContentType.Companion;
-            ContentType MEDIA_TYPE_JSON = null;
+            MediaType.Companion JSON = MediaType.Companion;
+            MediaType MEDIA_TYPE_JSON = null;
             try {
-                MEDIA_TYPE_JSON = ContentTypes.parse("application/json");
+                MEDIA_TYPE_JSON = MediaType.parse("application/json");
             } catch (IllegalArgumentException e){
             }
-            RequestContent body = RequestContent.create(JSONBODY_param, MEDIA_TYPE_JSON);
+            RequestBody body = RequestBody.create(JSONBODY_param, MEDIA_TYPE_JSON);
 
             requestBuilder.post(body);
 
-            NetRequest request = new NetRequest(requestBuilder);
-            ActiveNetCall call = new ActiveNetCall(long_client, request);
+            Request request = requestBuilder.build();
+            Call call = long_client.newCall(request);
             net_request = call;
-            try ( NetResponse response = call.execute() ) {
-                if (response.code == 504){
+            try ( Response response = call.execute() ) {
+                if (response.code() == 504){
                     return ObjectJsonUtils.JsonResponseJson("13","Gateway Time-out");
                 }
 
-                ResponseContent data = response.body;
+                ResponseBody data = response.body();
                 Objects.requireNonNull(data);
-                String jResponseBody = data.readString();
+                String jResponseBody = data.string();
                 if (!jResponseBody.isEmpty()) {
                     try {
-                        jResponse = JsonTextParser.parse(jResponseBody).getAsJsonObject();
+                        jResponse = JsonParser.parseString(jResponseBody).getAsJsonObject();
                     } catch (Throwable jException){
                         try {
-                            jResponse = JsonTextParser.parse("{\"CODE\": \"13.3\",\"MESSAGE\": \"API ERROR: <br>"+ Utils.escape(jResponseBody)+"\"}").getAsJsonObject();
+                            jResponse = JsonParser.parseString("{\"CODE\": \"13.3\",\"MESSAGE\": \"API ERROR: <br>"+ Utils.escape(jResponseBody)+"\"}").getAsJsonObject();
                         } catch (Throwable xe){
                             xe.fillInStackTrace();
                         }
                     }
                 } else {
                     try {
-                        jResponse = JsonTextParser.parse("{\"CODE\": \"13.4\",\"MESSAGE\": \"Empty HTTP Response\"}").getAsJsonObject();
+                        jResponse = JsonParser.parseString("{\"CODE\": \"13.4\",\"MESSAGE\": \"Empty HTTP Response\"}").getAsJsonObject();
                     } catch (Throwable xe){
                         xe.fillInStackTrace();
                     }
                 }
             }
         } catch (Throwable e) {
-            if (net_request != null && ((ActiveNetCall) net_request).canceled){
+            if (net_request != null && net_request.isCanceled()){
                 jResponse = ObjectJsonUtils.JsonResponseJson("NET-13","Request Cancelled");
             } else {
                 try {
                     e.fillInStackTrace();
                     String message = e.getMessage();
                     Objects.requireNonNull(message);
-                    jResponse = JsonTextParser.parse("{\"CODE\": \"13.3\",\"MESSAGE\": \"NET ERROR: <br>"+ message+"\"}").getAsJsonObject();
+                    jResponse = JsonParser.parseString("{\"CODE\": \"13.3\",\"MESSAGE\": \"NET ERROR: <br>"+ message+"\"}").getAsJsonObject();
                 } catch (Exception e1) {
                     e1.fillInStackTrace();
                 }
@@ -591,24 +536,24 @@ public class PayUtils {
 
             JSONObject request_data = SecurityUtils.buildRequestBodyWithSignature(bizMap, privateKey);
 
-            NetClient paycloud_long_client = Utils.getUnsafeOkHttpClient(timeout);
+            OkHttpClient paycloud_long_client = Utils.getUnsafeOkHttpClient(timeout);
 
-            ContentTypeCompanion JSON = ContentType.Companion;
-            ContentType MEDIA_TYPE_JSON = null;
+            MediaType.Companion JSON = MediaType.Companion;
+            MediaType MEDIA_TYPE_JSON = null;
             try {
-                MEDIA_TYPE_JSON = ContentTypes.parse("application/json; charset=utf-8");
+                MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
             } catch (IllegalArgumentException e){
             }
-            RequestContent body = RequestContent.create(request_data.toString(), MEDIA_TYPE_JSON);
+            RequestBody body = RequestBody.create(request_data.toString(), MEDIA_TYPE_JSON);
 
-            Payload requestBuilder = new Payload();
-            requestBuilder.setUrl(final_url);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(final_url);
             requestBuilder.post(body);
-            NetRequest request = new NetRequest(requestBuilder);
-            try (NetResponse response = new ActiveNetCall(paycloud_long_client, request).execute() ){
-                ResponseContent data = response.body;
+            Request request = requestBuilder.build();
+            try (Response response = paycloud_long_client.newCall(request).execute() ){
+                ResponseBody data = response.body();
                 Objects.requireNonNull(data);
-                String jResponseBody = data.readString();
+                String jResponseBody = data.string();
                 db.createAPILogs("ADDPAY","CANCEL ORDER", final_url, request_data.toString(),jResponseBody);
                 if (!jResponseBody.isEmpty()){
                     try {
@@ -802,24 +747,24 @@ public class PayUtils {
 
             JSONObject request_data = SecurityUtils.buildRequestBodyWithSignature(bizMap, privateKey);
 
-            NetClient paycloud_long_client = Utils.getUnsafeOkHttpClient(timeout);
+            OkHttpClient paycloud_long_client = Utils.getUnsafeOkHttpClient(timeout);
 
-            ContentTypeCompanion JSON = ContentType.Companion;
-            ContentType MEDIA_TYPE_JSON = null;
+            MediaType.Companion JSON = MediaType.Companion;
+            MediaType MEDIA_TYPE_JSON = null;
             try {
-                MEDIA_TYPE_JSON = ContentTypes.parse("application/json; charset=utf-8");
+                MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
             } catch (IllegalArgumentException e){
             }
-            RequestContent body = RequestContent.create(request_data.toString(), MEDIA_TYPE_JSON);
+            RequestBody body = RequestBody.create(request_data.toString(), MEDIA_TYPE_JSON);
 
-            Payload requestBuilder = new Payload();
-            requestBuilder.setUrl(final_url);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(final_url);
             requestBuilder.post(body);
-            NetRequest request = new NetRequest(requestBuilder);
-            try (NetResponse response = new ActiveNetCall(paycloud_long_client, request).execute() ){
-                ResponseContent data = response.body;
+            Request request = requestBuilder.build();
+            try (Response response = paycloud_long_client.newCall(request).execute() ){
+                ResponseBody data = response.body();
                 Objects.requireNonNull(data);
-                String jResponseBody = data.readString();
+                String jResponseBody = data.string();
 
                 db.createAPILogs("ADDPAY","CREATE ORDER", final_url, request_data.toString(),jResponseBody);
 
@@ -900,24 +845,24 @@ public class PayUtils {
 
             JSONObject request_data = SecurityUtils.buildRequestBodyWithSignature(bizMap, privateKey);
 
-            NetClient paycloud_long_client = Utils.getUnsafeOkHttpClient(timeout);
+            OkHttpClient paycloud_long_client = Utils.getUnsafeOkHttpClient(timeout);
 
-            ContentTypeCompanion JSON = ContentType.Companion;
-            ContentType MEDIA_TYPE_JSON = null;
+            MediaType.Companion JSON = MediaType.Companion;
+            MediaType MEDIA_TYPE_JSON = null;
             try {
-                MEDIA_TYPE_JSON = ContentTypes.parse("application/json; charset=utf-8");
+                MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
             } catch (IllegalArgumentException e){
             }
-            RequestContent body = RequestContent.create(request_data.toString(), MEDIA_TYPE_JSON);
+            RequestBody body = RequestBody.create(request_data.toString(), MEDIA_TYPE_JSON);
 
-            Payload requestBuilder = new Payload();
-            requestBuilder.setUrl(final_url);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(final_url);
             requestBuilder.post(body);
-            NetRequest request = new NetRequest(requestBuilder);
-            try (NetResponse response = new ActiveNetCall(paycloud_long_client, request).execute() ){
-                ResponseContent data = response.body;
+            Request request = requestBuilder.build();
+            try (Response response = paycloud_long_client.newCall(request).execute() ){
+                ResponseBody data = response.body();
                 Objects.requireNonNull(data);
-                String jResponseBody = data.readString();
+                String jResponseBody = data.string();
 
                 Log.i("ADDPAY_TERMINALS",jResponseBody);
 
@@ -981,7 +926,7 @@ public class PayUtils {
 
 
 
-    public void PayCloud_PreInit(DialogUtils dlgu, ActivityLauncher activityLauncher) {
+    public void PayCloud_PreInit(DialogUtils dlgu, ActivityResultLauncher activityLauncher) {
         try {
             if (Utils.Number_Map_String(GENESIS.SYSTEM_SETTINGS, 705).equalsIgnoreCase("Y")) {
                 Intent intent = new Intent();
@@ -1123,7 +1068,7 @@ public class PayUtils {
         return Response;
     }
 
-    public void PayCloud_RequestSALE(DialogUtils dlgu, String MERCHANT_ORDER_NO, String DESCRIPTION, double AMOUNT, ActivityLauncher activityLauncher) {
+    public void PayCloud_RequestSALE(DialogUtils dlgu, String MERCHANT_ORDER_NO, String DESCRIPTION, double AMOUNT, ActivityResultLauncher activityLauncher) {
         try {
             if (Utils.Number_Map_String(GENESIS.SYSTEM_SETTINGS, 705).equalsIgnoreCase("Y")) {
 
@@ -1342,8 +1287,8 @@ public class PayUtils {
             ImageView IMAGE_View = mActivity.SSE_WINDOW.findViewById(R.id.dvIMG);
             IMAGE_View.setImageDrawable(Utils.getDrawable(mActivity, R.drawable.addpay_logo));
 
-            btnRESEND.setOnClickListener(new RetransmitClickListener((byte) 1, mCallback, mActivity));
-            btnCLOSE.setOnClickListener(new CloseClickListener(mActivity, (byte) 1));
+            btnRESEND.setOnClickListener(v -> sseRetransmit(mActivity, mCallback));
+            btnCLOSE.setOnClickListener(v -> mActivity.SSE_WINDOW.dismiss());
             mActivity.SSE_WINDOW_Message_timer = mActivity.SSE_WINDOW.findViewById(R.id.message_timer);
             mActivity.SSE_WINDOW_Message_timer.setVisibility(View.VISIBLE);
             TEXT_MESSAGE.setText(Utils.fromHtml(
@@ -1362,8 +1307,8 @@ public class PayUtils {
                 TEXT_TITLE.setText(Utils.fromHtml("<b>AddPay</b>"));
             }
 
-            mActivity.SSE_WINDOW.setOnDismissListener(new DismissListener((byte) 1, mCallback, mActivity));
-            btnPRINT.setOnClickListener(new PrintClickListener(mCallback, (byte) 1));
+            mActivity.SSE_WINDOW.setOnDismissListener(d -> sseClosed(mActivity, mCallback));
+            btnPRINT.setOnClickListener(v -> mCallback.onPrint());
             mActivity.SSE_WINDOW.show();
         } catch (Exception ex) {
             mCallback.onThrowable(ex);
@@ -1441,8 +1386,8 @@ public class PayUtils {
             Button btnPRINT = mActivity.SSE_WINDOW.findViewById(R.id.btnPrint);
             Button btnRESEND = mActivity.SSE_WINDOW.findViewById(R.id.btnRetransmit);
 
-            btnRESEND.setOnClickListener(new RetransmitClickListener((byte) 2, mCallback, mActivity));
-            btnCLOSE.setOnClickListener(new CloseClickListener(mActivity, (byte) 3));
+            btnRESEND.setOnClickListener(v -> sseRetransmit(mActivity, mCallback));
+            btnCLOSE.setOnClickListener(v -> mActivity.SSE_WINDOW.dismiss());
             ImageView IMAGE_View = mActivity.SSE_WINDOW.findViewById(R.id.dvIMG);
             GifImageView GIF_VIEW = mActivity.SSE_WINDOW.findViewById(R.id.imgGif);
             ProgressBar PB_VIEW = mActivity.SSE_WINDOW.findViewById(R.id.progressBar);
@@ -1456,7 +1401,7 @@ public class PayUtils {
 
             IMAGE_View.setVisibility(View.VISIBLE);
             GIF_VIEW.setVisibility(View.GONE);
-            IMAGE_View.setOnClickListener(new QrImageClickListener(mCallback, QR_LINK, (byte) 2));
+            IMAGE_View.setOnClickListener(v -> mCallback.onBypass(QR_LINK));
             PB_VIEW.setVisibility(View.GONE);
 
             mActivity.SSE_WINDOW_Message_timer = mActivity.SSE_WINDOW.findViewById(R.id.message_timer);
@@ -1477,8 +1422,8 @@ public class PayUtils {
                 TEXT_TITLE.setText(Utils.fromHtml("<b>AddPay</b>"));
             }
 
-            mActivity.SSE_WINDOW.setOnDismissListener(new DismissListener((byte) 3, mCallback, mActivity));
-            btnPRINT.setOnClickListener(new PrintClickListener(mCallback, (byte) 4));
+            mActivity.SSE_WINDOW.setOnDismissListener(d -> sseClosed(mActivity, mCallback));
+            btnPRINT.setOnClickListener(v -> mCallback.onPrint());
             mActivity.SSE_WINDOW.show();
         } catch (Exception ex) {
             mCallback.onThrowable(ex);
@@ -1567,30 +1512,30 @@ public class PayUtils {
             Data.put("timeoutSeconds",CardTimeout);
             Data.put("tipOptions",tipOptions);
 
-            HttpClient client = Utils.getUnsafeOkHttpClient(GENESIS.NET_TIMEOUT);
+            OkHttpClient client = Utils.getUnsafeOkHttpClient(GENESIS.NET_TIMEOUT);
 
             //The media type stays unset if it can't be parsed
             MediaType jsonType = null;
             try
             {
-                jsonType = MediaTypes.parse("application/json");
+                jsonType = MediaType.parse("application/json");
             }catch(IllegalArgumentException ex){
             }
             RequestBody rbody = RequestBody.create(Data.toString(), jsonType);
 
             String THE_URL = Utils.CombineURL(SysURL,CardURL);
 
-            Payload request = new Payload();
-            request.setUrl(THE_URL);
+            Request.Builder request = new Request.Builder();
+            request.url(THE_URL);
             request.method("POST", rbody);
             request.header("Content-Type", "application/json");
             request.header("Authorization", "Bearer " + TOKEN);
 
-            RealCall call = new RealCall(client, new Request(request));
+            Call call = client.newCall(request.build());
             try (Response CLIENT_RESPONSE = call.execute())
             {
                 //Get the response
-                ResponseBody RSBODY = CLIENT_RESPONSE.body;
+                ResponseBody RSBODY = CLIENT_RESPONSE.body();
                 String RSB = RSBODY.string();
 
                 //Log if we get a response
@@ -1599,13 +1544,13 @@ public class PayUtils {
                 String SYSMSG = "";
                 try
                 {
-                    JsonObject RESPONSE_obj = JsonParserUtils.parse(RSB).getAsJsonObject();
+                    JsonObject RESPONSE_obj = JsonParser.parseString(RSB).getAsJsonObject();
                     SYSMSG = ObjectJsonUtils.JSON_String(RESPONSE_obj,"Message");
                 }catch(Exception ex){
                     ex.fillInStackTrace();
                 }
 
-                if(CLIENT_RESPONSE.code == 200)
+                if(CLIENT_RESPONSE.code() == 200)
                 {
                     RET.put(0,"0");
                     RET.put(1,"Success");
@@ -1698,7 +1643,7 @@ public class PayUtils {
      * @Param amount The amount to pay
      * @Param ACTLAVNR The launcher used to start the intent
      **/
-    public SparseArray<String> S2S_CardDevice_Intent(String shopCode, String reference, double amount, ActivityLauncher ACTLAVNR)
+    public SparseArray<String> S2S_CardDevice_Intent(String shopCode, String reference, double amount, ActivityResultLauncher ACTLAVNR)
     {
         SparseArray<String> RET = new SparseArray<>();
         try
@@ -1883,23 +1828,23 @@ public class PayUtils {
                 String THE_URL = "";
                 JsonElement RESPONSE;
                 JsonArray keys;
-                HttpClient client = Utils.getUnsafeOkHttpClient(GENESIS.NET_TIMEOUT);
-                Payload request = new Payload();
-                RealCall call;
+                OkHttpClient client = Utils.getUnsafeOkHttpClient(GENESIS.NET_TIMEOUT);
+                Request.Builder request = new Request.Builder();
+                Call call;
 
                 THE_URL = Utils.CombineURL(SysURL, "api/pos/shopcode/" + GENESIS.CurrentProfile.S2SCODE.toUpperCase().trim() + "/terminals");
                 Log.e("S2S TERMINALS", THE_URL);
                 Log.e("S2S TOKEN", TOKEN);
 
-                request.setUrl(THE_URL);
+                request.url(THE_URL);
                 request.header("Authorization", "Bearer " + TOKEN);
 
-                call = new RealCall(client, new Request(request));
+                call = client.newCall(request.build());
 
                 try (Response CLIENT_RESPONSE = call.execute())
                 {
-                    ResponseBody body = CLIENT_RESPONSE.body;
-                    int RESPODECODE = CLIENT_RESPONSE.code;
+                    ResponseBody body = CLIENT_RESPONSE.body();
+                    int RESPODECODE = CLIENT_RESPONSE.code();
 
                     StringBuilder ERRORS = new StringBuilder();
 
@@ -1910,7 +1855,7 @@ public class PayUtils {
                             String response = body.string();
                             Log.i("S2S_TERMINALS", response);
 
-                            RESPONSE = JsonParserUtils.parse(response);
+                            RESPONSE = JsonParser.parseString(response);
                             if (RESPONSE instanceof JsonArray)
                             {
                                 keys = RESPONSE.getAsJsonArray();
@@ -2021,8 +1966,8 @@ public class PayUtils {
     public SparseArray<String> S2S_QRPay(hubDB DB, String shopcode, String reference, double amount) {
         SparseArray<String> data = new SparseArray<>();
         try {
-            BaseParamMap POST_Params;
-            FormRequestBody formBody;
+            RequestParams POST_Params;
+            RequestParamsFactory formBody;
             String API_URL;
             JsonObject HTTP_Request;
             int gw_timeout = 300;
@@ -2038,7 +1983,7 @@ public class PayUtils {
                 data.put(1, "The document number is missing.");
             } else {
                 API_URL = GENESIS.connection.ServerURL + "V2/Shop2Shop/GENERATE-LINK";
-                POST_Params = new ParamMap();
+                POST_Params = new RequestParamsFactory();
                 POST_Params.put("code", shopcode);
                 POST_Params.put("reference", reference);
                 POST_Params.put("base_url", is_test);
@@ -2065,8 +2010,8 @@ public class PayUtils {
     public SparseArray<String> S2S_Queue_RegisterQR(hubDB DB, String queue_name) {
         SparseArray<String> data = new SparseArray<>();
         try {
-            BaseParamMap POST_Params;
-            FormRequestBody formBody;
+            RequestParams POST_Params;
+            RequestParamsFactory formBody;
             String API_URL;
             JsonObject HTTP_Request, res;
 
@@ -2075,7 +2020,7 @@ public class PayUtils {
                 data.put(1, "The queue name is missing");
             } else {
                 API_URL = GENESIS.connection.ServerURL + "V2/Shop2Shop/GENERATE-REG-LINK";
-                POST_Params = new ParamMap();
+                POST_Params = new RequestParamsFactory();
                 POST_Params.put("queue", queue_name);
                 formBody = GENESIS.connection.AddGlobalParams(POST_Params, false);
                 HTTP_Request = GENESIS.connection.web.HttpRequestJsonObject(API_URL, formBody, "");
@@ -2137,8 +2082,8 @@ public class PayUtils {
                 openmobile.setVisibility(View.GONE);
             }
             btnPrint.setVisibility(show_print ? View.VISIBLE : View.GONE);
-            btnRestransmit.setOnClickListener(new DialogCallbackClickListener(S2sDialog, callback, (byte) 14));
-            openmobile.setOnClickListener(new DialogCallbackUrlClickListener(S2sDialog, callback, url, (byte) 12));
+            btnRestransmit.setOnClickListener(v -> { S2sDialog.dismiss(); callback.onRetransmit(); });
+            openmobile.setOnClickListener(new ActionClickListener4(S2sDialog, callback, url, (byte) 12));
             btnClose.setOnClickListener(new DialogClickListener(S2sDialog, (byte) 26));
             final ImageView imgClient = (ImageView) S2sDialog.findViewById(R.id.dvIMG);
             try {
@@ -2150,12 +2095,12 @@ public class PayUtils {
             }
             imgClient.setVisibility(View.VISIBLE);
 
-            imgClient.setOnClickListener(new CallbackTextClickListener(callback, url, (byte) 1));
+            imgClient.setOnClickListener(v -> callback.onBypass(url));
             sse_message.setText(Utils.fromHtml("<h2>Scan QR And Complete Consent Form.</h2> <br><br>Token: <b>" + token + "</b><br>Expiry Time: <b>" + datevalue + "</b>"));
             sse_message.setVisibility(View.VISIBLE);
             sse_title.setText(Utils.fromHtml("<b>Point Of Sale Consent</b>"));
-            S2sDialog.setOnDismissListener(new CallbackDismissListener(callback, (byte) 4));
-            btnPrint.setOnClickListener(new CallbackClickListener(callback, (byte) 2));
+            S2sDialog.setOnDismissListener(d -> callback.onClosed(""));
+            btnPrint.setOnClickListener(v -> callback.onPrint());
 
             S2sDialog.show();
         } catch (Exception e) {
@@ -2171,15 +2116,15 @@ public class PayUtils {
             context.SSE_TIMEOUT = gw_timeout * 1000L;
 
             String url = GENESIS.connection.ServerURL + "V2/SSE-SHOP2SHOP?" + "shopcode=" + shopcode + "&reference=" + reference;
-            HttpClient client = Utils.getUnsafeOkHttpClient(0);
-            RequestBuilder b = new RequestBuilder();
+            OkHttpClient client = Utils.getUnsafeOkHttpClient(0);
+            Request.Builder b = new Request.Builder();
             b.url(url);
-            HttpRequest request = new HttpRequest(b);
+            Request request = b.build();
             String TX_Method = "S2S";
 
 
-            SseEventsListener mainRole = new SseEventsListener(this, TX_Method, context, callback, DB, reference);
-            context.SSE_ES = SseFactories.createFactory(client).newEventSource(request, mainRole);
+            PayUtils$8 mainRole = new PayUtils$8(this, TX_Method, context, callback, DB, reference);
+            context.SSE_ES = EventSources.createFactory(client).newEventSource(request, mainRole);
 
             context.SSE_WINDOW = new GenesisDialog(context, Gravity.CENTER);
             context.SSE_WINDOW.setContentView(R.layout.dialog_sse_check);
@@ -2190,8 +2135,8 @@ public class PayUtils {
             final Button btnRestransmit = (Button) context.SSE_WINDOW.findViewById(R.id.btnRetransmit);
             final ImageView imgClient = (ImageView) context.SSE_WINDOW.findViewById(R.id.dvIMG);
 
-            btnRestransmit.setOnClickListener(new ActivityCallbackClickListener((byte) 0, callback, context));
-            btnClose.setOnClickListener(new ActivityClickListener(context, (byte) 2));
+            btnRestransmit.setOnClickListener(v -> sseRetransmit(context, callback));
+            btnClose.setOnClickListener(v -> context.SSE_WINDOW.dismiss());
             imgClient.setImageDrawable(Utils.getDrawable(context, R.drawable.s2s_logo));
             context.SSE_WINDOW_Message_timer = (TextView) context.SSE_WINDOW.findViewById(R.id.message_timer);
             context.SSE_WINDOW_Message_timer.setVisibility(View.VISIBLE);
@@ -2209,8 +2154,8 @@ public class PayUtils {
             } else {
                 sse_title.setText(Utils.fromHtml("<b>Shop2Shop</b>"));
             }
-            context.SSE_WINDOW.setOnDismissListener(new ActivityCallbackDismissListener((byte) 2, callback, context));
-            btnPrint.setOnClickListener(new CallbackClickListener(callback, (byte) 3));
+            context.SSE_WINDOW.setOnDismissListener(d -> sseClosed(context, callback));
+            btnPrint.setOnClickListener(v -> callback.onPrint());
             context.SSE_WINDOW.show();
         } catch (Exception ex) {
             callback.onThrowable(ex);
@@ -2241,15 +2186,15 @@ public class PayUtils {
             gw_timeout = ((Utils.String2Int(val) < 70) ? 300 : Utils.String2Int(val));
             context.SSE_TIMEOUT = gw_timeout * 1000L;
             String url = GENESIS.connection.ServerURL + "V2/SSE-SHOP2SHOP?" + "shopcode=" + shopcode + "&reference=" + reference;
-            HttpClient client = Utils.getUnsafeOkHttpClient(0);
-            RequestBuilder b = new RequestBuilder();
+            OkHttpClient client = Utils.getUnsafeOkHttpClient(0);
+            Request.Builder b = new Request.Builder();
             b.url(url);
-            HttpRequest request = new HttpRequest(b);
+            Request request = b.build();
             String TX_Method = "S2S";
 
 
-            QrSseEventsListener mainRole = new QrSseEventsListener(this, TX_Method, context, callback, DB, reference);
-            context.SSE_ES = SseFactories.createFactory(client).newEventSource(request, mainRole);
+            PayUtils$9 mainRole = new PayUtils$9(this, TX_Method, context, callback, DB, reference);
+            context.SSE_ES = EventSources.createFactory(client).newEventSource(request, mainRole);
 
             context.SSE_WINDOW = new GenesisDialog(context, Gravity.CENTER);
             context.SSE_WINDOW.setContentView(R.layout.dialog_sse_check);
@@ -2259,8 +2204,8 @@ public class PayUtils {
             final Button btnPrint = (Button) context.SSE_WINDOW.findViewById(R.id.btnPrint);
             final Button btnRestransmit = (Button) context.SSE_WINDOW.findViewById(R.id.btnRetransmit);
 
-            btnRestransmit.setOnClickListener(new ActivityCallbackClickListener((byte) 3, callback, context));
-            btnClose.setOnClickListener(new ActivityClickListener(context, (byte) 0));
+            btnRestransmit.setOnClickListener(v -> sseRetransmit(context, callback));
+            btnClose.setOnClickListener(v -> context.SSE_WINDOW.dismiss());
             final ImageView imgClient = (ImageView) context.SSE_WINDOW.findViewById(R.id.dvIMG);
             final GifImageView imgGif = (GifImageView) context.SSE_WINDOW.findViewById(R.id.imgGif);
             final ProgressBar imgProgress = (ProgressBar) context.SSE_WINDOW.findViewById(R.id.progressBar);
@@ -2272,7 +2217,7 @@ public class PayUtils {
             }
             imgClient.setVisibility(View.VISIBLE);
             imgGif.setVisibility(View.GONE);
-            imgClient.setOnClickListener(new CallbackTextClickListener(callback, payment_token, (byte) 0));
+            imgClient.setOnClickListener(v -> callback.onBypass(payment_token));
             imgProgress.setVisibility(View.GONE);
 
             context.SSE_WINDOW_Message_timer = (TextView) context.SSE_WINDOW.findViewById(R.id.message_timer);
@@ -2287,8 +2232,8 @@ public class PayUtils {
             } else {
                 sse_title.setText(Utils.fromHtml("<b>Shop2Shop</b>"));
             }
-            context.SSE_WINDOW.setOnDismissListener(new ActivityCallbackDismissListener((byte) 0, callback, context));
-            btnPrint.setOnClickListener(new CallbackClickListener(callback, (byte) 0));
+            context.SSE_WINDOW.setOnDismissListener(d -> sseClosed(context, callback));
+            btnPrint.setOnClickListener(v -> callback.onPrint());
             context.SSE_WINDOW.show();
         } catch (Exception ex) {
             callback.onThrowable(ex);
@@ -2298,8 +2243,8 @@ public class PayUtils {
     public SparseArray<String> S2S_UpdatePaymentDocno(hubDB DB, String shopcode, String payment_id, String baseTXTP, String baseDocno, String baseTILL, String baseCO, String baseBranch, String baseDeviceID) {
         SparseArray<String> data = new SparseArray<>();
         try {
-            BaseParamMap POST_Params;
-            FormRequestBody formBody;
+            RequestParams POST_Params;
+            RequestParamsFactory formBody;
             String API_URL;
             JsonObject HTTP_Request;
 
@@ -2311,7 +2256,7 @@ public class PayUtils {
                 data.put(1, "The document number is missing.");
             } else {
                 API_URL = GENESIS.connection.ServerURL + "V2/Shop2Shop/UPDATE-PAYMENT-DOCNO";
-                POST_Params = new ParamMap();
+                POST_Params = new RequestParamsFactory();
                 POST_Params.put("shopcode", shopcode);
                 POST_Params.put("base_docno", baseDocno);
                 POST_Params.put("base_txtp", baseTXTP);
@@ -2374,36 +2319,36 @@ public class PayUtils {
             Main_request.add("originalTrx", originalTrx);
 
             String API_URL = Utils.CombineURL(YOYO_URL, "wigroup-transactionengine/pos-providers/advise");
-            WebUrlBuilder formBody;
+            HttpUrl.Builder formBody;
             try {
-                WebUrl HR_HEADERS = WebUrl.parse(API_URL);
+                HttpUrl HR_HEADERS = HttpUrl.parse(API_URL);
                 formBody = Objects.requireNonNull(HR_HEADERS).newBuilder();
 
-                RequestBuilder b = new RequestBuilder();
-                b.url(formBody.build().url);
+                Request.Builder b = new Request.Builder();
+                b.url(formBody.build().toString());
                 b.header("id", YOYO_ID);
                 b.header("password", YOYO_PASSWORD);
                 b.header("apiServerVersion", YOYO_VERSION);
                 b.header("apiClientVersion", GENESIS.APP_VERSION);
-                HttpClient client = long_client;
+                OkHttpClient client = long_client;
                 Objects.requireNonNull(client);
                 // An unparsable media type leaves the body without one
-                HttpMediaType jsonType = null;
+                MediaType jsonType = null;
                 try {
-                    jsonType = MediaTypes.get("application/json");
+                    jsonType = MediaType.get("application/json");
                 } catch (IllegalArgumentException ignored) {
                 }
-                b.post(HttpRequestBody.create(Main_request.toString(), jsonType));
-                HttpRequest request = new HttpRequest(b);
+                b.post(RequestBody.create(Main_request.toString(), jsonType));
+                Request request = b.build();
 
-                ClientHttpCall call = new ClientHttpCall(client, request);
+                Call call = client.newCall(request);
                 net_request = call;
-                try (HttpResponse HTTP_TEST = call.execute()) {
-                    if (HTTP_TEST.code == 504) {
+                try (Response HTTP_TEST = call.execute()) {
+                    if (HTTP_TEST.code() == 504) {
                         HTTP_REQUEST = ObjectJsonUtils.JsonResponseJson("1", "Network error: the gateway timed out.");
                     }
                     else {
-                        HttpResponseBody HTTP_RESPONSE = HTTP_TEST.body;
+                        ResponseBody HTTP_RESPONSE = HTTP_TEST.body();
                         Objects.requireNonNull(HTTP_RESPONSE);
                         HTTP_Result = HTTP_RESPONSE.string();
                         if (HTTP_Result.isEmpty()) {
@@ -2411,7 +2356,7 @@ public class PayUtils {
                         }
                         else {
                             try {
-                                HTTP_REQUEST = JsonTextParser.parse(HTTP_Result).getAsJsonObject();
+                                HTTP_REQUEST = JsonParser.parseString(HTTP_Result).getAsJsonObject();
                             } catch (Throwable throwable) {
                                 HTTP_REQUEST = ObjectJsonUtils.JsonResponseJson("1", "Network error: Yoyo sent an invalid response.");
                             }
@@ -2462,40 +2407,40 @@ public class PayUtils {
 
             try {
 
-                WebUrl parsed_URL = WebUrl.parse(the_URL);
+                HttpUrl parsed_URL = HttpUrl.parse(the_URL);
                 // An explicitly thrown NullPointerException carries no message, so a null here
                 // reaches the requireNonNull in the inner catch and ends up as code "X" with
                 // "[ERROR]null".
                 Objects.requireNonNull(parsed_URL);
-                WebUrlBuilder url_builder = parsed_URL.newBuilder();
+                HttpUrl.Builder url_builder = parsed_URL.newBuilder();
 
                 // This is the request builder we will use to build the request
-                Payload builder = new Payload();
-                builder.url(url_builder.build().url);
+                Request.Builder builder = new Request.Builder();
+                builder.url(url_builder.build().toString());
 
                 builder.header("apiId", YOYO_ID);
                 builder.header("apiPassword", YOYO_PASSWORD);
                 builder.header("apiServerVersion", YOYO_VERSION);
                 builder.header("apiClientVersion", GENESIS.APP_VERSION);
 
-                WebClient the_client = long_client;
+                OkHttpClient the_client = long_client;
 
-                ContentType json_type = null;
+                MediaType json_type = null;
                 try {
-                    json_type = ContentTypeParser.parse("application/json");
+                    json_type = MediaType.parse("application/json");
                 } catch (IllegalArgumentException ignored) {
                     // An unparsable media type leaves the body untyped
                 }
-                RequestContent emptyBody = RequestContent.create("", json_type);
+                RequestBody emptyBody = RequestBody.create("", json_type);
                 builder.post(emptyBody);
 
-                ClientCall request = new ClientCall(the_client, new WebRequest(builder));
+                Call request = the_client.newCall(builder.build());
                 // Stored before execute so the call is reachable while it is in flight.
                 net_request = request;
                 // Try-with-resources closes the response on every return path below, including the
                 // early ones.
-                try (WebResponse response = request.execute()) {
-                    int code = response.code;
+                try (Response response = request.execute()) {
+                    int code = response.code();
                     // Only 504 is singled out. Any other status, error statuses included, falls
                     // through and its body is returned if it parses as a JSON object.
                     if (code == 504) {
@@ -2505,7 +2450,7 @@ public class PayUtils {
                         );
                     }
 
-                    ResponseContent response_body = response.body;
+                    ResponseBody response_body = response.body();
                     // A missing body throws here and is reported through the outer catch as code
                     // "X", because the exception has no message.
                     Objects.requireNonNull(response_body);
@@ -2521,7 +2466,7 @@ public class PayUtils {
                     try {
                         // Valid JSON that is not an object, such as an array, makes
                         // getAsJsonObject throw. That case is reported as an invalid response too.
-                        return JsonText.parse(responseBodyString).getAsJsonObject();
+                        return JsonParser.parseString(responseBodyString).getAsJsonObject();
                     } catch (Throwable invalidJson) {
                         return ObjectJsonUtils.JsonResponseJson(
                                 "1",
@@ -2582,13 +2527,13 @@ public class PayUtils {
 
             try {
 
-                WebUrl parsed_URL = WebUrl.parse(the_URL);
+                HttpUrl parsed_URL = HttpUrl.parse(the_URL);
                 Objects.requireNonNull(parsed_URL);
-                WebUrlBuilder url_builder = parsed_URL.newBuilder();
+                HttpUrl.Builder url_builder = parsed_URL.newBuilder();
 
                 // This is the request builder we will use to build the request
-                Payload builder = new Payload();
-                builder.url(url_builder.build().url);
+                Request.Builder builder = new Request.Builder();
+                builder.url(url_builder.build().toString());
 
                 // Coupon issuing sends the credentials under "id" and "password", while the
                 // campaign and wallet calls use "apiId" and "apiPassword".
@@ -2597,21 +2542,21 @@ public class PayUtils {
                 builder.header("apiServerVersion", YOYO_VERSION);
                 builder.header("apiClientVersion", GENESIS.APP_VERSION);
 
-                WebClient the_client = long_client;
+                OkHttpClient the_client = long_client;
 
-                ContentType json_type = null;
+                MediaType json_type = null;
                 try {
-                    json_type = ContentTypeParser.parse("application/json");
+                    json_type = MediaType.parse("application/json");
                 } catch (IllegalArgumentException ignored) {
                     // An unparsable media type leaves the body untyped
                 }
-                RequestContent body = RequestContent.create(jsonParam.toString(), json_type);
+                RequestBody body = RequestBody.create(jsonParam.toString(), json_type);
                 builder.post(body);
 
-                ClientCall request = new ClientCall(the_client, new WebRequest(builder));
+                Call request = the_client.newCall(builder.build());
                 net_request = request;
-                try (WebResponse response = request.execute()) {
-                    int code = response.code;
+                try (Response response = request.execute()) {
+                    int code = response.code();
                     if (code == 504) {
                         return ObjectJsonUtils.JsonResponseJson(
                                 "1",
@@ -2619,7 +2564,7 @@ public class PayUtils {
                         );
                     }
 
-                    ResponseContent response_body = response.body;
+                    ResponseBody response_body = response.body();
                     Objects.requireNonNull(response_body);
                     String responseBodyString = response_body.string();
                     if (responseBodyString.isEmpty()) {
@@ -2630,7 +2575,7 @@ public class PayUtils {
                     }
 
                     try {
-                        return JsonText.parse(responseBodyString).getAsJsonObject();
+                        return JsonParser.parseString(responseBodyString).getAsJsonObject();
                     } catch (Throwable invalidJson) {
                         return ObjectJsonUtils.JsonResponseJson(
                                 "1",
@@ -2688,20 +2633,20 @@ public class PayUtils {
             // Sent as a JSON boolean, not a string.
             jsonParam.add("sendSMS", new JsonPrimitive(the_sendSMS));
 
-            // The query string survives WebUrl.parse and is part of the posted URL.
+            // The query string survives HttpUrl.parse and is part of the posted URL.
             String the_resource = "cvs-issuer/rest/coupons?issueWiCode=true";
 
             String the_URL = Utils.CombineURL(YOYO_VOUCHER_URL, the_resource);
 
             try {
 
-                WebUrl parsed_URL = WebUrl.parse(the_URL);
+                HttpUrl parsed_URL = HttpUrl.parse(the_URL);
                 Objects.requireNonNull(parsed_URL);
-                WebUrlBuilder url_builder = parsed_URL.newBuilder();
+                HttpUrl.Builder url_builder = parsed_URL.newBuilder();
 
                 // This is the request builder we will use to build the request
-                Payload builder = new Payload();
-                builder.url(url_builder.build().url);
+                Request.Builder builder = new Request.Builder();
+                builder.url(url_builder.build().toString());
 
                 // Same header names as yoyo_CouponApp, which differ from the wallet calls.
                 builder.header("id", YOYO_ID);
@@ -2709,21 +2654,21 @@ public class PayUtils {
                 builder.header("apiServerVersion", YOYO_VERSION);
                 builder.header("apiClientVersion", GENESIS.APP_VERSION);
 
-                WebClient the_client = long_client;
+                OkHttpClient the_client = long_client;
 
-                ContentType json_type = null;
+                MediaType json_type = null;
                 try {
-                    json_type = ContentTypeParser.parse("application/json");
+                    json_type = MediaType.parse("application/json");
                 } catch (IllegalArgumentException ignored) {
                     // An unparsable media type leaves the body untyped
                 }
-                RequestContent body = RequestContent.create(jsonParam.toString(), json_type);
+                RequestBody body = RequestBody.create(jsonParam.toString(), json_type);
                 builder.post(body);
 
-                ClientCall request = new ClientCall(the_client, new WebRequest(builder));
+                Call request = the_client.newCall(builder.build());
                 net_request = request;
-                try (WebResponse response = request.execute()) {
-                    int code = response.code;
+                try (Response response = request.execute()) {
+                    int code = response.code();
                     if (code == 504) {
                         return ObjectJsonUtils.JsonResponseJson(
                                 "1",
@@ -2731,7 +2676,7 @@ public class PayUtils {
                         );
                     }
 
-                    ResponseContent response_body = response.body;
+                    ResponseBody response_body = response.body();
                     Objects.requireNonNull(response_body);
                     String responseBodyString = response_body.string();
                     if (responseBodyString.isEmpty()) {
@@ -2742,7 +2687,7 @@ public class PayUtils {
                     }
 
                     try {
-                        return JsonText.parse(responseBodyString).getAsJsonObject();
+                        return JsonParser.parseString(responseBodyString).getAsJsonObject();
                     } catch (Throwable invalidJson) {
                         return ObjectJsonUtils.JsonResponseJson(
                                 "1",
@@ -2807,34 +2752,34 @@ public class PayUtils {
 
             try {
 
-                WebUrl parsed_URL = WebUrl.parse(the_URL);
+                HttpUrl parsed_URL = HttpUrl.parse(the_URL);
                 Objects.requireNonNull(parsed_URL);
-                WebUrlBuilder url_builder = parsed_URL.newBuilder();
+                HttpUrl.Builder url_builder = parsed_URL.newBuilder();
 
                 // This is the request builder we will use to build the request
-                Payload builder = new Payload();
-                builder.url(url_builder.build().url);
+                Request.Builder builder = new Request.Builder();
+                builder.url(url_builder.build().toString());
 
                 builder.header("apiId", YOYO_ID);
                 builder.header("apiPassword", YOYO_PASSWORD);
                 builder.header("apiServerVersion", YOYO_VERSION);
                 builder.header("apiClientVersion", GENESIS.APP_VERSION);
 
-                WebClient the_client = long_client;
+                OkHttpClient the_client = long_client;
 
-                ContentType json_type = null;
+                MediaType json_type = null;
                 try {
-                    json_type = ContentTypeParser.parse("application/json");
+                    json_type = MediaType.parse("application/json");
                 } catch (IllegalArgumentException ignored) {
                     // An unparsable media type leaves the body untyped
                 }
-                RequestContent body = RequestContent.create(jsonParam.toString(), json_type);
+                RequestBody body = RequestBody.create(jsonParam.toString(), json_type);
                 builder.post(body);
 
-                ClientCall request = new ClientCall(the_client, new WebRequest(builder));
+                Call request = the_client.newCall(builder.build());
                 net_request = request;
-                try (WebResponse response = request.execute()) {
-                    int code = response.code;
+                try (Response response = request.execute()) {
+                    int code = response.code();
                     if (code == 504) {
                         return ObjectJsonUtils.JsonResponseJson(
                                 "1",
@@ -2842,7 +2787,7 @@ public class PayUtils {
                         );
                     }
 
-                    ResponseContent response_body = response.body;
+                    ResponseBody response_body = response.body();
                     Objects.requireNonNull(response_body);
                     String responseBodyString = response_body.string();
                     if (responseBodyString.isEmpty()) {
@@ -2853,7 +2798,7 @@ public class PayUtils {
                     }
 
                     try {
-                        return JsonText.parse(responseBodyString).getAsJsonObject();
+                        return JsonParser.parseString(responseBodyString).getAsJsonObject();
                     } catch (Throwable invalidJson) {
                         return ObjectJsonUtils.JsonResponseJson(
                                 "1",
@@ -2913,34 +2858,34 @@ public class PayUtils {
 
             try {
 
-                WebUrl parsed_URL = WebUrl.parse(the_URL);
+                HttpUrl parsed_URL = HttpUrl.parse(the_URL);
                 Objects.requireNonNull(parsed_URL);
-                WebUrlBuilder url_builder = parsed_URL.newBuilder();
+                HttpUrl.Builder url_builder = parsed_URL.newBuilder();
 
                 // This is the request builder we will use to build the request
-                Payload builder = new Payload();
-                builder.url(url_builder.build().url);
+                Request.Builder builder = new Request.Builder();
+                builder.url(url_builder.build().toString());
 
                 builder.header("apiId", YOYO_ID);
                 builder.header("apiPassword", YOYO_PASSWORD);
                 builder.header("apiServerVersion", YOYO_VERSION);
                 builder.header("apiClientVersion", GENESIS.APP_VERSION);
 
-                WebClient the_client = long_client;
+                OkHttpClient the_client = long_client;
 
-                ContentType json_type = null;
+                MediaType json_type = null;
                 try {
-                    json_type = ContentTypeParser.parse("application/json");
+                    json_type = MediaType.parse("application/json");
                 } catch (IllegalArgumentException ignored) {
                     // An unparsable media type leaves the body untyped
                 }
-                RequestContent body = RequestContent.create(jsonParam.toString(), json_type);
+                RequestBody body = RequestBody.create(jsonParam.toString(), json_type);
                 builder.post(body);
 
-                ClientCall request = new ClientCall(the_client, new WebRequest(builder));
+                Call request = the_client.newCall(builder.build());
                 net_request = request;
-                try (WebResponse response = request.execute()) {
-                    int code = response.code;
+                try (Response response = request.execute()) {
+                    int code = response.code();
                     if (code == 504) {
                         return ObjectJsonUtils.JsonResponseJson(
                                 "1",
@@ -2948,7 +2893,7 @@ public class PayUtils {
                         );
                     }
 
-                    ResponseContent response_body = response.body;
+                    ResponseBody response_body = response.body();
                     Objects.requireNonNull(response_body);
                     String responseBodyString = response_body.string();
                     if (responseBodyString.isEmpty()) {
@@ -2959,7 +2904,7 @@ public class PayUtils {
                     }
 
                     try {
-                        return JsonText.parse(responseBodyString).getAsJsonObject();
+                        return JsonParser.parseString(responseBodyString).getAsJsonObject();
                     } catch (Throwable invalidJson) {
                         return ObjectJsonUtils.JsonResponseJson(
                                 "1",
@@ -3017,35 +2962,35 @@ public class PayUtils {
 
             try {
 
-                WebUrl parsed_URL = WebUrl.parse(the_URL);
+                HttpUrl parsed_URL = HttpUrl.parse(the_URL);
                 Objects.requireNonNull(parsed_URL);
-                WebUrlBuilder url_builder = parsed_URL.newBuilder();
+                HttpUrl.Builder url_builder = parsed_URL.newBuilder();
 
                 // This is the request builder we will use to build the request
-                Payload builder = new Payload();
-                builder.url(url_builder.build().url);
+                Request.Builder builder = new Request.Builder();
+                builder.url(url_builder.build().toString());
 
                 builder.header("apiId", YOYO_ID);
                 builder.header("apiPassword", YOYO_PASSWORD);
                 builder.header("apiServerVersion", YOYO_VERSION);
                 builder.header("apiClientVersion", GENESIS.APP_VERSION);
 
-                WebClient the_client = long_client;
+                OkHttpClient the_client = long_client;
 
-                ContentType json_type = null;
+                MediaType json_type = null;
                 try {
-                    json_type = ContentTypeParser.parse("application/json");
+                    json_type = MediaType.parse("application/json");
                 } catch (IllegalArgumentException ignored) {
                     // An unparsable media type leaves the body untyped
                 }
-                RequestContent body = RequestContent.create(jsonParam.toString(), json_type);
+                RequestBody body = RequestBody.create(jsonParam.toString(), json_type);
                 builder.post(body);
 
-                ClientCall request = new ClientCall(the_client, new WebRequest(builder));
+                Call request = the_client.newCall(builder.build());
                 net_request = request;
 
-                try (WebResponse response = request.execute()) {
-                    int code = response.code;
+                try (Response response = request.execute()) {
+                    int code = response.code();
                     if (code == 504) {
                         return ObjectJsonUtils.JsonResponseJson(
                                 "1",
@@ -3053,7 +2998,7 @@ public class PayUtils {
                         );
                     }
 
-                    ResponseContent response_body = response.body;
+                    ResponseBody response_body = response.body();
                     Objects.requireNonNull(response_body);
                     String responseBodyString = response_body.string();
                     if (responseBodyString.isEmpty()) {
@@ -3064,7 +3009,7 @@ public class PayUtils {
                     }
 
                     try {
-                        return JsonText.parse(responseBodyString).getAsJsonObject();
+                        return JsonParser.parseString(responseBodyString).getAsJsonObject();
                     } catch (Throwable invalidJson) {
                         return ObjectJsonUtils.JsonResponseJson(
                                 "1",
@@ -3119,40 +3064,40 @@ public class PayUtils {
 
             try
             {
-                Payload payload = new Payload();
-                payload.e0(UrlBuilder.g(URL).f().b().h);
-                payload.n("apiId", YOYO_ID);
-                payload.n("apiPassword", YOYO_PASSWORD);
-                payload.n("apiServerVersion", YOYO_VERSION);
-                payload.n("apiClientVersion", GENESIS.APP_VERSION);
+                Request.Builder payload = new Request.Builder();
+                payload.url(URL);
+                payload.header("apiId", YOYO_ID);
+                payload.header("apiPassword", YOYO_PASSWORD);
+                payload.header("apiServerVersion", YOYO_VERSION);
+                payload.header("apiClientVersion", GENESIS.APP_VERSION);
 
                 MediaType mediaType = null;
                 try
                 {
-                    mediaType = MediaTypes.a("application/json");
+                    mediaType = MediaType.get("application/json");
                 } catch (IllegalArgumentException ignore)
                 {
                     // an unparsable media type leaves the body without one
                 }
-                za.co.melsania.genesissystems.R(RequestBodies.create(body.toString(), mediaType));
+                payload.post(RequestBody.create(body.toString(), mediaType));
 
-                NetCall call = new NetCall(long_client, new Request(payload));
+                Call call = long_client.newCall(payload.build());
                 // Only the most recent call is kept. Each method overwrites this before executing,
                 // so it refers to the in-flight call while the request runs.
                 net_request = call;
 
                 // Try-with-resources closes the response on every return path, including the error
                 // returns below.
-                try (Response response = call.e())
+                try (Response response = call.execute())
                 {
                     // A 504 is reported before the body is read, so a gateway timeout never
                     // reaches the parser.
-                    if (response.M == 504)
+                    if (response.code() == 504)
                     {
                         return ObjectJsonUtils.JsonResponseJson("1", "Network error: the gateway timed out.");
                     }
 
-                    String NetResponse = response.X.q();
+                    String NetResponse = response.body().string();
 
                     // An empty body gets its own message rather than falling through to the
                     // parser's generic invalid-response result.
@@ -3166,7 +3111,7 @@ public class PayUtils {
                             // getAsJsonObject throws when the reply is valid JSON but not an
                             // object, such as an array or bare value. The catch below turns that
                             // into the invalid-response result.
-                            return JsonParser.b(NetResponse).getAsJsonObject();
+                            return JsonParser.parseString(NetResponse).getAsJsonObject();
                         } catch (Throwable ignore)
                         {
                             return ObjectJsonUtils.JsonResponseJson("1", "Network error: Yoyo sent an invalid response.");
@@ -3204,34 +3149,34 @@ public class PayUtils {
 
             try
             {
-                Payload payload = new Payload();
-                payload.e0(UrlBuilder.g(URL).f().b().h);
-                payload.n("apiId", YOYO_ID);
-                payload.n("apiPassword", YOYO_PASSWORD);
-                payload.n("apiServerVersion", YOYO_VERSION);
-                payload.n("apiClientVersion", GENESIS.APP_VERSION);
+                Request.Builder payload = new Request.Builder();
+                payload.url(URL);
+                payload.header("apiId", YOYO_ID);
+                payload.header("apiPassword", YOYO_PASSWORD);
+                payload.header("apiServerVersion", YOYO_VERSION);
+                payload.header("apiClientVersion", GENESIS.APP_VERSION);
 
                 MediaType mediaType = null;
                 try
                 {
-                    mediaType = MediaTypes.a("application/json");
+                    mediaType = MediaType.get("application/json");
                 } catch (IllegalArgumentException ignore)
                 {
                     // an unparsable media type leaves the body without one
                 }
-                za.co.melsania.genesissystems.R(RequestBodies.create(body.toString(), mediaType));
+                payload.post(RequestBody.create(body.toString(), mediaType));
 
-                NetCall call = new NetCall(long_client, new Request(payload));
+                Call call = long_client.newCall(payload.build());
                 net_request = call;
 
-                try (Response response = call.e())
+                try (Response response = call.execute())
                 {
-                    if (response.M == 504)
+                    if (response.code() == 504)
                     {
                         return ObjectJsonUtils.JsonResponseJson("1", "Network error: the gateway timed out.");
                     }
 
-                    String NetResponse = response.X.q();
+                    String NetResponse = response.body().string();
 
                     if (NetResponse.isEmpty())
                     {
@@ -3240,7 +3185,7 @@ public class PayUtils {
                     {
                         try
                         {
-                            return JsonParser.b(NetResponse).getAsJsonObject();
+                            return JsonParser.parseString(NetResponse).getAsJsonObject();
                         } catch (Throwable ignore)
                         {
                             return ObjectJsonUtils.JsonResponseJson("1", "Network error: Yoyo sent an invalid response.");
@@ -3294,34 +3239,34 @@ public class PayUtils {
 
             try
             {
-                Payload payload = new Payload();
-                payload.e0(UrlBuilder.g(URL).f().b().h);
+                Request.Builder payload = new Request.Builder();
+                payload.url(URL);
                 // The earn endpoint authenticates with a consumer id and key, not the id and
                 // password headers the wallet calls use.
-                payload.n("X-consumer-id", YOYO_CONSUMER);
-                payload.n("apiKey", YOYO_KEY);
+                payload.header("X-consumer-id", YOYO_CONSUMER);
+                payload.header("apiKey", YOYO_KEY);
 
                 MediaType mediaType = null;
                 try
                 {
-                    mediaType = MediaTypes.a("application/json");
+                    mediaType = MediaType.get("application/json");
                 } catch (IllegalArgumentException ignore)
                 {
                     // an unparsable media type leaves the body without one
                 }
-                za.co.melsania.genesissystems.R(RequestBodies.create(body.toString(), mediaType));
+                payload.post(RequestBody.create(body.toString(), mediaType));
 
-                NetCall call = new NetCall(long_client, new Request(payload));
+                Call call = long_client.newCall(payload.build());
                 net_request = call;
 
-                try (Response response = call.e())
+                try (Response response = call.execute())
                 {
-                    if (response.M == 504)
+                    if (response.code() == 504)
                     {
                         return ObjectJsonUtils.JsonResponseJson("1", "Network error: the gateway timed out.");
                     }
 
-                    String NetResponse = response.X.q();
+                    String NetResponse = response.body().string();
 
                     if (NetResponse.isEmpty())
                     {
@@ -3330,7 +3275,7 @@ public class PayUtils {
                     {
                         try
                         {
-                            return JsonParser.b(NetResponse).getAsJsonObject();
+                            return JsonParser.parseString(NetResponse).getAsJsonObject();
                         } catch (Throwable ignore)
                         {
                             return ObjectJsonUtils.JsonResponseJson("1", "Network error: Yoyo sent an invalid response.");
@@ -3376,32 +3321,32 @@ public class PayUtils {
 
             try
             {
-                Payload payload = new Payload();
-                payload.e0(UrlBuilder.g(URL).f().b().h);
-                payload.n("X-consumer-id", YOYO_CONSUMER);
-                payload.n("apiKey", YOYO_KEY);
+                Request.Builder payload = new Request.Builder();
+                payload.url(URL);
+                payload.header("X-consumer-id", YOYO_CONSUMER);
+                payload.header("apiKey", YOYO_KEY);
 
                 MediaType mediaType = null;
                 try
                 {
-                    mediaType = MediaTypes.a("application/json");
+                    mediaType = MediaType.get("application/json");
                 } catch (IllegalArgumentException ignore)
                 {
                     // an unparsable media type leaves the body without one
                 }
-                za.co.melsania.genesissystems.R(RequestBodies.create(body.toString(), mediaType));
+                payload.post(RequestBody.create(body.toString(), mediaType));
 
-                NetCall call = new NetCall(long_client, new Request(payload));
+                Call call = long_client.newCall(payload.build());
                 net_request = call;
 
-                try (Response response = call.e())
+                try (Response response = call.execute())
                 {
-                    if (response.M == 504)
+                    if (response.code() == 504)
                     {
                         return ObjectJsonUtils.JsonResponseJson("1", "Network error: the gateway timed out.");
                     }
 
-                    String NetResponse = response.X.q();
+                    String NetResponse = response.body().string();
 
                     if (NetResponse.isEmpty())
                     {
@@ -3410,7 +3355,7 @@ public class PayUtils {
                     {
                         try
                         {
-                            return JsonParser.b(NetResponse).getAsJsonObject();
+                            return JsonParser.parseString(NetResponse).getAsJsonObject();
                         } catch (Throwable ignore)
                         {
                             return ObjectJsonUtils.JsonResponseJson("1", "Network error: Yoyo sent an invalid response.");
@@ -3441,34 +3386,34 @@ public class PayUtils {
 
             try
             {
-                Payload payload = new Payload();
-                payload.e0(UrlBuilder.g(URL).f().b().h);
-                payload.n("apiId", YOYO_ID);
-                payload.n("apiPassword", YOYO_PASSWORD);
-                payload.n("apiServerVersion", YOYO_VERSION);
-                payload.n("apiClientVersion", GENESIS.APP_VERSION);
+                Request.Builder payload = new Request.Builder();
+                payload.url(URL);
+                payload.header("apiId", YOYO_ID);
+                payload.header("apiPassword", YOYO_PASSWORD);
+                payload.header("apiServerVersion", YOYO_VERSION);
+                payload.header("apiClientVersion", GENESIS.APP_VERSION);
 
                 MediaType mediaType = null;
                 try
                 {
-                    mediaType = MediaTypes.a("application/json");
+                    mediaType = MediaType.get("application/json");
                 } catch (IllegalArgumentException ignore)
                 {
                     // an unparsable media type leaves the body without one
                 }
-                za.co.melsania.genesissystems.R(RequestBodies.create(body.toString(), mediaType));
+                payload.post(RequestBody.create(body.toString(), mediaType));
 
-                NetCall call = new NetCall(long_client, new Request(payload));
+                Call call = long_client.newCall(payload.build());
                 net_request = call;
 
-                try (Response response = call.e())
+                try (Response response = call.execute())
                 {
-                    if (response.M == 504)
+                    if (response.code() == 504)
                     {
                         return ObjectJsonUtils.JsonResponseJson("1", "Network error: the gateway timed out.");
                     }
 
-                    String NetResponse = response.X.q();
+                    String NetResponse = response.body().string();
 
                     if (NetResponse.isEmpty())
                     {
@@ -3477,7 +3422,7 @@ public class PayUtils {
                     {
                         try
                         {
-                            return JsonParser.b(NetResponse).getAsJsonObject();
+                            return JsonParser.parseString(NetResponse).getAsJsonObject();
                         } catch (Throwable ignore)
                         {
                             return ObjectJsonUtils.JsonResponseJson("1", "Network error: Yoyo sent an invalid response.");
@@ -3507,34 +3452,34 @@ public class PayUtils {
 
             try
             {
-                Payload payload = new Payload();
-                payload.e0(UrlBuilder.g(URL).f().b().h);
-                payload.n("apiId", YOYO_ID);
-                payload.n("apiPassword", YOYO_PASSWORD);
-                payload.n("apiServerVersion", YOYO_VERSION);
-                payload.n("apiClientVersion", GENESIS.APP_VERSION);
+                Request.Builder payload = new Request.Builder();
+                payload.url(URL);
+                payload.header("apiId", YOYO_ID);
+                payload.header("apiPassword", YOYO_PASSWORD);
+                payload.header("apiServerVersion", YOYO_VERSION);
+                payload.header("apiClientVersion", GENESIS.APP_VERSION);
 
                 MediaType mediaType = null;
                 try
                 {
-                    mediaType = MediaTypes.a("application/json");
+                    mediaType = MediaType.get("application/json");
                 } catch (IllegalArgumentException ignore)
                 {
                     // an unparsable media type leaves the body without one
                 }
-                za.co.melsania.genesissystems.R(RequestBodies.create(body.toString(), mediaType));
+                payload.post(RequestBody.create(body.toString(), mediaType));
 
-                NetCall call = new NetCall(long_client, new Request(payload));
+                Call call = long_client.newCall(payload.build());
                 net_request = call;
 
-                try (Response response = call.e())
+                try (Response response = call.execute())
                 {
-                    if (response.M == 504)
+                    if (response.code() == 504)
                     {
                         return ObjectJsonUtils.JsonResponseJson("1", "Network error: the gateway timed out.");
                     }
 
-                    String NetResponse = response.X.q();
+                    String NetResponse = response.body().string();
 
                     if (NetResponse.isEmpty())
                     {
@@ -3543,7 +3488,7 @@ public class PayUtils {
                     {
                         try
                         {
-                            return JsonParser.b(NetResponse).getAsJsonObject();
+                            return JsonParser.parseString(NetResponse).getAsJsonObject();
                         } catch (Throwable ignore)
                         {
                             return ObjectJsonUtils.JsonResponseJson("1", "Network error: Yoyo sent an invalid response.");
@@ -3581,11 +3526,11 @@ public class PayUtils {
 
             String ls_fullurl = Utils.CombineURL(YOYO_WALLET_URL,"wallet/users/"+is_customerRef+"/transactions?offset="+(ls_PageNumber-1) + "&limit="+is_pageSize);
             try {
-                WebUrl url = WebUrl.parse(ls_fullurl);
+                HttpUrl url = HttpUrl.parse(ls_fullurl);
                 Objects.requireNonNull(url);
-                WebUrlBuilder builder = url.newBuilder();
-                Payload req = new Payload();
-                req.url(builder.build().url);
+                HttpUrl.Builder builder = url.newBuilder();
+                Request.Builder req = new Request.Builder();
+                req.url(builder.build().toString());
 
                 // This wallet endpoint takes its credentials in apiId and apiPassword headers,
                 // while the voucher and transaction endpoints use id and password.
@@ -3595,29 +3540,29 @@ public class PayUtils {
                 req.header("apiClientVersion", GENESIS.APP_VERSION);
 
                 //Content type stays null when it cannot be parsed
-                ContentType ljson_type = null;
+                MediaType ljson_type = null;
                 try {
-                    ljson_type = ContentTypes.parse("application/json");
+                    ljson_type = MediaType.parse("application/json");
                 } catch (IllegalArgumentException ex) {}
                 // The request object is empty, so this POST always sends the body "{}".
-                req.post(HttpBody.create(ljsonobj_req.toString(), ljson_type));
-                ClientCall call = new ClientCall(this.long_client, new HttpRequest(req));
+                req.post(RequestBody.create(ljsonobj_req.toString(), ljson_type));
+                Call call = this.long_client.newCall(req.build());
                 // The call is stored before it runs. Each method overwrites it, so it only ever
                 // refers to the most recent request.
                 net_request = call;
                 // try-with-resources closes the response on every return path, including the 504,
                 // empty-body and parse-failure branches.
-                try (HttpResponse response = call.execute()) {
+                try (Response response = call.execute()) {
                     // Only 504 is treated as a failure here; any other status, including other 4xx
                     // and 5xx codes, falls through and its body is parsed and returned like a
                     // normal reply.
-                    if (response.code == 504) {
+                    if (response.code() == 504) {
                         String ls_errormessage = "Network error: the gateway timed out.";
                         return ObjectJsonUtils.JsonResponseJson("1",ls_errormessage);
                     } else {
-                        ResponseContent body = response.body;
+                        ResponseBody body = response.body();
                         Objects.requireNonNull(body);
-                        String ls_content = body.text();
+                        String ls_content = body.string();
                         // An empty body becomes an error object with code "1" instead of being
                         // handed to the parser.
                         if (ls_content.isEmpty()) {
@@ -3628,7 +3573,7 @@ public class PayUtils {
                                 // getAsJsonObject throws IllegalStateException when the body is
                                 // valid JSON but not an object, such as an array; that case lands
                                 // in the catch below and is reported like unparseable text.
-                                return JsonTextParser.parse(ls_content).getAsJsonObject();
+                                return JsonParser.parseString(ls_content).getAsJsonObject();
                             } catch (Throwable ex) {
                                 String ls_errormessage = "Network error: Yoyo sent an invalid response.";
                                 return ObjectJsonUtils.JsonResponseJson("1",ls_errormessage);
@@ -3674,11 +3619,11 @@ public class PayUtils {
 
             String ls_fullurl = Utils.CombineURL(YOYO_VOUCHER_URL,"cvs-issuer/rest/giftcards?issueWiCode=true");
             try {
-                WebUrl url = WebUrl.parse(ls_fullurl);
+                HttpUrl url = HttpUrl.parse(ls_fullurl);
                 Objects.requireNonNull(url);
-                WebUrlBuilder builder = url.newBuilder();
-                Payload req = new Payload();
-                req.url(builder.build().url);
+                HttpUrl.Builder builder = url.newBuilder();
+                Request.Builder req = new Request.Builder();
+                req.url(builder.build().toString());
 
                 req.header("id", YOYO_ID);
                 req.header("password", YOYO_PASSWORD);
@@ -3686,27 +3631,27 @@ public class PayUtils {
                 req.header("apiClientVersion", GENESIS.APP_VERSION);
 
                 //Content type stays null when it cannot be parsed
-                ContentType ljson_type = null;
+                MediaType ljson_type = null;
                 try {
-                    ljson_type = ContentTypes.parse("application/json");
+                    ljson_type = MediaType.parse("application/json");
                 } catch (IllegalArgumentException ex) {}
-                req.post(HttpBody.create(ljsonobj_req.toString(), ljson_type));
-                ClientCall call = new ClientCall(this.long_client, new HttpRequest(req));
+                req.post(RequestBody.create(ljsonobj_req.toString(), ljson_type));
+                Call call = this.long_client.newCall(req.build());
                 net_request = call;
-                try (HttpResponse response = call.execute()) {
-                    if (response.code == 504) {
+                try (Response response = call.execute()) {
+                    if (response.code() == 504) {
                         String ls_errormessage = "Network error: the gateway timed out.";
                         return ObjectJsonUtils.JsonResponseJson("1",ls_errormessage);
                     } else {
-                        ResponseContent body = response.body;
+                        ResponseBody body = response.body();
                         Objects.requireNonNull(body);
-                        String ls_content = body.text();
+                        String ls_content = body.string();
                         if (ls_content.isEmpty()) {
                             String ls_errormessage = "Network error: no response from Yoyo.";
                             return ObjectJsonUtils.JsonResponseJson("1",ls_errormessage);
                         } else {
                             try {
-                                return JsonTextParser.parse(ls_content).getAsJsonObject();
+                                return JsonParser.parseString(ls_content).getAsJsonObject();
                             } catch (Throwable ex) {
                                 String ls_errormessage = "Network error: Yoyo sent an invalid response.";
                                 return ObjectJsonUtils.JsonResponseJson("1",ls_errormessage);
@@ -3746,11 +3691,11 @@ public class PayUtils {
 
             String ls_fullurl = Utils.CombineURL(YOYO_VOUCHER_URL,"cvs-issuer/rest/giftcards?issueWiCode=true");
             try {
-                WebUrl url = WebUrl.parse(ls_fullurl);
+                HttpUrl url = HttpUrl.parse(ls_fullurl);
                 Objects.requireNonNull(url);
-                WebUrlBuilder builder = url.newBuilder();
-                Payload req = new Payload();
-                req.url(builder.build().url);
+                HttpUrl.Builder builder = url.newBuilder();
+                Request.Builder req = new Request.Builder();
+                req.url(builder.build().toString());
 
                 req.header("id", YOYO_ID);
                 req.header("password", YOYO_PASSWORD);
@@ -3758,27 +3703,27 @@ public class PayUtils {
                 req.header("apiClientVersion", GENESIS.APP_VERSION);
 
                 //Content type stays null when it cannot be parsed
-                ContentType ljson_type = null;
+                MediaType ljson_type = null;
                 try {
-                    ljson_type = ContentTypes.parse("application/json");
+                    ljson_type = MediaType.parse("application/json");
                 } catch (IllegalArgumentException ex) {}
-                req.post(HttpBody.create(ljsonobj_req.toString(), ljson_type));
-                ClientCall call = new ClientCall(this.long_client, new HttpRequest(req));
+                req.post(RequestBody.create(ljsonobj_req.toString(), ljson_type));
+                Call call = this.long_client.newCall(req.build());
                 net_request = call;
-                try (HttpResponse response = call.execute()) {
-                    if (response.code == 504) {
+                try (Response response = call.execute()) {
+                    if (response.code() == 504) {
                         String ls_errormessage = "Network error: the gateway timed out.";
                         return ObjectJsonUtils.JsonResponseJson("1",ls_errormessage);
                     } else {
-                        ResponseContent body = response.body;
+                        ResponseBody body = response.body();
                         Objects.requireNonNull(body);
-                        String ls_content = body.text();
+                        String ls_content = body.string();
                         if (ls_content.isEmpty()) {
                             String ls_errormessage = "Network error: no response from Yoyo.";
                             return ObjectJsonUtils.JsonResponseJson("1",ls_errormessage);
                         } else {
                             try {
-                                return JsonTextParser.parse(ls_content).getAsJsonObject();
+                                return JsonParser.parseString(ls_content).getAsJsonObject();
                             } catch (Throwable ex) {
                                 String ls_errormessage = "Network error: Yoyo sent an invalid response.";
                                 return ObjectJsonUtils.JsonResponseJson("1",ls_errormessage);
@@ -3827,11 +3772,11 @@ public class PayUtils {
 
             String ls_fullurl = Utils.CombineURL(YOYO_URL,"wigroup-transactionengine/pos-providers/token-info");
             try {
-                WebUrl url = WebUrl.parse(ls_fullurl);
+                HttpUrl url = HttpUrl.parse(ls_fullurl);
                 Objects.requireNonNull(url);
-                WebUrlBuilder builder = url.newBuilder();
-                Payload req = new Payload();
-                req.url(builder.build().url);
+                HttpUrl.Builder builder = url.newBuilder();
+                Request.Builder req = new Request.Builder();
+                req.url(builder.build().toString());
 
                 req.header("id", YOYO_ID);
                 req.header("password", YOYO_PASSWORD);
@@ -3841,27 +3786,27 @@ public class PayUtils {
                 // The whole request body is written to the log at error level under the tag Yoyo.
                 Log.e("Yoyo", ljsonobj_tokeninfo.toString());
                 //Content type stays null when it cannot be parsed
-                ContentType ljson_type = null;
+                MediaType ljson_type = null;
                 try {
-                    ljson_type = ContentTypes.parse("application/json");
+                    ljson_type = MediaType.parse("application/json");
                 } catch (IllegalArgumentException ex) {}
-                req.post(HttpBody.create(ljsonobj_tokeninfo.toString(), ljson_type));
-                ClientCall call = new ClientCall(this.long_client, new HttpRequest(req));
+                req.post(RequestBody.create(ljsonobj_tokeninfo.toString(), ljson_type));
+                Call call = this.long_client.newCall(req.build());
                 net_request = call;
-                try (HttpResponse response = call.execute()) {
-                    if (response.code == 504) {
+                try (Response response = call.execute()) {
+                    if (response.code() == 504) {
                         String ls_errormessage = "Network error: the gateway timed out.";
                         return ObjectJsonUtils.JsonResponseJson("1",ls_errormessage);
                     } else {
-                        ResponseContent body = response.body;
+                        ResponseBody body = response.body();
                         Objects.requireNonNull(body);
-                        String ls_content = body.text();
+                        String ls_content = body.string();
                         if (ls_content.isEmpty()) {
                             String ls_errormessage = "Network error: no response from Yoyo.";
                             return ObjectJsonUtils.JsonResponseJson("1",ls_errormessage);
                         } else {
                             try {
-                                return JsonTextParser.parse(ls_content).getAsJsonObject();
+                                return JsonParser.parseString(ls_content).getAsJsonObject();
                             } catch (Throwable ex) {
                                 String ls_errormessage = "Network error: Yoyo sent an invalid response.";
                                 return ObjectJsonUtils.JsonResponseJson("1",ls_errormessage);
@@ -3961,11 +3906,11 @@ public class PayUtils {
 
             String ls_fullurl = Utils.CombineURL(YOYO_URL,"wigroup-transactionengine/pos-providers/transaction");
             try {
-                WebUrl url = WebUrl.parse(ls_fullurl);
+                HttpUrl url = HttpUrl.parse(ls_fullurl);
                 Objects.requireNonNull(url);
-                WebUrlBuilder builder = url.newBuilder();
-                Payload req = new Payload();
-                req.url(builder.build().url);
+                HttpUrl.Builder builder = url.newBuilder();
+                Request.Builder req = new Request.Builder();
+                req.url(builder.build().toString());
 
                 req.header("id", YOYO_ID);
                 req.header("password", YOYO_PASSWORD);
@@ -3975,27 +3920,27 @@ public class PayUtils {
                 // The whole request body is written to the log at error level under the tag Yoyo.
                 Log.e("Yoyo", ljsonobj_tokencheckin.toString());
                 //Content type stays null when it cannot be parsed
-                ContentType ljson_type = null;
+                MediaType ljson_type = null;
                 try {
-                    ljson_type = ContentTypes.parse("application/json");
+                    ljson_type = MediaType.parse("application/json");
                 } catch (IllegalArgumentException ex) {}
-                req.post(HttpBody.create(ljsonobj_tokencheckin.toString(), ljson_type));
-                ClientCall call = new ClientCall(this.long_client, new HttpRequest(req));
+                req.post(RequestBody.create(ljsonobj_tokencheckin.toString(), ljson_type));
+                Call call = this.long_client.newCall(req.build());
                 net_request = call;
-                try (HttpResponse response = call.execute()) {
-                    if (response.code == 504) {
+                try (Response response = call.execute()) {
+                    if (response.code() == 504) {
                         String ls_errormessage = "Network error: the gateway timed out.";
                         return ObjectJsonUtils.JsonResponseJson("1",ls_errormessage);
                     } else {
-                        ResponseContent body = response.body;
+                        ResponseBody body = response.body();
                         Objects.requireNonNull(body);
-                        String ls_content = body.text();
+                        String ls_content = body.string();
                         if (ls_content.isEmpty()) {
                             String ls_errormessage = "Network error: no response from Yoyo.";
                             return ObjectJsonUtils.JsonResponseJson("1",ls_errormessage);
                         } else {
                             try {
-                                return JsonTextParser.parse(ls_content).getAsJsonObject();
+                                return JsonParser.parseString(ls_content).getAsJsonObject();
                             } catch (Throwable ex) {
                                 String ls_errormessage = "Network error: Yoyo sent an invalid response.";
                                 return ObjectJsonUtils.JsonResponseJson("1",ls_errormessage);
@@ -4027,6 +3972,31 @@ public class PayUtils {
      * terminal id for closing the order comes from device.DEVICEID. A CODE other than "0", an
      * unreadable event or a stream failure each close the order.
      */
+    // The payment window's buttons: a resend starts over, and closing the window ends the stream.
+    private static void sseRetransmit(MyAppActivity activity, SSE_CALLBACK callback) {
+        if (activity.SSE_WINDOW != null) activity.SSE_WINDOW.dismiss();
+        callback.onRetransmit();
+    }
+
+    private static void sseClosed(MyAppActivity activity, SSE_CALLBACK callback) {
+        activity.SSE_cancelCloseTimer();
+        if (activity.SSE_ES != null) {
+            activity.SSE_ES.cancel();
+            activity.SSE_ES = null;
+        }
+        callback.onClosed("");
+    }
+
+    // The registration QR's "open on this phone" button (ActionClickListener4, kind 12).
+    public static void onS2sRegisterQrBypassClick(GenesisDialog dialog, SSE_CALLBACK callback, String url, View view) {
+        callback.onBypass(url);
+    }
+
+    // TaskRunner's kind 10: closes an S2S order off the main thread.
+    public static SparseArray<String> runS2sCloseOrderThread(PayUtils payUtils, hubDB db, String orderId) {
+        return payUtils.S2S_CloseOrder(db, orderId);
+    }
+
     public class SSE_Listener_PayCloud extends EventSourceListener {
         final PayUtils payUtils;
         final String sseTag;

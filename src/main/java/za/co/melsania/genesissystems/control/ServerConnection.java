@@ -19,7 +19,7 @@ import java.util.function.Function;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.RequestParams;
+import unnamed.ListSource;
 import unnamed.RequestParamsFactory;
 
 import za.co.melsania.genesissystems.GENESIS;
@@ -131,7 +131,7 @@ public class ServerConnection {
         TOTAL_RECORDS = ObjectJsonUtils.JSON_Int(reply, "TOTAL_RECORDS");
     }
 
-    public RequestParamsFactory AddGlobalParams(RequestParams params, boolean noUser) {
+    public RequestParamsFactory AddGlobalParams(ListSource params, boolean noUser) {
         refresh();
         return AddGlobalParams(GENESIS.CurrentProfile, params, noUser);
     }
@@ -140,7 +140,7 @@ public class ServerConnection {
      * The caller's parameters plus who asks: app, module, user, device, the profile's client and
      * company, and the licence skip flag exactly as the code set it. The server checks the licence.
      */
-    public RequestParamsFactory AddGlobalParams(AppProfile profile, RequestParams params, boolean noUser) {
+    public RequestParamsFactory AddGlobalParams(AppProfile profile, ListSource params, boolean noUser) {
         RequestParamsFactory all = copy(params);
         all.put("appid", GENESIS.CURRENT_APPID);
         all.put("module", GENESIS.CURRENT_MODULE);
@@ -153,7 +153,7 @@ public class ServerConnection {
         return all;
     }
 
-    public RequestParamsFactory AddGlobalParams_NoCompany(RequestParams params, boolean noUser) {
+    public RequestParamsFactory AddGlobalParams_NoCompany(ListSource params, boolean noUser) {
         refresh();
         RequestParamsFactory all = copy(params);
         all.put("appid", GENESIS.CURRENT_APPID);
@@ -164,7 +164,7 @@ public class ServerConnection {
     }
 
     /** For another app's data: the app travels in the request headers, so only the device is added. */
-    public RequestParamsFactory AddGlobalParamsExternal(RequestParams params, boolean noUser) {
+    public RequestParamsFactory AddGlobalParamsExternal(ListSource params, boolean noUser) {
         refresh();
         RequestParamsFactory all = copy(params);
         if (!noUser) all.put("usercode", GENESIS.CURRENT_USERCODE);
@@ -172,7 +172,7 @@ public class ServerConnection {
         return all;
     }
 
-    private static RequestParamsFactory copy(RequestParams params) {
+    private static RequestParamsFactory copy(ListSource params) {
         RequestParamsFactory all = new RequestParamsFactory();
         if (params != null) {
             for (Object key : params.keySet()) {
@@ -184,7 +184,7 @@ public class ServerConnection {
         return all;
     }
 
-    private static boolean isEmpty(RequestParams params, String key) {
+    private static boolean isEmpty(ListSource params, String key) {
         List values = params.get(key);
         return values == null || values.isEmpty();
     }
@@ -278,7 +278,7 @@ public class ServerConnection {
         }
     }
 
-    private JsonObject send(String path, RequestParams params, JSONObject body) {
+    private JsonObject send(String path, ListSource params, JSONObject body) {
         return web.HttpRequestJsonObject(ServerURL + path, AddGlobalParams(params, false), (body == null ? getMainPostObject() : body).toString());
     }
 
@@ -311,7 +311,7 @@ public class ServerConnection {
         return result;
     }
 
-    private SparseArray<String> save(String path, RequestParams params, JSONObject body, String key) {
+    private SparseArray<String> save(String path, ListSource params, JSONObject body, String key) {
         refresh();
         if (GENESIS.CURRENT_APPID.isEmpty()) {
             SparseArray<String> result = new SparseArray<>();
@@ -349,7 +349,7 @@ public class ServerConnection {
         return reply.get("RESULT") instanceof JsonArray ? reply.getAsJsonArray("RESULT") : new JsonArray();
     }
 
-    private <T> List<T> list(String path, RequestParams params, Function<JsonObject, T> convert) {
+    private <T> List<T> list(String path, ListSource params, Function<JsonObject, T> convert) {
         ResetGlobals();
         List<T> list = new ArrayList<>();
         try {
@@ -638,7 +638,7 @@ public class ServerConnection {
         List<SysRabbitMQMaster> masters = list("V2/LOCAL-GET/SYSRABBITMQMASTER", params(), JSONObjectConvert::JSON2SysRabbitMQMaster);
         List<String> names = new ArrayList<>();
         for (SysRabbitMQMaster master : masters) {
-            if (db.updateSysRabbitMQMaster(master)) names.add(master.NAME);
+            if (db.updateSysRabbitMQMaster(master)) names.add(master.CODE);
         }
         if (ErrorMessage.length() == 0) db.clearSysRabbitMQMaster(names.toArray(new String[0]));
     }
@@ -912,7 +912,7 @@ public class ServerConnection {
             stock.Manufacturer = voucher.MANUFACTURER;
             stock.CategoryCode = voucher.CATEGORY_CODE;
             stock.CategoryDescription = voucher.CATEGORY_DESC;
-            stock.Amount = voucher.VALUE;
+            stock.Amount = (float) voucher.VALUE;
             if (document != null) {
                 stock.CO = document.CO;
                 stock.Branch = document.BRANCH;

@@ -45,9 +45,6 @@ import za.co.melsania.genesissystems.model.STKGRVDAvgCosts;
 import za.co.melsania.genesissystems.model.STKGRVDDISC;
 import za.co.melsania.genesissystems.model.STKGRVDETL;
 import za.co.melsania.genesissystems.model.STKGRVHEAD;
-import unnamed.ExceptionResultUtils;
-import unnamed.GlobalRequestParams;
-import unnamed.ResultMessageUtils;
 import za.co.melsania.genesissystems.model.PROMO_COMBO_HDR;
 import za.co.melsania.genesissystems.model.PROMO_COMBO_PRICE;
 import za.co.melsania.genesissystems.model.STKCPRHDR;
@@ -1854,7 +1851,7 @@ public class ServerSTKConnection {
 
                 // The form fields travel as request parameters and the audit list in the JSON
                 // body, both in a single HttpRequestJSON call.
-                GlobalRequestParams requestParams = GENESIS.connection.AddGlobalParams(params,Boolean.FALSE);
+                RequestParamsFactory requestParams = GENESIS.connection.AddGlobalParams(params,Boolean.FALSE);
 
                 JSONObject JSONPostBody = GENESIS.connection.getMainPostObject();
 
@@ -1928,14 +1925,14 @@ public class ServerSTKConnection {
             // SSLException must be caught before Throwable, because it is a subclass and the
             // reverse order would not compile. Its code is X-SSL, and the message gets a hint to
             // switch between http and https.
-            ResultMessageUtils.appendMessage(Ssl, ResultMessageUtils.putCode(0, "X-SSL", Result), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", Result, 1);
+            ImportStatusUtils.appendErrorMessage(Ssl, ImportStatusUtils.putCode(0, "X-SSL", Result), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", Result, 1);
             Result.put(2,"");
         }
         catch(Throwable t)
         {
             // Any other failure, such as a JSON error or a null argument, gets code X-0013 and key
             // 2 reset to empty.
-            ExceptionResultUtils.putError(Result, 0, "X-0013", t, 1);
+            ResultUtils.putError(Result, 0, "X-0013", t, 1);
             Result.put(2,"");
         }
 
@@ -1971,7 +1968,7 @@ public class ServerSTKConnection {
                 params.put("co", Co);
                 params.put("branch", Branch);
 
-                GlobalRequestParams requestParams = GENESIS.connection.AddGlobalParams(params, Boolean.FALSE);
+                RequestParamsFactory requestParams = GENESIS.connection.AddGlobalParams(params, Boolean.FALSE);
 
                 JSONObject JSONPostBody = GENESIS.connection.getMainPostObject();
 
@@ -2015,12 +2012,12 @@ public class ServerSTKConnection {
         }
         catch(SSLException Ssl)
         {
-            ResultMessageUtils.appendMessage(Ssl, ResultMessageUtils.putCode(0, "X-SSL", Result), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", Result, 1);
+            ImportStatusUtils.appendErrorMessage(Ssl, ImportStatusUtils.putCode(0, "X-SSL", Result), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", Result, 1);
             Result.put(2, "");
         }
         catch(Throwable t)
         {
-            ExceptionResultUtils.putError(Result, 0, "X-0013", t, 1);
+            ResultUtils.putError(Result, 0, "X-0013", t, 1);
             Result.put(2, "");
         }
 
@@ -2056,7 +2053,7 @@ public class ServerSTKConnection {
                 params.put("co",Co);
                 params.put("branch",Branch);
 
-                GlobalRequestParams requestParams = GENESIS.connection.AddGlobalParams(params,Boolean.FALSE);
+                RequestParamsFactory requestParams = GENESIS.connection.AddGlobalParams(params,Boolean.FALSE);
 
                 JSONObject JSONPostBody = GENESIS.connection.getMainPostObject();
 
@@ -2113,12 +2110,12 @@ public class ServerSTKConnection {
         }
         catch (SSLException Ssl)
         {
-            ResultMessageUtils.appendMessage(Ssl, ResultMessageUtils.putCode(0, "X-SSL", Result), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", Result, 1);
+            ImportStatusUtils.appendErrorMessage(Ssl, ImportStatusUtils.putCode(0, "X-SSL", Result), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", Result, 1);
             Result.put(2,"");
         }
         catch(Throwable t)
         {
-            ExceptionResultUtils.putError(Result, 0, "X-0013", t, 1);
+            ResultUtils.putError(Result, 0, "X-0013", t, 1);
             Result.put(2,"");
         }
 
@@ -2154,7 +2151,7 @@ public class ServerSTKConnection {
                 params.put("co",Co);
                 params.put("branch",Branch);
 
-                GlobalRequestParams requestParams = GENESIS.connection.AddGlobalParams(params,Boolean.FALSE);
+                RequestParamsFactory requestParams = GENESIS.connection.AddGlobalParams(params,Boolean.FALSE);
 
                 JSONObject JSONPostBody = GENESIS.connection.getMainPostObject();
 
@@ -2211,12 +2208,12 @@ public class ServerSTKConnection {
         }
         catch (SSLException Ssl)
         {
-            ResultMessageUtils.appendMessage(Ssl, ResultMessageUtils.putCode(0, "X-SSL", Result), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", Result, 1);
+            ImportStatusUtils.appendErrorMessage(Ssl, ImportStatusUtils.putCode(0, "X-SSL", Result), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", Result, 1);
             Result.put(2,"");
         }
         catch(Throwable t)
         {
-            ExceptionResultUtils.putError(Result, 0, "X-0013", t, 1);
+            ResultUtils.putError(Result, 0, "X-0013", t, 1);
             Result.put(2,"");
         }
 
@@ -2252,7 +2249,7 @@ public class ServerSTKConnection {
                 params.put("co",Co);
                 params.put("branch",Branch);
 
-                GlobalRequestParams requestParams = GENESIS.connection.AddGlobalParams(params,Boolean.FALSE);
+                RequestParamsFactory requestParams = GENESIS.connection.AddGlobalParams(params,Boolean.FALSE);
 
                 JSONObject JSONPostBody = GENESIS.connection.getMainPostObject();
 
@@ -2309,12 +2306,12 @@ public class ServerSTKConnection {
         }
         catch (SSLException Ssl)
         {
-            ResultMessageUtils.appendMessage(Ssl, ResultMessageUtils.putCode(0, "X-SSL", Result), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", Result, 1);
+            ImportStatusUtils.appendErrorMessage(Ssl, ImportStatusUtils.putCode(0, "X-SSL", Result), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", Result, 1);
             Result.put(2,"");
         }
         catch(Throwable t)
         {
-            ExceptionResultUtils.putError(Result, 0, "X-0013", t, 1);
+            ResultUtils.putError(Result, 0, "X-0013", t, 1);
             Result.put(2,"");
         }
 
@@ -2946,7 +2943,7 @@ public class ServerSTKConnection {
                     urlParam.put("mem-reset", "Y");
                 }
 
-                GlobalRequestParams globalParams = GENESIS.connection.AddGlobalParams(urlParam, false);
+                RequestParamsFactory globalParams = GENESIS.connection.AddGlobalParams(urlParam, false);
 
                 JSONObject globalBody = GENESIS.connection.getMainPostObject();
                 JsonArray extras = new JsonArray();
@@ -3050,7 +3047,7 @@ public class ServerSTKConnection {
                 // "Y" is sent only when at least one line is posted; an empty list sends "N".
                 urlParam.put("clear_lines", (cprlines.isEmpty() ? "N" : "Y"));
 
-                GlobalRequestParams globalParams = GENESIS.connection.AddGlobalParams(urlParam, false);
+                RequestParamsFactory globalParams = GENESIS.connection.AddGlobalParams(urlParam, false);
 
                 JSONObject Body = GENESIS.connection.getMainPostObject();
 
@@ -3144,7 +3141,7 @@ public class ServerSTKConnection {
                 // "N".
                 urlParam.put("clear_lines", (comboprice.isEmpty() ? "N" : "Y"));
 
-                GlobalRequestParams globalParams = GENESIS.connection.AddGlobalParams(urlParam, false);
+                RequestParamsFactory globalParams = GENESIS.connection.AddGlobalParams(urlParam, false);
 
                 JSONObject Body = GENESIS.connection.getMainPostObject();
 
@@ -3246,7 +3243,7 @@ public class ServerSTKConnection {
                 urlParam.put("branch", Branch);
                 urlParam.put("wh", WH);
 
-                GlobalRequestParams globalParams = GENESIS.connection.AddGlobalParams(urlParam, false);
+                RequestParamsFactory globalParams = GENESIS.connection.AddGlobalParams(urlParam, false);
 
                 JSONObject Body = GENESIS.connection.getMainPostObject();
 
@@ -3325,7 +3322,7 @@ public class ServerSTKConnection {
                 urlParam.put("co", CO);
                 urlParam.put("branch", Branch);
 
-                GlobalRequestParams globalParams = GENESIS.connection.AddGlobalParams(urlParam, false);
+                RequestParamsFactory globalParams = GENESIS.connection.AddGlobalParams(urlParam, false);
 
                 JSONObject Body = GENESIS.connection.getMainPostObject();
 

@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
 
-import unnamed.JsonHelper;
+import com.google.gson.JsonParser;
 import unnamed.ListSource;
 
 import za.co.melsania.genesissystems.GENESIS;
@@ -97,7 +97,7 @@ public class ServiceTaskMqtt {
      */
     private static JsonElement parseBody(String body) {
         try {
-            return JsonHelper.parseJson(body);
+            return JsonParser.parseString(body);
         } catch (Exception e) {
             return new JsonPrimitive(body != null ? body : "");
         }

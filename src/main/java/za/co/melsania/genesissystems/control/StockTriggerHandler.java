@@ -8,10 +8,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ArrayParamMap;
-import unnamed.JsonMapper;
+import com.google.gson.Gson;
 import unnamed.MessageChannel;
-import unnamed.ParamMap;
 import unnamed.RequestParams;
 
 import za.co.melsania.genesissystems.GENESIS;
@@ -38,7 +36,6 @@ import unnamed.StringBuilderUtils;
 import unnamed.RequestParamsFactory;
 import unnamed.ChannelApi;
 import unnamed.AnchorTypes;
-import unnamed.StockBalancePredicate;
 import unnamed.AnchorNames;
 import unnamed.ListSource;
 import za.co.melsania.genesissystems.model.POSVIPRewardDet;
@@ -58,7 +55,6 @@ import za.co.melsania.genesissystems.model.SysAudit;
 import unnamed.ResultUtils;
 import za.co.melsania.genesissystems.model.STKSTakeCounts;
 import za.co.melsania.genesissystems.model.STKSTakeHead;
-import unnamed.DateStamp;
 import za.co.melsania.genesissystems.model.STKDocDet;
 import za.co.melsania.genesissystems.model.STKDocHdr;
 import za.co.melsania.genesissystems.model.STKSTakeSummary;
@@ -74,15 +70,9 @@ import za.co.melsania.genesissystems.model.STKGRVDETL;
 import za.co.melsania.genesissystems.model.STKGRVDPrice;
 import za.co.melsania.genesissystems.model.STKGRVHDISC;
 import za.co.melsania.genesissystems.model.STKGRVHEAD;
-import unnamed.BalanceStockFilter;
-import unnamed.JsonSectionUtils;
 import za.co.melsania.genesissystems.model.STKMstSplitCode;
 import za.co.melsania.genesissystems.model.STKQuickScan;
 import java.nio.charset.StandardCharsets;
-import unnamed.ErrorLogUtils;
-import unnamed.GlobalParams;
-import unnamed.JsonEncoder;
-import unnamed.JsonRequestUtils;
 import za.co.melsania.genesissystems.model.PROMO_VARIANT_HDR;
 import za.co.melsania.genesissystems.model.PROMO_VARIANT_PRICE;
 
@@ -103,7 +93,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
     private final ServerPOSConnection serverPOSConnection;
 
     private final ServerSTKConnection serverSTKConnection;
-    private static final JsonMapper GSON = new JsonMapper();
+    private static final Gson GSON = new Gson();
 
     public StockTriggerHandler(hubDB _hubDB, documentDB doc, accountDB acc, stockDB stkDB, String exchangeName,
                                ServerPOSConnection serverPOSConnection,
@@ -184,7 +174,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
         ENDPOINT.append(GENESIS.connection.ServerURL);
         ENDPOINT.append("V2/LOCAL-TERMINAL-PUT/SAVE_STKCAGEITEM/");
 
-        ParamMap params = new ArrayParamMap();
+        RequestParamsFactory params = new RequestParamsFactory();
         params.put("co", GENESIS.CurrentProfile.CO);
         params.put("branch", GENESIS.CurrentProfile.BRANCH);
 
@@ -249,7 +239,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
         ENDPOINT.append(GENESIS.connection.ServerURL);
         ENDPOINT.append("V2/LOCAL-TERMINAL-PUT/SAVE_STKCAGEMST/");
 
-        ParamMap params = new ArrayParamMap();
+        RequestParamsFactory params = new RequestParamsFactory();
         params.put("co", GENESIS.CurrentProfile.CO);
         params.put("branch", GENESIS.CurrentProfile.BRANCH);
         params.put("cagecode",stkCageMst.CAGECODE);
@@ -320,7 +310,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
             ENDPOINT.append(GENESIS.connection.ServerURL);
             ENDPOINT.append("V2/LOCAL-TERMINAL-PUT/SAVE_STKCOMBOHDR/");
 
-            ParamMap params = new ArrayParamMap();
+            RequestParamsFactory params = new RequestParamsFactory();
             params.put("co", trigger.CO);
             params.put("branch", trigger.BRANCH);
             // clear_lines is "Y" only when at least one price line is sent. An empty line list
@@ -344,7 +334,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
             ENDPOINT.append(GENESIS.connection.ServerURL);
             ENDPOINT.append("V2/LOCAL-TERMINAL-PUT/REMOVE_STKCOMBOHDR");
 
-            ParamMap params = new ArrayParamMap();
+            RequestParamsFactory params = new RequestParamsFactory();
             params.put("co", trigger.CO);
             params.put("branch", trigger.BRANCH);
             params.put("combono", trigger.DOCNO);
@@ -408,7 +398,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
             ENDPOINT.append(GENESIS.connection.ServerURL);
             ENDPOINT.append("V2/LOCAL-TERMINAL-PUT/SAVE_STKCPRHDR/");
 
-            ParamMap params = new ArrayParamMap();
+            RequestParamsFactory params = new RequestParamsFactory();
             params.put("co", trigger.CO);
             params.put("branch", trigger.BRANCH);
             // clear_lines is "Y" only when detail lines exist, so an empty detail list sends "N".
@@ -431,7 +421,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
             ENDPOINT.append(GENESIS.connection.ServerURL);
             ENDPOINT.append("V2/LOCAL-TERMINAL-PUT/REMOVE_STKCPRHDR");
 
-            ParamMap params = new ArrayParamMap();
+            RequestParamsFactory params = new RequestParamsFactory();
             params.put("co", trigger.CO);
             params.put("branch", trigger.BRANCH);
             params.put("cprno", trigger.DOCNO);
@@ -505,7 +495,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                     // When no stored balances exist, one balance is computed for the master's
                     // default warehouse, but only if some entry of stockDB.balance_stock matches
                     // this predicate.
-                    if (Arrays.stream(stockDB.balance_stock).anyMatch(new StockBalancePredicate(master, (byte) 4))) {
+                    if (Arrays.stream(stockDB.balance_stock).anyMatch(type -> filterNewStkMst(master, type))) {
                         sktBalances.add(STKDB.CalcSTKBalances(master.CO, master.BRANCH, master.STOCKCODE, master.DEFAULTWH));
                     }
                 }
@@ -613,7 +603,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                     sktBalances = new ArrayList<>();
                     // Same fallback as the direct handler: one balance is computed for the default
                     // warehouse when a balance_stock entry matches the predicate.
-                    if (Arrays.stream(stockDB.balance_stock).anyMatch(new StockBalancePredicate(master, (byte) 0))) {
+                    if (Arrays.stream(stockDB.balance_stock).anyMatch(type -> filterNewStkMstMqtt(master, type))) {
                         sktBalances.add(STKDB.CalcSTKBalances(master.CO, master.BRANCH, master.STOCKCODE, master.DEFAULTWH));
                     }
                 }
@@ -1398,8 +1388,8 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
             // The removal result is turned into the message text. The trigger is then stamped with
             // the current date and time, user "SYS" and status "9".
             trigger.RES_MSG = Utils.Number_Map_String(serverPOSConnection.RemoveSTKTakeCountPage(trigger.CO, trigger.BRANCH, Utils.String2Long(trigger.PARAM_1), trigger.PARAM_2), 1);
-            trigger.RES_DATE = DateStamp.now(GENESIS.dateFormat);
-            trigger.RES_TIME = DateStamp.now(GENESIS.timeFormat);
+            trigger.RES_DATE = ResultUtils.format(GENESIS.dateFormat);
+            trigger.RES_TIME = ResultUtils.format(GENESIS.timeFormat);
             trigger.RES_USER = "SYS"; //$NON-NLS-1$
             trigger.STATUS = "9"; //$NON-NLS-1$
             return true;
@@ -1482,8 +1472,8 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
         } else if (trigger.TASK_ACTION.equals("REMOVE") || trigger.TASK_ACTION.equals("DELETE")) {
             // Removes the full batch named by PARAM_1, with no page or line key.
             trigger.RES_MSG = Utils.Number_Map_String(serverPOSConnection.RemoveSTKTakeCount(trigger.CO, trigger.BRANCH, Utils.String2Long(trigger.PARAM_1)), 1);
-            trigger.RES_DATE = DateStamp.now(GENESIS.dateFormat);
-            trigger.RES_TIME = DateStamp.now(GENESIS.timeFormat);
+            trigger.RES_DATE = ResultUtils.format(GENESIS.dateFormat);
+            trigger.RES_TIME = ResultUtils.format(GENESIS.timeFormat);
             trigger.RES_USER = "SYS"; //$NON-NLS-1$
             trigger.STATUS = "9"; //$NON-NLS-1$
             return true;
@@ -2424,7 +2414,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                         list2 = new ArrayList<>();
                         // A balance is calculated only when some balance_stock entry matches the
                         // filter. Otherwise BALANCE stays empty.
-                        if (Arrays.stream(stockDB.balance_stock).anyMatch(new BalanceStockFilter(stk, (byte) 2))) {
+                        if (Arrays.stream(stockDB.balance_stock).anyMatch(type -> filterStkMst(stk, type))) {
                             list2.add(STKDB.CalcSTKBalances(stk.CO, stk.BRANCH, stk.STOCKCODE, stk.DEFAULTWH));
                         }
                     }
@@ -2503,7 +2493,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                         list2 = new ArrayList<>();
                         // The filter mode here is 1, while the family branch passes 2. The two
                         // paths do not share one rule for when a calculated balance is added.
-                        if (Arrays.stream(stockDB.balance_stock).anyMatch(new BalanceStockFilter(STKMaster, (byte) 1))) {
+                        if (Arrays.stream(stockDB.balance_stock).anyMatch(type -> filterStkMstAlt(STKMaster, type))) {
                             list2.add(STKDB.CalcSTKBalances(STKMaster.CO, STKMaster.BRANCH, STKMaster.STOCKCODE, STKMaster.DEFAULTWH));
                         }
                     }
@@ -2895,7 +2885,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                     jsonROOT.addProperty("action_type", trigger.TASK_ACTION);
 
                     jsonROOT.add("RESULT", ObjectJsonUtils.toJsonArray(java.util.Collections.singletonList(head)));
-                    JsonSectionUtils.addSection(summaryList, jsonROOT, "SUMMARY", countsList, "COUNTS");
+                    AnchorNames.addListPair(summaryList, jsonROOT, "SUMMARY", countsList, "COUNTS");
                     jsonROOT.add("TXAN", ObjectJsonUtils.toJsonArray(txanLst));
                     publishRabbit(channelAPI, jsonROOT);
                 }
@@ -3150,14 +3140,14 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                 // Adjustment transactions are matched on the raw DOCNO string, not on the parsed
                 // batch number.
                 final List<STKTxan> txans = this.STKDB.searchSTKTxan_DocSub(sTake.CO, sTake.BRANCH, "STKAD", trig.DOCNO, "", 0, 0);
-                final String url = JsonRequestUtils.buildUrl(GENESIS.connection, new StringBuilder().append(GENESIS.connection.ServerURL), "V2/LOCAL-TERMINAL-PUT/SAVE_STOCK_TAKE");
+                final String url = AnchorTypes.buildUrl(GENESIS.connection, new StringBuilder().append(GENESIS.connection.ServerURL), "V2/LOCAL-TERMINAL-PUT/SAVE_STOCK_TAKE");
                 final RequestParams reqParams = new RequestParamsFactory();
                 reqParams.put("co", sTake.CO);
                 reqParams.put("branch", sTake.BRANCH);
                 // The flag is keyed on the count rows only. It is "Y" when at least one count is
                 // sent and "N" for an empty list, whatever the summary holds.
                 reqParams.put("clear_lines", sTakeCounts.isEmpty() ? "N" : "Y");
-                final GlobalParams globalParams = GENESIS.connection.AddGlobalParams(reqParams, false);
+                final RequestParamsFactory globalParams = GENESIS.connection.AddGlobalParams(reqParams, false);
                 final JSONObject postObj = GENESIS.connection.getMainPostObject();
                 postObj.put("master", ObjectJsonUtils.getJSON(sTake));
                 // each put hands back a fresh array for the next section
@@ -3167,13 +3157,13 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                 }
                 // The array passed in is the one stored under the key. The summaries filled above
                 // go under "summary", and the returned array takes the counts.
-                final JSONArray countsArray = JsonRequestUtils.putArrayAndRenew(postObj, "summary", summaryArray);
+                final JSONArray countsArray = AnchorTypes.putArrayAndRenew(postObj, "summary", summaryArray);
                 for (STKSTakeCounts counts : sTakeCounts) {
                     countsArray.put(ObjectJsonUtils.getJSON(counts));
                 }
                 // Counts go under "counts" here, and the returned array collects the stock
                 // transactions, which are stored under "stktxans" below.
-                final JSONArray txanArray = JsonRequestUtils.putArrayAndRenew(postObj, "counts", countsArray);
+                final JSONArray txanArray = AnchorTypes.putArrayAndRenew(postObj, "counts", countsArray);
                 for (STKTxan txan : txans) {
                     txanArray.put(ObjectJsonUtils.getJSON(txan));
                 }
@@ -3186,7 +3176,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                 return true;
             }
         } else if (trig.TASK_ACTION.equals("REMOVE") || trig.TASK_ACTION.equals("DELETE")) {
-            final String url = JsonRequestUtils.buildUrl(GENESIS.connection, new StringBuilder().append(GENESIS.connection.ServerURL), "V2/LOCAL-TERMINAL-PUT/REMOVE_STOCK_TAKE");
+            final String url = AnchorTypes.buildUrl(GENESIS.connection, new StringBuilder().append(GENESIS.connection.ServerURL), "V2/LOCAL-TERMINAL-PUT/REMOVE_STOCK_TAKE");
             final RequestParams reqParams = new RequestParamsFactory();
             reqParams.put("co", trig.CO);
             reqParams.put("branch", trig.BRANCH);
@@ -3218,7 +3208,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                 return true;
             }
         } else if (trig.TASK_ACTION.equals("REMOVE") || trig.TASK_ACTION.equalsIgnoreCase("DELETE")) {
-            final String remRes = this.serverSTKConnection.DeleteVariantPromotion(trig.CO, trig.BRANCH, trig.DOCNO);
+            final SparseArray<String> remRes = this.serverSTKConnection.DeleteVariantPromotion(trig.CO, trig.BRANCH, trig.DOCNO);
             this.updateTriggerResponse(trig, remRes, new Date());
             return true;
         } else {
@@ -3246,7 +3236,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                 // The flag is "Y" only when at least one price line exists; a header with no lines
                 // sends "N".
                 reqParams.put("clear_lines", lines.isEmpty() ? "N" : "Y");
-                final GlobalParams globalParams = GENESIS.connection.AddGlobalParams(reqParams, false);
+                final RequestParamsFactory globalParams = GENESIS.connection.AddGlobalParams(reqParams, false);
                 final JSONObject postObj = GENESIS.connection.getMainPostObject();
                 postObj.put("master", ObjectJsonUtils.getJSON(promohdr));
                 final JSONArray linesArray = new JSONArray();
@@ -3258,7 +3248,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                 return true;
             }
         } else if (trig.TASK_ACTION.equals("REMOVE") || trig.TASK_ACTION.equalsIgnoreCase("DELETE")) {
-            final String url = JsonRequestUtils.buildUrl(GENESIS.connection, new StringBuilder().append(GENESIS.connection.ServerURL), "V2/LOCAL-TERMINAL-PUT/REMOVE_STKVARHDR");
+            final String url = AnchorTypes.buildUrl(GENESIS.connection, new StringBuilder().append(GENESIS.connection.ServerURL), "V2/LOCAL-TERMINAL-PUT/REMOVE_STKVARHDR");
             final RequestParams reqParams = new RequestParamsFactory();
             reqParams.put("co", trig.CO);
             reqParams.put("branch", trig.BRANCH);
@@ -3355,7 +3345,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
         final RequestParams reqParams = new RequestParamsFactory();
         reqParams.put("co", trig.CO);
         reqParams.put("branch", trig.BRANCH);
-        final GlobalParams globalParams = GENESIS.connection.AddGlobalParams(reqParams, false);
+        final RequestParamsFactory globalParams = GENESIS.connection.AddGlobalParams(reqParams, false);
         final JSONObject postObj = GENESIS.connection.getMainPostObject();
         postObj.put("master", ObjectJsonUtils.getJSON(master));
         // each put hands back a fresh array for the next section
@@ -3366,35 +3356,35 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
         // Each key names the array filled just above it, not the one being assigned. The order is
         // audits, prices, barcodes, altstockcodes, altsuppliers, stkbalances, stkkitsales,
         // stkdailystats, then stkkitmasters.
-        final JSONArray priceArray = JsonRequestUtils.putArrayAndRenew(postObj, "audits", auditArray);
+        final JSONArray priceArray = AnchorTypes.putArrayAndRenew(postObj, "audits", auditArray);
         for (STKPrice price : prices) {
             priceArray.put(ObjectJsonUtils.getJSON(price));
         }
-        final JSONArray barcodeArray = JsonRequestUtils.putArrayAndRenew(postObj, "prices", priceArray);
+        final JSONArray barcodeArray = AnchorTypes.putArrayAndRenew(postObj, "prices", priceArray);
         for (STKAltBarcode barcode : barcodes) {
             barcodeArray.put(ObjectJsonUtils.getJSON(barcode));
         }
-        final JSONArray altcodeArray = JsonRequestUtils.putArrayAndRenew(postObj, "barcodes", barcodeArray);
+        final JSONArray altcodeArray = AnchorTypes.putArrayAndRenew(postObj, "barcodes", barcodeArray);
         for (STKAltStockCode altcode : altcodes) {
             altcodeArray.put(ObjectJsonUtils.getJSON(altcode));
         }
-        final JSONArray altsupArray = JsonRequestUtils.putArrayAndRenew(postObj, "altstockcodes", altcodeArray);
+        final JSONArray altsupArray = AnchorTypes.putArrayAndRenew(postObj, "altstockcodes", altcodeArray);
         for (STKAltSuppliers altsup : altsups) {
             altsupArray.put(ObjectJsonUtils.getJSON(altsup));
         }
-        final JSONArray balanceArray = JsonRequestUtils.putArrayAndRenew(postObj, "altsuppliers", altsupArray);
+        final JSONArray balanceArray = AnchorTypes.putArrayAndRenew(postObj, "altsuppliers", altsupArray);
         for (STKBalance balance : balances) {
             balanceArray.put(ObjectJsonUtils.getJSON(balance));
         }
-        final JSONArray kitSalesArray = JsonRequestUtils.putArrayAndRenew(postObj, "stkbalances", balanceArray);
+        final JSONArray kitSalesArray = AnchorTypes.putArrayAndRenew(postObj, "stkbalances", balanceArray);
         for (STKKitSales kitSales : stkKitSales) {
             kitSalesArray.put(ObjectJsonUtils.getJSON(kitSales));
         }
-        final JSONArray dailyStatsArray = JsonRequestUtils.putArrayAndRenew(postObj, "stkkitsales", kitSalesArray);
+        final JSONArray dailyStatsArray = AnchorTypes.putArrayAndRenew(postObj, "stkkitsales", kitSalesArray);
         for (STKDailyStats dailyStats : stkDailyStats) {
             dailyStatsArray.put(ObjectJsonUtils.getJSON(dailyStats));
         }
-        final JSONArray kitMasterArray = JsonRequestUtils.putArrayAndRenew(postObj, "stkdailystats", dailyStatsArray);
+        final JSONArray kitMasterArray = AnchorTypes.putArrayAndRenew(postObj, "stkdailystats", dailyStatsArray);
         for (STKKitMaster kitMaster : stkKitMasters) {
             kitMasterArray.put(ObjectJsonUtils.getJSON(kitMaster));
         }
@@ -3413,7 +3403,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
         try {
             rChan.publish(this.exchangeName, GSON.toJson(obj).getBytes(StandardCharsets.UTF_8));
         } catch (final Exception ex) {
-            ErrorLogUtils.log(ex, new StringBuilder("RabbitMQ Publish Error: "), "GENESIS-SYSTEMS");
+            ResultUtils.logError(ex, new StringBuilder("RabbitMQ Publish Error: "), "GENESIS-SYSTEMS");
         }
     }
 

@@ -19,8 +19,7 @@ import android.util.Log;
 import java.lang.reflect.Method;
 import java.util.UUID;
 
-import unnamed.GmsClientDefaults;
-import unnamed.GmsVersion;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import androidx.core.content.ContextCompat;
 
 public class SystemUtils {
@@ -28,7 +27,7 @@ public class SystemUtils {
     private static final String TAG = "GENESIS-SYSTEMS";
 
     public static boolean isGmsAvailable(Context context) {
-        int status = GmsClientDefaults.Instance.checkAvailability(context, GmsVersion.VERSION_CODE);
+        int status = GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context);
         // Only a status of 0 counts as available.
         return status == 0;
     }

@@ -33,7 +33,7 @@ import unnamed.AnchorTypes;
 import unnamed.ListSource;
 import unnamed.Logger3;
 import unnamed.ResultUtils;
-import unnamed.TextJoin;
+import unnamed.ImportStatusUtils;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.model.AppProfile;
@@ -218,7 +218,7 @@ public class WebRequests {
 
     public JSONObject HttpRequestPost(final String url, ListSource headers,String Content,String Data) throws IOException {
         JSONObject result = null;
-        NetBody body = RequestBody.create(Data,
+        RequestBody body = RequestBody.create(Data,
                 MediaType.parse(Content));
         ErrorMessage.setLength(0);
         HttpUrl baseHttp = HttpUrl.parse(url);
@@ -232,7 +232,7 @@ public class WebRequests {
             }
         }
         String fullUrl = urlBuilder.build().toString();
-        String cacheKey = TextJoin.concat(fullUrl, "\n", Data);
+        String cacheKey = ImportStatusUtils.concat(fullUrl, "\n", Data);
         if (isCacheHit(cacheKey)) {
             String cachedJson = url_response_cache.get(cacheKey);
             if (cachedJson != null) {
@@ -305,7 +305,7 @@ public class WebRequests {
             try {
                 mediaType = MediaType.get("application/json; charset=utf-8");
             } catch (IllegalArgumentException ignored) {}
-            NetBody body = RequestBody.create(json, mediaType);
+            RequestBody body = RequestBody.create(json, mediaType);
             payload.method("POST", body);
             payload.header("Content-Type", "application/json");
 
@@ -370,7 +370,7 @@ public class WebRequests {
                 }
             }
             String fullUrl = urlBuilder.build().toString();
-            NetBody body = RequestBody.create(json, JSON_MEDIA_TYPE);
+            RequestBody body = RequestBody.create(json, JSON_MEDIA_TYPE);
             Request.Builder payload = new Request.Builder();
             payload.url(fullUrl);
             payload.header("Authorization", "Bearer " + token);
@@ -425,7 +425,7 @@ public class WebRequests {
                     catch (Throwable ignored) {}
                 }
             }
-            NetBody body = RequestBody.create(json, JSON_MEDIA_TYPE);
+            RequestBody body = RequestBody.create(json, JSON_MEDIA_TYPE);
             Request.Builder payload = new Request.Builder();
             payload.url(fullUrl);
             payload.header("Authorization", "Bearer " + BearerKey);
@@ -960,7 +960,7 @@ public class WebRequests {
                     else payload.header("app-id", cp.AppID);
                 } else { payload.header("app-id", GENESIS.CURRENT_APPID); }
             } catch (Exception ex) { ex.fillInStackTrace(); payload.header("app-id", GENESIS.CURRENT_APPID); }
-            NetBody body = RequestBody.create(json, JSON_MEDIA_TYPE);
+            RequestBody body = RequestBody.create(json, JSON_MEDIA_TYPE);
             payload.post(body);
             Request request = payload.build();
             try (Response responseBody = executeWithRetry(quick_client, request, url)) {
@@ -1009,7 +1009,7 @@ public class WebRequests {
             payload.header("User-Agent", USER_AGENT);
             payload.header("app-id", USER_AGENT);
             payload.header("client",clientCode);
-            NetBody body = RequestBody.create(json, JSON_MEDIA_TYPE);
+            RequestBody body = RequestBody.create(json, JSON_MEDIA_TYPE);
             payload.post(body);
             Request request = payload.build();
             try (Response responseBody = executeWithRetry(long_client, request, url)) {

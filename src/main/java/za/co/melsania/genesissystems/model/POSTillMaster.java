@@ -2,7 +2,7 @@ package za.co.melsania.genesissystems.model;
 
 import java.io.Serializable;
 
-import unnamed.CloneFailureHandler;
+import unnamed.ErrorReporter;
 
 /**
  * A till's identity is its company, branch and till number. Every other field is mutable state
@@ -122,7 +122,7 @@ public class POSTillMaster implements Serializable, Cloneable{
         try {
             return (POSTillMaster) super.clone();
         } catch (CloneNotSupportedException e) {
-            CloneFailureHandler.handle();
+            ErrorReporter.report();
             return null;
         }
     }

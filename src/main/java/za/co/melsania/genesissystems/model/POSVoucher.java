@@ -2,7 +2,7 @@ package za.co.melsania.genesissystems.model;
 
 import java.io.Serializable;
 
-import unnamed.CloneFailureHandler;
+import unnamed.ErrorReporter;
 
 /**
  * Unlike the other models here, voucher equality covers mutable fields such as STATUS. A voucher's
@@ -68,7 +68,7 @@ public class POSVoucher implements Serializable, Cloneable {
         try {
             return (POSVoucher) super.clone();
         } catch (CloneNotSupportedException e) {
-            CloneFailureHandler.handle();
+            ErrorReporter.report();
             return null;
         }
     }

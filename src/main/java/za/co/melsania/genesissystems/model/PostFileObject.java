@@ -4,7 +4,7 @@ import java.io.InputStream;
 import java.io.Serializable;
 import java.util.Objects;
 
-import unnamed.CloneFailureHandler;
+import unnamed.ErrorReporter;
 
 public class PostFileObject implements Serializable, Cloneable {
 
@@ -40,7 +40,7 @@ public class PostFileObject implements Serializable, Cloneable {
         try {
             return (PostFileObject) super.clone();
         } catch (CloneNotSupportedException e) {
-            CloneFailureHandler.handle();
+            ErrorReporter.report();
             return null;
         }
     }

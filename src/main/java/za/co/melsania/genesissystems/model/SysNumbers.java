@@ -2,7 +2,7 @@ package za.co.melsania.genesissystems.model;
 
 import java.io.Serializable;
 
-import unnamed.ExceptionHandlers;
+import unnamed.ErrorReporter;
 
 /**
  * Identity is CO, Branch, ModCode and TxTp. Number, FieldCode and RecID are ignored, so a clone
@@ -24,7 +24,7 @@ public class SysNumbers implements Serializable, Cloneable {
         try {
             return (SysNumbers) super.clone();
         } catch ( CloneNotSupportedException e ) {
-            ExceptionHandlers.reportUnexpected();
+            ErrorReporter.report();
         }
         return null;
     }

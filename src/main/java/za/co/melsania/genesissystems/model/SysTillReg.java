@@ -2,7 +2,7 @@ package za.co.melsania.genesissystems.model;
 
 import java.io.Serializable;
 
-import unnamed.ExceptionHandlers;
+import unnamed.ErrorReporter;
 
 /**
  * Identity is CO, Branch, TillNo and TillMacID, and all four must be non-null. PortNo, AttachScale
@@ -24,7 +24,7 @@ public class SysTillReg implements Serializable, Cloneable {
             // reassigned.
             return (SysTillReg) super.clone();
         } catch ( CloneNotSupportedException e ) {
-            ExceptionHandlers.reportUnexpected();
+            ErrorReporter.report();
         }
         return null;
     }

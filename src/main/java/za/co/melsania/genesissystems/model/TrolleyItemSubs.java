@@ -3,7 +3,7 @@ package za.co.melsania.genesissystems.model;
 import java.io.Serializable;
 import java.util.Objects;
 
-import unnamed.CloneHelper;
+import unnamed.ErrorReporter;
 
 /**
  * A sub-line whose equality ties it to a parent through Item_RecID and PARENT_UUID. Note that
@@ -93,7 +93,7 @@ public class TrolleyItemSubs implements Serializable, Cloneable {
         } catch (CloneNotSupportedException e) {
             // Not reached while the class implements Cloneable; otherwise callers would receive
             // null and must handle it.
-            CloneHelper.reportFailure();
+            ErrorReporter.report();
             return null;
         }
         return object;

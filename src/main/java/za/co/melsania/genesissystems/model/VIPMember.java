@@ -2,7 +2,7 @@ package za.co.melsania.genesissystems.model;
 
 import java.io.Serializable;
 
-import unnamed.CloneHelper;
+import unnamed.ErrorReporter;
 
 /**
  * Identity rests on VIPNo alone. Members not yet numbered all have VIPNo 0 and therefore compare
@@ -100,7 +100,7 @@ public class VIPMember implements Serializable, Cloneable {
             object = (VIPMember) super.clone();
         } catch (CloneNotSupportedException e) {
             // Not reached while the class implements Cloneable; otherwise callers would get null.
-            CloneHelper.reportFailure();
+            ErrorReporter.report();
             return null;
         }
         return object;

@@ -3,7 +3,7 @@ package za.co.melsania.genesissystems.model;
 import java.io.Serializable;
 import java.util.Objects;
 
-import unnamed.CloneHelper;
+import unnamed.ErrorReporter;
 
 /**
  * OldTxan starts as "N", every other string as empty, and the numeric fields as 0.
@@ -52,7 +52,7 @@ public class VIPTxan implements Serializable, Cloneable {
             // mutable.
             object = (VIPTxan) super.clone();
         } catch (CloneNotSupportedException e) {
-            CloneHelper.reportFailure();
+            ErrorReporter.report();
             return null;
         }
         return object;

@@ -3,7 +3,7 @@ package za.co.melsania.genesissystems.model;
 import java.io.Serializable;
 import java.util.Objects;
 
-import unnamed.LogUtils;
+import unnamed.ErrorReporter;
 
 //*********************************************************************
 public class vcAppMaster implements Serializable, Cloneable {
@@ -36,7 +36,7 @@ public class vcAppMaster implements Serializable, Cloneable {
         try {
             return (vcAppMaster) super.clone();
         } catch (CloneNotSupportedException e) {
-            LogUtils.logError();
+            ErrorReporter.report();
             return null;
         }
     }

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 import okhttp3.sse.EventSource;
 import unnamed.ListSource;
-import unnamed.ParamMap;
+import unnamed.RequestParamsFactory;
 import unnamed.PayCallback;
 import unnamed.Payload;
 import unnamed.RequestParams;
@@ -323,7 +323,7 @@ public class GenChatService extends Service {
             String url = "https://api.chat-service.example/API/V3/CHAT_GET/";
             String token = "YOUR_CHAT_API_TOKEN";
 
-            RequestParams obj = new ParamMap();
+            RequestParams obj = new RequestParamsFactory();
             obj.put("action", "ONLINE_CONTACT_CHATS");
             obj.put("last_id", String.valueOf(local.GENCHAT_LASTID));
             obj.put("last_time", String.valueOf(local.GENCHAT_LAST_TIME));

@@ -42,7 +42,7 @@ import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 
-import unnamed.JsonHelper;
+import com.google.gson.JsonParser;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -194,7 +194,7 @@ public class MqttForegroundService extends Service {
             intent.setPackage(getPackageName());
             sendBroadcast(intent);
 
-            JsonObject json_mes = JsonHelper.parse(message).getAsJsonObject();
+            JsonObject json_mes = JsonParser.parseString(message).getAsJsonObject();
 
             if (isAppTriggerStatusMessage(topic, json_mes)) {
                 handleTriggerStatusMessage(message);
@@ -256,7 +256,7 @@ public class MqttForegroundService extends Service {
     private void handleTriggerStatus(String message) {
         try {
             Log.w(TAG, "Trigger Response: " + message);
-            JsonObject json = JsonHelper.parse(message).getAsJsonObject();
+            JsonObject json = JsonParser.parseString(message).getAsJsonObject();
             String id = ObjectJsonUtils.JSON_String(json, "ID");
             if (id.isEmpty()) return;
 

@@ -19,7 +19,7 @@ import unnamed.BuildInfo;
 import unnamed.ChannelApi;
 import unnamed.ConnectionFactory;
 import unnamed.DefaultErrorHandler;
-import unnamed.JsonParser;
+import com.google.gson.JsonParser;
 import unnamed.KeyedPayload;
 import unnamed.LogHelper;
 import unnamed.LongStrings;

@@ -26,7 +26,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.ParamMap;
 import unnamed.RequestParams;
 import unnamed.RequestParamsFactory;
 
@@ -318,7 +317,7 @@ public class StartUpWorker extends androidx.work.Worker {
 								params.put("page", String.valueOf(int_page));
 								params.put("pagemax", strpagemax);
 								params.put("pagination", paginationSlide);
-								ParamMap requestParams = GENESIS.connection.AddGlobalParams(params, false);
+								RequestParamsFactory requestParams = GENESIS.connection.AddGlobalParams(params, false);
 								JsonObject objJson = GENESIS.connection.web.HttpRequestJsonObject(url, requestParams, "");
 								if (objJson != null) {
 									// Any CODE other than "0" records MESSAGE under the section
@@ -389,7 +388,7 @@ public class StartUpWorker extends androidx.work.Worker {
 								params.put("page", String.valueOf(int_page));
 								params.put("pagemax", strpagemax);
 								params.put("pagination", paginationSlide);
-								ParamMap requestParams = GENESIS.connection.AddGlobalParams(params, false);
+								RequestParamsFactory requestParams = GENESIS.connection.AddGlobalParams(params, false);
 								JsonObject objJson = GENESIS.connection.web.HttpRequestJsonObject(url, requestParams, "");
 								if (objJson != null) {
 									if (ObjectJsonUtils.JSON_String(objJson, "CODE").equalsIgnoreCase("0")) {
@@ -449,7 +448,7 @@ public class StartUpWorker extends androidx.work.Worker {
 								params.put("page", String.valueOf(int_page));
 								params.put("pagemax", strpagemax);
 								params.put("pagination", paginationSlide);
-								ParamMap requestParams = GENESIS.connection.AddGlobalParams(params, false);
+								RequestParamsFactory requestParams = GENESIS.connection.AddGlobalParams(params, false);
 								JsonObject objJson = GENESIS.connection.web.HttpRequestJsonObject(url, requestParams, "");
 								if (objJson != null) {
 									if (ObjectJsonUtils.JSON_String(objJson, "CODE").equalsIgnoreCase("0")) {
@@ -511,7 +510,7 @@ public class StartUpWorker extends androidx.work.Worker {
 								params.put("page", String.valueOf(int_page));
 								params.put("pagemax", strpagemax);
 								params.put("pagination", paginationSlide);
-								ParamMap requestParams = GENESIS.connection.AddGlobalParams(params, false);
+								RequestParamsFactory requestParams = GENESIS.connection.AddGlobalParams(params, false);
 								JsonObject objJson = GENESIS.connection.web.HttpRequestJsonObject(url, requestParams, "");
 								if (objJson != null) {
 									if (ObjectJsonUtils.JSON_String(objJson, "CODE").equalsIgnoreCase("0")) {
@@ -571,7 +570,7 @@ public class StartUpWorker extends androidx.work.Worker {
 								params.put("page", String.valueOf(int_page));
 								params.put("pagemax", strpagemax);
 								params.put("pagination", paginationSlide);
-								ParamMap requestParams = GENESIS.connection.AddGlobalParams(params, false);
+								RequestParamsFactory requestParams = GENESIS.connection.AddGlobalParams(params, false);
 								JsonObject objJson = GENESIS.connection.web.HttpRequestJsonObject(url, requestParams, "");
 								if (objJson != null) {
 									if (ObjectJsonUtils.JSON_String(objJson, "CODE").equalsIgnoreCase("0")) {
@@ -631,7 +630,7 @@ public class StartUpWorker extends androidx.work.Worker {
 								params.put("page", String.valueOf(int_page));
 								params.put("pagemax", strpagemax);
 								params.put("pagination", paginationSlide);
-								ParamMap requestParams = GENESIS.connection.AddGlobalParams(params, false);
+								RequestParamsFactory requestParams = GENESIS.connection.AddGlobalParams(params, false);
 								JsonObject objJson = GENESIS.connection.web.HttpRequestJsonObject(url, requestParams, "");
 								if (objJson != null) {
 									if (ObjectJsonUtils.JSON_String(objJson, "CODE").equalsIgnoreCase("0")) {
@@ -690,7 +689,7 @@ public class StartUpWorker extends androidx.work.Worker {
 								params.put("page", String.valueOf(int_page));
 								params.put("pagemax", strpagemax);
 								params.put("pagination", paginationSlide);
-								ParamMap requestParams = GENESIS.connection.AddGlobalParams(params, false);
+								RequestParamsFactory requestParams = GENESIS.connection.AddGlobalParams(params, false);
 								JsonObject objJson = GENESIS.connection.web.HttpRequestJsonObject(url, requestParams, "");
 								if (objJson != null) {
 									if (ObjectJsonUtils.JSON_String(objJson, "CODE").equalsIgnoreCase("0")) {
@@ -750,7 +749,7 @@ public class StartUpWorker extends androidx.work.Worker {
 								params.put("page", String.valueOf(int_page));
 								params.put("pagemax", strpagemax);
 								params.put("pagination", paginationSlide);
-								ParamMap requestParams = GENESIS.connection.AddGlobalParams(params, false);
+								RequestParamsFactory requestParams = GENESIS.connection.AddGlobalParams(params, false);
 								JsonObject objJson = GENESIS.connection.web.HttpRequestJsonObject(url, requestParams, "");
 								if (objJson != null) {
 									if (ObjectJsonUtils.JSON_String(objJson, "CODE").equalsIgnoreCase("0")) {
@@ -811,7 +810,7 @@ public class StartUpWorker extends androidx.work.Worker {
 								params.put("page", String.valueOf(int_page));
 								params.put("pagemax", strpagemax);
 								params.put("pagination", paginationSlide);
-								ParamMap requestParams = GENESIS.connection.AddGlobalParams(params, false);
+								RequestParamsFactory requestParams = GENESIS.connection.AddGlobalParams(params, false);
 
 								JsonObject objJson = GENESIS.connection.web.HttpRequestJsonObject(url, requestParams, "");
 								if (objJson != null) {
@@ -916,7 +915,7 @@ public class StartUpWorker extends androidx.work.Worker {
 								params.put("page", String.valueOf(int_page));
 								params.put("pagemax", strpagemax);
 								params.put("pagination", paginationSlide);
-								ParamMap requestParams = GENESIS.connection.AddGlobalParams(params, false);
+								RequestParamsFactory requestParams = GENESIS.connection.AddGlobalParams(params, false);
 								JsonObject objJson = GENESIS.connection.web.HttpRequestJsonObject(url, requestParams, "");
 								if (objJson != null) {
 									if (ObjectJsonUtils.JSON_String(objJson, "CODE").equalsIgnoreCase("0")) {
@@ -986,7 +985,7 @@ public class StartUpWorker extends androidx.work.Worker {
 								params.put("page", String.valueOf(int_page));
 								params.put("pagemax", strpagemax);
 								params.put("pagination", paginationSlide);
-								ParamMap requestParams = GENESIS.connection.AddGlobalParams(params, false);
+								RequestParamsFactory requestParams = GENESIS.connection.AddGlobalParams(params, false);
 								JsonObject objJson = GENESIS.connection.web.HttpRequestJsonObject(url, requestParams, "");
 								if (objJson != null) {
 									if (ObjectJsonUtils.JSON_String(objJson, "CODE").equalsIgnoreCase("0")) {
@@ -1052,7 +1051,7 @@ public class StartUpWorker extends androidx.work.Worker {
 								params.put("page", String.valueOf(int_page));
 								params.put("pagemax", strpagemax);
 								params.put("pagination", paginationSlide);
-								ParamMap requestParams = GENESIS.connection.AddGlobalParams(params, false);
+								RequestParamsFactory requestParams = GENESIS.connection.AddGlobalParams(params, false);
 								JsonObject objJson = GENESIS.connection.web.HttpRequestJsonObject(url, requestParams, "");
 								if (objJson != null) {
 									if (ObjectJsonUtils.JSON_String(objJson, "CODE").equalsIgnoreCase("0")) {
@@ -1118,7 +1117,7 @@ public class StartUpWorker extends androidx.work.Worker {
 							try {
 								String url = Utils.CombineURL(url_v2, "GET-APPSTORE/SHOPTEMPLATES");
 								RequestParamsFactory params = RequestParamsFactory.create();
-								ParamMap requestParams = GENESIS.connection.AddGlobalParams(params, false);
+								RequestParamsFactory requestParams = GENESIS.connection.AddGlobalParams(params, false);
 								requestParams.put("co_code", defCo);
 								requestParams.put("branch_code", defBranch);
 								requestParams.put("group", GENESIS.CurrentProfile.PROFILE_GROUP);

@@ -15,9 +15,9 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
-import unnamed.SseResponse;
-import unnamed.JsonStringParser;
-import unnamed.SseRequest;
+import okhttp3.Response;
+import okhttp3.sse.EventSource;
+import com.google.gson.JsonParser;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.control.JSONObjectConvert;
@@ -108,9 +108,9 @@ public class TriggerService extends Service {
                 Log.d(TAG, "Server Service URL: " + URL);
                 sseClient = new SSEClient(URL, new SSEClient.SSECallback() {
                      @Override
-                    public void onOpening(SseRequest request, SseResponse response) {
+                    public void onOpening(EventSource request, Response response) {
                          try {
-                             Log.d(TAG, "Server Service Ready: " + response.info);
+                             Log.d(TAG, "Server Service Ready: " + response.message());
                          } catch (Exception e){
                              e.fillInStackTrace();
                          }
@@ -124,7 +124,7 @@ public class TriggerService extends Service {
                             // for that thread.
                             new Handler(Looper.getMainLooper()).post(() -> {
                                 try {
-                                    JsonObject JSONSVR = JsonStringParser.parse(DATA).getAsJsonObject();
+                                    JsonObject JSONSVR = JsonParser.parseString(DATA).getAsJsonObject();
                                     String CODE = ObjectJsonUtils.JSON_String(JSONSVR, "CODE");
                                     String MESSAGE = ObjectJsonUtils.JSON_String(JSONSVR, "MESSAGE");
                                     // CODE "0" means RESULT holds the triggers. Any other code is

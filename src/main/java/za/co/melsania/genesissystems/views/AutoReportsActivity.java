@@ -40,7 +40,7 @@ import unnamed.ImportCallable;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
-import unnamed.SafeText;
+import unnamed.AnchorNames;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import za.co.melsania.genesissystems.GENESIS;
@@ -372,7 +372,7 @@ public class AutoReportsActivity extends CoreActivity {
                     }
                 }
 
-                switch (SafeText.of(eStatus)) {
+                switch (AnchorNames.normalize(eStatus)) {
                     case "0":
                         if (!eMessage.isEmpty())
                             dlg.SuccessDialog(eMessage);

@@ -37,7 +37,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
-import unnamed.StatusUtils;
+import unnamed.AnchorNames;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import za.co.melsania.genesissystems.GENESIS;
@@ -257,7 +257,7 @@ public class LogFileActivity extends CoreActivity {
                         Message = extras.getString("MSG");
                     }
                 }
-                switch (StatusUtils.normalize(StatusStr)) {
+                switch (AnchorNames.normalize(StatusStr)) {
                     case "1":
                         if (!Objects.requireNonNull(Message).isEmpty()) {
                             dlg.ErrorDialog(Message);

@@ -34,7 +34,7 @@ import java.util.Objects;
 import unnamed.PdfCacheStrategy;
 import unnamed.DispatcherSource;
 import unnamed.LifecycleObserver;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 import unnamed.ViewerOptions;
 import unnamed.ResultUtils;
 import unnamed.PdfRenderJob;
@@ -336,7 +336,7 @@ public class PDFViewerActivity extends CoreActivity {
                 // Any URI starting with "http" gets the "url_" prefix and all others get "file_".
                 // SHA-256 yields 32 bytes, so the name is the prefix plus 64 hex digits, e.g.
                 // "url_" followed by 64 characters.
-                String prefix = StringUtils.startsWith(uriString, "http", false) ? "url_" : "file_";
+                String prefix = StringsKt.startsWith(uriString, "http", false) ? "url_" : "file_";
                 MessageDigest digest = MessageDigest.getInstance("SHA-256");
                 byte[] hash = digest.digest(uriString.getBytes(Charsets.UTF_8));
                 String cacheName = prefix.concat(ByteFormatter.joinToString(hash, "", new HexFormatter((byte) 1), 30));

@@ -32,11 +32,10 @@ import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ActivityResult2;
 import unnamed.ActivityResultContract2;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
-import unnamed.EditTextValues;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
-import unnamed.StatusCodes;
+import unnamed.AnchorNames;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import za.co.melsania.genesissystems.GENESIS;
@@ -1266,9 +1265,9 @@ public class PostPickupActivity extends CoreActivity {
     }
 
     private void sendEmailDocument(NoImeEditText txtTo, NoImeEditText txtMessage, NoImeEditText txtSubject, POSTillPickup pickup, SysBranch branch, ActionListenerCallback callback, GenesisDialog dialog, View view) {
-        String mTo = EditTextValues.read(txtTo);
-        String mMessage = EditTextValues.read(txtMessage);
-        String mSubject = EditTextValues.read(txtSubject);
+        String mTo = ResultUtils.textOf(txtTo);
+        String mMessage = ResultUtils.textOf(txtMessage);
+        String mSubject = ResultUtils.textOf(txtSubject);
         // The fields are checked in this order: recipient, then subject, then message. Only the
         // first empty one is flagged, and nothing is queued while any of them is empty.
         if (mTo.isEmpty()) {
@@ -1611,8 +1610,8 @@ public class PostPickupActivity extends CoreActivity {
      * The dialog is dismissed as soon as the work has been subscribed.
      */
     private void sendWhatsApp(NoImeEditText txtTo, NoImeEditText txtMessage, POSTillPickup pickup, SysBranch branch, ActionListenerCallback callback, GenesisDialog dialog, View view) {
-        String mTo = EditTextValues.read(txtTo);
-        String mMessage = EditTextValues.read(txtMessage);
+        String mTo = ResultUtils.textOf(txtTo);
+        String mMessage = ResultUtils.textOf(txtMessage);
         dlg.StatusView(true, "Sending...");
         new ObservableFromCallable(() -> sendWhatsAppDocument(pickup, branch, mTo, mMessage))
                 .subscribeOn(Schedulers.io())
@@ -1782,7 +1781,7 @@ public class PostPickupActivity extends CoreActivity {
                 // When both "Message" and "MSG" are present, "MSG" wins because it is read last.
                 // The status is normalized before the switch, and a status with no matching case
                 // is ignored.
-                sStatus = StatusCodes.normalize(sStatus);
+                sStatus = AnchorNames.normalize(sStatus);
                 switch (sStatus) {
                     case "0": {
                         if (!sMessage.isEmpty()) {

@@ -9,7 +9,7 @@ import unnamed.HttpCall;
 import unnamed.HttpResult;
 import unnamed.PayloadRequest;
 import unnamed.RequestParamsFactory;
-import unnamed.ResponseParser;
+import com.google.gson.JsonParser;
 import unnamed.ResultUtils;
 import unnamed.Payload;
 import unnamed.ListSource;
@@ -139,7 +139,7 @@ public class ServerImportActivity extends CoreActivity  {
                                 if (response.status == 200) {
                                     String responseBody = Objects.requireNonNull(response.body).readString();
 
-                                    JsonElement jsonElement = ResponseParser.parse(responseBody);
+                                    JsonElement jsonElement = JsonParser.parseString(responseBody);
 
                                     if (jsonElement instanceof JsonArray) {
 

@@ -47,7 +47,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ListSource;
-import unnamed.ParamList;
+import unnamed.RequestParamsFactory;
 import io.reactivex.rxjava3.core.Observer;
 import unnamed.f24;
 import unnamed.g04;
@@ -957,8 +957,8 @@ public class SetupActivity extends CoreActivity {
                         myProfile.DTOUSER = "SYS";
                         dlg.publishStatus("Importing <strong>Company</strong>...");
                         FullURL = Utils.CombineURL(API_URL, "LOCAL-GET/COMPANY");
-                        params = new ParamList();
-                        params = GENESIS.connection.AddGlobalParams(myProfile, (ParamList) params, false);
+                        params = new RequestParamsFactory();
+                        params = GENESIS.connection.AddGlobalParams(myProfile, (RequestParamsFactory) params, false);
                         //Add The CO
                         params.put("co_code", AUTHENTICATED_CO);
                         obj_result = GENESIS.connection.web.HttpRequestJsonObject(myProfile, FullURL, params, "");
@@ -986,8 +986,8 @@ public class SetupActivity extends CoreActivity {
                         }
                         curActivity.dlg.publishStatus("Importing <strong>Branch</strong>...");
                         FullURL = Utils.CombineURL(API_URL, "LOCAL-GET/BRANCHES");
-                        params = new ParamList();
-                        params = GENESIS.connection.AddGlobalParams(myProfile, (ParamList) params, false);
+                        params = new RequestParamsFactory();
+                        params = GENESIS.connection.AddGlobalParams(myProfile, (RequestParamsFactory) params, false);
                         //Add The CO
                         params.put("co_code", AUTHENTICATED_CO);
                         //Add Branch Code
@@ -1022,8 +1022,8 @@ public class SetupActivity extends CoreActivity {
                         }
                         curActivity.dlg.publishStatus("Importing <strong>Share Branch</strong>...");
                         FullURL = Utils.CombineURL(API_URL, "LOCAL-GET/SHAREDBRANCH");
-                        params = new ParamList();
-                        params = GENESIS.connection.AddGlobalParams(myProfile, (ParamList) params, false);
+                        params = new RequestParamsFactory();
+                        params = GENESIS.connection.AddGlobalParams(myProfile, (RequestParamsFactory) params, false);
                         //Add The CO
                         params.put("co", AUTHENTICATED_CO);
                         //Add Branch Code

@@ -42,7 +42,6 @@ import unnamed.AnchorNames;
 import unnamed.BackInvokedCallback;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import io.reactivex.rxjava3.disposables.Disposable;
-import unnamed.EditTextUtils;
 import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
 
@@ -925,9 +924,9 @@ public class TillHistoryActivity extends CoreActivity
 
             button.setOnClickListener(v ->
             {
-                String to = EditTextUtils.textOf(txtTo);
-                String message_ = EditTextUtils.textOf(txtMessage);
-                String subject = EditTextUtils.textOf(txtSubject);
+                String to = ResultUtils.textOf(txtTo);
+                String message_ = ResultUtils.textOf(txtMessage);
+                String subject = ResultUtils.textOf(txtSubject);
 
                 // Fields are checked in the order recipient, subject, message. Only the first
                 // empty one gets an error, and nothing is queued.
@@ -1271,8 +1270,8 @@ public class TillHistoryActivity extends CoreActivity
             {
                 // No fields are checked here. An empty recipient or message goes to SendPrepaidPDF
                 // as it is.
-                String to = EditTextUtils.textOf(txtTo);
-                String message_ = EditTextUtils.textOf(txtMessage);
+                String to = ResultUtils.textOf(txtTo);
+                String message_ = ResultUtils.textOf(txtMessage);
 
                 curActivity.dlg.StatusView(true,"Sending...");
 

@@ -45,7 +45,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ActivityResult2;
 import unnamed.ActivityResultContract2;
 import unnamed.BackInvokedCallback;
-import unnamed.JsonStringParser;
+import com.google.gson.JsonParser;
 import androidx.core.content.ContextCompat;
 import androidx.core.app.ActivityCompat;
 
@@ -209,7 +209,7 @@ public class WebActivity extends CoreActivity {
 
         private void handlePostData(String jsonData) {
             try {
-                JsonElement element = JsonStringParser.parseJson(jsonData); JsonObject json = element.getAsJsonObject(); String ACTION = ObjectJsonUtils.JSON_String(json, "ACTION");
+                JsonElement element = JsonParser.parseString(jsonData); JsonObject json = element.getAsJsonObject(); String ACTION = ObjectJsonUtils.JSON_String(json, "ACTION");
                 String MESSAGE = ObjectJsonUtils.JSON_String(json, "MESSAGE");
                 if (ACTION.equalsIgnoreCase("EXIT")) { Out(); } else if (ACTION.equalsIgnoreCase("LOAD")) { pageTop.setVisibility(View.GONE); } else { if (!MESSAGE.isEmpty()) { Toast.makeText(curActivity, MESSAGE, Toast.LENGTH_SHORT).show(); } }
             } catch (Exception e) { Log.e("showToast", "Error parsing JSON", e); }
@@ -217,7 +217,7 @@ public class WebActivity extends CoreActivity {
 
         private void handleStylesExtracted(String json) {
             try {
-                String bgColor = ObjectJsonUtils.JSON_String(JsonStringParser.parseJson(json), "background-color");
+                String bgColor = ObjectJsonUtils.JSON_String(JsonParser.parseString(json), "background-color");
                 try { int androidColor = CssColorConverter.cssColorToAndroidColor(bgColor); pageFULL.setBackgroundColor(androidColor); StatusTextColor(bgColor); } catch (Exception e) { e.fillInStackTrace(); }
             } catch (Exception e) { Log.e("BODY_STYLES", "Error parsing JSON", e); }
         }

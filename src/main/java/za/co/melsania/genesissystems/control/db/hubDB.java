@@ -105,7 +105,6 @@ import java.util.HashMap;
 import java.util.Map;
 import za.co.melsania.genesissystems.model.BlueLabelCategory;
 import android.annotation.SuppressLint;
-import unnamed.SqlPaging;
 
 // Manages the core SQLite database: opening it, configuring it,
 // and converting cursor rows into model objects.
@@ -17581,7 +17580,7 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                     // truncates an existing file, so a rerun overwrites earlier pages. The
                     // createNewFile result is ignored.
                     String fileName = "POSTillMaster_" + GENESIS.CurrentProfile.S2SCODE + "_" + page_num + ".csv";
-                    String mainDir = GENESIS.EXPORTS_DIR;
+                    File mainDir = GENESIS.EXPORTS_DIR;
                     File file = new File(mainDir, fileName);
 
 
@@ -17661,7 +17660,7 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
             } else {
 
                 String fileName = "POSTillMaster_" + GENESIS.CurrentProfile.S2SCODE + ".csv";
-                String mainDir = GENESIS.EXPORTS_DIR;
+                File mainDir = GENESIS.EXPORTS_DIR;
                 File file = new File(mainDir, fileName);
 
 
@@ -38537,7 +38536,7 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
             if(pageSize>0) {
                 strSQL.append(" LIMIT ");
                 // appends the row offset of the requested page
-                SqlPaging.appendLimitOffset(PAGE_NUM,1 , pageSize  ,  strSQL);
+                Checks.appendLimitOffset(PAGE_NUM,1 , pageSize  ,  strSQL);
                 strSQL.append(",");
                 strSQL.append( pageSize );
             }
@@ -38690,7 +38689,7 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
             if(pageSize>0) {
                 strSQL.append(" LIMIT ");
                 // appends the row offset of the requested page
-                SqlPaging.appendLimitOffset(PAGE_NUM,1 , pageSize  ,  strSQL);
+                Checks.appendLimitOffset(PAGE_NUM,1 , pageSize  ,  strSQL);
                 strSQL.append(",");
                 strSQL.append( pageSize );
             }

@@ -11,7 +11,6 @@ import android.util.SparseArray;
 import com.sunmi.printerx.PrinterSdk;
 import java.util.Date;
 import java.util.UUID;
-import unnamed.ErrorResultUtils;
 import unnamed.ImportStatusUtils;
 import androidx.core.content.ContextCompat;
 import unnamed.ResultUtils;
@@ -245,7 +244,7 @@ public class MyPrinter {
         // Set as soon as the job is handed to execute, whatever the callbacks later report.
         data.put(0,"0");
       } catch (Throwable e){
-          ErrorResultUtils.putError(data, 0, "E-0001", e, 1);
+          ResultUtils.putError(data, 0, "E-0001", e, 1);
       }
     } else {
       data.put(0,"E-0001");

@@ -41,7 +41,7 @@ import unnamed.ImportStatusUtils;
 import unnamed.PageButtonClickListener;
 import unnamed.RefreshCallable;
 import unnamed.ResultUtils;
-import unnamed.StatusKeys;
+import unnamed.AnchorNames;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.ActivityResult2;
@@ -130,7 +130,7 @@ public class SelectBlueTransTypeActivity extends MyAppActivity {
                         }
                         // Only the keys "0", "1" and "XX" do anything. Any other status leaves the
                         // screen as it is.
-                        switch (StatusKeys.keyOf(Status)) {
+                        switch (AnchorNames.normalize(Status)) {
                             case "0":
                                 // A "Message" or "MSG" extra that is present but null makes this
                                 // throw. An absent key leaves MSG as "" and no dialog is shown.

@@ -25,18 +25,16 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import unnamed.bf;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.ActivityResult2;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
-import unnamed.u2;
+import unnamed.RequestParamsFactory;
 import unnamed.ActivityResultContract2;
 import androidx.activity.result.ActivityResultLauncher;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
-import unnamed.wg2;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -590,8 +588,8 @@ public class SelectCRDContactActivity extends SelectActivity {
             if(GENESIS.SHARE_BRANCH==null){
                 curActivity.dlg.publishStatus("Importing <strong>Share Branch</strong>...");
                 String l_url = Utils.CombineURL(combined_url,"LOCAL-GET/SHAREDBRANCH");
-                bf params = new bf();
-                wg2 globalParams = GENESIS.connection.AddGlobalParams(params,false);
+                RequestParamsFactory params = new RequestParamsFactory();
+                RequestParamsFactory globalParams = GENESIS.connection.AddGlobalParams(params,false);
                 globalParams.put("co",CO);
                 globalParams.put("branch",BRANCH);
                 response = GENESIS.connection.web.HttpRequestJsonObject(l_url,globalParams,dataObject.toString());
@@ -649,13 +647,13 @@ public class SelectCRDContactActivity extends SelectActivity {
                 // example, "Creditors [2/5]*1000".
                 this.dlg.publishStatus("Importing <strong>Creditors ["+last_page+(total_pages>1?("/"+total_pages):"")+"]*"+last_page_max+"</strong>...");
                 String l_url = Utils.CombineURL(combined_url,"LOCAL-ACCOUNTS/CREDITORS");
-                u2 params = new bf();
+                RequestParamsFactory params = new RequestParamsFactory();
                 params.put("co",CO);
                 params.put("branch",BRANCH);
                 params.put("page",String.valueOf(last_page));
                 params.put("pagemax",String.valueOf(last_page_max));
                 params.put("pagination","Y");
-                wg2 globalParams = GENESIS.connection.AddGlobalParams(params,false);
+                RequestParamsFactory globalParams = GENESIS.connection.AddGlobalParams(params,false);
                 response = GENESIS.connection.web.HttpRequestJsonObject(l_url,globalParams,"");
                 if(response!=null){
                     String status = ObjectJsonUtils.JSON_String(response,"CODE");
@@ -718,13 +716,13 @@ public class SelectCRDContactActivity extends SelectActivity {
             while(true){
                 this.dlg.publishStatus("Importing <strong>Creditor Contacts ["+last_page+(total_pages>1?("/"+total_pages):"")+"]*"+last_page_max+"</strong>...");
                 String l_url = Utils.CombineURL(combined_url,"LOCAL-ACCOUNTS/CRDCONTACTS");
-                u2 params = new bf();
+                RequestParamsFactory params = new RequestParamsFactory();
                 params.put("co",CO);
                 params.put("branch",BRANCH);
                 params.put("page",String.valueOf(last_page));
                 params.put("pagemax",String.valueOf(last_page_max));
                 params.put("pagination","Y");
-                wg2 globalParams = GENESIS.connection.AddGlobalParams(params,false);
+                RequestParamsFactory globalParams = GENESIS.connection.AddGlobalParams(params,false);
                 response = GENESIS.connection.web.HttpRequestJsonObject(l_url,globalParams,"");
                 if(response!=null){
                     String status = ObjectJsonUtils.JSON_String(response,"CODE");

@@ -35,7 +35,6 @@ import unnamed.AnchorTypes;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import unnamed.GlobalParams;
 import unnamed.ImportStatusUtils;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.RequestParams;
@@ -352,7 +351,7 @@ public class SelectDEBAddressActivity extends SelectActivity {
                 curActivity.dlg.publishStatus("Importing <strong>Share Branch</strong>...");
                 api = Utils.CombineURL(baseApi, "LOCAL-GET/SHAREDBRANCH");
                 RequestParamsFactory reqparams = new RequestParamsFactory();
-                GlobalParams globalparams = GENESIS.connection.AddGlobalParams(reqparams, false);
+                RequestParamsFactory globalparams = GENESIS.connection.AddGlobalParams(reqparams, false);
                 globalparams.put("co", co);
                 globalparams.put("branch", branch);
                 JsonObject oRet = GENESIS.connection.web.HttpRequestJsonObject(api, globalparams, postobj.toString());
@@ -421,7 +420,7 @@ public class SelectDEBAddressActivity extends SelectActivity {
                 reqparamsnow.put("pagemax", page_max);
                 reqparamsnow.put("pagination", "Y");
 
-                GlobalParams globalparamsnow = GENESIS.connection.AddGlobalParams(reqparamsnow, false);
+                RequestParamsFactory globalparamsnow = GENESIS.connection.AddGlobalParams(reqparamsnow, false);
                 arr = GENESIS.connection.web.HttpRequestJsonObject(api, globalparamsnow, "");
                 if (arr != null) {
                     if (ObjectJsonUtils.JSON_String(arr, "CODE").equalsIgnoreCase("0")) {
@@ -493,7 +492,7 @@ public class SelectDEBAddressActivity extends SelectActivity {
                 reqparamsnow.put("pagemax", page_max);
                 reqparamsnow.put("pagination", "Y");
 
-                GlobalParams globalparamsnow = GENESIS.connection.AddGlobalParams(reqparamsnow, false);
+                RequestParamsFactory globalparamsnow = GENESIS.connection.AddGlobalParams(reqparamsnow, false);
                 JsonObject oRet = GENESIS.connection.web.HttpRequestJsonObject(api, globalparamsnow, "");
                 if (oRet != null) {
                     if (ObjectJsonUtils.JSON_String(oRet, "CODE").equalsIgnoreCase("0")) {

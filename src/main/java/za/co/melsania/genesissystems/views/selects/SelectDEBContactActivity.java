@@ -37,9 +37,9 @@ import unnamed.ActivityResultContract2;
 import unnamed.AnchorNames;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import unnamed.LayoutParamsUtils;
+import unnamed.ImportStatusUtils;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import unnamed.PagerViewUtils;
+import unnamed.AnchorTypes;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.RequestParams;
 import unnamed.RequestParamsFactory;
@@ -503,13 +503,13 @@ public class SelectDEBContactActivity extends SelectActivity {
      */
     private void ShowPagination(int position, List<DEBContact> result) {
         if (ACCDB.TOTAL_PAGES > 0) {
-            PagerViewUtils.setFooterText(
+            AnchorTypes.setFooterText(
                     new StringBuilder("<b>").append(ACCDB.PAGE_NUM).append("/"),
                     ACCDB.TOTAL_PAGES,
                     "</b>",
                     txtFooter
             );
-            LinearLayout.LayoutParams params = LayoutParamsUtils.createParams(vwPager, -2, -2);
+            LinearLayout.LayoutParams params = ImportStatusUtils.createLayoutParams(vwPager, -2, -2);
             params.setMargins(5, 5, 5, 5);
             // A single page, or a page beyond the total, gets only the footer and no buttons.
             if (ACCDB.TOTAL_PAGES <= 0 || ACCDB.TOTAL_PAGES == 1 || position > ACCDB.TOTAL_PAGES) {
@@ -532,7 +532,7 @@ public class SelectDEBContactActivity extends SelectActivity {
                 for (int BTN = CurPAGE - 1; BTN < CurPAGE; BTN++) {
                     if (BTN > 0) {
                         Button btnPage = new Button(this.curActivity);
-                        btnPage.setHint(PagerViewUtils.pageHintBuilder(btnPage, params, BTN, BTN, "Page ").append(BTN).toString());
+                        btnPage.setHint(AnchorTypes.pageHintBuilder(btnPage, params, BTN, BTN, "Page ").append(BTN).toString());
                         btnPage.setOnClickListener(this::previousPageClicked);
                         vwPager.addView(btnPage);
                     }
@@ -540,13 +540,13 @@ public class SelectDEBContactActivity extends SelectActivity {
             }
 
             Button btnPageX = new Button(new ContextThemeWrapper(this.curActivity, R.style.buttonAccent), null, R.style.buttonAccent);
-            PagerViewUtils.applyPageLabel(PagerViewUtils.pageHintBuilder(btnPageX, params, CurPAGE, CurPAGE, "Page "), CurPAGE, btnPageX);
+            AnchorTypes.applyPageLabel(AnchorTypes.pageHintBuilder(btnPageX, params, CurPAGE, CurPAGE, "Page "), CurPAGE, btnPageX);
             vwPager.addView(btnPageX);
 
             for (int BTN = CurPAGE + 1; BTN < DISPLAY; BTN++) {
                 if (BTN <= ACCDB.TOTAL_PAGES) {
                     Button btnPage = new Button(this.curActivity);
-                    btnPage.setHint(PagerViewUtils.pageHintBuilder(btnPage, params, BTN, BTN, "Page ").append(BTN).toString());
+                    btnPage.setHint(AnchorTypes.pageHintBuilder(btnPage, params, BTN, BTN, "Page ").append(BTN).toString());
                     btnPage.setOnClickListener(this::nextPageClicked);
                     vwPager.addView(btnPage);
                 }
@@ -567,7 +567,7 @@ public class SelectDEBContactActivity extends SelectActivity {
         }
         // No page count known: the footer shows the record count and the pager buttons are
         // removed.
-        PagerViewUtils.setRecordsFooter(result, new StringBuilder("Records <b>"), "</b>", this.txtFooter);
+        AnchorTypes.setRecordsFooter(result, new StringBuilder("Records <b>"), "</b>", this.txtFooter);
         vwPager.removeAllViews();
     }
 

@@ -41,7 +41,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.RequestParams;
 import unnamed.RequestParamsFactory;
 import io.reactivex.rxjava3.core.Observer;
-import unnamed.StringKeys;
+import unnamed.AnchorNames;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -374,7 +374,7 @@ public class SelectDebtorActivity extends SelectActivity {
                 // "0" shows the message as a success and "1" shows it as an error. An empty
                 // message shows nothing. "XX" passes a bare "XX" status on to this activity's own
                 // caller and finishes.
-                switch (StringKeys.toKey(status)) {
+                switch (AnchorNames.normalize(status)) {
                     case "0":
                         // Throws if the extra was present but held null.
                         Objects.requireNonNull(message);

@@ -30,7 +30,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.KeyDispatchListener;
 import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
-import unnamed.SwitchKeys;
+import unnamed.AnchorNames;
 import unnamed.TillActivityListener;
 import unnamed.TillClickListener;
 import unnamed.TillPageCallable;
@@ -540,7 +540,7 @@ public class SelectTillActivity extends SelectActivity {
                 }
                 // Status defaults to "", which matches no case, so a result without a Status extra
                 // does nothing.
-                switch (SwitchKeys.of(Status)) {
+                switch (AnchorNames.normalize(Status)) {
                     case "0":
                         // Empty messages are skipped so a plain success shows no dialog.
                         if (!Objects.requireNonNull(Message).isEmpty()) {

@@ -42,15 +42,15 @@ import unnamed.ActivityResult2;
 import unnamed.ActivityResultContract2;
 import androidx.activity.result.ActivityResultCallback;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
-import unnamed.ComplexCalcsUtils;
-import unnamed.LayoutParamsHelper;
+import unnamed.AnchorTypes;
+import unnamed.ImportStatusUtils;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import androidx.core.content.ContextCompat;
 import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
-import unnamed.StringHelper;
+import unnamed.AnchorNames;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import za.co.melsania.genesissystems.GENESIS;
@@ -273,7 +273,7 @@ public class BranchesFragment extends CoreFragment
             vwPager.removeAllViews();
         } else {
             txtFooter.setText(Utils.fromHtml(new StringBuilder().append("<b>").append(myDB.PAGE_NUM).append("/").append(myDB.TOTAL_PAGES).append("</b>").toString()));
-            LinearLayout.LayoutParams params = LayoutParamsHelper.linearParams(vwPager, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams params = ImportStatusUtils.createLayoutParams(vwPager, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(5, 5, 5, 5);
             // Exclusive upper bound of the pages after the current one. check + 2 gives exactly
             // one next page.
@@ -303,7 +303,7 @@ public class BranchesFragment extends CoreFragment
                 for (int i = (to_pages - 1) ; i < to_pages; i++) {
                     if (i > 0) {
                         Button btn = new Button(curActivity);
-                        btn.setHint(ComplexCalcsUtils.preparePageButton(btn, params, i, i, "Page ").append(i).toString());
+                        btn.setHint(AnchorTypes.preparePageButton(btn, params, i, i, "Page ").append(i).toString());
                         btn.setOnClickListener(v -> openNumberedPage(v));
                         vwPager.addView(btn);
                     }
@@ -312,22 +312,22 @@ public class BranchesFragment extends CoreFragment
             // The current page is shown with the accent style
             if (!check_start_page) {
                 Button button_num = new Button(new ContextThemeWrapper(curActivity, R.style.buttonAccent), null, R.style.buttonAccent);
-                ComplexCalcsUtils.applyPageHint(ComplexCalcsUtils.preparePageButton(button_num, params, check, check, "Page "), check, button_num);
+                AnchorTypes.applyPageHint(AnchorTypes.preparePageButton(button_num, params, check, check, "Page "), check, button_num);
                 vwPager.addView(button_num);
             } else if (check == myDB.TOTAL_PAGES) {
                 Button button_num = new Button(new ContextThemeWrapper(curActivity, R.style.buttonAccent), null, R.style.buttonAccent);
-                ComplexCalcsUtils.applyPageHint(ComplexCalcsUtils.preparePageButton(button_num, params, check, check, "Page "), check, button_num);
+                AnchorTypes.applyPageHint(AnchorTypes.preparePageButton(button_num, params, check, check, "Page "), check, button_num);
                 vwPager.addView(button_num);
             } else {
                 Button button_num = new Button(new ContextThemeWrapper(curActivity, R.style.buttonAccent), null, R.style.buttonAccent);
-                ComplexCalcsUtils.applyPageHint(ComplexCalcsUtils.preparePageButton(button_num, params, check, check, "Page "), check, button_num);
+                AnchorTypes.applyPageHint(AnchorTypes.preparePageButton(button_num, params, check, check, "Page "), check, button_num);
                 vwPager.addView(button_num);
             }
             // One following page, capped at TOTAL_PAGES.
             for (int i = (check + 1) ; i < check_pages; i++) {
                 if (i <= myDB.TOTAL_PAGES) {
                     Button btn = new Button(curActivity);
-                    btn.setHint(ComplexCalcsUtils.preparePageButton(btn, params, i, i, "Page ").append(i).toString());
+                    btn.setHint(AnchorTypes.preparePageButton(btn, params, i, i, "Page ").append(i).toString());
                     btn.setOnClickListener(v -> openPageOfTag(v));
                     vwPager.addView(btn);
                 }
@@ -1030,9 +1030,9 @@ public class BranchesFragment extends CoreFragment
      * closes at once, without waiting for the result.
      */
     private void validateAndSendEmail(NoImeEditText txtTo, NoImeEditText txtMessage, NoImeEditText txtSubject, SysBranch objBranch, Date ToDate, GenesisDialog dialog, View v) {
-        String To = ComplexCalcsUtils.textOf(txtTo);
-        String Text4 = ComplexCalcsUtils.textOf(txtMessage);
-        String Subject = ComplexCalcsUtils.textOf(txtSubject);
+        String To = AnchorTypes.textOf(txtTo);
+        String Text4 = AnchorTypes.textOf(txtMessage);
+        String Subject = AnchorTypes.textOf(txtSubject);
         if (To.isEmpty()) {
             txtTo.setError("Please enter at least one recipient.");
             return;
@@ -1208,7 +1208,7 @@ public class BranchesFragment extends CoreFragment
                             // "0" shows a success dialog and "1" an error dialog, each only when
                             // there is a message. "XX" passes "XX" back to this activity's caller
                             // and finishes it. Other codes are ignored.
-                            switch (StringHelper.safe(code)) {
+                            switch (AnchorNames.normalize(code)) {
                                 case "0":
                                     if (!msg.isEmpty()) {
                                         curActivity.dlg.SuccessDialog(msg);

@@ -43,10 +43,10 @@ import unnamed.CodeMastersClickListener;
 import unnamed.DialogClickListener4;
 import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.FieldClickListener;
-import unnamed.FragmentOps;
+import unnamed.AnchorTypes;
 import unnamed.ImportCallable;
 import unnamed.KeyDispatchListener;
-import unnamed.LayoutOps;
+import unnamed.ImportStatusUtils;
 import unnamed.ListSource;
 import io.reactivex.rxjava3.core.Observer;
 import unnamed.PageLoadCallable;
@@ -55,7 +55,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.RefreshListener;
 import unnamed.RequestParamsFactory;
 import unnamed.ResultUtils;
-import unnamed.StringOps;
+import unnamed.AnchorNames;
 import unnamed.ViewRunnable;
 import unnamed.ActivityResultContract2;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
@@ -317,7 +317,7 @@ public class CodeMastersFragment extends CoreFragment {
             edtWords.requestFocus();
         } catch (Exception ve) {
             ve.fillInStackTrace();
-            FragmentOps.showError(ve, new StringBuilder("Window Error: "), getContext(), 1);
+            AnchorTypes.showError(ve, new StringBuilder("Window Error: "), getContext(), 1);
         }
     }
 
@@ -411,8 +411,8 @@ public class CodeMastersFragment extends CoreFragment {
         // A TOTAL_PAGES of 0 means there is no paging info. In that case the footer shows the
         // record count and the pager is emptied.
         if (myDB.TOTAL_PAGES > 0) {
-            FragmentOps.appendAndShow(new StringBuilder("<b>").append(myDB.PAGE_NUM).append("/"), myDB.TOTAL_PAGES, "</b>", txtFooter);
-            LinearLayout.LayoutParams params = LayoutOps.clearAndCreateParams(vwPager, -2, -2);
+            AnchorTypes.setPageFooter(new StringBuilder("<b>").append(myDB.PAGE_NUM).append("/"), myDB.TOTAL_PAGES, "</b>", txtFooter);
+            LinearLayout.LayoutParams params = ImportStatusUtils.createLayoutParams(vwPager, -2, -2);
             params.setMargins(5, 5, 5, 5);
 
             int totalPages = myDB.TOTAL_PAGES;
@@ -441,7 +441,7 @@ public class CodeMastersFragment extends CoreFragment {
                         for (int n = page - 1; n < page; n++) {
                             if (n > 0) {
                                 Button btnPrev = new Button(curActivity);
-                                btnPrev.setHint(FragmentOps.setupPageButton(btnPrev, params, n, n, "Page ").append(n).toString());
+                                btnPrev.setHint(AnchorTypes.setupPageButton(btnPrev, params, n, n, "Page ").append(n).toString());
                                 btnPrev.setOnClickListener(new CodeMastersClickListener(this, (byte) 2));
                                 vwPager.addView(btnPrev);
                             }
@@ -453,22 +453,22 @@ public class CodeMastersFragment extends CoreFragment {
                     // The current page is drawn with the accent style.
                     if (isFirstPage) {
                         Button btnCurrent = new Button(new ContextThemeWrapper(curActivity, buttonAccent), null, buttonAccent);
-                        FragmentOps.appendHint(FragmentOps.setupPageButton(btnCurrent, params, page, page, "Page "), page, btnCurrent);
+                        AnchorTypes.appendHint(AnchorTypes.setupPageButton(btnCurrent, params, page, page, "Page "), page, btnCurrent);
                         vwPager.addView(btnCurrent);
                     } else if (page == myDB.TOTAL_PAGES) {
                         Button btnCurrent = new Button(new ContextThemeWrapper(curActivity, buttonAccent), null, buttonAccent);
-                        FragmentOps.appendHint(FragmentOps.setupPageButton(btnCurrent, params, page, page, "Page "), page, btnCurrent);
+                        AnchorTypes.appendHint(AnchorTypes.setupPageButton(btnCurrent, params, page, page, "Page "), page, btnCurrent);
                         vwPager.addView(btnCurrent);
                     } else {
                         Button btnCurrent = new Button(new ContextThemeWrapper(curActivity, buttonAccent), null, buttonAccent);
-                        FragmentOps.appendHint(FragmentOps.setupPageButton(btnCurrent, params, page, page, "Page "), page, btnCurrent);
+                        AnchorTypes.appendHint(AnchorTypes.setupPageButton(btnCurrent, params, page, page, "Page "), page, btnCurrent);
                         vwPager.addView(btnCurrent);
                     }
 
                     for (int n = page + 1; n < endPage; n++) {
                         if (n <= myDB.TOTAL_PAGES) {
                             Button btnNext = new Button(curActivity);
-                            btnNext.setHint(FragmentOps.setupPageButton(btnNext, params, n, n, "Page ").append(n).toString());
+                            btnNext.setHint(AnchorTypes.setupPageButton(btnNext, params, n, n, "Page ").append(n).toString());
                             btnNext.setOnClickListener(new CodeMastersClickListener(this, (byte) 3));
                             vwPager.addView(btnNext);
                         }
@@ -488,7 +488,7 @@ public class CodeMastersFragment extends CoreFragment {
             return;
         }
 
-        FragmentOps.appendCountAndShow(list, new StringBuilder("Records <b>"), "</b>", txtFooter);
+        AnchorTypes.setRecordsFooter(list, new StringBuilder("Records <b>"), "</b>", txtFooter);
         vwPager.removeAllViews();
     }
 
@@ -834,7 +834,7 @@ public class CodeMastersFragment extends CoreFragment {
                 result.append(1, "Couldn't save Code Master. Please try again.");
             }
         } catch (Exception ve) {
-            FragmentOps.putError(result, 0, "EX", ve, 1);
+            AnchorTypes.putError(result, 0, "EX", ve, 1);
         }
 
         return result;
@@ -1042,7 +1042,7 @@ public class CodeMastersFragment extends CoreFragment {
                             // "XX" passes XX back to this activity's caller and closes it. "0" and
                             // "1" show a non-empty message as success or error. Any other status
                             // is ignored.
-                            switch (StringOps.normalize(status)) {
+                            switch (AnchorNames.normalize(status)) {
                                 case "XX":
                                     intent = ResultUtils.buildResult("Status", "XX", "Message", "");
 

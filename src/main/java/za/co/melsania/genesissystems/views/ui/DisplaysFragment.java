@@ -35,7 +35,6 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.ErrorOutput;
 import unnamed.ResultUtils;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
@@ -107,7 +106,7 @@ public class DisplaysFragment extends CoreFragment {
             spType.setSelection(0);
         } catch (Exception e) {
             e.fillInStackTrace();
-            ErrorOutput.showError(e, new StringBuilder("Window Error: "), getContext(), 1);
+            ResultUtils.showError(e, new StringBuilder("Window Error: "), getContext(), 1);
         }
     }
 
@@ -474,7 +473,7 @@ public class DisplaysFragment extends CoreFragment {
         } catch (Exception e) {
             // The exception is caught and turned into a result here, so the Observable emits a
             // result and the subscriber's onError is not reached for it.
-            ErrorOutput.putError(Response, 0, "EX", e, 1);
+            ResultUtils.putError(Response, 0, "EX", e, 1);
             return Response;
         }
     }
@@ -514,7 +513,7 @@ public class DisplaysFragment extends CoreFragment {
             Response.append(0, "0");
             Response.append(1, addedCount > 0 ? addedCount + " display(s) added." : "No new displays found.");
         } catch (Exception e) {
-            ErrorOutput.putError(Response, 0, "EX", e, 1);
+            ResultUtils.putError(Response, 0, "EX", e, 1);
         }
 
         return Response;

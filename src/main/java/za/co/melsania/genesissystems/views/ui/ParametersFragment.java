@@ -40,7 +40,6 @@ import java.util.concurrent.Callable;
 import org.json.JSONObject;
 
 import unnamed.AnchorNames;
-import unnamed.RequestParamMap;
 import unnamed.RequestParamsFactory;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import io.reactivex.rxjava3.core.Observer;
@@ -863,7 +862,7 @@ public class ParametersFragment extends CoreFragment {
                         String PostUrl = Utils.CombineURL(ApiURL, "LOCAL-GET/SYS-PARAMETERS");
 
                         RequestParamsFactory params = new RequestParamsFactory();
-                        RequestParamMap globalParams = GENESIS.connection.AddGlobalParams(params, false);
+                        RequestParamsFactory globalParams = GENESIS.connection.AddGlobalParams(params, false);
                         globalParams.put("co_code", CO);
                         globalParams.put("branch_code", Branch);
                         // The flag is sent as a key with an empty value.

@@ -37,7 +37,6 @@ import androidx.core.content.ContextCompat;
 import androidx.core.app.ActivityCompat;
 import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
-import unnamed.ViewUtils;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -191,9 +190,9 @@ public class ReportViewerActivity extends CoreActivity {
             txtSubject.setText(rpt.NAME);
             txtMessage.setText("Please find attached document.");
             btnSend.setOnClickListener(v -> {
-                String sendTo = ViewUtils.getText(txtTo);
-                String body = ViewUtils.getText(txtMessage);
-                String subject = ViewUtils.getText(txtSubject);
+                String sendTo = ResultUtils.textOf(txtTo);
+                String body = ResultUtils.textOf(txtMessage);
+                String subject = ResultUtils.textOf(txtSubject);
                 // Fields are checked in order: recipient, subject, body. The first empty one gets
                 // the error and nothing is queued.
                 if (sendTo.isEmpty()) {
@@ -342,8 +341,8 @@ public class ReportViewerActivity extends CoreActivity {
             txtTo.setText(br.BRTel);
             txtMessage.setText("Please find attached document.");
             btnSend.setOnClickListener(v -> {
-                String whatsapp = ViewUtils.getText(txtTo);
-                String description = ViewUtils.getText(txtMessage);
+                String whatsapp = ResultUtils.textOf(txtTo);
+                String description = ResultUtils.textOf(txtMessage);
                 curActivity.dlg.StatusView(true, "Sending...");
 
                 final ObservableFromCallable callableSingle = new ObservableFromCallable<>(() -> sendWhatsAppPdf(rpt, br, whatsapp, description));

@@ -43,7 +43,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.StatusText;
+import unnamed.AnchorNames;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -93,7 +93,7 @@ public class SalesRepFragment extends CoreFragment {
                         if(extras.containsKey("MSG")) message =extras.getString("MSG");
                     }
                     // Handle the Intent
-                    switch (StatusText.of(status)){
+                    switch (AnchorNames.normalize(status)){
                         case "0":
                             if(!message.isEmpty()) curActivity.dlg.SuccessDialog(message);
                             break;

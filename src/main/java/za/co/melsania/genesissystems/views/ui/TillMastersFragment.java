@@ -57,7 +57,7 @@ import unnamed.LongClickDispatcher;
 import unnamed.MenuClickListener;
 import unnamed.OptionClickListener;
 import unnamed.PageClickListener;
-import unnamed.PagerLayouts;
+import unnamed.ImportStatusUtils;
 import androidx.core.content.ContextCompat;
 import androidx.core.app.ActivityCompat;
 import unnamed.RefreshCallable;
@@ -489,7 +489,7 @@ public class TillMastersFragment extends CoreFragment {
         if (totalPages > 0) {
             AnchorTypes.appendHtml(new StringBuilder("<b>").append(myDB.PAGE_NUM).append("/"), myDB.TOTAL_PAGES, "</b>",
                     txtFooter);
-            LinearLayout.LayoutParams params = PagerLayouts.prepare(vwPager, -2, -2);
+            LinearLayout.LayoutParams params = ImportStatusUtils.createLayoutParams(vwPager, -2, -2);
             params.setMargins(5, 5, 5, 5);
             int pageCount = myDB.TOTAL_PAGES;
             // Pager buttons are built only when there is more than one page and the requested page

@@ -36,7 +36,7 @@ import java.util.Objects;
 import unnamed.AnchorTypes;
 import unnamed.ImportStatusUtils;
 import unnamed.ResultUtils;
-import unnamed.StringNormalizer;
+import unnamed.AnchorNames;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import io.reactivex.rxjava3.core.Observer;
 import androidx.core.app.ActivityCompat;
@@ -115,7 +115,7 @@ public class TxtpFragment extends CoreFragment {
                             // "0" shows a success dialog and "1" an error dialog, each only when
                             // there is a message to show. "XX" passes the same status back to the
                             // hosting activity and closes it. Other statuses are ignored.
-                            switch (StringNormalizer.normalize(Status)) {
+                            switch (AnchorNames.normalize(Status)) {
                                 case "0":
                                     if (!Message.isEmpty()) curActivity.dlg.SuccessDialog(Message);
                                     break;

@@ -37,14 +37,14 @@ import unnamed.ActivityResult2;
 import unnamed.ActivityResultContract2;
 import androidx.activity.result.ActivityResultCallback;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
-import unnamed.LayoutHelpers;
+import unnamed.ImportStatusUtils;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import androidx.core.content.ContextCompat;
 import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
-import unnamed.StringHelpers;
+import unnamed.AnchorNames;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import za.co.melsania.genesissystems.GENESIS;
@@ -116,7 +116,7 @@ public class WarehouseFragment extends CoreFragment {
                         }
 
                     }
-                    switch (StringHelpers.normalize(Status)) {
+                    switch (AnchorNames.normalize(Status)) {
                         case "0":
                             // An empty message shows no dialog, even for status "0" or "1".
                             if (!Message.isEmpty()) {curActivity.dlg.SuccessDialog(Message);}
@@ -222,7 +222,7 @@ public class WarehouseFragment extends CoreFragment {
         total_page = myDB.TOTAL_PAGES;
         if(total_page>0){
             txtFooter.setText(Utils.fromHtml("<b>" + myDB.PAGE_NUM + "/" + myDB.TOTAL_PAGES + "</b>"));
-            LinearLayout.LayoutParams buttonLayoutParams = LayoutHelpers.prepareLayoutParams(vwPager,-2,-2);
+            LinearLayout.LayoutParams buttonLayoutParams = ImportStatusUtils.createLayoutParams(vwPager,-2,-2);
             buttonLayoutParams.setMargins(5,5,5,5);
 
             // A single page, or a current page past the total, keeps the footer text but adds no

@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.ErrorNotifier;
+import unnamed.ResultUtils;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -180,7 +180,7 @@ public class RecyclerDiaryEventsAdapter extends RecyclerView.Adapter<RecyclerDia
 
             // Only failures raised before the post are reported here; the posted task runs outside
             // this try.
-            ErrorNotifier.show(ex, new StringBuilder("Error:"), mContext, 1);
+            ResultUtils.showError(ex, new StringBuilder("Error:"), mContext, 1);
         }
 
     }

@@ -38,7 +38,6 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-import unnamed.PostParams;
 import unnamed.RequestParamsFactory;
 import unnamed.ResultUtils;
 import io.reactivex.rxjava3.core.Observer;
@@ -1665,7 +1664,7 @@ public class UISettingsFragment extends CoreFragment {
             curActivity.dlg.publishStatus("Importing <strong>Shop Parameters</strong>...");
             String url = Utils.CombineURL(serverUrl, "GET-APPSTORE/SHOP-PARAMETERS");
             RequestParamsFactory factory = new RequestParamsFactory();
-            PostParams params = GENESIS.connection.AddGlobalParams(factory, false);
+            RequestParamsFactory params = GENESIS.connection.AddGlobalParams(factory, false);
             params.put("co_code", CO);
             params.put("branch_code", Branch);
             // Company and branch travel as the "co_code" and "branch_code" parameters, alongside

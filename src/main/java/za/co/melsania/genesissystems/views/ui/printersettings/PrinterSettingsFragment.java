@@ -56,7 +56,7 @@ import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.core.Observable;
 import unnamed.ResultUtils;
 import io.reactivex.rxjava3.disposables.Disposable;
-import unnamed.TextValues;
+import unnamed.AnchorNames;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import za.co.melsania.genesissystems.GENESIS;
@@ -94,7 +94,7 @@ public class PrinterSettingsFragment extends CoreFragment {
                 // Status is compared after normalising. "0" shows a success dialog, and "1" an
                 // error dialog, only when a message exists. "XX" hands an "XX" result back and
                 // closes the host activity. Any other status does nothing.
-                switch (TextValues.normalize(Status)) {
+                switch (AnchorNames.normalize(Status)) {
                     case "0":// 00 --> No Error
                         if (!Message.isEmpty()) {
                             curActivity.dlg.SuccessDialog(Message);

@@ -45,7 +45,6 @@ import unnamed.TaskDispatcher;
 import unnamed.TemplateCallable;
 import unnamed.TemplateFieldClickListener;
 import unnamed.TemplateListLoader;
-import unnamed.ToastUtils;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.ActivityResult2;
@@ -960,7 +959,7 @@ public class TemplatesFragment extends CoreFragment  {
             e.fillInStackTrace();
             Context c = getContext();
 
-            ToastUtils.showError(e, new StringBuilder("Window Error: "), c, 1);
+            ResultUtils.showError(e, new StringBuilder("Window Error: "), c, 1);
         }
     }
 

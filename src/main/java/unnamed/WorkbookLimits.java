@@ -3,5 +3,6 @@ package unnamed;
 /**
  * Stand-in for a library type, with the members its callers use.
  */
-public class QName {
+public class WorkbookLimits {
+    public static int value;
 }

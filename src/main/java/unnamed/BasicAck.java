@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * Stand-in for a library type, with the members its callers use.
+ */
+public class BasicAck extends MethodPayload {
+    public long deliveryTag;
+    public boolean multiple;
+
+    public BasicAck(boolean p0, long p1) {
+    }
+
+    public int classId() {
+        return 0;
+    }
+
+    public int methodId() {
+        return 0;
+    }
+
+    public boolean hasContent() {
+        return false;
+    }
+
+    public String methodName() {
+        return "BasicAck";
+    }
+
+    public void appendFields(StringBuilder p0) {
+    }
+
+    public void writeArguments(ArgumentWriter p0) throws java.io.IOException {
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * Stand-in for a library type, with the members its callers use.
+ */
+public class BasicNack extends MethodPayload {
+    public long deliveryTag;
+    public boolean multiple;
+
+    public int classId() {
+        return 0;
+    }
+
+    public int methodId() {
+        return 0;
+    }
+
+    public boolean hasContent() {
+        return false;
+    }
+
+    public String methodName() {
+        return "BasicNack";
+    }
+
+    public void appendFields(StringBuilder p0) {
+    }
+
+    public void writeArguments(ArgumentWriter p0) throws java.io.IOException {
+    }
+}

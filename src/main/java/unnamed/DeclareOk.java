@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Stand-in for a library type, with the members its callers use.
+ */
+public class DeclareOk extends MethodPayload {
+
+    public int classId() {
+        return 0;
+    }
+
+    public int methodId() {
+        return 0;
+    }
+
+    public boolean hasContent() {
+        return false;
+    }
+
+    public String methodName() {
+        return "DeclareOk";
+    }
+
+    public void appendFields(StringBuilder p0) {
+    }
+
+    public void writeArguments(ArgumentWriter p0) throws java.io.IOException {
+    }
+}

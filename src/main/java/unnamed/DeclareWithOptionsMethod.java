@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Stand-in for a library type, with the members its callers use.
+ */
+public class DeclareWithOptionsMethod extends MethodPayload {
+
+    public DeclareWithOptionsMethod(int p0, String p1, boolean p2, boolean p3, boolean p4, boolean p5, boolean p6, Object p7) {
+    }
+
+    public int classId() {
+        return 0;
+    }
+
+    public int methodId() {
+        return 0;
+    }
+
+    public boolean hasContent() {
+        return false;
+    }
+
+    public String methodName() {
+        return "DeclareWithOptionsMethod";
+    }
+
+    public void appendFields(StringBuilder p0) {
+    }
+
+    public void writeArguments(ArgumentWriter p0) throws java.io.IOException {
+    }
+}

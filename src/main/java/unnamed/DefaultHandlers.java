@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Stand-in for a library type, with the members its callers use.
+ */
+public class DefaultHandlers {
+    public static Handler DEFAULT;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Stand-in for a library type, with the members its callers use.
+ */
+public class DeliveryTask {
+}

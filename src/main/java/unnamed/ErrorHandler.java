@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Handles the errors of a connection and its channels.
+ */
+public class ErrorHandler {
+}

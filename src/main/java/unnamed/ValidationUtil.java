@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Stand-in for a library type, with the members its callers use.
+ */
+public class ValidationUtil {
+
+    public static void fail() {
+    }
+}

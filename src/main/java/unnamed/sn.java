@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A consumer of deliveries.
+ */
+public interface sn {
+}

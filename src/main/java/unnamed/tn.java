@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A channel that records its topology for recovery.
+ */
+public interface tn {
+}
