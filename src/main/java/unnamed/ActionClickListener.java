@@ -86,7 +86,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 TextInputEditText textInputEditText4 = (TextInputEditText) this.fourthText;
                 TextInputEditText lastText = (TextInputEditText) this.fifthText;
                 GenesisDialog genesisDialog = this.dialog;
-                TemplatesFragment.saveTemplate(templatesFragment, sysPrintTemplate, textInputEditText, textInputEditText2, textInputEditText3, spinner3, spinner4, textInputEditText4, lastText, genesisDialog, view);
+                (templatesFragment).saveTemplate(sysPrintTemplate, textInputEditText, textInputEditText2, textInputEditText3, spinner3, spinner4, textInputEditText4, lastText, genesisDialog, view);
                 return;
             case 1:
                 TextInputEditText textInputEditText5 = this.firstText;

@@ -111,12 +111,12 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     view);
             break;
          case 5:
-            DisplaysFragment.fillFromDefaultDisplay((DisplaysFragment) firstArg,
+            ((DisplaysFragment) firstArg).fillFromDefaultDisplay(
                     (TextInputEditText) firstArg1,
                     (Spinner) thirdArg, view);
             break;
          case 6:
-            DisplaysFragment.confirmDelete((DisplaysFragment) firstArg,
+            ((DisplaysFragment) firstArg).confirmDelete(
                     (GenesisDialog) firstArg1,
                     (SystemDisplay) thirdArg, view);
             break;

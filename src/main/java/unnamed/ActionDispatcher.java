@@ -86,14 +86,14 @@ public final class ActionDispatcher implements Consumer, ServerConnection.Progre
                 SelectBlueLabelManuActivity.refreshSwipeAndReload((SelectBlueLabelManuActivity) this.target);
                 return;
             case 27:
-                SelectBlueLabelVoucherActivity.reloadAfterSwipe((SelectBlueLabelVoucherActivity) this.target);
+                ((SelectBlueLabelVoucherActivity) this.target).reloadAfterSwipe();
                 return;
             case 28:
                 SelectBlueTransTypeActivity.onSwipeRefresh((SelectBlueTransTypeActivity) this.target);
                 return;
             // Any kind not listed above, including unexpected values, goes to SelectUserActivity.
             default:
-                SelectUserActivity.onSwipeRefresh((SelectUserActivity) this.target);
+                ((SelectUserActivity) this.target).onSwipeRefresh();
                 return;
         }
     }
@@ -102,7 +102,7 @@ public final class ActionDispatcher implements Consumer, ServerConnection.Progre
     public void onActivityResult(Object obj) {
         switch (this.kind) {
             case 13:
-                MyStoreActivity.handleActivityResult((MyStoreActivity) this.target, (ActivityResult2) obj);
+                ((MyStoreActivity) this.target).handleActivityResult((ActivityResult2) obj);
                 return;
             // The default sits mid-switch but still applies only to kinds other than 13, 15 and
             // 17.
@@ -110,7 +110,7 @@ public final class ActionDispatcher implements Consumer, ServerConnection.Progre
                 PostPickupActivity.onActivityResult((PostPickupActivity) this.target, (ActivityResult2) obj);
                 return;
             case 15:
-                PDFViewerActivity.onSaveFileResult((PDFViewerActivity) this.target, (ActivityResult2) obj);
+                ((PDFViewerActivity) this.target).onSaveFileResult((ActivityResult2) obj);
                 return;
             case 17:
                 PasswordActivity.handleActivityResult((PasswordActivity) this.target, (ActivityResult2) obj);

@@ -65,7 +65,7 @@ public final class ActivityCallable implements Callable {
                 }
                 return searchApps;
             case 1:
-                return SelectCRDContactActivity.fetchContacts((SelectCRDContactActivity) this.activity, this.flag, this.page);
+                return ((SelectCRDContactActivity) this.activity).fetchContacts(this.flag, this.page);
             case 2:
                 return SelectDEBAddressActivity.loadAddresses((SelectDEBAddressActivity) this.activity, this.page, this.flag);
             default:

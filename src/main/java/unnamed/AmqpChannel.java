@@ -23,7 +23,7 @@ import org.slf4j.LoggerFactory;
  * Channel that dispatches deliveries, cancellations and confirms to its consumers.
  * Channel state is guarded by <code>stateLock</code>.
  */
-public class AmqpChannel extends BaseChannel implements ChannelApi {
+public class AmqpChannel extends BaseChannel {
     public static final Logger LOG = LoggerFactory.getLogger(AmqpChannel.class);
 
     /**
@@ -317,7 +317,7 @@ public class AmqpChannel extends BaseChannel implements ChannelApi {
 
     @Override
     public final GetResponse getMessage(String queue) {
-        return getMessageInternal(queue, AnchorTypes.toName(2));
+        return getMessageInternal(queue, String.valueOf(2));
     }
 
     /**

@@ -5,15 +5,9 @@ import android.util.SparseArray;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.google.gson.JsonObject;
-
-import java.util.List;
-
-import za.co.melsania.genesissystems.control.ObjectJsonUtils;
-
 /**
- * Helpers of the server connections, trigger handlers and screens: error results, retry logs,
- * SQL text, JSON arrays of model lists and the status switch of a result intent.
+ * Helpers of the server connections, databases and screens: error results, retry logs, SQL
+ * text and the status switch of a result intent.
  */
 public final class AnchorNames {
 
@@ -68,20 +62,6 @@ public final class AnchorNames {
 
     public static String join(StringBuilder builder, long number, String suffix) {
         return builder.append(number).append(suffix).toString();
-    }
-
-    /** Adds both lists to the message as JSON arrays, each under its key. */
-    public static void addListPair(List<?> first, JsonObject json, String firstKey, List<?> second, String secondKey) {
-        json.add(firstKey, ObjectJsonUtils.toJsonArray(first));
-        json.add(secondKey, ObjectJsonUtils.toJsonArray(second));
-    }
-
-    public static void addLists(List<?> first, JsonObject json, String firstKey, List<?> second, String secondKey) {
-        addListPair(first, json, firstKey, second, secondKey);
-    }
-
-    public static void addJsonArrays(List<?> first, JsonObject json, String firstKey, List<?> second, String secondKey) {
-        addListPair(first, json, firstKey, second, secondKey);
     }
 
     /** The status read from a result intent, for a switch: null, when the extra is missing, matches no case. */

@@ -7,18 +7,21 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.JsonObject;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.List;
 
+import za.co.melsania.genesissystems.control.ObjectJsonUtils;
 import za.co.melsania.genesissystems.control.ServerConnection;
 import za.co.melsania.genesissystems.control.Utils;
 
 /**
  * Helpers of the list screens (pager buttons and footers), the import summaries, the trigger
- * uploads (endpoint URLs and JSON arrays) and the label printer.
+ * uploads (endpoint URLs, JSON arrays, model lists as JSON) and the label printer.
  */
 public final class AnchorTypes {
 
@@ -178,6 +181,24 @@ public final class AnchorTypes {
 
     public static String buildServiceUrl(ServerConnection connection, StringBuilder builder, String path) {
         return buildUrl(connection, builder, path);
+    }
+
+    /** Adds both lists to the message as JSON arrays, each under its key. */
+    public static void addListPair(List<?> first, JsonObject json, String firstKey, List<?> second, String secondKey) {
+        json.add(firstKey, ObjectJsonUtils.toJsonArray(first));
+        json.add(secondKey, ObjectJsonUtils.toJsonArray(second));
+    }
+
+    public static void addLists(List<?> first, JsonObject json, String firstKey, List<?> second, String secondKey) {
+        addListPair(first, json, firstKey, second, secondKey);
+    }
+
+    public static void addJsonArrays(List<?> first, JsonObject json, String firstKey, List<?> second, String secondKey) {
+        addListPair(first, json, firstKey, second, secondKey);
+    }
+
+    public static void addArrays(List<?> first, JsonObject json, String firstKey, List<?> second, String secondKey) {
+        addListPair(first, json, firstKey, second, secondKey);
     }
 
     /** Stores the filled array under the key and gives a new empty one for the next list. */

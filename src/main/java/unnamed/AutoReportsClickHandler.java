@@ -17,10 +17,10 @@ public final /* synthetic */ class AutoReportsClickHandler implements View.OnCli
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                AutoReportsActivity.onPowerClick(activity, view);
+                (activity).onPowerClick(view);
                 break;
             default:
-                AutoReportsActivity.showPageOptions(activity, view);
+                AutoReportsActivity.invokeShowPageOptions(activity, view);
                 break;
         }
     }

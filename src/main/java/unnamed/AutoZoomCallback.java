@@ -18,7 +18,7 @@ public final class AutoZoomCallback {
     }
 
     public final void onZoomError(Throwable throwable) {
-        LogHelper logHelper = AutoZoomManager.logger;
+        TagLogger logHelper = AutoZoomManager.logger;
         String str = "Unable to set zoom to " + zoomLevel;
         // Level 5 is Log.WARN, so the warning is written only when the logger's tag allows
         // warnings.

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * is guarded by lock.
  */
 public final class AutoZoomManager {
-    public static LogHelper logger;
+    public static TagLogger logger = new TagLogger("AutoZoom", "");
 
     public final Object lock = new Object();
     public final AtomicBoolean zooming = new AtomicBoolean(false);

@@ -28,7 +28,7 @@ public final class BarcodeScannerSession
      */
     public BarcodeScannerSession(DetectorOptions options,
                                  SessionCallbacks callbacks, Executor executor,
-                                 VisionModuleManager manager, ComponentRegistry registry) {
+                                 VisionModuleManager manager, ComponentHost registry) {
         super(callbacks, executor);
         OptionsAdapter optionsAdapter = options.adapter;
         AutoZoomManager zoomManager = null;
@@ -78,7 +78,7 @@ public final class BarcodeScannerSession
         // follows the same flag.
         modelRequestTransformer.type = supported ? ModelType.TYPE_THICK : ModelType.TYPE_THIN;
         modelRequestTransformer.source = modelSource;
-        Request request = new Request(modelRequestTransformer, 1);
+        ModelRequest request = new ModelRequest(modelRequestTransformer, 1);
         String tag = manager.getModelHash();
         LogTask modelTask = new LogTask(manager, request, ZoomController.ON_DEVICE_BARCODE_CREATE, tag,
                 (byte) 13, false);

@@ -1,93 +1,162 @@
 package unnamed;
 
+import java.util.concurrent.locks.Condition;
+import java.util.concurrent.locks.ReentrantLock;
+
 /**
- * The base of an AMQP channel: its connection and number, and the lock its state is kept under.
+ * The base of an AMQP channel: its connection and number, its open state, and its RPCs. One RPC
+ * is outstanding at a time; the frame that a subclass's processFrame does not consume is its
+ * reply.
  */
 public abstract class BaseChannel {
-    public java.util.concurrent.locks.ReentrantLock stateLock;
-    public int channelNumber;
-    public java.util.concurrent.locks.Condition stateCondition;
+    public final ReentrantLock stateLock = new ReentrantLock();
+    public final Condition stateCondition = stateLock.newCondition();
+    public final Connection connection;
+    public final int channelNumber;
     public boolean flowPaused;
     public int rpcTimeout;
-    public Connection connection;
+    public ShutdownSignal shutdownSignal;
+    public Continuation activeRpc;
 
-    public BaseChannel(Connection p0, int p1) {
-        this.connection = p0;
-        this.channelNumber = p1;
-        this.stateCondition = stateLock.newCondition();
+    public BaseChannel(Connection connection, int channelNumber) {
+        this.connection = connection;
+        this.channelNumber = channelNumber;
     }
 
-    public void pauseConsumers() {
+    public abstract boolean processFrame(Frame frame);
+
+    public abstract void pauseConsumers();
+
+    public abstract GetResponse getMessage(String queue);
+
+    public abstract void close();
+
+    public abstract DeclareOk queueDeclare(String queue, String exclusive);
+
+    public abstract DeclareWithOptionsOk declareServerNamedQueue();
+
+    public abstract String consume(String queue, ActionDispatcher onDelivery, ErrorLogger warn);
+
+    public abstract void requestRecover(long deliveryTag);
+
+    public abstract void publish(String exchange, byte[] body) throws java.io.IOException;
+
+    /** Handles a frame from the broker: the subclass's, else the reply to the outstanding RPC. */
+    public final void handleFrame(Frame frame) {
+        if (!processFrame(frame)) {
+            Continuation k;
+            stateLock.lock();
+            try {
+                k = activeRpc;
+                activeRpc = null;
+                stateCondition.signalAll();
+            } finally {
+                stateLock.unlock();
+            }
+            if (k != null) {
+                k.complete(k.transform(frame));
+            }
+        }
     }
 
-    public boolean processFrame(Frame p0) {
-        return false;
+    public final boolean isOpen() {
+        return shutdownSignal == null;
     }
 
-    public void completeShutdown() {
+    public final ShutdownSignal getShutdownSignal() {
+        return shutdownSignal;
     }
 
-    public boolean isOpen() {
-        return false;
+    /** Marks the channel closed; the outstanding RPC is told when notifyRpc is set. */
+    public void closeAndNotify(ShutdownSignal signal, boolean notifyRpc, boolean lockHeld) {
+        if (!lockHeld) {
+            stateLock.lock();
+        }
+        try {
+            if (shutdownSignal == null) {
+                shutdownSignal = signal;
+            }
+            stateCondition.signalAll();
+        } finally {
+            if (!lockHeld) {
+                stateLock.unlock();
+            }
+        }
+        if (notifyRpc) {
+            abortPending();
+        }
     }
 
-    public GetResponse getMessage(String p0) {
-        return null;
+    public final void finalizeShutdown(ShutdownSignal signal) {
+        if (shutdownSignal == null) {
+            shutdownSignal = signal;
+        }
     }
 
-    public void close() {
+    public final void completeShutdown() {
+        connection.outbound.clear();
     }
 
-    public void closeAndNotify(ShutdownSignal p0, boolean p1, boolean p2) {
+    /** Ends the outstanding RPC with the shutdown signal as its result. */
+    public final void abortPending() {
+        Continuation k = activeRpc;
+        activeRpc = null;
+        if (k != null) {
+            k.complete(shutdownSignal);
+        }
     }
 
-    public DeclareOk queueDeclare(String p0, String p1) {
-        return null;
+    /** Waits until no RPC is outstanding, then makes this one the outstanding one. */
+    public void enqueueContinuation(Continuation k) {
+        stateLock.lock();
+        try {
+            while (activeRpc != null && isOpen()) {
+                stateCondition.awaitUninterruptibly();
+            }
+            activeRpc = k;
+        } finally {
+            stateLock.unlock();
+        }
     }
 
-    public DeclareWithOptionsOk declareServerNamedQueue() {
-        return null;
+    public final void enqueueRpc(MethodPayload method, Continuation k) {
+        enqueueContinuation(k);
+        transmit(method, null);
     }
 
-    public String consume(String p0, ActionDispatcher p1, ErrorLogger p2) {
-        return null;
+    /** Sends the method and waits for its reply. */
+    public final Frame sendRequest(MethodPayload method) {
+        Continuation k = new Continuation();
+        enqueueRpc(method, k);
+        try {
+            Object reply = k.awaitResult();
+            if (reply instanceof ShutdownSignal) {
+                throw (ShutdownSignal) reply;
+            }
+            return (Frame) reply;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
+        }
     }
 
-    public void requestRecover(long p0) {
+    public final void sendMethod(MethodPayload method) {
+        transmit(method, null);
     }
 
-    public void publish(String p0, byte[] p1) throws java.io.IOException {
+    public final void sendWithoutWait(MethodPayload method) {
+        transmit(method, null);
     }
 
-    public ShutdownSignal getShutdownSignal() {
-        return null;
+    /** Sends the method; a continuation given here waits for its reply. */
+    public final void transmit(MethodPayload method, Continuation k) {
+        if (k != null) {
+            activeRpc = k;
+        }
+        transmitFrame(new Frame(method, null, null));
     }
 
-    public void abortPending() {
-    }
-
-    public void enqueueContinuation(Continuation p0) {
-    }
-
-    public void finalizeShutdown(ShutdownSignal p0) {
-    }
-
-    public void transmitFrame(Frame p0) {
-    }
-
-    public Frame sendRequest(MethodPayload p0) {
-        return null;
-    }
-
-    public void sendMethod(MethodPayload p0) {
-    }
-
-    public void sendWithoutWait(MethodPayload p0) {
-    }
-
-    public void transmit(MethodPayload p0, Continuation p1) {
-    }
-
-    public void enqueueRpc(MethodPayload p0, Continuation p1) {
+    public final void transmitFrame(Frame frame) {
+        connection.write(frame);
     }
 }

@@ -20,13 +20,13 @@ public final class BranchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                BranchesFragment.openRecipientKeyboard(this.fragment, this.text, view);
+                (this.fragment).openRecipientKeyboard(this.text, view);
                 return;
             case 1:
-                BranchesFragment.openSubjectKeyboard(this.fragment, this.text, view);
+                (this.fragment).openSubjectKeyboard(this.text, view);
                 return;
             default:
-                BranchesFragment.openMessageKeyboard(this.fragment, this.text, view);
+                (this.fragment).openMessageKeyboard(this.text, view);
                 return;
         }
     }

@@ -73,11 +73,11 @@ public final class CallableDispatcher implements Callable {
         switch (type)
         {
             
-            case 0: return AutoReportsActivity.searchReports((AutoReportsActivity)target, (String)argument);
-            case 1: return BranchesFragment.generateExcelFile((BranchesFragment)target, (SysBranch)argument);
+            case 0: return AutoReportsActivity.invokeSearchReports((AutoReportsActivity)target, (String)argument);
+            case 1: return ((BranchesFragment)target).generateExcelFile((SysBranch)argument);
             case 2: return CalenderActivity.saveDiary((CalenderActivity)target, (SYSDIARY)argument);
-            case 3: return CardDevicesFragment.saveDeviceRecord((CardDevicesFragment)target, (SysCardDevice)argument);
-            case 4: return CodeMastersFragment.updateCodeMaster((CodeMastersFragment)target, (SysCodeMaster)argument);
+            case 3: return ((CardDevicesFragment)target).saveDeviceRecord((SysCardDevice)argument);
+            case 4: return ((CodeMastersFragment)target).updateCodeMaster((SysCodeMaster)argument);
             // The push failure is returned rather than thrown: slot 0 holds "X-NULL" and slot 1 a
             // readable message, so the caller reads one shape either way.
             case 5:
@@ -231,7 +231,7 @@ public final class CallableDispatcher implements Callable {
                 }
                 return strBuilder.toString();
             }
-            case 11: return LiveChatActivity.sendTextMessageRequest((LiveChatActivity)target, (genchat_CHATS)argument);
+            case 11: return ((LiveChatActivity)target).sendTextMessageRequest((genchat_CHATS)argument);
             case 12:
             {
                 // Has the same failure shape as case 6: "E-0006", a message and an empty slot 2.
@@ -262,7 +262,7 @@ public final class CallableDispatcher implements Callable {
                 SparseArray<String> retVals = new SparseArray<>();
                 try
                 {
-                    retVals = GENESIS.connection.WebGenerateAppUser_OTP(userName, new ErrorLogger((byte) 22));
+                    retVals = GENESIS.connection.WebGenerateAppUser_OTP(userName, ErrorLogger::log);
                 }
                 catch (Exception ex)
                 {
@@ -275,7 +275,7 @@ public final class CallableDispatcher implements Callable {
             case 18: return TillPickUpsActivity.queryPickups((TillPickUpsActivity)target, (String)argument);
             case 19: return TillStatsActivity.loadTillHeaders((TillStatsActivity)target, (String)argument);
             
-            default: return TriggersFragment.runSingleTrigger((TriggersFragment)target, (AppTrigger)argument);
+            default: return ((TriggersFragment)target).runSingleTrigger((AppTrigger)argument);
         }
     }
 }

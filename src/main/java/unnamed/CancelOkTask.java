@@ -1,10 +1,25 @@
 package unnamed;
 
-/**
- * Stand-in for a library type, with the members its callers use.
- */
-public class CancelOkTask {
+import android.util.Log;
 
-    public CancelOkTask(ConsumerDispatcher p0, TypedByteHolder p1, String p2, byte p3) {
+/**
+ * Kind 1: tells a consumer its own cancellation is confirmed.
+ */
+public final class CancelOkTask implements Runnable {
+    public final ConsumerDispatcher dispatcher;
+    public final TypedByteHolder consumer;
+    public final String consumerTag;
+    public final byte kind;
+
+    public CancelOkTask(ConsumerDispatcher dispatcher, TypedByteHolder consumer, String consumerTag, byte kind) {
+        this.dispatcher = dispatcher;
+        this.consumer = consumer;
+        this.consumerTag = consumerTag;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        Log.i("AmqpChannel", "Consumer " + consumerTag + " cancelled");
     }
 }

@@ -1,19 +1,24 @@
 package unnamed;
 
-public final class CastFailureHandler implements Acceptor {
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+import com.google.firebase.encoders.proto.Protobuf;
+
+public final class CastFailureHandler implements ObjectEncoder {
 
     public final static CastFailureHandler INSTANCE = new CastFailureHandler();
 
     // The built chain is not kept; only the calls run when the class loads
     static {
         // Only these calls run when the class loads; the built chain is not kept.
-        TypeChain.finish(TypeChain.wrap(TagAnnotation.class, TypeChain.nest(TypeChain.wrap(TagAnnotation.class, TypeChain.nest(TypeChain.wrap(TagAnnotation.class, TypeChain.nest(TypeChain.wrap(TagAnnotation.class, new ConfigArg(1)), 2)), 3)), 4)));
+        Checks.register(Checks.bind(Protobuf.class, Checks.index(Checks.bind(Protobuf.class, Checks.index(Checks.bind(Protobuf.class, Checks.index(Checks.bind(Protobuf.class, AtProtobuf.builder().tag(1).build()), 2)), 3)), 4)));
     }
 
     @Override
-    public void handle(Object target, Object context) {
+    public void encode(Object target, Object context) {
         if (target == null) {
-            AcceptorContext acceptorContext = (AcceptorContext) context;
+            ObjectEncoderContext acceptorContext = (ObjectEncoderContext) context;
             throw null;
         }
         throw new ClassCastException();

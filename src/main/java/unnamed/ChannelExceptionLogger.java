@@ -1,11 +1,11 @@
 package unnamed;
 
-/**
- * Stand-in for a library type, with the members its callers use.
- */
-public class ChannelExceptionLogger {
+import android.util.Log;
 
-    public static Object log(AmqpChannel p0, Throwable p1, String p2, String p3) {
-        return null;
+public final class ChannelExceptionLogger {
+    /** Logs a failure of a channel's listener; what and where name the callback. */
+    public static void log(AmqpChannel channel, Throwable error, String what, String where) {
+        Log.w("AmqpChannel", "Caught an exception during " + what + " on channel " + channel.channelNumber + " in " + where,
+                error);
     }
 }

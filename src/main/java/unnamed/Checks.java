@@ -34,6 +34,10 @@ public final class Checks {
         return name + index;
     }
 
+    public static String indexed(int index, String name) {
+        return concat(index, name);
+    }
+
     /** Logs a warning: the prefix and the exception's message, under the tag. */
     public static void w(String prefix, String tag, Throwable e) {
         Log.w(tag, prefix + e.getMessage());
@@ -131,5 +135,21 @@ public final class Checks {
         if (!expression) {
             throw new IllegalStateException();
         }
+    }
+
+    // The field properties of the Firebase encoders: bind maps an annotation type to a field's annotation,
+    // index gives the protobuf tag of the next field, register seals the properties.
+    public static java.util.Map<Class<?>, Object> bind(Class<?> type, Object property) {
+        java.util.Map<Class<?>, Object> properties = new java.util.HashMap<>();
+        properties.put(type, property);
+        return properties;
+    }
+
+    public static com.google.firebase.encoders.proto.Protobuf index(Object previous, int tag) {
+        return com.google.firebase.encoders.proto.AtProtobuf.builder().tag(tag).build();
+    }
+
+    public static java.util.Map<Class<?>, Object> register(java.util.Map<Class<?>, Object> properties) {
+        return java.util.Collections.unmodifiableMap(properties);
     }
 }

@@ -1,10 +1,14 @@
 package unnamed;
 
-public final class ClassCastChecker implements Acceptor {
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+public final class ClassCastChecker implements ObjectEncoder {
     public static final ClassCastChecker INSTANCE = new ClassCastChecker();
 
     static {
-        Checks.finish(Checks.attach(FieldOption.class, Checks.withNumber(Checks.attach(FieldOption.class, Checks.withNumber(Checks.attach(FieldOption.class, new ConfigArg(1)), 2)), 3)));
+        Checks.register(Checks.bind(FieldOption.class, Checks.index(Checks.bind(FieldOption.class, Checks.index(Checks.bind(FieldOption.class, AtProtobuf.builder().tag(1).build()), 2)), 3)));
     }
 
     /**
@@ -12,11 +16,11 @@ public final class ClassCastChecker implements Acceptor {
      * throws ClassCastException.
      */
     @Override
-    public final void accept(final Object o, final Object o2) {
+    public final void encode(final Object o, final Object o2) {
         if (o == null) {
-            // A second argument that is not an AcceptorTarget throws ClassCastException before the
+            // A second argument that is not an ObjectEncoderContext throws ClassCastException before the
             // null is thrown.
-            AcceptorTarget target = (AcceptorTarget) o2;
+            ObjectEncoderContext target = (ObjectEncoderContext) o2;
             throw null;
         }
         throw new ClassCastException();

@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class ClassRegistrar2 implements Acceptor {
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+public final class ClassRegistrar2 implements ObjectEncoder {
     public static final ClassRegistrar2 INSTANCE = new ClassRegistrar2();
 
     static {
@@ -26,17 +30,17 @@ public final class ClassRegistrar2 implements Acceptor {
                 Checks.index(Checks.bind(fieldType6,
                 Checks.index(Checks.bind(fieldType5,
                 Checks.index(Checks.bind(fieldType4,
-                Checks.index(Checks.bind(fieldType3, Checks.index(Checks.bind(fieldType2, Checks.index(Checks.bind(fieldType1, Checks.index(Checks.bind(fieldType, new ConfigArg(1)), 2)), 3)), 4)), 5)), 6)), 7)),
+                Checks.index(Checks.bind(fieldType3, Checks.index(Checks.bind(fieldType2, Checks.index(Checks.bind(fieldType1, Checks.index(Checks.bind(fieldType, AtProtobuf.builder().tag(1).build()), 2)), 3)), 4)), 5)), 6)), 7)),
                 8)), 9)), 10)), 11)), 12)));
     }
 
     @Override
-    public final void accept(Object argument, Object result) {
+    public final void encode(Object argument, Object result) {
         // This never returns normally. With a null argument, result is cast first, so a
-        // non-ValueHolder result gives ClassCastException; otherwise throw null raises
+        // non-ObjectEncoderContext result gives ClassCastException; otherwise throw null raises
         // NullPointerException. Any non-null argument gives ClassCastException.
         if (argument == null) {
-            ValueHolder holder = (ValueHolder) result;
+            ObjectEncoderContext holder = (ObjectEncoderContext) result;
             throw null;
         }
         throw new ClassCastException();

@@ -74,7 +74,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CoreFragment.onPowerButtonClick((CoreFragment) target, view);
                 return;
             case 6:
-                DisplaysFragment.openPageOptions((DisplaysFragment) target, view);
+                ((DisplaysFragment) target).openPageOptions(view);
                 return;
             case 7:
                 ((ClickAction) target).perform();
@@ -222,10 +222,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ProfilesFragment.onAddClick((ProfilesFragment) target, view);
                 return;
             case 17:
-                TemplatesFragment.onAddClick((TemplatesFragment) target, view);
+                ((TemplatesFragment) target).onAddClick(view);
                 return;
             case 18:
-                TriggersFragment.openMenu((TriggersFragment) target, view);
+                ((TriggersFragment) target).openMenu(view);
                 return;
             case 19:
                 UpdateUtil.onSnackBarAction((UpdateUtil) target, view);

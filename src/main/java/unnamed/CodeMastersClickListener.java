@@ -20,22 +20,22 @@ public final class CodeMastersClickListener implements View.OnClickListener {
 
 		switch (action) {
 			case 0:
-				CodeMastersFragment.onSearchFieldClick(fragment, view);
+				(fragment).onSearchFieldClick(view);
 				break;
 			case 1:
-				CodeMastersFragment.onFirstPageClick(fragment, view);
+				(fragment).onFirstPageClick(view);
 				break;
 			case 2:
-				CodeMastersFragment.onPrevPageClick(fragment, view);
+				(fragment).onPrevPageClick(view);
 				break;
 			case 3:
-				CodeMastersFragment.onPageNumberClick(fragment, view);
+				(fragment).onPageNumberClick(view);
 				break;
 			case 4:
-				CodeMastersFragment.onLastPageClick(fragment, view);
+				(fragment).onLastPageClick(view);
 				break;
 			default:
-				CodeMastersFragment.onMenuClick(fragment, view);
+				(fragment).onMenuClick(view);
 				break;
 		}
 	}

@@ -1,10 +1,21 @@
 package unnamed;
 
-/**
- * Stand-in for a library type, with the members its callers use.
- */
-public class ConsumerCancelTask {
+import android.util.Log;
 
-    public ConsumerCancelTask(TypedByteHolder p0, String p1) {
+/**
+ * Tells a consumer the broker cancelled it.
+ */
+public final class ConsumerCancelTask implements Runnable {
+    public final TypedByteHolder consumer;
+    public final String consumerTag;
+
+    public ConsumerCancelTask(TypedByteHolder consumer, String consumerTag) {
+        this.consumer = consumer;
+        this.consumerTag = consumerTag;
+    }
+
+    @Override
+    public final void run() {
+        Log.i("AmqpChannel", "Consumer " + consumerTag + " was cancelled by the broker");
     }
 }

@@ -1,25 +1,43 @@
 package unnamed;
 
+import java.util.ArrayDeque;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 /**
- * Stand-in for a library type, with the members its callers use.
+ * Runs the consumer callbacks of one channel in order on a thread of their own. While suspended
+ * the tasks wait; once quiescing no more are queued.
  */
-public class ConsumerDispatcher {
-    public boolean quiescing;
+public final class ConsumerDispatcher {
+    public final Connection connection;
+    public final AmqpChannel channel;
+    public final ConsumerFactory factory;
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public final ArrayDeque<Runnable> pending = new ArrayDeque<>();
+    public volatile boolean quiescing;
     public boolean shutdownStarted;
-    public java.util.concurrent.CountDownLatch shutdownLatch;
+    public CountDownLatch shutdownLatch;
+    public boolean suspended;
 
-    public ConsumerDispatcher(Connection p0, AmqpChannel p1, ConsumerFactory p2) {
+    public ConsumerDispatcher(Connection connection, AmqpChannel channel, ConsumerFactory factory) {
+        this.connection = connection;
+        this.channel = channel;
+        this.factory = factory;
     }
 
-    public void setSuspended(boolean p0) {
+    public final synchronized void setSuspended(boolean suspended) {
+        this.suspended = suspended;
+        while (!suspended && !pending.isEmpty()) {
+            executor.execute(pending.poll());
+        }
     }
 
-    public void enqueue(ConsumerCancelTask p0) {
-    }
-
-    public void enqueue(CancelOkTask p0) {
-    }
-
-    public void enqueue(DeliveryTask p0) {
+    public final synchronized void enqueue(Runnable task) {
+        if (suspended) {
+            pending.add(task);
+        } else {
+            executor.execute(task);
+        }
     }
 }

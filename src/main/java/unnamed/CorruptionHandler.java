@@ -12,9 +12,9 @@ import java.util.List;
 public final class CorruptionHandler implements DatabaseErrorHandler {
 
     public final Dispatcher fileDeleter;
-    public final ServiceHost holder;
+    public final DbRefHolder holder;
 
-    public CorruptionHandler(ServiceHost serviceHost, Dispatcher dispatcher) {
+    public CorruptionHandler(DbRefHolder serviceHost, Dispatcher dispatcher) {
         this.fileDeleter = dispatcher;
         this.holder = serviceHost;
     }
@@ -23,7 +23,7 @@ public final class CorruptionHandler implements DatabaseErrorHandler {
     public final void onCorruption(SQLiteDatabase dbObj) {
         int i = SupportHelper.CODE;
         dbObj.getClass();
-        ServiceHost holder = this.holder;
+        DbRefHolder holder = this.holder;
         DatabaseHolder db2 = (DatabaseHolder) holder.wrapper;
         // Reuses the cached holder only when it wraps this same database. Otherwise a new holder
         // replaces it.

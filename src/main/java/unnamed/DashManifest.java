@@ -31,7 +31,7 @@ public final class DashManifest implements FilterableManifest {
 
   public final ManifestLoader loader;
 
-  public final LogHelper format;
+  public final ProgramInformation format;
 
   public final UtcTiming utcTiming;
 
@@ -50,7 +50,7 @@ public final class DashManifest implements FilterableManifest {
       long minBufferTimeUs,
       long publishTimeUs,
       ManifestLoader loader,
-      LogHelper format,
+      ProgramInformation format,
       UtcTiming utcTiming,
       ArrayList<Period> periods,
       List<StreamKey> streamKeys) {

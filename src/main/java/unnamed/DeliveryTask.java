@@ -1,7 +1,34 @@
 package unnamed;
 
+import android.util.Log;
+
 /**
- * Stand-in for a library type, with the members its callers use.
+ * Hands one delivery to its consumer's callback, as the envelope and the body.
  */
-public class DeliveryTask {
+public final class DeliveryTask implements Runnable {
+    public final ConsumerDispatcher dispatcher;
+    public final TypedByteHolder consumer;
+    public final String consumerTag;
+    public final KeyMaterial envelope;
+    public final BasicProperties properties;
+    public final byte[] body;
+
+    public DeliveryTask(ConsumerDispatcher dispatcher, TypedByteHolder consumer, String consumerTag, KeyMaterial envelope,
+                        BasicProperties properties, byte[] body) {
+        this.dispatcher = dispatcher;
+        this.consumer = consumer;
+        this.consumerTag = consumerTag;
+        this.envelope = envelope;
+        this.properties = properties;
+        this.body = body;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            consumer.dataType.accept(new KeyedPayload(envelope, body));
+        } catch (Throwable t) {
+            Log.w("AmqpChannel", "Consumer " + consumerTag + " failed to handle a delivery", t);
+        }
+    }
 }

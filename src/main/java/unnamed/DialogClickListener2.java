@@ -21,10 +21,10 @@ public final class DialogClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                TillPickUpsActivity.openImportPickups(this.activity, this.dialog, view);
+                (this.activity).openImportPickups(this.dialog, view);
                 return;
             default:
-                TillPickUpsActivity.openPostPickup(this.activity, this.dialog, view);
+                (this.activity).openPostPickup(this.dialog, view);
         }
     }
 }

@@ -414,7 +414,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 19:
                 PasswordActivity activity1 = (PasswordActivity) target;
-                PasswordActivity.loadSetupData(activity1);
+                (activity1).loadSetupData();
                 break;
             case 20:
                 View reportView = ((ReportPanel) target).view;

@@ -53,7 +53,7 @@ public final class DispatchTask implements Callable {
             case 0:
                 Date date = (Date) this.fifth;
                 // For kind 0, fifth must hold a Date.
-                result = BranchesFragment.createMailTrigger((BranchesFragment) obj, (SysBranch) this.first, (String) this.second, (String) this.third, (String) this.fourth, date);
+                result = ((BranchesFragment) obj).createMailTrigger((SysBranch) this.first, (String) this.second, (String) this.third, (String) this.fourth, date);
                 break;
             case 1:
                 result = PostPickupActivity.buildMailTrigger((PostPickupActivity) obj, (POSTillPickup) this.fifth, (String) this.second, (String) this.third, (String) this.fourth, (SysBranch) this.first);

@@ -32,7 +32,7 @@ public final class DisplayCallable implements Callable {
             case 0:
                 return DisplaysFragment.updateDisplayResult(fragment, display);
             default:
-                return DisplaysFragment.deleteDisplayRecord(fragment, display);
+                return (fragment).deleteDisplayRecord(display);
         }
     }
 }

@@ -24,11 +24,11 @@ public final class DisplaysFragmentRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                DisplaysFragment.reloadParamsAndPost(this.fragment, this.view);
+                (this.fragment).reloadParamsAndPost(this.view);
                 return;
             // Every nonzero kind ends up here.
             default:
-                DisplaysFragment.loadAllControls(this.fragment, this.view);
+                (this.fragment).loadAllControls(this.view);
                 return;
         }
     }

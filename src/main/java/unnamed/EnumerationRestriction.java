@@ -90,7 +90,7 @@ public final class EnumerationRestriction extends AbstractRestriction implements
         // When there is no enum class, only the literal is checked.
         Class schemaClass = this.datatype.getEnumClass();
         if (schemaClass != null && !value.getClass().equals(schemaClass)) {
-            ErrorReporter.reportFacetMismatch();
+            Failures.reportFacetMismatch();
             return;
         }
         super.checkValue(value.literal);

@@ -4,16 +4,13 @@ import android.util.Log;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
-import za.co.melsania.genesissystems.control.ServerConnection;
-
 /**
  * Writes the app's error messages to the Android log, under the app's tag. Nothing here throws:
  * the callers go on (a binding returns null, a check returns) after the message is logged.
- * An instance is a consumer for an Rx subscription (a Throwable it receives is logged, other
- * values are ignored) or the progress listener of a server call (its messages are logged).
- * The byte only tells the merged call sites apart.
+ * An instance is a consumer for an Rx subscription: a Throwable it receives is logged, other
+ * values are ignored. The byte only tells the merged call sites apart.
  */
-public final class ErrorLogger implements Consumer<Object>, ServerConnection.ProgressListener {
+public final class ErrorLogger implements Consumer<Object> {
 
     private static final String TAG = "GENESIS-SYSTEMS";
 
@@ -26,11 +23,6 @@ public final class ErrorLogger implements Consumer<Object>, ServerConnection.Pro
             Throwable t = (Throwable) value;
             Log.e(TAG, String.valueOf(t.getMessage()), t);
         }
-    }
-
-    @Override
-    public void onProgressMessage(String message) {
-        Log.i(TAG, message);
     }
 
     public static void log(String message) {

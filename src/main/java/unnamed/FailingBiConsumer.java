@@ -1,13 +1,18 @@
 package unnamed;
 
-public final class FailingBiConsumer implements Acceptor {
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+import com.google.firebase.encoders.proto.Protobuf;
+
+public final class FailingBiConsumer implements ObjectEncoder {
     public static final FailingBiConsumer INSTANCE = new FailingBiConsumer();
 
     static {
-        Class<ValueHolder> type = ValueHolder.class;
-        Class<ValueHolder> typeCopy = ValueHolder.class;
-        DescriptorChain.seal(DescriptorChain.link(ValueHolder.class, DescriptorChain.at(DescriptorChain.link(typeCopy,
-                DescriptorChain.at(DescriptorChain.link(type, new FieldTag(1)), 2)), 3)));
+        Class<Protobuf> type = Protobuf.class;
+        Class<Protobuf> typeCopy = Protobuf.class;
+        Checks.register(Checks.bind(Protobuf.class, Checks.index(Checks.bind(typeCopy,
+                Checks.index(Checks.bind(type, AtProtobuf.builder().tag(1).build()), 2)), 3)));
     }
 
     /**
@@ -15,9 +20,9 @@ public final class FailingBiConsumer implements Acceptor {
      * ClassCastException.
      */
     @Override
-    public final void accept(Object a, Object b) {
+    public final void encode(Object a, Object b) {
         if (a == null) {
-            AcceptorContext context = (AcceptorContext) b;
+            ObjectEncoderContext context = (ObjectEncoderContext) b;
             throw null;
         }
         throw new ClassCastException();

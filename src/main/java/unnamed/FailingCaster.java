@@ -1,19 +1,24 @@
 package unnamed;
 
-public final class FailingCaster implements Acceptor {
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+import com.google.firebase.encoders.proto.Protobuf;
+
+public final class FailingCaster implements ObjectEncoder {
 	public final static FailingCaster INSTANCE;
 	static {
 		INSTANCE = new FailingCaster();
-		Class<ProtoTag> tagType = ProtoTag.class;
-		FieldDescriptors.build(FieldDescriptors.property(ProtoTag.class, FieldDescriptors.withTag(FieldDescriptors.property(tagType, new ProtoTagImpl(1)), 2)));
+		Class<Protobuf> tagType = Protobuf.class;
+		Checks.register(Checks.bind(Protobuf.class, Checks.index(Checks.bind(tagType, AtProtobuf.builder().tag(1).build()), 2)));
 	}
 
 	@Override
-	public final void apply(Object obj0, Object obj1) {
+	public final void encode(Object obj0, Object obj1) {
 		// Never succeeds: a null value fails after the holder cast, anything else is rejected
 		if (obj0 == null) {
-			// A non-ValueHolder obj1 throws ClassCastException here first.
-			ValueHolder holder = (ValueHolder) obj1;
+			// A non-ObjectEncoderContext obj1 throws ClassCastException here first.
+			ObjectEncoderContext holder = (ObjectEncoderContext) obj1;
 			throw null;
 		}
 		throw new ClassCastException();

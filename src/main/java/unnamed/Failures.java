@@ -11,6 +11,20 @@ public final class Failures {
     }
 
     /**
+     * Never returns: an enumeration value is of another type than its schema's enumeration.
+     */
+    public static void reportFacetMismatch() {
+        throw new IllegalArgumentException("Enumeration value is not of the schema's enumeration type");
+    }
+
+    /**
+     * The error for a namespace prefix that cannot be resolved in the given context.
+     */
+    public static IllegalStateException toError(Object context) {
+        return new IllegalStateException("Namespace prefix cannot be resolved in " + context);
+    }
+
+    /**
      * Never returns: marks code that must not be reached.
      */
     public static void unreachable() {

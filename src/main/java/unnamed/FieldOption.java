@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.firebase.encoders.proto.Protobuf.IntEncoding;
+
 /**
- * Gives a field number. encoding falls back to FieldEncoding.DEFAULT when not set.
+ * Gives a field number. encoding falls back to IntEncoding.DEFAULT when not set.
  */
 public @interface FieldOption {
     int fieldNumber();
 
-    FieldEncoding encoding() default FieldEncoding.DEFAULT;
+    IntEncoding encoding() default IntEncoding.DEFAULT;
 }

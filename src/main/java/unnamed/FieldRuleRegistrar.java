@@ -1,6 +1,11 @@
 package unnamed;
 
-public final class FieldRuleRegistrar implements Acceptor {
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+import com.google.firebase.encoders.proto.Protobuf;
+
+public final class FieldRuleRegistrar implements ObjectEncoder {
     public static final FieldRuleRegistrar INSTANCE = new FieldRuleRegistrar();
 
     /**
@@ -8,9 +13,9 @@ public final class FieldRuleRegistrar implements Acceptor {
      * ClassCastException.
      */
     @Override
-    public final void accept(Object target, Object context) {
+    public final void encode(Object target, Object context) {
         if (target == null) {
-            PairContext ctx = (PairContext) context;
+            ObjectEncoderContext ctx = (ObjectEncoderContext) context;
             throw null;
         }
         throw new ClassCastException();
@@ -19,10 +24,10 @@ public final class FieldRuleRegistrar implements Acceptor {
     static {
         // Runs once on class load and registers FieldRule metadata nested four deep, indices 1 to
         // 4.
-        ClassMetadata.register(ClassMetadata.attach(FieldRule.class, ClassMetadata.nest(
-                ClassMetadata.attach(FieldRule.class, ClassMetadata.nest(
-                        ClassMetadata.attach(FieldRule.class, ClassMetadata.nest(
-                                ClassMetadata.attach(FieldRule.class, new IndexedRule(1)),
+        Checks.register(Checks.bind(Protobuf.class, Checks.index(
+                Checks.bind(Protobuf.class, Checks.index(
+                        Checks.bind(Protobuf.class, Checks.index(
+                                Checks.bind(Protobuf.class, AtProtobuf.builder().tag(1).build()),
                                 2)), 3)), 4)));
     }
 }

@@ -1,15 +1,20 @@
 package unnamed;
 
-public final class FieldRuleSink implements Acceptor {
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+import com.google.firebase.encoders.proto.Protobuf;
+
+public final class FieldRuleSink implements ObjectEncoder {
     public static final FieldRuleSink INSTANCE = new FieldRuleSink();
 
     /**
      * Never returns normally: a null target throws, any other throws ClassCastException.
      */
     @Override
-    public final void accept(Object target, Object context) {
+    public final void encode(Object target, Object context) {
         if (target == null) {
-            PairContext ctx = (PairContext) context;
+            ObjectEncoderContext ctx = (ObjectEncoderContext) context;
             throw null;
         }
         throw new ClassCastException();
@@ -17,6 +22,6 @@ public final class FieldRuleSink implements Acceptor {
 
     static {
         // Registers one FieldRule with index 1 on class load.
-        ClassMetadata.register(ClassMetadata.attach(FieldRule.class, new IndexedRule(1)));
+        Checks.register(Checks.bind(Protobuf.class, AtProtobuf.builder().tag(1).build()));
     }
 }

@@ -63,7 +63,7 @@ ValueProvider {
     public Object apply(Payload payload) {
         // Every call returns a new ComponentAction built with the same fixed byte, whatever the
         // payload holds.
-        ComponentRegistry registry = (ComponentRegistry)payload.get(ComponentRegistry.class);
+        ComponentHost registry = (ComponentHost)payload.get(ComponentHost.class);
         return new ComponentAction((byte)4);
     }
 }

@@ -22,10 +22,10 @@ public final class FragmentClickTask implements Runnable {
         BlueLabelMetersFragment fragment = this.fragment;
         switch (kind) {
             case 0:
-                BlueLabelMetersFragment.initControls(fragment, view);
+                (fragment).initControls(view);
                 return;
             default:
-                BlueLabelMetersFragment.onViewReady(fragment, view);
+                (fragment).onViewReady(view);
                 return;
         }
     }

@@ -1,11 +1,15 @@
 package unnamed;
 
+import java.nio.ByteBuffer;
+
 /**
- * Stand-in for a library type, with the members its callers use.
+ * A command of an AMQP channel: its method, and for content-bearing methods the properties and
+ * body.
  */
 public class Frame {
-    public FrameContent content;
+    public final FrameContent content;
 
-    public Frame(PublishMethod p0, BasicProperties p1, java.nio.ByteBuffer p2) {
+    public Frame(MethodPayload method, BasicProperties properties, ByteBuffer body) {
+        this.content = new FrameContent(method, properties, body);
     }
 }

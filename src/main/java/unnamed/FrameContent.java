@@ -1,19 +1,35 @@
 package unnamed;
 
+import java.nio.ByteBuffer;
+
 /**
- * Stand-in for a library type, with the members its callers use.
+ * The method, properties and body a command carries.
  */
-public class FrameContent {
+public final class FrameContent {
+    public final MethodPayload method;
+    public final BasicProperties properties;
+    public final ByteBuffer body;
 
-    public MethodPayload getMethod() {
-        return null;
+    public FrameContent(MethodPayload method, BasicProperties properties, ByteBuffer body) {
+        this.method = method;
+        this.properties = properties;
+        this.body = body;
     }
 
-    public BasicProperties getProperties() {
-        return null;
+    public final MethodPayload getMethod() {
+        return method;
     }
 
-    public byte[] getBody() {
-        return null;
+    public final BasicProperties getProperties() {
+        return properties;
+    }
+
+    public final byte[] getBody() {
+        if (body == null) {
+            return null;
+        }
+        byte[] bytes = new byte[body.remaining()];
+        body.duplicate().get(bytes);
+        return bytes;
     }
 }

@@ -4,6 +4,7 @@ import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -76,7 +77,7 @@ public abstract class ImageHeaderParserUtils {
         }
     }
     
-    public static ImageHeaderParser.ImageType getImageTypeFromBuffer(final ArrayList rv, final ByteBuffer byteBuffer) {
+    public static ImageHeaderParser.ImageType getImageTypeFromBuffer(final ArrayList rv, final ByteBuffer byteBuffer) throws IOException {
         if (byteBuffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }

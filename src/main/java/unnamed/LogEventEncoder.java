@@ -1,9 +1,14 @@
 package unnamed;
 
-import java.io.IOException;
-import java.util.HashMap;
+import com.google.android.datatransport.runtime.firebase.transport.LogSourceMetrics;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
 
-public final class LogEventEncoder implements Acceptor {
+import java.io.IOException;
+
+public final class LogEventEncoder implements ObjectEncoder {
     public static final LogEventEncoder INSTANCE = new LogEventEncoder();
 
     /**
@@ -13,18 +18,16 @@ public final class LogEventEncoder implements Acceptor {
     public static final FieldDescriptor LOG_SOURCE;
     public static final FieldDescriptor LOG_EVENT_DROPPED;
     static {
-        HashMap hashMap = AnchorTypes.createMap(AnchorData.class, new FieldTag(1));
-        LOG_SOURCE = new FieldDescriptor("logSource", AnchorTypes.unmodifiable(hashMap));
-        HashMap hashMap2 = AnchorTypes.createMap(AnchorData.class, new FieldTag(2));
-        LOG_EVENT_DROPPED = new FieldDescriptor("logEventDropped", AnchorTypes.unmodifiable(hashMap2));
+        LOG_SOURCE = FieldDescriptor.builder("logSource").withProperty(AtProtobuf.builder().tag(1).build()).build();
+        LOG_EVENT_DROPPED = FieldDescriptor.builder("logEventDropped").withProperty(AtProtobuf.builder().tag(2).build()).build();
     }
 
     @Override
     public final void encode(Object event, Object output) throws IOException {
-        // Only LogEventData and ValueHolder are accepted; other types throw ClassCastException.
-        LogEventData logEventData = (LogEventData) event;
-        ValueHolder valueHolder = (ValueHolder) output;
-        valueHolder.add(LOG_SOURCE, logEventData.logSource);
-        valueHolder.add(LOG_EVENT_DROPPED, logEventData.logEventDropped);
+        // Only LogSourceMetrics and an ObjectEncoderContext are accepted; other types throw ClassCastException.
+        LogSourceMetrics logEventData = (LogSourceMetrics) event;
+        ObjectEncoderContext valueHolder = (ObjectEncoderContext) output;
+        valueHolder.add(LOG_SOURCE, logEventData.getLogSource());
+        valueHolder.add(LOG_EVENT_DROPPED, logEventData.getLogEventDroppedList());
     }
 }

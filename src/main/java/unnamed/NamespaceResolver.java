@@ -151,7 +151,7 @@ public final class NamespaceResolver implements StringTransformer {
 
             case 4:
                 // Mode 4 always throws for any prefix except "xml".
-                throw ResultUtils.toError(delegate);
+                throw Failures.toError(delegate);
 
             case 5:
                 return ((StringTransformer) delegate).transform(atttribute);

@@ -1,17 +1,21 @@
 package unnamed;
 
-public final class NullCheckConsumer implements Acceptor {
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+public final class NullCheckConsumer implements ObjectEncoder {
   public static final NullCheckConsumer instance = new NullCheckConsumer();
   
   static {
     Class<FieldOption> fieldOptionClass = FieldOption.class;
-    Checks.register(Checks.link(FieldOption.class, Checks.withCount(Checks.link(fieldOptionClass, new ConfigArg(0b0001)), 2)));
+    Checks.register(Checks.bind(FieldOption.class, Checks.index(Checks.bind(fieldOptionClass, AtProtobuf.builder().tag(0b0001).build()), 2)));
   }
   
   @Override
-  public final void accept(Object extendedInput, Object groupingFunctions) {
+  public final void encode(Object extendedInput, Object groupingFunctions) {
      if (extendedInput == null) {
-         ValueHolder holder = (ValueHolder) groupingFunctions;
+         ObjectEncoderContext holder = (ObjectEncoderContext) groupingFunctions;
          throw null; 
      }
      throw new ClassCastException();

@@ -1,22 +1,27 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+import com.google.firebase.encoders.proto.Protobuf;
+
 public final class NullEncoder 
-implements Acceptor {
+implements ObjectEncoder {
 	
     public static final NullEncoder INSTANCE = new NullEncoder();
 
     static {
         // The built map is thrown away; only the calls themselves run.
-        Checks.toMap(Checks.entry(FieldTag.class, new FieldTagValue(1)));
+        Checks.register(Checks.bind(Protobuf.class, AtProtobuf.builder().tag(1).build()));
     }
 
     // Every non-null model is of an unsupported type.
     @Override
-    public final void accept(Object modelObject, Object inputDataObject) {
+    public final void encode(Object modelObject, Object inputDataObject) {
         // A null model throws NullPointerException through throw null, and outputData is never
         // written.
         if (modelObject == null) {
-        	ValueHolder outputData = (ValueHolder)inputDataObject;
+        	ObjectEncoderContext outputData = (ObjectEncoderContext)inputDataObject;
             throw null;
         }
         throw new ClassCastException();

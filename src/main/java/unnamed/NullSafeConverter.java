@@ -1,11 +1,15 @@
 package unnamed;
 
-public final class NullSafeConverter implements Acceptor {
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+public final class NullSafeConverter implements ObjectEncoder {
     public static final NullSafeConverter INSTANCE;
     static {
         INSTANCE = new NullSafeConverter();
         // This registration runs once, when the class is first initialised.
-        Checks.register(Checks.withProperty(FieldOption.class, Checks.withTag(Checks.withProperty(FieldOption.class, Checks.withTag(Checks.withProperty(FieldOption.class, Checks.withTag(Checks.withProperty(FieldOption.class, new ConfigArg(1)), 2)), 3)), 4)));
+        Checks.register(Checks.bind(FieldOption.class, Checks.index(Checks.bind(FieldOption.class, Checks.index(Checks.bind(FieldOption.class, Checks.index(Checks.bind(FieldOption.class, AtProtobuf.builder().tag(1).build()), 2)), 3)), 4)));
     }
 
     /**
@@ -13,9 +17,9 @@ public final class NullSafeConverter implements Acceptor {
      * other obj throws ClassCastException.
      */
     @Override
-    public final void accept(Object obj, Object obj2) {
+    public final void encode(Object obj, Object obj2) {
         if (obj == null) {
-            ValueHolder holder = (ValueHolder) obj2;
+            ObjectEncoderContext holder = (ObjectEncoderContext) obj2;
             throw null;
         }
         throw new ClassCastException();

@@ -1,13 +1,18 @@
 package unnamed;
 
-public final class ObjectConsumer implements Acceptor {
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+import com.google.firebase.encoders.proto.Protobuf;
+
+public final class ObjectConsumer implements ObjectEncoder {
     public static final ObjectConsumer INSTANCE = new ObjectConsumer();
 
     static {
         // Runs once at class load. The value built by Checks.build is not kept.
-        Class<ClassTarget> targetClass = ClassTarget.class;
-        Class<ClassTarget> innerTargetClass = ClassTarget.class;
-        Checks.build(Checks.withType(ClassTarget.class, Checks.withIndex(Checks.withType(innerTargetClass, Checks.withIndex(Checks.withType(targetClass, new ClassTag(1)), 2)), 3)));
+        Class<Protobuf> targetClass = Protobuf.class;
+        Class<Protobuf> innerTargetClass = Protobuf.class;
+        Checks.register(Checks.bind(Protobuf.class, Checks.index(Checks.bind(innerTargetClass, Checks.index(Checks.bind(targetClass, AtProtobuf.builder().tag(1).build()), 2)), 3)));
     }
 
     /**
@@ -15,9 +20,9 @@ public final class ObjectConsumer implements Acceptor {
      * any other left throws ClassCastException.
      */
     @Override
-    public void accept(Object left, Object right) {
+    public void encode(Object left, Object right) {
         if (left == null) {
-            ValueHolder holder = (ValueHolder) right;
+            ObjectEncoderContext holder = (ObjectEncoderContext) right;
             throw null;
         }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.MediaLibraryInfo;
+
 import java.util.Objects;
 
 /**
@@ -69,7 +71,7 @@ public final class OffsetMediaPeriod implements ResultEvent, ResultListener {
 
     @Override
     public final void maybeThrowPrepareError() {
-        String tag = BuildInfo.tag;
+        String tag = MediaLibraryInfo.TAG;
         this.source.maybeThrowPrepareError();
     }
 

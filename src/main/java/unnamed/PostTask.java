@@ -417,10 +417,10 @@ private final void onWorkExecuted() {
                 return;
             }
             case 16:
-                MyPrinter.d((MyPrinter)this.primary, (MyAppActivity)this.secondary, (StringBuilder)this.tertiary);
+                MyPrinter.runPrintCage((MyPrinter)this.primary, (MyAppActivity)this.secondary, (StringBuilder)this.tertiary);
                 return;
             case 17:
-                MyPrinter.a((MyPrinter)this.primary, (String)this.secondary, (String)this.tertiary);
+                MyPrinter.runPrintWeb((MyPrinter)this.primary, (String)this.secondary, (String)this.tertiary);
                 return;
             case 18: {
                 SurfaceHelper listener = (SurfaceHelper)this.primary;
@@ -433,7 +433,7 @@ private final void onWorkExecuted() {
                 Context context = (Context)this.primary;
                 ArrayList bitmaps = (ArrayList)this.secondary;
                 String value = (String)this.tertiary;
-                PrintJobManager.c(context, bitmaps, value);
+                PrintJobManager.enqueuePrintJobs(context, null, bitmaps, value);
                 return;
             }
             case 20:

@@ -1,15 +1,19 @@
 package unnamed;
 
-public final class ReflectionProxyChecker implements Acceptor {
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+public final class ReflectionProxyChecker implements ObjectEncoder {
      public static final ReflectionProxyChecker INSTANCE = new ReflectionProxyChecker();
 
     static {
         // Registers a field chain nested five deep, with indices 2 to 5 wrapped around
         // ConfigArg(1).
-        Checks.register(Checks.linkField(FieldOption.class, Checks.indexedField(Checks.linkField(FieldOption.class,
-                Checks.indexedField(Checks.linkField(FieldOption.class, Checks.indexedField(Checks.linkField(
-                        FieldOption.class, Checks.indexedField(Checks.linkField(FieldOption.class,
-                        new ConfigArg(1)),
+        Checks.register(Checks.bind(FieldOption.class, Checks.index(Checks.bind(FieldOption.class,
+                Checks.index(Checks.bind(FieldOption.class, Checks.index(Checks.bind(
+                        FieldOption.class, Checks.index(Checks.bind(FieldOption.class,
+                        AtProtobuf.builder().tag(1).build()),
                         2)),
                         3)),
                         4)),
@@ -17,12 +21,12 @@ public final class ReflectionProxyChecker implements Acceptor {
     }
 
     @Override
-    public final void accept(Object descriptor, Object reporter) {
-        // Never returns. A reporter that is not a ValueHolder fails the cast first. Then a null
+    public final void encode(Object descriptor, Object reporter) {
+        // Never returns. A reporter that is not an ObjectEncoderContext fails the cast first. Then a null
         // descriptor throws NullPointerException and any other descriptor throws
         // ClassCastException.
         if (descriptor == null) {
-            ValueHolder holder = (ValueHolder) reporter;
+            ObjectEncoderContext holder = (ObjectEncoderContext) reporter;
             throw null;
         } else {
             throw new ClassCastException();

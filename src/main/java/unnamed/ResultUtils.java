@@ -7,13 +7,8 @@ import android.util.SparseArray;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.JsonObject;
-
 import java.text.DateFormat;
 import java.util.Date;
-import java.util.List;
-
-import za.co.melsania.genesissystems.control.ObjectJsonUtils;
 
 /**
  * Small helpers shared by the screens, services and databases: the result arrays (code at one
@@ -209,12 +204,6 @@ public final class ResultUtils {
 
     public static String appendAll(StringBuilder builder, String s1, String s2, String s3, String s4) {
         return builder.append(s1).append(s2).append(s3).append(s4).toString();
-    }
-
-    /** Adds both lists to the message as JSON arrays, each under its key. */
-    public static void addArrays(List<?> first, JsonObject json, String firstKey, List<?> second, String secondKey) {
-        json.add(firstKey, ObjectJsonUtils.toJsonArray(first));
-        json.add(secondKey, ObjectJsonUtils.toJsonArray(second));
     }
 
     // ----- logs and toasts -----------------------------------------------------------------

@@ -1,13 +1,52 @@
 package unnamed;
 
-/**
- * Stand-in for a library type, with the members its callers use.
- */
-public class RpcContinuation extends Continuation {
+import java.util.concurrent.atomic.AtomicBoolean;
 
-    public RpcContinuation(AmqpChannel p0, java.util.concurrent.atomic.AtomicBoolean p1, byte p2) {
+/**
+ * Kind 1 waits for a channel's close-ok, then shuts its consumers down unless another path did.
+ * The consume form registers the consumer under its tag once the broker confirms it, and gives
+ * the tag back.
+ */
+public final class RpcContinuation extends Continuation {
+    public final AmqpChannel channel;
+    public final AtomicBoolean processed;
+    public final MethodRequest request;
+    public final String queue;
+    public final String consumerTag;
+    public final TypedByteHolder consumer;
+    public final byte kind;
+
+    public RpcContinuation(AmqpChannel channel, AtomicBoolean processed, byte kind) {
+        this.channel = channel;
+        this.processed = processed;
+        this.request = null;
+        this.queue = null;
+        this.consumerTag = null;
+        this.consumer = null;
+        this.kind = kind;
     }
 
-    public RpcContinuation(AmqpChannel p0, MethodRequest p1, String p2, String p3, TypedByteHolder p4) {
+    public RpcContinuation(AmqpChannel channel, MethodRequest request, String queue, String consumerTag,
+                           TypedByteHolder consumer) {
+        this.channel = channel;
+        this.processed = null;
+        this.request = request;
+        this.queue = queue;
+        this.consumerTag = consumerTag;
+        this.consumer = consumer;
+        this.kind = 0;
+    }
+
+    @Override
+    public final Object transform(Frame reply) {
+        if (kind == 1) {
+            if (processed.compareAndSet(false, true)) {
+                channel.shutdownConsumers();
+            }
+            return reply;
+        }
+        String tag = consumerTag == null || consumerTag.isEmpty() ? "amq.ctag-" + System.nanoTime() : consumerTag;
+        channel.consumers.put(tag, consumer);
+        return tag;
     }
 }

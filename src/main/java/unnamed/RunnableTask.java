@@ -69,7 +69,7 @@ public final class RunnableTask implements Runnable {
                 }
                 break;
             case 4:
-                LiveChatActivity.focusMessageWith((LiveChatActivity) target, flag);
+                ((LiveChatActivity) target).focusMessageWith(flag);
                 break;
             case 5:
                 NetworkCheckService.runReachabilityCheck((NetworkCheckService)target, flag);

@@ -18,7 +18,7 @@ public final class SelectDebAddressCallback implements ActivityResultCallback,
     @Override
     public void onCancel() {
         // Cancelling refreshes the activity through its static helper.
-        SelectDEBAddressActivity.onRefreshSwipe(activity);
+        (activity).onRefreshSwipe();
     }
 
     @Override

@@ -1,12 +1,16 @@
 package unnamed;
 
-public final class ServiceRegistrar implements Acceptor {
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+public final class ServiceRegistrar implements ObjectEncoder {
     public static final ServiceRegistrar INSTANCE = new ServiceRegistrar();
 
     @Override
-    public final void validate(Object obj, Object obj2) {
+    public final void encode(Object obj, Object obj2) {
         if (obj == null) {
-            ValueHolder valueHolder = (ValueHolder) obj2;
+            ObjectEncoderContext valueHolder = (ObjectEncoderContext) obj2;
             throw null;
         }
         throw new ClassCastException();
@@ -15,6 +19,6 @@ public final class ServiceRegistrar implements Acceptor {
     static {
         // Registration runs once, when the class is first initialised, for example on first access
         // to INSTANCE.
-        Checks.register(Checks.pair(FieldOption.class, new ConfigArg(1)));
+        Checks.register(Checks.bind(FieldOption.class, AtProtobuf.builder().tag(1).build()));
     }
 }

@@ -1,10 +1,8 @@
 package unnamed;
 
 /**
- * Stand-in for a library type, with the members its callers use.
+ * Hears when a channel or connection has shut down.
  */
-public class ShutdownListener {
-
-    public void onShutdown(AmqpChannel p0) {
-    }
+public interface ShutdownListener {
+    void onShutdown(Object cause);
 }

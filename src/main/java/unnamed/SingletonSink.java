@@ -1,12 +1,17 @@
 package unnamed;
 
-public final class SingletonSink implements Acceptor {
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+import com.google.firebase.encoders.proto.Protobuf;
+
+public final class SingletonSink implements ObjectEncoder {
     public static final SingletonSink INSTANCE;
 
     @Override
-    public final void accept(Object obj, Object obj2) {
+    public final void encode(Object obj, Object obj2) {
         if (obj == null) {
-            AcceptorContext context = (AcceptorContext) obj2;
+            ObjectEncoderContext context = (ObjectEncoderContext) obj2;
             throw null;
         }
         throw new ClassCastException();
@@ -16,7 +21,7 @@ public final class SingletonSink implements Acceptor {
         // The shared instance is created before the ReflectedType binding below is built and
         // sealed.
         INSTANCE = new SingletonSink();
-        Class<ReflectedType> reflectedTypeClass = ReflectedType.class;
-        Checks.seal(Checks.bind(ReflectedType.class, Checks.repeat(Checks.bind(reflectedTypeClass, new One(1)), 2)));
+        Class<Protobuf> reflectedTypeClass = Protobuf.class;
+        Checks.register(Checks.bind(Protobuf.class, Checks.index(Checks.bind(reflectedTypeClass, AtProtobuf.builder().tag(1).build()), 2)));
     }
 }

@@ -1,21 +1,26 @@
 package unnamed;
 
-public final class StaticRegistration implements Acceptor {
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+import com.google.firebase.encoders.proto.Protobuf;
+
+public final class StaticRegistration implements ObjectEncoder {
     /**
      * Shared single instance.
      */
     public static final StaticRegistration INSTANCE = new StaticRegistration();
 
     static {
-        Class<RegisteredType> type = RegisteredType.class;
-        Class<RegisteredType> type1 = RegisteredType.class;
-        RegistrationChain.install(RegistrationChain.link(RegisteredType.class, RegistrationChain.withIndex(RegistrationChain.link(type1, RegistrationChain.withIndex(RegistrationChain.link(type, new IndexedEntry(1)), 2)), 3)));
+        Class<Protobuf> type = Protobuf.class;
+        Class<Protobuf> type1 = Protobuf.class;
+        Checks.register(Checks.bind(Protobuf.class, Checks.index(Checks.bind(type1, Checks.index(Checks.bind(type, AtProtobuf.builder().tag(1).build()), 2)), 3)));
     }
 
     @Override
-    public final void accept(Object g, Object value) {
+    public final void encode(Object g, Object value) {
         if (g == null) {
-            PairContext context = (PairContext) value;
+            ObjectEncoderContext context = (ObjectEncoderContext) value;
             throw null;
         }
         throw new ClassCastException();

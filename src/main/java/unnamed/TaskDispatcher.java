@@ -64,13 +64,13 @@ public final class TaskDispatcher implements ActivityResultCallback, SplitStrate
         // unlisted kind with another fragment fails at the cast.
         switch (this.kind) {
             case 5:
-                TemplatesFragment.onRefresh((TemplatesFragment) this.target);
+                ((TemplatesFragment) this.target).onRefresh();
                 return;
             case 6:
                 TenderTypesFragment.onSwipeRefresh((TenderTypesFragment) this.target);
                 return;
             case 8:
-                TxtpFragment.onSwipeRefresh((TxtpFragment) this.target);
+                ((TxtpFragment) this.target).onSwipeRefresh();
                 return;
             case 12:
                 UsersFragment.onSwipeRefresh((UsersFragment) this.target);

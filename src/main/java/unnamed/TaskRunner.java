@@ -86,7 +86,7 @@ public final class TaskRunner implements Callable {
             case 5:
                 return GENESIS.buildLocalParameters((LOCAL_SESSION) obj3, (hubDB) obj2, (MyAppActivity) obj);
             case 6:
-                return LiveChatActivity.generateTicketFor((LiveChatActivity) obj3, (String) obj2, (String) obj);
+                return ((LiveChatActivity) obj3).generateTicketFor((String) obj2, (String) obj);
             case 7:
                 return LiveChatActivity.sendFileStream((InputStream) obj3, (String) obj2, (genchat_CHATS) obj);
             case 8:
@@ -137,13 +137,13 @@ public final class TaskRunner implements Callable {
                     return sparseArray3;
                 }
             case 13:
-                saveParamUpdate = UserParametersActivity.saveAccessUpdate((UserParametersActivity) obj3, (SysAccess) obj2, (String) obj);
+                saveParamUpdate = ((UserParametersActivity) obj3).saveAccessUpdate((SysAccess) obj2, (String) obj);
                 break;
             case 14:
-                saveParamUpdate = UserParametersActivity.saveParamUpdate((UserParametersActivity) obj3, (SysParameter) obj2, (String) obj);
+                saveParamUpdate = ((UserParametersActivity) obj3).saveParamUpdate((SysParameter) obj2, (String) obj);
                 break;
             case 15:
-                saveParamUpdate = UserShiftsFragment.saveShiftRecord((UserShiftsFragment) obj3, (SysUserShift) obj2, (SysUserShift) obj);
+                saveParamUpdate = ((UserShiftsFragment) obj3).saveShiftRecord((SysUserShift) obj2, (SysUserShift) obj);
                 break;
             case 16:
                 saveParamUpdate = UsersFragment.fetchAuthCode((UsersFragment) obj3, (String) obj2, (SysUser) obj);

@@ -1,13 +1,17 @@
 package unnamed;
 
-public final class ThrowingCallback implements Acceptor {
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+public final class ThrowingCallback implements ObjectEncoder {
 
   public static final ThrowingCallback INSTANCE = new ThrowingCallback();
 
   @Override
-  public final void accept(final Object error, final Object value) {
+  public final void encode(final Object error, final Object value) {
     if (error == null) {
-      final ValueHolder result = (ValueHolder) value;
+      final ObjectEncoderContext result = (ObjectEncoderContext) value;
       throw null;
     }
     throw new ClassCastException();
@@ -16,6 +20,6 @@ public final class ThrowingCallback implements Acceptor {
   static {
     Class<FieldOption> fieldOptionOptionClass = FieldOption.class;
     Class<FieldOption> fieldOptionOptionClass1 = FieldOption.class;
-    Checks.register(Checks.of(FieldOption.class, Checks.withIndex(Checks.of(fieldOptionOptionClass1, Checks.withIndex(Checks.of(fieldOptionOptionClass, new FieldInfo(1)), 2)), 3)));
+    Checks.register(Checks.bind(FieldOption.class, Checks.index(Checks.bind(fieldOptionOptionClass1, Checks.index(Checks.bind(fieldOptionOptionClass, AtProtobuf.builder().tag(1).build()), 2)), 3)));
   }
 }

@@ -1,23 +1,27 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
 /**
  * Shared stateless instance whose accept never returns normally.
  */
-public final class ThrowingCallback2 implements Acceptor {
+public final class ThrowingCallback2 implements ObjectEncoder {
    public static final ThrowingCallback2 INSTANCE = new ThrowingCallback2();
    static {
       Class<FieldOption> first = FieldOption.class;
       Class<FieldOption> second = FieldOption.class;
       Class<FieldOption> third = FieldOption.class;
-      TypeChain.finish(TypeChain.link(FieldOption.class, TypeChain.index(TypeChain.link(third, TypeChain.index(TypeChain.link(second, TypeChain.index(TypeChain.link(first, new ChainStart(1)), 2)), 3)), 4)));
+      Checks.register(Checks.bind(FieldOption.class, Checks.index(Checks.bind(third, Checks.index(Checks.bind(second, Checks.index(Checks.bind(first, AtProtobuf.builder().tag(1).build()), 2)), 3)), 4)));
    }
 
    @Override
-   public final void accept(Object target, Object holder) {
+   public final void encode(Object target, Object holder) {
       // A null target throws NullPointerException, since throw null does. A holder that is not a
-      // ValueHolder fails the cast first.
+      // ObjectEncoderContext fails the cast first.
       if (target == null) {
-         ValueHolder valueHolder = (ValueHolder) holder;
+         ObjectEncoderContext valueHolder = (ObjectEncoderContext) holder;
          throw null;
       }
       throw new ClassCastException();

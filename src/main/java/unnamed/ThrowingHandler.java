@@ -1,18 +1,22 @@
 package unnamed;
 
-public final class ThrowingHandler implements Acceptor {
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+public final class ThrowingHandler implements ObjectEncoder {
 	public static final ThrowingHandler INSTANCE = new ThrowingHandler();
 
 	static {
-		Checks.build(Checks.annotate(FieldOption.class, Checks.withIndex(
-				Checks.annotate(FieldOption.class, Checks.withIndex(
-						Checks.annotate(FieldOption.class, new ConfigArg(1)), 2)), 3)));
+		Checks.register(Checks.bind(FieldOption.class, Checks.index(
+				Checks.bind(FieldOption.class, Checks.index(
+						Checks.bind(FieldOption.class, AtProtobuf.builder().tag(1).build()), 2)), 3)));
 	}
 
 	@Override
-	public final void handle(Object obj, Object arg) {
+	public final void encode(Object obj, Object arg) {
 		if (obj == null) {
-			ValueHolder holderObj = (ValueHolder) arg;
+			ObjectEncoderContext holderObj = (ObjectEncoderContext) arg;
 			throw null;
 		}
 		throw new ClassCastException();

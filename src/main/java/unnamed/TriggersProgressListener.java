@@ -20,17 +20,17 @@ public final class TriggersProgressListener implements ActivityResultListener, S
 
     @Override 
     public void onRefresh() {
-        TriggersFragment.onRefreshRequested(this.fragment);
+        (this.fragment).onRefreshRequested();
     }
 
     @Override 
     public void onProgressMessage(String str) {
         switch (this.kind) {
             case 1:
-                TriggersFragment.publishStatusMessage(this.fragment, str);
+                (this.fragment).publishStatusMessage(str);
                 return;
             default:
-                TriggersFragment.publishStatusText(this.fragment, str);
+                (this.fragment).publishStatusText(str);
                 return;
         }
     }

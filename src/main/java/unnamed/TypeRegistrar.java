@@ -1,16 +1,20 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
 /**
  * Only a single shared INSTANCE is created. FieldOption is registered once, when this class is
  * first initialized.
  */
-public final class TypeRegistrar implements Acceptor {
+public final class TypeRegistrar implements ObjectEncoder {
     public static final TypeRegistrar INSTANCE;
     
     @Override
-    public final void accept(final Object o, final Object o2) {
+    public final void encode(final Object o, final Object o2) {
         if (o == null) {
-            final ValueHolder holder = (ValueHolder)o2;
+            final ObjectEncoderContext holder = (ObjectEncoderContext)o2;
             throw null;
         }
         throw new ClassCastException();
@@ -19,6 +23,6 @@ public final class TypeRegistrar implements Acceptor {
     static {
         INSTANCE = new TypeRegistrar();
         final Class<FieldOption> clazz = FieldOption.class;
-        Checks.register(Checks.annotate(FieldOption.class, Checks.withTag(Checks.annotate(clazz, new ConfigArg(1)), 2)));
+        Checks.register(Checks.bind(FieldOption.class, Checks.index(Checks.bind(clazz, AtProtobuf.builder().tag(1).build()), 2)));
     }
 }

@@ -1,11 +1,16 @@
 package unnamed;
 
-public final class TypeRegistrar2 implements Acceptor {
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+import com.google.firebase.encoders.proto.Protobuf;
+
+public final class TypeRegistrar2 implements ObjectEncoder {
   public static final TypeRegistrar2 INSTANCE = new TypeRegistrar2();
 
   static {
-    Class<ClassTarget> c = ClassTarget.class;
-    Checks.register(Checks.bind(ClassTarget.class, Checks.repeat(Checks.bind(c, new ClassTag(1)), 2)));
+    Class<Protobuf> c = Protobuf.class;
+    Checks.register(Checks.bind(Protobuf.class, Checks.index(Checks.bind(c, AtProtobuf.builder().tag(1).build()), 2)));
   }
 
   /**
@@ -13,9 +18,9 @@ public final class TypeRegistrar2 implements Acceptor {
    * throws ClassCastException.
    */
   @Override
-  public void validate(Object typeConverter,Object registry) {
+  public void encode(Object typeConverter,Object registry) {
      if (typeConverter == null) {
-            ValueHolder that = (ValueHolder) registry;
+            ObjectEncoderContext that = (ObjectEncoderContext) registry;
 
             throw null;
         } else {

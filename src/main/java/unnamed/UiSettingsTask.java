@@ -21,11 +21,11 @@ public final class UiSettingsTask implements Runnable {
                 UISettingsFragment.loadParamsForReset(this.fragment);
                 break;
             case 1:
-                UISettingsFragment.importDefaultParams(this.fragment);
+                (this.fragment).importDefaultParams();
                 break;
             // Any action other than 0 or 1 falls through here and is not rejected.
             default:
-                UISettingsFragment.showResetComplete(this.fragment);
+                (this.fragment).showResetComplete();
                 break;
         }
     }

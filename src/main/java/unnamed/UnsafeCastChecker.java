@@ -1,17 +1,21 @@
 package unnamed;
 
-public final class UnsafeCastChecker implements Acceptor {
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+public final class UnsafeCastChecker implements ObjectEncoder {
     public static final UnsafeCastChecker INSTANCE = new UnsafeCastChecker();
 
     static {
-        Checks.register(Checks.annotate(FieldOption.class, Checks.withParam(Checks.annotate(FieldOption.class, new ConfigArg(1)), 2)));
+        Checks.register(Checks.bind(FieldOption.class, Checks.index(Checks.bind(FieldOption.class, AtProtobuf.builder().tag(1).build()), 2)));
     }
 
     @Override
-    public final void accept(Object expression, Object context) {
+    public final void encode(Object expression, Object context) {
         if (expression == null) {
-            // This cast runs first, so a context that is not a ValueHolder fails here.
-            ValueHolder cast = (ValueHolder) context;
+            // This cast runs first, so a context that is not an ObjectEncoderContext fails here.
+            ObjectEncoderContext cast = (ObjectEncoderContext) context;
             throw null;
         } else {
             throw new ClassCastException();

@@ -34,34 +34,34 @@ public final class UserParametersClickListener
     public void onClick(View view) {
         switch (action) {
             case 0:
-                UserParametersActivity.onParamPageNumberClick(activity, view);
+                (activity).onParamPageNumberClick(view);
                 break;
             case 1:
-                UserParametersActivity.onParamFirstPageClick(activity, view);
+                (activity).onParamFirstPageClick(view);
                 break;
             case 2:
-                UserParametersActivity.onParamNextPageClick(activity, view);
+                (activity).onParamNextPageClick(view);
                 break;
             case 3:
-                UserParametersActivity.onSearchWordsClick(activity, view);
+                (activity).onSearchWordsClick(view);
                 break;
             case 4:
-                UserParametersActivity.onAccessFirstPageClick(activity, view);
+                (activity).onAccessFirstPageClick(view);
                 break;
             case 5:
-                UserParametersActivity.onAccessPrevPageClick(activity, view);
+                (activity).onAccessPrevPageClick(view);
                 break;
             case 6:
-                UserParametersActivity.onAccessLastPageClick(activity, view);
+                (activity).onAccessLastPageClick(view);
                 break;
             case 7:
-                UserParametersActivity.onAccessNumberPageClick(activity, view);
+                (activity).onAccessNumberPageClick(view);
                 break;
             case 8:
-                UserParametersActivity.onBackClick(activity, view);
+                (activity).onBackClick(view);
                 break;
             default:
-                UserParametersActivity.onParamPrevPageClick(activity, view);
+                (activity).onParamPrevPageClick(view);
         }
     }
 }

@@ -41,13 +41,13 @@ public final class VisionModuleManager {
         this.configProvider = configProvider;
         ModuleRegistry.prepare();
         this.moduleName = moduleName;
-        ServiceHost.ensureStarted();
+        AsyncSupport.ensureStarted();
         // Both suppliers start before the constructor returns; getModelHash falls back to hashing
         // moduleName until modelSupplier has succeeded.
-        this.modelSupplier = ServiceHost.submit(new ManagerTask(this, (byte) 7));
-        ServiceHost.ensureStarted();
+        this.modelSupplier = AsyncSupport.submit(new ManagerTask(this, (byte) 7));
+        AsyncSupport.ensureStarted();
 
-        this.barcodeSupplier = ServiceHost.submit(new OptionsTask(clientOptions, (byte) 2));
+        this.barcodeSupplier = AsyncSupport.submit(new OptionsTask(clientOptions, (byte) 2));
 
         ImmutableMap moduleNames = VisionModuleManager.moduleNames;
 

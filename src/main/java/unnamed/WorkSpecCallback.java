@@ -21,9 +21,12 @@ public final class WorkSpecCallback implements Function2<Object, Continuation, O
         this.label = label;
     }
 
+    /** The tag ConstraintTracking logs under. */
+    public static final String TAG = Logger.tagWithPrefix("ConstraintTrkngWrkr");
+
     @Override
     public final Object invoke(Object state, Continuation continuation) {
-        Logger.get().debug(ConstraintTracking.TAG, "Constraints changed for " + spec);
+        Logger.get().debug(TAG, "Constraints changed for " + spec);
         return Unit.INSTANCE;
     }
 }

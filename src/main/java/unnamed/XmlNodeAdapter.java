@@ -64,7 +64,7 @@ public class XmlNodeAdapter extends AbstractNodeAdapter {
         if (node.contentKind == 4 || node.acceptsText()) {
             super.addText(text);
         } else {
-            Logger3.log("Type does not allow for textual content: ", node);
+            Failures.report("Type does not allow for textual content: ", node);
         }
     }
 

@@ -3,7 +3,6 @@ package za.co.melsania.genesissystems;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
@@ -187,8 +186,6 @@ public class GENESIS {
 
             hubDB myDB = hubDB.getInstance(app);
             SYSTEM_SETTINGS = myDB.getAppParamArray("SYS", "SYS");
-            int timeout = Utils.String2Int(Utils.Number_Map_String(SYSTEM_SETTINGS, 917));
-            if (timeout > 0 && timeout <= 120) NET_TIMEOUT = timeout;
 
             List<AppProfile> profiles = myDB.getAppProfiles(CURRENT_APPID);
             AppProfile chosen = null;

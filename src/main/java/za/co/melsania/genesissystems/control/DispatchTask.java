@@ -34,7 +34,7 @@ public final class DispatchTask implements Runnable {
 
 			// Any other mode value is treated as the formatter case.
 			default:
-				LCDUtil$4.runWithFormatter((LCDUtil$4) target,(SimpleDateFormat) payload);
+				LCDUtil.runWithFormatter((LCDUtil) target,(SimpleDateFormat) payload);
 			break;
 		}
 	}

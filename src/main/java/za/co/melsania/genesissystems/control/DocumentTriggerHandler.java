@@ -17,7 +17,6 @@ import unnamed.RequestParamsFactory;
 import unnamed.ChannelApi;
 import unnamed.ResultUtils;
 import unnamed.AnchorTypes;
-import unnamed.AnchorNames;
 import unnamed.RequestParams;
 import unnamed.ListSource;
 import com.google.gson.Gson;
@@ -626,8 +625,8 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
                 mq.addProperty("task",        trigger.TASK);
                 mq.addProperty("action_type", trigger.TASK_ACTION);
                 mq.add("RESULT", ObjectJsonUtils.toJsonArray(Collections.singletonList(master)));
-                AnchorNames.addLists(details, mq, "DETAILS", imports, "IMPORTS");
-                AnchorNames.addLists(serials, mq, "SERIALS",  payments, "PAYMENTS");
+                AnchorTypes.addLists(details, mq, "DETAILS", imports, "IMPORTS");
+                AnchorTypes.addLists(serials, mq, "SERIALS",  payments, "PAYMENTS");
                 publishRabbit(channel, mq);
             }
             // Any RabbitMQ publish above happens before this call, so a publish failure never
@@ -664,8 +663,8 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
                 mq.addProperty("task",        trigger.TASK);
                 mq.addProperty("action_type", trigger.TASK_ACTION);
                 mq.add("RESULT", ObjectJsonUtils.toJsonArray(Collections.singletonList(master)));
-                AnchorNames.addLists(details, mq, "DETAILS", imports, "IMPORTS");
-                AnchorNames.addLists(serials, mq, "SERIALS",  payments, "PAYMENTS");
+                AnchorTypes.addLists(details, mq, "DETAILS", imports, "IMPORTS");
+                AnchorTypes.addLists(serials, mq, "SERIALS",  payments, "PAYMENTS");
                 publishRabbit(channel, mq);
             }
             StringBuilder builder = new StringBuilder().append(GENESIS.connection.ServerURL);
@@ -807,7 +806,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
                 mq.addProperty("task",        trigger.TASK);
                 mq.addProperty("action_type", trigger.TASK_ACTION);
                 mq.add("RESULT", ObjectJsonUtils.toJsonArray(Collections.singletonList(master)));
-                AnchorNames.addLists(details, mq, "DETAILS", imports, "IMPORTS");
+                AnchorTypes.addLists(details, mq, "DETAILS", imports, "IMPORTS");
                 mq.add("SERIALS", ObjectJsonUtils.toJsonArray(serials));
                 publishRabbit(channel, mq);
             }
@@ -842,7 +841,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
                 mq.addProperty("task",        trigger.TASK);
                 mq.addProperty("action_type", trigger.TASK_ACTION);
                 mq.add("RESULT", ObjectJsonUtils.toJsonArray(Collections.singletonList(master)));
-                AnchorNames.addLists(details, mq, "DETAILS", imports, "IMPORTS");
+                AnchorTypes.addLists(details, mq, "DETAILS", imports, "IMPORTS");
                 mq.add("SERIALS", ObjectJsonUtils.toJsonArray(serials));
                 publishRabbit(channel, mq);
             }
@@ -933,8 +932,8 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
                 mq.add("RESULT",  ObjectJsonUtils.toJsonArray(Collections.singletonList(master)));
                 mq.add("BALANCE", ObjectJsonUtils.toJsonArray(Collections.singletonList(balance)));
                 mq.add("DETAILS", ObjectJsonUtils.toJsonArray(details));
-                AnchorNames.addLists(imports, mq, "IMPORTS", serials, "SERIALS");
-                AnchorNames.addLists(payments, mq, "PAYMENTS",
+                AnchorTypes.addLists(imports, mq, "IMPORTS", serials, "SERIALS");
+                AnchorTypes.addLists(payments, mq, "PAYMENTS",
                         accountTxans, "DEBTXAN");
                 mq.add("STKTXAN", ObjectJsonUtils.toJsonArray(stockTxans));
                 publishRabbit(channel, mq);
@@ -989,8 +988,8 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
                 mq.add("RESULT",  ObjectJsonUtils.toJsonArray(Collections.singletonList(master)));
                 mq.add("BALANCE", ObjectJsonUtils.toJsonArray(Collections.singletonList(balance)));
                 mq.add("DETAILS", ObjectJsonUtils.toJsonArray(details));
-                AnchorNames.addLists(imports, mq, "IMPORTS", serials, "SERIALS");
-                AnchorNames.addLists(payments, mq, "PAYMENTS",
+                AnchorTypes.addLists(imports, mq, "IMPORTS", serials, "SERIALS");
+                AnchorTypes.addLists(payments, mq, "PAYMENTS",
                         accountTxans, "DEBTXAN");
                 mq.add("STKTXAN", ObjectJsonUtils.toJsonArray(stockTxans));
                 publishRabbit(channel, mq);

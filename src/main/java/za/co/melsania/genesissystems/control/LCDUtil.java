@@ -35,7 +35,7 @@ import java.util.Locale;
 
 import unnamed.BitmapUtils;
 import unnamed.DeviceServiceConnection;
-import unnamed.EventBuilder;
+import unnamed.DeviceServiceManager;
 import unnamed.Logger3;
 import androidx.core.content.ContextCompat;
 import unnamed.SmallScreenProxy;
@@ -685,7 +685,7 @@ public class LCDUtil {
         // call made before that finds it null and silently does nothing.
         new Thread(() -> {
             try {
-                EventBuilder manager = EventBuilder.getInstance();
+                DeviceServiceManager manager = DeviceServiceManager.getInstance();
                 manager.context = context;
                 manager.bindDeviceService();
                 smallScreen = manager.getSmallScreen();
@@ -815,6 +815,17 @@ public class LCDUtil {
         mainHandler.post(clockRunnable);
     }
 
+    /** One clock tick: the current time, in the given format, on the small screen. */
+    public static void runWithFormatter(LCDUtil lcd, SimpleDateFormat sdf) {
+        try {
+            if (lcd.smallScreen != null) {
+                lcd.smallScreen.showText(sdf.format(new Date()), SmallScreenTextSize.TEXT_SIZE_XLARGE);
+            }
+        } catch (RemoteException throwable) {
+            Log.e(TAG, "smallScreenShowTime: " + throwable.getMessage());
+        }
+    }
+
     /** Clear the small screen by showing the default logo. */
     public void smallScreenClear() {
         smallScreenShowImage(R.drawable.logo_stacked_accent);
@@ -876,7 +887,7 @@ public class LCDUtil {
                     smallScreen = null;
                 }
                 // Step 2: Disconnect from the device service
-                EventBuilder manager = EventBuilder.getInstance();
+                DeviceServiceManager manager = DeviceServiceManager.getInstance();
                 Log.i("DeviceServiceManager", "unBindDeviceService");
                 if (Build.VERSION.SDK_INT < 27) {
                     try {
@@ -885,7 +896,7 @@ public class LCDUtil {
                         Log.i("DeviceServiceManager", "unbind DeviceService service failed : " + e);
                     }
                 }
-                // The shared EventBuilder instance loses its context here. initSmallScreen() sets
+                // The shared DeviceServiceManager instance loses its context here. initSmallScreen() sets
                 // it again before binding.
                 manager.context = null;
             } catch (Exception throwable) {

@@ -33,7 +33,8 @@ public class NFCUtils {
     private static final String NFC_KEY_SEED = "NFC_CARD_KEY_PLACEHOLDER";
 
     public static byte[] buildReadApdu(int offset, int length) {
-        return new byte[] {};
+        // READ BINARY: CLA INS P1-P2 (offset) Le.
+        return new byte[] {0x00, (byte) 0xB0, (byte) (offset >> 8), (byte) offset, (byte) length};
     }
 
     private static byte[] buildSelectAidApdu(byte[] aid) {
@@ -72,14 +73,14 @@ public class NFCUtils {
         StringBuilder sb = new StringBuilder();
         for (byte b : bytes) {
             if (sb.length() > 0) sb.append(":");
-            sb.append(String.format("", b));
+            sb.append(String.format("%02X", b));
         }
         return sb.toString();
     }
 
     private static String decodePayload(byte[] payload) {
         String text = new String(payload, StandardCharsets.UTF_8)
-                .replaceAll("", "").trim();
+                .replaceAll("\\p{Cntrl}", "").trim();
         if (text.isEmpty()) {
             return bytesToHex(payload);
         }
@@ -101,7 +102,7 @@ public class NFCUtils {
         for (String tech : techs) {
             switch (tech) {
                 case "android.nfc.tech.IsoDep":
-                    return "";
+                    return "Type 4 (ISO-DEP)";
                 case "android.nfc.tech.MifareClassic":
                     return "MIFARE Classic";
                 case "android.nfc.tech.MifareUltralight":
@@ -126,7 +127,7 @@ public class NFCUtils {
         cipher.init(Cipher.ENCRYPT_MODE, nfcKey(), nfcIv());
         byte[] ciphertext = cipher.doFinal(plaintext.getBytes(StandardCharsets.UTF_8));
         StringBuilder sb = new StringBuilder(ciphertext.length * 2);
-        for (byte b : ciphertext) sb.append(String.format("", b));
+        for (byte b : ciphertext) sb.append(String.format("%02X", b));
         return sb.toString();
     }
 
@@ -155,7 +156,7 @@ public class NFCUtils {
         mac.init(new SecretKeySpec(NFC_KEY_SEED.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
         byte[] raw = mac.doFinal(cardUid.getBytes(StandardCharsets.UTF_8));
         StringBuilder hex = new StringBuilder(20);
-        for (int i = 0; i < 10; i++) hex.append(String.format("", raw[i]));
+        for (int i = 0; i < 10; i++) hex.append(String.format("%02X", raw[i]));
         return hex.toString();
     }
 
@@ -302,19 +303,20 @@ public class NFCUtils {
             if (isoDep == null) return null;
             isoDep.connect();
 
-            byte[] selectResp = isoDep.transceive(buildSelectAidApdu(new byte[0]));
+            // NDEF Tag Application, then its Capability Container file (E103) and the NDEF file.
+            byte[] selectResp = isoDep.transceive(buildSelectAidApdu(new byte[] {(byte) 0xD2, 0x76, 0x00, 0x00, (byte) 0x85, 0x01, 0x01}));
             if (!isIsoDepSuccess(selectResp)) {
                 Log.w("ACME-APP", "readIsoDep: SELECT app failed: " + bytesToHex(selectResp));
                 return null;
             }
 
-            byte[] ccResp = isoDep.transceive(new byte[0]);
+            byte[] ccResp = isoDep.transceive(new byte[] {0x00, (byte) 0xA4, 0x00, 0x0C, 0x02, (byte) 0xE1, 0x03});
             if (!isIsoDepSuccess(ccResp)) {
                 Log.w("ACME-APP", "readIsoDep: SELECT CC failed: " + bytesToHex(ccResp));
                 return null;
             }
 
-            byte[] readCcResp = isoDep.transceive(new byte[0]);
+            byte[] readCcResp = isoDep.transceive(buildReadApdu(0, 0x0F));
             if (!isIsoDepSuccess(readCcResp) || readCcResp.length < 17) {
                 Log.w("ACME-APP", "readIsoDep: READ CC failed: " + bytesToHex(readCcResp));
                 return null;
@@ -335,7 +337,7 @@ public class NFCUtils {
                 return null;
             }
 
-            byte[] readLenResp = isoDep.transceive(new byte[0]);
+            byte[] readLenResp = isoDep.transceive(buildReadApdu(0, 2));
             if (!isIsoDepSuccess(readLenResp) || readLenResp.length < 4) {
                 Log.w("ACME-APP", "readIsoDep: READ length failed: " + bytesToHex(readLenResp));
                 return null;
@@ -400,7 +402,7 @@ public class NFCUtils {
                     sb.append(new String(data, StandardCharsets.UTF_8));
                 }
             }
-            String result = sb.toString().replace("", "").trim();
+            String result = sb.toString().replace("\u0000", "").trim();
             return result.isEmpty() ? null : result;
         } catch (IOException e) {
             Log.e("ACME-APP", "readMifareUltralight: " + e.getMessage());

@@ -64,6 +64,7 @@ import za.co.melsania.genesissystems.model.genchat_CHATS;
 import za.co.melsania.genesissystems.model.vcAPPDevice;
 import za.co.melsania.genesissystems.model.vcAppMaster;
 import za.co.melsania.genesissystems.model.vcAppUserAuth;
+import za.co.melsania.genesissystems.model.vcAppUserDevices;
 import za.co.melsania.genesissystems.model.vcAppUsers;
 
 /**
@@ -414,8 +415,17 @@ public class ServerConnection {
     public SparseArray<String> WebUserSignUp(int userType, String userName, String email, String phone, String idNumber,
                                              String password, String confirm, ProgressListener listener) {
         listener.onProgressMessage("Creating your account...");
-        return save("V2/AUTH-APP/SIGNUP", params("username", userName, "usertype", String.valueOf(userType)),
+        SparseArray<String> result = save("V2/AUTH-APP/SIGNUP", params("username", userName, "usertype", String.valueOf(userType)),
                 post("email", email, "phone", phone, "idnumber", idNumber, "password", password, "confirm", confirm), "USERCODE");
+        result.put(3, userName);
+        return result;
+    }
+
+    public SparseArray<String> WebUpdateProfile(String webUserCode, String email, String phone, String password, String confirm,
+                                                ProgressListener listener) {
+        listener.onProgressMessage("Saving your profile...");
+        return save("V2/AUTH-APP/UPDATE-PROFILE", params("webusercode", webUserCode),
+                post("email", email, "phone", phone, "password", password, "confirm", confirm), null);
     }
 
     public void WebUpdateMainDevice(String webUserCode, ProgressListener listener) {
@@ -452,6 +462,24 @@ public class ServerConnection {
                 "keyword", keyword), 1, 10000, false, memReset), JSONObjectConvert::JSON2APPUSERAUTH);
         if (ErrorMessage.length() == 0) db.clearAppUserAuth();
         for (vcAppUserAuth auth : auths) db.updateAppUserAuth(auth);
+    }
+
+    /** The web user's devices and linked apps; live asks the server to skip its cache. */
+    public List<vcAppUserDevices> GetAppUserDevices(String webUserCode, String keyword, boolean live) {
+        return list("V2/AUTH-APP/USER-DEVICES", paged(params("webusercode", webUserCode, "keyword", keyword), 1, 10000, false, live),
+                JSONObjectConvert::JSON2APPUSERDEVICE);
+    }
+
+    public SparseArray<String> WebUserChangePassword(String userName, String oldPassword, String newPassword, String confirm) {
+        return save("V2/AUTH-APP/CHANGE-PASSWORD", params("username", userName),
+                post("password", oldPassword, "new_password", newPassword, "confirm", confirm), null);
+    }
+
+    /** The user's answer (status) to an authorisation request of a linked app. */
+    public SparseArray<String> WebSubmitAppUserAuth(String appId, String customerNo, String co, String branch, String userCode,
+                                                    String account, String linkType, String status, String webUserCode) {
+        return save("V2/AUTH-APP/SUBMIT-AUTH", params("auth_appid", appId, "customer_no", customerNo, "co", co, "branch", branch,
+                "auth_usercode", userCode, "account", account, "link_type", linkType, "status", status, "webusercode", webUserCode), null, null);
     }
 
     public SparseArray<String> DeleteAppAuth(int serverRecId, String webUserCode) {

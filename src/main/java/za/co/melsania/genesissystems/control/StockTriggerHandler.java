@@ -36,7 +36,6 @@ import unnamed.StringBuilderUtils;
 import unnamed.RequestParamsFactory;
 import unnamed.ChannelApi;
 import unnamed.AnchorTypes;
-import unnamed.AnchorNames;
 import unnamed.ListSource;
 import za.co.melsania.genesissystems.model.POSVIPRewardDet;
 import za.co.melsania.genesissystems.model.POSVIPRewardHdr;
@@ -519,10 +518,10 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                 // The single master is wrapped in a list so RESULT is always a JSON array.
                 result.add("RESULT", ObjectJsonUtils.toJsonArray(Collections.singletonList(master)));
 
-                AnchorNames.addListPair(sktTexns, result, "TXAN", sktBalances, "BALANCE");
-                AnchorNames.addListPair(sktKitSales, result, "KITSALE", sktDailyStats, "DAILYSTATS");
-                AnchorNames.addListPair(kitItems, result, "KITMASTER", prices, "PRICE");
-                AnchorNames.addListPair(alt_barcodes, result, "ALTBARCODE", alt_stockcodes, "ALTSTOCKCODE");
+                AnchorTypes.addListPair(sktTexns, result, "TXAN", sktBalances, "BALANCE");
+                AnchorTypes.addListPair(sktKitSales, result, "KITSALE", sktDailyStats, "DAILYSTATS");
+                AnchorTypes.addListPair(kitItems, result, "KITMASTER", prices, "PRICE");
+                AnchorTypes.addListPair(alt_barcodes, result, "ALTBARCODE", alt_stockcodes, "ALTSTOCKCODE");
 
                 result.add("ALTSUPPLIERS", ObjectJsonUtils.toJsonArray(alt_suppliers));
 
@@ -1457,7 +1456,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                     json.addProperty("task", trigger.TASK);
                     json.addProperty("action_type", trigger.TASK_ACTION);
                     json.add("RESULT", ObjectJsonUtils.toJsonArray(Collections.singletonList(doc)));
-                    ResultUtils.addArrays(summ, json, "SUMMARY", cnts, "COUNTS");
+                    AnchorTypes.addArrays(summ, json, "SUMMARY", cnts, "COUNTS");
                     publishRabbit(mqChannel, json);
                 }
                 // The server update runs after the optional publish, and its result fills the
@@ -1546,7 +1545,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                     json.addProperty("task", trigger.TASK);
                     json.addProperty("action_type", trigger.TASK_ACTION);
                     json.add("RESULT", ObjectJsonUtils.toJsonArray(Collections.singletonList(doc)));
-                    ResultUtils.addArrays(dets, json, "DETAILS", txans, "TXAN");
+                    AnchorTypes.addArrays(dets, json, "DETAILS", txans, "TXAN");
                     publishRabbit(mqChannel, json);
                 }
                 updateTriggerResponse(trigger, serverPOSConnection.UpdateSTKDOC(doc, dets, txans), new Date());
@@ -2096,9 +2095,9 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                 payload.add("RESULT", ObjectJsonUtils.toJsonArray(Collections.singletonList(stkgrvhead)));
                 payload.add("BALANCE", ObjectJsonUtils.toJsonArray(Collections.singletonList(accBal)));
                 payload.add("STKGLOG", ObjectJsonUtils.toJsonArray(stkgloglist));
-                AnchorNames.addJsonArrays(stkgrvdPrices, payload, "STKGRVDPRICE", stkgrvdetl, "DETAILS");
-                AnchorNames.addJsonArrays(stkgrvddiscs, payload, "LINEDDISC", stkgrvdAvgCosts, "AVGCOSTS");
-                AnchorNames.addJsonArrays(crdTxans, payload, "CRDTXAN", stkTxans, "STKTXAN");
+                AnchorTypes.addJsonArrays(stkgrvdPrices, payload, "STKGRVDPRICE", stkgrvdetl, "DETAILS");
+                AnchorTypes.addJsonArrays(stkgrvddiscs, payload, "LINEDDISC", stkgrvdAvgCosts, "AVGCOSTS");
+                AnchorTypes.addJsonArrays(crdTxans, payload, "CRDTXAN", stkTxans, "STKTXAN");
 
                 publishRabbit(channel, payload);
             }
@@ -2436,13 +2435,13 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                         jsonObject.addProperty("task", appTrigger.TASK);
                         jsonObject.addProperty("action_type", appTrigger.TASK_ACTION);
                         jsonObject.add("RESULT", ObjectJsonUtils.toJsonArray(Collections.singletonList(stk)));
-                        AnchorNames.addListPair(list2, jsonObject, "BALANCE",
+                        AnchorTypes.addListPair(list2, jsonObject, "BALANCE",
                             STKKitSales, "KITSALE");
-                        AnchorNames.addListPair(STKDailyStats, jsonObject, "DAILYSTATS",
+                        AnchorTypes.addListPair(STKDailyStats, jsonObject, "DAILYSTATS",
                             STKKitMaster, "KITMASTER");
-                        AnchorNames.addListPair(STKPrice, jsonObject, "PRICE",
+                        AnchorTypes.addListPair(STKPrice, jsonObject, "PRICE",
                             STKAltBarcode, "ALTBARCODE");
-                        AnchorNames.addListPair(STKAltStockCode, jsonObject, "ALTSTOCKCODE",
+                        AnchorTypes.addListPair(STKAltStockCode, jsonObject, "ALTSTOCKCODE",
                             STKAltSuppliers, "ALTSUPPLIERS");
                         publishRabbit(channelApi, jsonObject);
                     }
@@ -2511,13 +2510,13 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                     jsonObject.addProperty("task", appTrigger.TASK);
                     jsonObject.addProperty("action_type", appTrigger.TASK_ACTION);
                     jsonObject.add("RESULT", ObjectJsonUtils.toJsonArray(Collections.singletonList(STKMaster)));
-                    AnchorNames.addListPair(list2, jsonObject, "BALANCE",
+                    AnchorTypes.addListPair(list2, jsonObject, "BALANCE",
                         STKKitSales, "KITSALE");
-                    AnchorNames.addListPair(STKDailyStats, jsonObject, "DAILYSTATS",
+                    AnchorTypes.addListPair(STKDailyStats, jsonObject, "DAILYSTATS",
                         STKKitMaster,"KITMASTER");
-                    AnchorNames.addListPair(STKPrice, jsonObject, "PRICE",
+                    AnchorTypes.addListPair(STKPrice, jsonObject, "PRICE",
                         STKAltBarcode, "ALTBARCODE");
-                    AnchorNames.addListPair(STKAltStockCode, jsonObject, "ALTSTOCKCODE",
+                    AnchorTypes.addListPair(STKAltStockCode, jsonObject, "ALTSTOCKCODE",
                         STKAltSuppliers, "ALTSUPPLIERS");
                     publishRabbit(channelApi, jsonObject);
                 }
@@ -2885,7 +2884,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                     jsonROOT.addProperty("action_type", trigger.TASK_ACTION);
 
                     jsonROOT.add("RESULT", ObjectJsonUtils.toJsonArray(java.util.Collections.singletonList(head)));
-                    AnchorNames.addListPair(summaryList, jsonROOT, "SUMMARY", countsList, "COUNTS");
+                    AnchorTypes.addListPair(summaryList, jsonROOT, "SUMMARY", countsList, "COUNTS");
                     jsonROOT.add("TXAN", ObjectJsonUtils.toJsonArray(txanLst));
                     publishRabbit(channelAPI, jsonROOT);
                 }

@@ -578,7 +578,7 @@ public class WebRequests {
         ErrorMessage.setLength(0);
         MultipartBody.Builder multipart = new MultipartBody.Builder();
         multipart.setType(MultipartBody.FORM);
-        for (InputStream inputStream : (Set<InputStream>) fileBytesList.keySet()) {
+        for (InputStream inputStream : (Set<InputStream>) (Set) fileBytesList.keySet()) {
             for (String fileParam : (List<String>) fileBytesList.get(inputStream)) {
                 if (fileParam != null) {
                     multipart.addFormDataPart("data_arr[]", fileParam,

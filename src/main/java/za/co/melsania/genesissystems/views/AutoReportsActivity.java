@@ -335,7 +335,7 @@ public class AutoReportsActivity extends CoreActivity {
         return SysResult;
     }
 
-    private void onPowerClick(View v) {
+    public void onPowerClick(View v) {
         Out();
     }
 

@@ -427,7 +427,7 @@ public class LiveChatActivity extends CoreActivity {
         }
     }
 
-    private void focusMessageWith(boolean showKeyboard) {
+    public void focusMessageWith(boolean showKeyboard) {
         txtMSG.requestFocus();
         if (txtMSG.getText() != null)
             txtMSG.setSelection(txtMSG.getText().length());
@@ -1074,7 +1074,7 @@ public class LiveChatActivity extends CoreActivity {
         }
     }
 
-    private SparseArray<String> sendTextMessageRequest(genchat_CHATS m) {
+    public SparseArray<String> sendTextMessageRequest(genchat_CHATS m) {
         SparseArray<String> results = new SparseArray<>();
         try {
             return GENESIS.connection.GenChat_SendMessage(m, local_session.GENCHAT_CELL,local_session.GENCHAT_NAME);
@@ -1214,7 +1214,7 @@ public class LiveChatActivity extends CoreActivity {
         return list;
     }
 
-    private SparseArray<String> generateTicketFor(String cell, String name) {
+    public SparseArray<String> generateTicketFor(String cell, String name) {
         SparseArray<String> results = new SparseArray<>();
         try {
             dlg.publishStatus("Generating ticket...");

@@ -141,7 +141,7 @@ public class MyStoreActivity extends CoreActivity {
         return result;
     }
 
-    private void handleActivityResult(@NonNull ActivityResult2 result) {
+    public void handleActivityResult(@NonNull ActivityResult2 result) {
         try {
             if (result.resultCode == RESULT_OK) {
 

@@ -217,7 +217,7 @@ public class PDFViewerActivity extends CoreActivity {
     private final ActivityResultLauncher saveFileLauncher = registerForActivityResult(
             new ActivityResultContract2((byte) 2), this::onSaveFileResult);
 
-    private void onSaveFileResult(ActivityResult2 activityResult) {
+    public void onSaveFileResult(ActivityResult2 activityResult) {
         // A cancelled picker, or a result with no data or no Uri, saves nothing.
         if (activityResult.resultCode == RESULT_OK && activityResult.data != null) {
             Uri targetUri = activityResult.data.getData();

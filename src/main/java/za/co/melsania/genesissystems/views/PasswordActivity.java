@@ -48,7 +48,7 @@ public class PasswordActivity extends CoreActivity {
         handler.post(this::loadSetupData);
     }
 
-    private void loadSetupData() {
+    public void loadSetupData() {
 
         ObservableFromCallable<SparseArray<String> > callable = new ObservableFromCallable<>(this::buildSetupResult);
 

@@ -188,13 +188,13 @@ public class TillPickUpsActivity extends CoreActivity {
     private static void dismissDialog(GenesisDialog dialog, View view) {
         dialog.dismiss();
     }
-    private void openPostPickup(GenesisDialog dialog, View view) {
+    public void openPostPickup(GenesisDialog dialog, View view) {
         dialog.dismiss();
         Intent myIntent = new Intent(curActivity, PostPickupActivity.class);
         myIntent.putExtra("POSTILLMASTER", TILL);
         launchActivity.launch(myIntent);
     }
-    private void openImportPickups(GenesisDialog dialog, View view) {
+    public void openImportPickups(GenesisDialog dialog, View view) {
         dialog.dismiss();
         actImportRecord();
     }

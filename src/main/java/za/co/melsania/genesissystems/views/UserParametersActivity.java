@@ -531,7 +531,7 @@ public class UserParametersActivity extends CoreActivity {
      * This never throws. Any failure comes back as status "EX" with a message, and success comes
      * back as "0" and "Done".
      */
-    private SparseArray saveAccessUpdate(SysAccess obj, String oldData) {
+    public SparseArray saveAccessUpdate(SysAccess obj, String oldData) {
         SparseArray values = new SparseArray();
         try {
             boolean result;
@@ -687,7 +687,7 @@ public class UserParametersActivity extends CoreActivity {
      * This mirrors saveAccessUpdate, with the parameter trigger, audit text and failure message.
      * Failures return "EX" and are never thrown.
      */
-    private SparseArray saveParamUpdate(SysParameter obj, String oldData) {
+    public SparseArray saveParamUpdate(SysParameter obj, String oldData) {
         SparseArray values = new SparseArray();
         try {
             boolean result;
@@ -780,43 +780,43 @@ public class UserParametersActivity extends CoreActivity {
     /**
      * All page handlers reload the page number stored in the tag of the tapped button.
      */
-    private void onAccessFirstPageClick(View v) {
+    public void onAccessFirstPageClick(View v) {
         RefreshMethod((Integer) v.getTag());
     }
 
-    private void onAccessPrevPageClick(View v) {
+    public void onAccessPrevPageClick(View v) {
         RefreshMethod((Integer) v.getTag());
     }
 
-    private void onAccessLastPageClick(View v) {
+    public void onAccessLastPageClick(View v) {
         RefreshMethod((Integer) v.getTag());
     }
 
-    private void onAccessNumberPageClick(View v) {
+    public void onAccessNumberPageClick(View v) {
         RefreshMethod((Integer) v.getTag());
     }
 
-    private void onParamNextPageClick(View v) {
+    public void onParamNextPageClick(View v) {
         RefreshMethod((Integer) v.getTag());
     }
 
-    private void onParamPageNumberClick(View v) {
+    public void onParamPageNumberClick(View v) {
         RefreshMethod((Integer) v.getTag());
     }
 
-    private void onParamPrevPageClick(View v) {
+    public void onParamPrevPageClick(View v) {
         RefreshMethod((Integer) v.getTag());
     }
 
-    private void onParamFirstPageClick(View v) {
+    public void onParamFirstPageClick(View v) {
         RefreshMethod((Integer) v.getTag());
     }
 
-    private void onBackClick(View v) {
+    public void onBackClick(View v) {
         Out();
     }
 
-    private void onSearchWordsClick(View v) {
+    public void onSearchWordsClick(View v) {
         try {
             ActionListenerCallback actionCallback = new ActionListenerCallback() {
                 @Override

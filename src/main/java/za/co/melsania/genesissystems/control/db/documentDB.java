@@ -54,16 +54,16 @@ import za.co.melsania.genesissystems.model.TempSerials;
 
 /**
  * Local store of the till's documents (sales, orders, parked sales, payouts, vouchers, GRVs,
- * stock takes) and the GL tables, in its own file set up by DBSETUP from db/documentdb.xml.
- * Every table's columns carry the names of its model's public fields, so rows are mapped by
- * field name (toValues / cursorTo) instead of one hand-written mapper per table. Like the other
- * stores, every method logs and swallows its exceptions: reads then return null, an empty list
- * or 0, and writes return false.
+ * stock takes) and the GL tables, in its own file documents.db (the name stockDB attaches it by),
+ * set up by DBSETUP from db/documentdb.xml. Every table's columns carry the names of its model's
+ * public fields, so rows are mapped by field name (toValues / cursorTo) instead of one
+ * hand-written mapper per table. Like the other stores, every method logs and swallows its
+ * exceptions: reads then return null, an empty list or 0, and writes return false.
  */
 public class documentDB {
 
     private static final String TAG = "documentDB";
-    private static final String DATABASE_NAME = "document.db";
+    private static final String DATABASE_NAME = "documents.db";
     private static final int DATABASE_VERSION = 1;
     private static documentDB instance;
 
@@ -574,21 +574,14 @@ public class documentDB {
         return scalar("SELECT COALESCE(" + expression + ",0) " + where, args);
     }
 
-    /** A tender type names one of the header's tender columns. */
+    /** A tender type names one of the header's tender columns; any other type sums to 0. */
     private static String tenderColumn(String tender) {
-        switch (tender.toUpperCase()) {
-            case "CASH": return "Cash";
-            case "CHEQUES": return "Cheques";
-            case "CREDITCARDS": return "CreditCards";
-            case "VOUCHERS": return "Vouchers";
-            case "TRANSFERS": return "Transfers";
-            case "WALLETS": return "Wallets";
-            case "TENDERAMOUNT1": return "TenderAmount1";
-            case "TENDERAMOUNT2": return "TenderAmount2";
-            case "TENDERAMOUNT3": return "TenderAmount3";
-            case "TENDERAMOUNT4": return "TenderAmount4";
-            default: return "0";
+        String[] columns = {"Cash", "Cheques", "CreditCards", "Vouchers", "Transfers", "Wallets",
+                "TenderAmount1", "TenderAmount2", "TenderAmount3", "TenderAmount4"};
+        for (String column : columns) {
+            if (column.equalsIgnoreCase(tender)) return "T0." + column;
         }
+        return "0";
     }
 
     public int Total_DOCHeaders_Today(int limit, String CO, String BRANCH, String[] TXTPS, String[] STATUS) {
@@ -624,11 +617,11 @@ public class documentDB {
     }
 
     public float Total_DOCHeaders_Today_Tender(String CO, String BRANCH, String[] TXTPS, String[] STATUS, String TENDER) {
-        return (float) docTotal("SUM(T0." + tenderColumn(TENDER) + "*" + SIGN + ")", true, CO, BRANCH, TXTPS, STATUS);
+        return (float) docTotal("SUM(" + tenderColumn(TENDER) + "*" + SIGN + ")", true, CO, BRANCH, TXTPS, STATUS);
     }
 
     public float Total_DOCHeaders_Device_Tender(String CO, String BRANCH, String[] TXTPS, String[] STATUS, String TENDER) {
-        return (float) docTotal("SUM(T0." + tenderColumn(TENDER) + "*" + SIGN + ")", false, CO, BRANCH, TXTPS, STATUS);
+        return (float) docTotal("SUM(" + tenderColumn(TENDER) + "*" + SIGN + ")", false, CO, BRANCH, TXTPS, STATUS);
     }
 
     public double Total_Invoice_Discounts_Today(String CO, String BRANCH) {
@@ -663,7 +656,7 @@ public class documentDB {
         till(where, args, CO, BRANCH, TILLNO, CASHUPNO);
         in(where, args, "T0.TXTP", TXTPS);
         in(where, args, "T0.Status", STATUS);
-        return scalar("SELECT COALESCE(SUM(T0." + tenderColumn(TENDER) + "*" + SIGN + "),0) " + where, args);
+        return scalar("SELECT COALESCE(SUM(" + tenderColumn(TENDER) + "*" + SIGN + "),0) " + where, args);
     }
 
     public int Total_DOCHeaders_Till_Count(String CO, String BRANCH, String TILLNO, long CASHUPNO, String[] TXTPS) {

@@ -7210,8 +7210,7 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
      */
     public double Sum_POSTillPickup(String ParamCO, String ParamBRANCH, String ParamTillNo, long ParamCASHUPNO, String ParamField)
     {
-        // The total is held in an int, so the returned double is always a whole number.
-        int returnVal = 0;
+        double returnVal = 0;
 
         try {
             if (database==null || !database.isOpen() || database.isDbLockedByCurrentThread()  ) {open();}
@@ -7269,7 +7268,7 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
             try {
                 work_records.moveToFirst();
                 if (!work_records.isAfterLast()) {
-                    returnVal = Utils.getCursorINT(work_records, "TOT");
+                    returnVal = Utils.getCursorDouble(work_records, "TOT");
                 }
             } finally {
                 work_records.close();

@@ -26,7 +26,7 @@ public class PrintJobManager {
      * before a later runWorker task enqueues its worker.
      */
     private static final ExecutorService PRINT_QUEUE_EXECUTOR =
-            Executors.newSingleThreadExecutor(PrintJobManager::createThread);
+            Executors.newSingleThreadExecutor(PrintJobManager::newPrintThread);
 
     /**
      * Enqueue a single print job asynchronously on the "print_queue" unique work chain.
@@ -173,7 +173,7 @@ public class PrintJobManager {
     /**
      * Creates the named thread used by the single print-queue executor.
      */
-    private static Thread createThread(Runnable r) {
+    public static Thread newPrintThread(Runnable r) {
         Thread t = new Thread(r, "PrintJobManager");
         return t;
     }

@@ -131,7 +131,7 @@ public class PrinterCommands {
     }
 
     public static String CUT_PAPER() {
-        return chr(ESC) + "" + chr(GS) + chr((byte) 86)
+        return chr(ESC) + "@" + chr(GS) + chr((byte) 86)
                 + chr((byte) 1)
                 + chr(CR);
     }
@@ -192,7 +192,8 @@ public class PrinterCommands {
     }
 
     public static String OPEN_CASHDRAWER() {
-        return new String(new byte[]{});
+        // ESC p m t1 t2: pulse on drawer pin 2 (m = 0), 50 ms on, 240 ms off.
+        return new String(new byte[]{ESC, 112, 0, 25, 120});
     }
 
     public static String OPEN_CASHDRAWER_2() {
@@ -232,7 +233,7 @@ public class PrinterCommands {
 
 
     public static String RESET() {
-        return chr(ESC);
+        return chr(ESC) + "@";
     }
 
     public static String SELECT_EMPHASIZED() {
@@ -272,7 +273,7 @@ public class PrinterCommands {
     }
 
     public static String V_ALIGN(int align) {
-        return chr(ESC) + "" + chr(align) + chr(CR);
+        return chr(ESC) + "a" + chr(align) + chr(CR);
     }
 
     public static List<String> binaryListToHexStringList(List<String> list) {
@@ -305,7 +306,7 @@ public class PrinterCommands {
     }
 
     public static byte[] boldOn() {
-        return new byte[]{};
+        return new byte[]{0x1B, 0x45, 0x01};
     }
 
     private static byte charToByte(char c) {
@@ -436,11 +437,12 @@ public class PrinterCommands {
             if (type == 10) {
                 mpayload = BytesUtil.getBytesFromDecString(str);
             } else {
-                mpayload = str.getBytes("");
+                mpayload = str.getBytes("US-ASCII");
             }
 
             if (type > 7) {
-                byte[] ndata = new byte[]{};
+                // CODE128 (GS k 73) with the code set {A, {B or {C (type 8, 9, 10) in front of the data.
+                byte[] ndata = new byte[]{0x1D, 0x6B, 0x49, (byte) (mpayload.length + 2), 0x7B, (byte) (0x41 + type - 8)};
                 outputStream.write(ndata);
             } else {
                 byte[] ndata = new byte[]{0x1D, 0x6B, (byte) (65 + type), (byte) (mpayload.length)};
@@ -514,7 +516,7 @@ public class PrinterCommands {
     private static byte[] getQCodeBytes(String content) {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         try {
-            byte[] bytes = content.getBytes("");
+            byte[] bytes = content.getBytes("UTF-8");
             int store_len = bytes.length + 3;
             if (store_len > 7092) {
                 store_len = 7092;
@@ -698,11 +700,13 @@ public class PrinterCommands {
     }
 
     private static byte[] setQRCodeErrorLevel(int level) {
-        return new byte[]{};
+        // GS ( k fn 69: error correction L, M, Q, H = 48 + level.
+        return new byte[]{29, 40, 107, 3, 0, 49, 69, (byte) (48 + level)};
     }
 
     private static byte[] setQRCodeSize(int size) {
-        return new byte[]{};
+        // GS ( k fn 67: module size in dots.
+        return new byte[]{29, 40, 107, 3, 0, 49, 67, (byte) size};
     }
 
     public static byte[] sysCopy(List<byte[]> srcArrays) {

@@ -716,7 +716,7 @@ public class SelectBlueLabelVoucherActivity extends MyAppActivity {
     }
 
 
-    private void reloadAfterSwipe() {
+    public void reloadAfterSwipe() {
         // The swipe spinner is stopped at once. The reload shows its own status view.
         swipeRefreshLayout.setRefreshing(false);
         RefreshMethod(last_page);

@@ -379,7 +379,7 @@ public class SelectCRDContactActivity extends SelectActivity {
     }
 
     /* Records */
-    private List<CRDContact> fetchContacts(boolean is_refresh, int r_start){
+    public List<CRDContact> fetchContacts(boolean is_refresh, int r_start){
         // A refresh pulls up to 1000 contacts from page 1 of the server. Local rows for this
         // account are replaced only when the server returned something, so an empty reply keeps
         // the stored contacts.

@@ -634,7 +634,7 @@ public class SelectDEBAddressActivity extends SelectActivity {
         }
     }
 
-    private void onRefreshSwipe() {
+    public void onRefreshSwipe() {
         // The swipe spinner is stopped at once because RefreshMethod shows its own status view.
         // Passing true makes fetchAddresses download the full list when online.
         swipeRefreshLayout.setRefreshing(false);

@@ -220,7 +220,7 @@ public class SelectUserActivity extends SelectActivity {
      *-------------------------------------------------------------------------------------*/
 
 
-    private void onSwipeRefresh() {
+    public void onSwipeRefresh() {
         // Reload current page ...
         swipeRefreshLayout.setRefreshing(false);
         // Reloads the page last asked for, not page 1, so a swipe keeps the user's place. The

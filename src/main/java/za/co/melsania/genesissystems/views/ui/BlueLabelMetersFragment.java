@@ -530,7 +530,7 @@ public class BlueLabelMetersFragment extends CoreFragment {
         }
     }
     //</editor-fold>
-    private void onViewReady(View view){
+    public void onViewReady(View view){
         // This runs on bgExecutor, so the parameter reload happens off the main thread and
         // finishes before the controls are posted.
         if (GENESIS.NeedsParamRestart()) {
@@ -539,7 +539,7 @@ public class BlueLabelMetersFragment extends CoreFragment {
         // Controls are set up on the main thread
         mainHandler.post(() -> initControls(view));
     }
-    private void initControls(View view){
+    public void initControls(View view){
         // The fragment may have been detached while the background work ran. Touching views then
         // would fail.
         if ((!isAdded()) || (getActivity()==null)) {

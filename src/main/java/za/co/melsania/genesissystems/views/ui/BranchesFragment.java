@@ -763,7 +763,7 @@ public class BranchesFragment extends CoreFragment
      * Builds the Excel report for the store, dated now, passing an empty folder string. Returns
      * null on any failure, which the caller reports.
      */
-    private File generateExcelFile(SysBranch objBranch)
+    public File generateExcelFile(SysBranch objBranch)
     {
         File excel = null;
         try
@@ -819,7 +819,7 @@ public class BranchesFragment extends CoreFragment
      * Queues the email as a MailTrigger record with STATUS "0" and no tries yet, instead of
      * sending it here. Key 0 is "0" or "X", and key 1 is the message.
      */
-    private SparseArray createMailTrigger(SysBranch objBranch, String To, String Text5, String Subject, Date ToDate) {
+    public SparseArray createMailTrigger(SysBranch objBranch, String To, String Text5, String Subject, Date ToDate) {
         SparseArray result = new SparseArray();
         try {
             MailTrigger trigger = new MailTrigger();
@@ -911,7 +911,7 @@ public class BranchesFragment extends CoreFragment
      * Each compose field uses the same pattern. A "0" code writes the entered text into the field,
      * any other code shows the message, and errors are ignored.
      */
-    private void openRecipientKeyboard(final NoImeEditText textView, View v) {
+    public void openRecipientKeyboard(final NoImeEditText textView, View v) {
         try {
             Utils.OpenFullKeyboard(curActivity, textView, false, new ActionListenerCallback() {
                 @Override
@@ -934,7 +934,7 @@ public class BranchesFragment extends CoreFragment
             ex.fillInStackTrace();
         }
     }
-    private void openSubjectKeyboard(final NoImeEditText textView, View v) {
+    public void openSubjectKeyboard(final NoImeEditText textView, View v) {
         try {
             Utils.OpenFullKeyboard(curActivity, textView, false, new ActionListenerCallback() {
                 @Override
@@ -957,7 +957,7 @@ public class BranchesFragment extends CoreFragment
             ex.fillInStackTrace();
         }
     }
-    private void openMessageKeyboard(final NoImeEditText textView, View v) {
+    public void openMessageKeyboard(final NoImeEditText textView, View v) {
         try {
             Utils.OpenFullKeyboard(curActivity, textView, false, new ActionListenerCallback() {
                 @Override

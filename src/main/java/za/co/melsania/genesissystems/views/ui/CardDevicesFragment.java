@@ -1110,7 +1110,7 @@ public class CardDevicesFragment extends CoreFragment {
      * carrying company, branch, device ID, MAC ID and RECID. Slot 0 is "0" on success and "EX"
      * otherwise; slot 1 holds the message.
      */
-    private SparseArray saveDeviceRecord(SysCardDevice record) {
+    public SparseArray saveDeviceRecord(SysCardDevice record) {
 
         SparseArray<String> result = new SparseArray<>();
 

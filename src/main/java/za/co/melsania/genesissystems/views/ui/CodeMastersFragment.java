@@ -155,7 +155,7 @@ public class CodeMastersFragment extends CoreFragment {
         loadMain_Controls(view);
     }
 
-    private void onSearchFieldClick(View view) {
+    public void onSearchFieldClick(View view) {
         try {
             Utils.OpenFullKeyboard(curActivity, edtWords, true, new ActionListenerCallback() {
                 @Override
@@ -213,23 +213,23 @@ public class CodeMastersFragment extends CoreFragment {
         RefreshMethod(last_page);
     }
 
-    private void onMenuClick(View view) {
+    public void onMenuClick(View view) {
         PageOptions();
     }
 
-    private void onLastPageClick(View view) {
+    public void onLastPageClick(View view) {
         RefreshMethod((int) view.getTag());
     }
 
-    private void onPageNumberClick(View view) {
+    public void onPageNumberClick(View view) {
         RefreshMethod((int) view.getTag());
     }
 
-    private void onPrevPageClick(View view) {
+    public void onPrevPageClick(View view) {
         RefreshMethod((int) view.getTag());
     }
 
-    private void onFirstPageClick(View view) {
+    public void onFirstPageClick(View view) {
         RefreshMethod((int) view.getTag());
     }
 
@@ -751,7 +751,7 @@ public class CodeMastersFragment extends CoreFragment {
      * holds the new values even if the save fails. The code type comes from the dialog spinner
      * with StripCode applied, not from the record.
      */
-    private void saveCodeMaster(SysCodeMaster cm, TextInputEditText edtDesc, TextInputEditText edtCode, Spinner spType, TextInputEditText edtUserFld1, TextInputEditText edtUserFld2, TextInputEditText edtUserFld3, GenesisDialog edit_dlg, View view) {
+    public void saveCodeMaster(SysCodeMaster cm, TextInputEditText edtDesc, TextInputEditText edtCode, Spinner spType, TextInputEditText edtUserFld1, TextInputEditText edtUserFld2, TextInputEditText edtUserFld3, GenesisDialog edit_dlg, View view) {
         if (cm == null) cm = new SysCodeMaster();
 
         cm.CO = GENESIS.CurrentProfile.CO;
@@ -819,7 +819,7 @@ public class CodeMastersFragment extends CoreFragment {
      * written only after the save returns true, with RECID as text. Key 0 is "0" or "EX", and key
      * 1 is the message.
      */
-    private SparseArray updateCodeMaster(SysCodeMaster cm) {
+    public SparseArray updateCodeMaster(SysCodeMaster cm) {
         SparseArray<String> result = new SparseArray<String>();
 
         try {

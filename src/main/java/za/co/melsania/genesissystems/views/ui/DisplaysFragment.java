@@ -372,7 +372,7 @@ public class DisplaysFragment extends CoreFragment {
         dialog.dismiss();
     }
 
-    private void fillFromDefaultDisplay(TextInputEditText txtCode, Spinner spOrientation, View view) {
+    public void fillFromDefaultDisplay(TextInputEditText txtCode, Spinner spOrientation, View view) {
         try {
             Display display = curActivity.getWindowManager().getDefaultDisplay();
             txtCode.setText(DisplayUtils.getDisplayUniqueId(display));
@@ -523,7 +523,7 @@ public class DisplaysFragment extends CoreFragment {
      * The emitted value only signals completion. An exception from deleteSystemDisplay reaches the
      * subscriber's onError.
      */
-    private Boolean deleteDisplayRecord(SystemDisplay obj) {
+    public Boolean deleteDisplayRecord(SystemDisplay obj) {
         myDB.deleteSystemDisplay(obj.recID);
         return Boolean.TRUE;
     }
@@ -578,7 +578,7 @@ public class DisplaysFragment extends CoreFragment {
     /**
      * The confirm dialog is closed before the status overlay is shown, so the two do not stack.
      */
-    private void confirmDelete(GenesisDialog dialog, SystemDisplay m_Item, View view) {
+    public void confirmDelete(GenesisDialog dialog, SystemDisplay m_Item, View view) {
         dialog.dismiss();
         curActivity.dlg.StatusView(true, "Please wait...");
 
@@ -670,7 +670,7 @@ public class DisplaysFragment extends CoreFragment {
         return data;
     }
 
-    private void openPageOptions(View v) {
+    public void openPageOptions(View v) {
         PageOptions();
     }
 
@@ -681,14 +681,14 @@ public class DisplaysFragment extends CoreFragment {
         RefreshMethod();
     }
 
-    private void reloadParamsAndPost(View view) {
+    public void reloadParamsAndPost(View view) {
         // Parameters are reloaded only when GENESIS reports they need it. This runs on the
         // background executor, so the reload stays off the main thread.
         if (GENESIS.NeedsParamRestart()) { GENESIS.ReLoadLocalParameters(myDB, null); }
         mainHandler.post(() -> loadAllControls(view));
     }
 
-    private void loadAllControls(View view) {
+    public void loadAllControls(View view) {
         // This runs later from a posted runnable, and by then the fragment may have been detached.
         // Building views without an activity would fail on curActivity use.
         if (!isAdded() || getActivity() == null) { return; }

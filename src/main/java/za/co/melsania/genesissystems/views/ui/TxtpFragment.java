@@ -672,7 +672,7 @@ public class TxtpFragment extends CoreFragment {
         PageOptions();
     }
 
-    private void onSwipeRefresh() {
+    public void onSwipeRefresh() {
         // The swipe spinner is cleared at once; progress is shown through StatusView instead.
         swipeRefreshLayout.setRefreshing(false);
         RefreshMethod(last_page);

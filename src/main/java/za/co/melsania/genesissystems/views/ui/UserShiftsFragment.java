@@ -467,7 +467,7 @@ public class UserShiftsFragment extends CoreFragment {
      * record with a positive recID is deleted first, then pRecord is created as a new record. A
      * null or unsaved existing record makes this a plain insert.
      */
-    private SparseArray saveShiftRecord(SysUserShift objExisting, SysUserShift pRecord) {
+    public SparseArray saveShiftRecord(SysUserShift objExisting, SysUserShift pRecord) {
         SparseArray<String> vlist = new SparseArray<>();
         try {
             boolean bSuccess = false;

@@ -46,7 +46,7 @@ import unnamed.StringBuilderUtils;
 import unnamed.ResultUtils;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import unnamed.xb;
+import androidx.appcompat.app.AppCompatActivity;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -57,7 +57,7 @@ import za.co.melsania.genesissystems.control.Utils;
  * carries the saved File under "FILE_IMAGE" and "TITLE"; failure carries "Status" = "1" and a
  * "MSG" text. Callers must therefore read the extras, not the result code.
  */
-public class Camera2Activity extends xb implements TextureView.SurfaceTextureListener {
+public class Camera2Activity extends AppCompatActivity implements TextureView.SurfaceTextureListener {
 
     private static final SparseIntArray ORIENTATIONS = new SparseIntArray();
 

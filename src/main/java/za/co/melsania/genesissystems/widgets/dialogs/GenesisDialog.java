@@ -2,15 +2,13 @@ package za.co.melsania.genesissystems.widgets.dialogs;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 import android.view.Window;
 
 /**
- * The app's dialog: no title bar and a see-through window, so the layout given to
- * setContentView draws the whole dialog, placed by gravity at the given size. The two-argument
- * form fills the width and wraps the height.
+ * The app's dialog: no title bar, the layout given to setContentView on the theme's dialog
+ * background, placed by gravity at the given size. The two-argument form fills the width and wraps
+ * the height.
  */
 public class GenesisDialog extends Dialog {
     private final int gravity;
@@ -37,7 +35,6 @@ public class GenesisDialog extends Dialog {
         super.setContentView(layoutResID);
         Window window = getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setLayout(width, height);
             window.setGravity(gravity);
         }

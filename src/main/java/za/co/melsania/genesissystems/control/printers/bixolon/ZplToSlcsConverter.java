@@ -286,8 +286,8 @@ public class ZplToSlcsConverter {
 
             int printRotation = curRotation;
 
-            slcs.AddVectorFont(curX, curY, (byte) printRotation, 85, h, 
-                               data, false, false, false, 76, (byte) 0x00, 0, "", w);
+            slcs.AddVectorFont(curX, curY, (byte) 85, h, w,
+                               String.valueOf(printRotation), false, false, false, 76, (byte) 0x00, 0, data, 437);
         }
         // curX and curY are not advanced here: ZPL ^FO coordinates are absolute.
         pendingType = null;

@@ -1771,7 +1771,7 @@ public class UISettingsFragment extends CoreFragment {
     }
 
     // Restores the bundled default values of the RESET_ALLOWED_PARAMS parameters
-    private void importDefaultParams() {
+    public void importDefaultParams() {
         // This runs on the executor thread, because the reset button submits it there. Parsing,
         // database writes and GENESIS.ini all happen off the main thread, and only the dialogs are
         // posted to mainHandler.
@@ -1853,7 +1853,7 @@ public class UISettingsFragment extends CoreFragment {
         curActivity.dlg.ErrorDialog(ex.getMessage());
     }
 
-    private void showResetComplete() {
+    public void showResetComplete() {
         curActivity.dlg.SuccessDialog("Reset complete.", new DialogUtils.DialogListenerCallback() {
             @Override
             public void onClose() {

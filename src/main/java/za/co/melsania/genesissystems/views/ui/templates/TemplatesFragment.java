@@ -527,7 +527,7 @@ public class TemplatesFragment extends CoreFragment  {
         dialog.dismiss();
     }
 
-    private void previewTemplate(SysPrintTemplate template, TextInputEditText txtBody, TextInputEditText txtCMX,
+    public void previewTemplate(SysPrintTemplate template, TextInputEditText txtBody, TextInputEditText txtCMX,
                                  TextInputEditText txtCMY, Spinner spType, Spinner spDens,
                                  TextInputEditText txtCode, TextInputEditText txtDESC, View view) {
         try {
@@ -627,7 +627,7 @@ public class TemplatesFragment extends CoreFragment  {
         }
     }
 
-    private void saveTemplate(SysPrintTemplate template, TextInputEditText txtBody, TextInputEditText txtCMX,
+    public void saveTemplate(SysPrintTemplate template, TextInputEditText txtBody, TextInputEditText txtCMX,
                               TextInputEditText txtCMY, Spinner spType, Spinner spDens,
                               TextInputEditText txtCode, TextInputEditText txtDESC, GenesisDialog dialog, View view) {
         try {
@@ -719,14 +719,14 @@ public class TemplatesFragment extends CoreFragment  {
         ManipulateTemplate("", "");
     }
 
-    private void onRefresh() {
+    public void onRefresh() {
 
         // The pull indicator stops at once. The wait view raised by DisplayResults shows progress
         // instead.
         swipeRefreshLayout.setRefreshing( false );  //done refreshing
         DisplayResults();
     }
-    private void onAddClick(View view) {
+    public void onAddClick(View view) {
         //show selection dialog
         NewTemplate();
     }

@@ -194,7 +194,7 @@ public class TriggersFragment extends CoreFragment {
         DisplayResults();
     }
 
-    private void publishStatusText(String txt) {
+    public void publishStatusText(String txt) {
         if (txt != null && !txt.isEmpty()) { curActivity.dlg.publishStatus(txt); }
     }
 
@@ -302,7 +302,7 @@ public class TriggersFragment extends CoreFragment {
         return out;
     }
 
-    private void publishStatusMessage(String txt) {
+    public void publishStatusMessage(String txt) {
         if (txt != null && !txt.isEmpty()) { curActivity.dlg.publishStatus(txt); }
     }
 
@@ -490,7 +490,7 @@ public class TriggersFragment extends CoreFragment {
                 });
     }
 
-    private SparseArray runSingleTrigger(AppTrigger trigger) {
+    public SparseArray runSingleTrigger(AppTrigger trigger) {
         SparseArray<String> out = new SparseArray<String>();
         String temp_code = "";
         try {
@@ -552,9 +552,9 @@ public class TriggersFragment extends CoreFragment {
         DeleteTrigger(trigger);
     }
 
-    private void openMenu(View v) { PageOptions(); }
+    public void openMenu(View v) { PageOptions(); }
 
-    private void onRefreshRequested() {
+    public void onRefreshRequested() {
         // The refresh indicator is hidden at once, because the reload runs on bgExecutor and
         // reports back through mainHandler rather than to the refresh layout.
         swipeRefreshLayout.setRefreshing(false);

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for part of the Zebra Link-OS SDK (no registry serves it), under the name the app
+ * imports; see BasePrinterConnection for how the stand-in talks to a printer.
+ */
+package unnamed;
+
+/** Open policy for a Bluetooth connection; macAddress and pairingCode describe the printer. */
+public class ZebraBluetoothOptions extends ZebraConnectionOptions {
+    public String macAddress;
+    public String pairingCode;
+}
