@@ -1,19 +1,21 @@
 package unnamed;
 
 import android.os.IBinder;
-import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.IAccountAccessor;
+
 public final class AccountResolveResponse extends ParcelableBase {
-    public static final Parcelable.Creator<AccountResolveResponse> CREATOR = new ActivityResultCreator((byte) 24);
+    public static final Parcelable.Creator<AccountResolveResponse> CREATOR = new ParcelableCreator((byte) 24);
     public final int version;
     public final IBinder accountAccessor;
-    public final ConnectionStatus connectionResult;
+    public final ConnectionResult connectionResult;
     public final boolean saveDefaultAccount;
     public final boolean fromCrossClientAuth;
 
-    public AccountResolveResponse(int i, IBinder iBinder, ConnectionStatus connectionResult, boolean saveDefaultAccount, boolean fromCrossClientAuth) {
+    public AccountResolveResponse(int i, IBinder iBinder, ConnectionResult connectionResult, boolean saveDefaultAccount, boolean fromCrossClientAuth) {
         this.version = i;
         this.accountAccessor = iBinder;
         this.connectionResult = connectionResult;
@@ -23,7 +25,7 @@ public final class AccountResolveResponse extends ParcelableBase {
 
     @Override
     public final boolean equals(Object obj) {
-        AccountAccessor accessor;
+        IAccountAccessor accessor;
         if (obj == null) {
             return false;
         }
@@ -37,22 +39,18 @@ public final class AccountResolveResponse extends ParcelableBase {
         if (!this.connectionResult.equals(other.connectionResult)) {
             return false;
         }
-        AccountAccessor otherAccessor = null;
+        IAccountAccessor otherAccessor = null;
         IBinder iBinder = this.accountAccessor;
         if (iBinder == null) {
             accessor = null;
         } else {
-            int i = AccountAccessorStub.initMarker;
-            IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
-            accessor = queryLocalInterface instanceof AccountAccessor ? (AccountAccessor) queryLocalInterface : new BinderInterfaceProxy(iBinder, "com.google.android.gms.common.internal.IAccountAccessor", (byte) 2);
+            accessor = IAccountAccessor.Stub.asInterface(iBinder);
         }
         IBinder iBinder2 = other.accountAccessor;
         if (iBinder2 != null) {
-            int i2 = AccountAccessorStub.initMarker;
-            IInterface queryLocalInterface2 = iBinder2.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
-            otherAccessor = queryLocalInterface2 instanceof AccountAccessor ? (AccountAccessor) queryLocalInterface2 : new BinderInterfaceProxy(iBinder2, "com.google.android.gms.common.internal.IAccountAccessor", (byte) 2);
+            otherAccessor = IAccountAccessor.Stub.asInterface(iBinder2);
         }
-        return ObjectUtils.equal(accessor, otherAccessor);
+        return com.google.android.gms.common.internal.Objects.equal(accessor, otherAccessor);
     }
 
     @Override // android.os.Parcelable

@@ -9,7 +9,7 @@ public final class ActivityResult extends ParcelableBase {
     public final int requestCode, resultCode;
     public final Intent data;
 
-    public static final Parcelable.Creator<ActivityResult> CREATOR = new ActivityResultCreator((byte) 14);
+    public static final Parcelable.Creator<ActivityResult> CREATOR = new ParcelableCreator((byte) 14);
 
     public ActivityResult(int requestCode, int resultCode, Intent data) {
         this.requestCode = requestCode;

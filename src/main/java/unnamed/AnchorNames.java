@@ -5,6 +5,8 @@ import android.util.SparseArray;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import java.util.List;
+
 /**
  * Helpers of the server connections, databases and screens: error results, retry logs, SQL
  * text and the status switch of a result intent.
@@ -62,6 +64,19 @@ public final class AnchorNames {
 
     public static String join(StringBuilder builder, long number, String suffix) {
         return builder.append(number).append(suffix).toString();
+    }
+
+    public static String appendAndFinish(StringBuilder builder, int number, String suffix) {
+        return join(builder, number, suffix);
+    }
+
+    public static String buildMessage(StringBuilder builder, String text, int number) {
+        return builder.append(text).append(number).toString();
+    }
+
+    /** The element at the given place from the end: 1 is the last. */
+    public static Object fromEnd(int place, List<?> list) {
+        return list.get(list.size() - place);
     }
 
     /** The status read from a result intent, for a switch: null, when the extra is missing, matches no case. */

@@ -1,27 +1,41 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.$Gson$Types;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.google.gson.stream.MalformedJsonException;
 
 import java.io.IOException;
 import java.lang.reflect.Array;
-import java.net.MalformedURLException;
-import java.net.UnknownHostException;
+import java.lang.reflect.GenericArrayType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 /**
  * Reads a JSON array into a Java array of elementType and writes any array back as a JSON array;
  * JSON null maps to null both ways.
  */
-public final class ArrayTypeAdapter extends JsonTypeAdapter {
+public final class ArrayTypeAdapter extends TypeAdapter {
    public final ElementAdapterWrapper elementAdapter;
    public final Class elementType;
-   public static final of FACTORY = new of();
+   public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
+      @Override
+      public TypeAdapter create(Gson gson, TypeToken typeToken) {
+         Type type = typeToken.getType();
+         if (!(type instanceof GenericArrayType) && !(type instanceof Class && ((Class) type).isArray())) {
+            return null;
+         }
+         Type componentType = $Gson$Types.getArrayComponentType(type);
+         return new ArrayTypeAdapter(gson, gson.getAdapter(TypeToken.get(componentType)), $Gson$Types.getRawType(componentType));
+      }
+   };
 
    @Override
-   public final Object read(JsonReader jsonReader) throws MalformedJsonException, MalformedURLException, UnknownHostException {
+   public final Object read(JsonReader jsonReader) throws IOException {
       if (jsonReader.peek() == JsonToken.NULL) {
          jsonReader.nextNull();
          return null;
@@ -76,7 +90,7 @@ public final class ArrayTypeAdapter extends JsonTypeAdapter {
       }
    }
 
-   public ArrayTypeAdapter(xt1 context, JsonTypeAdapter componentAdapter, Class componentType) {
+   public ArrayTypeAdapter(Gson context, TypeAdapter componentAdapter, Class componentType) {
       this.elementAdapter = new ElementAdapterWrapper(context, componentAdapter, componentType);
       this.elementType = componentType;
    }

@@ -31,16 +31,16 @@ public final class BackendRegistry {
     this.names = new ArrayList<>();
     for (PlatformInfo backend : backends) {
       // A null or empty name is skipped with a warning instead of failing.
-      if (TextUtils.isEmpty(backend.name())) {
+      if (TextUtils.isEmpty(backend.getPlatformName())) {
         Log.w("MobStore.FileStorage", "Cannot register backend, name empty");
         continue;
       }
       // A second backend with the same name makes construction fail.
-      PlatformInfo prev = (PlatformInfo) this.byName.put(backend.name(), backend);
+      PlatformInfo prev = (PlatformInfo) this.byName.put(backend.getPlatformName(), backend);
       if (prev != null) {
         String prevName = prev.getClass().getCanonicalName();
         String backendName = backend.getClass().getCanonicalName();
-        MultiHandler.throwIllegalArgument(
+        Errors.throwIllegalArgument(
             ResultUtils.appendAll(
                 new StringBuilder(
                     String.valueOf(prevName).length() + 30 + String.valueOf(backendName).length()),

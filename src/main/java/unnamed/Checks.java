@@ -131,6 +131,10 @@ public final class Checks {
         throw new java.util.NoSuchElementException();
     }
 
+    public static void closeResource(AutoCloseable resource) throws Exception {
+        resource.close();
+    }
+
     public static void checkState(boolean expression) {
         if (!expression) {
             throw new IllegalStateException();

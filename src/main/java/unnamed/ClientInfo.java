@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class ClientInfo extends ParcelableBase {
-    public static final Parcelable.Creator<ClientInfo> CREATOR = new ActivityResultCreator((byte) 27);
+    public static final Parcelable.Creator<ClientInfo> CREATOR = new ParcelableCreator((byte) 27);
     public String extra;
     public String label;
     public String packageName;
@@ -17,7 +17,7 @@ public final class ClientInfo extends ParcelableBase {
         int header = ParcelWriter.beginHeader(parcel, 20293);
         int version = this.version;
         // Field 2 is an int, so its header states a length of four bytes.
-        ParcelWriter.writeHeader(parcel, 2, 4);
+        ParcelWriter.writeIntPair(parcel, 2, 4);
         parcel.writeInt(version);
         // Fields 3 to 5 follow in id order after the version.
         ParcelWriter.writeString(parcel, 3, packageName);

@@ -1,12 +1,10 @@
 package unnamed;
 
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
-import com.google.gson.stream.MalformedJsonException;
 
 import java.io.IOException;
-import java.net.MalformedURLException;
-import java.net.UnknownHostException;
 import java.sql.Timestamp;
 import java.util.Date;
 
@@ -14,11 +12,11 @@ import java.util.Date;
  * Wraps a Date adapter for java.sql.Timestamp. Writing passes the Timestamp through, and reading
  * rebuilds a Timestamp from the parsed Date.
  */
-public final class DateTimestampAdapter extends JsonTypeAdapter {
+public final class DateTimestampAdapter extends TypeAdapter {
    public static final TimestampTypeAdapterFactory FACTORY;
-   public final JsonTypeAdapter delegate;
+   public final TypeAdapter delegate;
 
-   public DateTimestampAdapter(JsonTypeAdapter delegate) {
+   public DateTimestampAdapter(TypeAdapter delegate) {
       this.delegate = delegate;
    }
 
@@ -30,8 +28,7 @@ public final class DateTimestampAdapter extends JsonTypeAdapter {
    }
 
    @Override
-   public final Object read(JsonReader reader) throws MalformedJsonException, MalformedURLException,
-           UnknownHostException {
+   public final Object read(JsonReader reader) throws IOException {
       Date date = (Date)this.delegate.read(reader);
       // Null stays null. Only the millisecond time is copied, so nanoseconds beyond milliseconds
       // are not restored.

@@ -67,6 +67,10 @@ public final class ErrorMessages {
         return context.getString(resId, text);
     }
 
+    public static String format(int resId, Context context, String text) {
+        return formatMessage(resId, context, text);
+    }
+
     public static String forText(int resId, Context context, String text) {
         return formatMessage(resId, context, text);
     }

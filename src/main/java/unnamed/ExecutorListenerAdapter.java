@@ -1,12 +1,19 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Executor;
 
 /**
  * The constructor fixes kind, and kind selects the dispatch rule: 0 task callback, 1 success, 2
  * failure, 3 update, 4 task source.
  */
-public final class ExecutorListenerAdapter implements StopListener, UpdateCallback, FailureCallback, TaskCallback {
+public final class ExecutorListenerAdapter implements StopListener, OnSuccessListener, OnFailureListener, OnCanceledListener {
     public Object delegate;
     public final java.util.concurrent.Executor executor;
 
@@ -20,7 +27,7 @@ public final class ExecutorListenerAdapter implements StopListener, UpdateCallba
      * @param executor        The executor to use
      * @param listener        The listener to delegate to
      */
-    public ExecutorListenerAdapter(Executor executor, UpdateCallback listener) {
+    public ExecutorListenerAdapter(Executor executor, OnSuccessListener listener) {
         this.kind = 3;
         this.lock = new Object();
         this.executor = executor;
@@ -35,7 +42,7 @@ public final class ExecutorListenerAdapter implements StopListener, UpdateCallba
      * @param lock        The lock handle
      * @param future      The task source to delegate to
      */
-    public ExecutorListenerAdapter(Executor executor, LockHandle lock, TaskSource future) {
+    public ExecutorListenerAdapter(Executor executor, Continuation lock, TaskSource future) {
         this.kind = 4;
         this.executor = executor;
         // Only this form shares a lock supplied by the caller. The other forms each lock on a
@@ -51,7 +58,7 @@ public final class ExecutorListenerAdapter implements StopListener, UpdateCallba
      * @param executor        The executor to use
      * @param listener        The listener to delegate to
      */
-    public ExecutorListenerAdapter(Executor executor, FailureCallback listener) {
+    public ExecutorListenerAdapter(Executor executor, OnFailureListener listener) {
         this.kind = 2;
         this.lock = new Object();
         this.executor = executor;
@@ -66,7 +73,7 @@ public final class ExecutorListenerAdapter implements StopListener, UpdateCallba
      * @param executor        The executor to use
      * @param listener        The listener to delegate to
      */
-    public ExecutorListenerAdapter(Executor executor, SuccessCallback listener) {
+    public ExecutorListenerAdapter(Executor executor, OnCompleteListener listener) {
         this.kind = 1;
         this.lock = new Object();
         this.executor = executor;
@@ -80,7 +87,7 @@ public final class ExecutorListenerAdapter implements StopListener, UpdateCallba
      * @param executor        The executor to use
      * @param callback        The task callback to delegate to
      */
-    public ExecutorListenerAdapter(Executor executor, TaskCallback callback) {
+    public ExecutorListenerAdapter(Executor executor, OnCanceledListener callback) {
         this.kind = 0;
         this.lock = new Object();
         this.executor = executor;
@@ -142,27 +149,27 @@ public final class ExecutorListenerAdapter implements StopListener, UpdateCallba
     }
 
     @Override
-    public void onCancel() {
+    public void onCanceled() {
         ((TaskSource) this.delegate).setCancelled();
 
     }
 
     @Override
-    public final void onFutureDone(CancelSignal value) {
+    public final void onFutureDone(Task value) {
         // Each listener kind checks the delegate under the lock but submits to the executor after
         // releasing it, so the delegate can still be cleared before the task runs.
         switch (this.kind) {
             case 0 -> {
                 // Kind 0 dispatches only once the task source reports done.
-                if (((TaskSource) value).done) {
+                if (value.isCanceled()) {
                     synchronized (this.lock) {
-                        if (null == ((TaskCallback) this.delegate)) {
+                        if (null == ((OnCanceledListener) this.delegate)) {
                             return;
 
                         }
                     }
                     Executor target = this.executor;
-                    DispatchTask dispatchTask = new DispatchTask(this, (byte) 5);
+                    ListenerTask dispatchTask = new ListenerTask(this, value, (byte) 5, false);
                     target.execute(dispatchTask);
                 }
             }
@@ -170,7 +177,7 @@ public final class ExecutorListenerAdapter implements StopListener, UpdateCallba
             case 1 -> {
                 synchronized (this.lock) {
                     // Kind 1 dispatches on every completion while a delegate is set.
-                    if (((SuccessCallback) this.delegate) == null) {
+                    if (((OnCompleteListener) this.delegate) == null) {
                         return;
                     }
                 }
@@ -183,25 +190,25 @@ public final class ExecutorListenerAdapter implements StopListener, UpdateCallba
 
             case 2 -> {
                 // Kind 2 dispatches only when the value is neither cancelled nor done.
-                if (!value.isCancelled() && !((TaskSource) value).done) {
+                if (!value.isSuccessful() && !value.isCanceled()) {
                     synchronized (this.lock) {
-                        FailureCallback listener = (FailureCallback) this.delegate;
+                        OnFailureListener listener = (OnFailureListener) this.delegate;
                         if (null == listener) {
                             return;
 
                         }
                     }
                     Executor target = this.executor;
-                    TaskRunner2 taskRunner = new TaskRunner2(this, value, (byte) 14, false);
+                    ListenerTask taskRunner = new ListenerTask(this, value, (byte) 15, false);
                     target.execute(taskRunner);
                 }
             }
 
             case 3 -> {
                 // Kind 3 dispatches only on cancellation.
-                if (value.isCancelled()) {
+                if (value.isSuccessful()) {
                     synchronized (this.lock) {
-                        if (null == ((UpdateCallback) this.delegate)) {
+                        if (null == ((OnSuccessListener) this.delegate)) {
                             return;
                         }
                     }

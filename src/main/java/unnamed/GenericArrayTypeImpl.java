@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.internal.$Gson$Types;
+
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.Type;
 import java.util.Objects;
@@ -10,7 +12,7 @@ public final class GenericArrayTypeImpl implements GenericArrayType {
 
     public GenericArrayTypeImpl(Type componentType) {
         // A null component type is rejected at construction, and the stored type is canonicalized.
-        this.componentType = TypeUtil.canonicalize(Objects.requireNonNull(componentType));
+        this.componentType = $Gson$Types.canonicalize(Objects.requireNonNull(componentType));
     }
 
     @Override
@@ -22,7 +24,7 @@ public final class GenericArrayTypeImpl implements GenericArrayType {
     public final boolean equals(Object o) {
         // Any GenericArrayType implementation can compare equal, so hashCode must depend on the
         // component type alone.
-        return o instanceof GenericArrayType && TypeUtil.equalsType(this, (GenericArrayType) o);
+        return o instanceof GenericArrayType && $Gson$Types.equals(this, (GenericArrayType) o);
     }
 
     @Override
@@ -32,6 +34,6 @@ public final class GenericArrayTypeImpl implements GenericArrayType {
 
     @Override
     public final String toString() {
-        return TypeUtil.typeToString(componentType) + "[]";
+        return $Gson$Types.typeToString(componentType) + "[]";
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class IntentParcel extends ParcelableBase {
-    public static final Parcelable.Creator<IntentParcel> CREATOR = new ActivityResultCreator((byte) 25);
+    public static final Parcelable.Creator<IntentParcel> CREATOR = new ParcelableCreator((byte) 25);
     public final Intent intent;
 
     public IntentParcel(Intent intent) {

@@ -32,6 +32,14 @@ public final class Logger3 {
         Log.w(TAG, message);
     }
 
+    public static void propagate(Throwable e) {
+        rethrow(e);
+    }
+
+    public static void logFatal(Throwable e) {
+        rethrow(e);
+    }
+
     /** Throws the exception on, unchecked. */
     public static void rethrow(Throwable e) {
         if (e instanceof RuntimeException) {

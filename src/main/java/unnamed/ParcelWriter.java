@@ -179,4 +179,14 @@ public abstract class ParcelWriter {
 		parcel.writeInt(end - offset);
 		parcel.setDataPosition(end);
 	}
+
+	/** Writes a parcelable behind a presence flag: 1 and its fields, or 0 for null. */
+	public static void write(Parcel parcel, Parcelable value) {
+		if (value == null) {
+			parcel.writeInt(0);
+		} else {
+			parcel.writeInt(1);
+			value.writeToParcel(parcel, 0);
+		}
+	}
 }

@@ -3,14 +3,16 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.RootTelemetryConfiguration;
+
 public final class ParcelableOptions extends ParcelableBase {
    public final boolean enabled;
    public final boolean visible;
    public final int count;
    public final int[] allowedIds;
    public final int[] excludedIds;
-   public final ParcelableConfig config;
-   public static final Parcelable.Creator<ParcelableOptions> CREATOR = new ParcelCreator((byte)13);
+   public final RootTelemetryConfiguration config;
+   public static final Parcelable.Creator<ParcelableOptions> CREATOR = new ParcelableCreator((byte) 29);
 
    @Override
    public final void writeToParcel(Parcel parcel, int flags) {
@@ -31,7 +33,7 @@ public final class ParcelableOptions extends ParcelableBase {
       ParcelWriter.finishHeader(parcel, header);
    }
 
-   public ParcelableOptions(ParcelableConfig config, boolean enabled, boolean visible, int[] allowedIds, int count, int[] excludedIds) {
+   public ParcelableOptions(RootTelemetryConfiguration config, boolean enabled, boolean visible, int[] allowedIds, int count, int[] excludedIds) {
       this.config = config;
       this.enabled = enabled;
       this.visible = visible;

@@ -11,10 +11,10 @@ public final class ParcelableResult extends ParcelableBase {
     public final SevenFieldParcelable header;
     public final VersionedNameParcel[] entries;
     public final TupleParcel[] groups;
-    public final TagParcel[] extras;
+    public final Parcelable[] extras;
     public final String[] tags;
 
-    public ParcelableResult(SevenFieldParcelable header, String name, String token, VersionedNameParcel[] entries, TupleParcel[] groups, String[] tags, TagParcel[] extras) {
+    public ParcelableResult(SevenFieldParcelable header, String name, String token, VersionedNameParcel[] entries, TupleParcel[] groups, String[] tags, Parcelable[] extras) {
         this.header = header;
         this.name = name;
         this.token = token;

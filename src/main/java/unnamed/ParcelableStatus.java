@@ -28,7 +28,7 @@ public final class ParcelableStatus extends ParcelableBase {
     }
 
     static {
-        Parcelable.Creator<ParcelableStatus> creator = new StatusCreator((byte) 16);
+        Parcelable.Creator<ParcelableStatus> creator = new ParcelableCreator((byte) 16);
         CREATOR = creator;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import za.co.melsania.genesissystems.R;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.text.Editable;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import za.co.melsania.genesissystems.R;
+
 import android.util.Log;
 import android.util.SparseArray;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.IBinder;
 
-public final class RemoteBinderProxy extends BinderProxyBase {
+public final class RemoteBinderProxy extends BinderProxy {
     /**
      * Passes binder, owner and kind to BinderProxyBase unchanged.
      */

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.IBinder;
 import android.os.Parcel;
 
+import com.google.android.gms.common.api.Status;
+
 /*
  * Binder proxy that sends status updates to the remote side
  * through the IStatusCallback interface.
@@ -15,7 +17,7 @@ public final class RemoteCallProxy extends BinderProxy implements IStatusCallbac
     /**
      * Each status is written into a fresh parcel and sent in a single transaction.
      */
-    @Override public final void onStatus(StatusInfo value) {
+    @Override public final void onStatus(Status value) {
         final Parcel request = this.obtainParcel();
         ParcelWriter.write(request, value);
         this.transact(request);

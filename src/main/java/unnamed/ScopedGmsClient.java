@@ -4,39 +4,40 @@ import android.accounts.Account;
 import android.content.Context;
 import android.os.Looper;
 
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClientSupervisor;
 
 import java.util.Set;
 import java.util.concurrent.Executor;
 
-public abstract class ScopedGmsClient extends GmsClientBase {
+public abstract class ScopedGmsClient extends BaseGmsClient {
 	public final Set scopes;
 
 	public ScopedGmsClient(
 		Context context,
 		Looper looper,
 		int i,
-		ClientOptions clientOptions,
-		ConnectedListener connectionCallbacks,
-		FailedListener onConnectionFailedListener
+		ClientSettings clientOptions,
+		BaseConnectionCallbacks connectionCallbacks,
+		BaseOnConnectionFailedListener onConnectionFailedListener
 	) {
 		super(
 			context,
 			looper,
-			ClientSettingsFactory.getInstance(context),
-			GmsClientDefaults.INSTANCE,
+			GmsClientSupervisor.getInstance(context),
+			GoogleApiAvailabilityLight.getInstance(),
 			i,
-			new TaggedDelegate(checked(connectionCallbacks), (byte) 14),
-			new ConnectionFailedAdapter(
-				checked(onConnectionFailedListener),
-				(byte) 17
-			),
-			(String) clientOptions.clientName
+			checked(connectionCallbacks),
+			checked(onConnectionFailedListener),
+			clientOptions.getRealClientPackageName()
 		);
-		Set<Scope> set = (Set<Scope>) clientOptions.scopes;
+		Set<Scope> set = clientOptions.getAllRequestedScopes();
 		for (Scope scope : set) {
 			if (!set.contains(scope)) {
-				Logger2.fail(
+				Checks.fail(
 					"Expanding scopes is not permitted, use implied scopes instead");
 				throw null;
 			}
@@ -46,7 +47,7 @@ public abstract class ScopedGmsClient extends GmsClientBase {
 
 	// Runs the precondition check on a listener and hands it back unchanged.
 	private static <T> T checked(T listener) {
-		Preconditions2.requireNonNull(listener);
+		Checks.checkNotNull(listener);
 		return listener;
 	}
 
@@ -56,7 +57,7 @@ public abstract class ScopedGmsClient extends GmsClientBase {
 	}
 
 	@Override
-	public final Executor getExecutor() {
+	public final Executor getBindServiceExecutor() {
 		return null;
 	}
 

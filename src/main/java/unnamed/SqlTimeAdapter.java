@@ -1,9 +1,13 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.google.gson.stream.MalformedJsonException;
 
 import java.io.IOException;
 import java.sql.Time;
@@ -11,12 +15,12 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.TimeZone;
 
-public final class SqlTimeAdapter extends JsonTypeAdapter {
+public final class SqlTimeAdapter extends TypeAdapter {
 
     public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override
-        public final JsonTypeAdapter create(Gson gson, TypeToken typeToken) {
-            if (typeToken.rawType == Time.class) {
+        public final TypeAdapter create(Gson gson, TypeToken typeToken) {
+            if (typeToken.getRawType() == Time.class) {
                 return new SqlTimeAdapter(0);
             }
             return null;
@@ -32,8 +36,8 @@ public final class SqlTimeAdapter extends JsonTypeAdapter {
         this.format = new SimpleDateFormat("");
     }
 
-    @Override // unnamed.JsonTypeAdapter
-    public final Object read(JsonReader jsonReader) throws MalformedJsonException {
+    @Override // TypeAdapter
+    public final Object read(JsonReader jsonReader) throws IOException {
         if (jsonReader.peek() == JsonToken.NULL) {
             jsonReader.nextNull();
             return null;
@@ -45,7 +49,7 @@ public final class SqlTimeAdapter extends JsonTypeAdapter {
                 try {
                     return new Time(this.format.parse(nextString).getTime());
                 } catch (ParseException e) {
-                    throw new SqlTimeException("Failed parsing '" + nextString + "' as SQL Time; at path " + jsonReader.getPreviousPath(), e, (byte) 9);
+                    throw new JsonSyntaxException("Failed parsing '" + nextString + "' as SQL Time; at path " + jsonReader.getPreviousPath(), e);
                 }
             } finally {
                 this.format.setTimeZone(timeZone);
@@ -53,7 +57,7 @@ public final class SqlTimeAdapter extends JsonTypeAdapter {
         }
     }
 
-    @Override // unnamed.JsonTypeAdapter
+    @Override // TypeAdapter
     public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
         String format;
         Time time = (Time) obj;

@@ -2,22 +2,25 @@ package unnamed;
 
 import android.app.Activity;
 
+import com.google.android.gms.common.api.internal.LifecycleCallback;
+import com.google.android.gms.common.api.internal.LifecycleFragment;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-public final class StopCallbackFragment extends LifecycleFragment {
+public final class StopCallbackFragment extends LifecycleCallback {
     public final ArrayList callbacks;
 
-    public StopCallbackFragment(CallbackStore fragment) {
+    public StopCallbackFragment(LifecycleFragment fragment) {
         super(fragment);
         this.callbacks = new ArrayList();
-        fragment.put("TaskOnStopCallback", this);
+        fragment.addCallback("TaskOnStopCallback", this);
     }
 
     public static StopCallbackFragment getOrCreate(Activity activity) {
-        CallbackStore store = LifecycleFragment.getStore(activity);
+        LifecycleFragment store = LifecycleCallback.getFragment(activity);
         synchronized (store) {
-            StopCallbackFragment fragment = (StopCallbackFragment) store.get(StopCallbackFragment.class, "TaskOnStopCallback");
+            StopCallbackFragment fragment = (StopCallbackFragment) store.getCallbackOrNull("TaskOnStopCallback", StopCallbackFragment.class);
             if (fragment == null) {
                 fragment = new StopCallbackFragment(store);
             }
@@ -25,7 +28,7 @@ public final class StopCallbackFragment extends LifecycleFragment {
         }
     }
 
-    @Override // unnamed.LifecycleFragment
+    @Override // LifecycleCallback
     public final void onStop() {
         ArrayList arrayList = this.callbacks;
         synchronized (arrayList) {
@@ -36,7 +39,7 @@ public final class StopCallbackFragment extends LifecycleFragment {
                 i++;
                 StopListener listener = (StopListener) ((WeakReference) obj).get();
                 if (listener != null) {
-                    listener.onStop();
+                    listener.clear();
                 }
             }
             arrayList.clear();

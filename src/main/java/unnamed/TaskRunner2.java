@@ -1,5 +1,7 @@
 package unnamed;
 
+import za.co.melsania.genesissystems.R;
+
 import android.app.Application;
 import android.app.Service;
 import android.app.job.JobParameters;

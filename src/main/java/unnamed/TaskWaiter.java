@@ -1,8 +1,14 @@
 package unnamed;
 
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.CountDownLatch;
 
-public final class TaskWaiter implements UpdateCallback, FailureCallback, CancelCallback, ResultCallback {
+public final class TaskWaiter implements OnSuccessListener, OnFailureListener, OnCanceledListener, OnCompleteListener {
     public final CountDownLatch latch;
 
     public TaskWaiter() {
@@ -27,7 +33,7 @@ public final class TaskWaiter implements UpdateCallback, FailureCallback, Cancel
     }
 
     @Override
-    public void onResult(CancelSignal result) {
+    public void onComplete(Task result) {
         latch.countDown();
     }
 }

@@ -4,30 +4,30 @@ import android.graphics.Point;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class TemplateParcelable extends SafeParcelableBase {
+public final class TemplateParcelable extends ParcelableBase {
     /**
-     * The creator is the shared indexed creator for index 12. Its reader must expect the same
+     * The creator is the shared creator for kind 28. Its reader must expect the same
      * field ids as below.
      */
-    public static final Parcelable.Creator<TemplateParcelable> CREATOR = new IndexedCreator((byte) 12);
+    public static final Parcelable.Creator<TemplateParcelable> CREATOR = new ParcelableCreator((byte) 28);
     public final int code;
     public final String name;
     public final String description;
     public final byte[] data;
     public final Point[] points;
     public final int flags;
-    public final HeaderData header;
-    public final FooterData footer;
-    public final MarginData margins;
-    public final FontData fonts;
-    public final ColorData colors;
-    public final BorderData borders;
-    public final PaddingData paddings;
-    public final AlignmentData alignment;
-    public final StyleData styles;
+    public final TupleParcel header;
+    public final VersionedNameParcel footer;
+    public final Parcelable margins;
+    public final Parcelable fonts;
+    public final Parcelable colors;
+    public final Parcelable borders;
+    public final Parcelable paddings;
+    public final ParcelableResult alignment;
+    public final Parcelable styles;
 
-    public TemplateParcelable(int code, String name, String description, byte[] data, Point[] points, int flags, HeaderData header, FooterData footer, MarginData margins,
-                              FontData fonts, ColorData colors, BorderData borders, PaddingData paddings, AlignmentData alignment, StyleData styles) {
+    public TemplateParcelable(int code, String name, String description, byte[] data, Point[] points, int flags, TupleParcel header, VersionedNameParcel footer, Parcelable margins,
+                              Parcelable fonts, Parcelable colors, Parcelable borders, Parcelable paddings, ParcelableResult alignment, Parcelable styles) {
         this.code = code;
         this.name = name;
         this.description = description;

@@ -525,11 +525,11 @@ public class CommandDispatcher {
         return sresult;
     }
 
-    private static void onReSetupDone(SparseArray sresult) {
+    public static void onReSetupDone(SparseArray sresult) {
         // result not used
     }
 
-    private static void reportReSetupError(Throwable ex) {
+    public static void reportReSetupError(Throwable ex) {
         Log.e(TAG, "async task failed", ex);
     }
 
@@ -611,11 +611,11 @@ public class CommandDispatcher {
         return sresult;
     }
 
-    private static void onReTemplateDone(SparseArray sresult) {
+    public static void onReTemplateDone(SparseArray sresult) {
         // result not used
     }
 
-    private static void reportReTemplateError(Throwable ex) {
+    public static void reportReTemplateError(Throwable ex) {
         Log.e(TAG, "async task failed", ex);
     }
 
@@ -661,11 +661,11 @@ public class CommandDispatcher {
         return sresult;
     }
 
-    private static void onUpdateTokensDone(SparseArray sresult) {
+    public static void onUpdateTokensDone(SparseArray sresult) {
         // result not used
     }
 
-    private static void reportUpdateTokensError(Throwable ex) {
+    public static void reportUpdateTokensError(Throwable ex) {
         Log.e(TAG, "async task failed", ex);
     }
 
@@ -711,11 +711,11 @@ public class CommandDispatcher {
         return sresult;
     }
 
-    private static void onUpdateGenChatShopDone(SparseArray sresult) {
+    public static void onUpdateGenChatShopDone(SparseArray sresult) {
         // result not used
     }
 
-    private static void reportUpdateGenChatShopError(Throwable ex) {
+    public static void reportUpdateGenChatShopError(Throwable ex) {
         Log.e(TAG, "async task failed", ex);
     }
 
@@ -763,11 +763,11 @@ public class CommandDispatcher {
         return sresult;
     }
 
-    private static void onTriggerDone(SparseArray sresult) {
+    public static void onTriggerDone(SparseArray sresult) {
         // result not used
     }
 
-    private static void reportTriggerError(Throwable ex) {
+    public static void reportTriggerError(Throwable ex) {
         Log.e(TAG, "async task failed", ex);
     }
 

@@ -12,21 +12,17 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Properties;
 
-import unnamed.a42;
-import unnamed.cx2;
-import unnamed.dw2;
-import unnamed.g53;
-import unnamed.pv2;
-import unnamed.re3;
-import unnamed.sg1;
-import unnamed.uc4;
-import unnamed.uw2;
-import unnamed.vp3;
-import unnamed.vw2;
-import unnamed.ww2;
-import unnamed.xw2;
-import unnamed.y32;
-import unnamed.zk;
+import javax.mail.Authenticator;
+import javax.mail.Message;
+import javax.mail.MessagingException;
+import javax.mail.PasswordAuthentication;
+import javax.mail.Session;
+import javax.mail.Transport;
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeBodyPart;
+import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
+
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -85,145 +81,22 @@ public class Email_Util {
     }
 
     /**
-     * Null arrays and null or empty entries are skipped. Each address is merged into the existing
-     * header, so repeated calls accumulate. If sg1.n returns, the entries after a bad one are not
-     * processed.
+     * Null arrays and null or empty entries are skipped. Each address is added to those already
+     * in the header, so repeated calls accumulate. An entry that is not exactly one address is
+     * logged and ends the loop, so the entries after it are not added.
      */
-    private void addRecipients(ww2 message, pv2 type, String[] emailAddrStr) throws dw2 {
+    private void addRecipients(MimeMessage message, Message.RecipientType type, String[] emailAddrStr) throws MessagingException {
         if (emailAddrStr != null) {
-            String emailAddressStr;
-            for (int emailAddressStr_index = 0; emailAddressStr_index < emailAddrStr.length; ++emailAddressStr_index) {
-                emailAddressStr = emailAddrStr[emailAddressStr_index];
+            for (String emailAddressStr : emailAddrStr) {
                 if (emailAddressStr != null && !emailAddressStr.isEmpty()) {
-                    y32[] addrs;
-                    vp3[] addresses;
-                    y32 newLocalAddress = new y32();
-                    addrs = y32.G0(emailAddressStr, true, false);
+                    InternetAddress[] addrs = InternetAddress.parse(emailAddressStr, true);
                     // An entry must parse to exactly one address. A comma-separated list in one
                     // entry counts as illegal.
                     if (addrs.length != 1) {
-                        sg1.n("Illegal address", emailAddressStr);
+                        Log.e("ACME-SUITE", "Illegal address: " + emailAddressStr);
                         return;
                     }
-                    newLocalAddress.c = addrs[0].c;
-                    newLocalAddress.H = addrs[0].H;
-                    newLocalAddress.L = addrs[0].L;
-                    a42 headers = message.a;
-                    vp3[] nva = {newLocalAddress};
-                    boolean strict = message.b;
-                    boolean parseHdr = true;
-                    y32[] eas = null;
-                    String headerName;
-                    if (type == vw2.P) {
-                        g53 news = (g53)(Object) newLocalAddress;
-                        StringBuilder rv = new StringBuilder(null);
-                        rv.length();
-                        headers.a("Newsgroups", rv.toString());
-                    } else {
-                        // Only pv2.H, pv2.L and pv2.M map to To, Cc and Bcc. Any other type except
-                        // vw2.P throws dw2.
-                        if (type == pv2.H) {
-                            headerName = "To";
-                        } else if (type == pv2.L) {
-                            headerName = "Cc";
-                        } else if (type == pv2.M) {
-                            headerName = "Bcc";
-                        } else if (type != vw2.P) {
-                            throw new dw2("Invalid Recipient Type");
-                        } else {
-                            headerName = "Newsgroups";
-                        }
-                        // Existing values of the header are read back, joined with ",", so the new
-                        // address is added to them rather than replacing them.
-                        String tostr = message.a.b(headerName, ",");
-                        if (tostr != null) {
-                            boolean UseCFWS2 = y32.M;
-                            if (cx2.d) {
-                                // Unfold the existing header value before parsing the addresses in it
-                                StringBuilder unfolded = null;
-                                // Each pass handles the first CR or LF left in tostr. Example:
-                                // "a,\r\n b" becomes "a, b". A break preceded by a backslash keeps
-                                // the break and loses the backslash. A break not followed by a
-                                // space or tab is kept.
-                                while (true) {
-                                    int linestart = -1;
-                                    try {
-                                        int len = tostr.length();
-                                        for (int i2 = 0; i2 < len; i2++) {
-                                            if ("\r\n".indexOf(tostr.charAt(i2)) >= 0) {
-                                                linestart = i2;
-                                                break;
-                                            }
-                                        }
-                                    } catch (StringIndexOutOfBoundsException e) {
-                                        linestart = -1;
-                                    }
-                                    if (linestart < 0) {
-                                        break;
-                                    }
-                                    int length = tostr.length();
-                                    // CRLF counts as one break. A lone CR or LF is also a break.
-                                    int lineend = linestart + 1;
-                                    if (lineend < length && tostr.charAt(linestart) == '\r' && tostr.charAt(lineend) == '\n') {
-                                        lineend = linestart + 2;
-                                    }
-                                    if (linestart > 0 && tostr.charAt(linestart - 1) == '\\') {
-                                        // Escaped line break: drop the backslash, keep the break
-                                        if (unfolded == null) {
-                                            unfolded = new StringBuilder(tostr.length());
-                                        }
-                                        unfolded.append(tostr.substring(0, linestart - 1));
-                                        unfolded.append(tostr.substring(linestart, lineend));
-                                        tostr = tostr.substring(lineend);
-                                        continue;
-                                    }
-                                    if (lineend < length) {
-                                        char fc = tostr.charAt(lineend);
-                                        if (fc != ' ' && fc != '\t') {
-                                            // Not a folded line: keep the break
-                                            if (unfolded == null) {
-                                                unfolded = new StringBuilder(tostr.length());
-                                            }
-                                            unfolded.append(tostr.substring(0, lineend));
-                                            tostr = tostr.substring(lineend);
-                                            continue;
-                                        }
-                                    }
-                                    // Folded line: drop the break
-                                    if (unfolded == null) {
-                                        unfolded = new StringBuilder(tostr.length());
-                                    }
-                                    unfolded.append(tostr.substring(0, linestart));
-                                    tostr = tostr.substring(lineend);
-                                }
-                                if (unfolded != null) {
-                                    tostr = unfolded.append(tostr).toString();
-                                }
-                            }
-                            eas = y32.G0(tostr, strict, parseHdr);
-                        }
-                        // Append the new address to those already in the header
-                        if (eas != null && eas.length != 0) {
-                            // Existing addresses come first and the new one last, so header order
-                            // follows call order.
-                            addresses = new vp3[eas.length + nva.length];
-                            System.arraycopy(eas, 0, addresses, 0, eas.length);
-                            System.arraycopy(nva, 0, addresses, eas.length, nva.length);
-                            nva = addresses;
-                        }
-                        String headerValue;
-                        if (message.c) {
-                            // The second argument is the header name length plus 2, for example 4
-                            // for "To".
-                            headerValue = y32.J0(nva, headerName.length() + 2);
-                        } else {
-                            headerValue = y32.I0(nva, headerName.length() + 2);
-                        }
-                        // A null value leaves the header as it was.
-                        if (headerValue != null) {
-                            headers.d(headerName, headerValue);
-                        }
-                    }
+                    message.addRecipient(type, addrs[0]);
                 }
             }
         }
@@ -301,17 +174,15 @@ public class Email_Util {
         }
     }
 
-    private uc4 createMailSession() {
+    private Session createMailSession() {
         Properties properties = buildMailProperties();
-        zk authenticator = new zk() {
+        Authenticator authenticator = new Authenticator() {
             @Override
-            public re3 getPasswordAuthentication() {
-                Email_Util.getUsername(Email_Util.this);
-                Email_Util.getPassword(Email_Util.this);
-                return new re3();
+            public PasswordAuthentication getPasswordAuthentication() {
+                return new PasswordAuthentication(Email_Util.getUsername(Email_Util.this), Email_Util.getPassword(Email_Util.this));
             }
         };
-        return new uc4(properties, authenticator);
+        return Session.getInstance(properties, authenticator);
     }
 
     /**
@@ -383,64 +254,59 @@ public class Email_Util {
 
                 message_content = message_content.replace("{APP_REPLY}", store_mail);
 
-                uc4 session = createMailSession();
+                Session session = createMailSession();
 
-                ww2 message = new ww2(session);
+                MimeMessage message = new MimeMessage(session);
                 // The From address is always the SMTP username. The display name is the branch
                 // name when it is non-null and non-empty, otherwise the app name.
                 if (store_sb != null) {
                     if (store_sb.BRName != null) {
                         if (!store_sb.BRName.isEmpty()) {
-                            message.c(new y32(username, store_sb.BRName));
+                            message.setFrom(new InternetAddress(username, store_sb.BRName));
                         } else {
-                            message.c(new y32(username, mContext.getResources().getString(R.string.app_name)));
+                            message.setFrom(new InternetAddress(username, mContext.getResources().getString(R.string.app_name)));
                         }
                     } else {
-                        message.c(new y32(username, mContext.getResources().getString(R.string.app_name)));
+                        message.setFrom(new InternetAddress(username, mContext.getResources().getString(R.string.app_name)));
                     }
                 } else {
-                    message.c(new y32(username, mContext.getResources().getString(R.string.app_name)));
+                    message.setFrom(new InternetAddress(username, mContext.getResources().getString(R.string.app_name)));
                 }
                 // Reply-To is the branch email when set, otherwise the configured reply address.
                 if (!store_mail.isEmpty()) {
-                    message.b("Reply-To", y32.G0(store_mail, false,false));
+                    message.setReplyTo(InternetAddress.parse(store_mail, false));
                 }else{
-                    message.b("Reply-To", y32.G0(reply_address, false,false));
+                    message.setReplyTo(InternetAddress.parse(reply_address, false));
                 }
-                uw2 messageBodyPart;
+                MimeBodyPart messageBodyPart;
 
-                xw2 multipart = new xw2();
+                MimeMultipart multipart = new MimeMultipart();
 
                 // To is added before Cc. recipient_cc may be null.
-                addRecipients(message, pv2.H, recipient);
-                addRecipients(message, pv2.L, recipient_cc);
+                addRecipients(message, Message.RecipientType.TO, recipient);
+                addRecipients(message, Message.RecipientType.CC, recipient_cc);
 
-                messageBodyPart = new uw2();
-                message.d(message_subject);
-                uw2.b(messageBodyPart);
-                multipart.a(messageBodyPart);
+                messageBodyPart = new MimeBodyPart();
+                message.setSubject(message_subject);
+                messageBodyPart.setContent(message_content, "text/html; charset=utf-8");
+                multipart.addBodyPart(messageBodyPart);
 
                 for (String attachment : attachments) {
                     File file = new File(attachment);
-                    messageBodyPart = new uw2();
+                    messageBodyPart = new MimeBodyPart();
 
-                    new File(attachment);
+                    messageBodyPart.attachFile(file);
+                    messageBodyPart.setFileName(file.getName());
+                    multipart.addBodyPart(messageBodyPart);
+                }
+                message.setContent(multipart);
 
-                    messageBodyPart.c(file.getName());
-                    uw2.b(messageBodyPart);
-                    multipart.a(messageBodyPart);
+                if (port.isEmpty()) {
+                    MAIL_ERROR += "The SMTP port has not been set up.\n";
+                    return false;
                 }
-                synchronized (multipart) {
-                }
-                synchronized (message) {
-                    uw2.b(message);
-                }
-                synchronized (multipart) {
-                }
-
-                session.c();
-                MAIL_ERROR += "The SMTP port has not been set up.\n";
-                return false;
+                Transport.send(message);
+                return true;
             }
         } catch (Throwable e) {
             e.fillInStackTrace();
@@ -471,55 +337,53 @@ public class Email_Util {
             } else {
                 String message_content = buildEmailContent(store_sb, message_header, message_body);
 
-                uc4 session = createMailSession();
+                Session session = createMailSession();
 
-                ww2 message = new ww2(session);
+                MimeMessage message = new MimeMessage(session);
                 if (store_sb != null) {
                     if (store_sb.BRName != null) {
                         if (!store_sb.BRName.isEmpty()) {
-                            message.c(new y32(username, store_sb.BRName));
+                            message.setFrom(new InternetAddress(username, store_sb.BRName));
                         } else {
-                            message.c(new y32(username, mContext.getResources().getString(R.string.app_name)));
+                            message.setFrom(new InternetAddress(username, mContext.getResources().getString(R.string.app_name)));
                         }
                     } else {
-                        message.c(new y32(username, mContext.getResources().getString(R.string.app_name)));
+                        message.setFrom(new InternetAddress(username, mContext.getResources().getString(R.string.app_name)));
                     }
                 } else {
-                    message.c(new y32(username, mContext.getResources().getString(R.string.app_name)));
+                    message.setFrom(new InternetAddress(username, mContext.getResources().getString(R.string.app_name)));
                 }
-                uw2 messageBodyPart;
+                MimeBodyPart messageBodyPart;
 
-                xw2 multipart = new xw2();
+                MimeMultipart multipart = new MimeMultipart();
 
-                addRecipients(message, pv2.H, recipient);
-                addRecipients(message, pv2.L, recipient_cc);
+                addRecipients(message, Message.RecipientType.TO, recipient);
+                addRecipients(message, Message.RecipientType.CC, recipient_cc);
 
-                messageBodyPart = new uw2();
-                message.d(message_subject);
-                uw2.b(messageBodyPart);
-                multipart.a(messageBodyPart);
+                messageBodyPart = new MimeBodyPart();
+                message.setSubject(message_subject);
+                messageBodyPart.setContent(message_content, "text/html; charset=utf-8");
+                multipart.addBodyPart(messageBodyPart);
 
                 for (File attachment : attachments) {
                     try {
-                        messageBodyPart = new uw2();
-                        messageBodyPart.c(attachment.getName());
-                        uw2.b(messageBodyPart);
-                        multipart.a(messageBodyPart);
+                        messageBodyPart = new MimeBodyPart();
+                        messageBodyPart.attachFile(attachment);
+                        messageBodyPart.setFileName(attachment.getName());
+                        multipart.addBodyPart(messageBodyPart);
                     } catch (Exception e) {
                         e.fillInStackTrace();
                     }
                 }
 
-                synchronized (multipart) {
-                }
-                synchronized (message) {
-                    uw2.b(message);
-                }
-                synchronized (multipart) {
-                }
+                message.setContent(multipart);
 
-                session.c();
-                MAIL_ERROR += "The SMTP port has not been set up.\n";
+                if (port.isEmpty()) {
+                    MAIL_ERROR += "The SMTP port has not been set up.\n";
+                    return false;
+                }
+                Transport.send(message);
+                return true;
             }
         } catch (Throwable e) {
             e.fillInStackTrace();
@@ -528,11 +392,11 @@ public class Email_Util {
         return false;
     }
 
-    public static void getPassword(Email_Util sMTPsender) {
-        String password = sMTPsender.password;
+    public static String getPassword(Email_Util sMTPsender) {
+        return sMTPsender.password;
     }
 
-    public static void getUsername(Email_Util sMTPsender) {
-        String username = sMTPsender.username;
+    public static String getUsername(Email_Util sMTPsender) {
+        return sMTPsender.username;
     }
 }

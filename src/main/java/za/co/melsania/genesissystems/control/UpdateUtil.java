@@ -6,15 +6,14 @@ import android.util.Log;
 import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
-
-import unnamed.ClickDispatcher;
-import unnamed.InstallState;
-import unnamed.InstallState2;
-import unnamed.TaskDispatcher;
-import unnamed.UpdateFlowManager;
-import unnamed.UpdateListenerAdapter;
-import unnamed.UpdateManager;
-import unnamed.UpdateManagerImpl;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.control.db.hubDB;
@@ -27,16 +26,13 @@ import za.co.melsania.genesissystems.widgets.MyAppActivity;
  */
 public class UpdateUtil {
     private static final String TAG = "GENESIS-SYSTEMS";
-    // The store's codes: update types, availability and install status.
-    public static final int FLEXIBLE = 0, IMMEDIATE = 1;
-    public static final int UPDATE_AVAILABLE = 2, DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS = 3;
-    public static final int DOWNLOADED = 11;
+    private static final int UPDATE_REQUEST = 530;
 
     private static Context appContext;
     public final MyAppActivity activity;
-    public UpdateManager mAppUpdateManager;
-    public int inAppUpdateType = FLEXIBLE;
-    public UpdateListenerAdapter installStateUpdatedListener;
+    public AppUpdateManager mAppUpdateManager;
+    public int inAppUpdateType = AppUpdateType.FLEXIBLE;
+    public InstallStateUpdatedListener installStateUpdatedListener;
 
     public UpdateUtil(MyAppActivity activity) {
         this.activity = activity;
@@ -46,10 +42,10 @@ public class UpdateUtil {
     /** Connects to the store's update manager and follows the download state. */
     public void inAppSetup() {
         try {
-            if (mAppUpdateManager == null) mAppUpdateManager = new UpdateManagerImpl(activity.getApplicationContext());
+            if (mAppUpdateManager == null) mAppUpdateManager = AppUpdateManagerFactory.create(activity.getApplicationContext());
             if (installStateUpdatedListener == null) {
-                installStateUpdatedListener = new UpdateListenerAdapter(this);
-                ((UpdateFlowManager) mAppUpdateManager).registerListener(installStateUpdatedListener);
+                installStateUpdatedListener = state -> onInstallStateChanged(this, state);
+                mAppUpdateManager.registerListener(installStateUpdatedListener);
             }
         } catch (Exception e) {
             Log.e(TAG, "inAppSetup error", e);
@@ -60,27 +56,28 @@ public class UpdateUtil {
     public void RunInApp_Update() {
         if (mAppUpdateManager == null) inAppSetup();
         if (mAppUpdateManager == null) return;
-        ((UpdateFlowManager) mAppUpdateManager).getAppUpdateInfo().addOnSuccessListener(new TaskDispatcher(this, (byte) 0));
+        mAppUpdateManager.getAppUpdateInfo().addOnSuccessListener(info -> onAppUpdateInfo(this, info));
     }
 
     /** An available update starts the update flow; a downloaded one offers the restart. */
-    public static void onAppUpdateInfo(UpdateUtil util, InstallState2 info) {
+    public static void onAppUpdateInfo(UpdateUtil util, AppUpdateInfo info) {
         try {
-            if (info.installStatus == DOWNLOADED) {
+            if (info.installStatus() == InstallStatus.DOWNLOADED) {
                 util.popupSnackBarForCompleteUpdate();
-            } else if (info.updateAvailability == UPDATE_AVAILABLE || info.updateAvailability == DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
-                ((UpdateFlowManager) util.mAppUpdateManager).startUpdateFlow(info, util.inAppUpdateType, util.activity);
+            } else if ((info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                    || info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS)
+                    && info.isUpdateTypeAllowed(util.inAppUpdateType)) {
+                util.mAppUpdateManager.startUpdateFlowForResult(info, util.inAppUpdateType, util.activity, UPDATE_REQUEST);
             }
         } catch (IntentSender.SendIntentException e) {
             Log.e(TAG, "Update flow error", e);
         }
     }
 
-    /** The download finished: offer the restart; stop following the state. */
+    /** The download finished: offer the restart. */
     public static void onInstallStateChanged(Object target, InstallState state) {
-        UpdateUtil util = (UpdateUtil) target;
-        if (state.installStatus == DOWNLOADED) {
-            util.popupSnackBarForCompleteUpdate();
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
+            ((UpdateUtil) target).popupSnackBarForCompleteUpdate();
         }
     }
 
@@ -88,15 +85,13 @@ public class UpdateUtil {
         View root = activity.findViewById(android.R.id.content);
         if (root == null) return;
         Snackbar.make(root, "An update has just been downloaded.", Snackbar.LENGTH_INDEFINITE)
-                .setAction("RESTART", new ClickDispatcher(this, (byte) 19))
+                .setAction("RESTART", view -> onSnackBarAction(this, view))
                 .show();
     }
 
     /** RESTART: the store installs the downloaded update and restarts the app. */
     public static void onSnackBarAction(UpdateUtil util, View view) {
-        if (util.mAppUpdateManager != null) {
-            ((UpdateFlowManager) util.mAppUpdateManager).completeUpdate();
-        }
+        if (util.mAppUpdateManager != null) util.mAppUpdateManager.completeUpdate();
     }
 
     /** The Genesis app store's current version of an app (code at 0, version at 2). */

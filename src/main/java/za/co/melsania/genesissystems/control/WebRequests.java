@@ -135,7 +135,7 @@ public class WebRequests {
     private static long backoffMs(int attempt) { return Math.min(2000L * (1L << Math.min(attempt - 1, 10)), 30_000L); }
     private boolean isCacheHit(String key) { Long t = url_request_times.get(key); if (t == null) return false; if (System.currentTimeMillis() - t < REQUEST_CACHE_TTL_MS) return true; url_request_times.remove(key); url_response_cache.remove(key); return false; }
 
-    private static boolean isStaleRequest(Map.Entry<String, Call> entry) {
+    public static boolean isStaleRequest(Map.Entry<String, Call> entry) {
         Call call = entry.getValue();
         if (call != null) {
             Call okCall = call;
@@ -343,13 +343,13 @@ public class WebRequests {
                 }
             }
         } catch (SocketTimeoutException tex) {
-            try { tex.fillInStackTrace(); response = new JSONObject("{\"CODE\": \"TIME\",\"MESSAGE\": \"NET ERROR: <br>" + (tex.getMessage() != null ? tex.getMessage() : "") + "\"" + "<br>" + FailedResultTips + "\"" + "}"); }
+            try { tex.fillInStackTrace(); response = new JSONObject("{\"CODE\": \"TIME\",\"MESSAGE\": \"NET ERROR: <br>" + Utils.escape((tex.getMessage() != null ? tex.getMessage() : "") + "<br>" + FailedResultTips) + "\"" + "}"); }
             catch (Exception e) { e.fillInStackTrace(); }
         } catch (Throwable ex) {
             try {
                 Log.e("HTTP_ERROR", "URL: " + url);
                 Log.e("GENESIS-SYSTEMS", ex.getMessage());
-                response = new JSONObject("{\"CODE\": \"13.3\",\"MESSAGE\": \"NET ERROR: <br>" + (ex.getMessage() != null ? ex.getMessage() : "") + "\"" + "<br>" + FailedResultTips + "\"" + "}");
+                response = new JSONObject("{\"CODE\": \"13.3\",\"MESSAGE\": \"NET ERROR: <br>" + Utils.escape((ex.getMessage() != null ? ex.getMessage() : "") + "<br>" + FailedResultTips) + "\"" + "}");
             }
             catch (JSONException e) { e.fillInStackTrace(); }
         }
@@ -762,8 +762,8 @@ public class WebRequests {
                     }
                 }
             }
-        } catch (SocketTimeoutException tex) { try { Log.e("HTTP", tex.getMessage()); tex.fillInStackTrace(); response = JsonParser.parseString("{\"CODE\": \"TIME\",\"MESSAGE\": \"NET ERROR: <br>" + (tex.getMessage() != null ? tex.getMessage() : "") + "\"" + "<br>" + FailedResultTips + "\"" + "}").getAsJsonObject(); } catch (Exception ex) { ex.fillInStackTrace(); } }
-        catch (Throwable ex) { try { Log.e("HTTP", ex.getMessage()); ex.fillInStackTrace(); response = JsonParser.parseString("{\"CODE\": \"13.3\",\"MESSAGE\": \"NET ERROR: <br>" + (ex.getMessage() != null ? ex.getMessage() : "") + "\"" + "<br>" + FailedResultTips + "\"" + "}").getAsJsonObject(); } catch (Exception ex2) { ex2.fillInStackTrace(); } }
+        } catch (SocketTimeoutException tex) { try { Log.e("HTTP", tex.getMessage()); tex.fillInStackTrace(); response = JsonParser.parseString("{\"CODE\": \"TIME\",\"MESSAGE\": \"NET ERROR: <br>" + Utils.escape((tex.getMessage() != null ? tex.getMessage() : "") + "<br>" + FailedResultTips) + "\"" + "}").getAsJsonObject(); } catch (Exception ex) { ex.fillInStackTrace(); } }
+        catch (Throwable ex) { try { Log.e("HTTP", ex.getMessage()); ex.fillInStackTrace(); response = JsonParser.parseString("{\"CODE\": \"13.3\",\"MESSAGE\": \"NET ERROR: <br>" + Utils.escape((ex.getMessage() != null ? ex.getMessage() : "") + "<br>" + FailedResultTips) + "\"" + "}").getAsJsonObject(); } catch (Exception ex2) { ex2.fillInStackTrace(); } }
         try { net_requests.remove(url); } catch (Exception ex) { Log.e("NET", ex.getMessage()); ex.fillInStackTrace(); CleanNetRequests(); }
         return response;
     }
@@ -815,8 +815,8 @@ public class WebRequests {
                     }
                 }
             }
-        } catch (SocketTimeoutException tex) { try { tex.fillInStackTrace(); response = JsonParser.parseString("{\"CODE\": \"TIME\",\"MESSAGE\": \"NET ERROR: <br>" + (tex.getMessage() != null ? tex.getMessage() : "") + "\"" + "<br>" + FailedResultTips + "\"" + "}").getAsJsonObject(); } catch (Exception ex) { ex.fillInStackTrace(); } }
-        catch (Throwable ex) { try { ex.fillInStackTrace(); response = JsonParser.parseString("{\"CODE\": \"13.3\",\"MESSAGE\": \"NET ERROR: <br>" + (ex.getMessage() != null ? ex.getMessage() : "") + "\"" + "<br>" + FailedResultTips + "\"" + "}").getAsJsonObject(); } catch (Exception ex2) { ex2.fillInStackTrace(); } }
+        } catch (SocketTimeoutException tex) { try { tex.fillInStackTrace(); response = JsonParser.parseString("{\"CODE\": \"TIME\",\"MESSAGE\": \"NET ERROR: <br>" + Utils.escape((tex.getMessage() != null ? tex.getMessage() : "") + "<br>" + FailedResultTips) + "\"" + "}").getAsJsonObject(); } catch (Exception ex) { ex.fillInStackTrace(); } }
+        catch (Throwable ex) { try { ex.fillInStackTrace(); response = JsonParser.parseString("{\"CODE\": \"13.3\",\"MESSAGE\": \"NET ERROR: <br>" + Utils.escape((ex.getMessage() != null ? ex.getMessage() : "") + "<br>" + FailedResultTips) + "\"" + "}").getAsJsonObject(); } catch (Exception ex2) { ex2.fillInStackTrace(); } }
         try { net_requests.remove(url); } catch (Exception ex) { ex.fillInStackTrace(); CleanNetRequests(); }
         return response;
     }
@@ -868,8 +868,8 @@ public class WebRequests {
                     }
                 }
             }
-        } catch (SocketTimeoutException tex) { try { tex.fillInStackTrace(); response = JsonParser.parseString("{\"CODE\": \"TIME\",\"MESSAGE\": \"NET ERROR: <br>" + (tex.getMessage() != null ? tex.getMessage() : "") + "\"" + "<br>" + FailedResultTips + "\"" + "}").getAsJsonObject(); } catch (Exception ex) { ex.fillInStackTrace(); } }
-        catch (Throwable ex) { try { ex.fillInStackTrace(); response = JsonParser.parseString("{\"CODE\": \"13.3\",\"MESSAGE\": \"NET ERROR: <br>" + (ex.getMessage() != null ? ex.getMessage() : "") + "\"" + "<br>" + FailedResultTips + "\"" + "}").getAsJsonObject(); } catch (Exception ex2) { ex2.fillInStackTrace(); } }
+        } catch (SocketTimeoutException tex) { try { tex.fillInStackTrace(); response = JsonParser.parseString("{\"CODE\": \"TIME\",\"MESSAGE\": \"NET ERROR: <br>" + Utils.escape((tex.getMessage() != null ? tex.getMessage() : "") + "<br>" + FailedResultTips) + "\"" + "}").getAsJsonObject(); } catch (Exception ex) { ex.fillInStackTrace(); } }
+        catch (Throwable ex) { try { ex.fillInStackTrace(); response = JsonParser.parseString("{\"CODE\": \"13.3\",\"MESSAGE\": \"NET ERROR: <br>" + Utils.escape((ex.getMessage() != null ? ex.getMessage() : "") + "<br>" + FailedResultTips) + "\"" + "}").getAsJsonObject(); } catch (Exception ex2) { ex2.fillInStackTrace(); } }
         try { net_requests.remove(url); } catch (Exception ex) { ex.fillInStackTrace(); CleanNetRequests(); }
         return response;
     }
@@ -921,8 +921,8 @@ public class WebRequests {
                     }
                 }
             }
-        } catch (SocketTimeoutException tex) { try { tex.fillInStackTrace(); response = JsonParser.parseString("{\"CODE\": \"TIME\",\"MESSAGE\": \"NET ERROR: <br>" + (tex.getMessage() != null ? tex.getMessage() : "") + "\"" + "<br>" + FailedResultTips + "\"" + "}").getAsJsonObject(); } catch (Exception ex) { ex.fillInStackTrace(); } }
-        catch (Throwable ex) { try { ex.fillInStackTrace(); response = JsonParser.parseString("{\"CODE\": \"13.3\",\"MESSAGE\": \"NET ERROR: <br>" + (ex.getMessage() != null ? ex.getMessage() : "") + "\"" + "<br>" + FailedResultTips + "\"" + "}").getAsJsonObject(); } catch (Exception ex2) { ex2.fillInStackTrace(); } }
+        } catch (SocketTimeoutException tex) { try { tex.fillInStackTrace(); response = JsonParser.parseString("{\"CODE\": \"TIME\",\"MESSAGE\": \"NET ERROR: <br>" + Utils.escape((tex.getMessage() != null ? tex.getMessage() : "") + "<br>" + FailedResultTips) + "\"" + "}").getAsJsonObject(); } catch (Exception ex) { ex.fillInStackTrace(); } }
+        catch (Throwable ex) { try { ex.fillInStackTrace(); response = JsonParser.parseString("{\"CODE\": \"13.3\",\"MESSAGE\": \"NET ERROR: <br>" + Utils.escape((ex.getMessage() != null ? ex.getMessage() : "") + "<br>" + FailedResultTips) + "\"" + "}").getAsJsonObject(); } catch (Exception ex2) { ex2.fillInStackTrace(); } }
         try { net_requests.remove(url); } catch (Exception ex) { ex.fillInStackTrace(); CleanNetRequests(); }
         return response;
     }
@@ -979,12 +979,12 @@ public class WebRequests {
                     }
                 }
             }
-        } catch (SocketTimeoutException tex) { try { tex.fillInStackTrace(); response = new JSONObject("{\"CODE\": \"TIME\",\"MESSAGE\": \"NET ERROR: <br>" + (tex.getMessage() != null ? tex.getMessage() : "") + "\"" + "<br>" + FailedResultTips + "\"" + "}"); } catch (Exception ex) { ex.fillInStackTrace(); } }
+        } catch (SocketTimeoutException tex) { try { tex.fillInStackTrace(); response = new JSONObject("{\"CODE\": \"TIME\",\"MESSAGE\": \"NET ERROR: <br>" + Utils.escape((tex.getMessage() != null ? tex.getMessage() : "") + "<br>" + FailedResultTips) + "\"" + "}"); } catch (Exception ex) { ex.fillInStackTrace(); } }
         catch (Throwable ex) {
             try {
                 Log.e("HTTP_ERROR", "URL: " + url);
                 Log.e("GENESIS-SYSTEMS", ex.getMessage());
-                response = new JSONObject("{\"CODE\": \"13.3\",\"MESSAGE\": \"NET ERROR: <br>" + (ex.getMessage() != null ? ex.getMessage() : "") + "\"" + "<br>" + FailedResultTips + "\"" + "}");
+                response = new JSONObject("{\"CODE\": \"13.3\",\"MESSAGE\": \"NET ERROR: <br>" + Utils.escape((ex.getMessage() != null ? ex.getMessage() : "") + "<br>" + FailedResultTips) + "\"" + "}");
             } catch (JSONException ex2) { ex2.fillInStackTrace(); }
         }
         try { net_requests.remove(url); } catch (Exception ex) { ex.fillInStackTrace(); CleanNetRequests(); }
@@ -1026,8 +1026,8 @@ public class WebRequests {
                     }
                 }
             }
-        } catch (SocketTimeoutException tex) { try { tex.fillInStackTrace(); response = JsonParser.parseString("{\"CODE\": \"TIME\",\"MESSAGE\": \"NET ERROR: <br>" + (tex.getMessage() != null ? tex.getMessage() : "") + "\"" + "<br>" + FailedResultTips + "\"" + "}").getAsJsonObject(); } catch (Exception ex) { ex.fillInStackTrace(); } }
-        catch (Throwable ex) { try { ex.fillInStackTrace(); response = JsonParser.parseString("{\"CODE\": \"13.3\",\"MESSAGE\": \"NET ERROR: <br>" + (ex.getMessage() != null ? ex.getMessage() : "") + "\"" + "<br>" + FailedResultTips + "\"" + "}").getAsJsonObject(); } catch (Exception ex2) { ex2.fillInStackTrace(); } }
+        } catch (SocketTimeoutException tex) { try { tex.fillInStackTrace(); response = JsonParser.parseString("{\"CODE\": \"TIME\",\"MESSAGE\": \"NET ERROR: <br>" + Utils.escape((tex.getMessage() != null ? tex.getMessage() : "") + "<br>" + FailedResultTips) + "\"" + "}").getAsJsonObject(); } catch (Exception ex) { ex.fillInStackTrace(); } }
+        catch (Throwable ex) { try { ex.fillInStackTrace(); response = JsonParser.parseString("{\"CODE\": \"13.3\",\"MESSAGE\": \"NET ERROR: <br>" + Utils.escape((ex.getMessage() != null ? ex.getMessage() : "") + "<br>" + FailedResultTips) + "\"" + "}").getAsJsonObject(); } catch (Exception ex2) { ex2.fillInStackTrace(); } }
         try { net_requests.remove(url); } catch (Exception ex) { ex.fillInStackTrace(); CleanNetRequests(); }
         return response;
     }

@@ -1161,7 +1161,7 @@ public class LiveChatActivity extends CoreActivity {
         }
     }
 
-    private static SparseArray<String> sendFileStream(InputStream _stream, String mime, genchat_CHATS m) {
+    public static SparseArray<String> sendFileStream(InputStream _stream, String mime, genchat_CHATS m) {
         SparseArray<String> results = new SparseArray<>();
         try (_stream) {
             return GENESIS.connection.GenChat_SendFile(_stream, mime, m.FROM, m.TICKET);

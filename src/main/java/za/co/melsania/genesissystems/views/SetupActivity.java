@@ -762,7 +762,7 @@ public class SetupActivity extends CoreActivity {
         return map;
     }
 
-    private static void dismissDialogClick(GenesisDialog diag, View v) {
+    public static void dismissDialogClick(GenesisDialog diag, View v) {
         diag.dismiss();
     }
 

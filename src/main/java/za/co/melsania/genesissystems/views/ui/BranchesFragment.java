@@ -1103,13 +1103,13 @@ public class BranchesFragment extends CoreFragment
         int page = (int) v.getTag();
         RefreshMethod(page);
     }
-    private static void dismissEmailDialog(GenesisDialog dialog, View v) {
+    public static void dismissEmailDialog(GenesisDialog dialog, View v) {
         dialog.dismiss();
     }
-    private static void dismissPageDialog(GenesisDialog dialog, View v) {
+    public static void dismissPageDialog(GenesisDialog dialog, View v) {
         dialog.dismiss();
     }
-    private static void dismissPrintDialog(GenesisDialog dialog, View v) {
+    public static void dismissPrintDialog(GenesisDialog dialog, View v) {
         dialog.dismiss();
     }
     private void newBranchFromPageOptions(GenesisDialog dialog, View v) {

@@ -304,15 +304,15 @@ public class CardDevicesFragment extends CoreFragment {
         return false;
     }
 
-    private void fillDeviceId(TextInputEditText txtMacID, View view) {
+    public void fillDeviceId(TextInputEditText txtMacID, View view) {
         txtMacID.setText(GENESIS.DEVICE_ID);
     }
 
-    private void dismissPageOptionsDialog(GenesisDialog dialog, View view) {
+    public void dismissPageOptionsDialog(GenesisDialog dialog, View view) {
         dialog.dismiss();
     }
 
-    private void dismissEditDialog(GenesisDialog dialog, View view) {
+    public void dismissEditDialog(GenesisDialog dialog, View view) {
         dialog.dismiss();
     }
 

@@ -271,7 +271,7 @@ public class CodeMastersFragment extends CoreFragment {
         }
     }
 
-    private static void dismissPageOptions(GenesisDialog edit_dlg, View view) {
+    public static void dismissPageOptions(GenesisDialog edit_dlg, View view) {
         edit_dlg.dismiss();
     }
 
@@ -742,7 +742,7 @@ public class CodeMastersFragment extends CoreFragment {
         }
     }
 
-    private static void dismissEditDialog(GenesisDialog edit_dlg, View view) {
+    public static void dismissEditDialog(GenesisDialog edit_dlg, View view) {
         edit_dlg.dismiss();
     }
 

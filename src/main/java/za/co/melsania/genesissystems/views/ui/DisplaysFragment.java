@@ -283,7 +283,7 @@ public class DisplaysFragment extends CoreFragment {
         }
     }
 
-    private static void dismissPageOptions(GenesisDialog dialog, View v) {
+    public static void dismissPageOptions(GenesisDialog dialog, View v) {
         dialog.dismiss();
     }
 
@@ -368,7 +368,7 @@ public class DisplaysFragment extends CoreFragment {
         }
     }
 
-    private static void dismissEditDialog(GenesisDialog dialog, View v) {
+    public static void dismissEditDialog(GenesisDialog dialog, View v) {
         dialog.dismiss();
     }
 
@@ -567,11 +567,11 @@ public class DisplaysFragment extends CoreFragment {
         }
     }
 
-    private static void dismissCloseDialog(GenesisDialog dialog, View v) {
+    public static void dismissCloseDialog(GenesisDialog dialog, View v) {
         dialog.dismiss();
     }
 
-    private static void dismissCancelDialog(GenesisDialog dialog, View v) {
+    public static void dismissCancelDialog(GenesisDialog dialog, View v) {
         dialog.dismiss();
     }
 

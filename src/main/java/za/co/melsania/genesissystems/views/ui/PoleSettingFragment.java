@@ -117,7 +117,7 @@ public class PoleSettingFragment extends CoreFragment {
     /**
      * Case-insensitive match against GENESIS.CURRENT_USERCODE. It throws if str_UserCode is null.
      */
-    private static boolean isCurrentUserCode(String str_UserCode) {
+    public static boolean isCurrentUserCode(String str_UserCode) {
         String curUserCode = GENESIS.CURRENT_USERCODE;
         return str_UserCode.equalsIgnoreCase(curUserCode);
     }

@@ -319,7 +319,7 @@ public class ReportTemplatesFragment extends CoreFragment {
         return ContextCompat.checkSelfPermission(curActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
-    private static void dismissDialog(GenesisDialog dialog, View view) {
+    public static void dismissDialog(GenesisDialog dialog, View view) {
         dialog.dismiss();
     }
 

@@ -198,7 +198,7 @@ public class ScannerSettingsFragment extends CoreFragment {
     /**
      * Case-insensitive, so "abc" matches a current user code of "ABC".
      */
-    private static boolean isCurrentUserCode(String user) {
+    public static boolean isCurrentUserCode(String user) {
         return user.equalsIgnoreCase(GENESIS.CURRENT_USERCODE);
     }
 

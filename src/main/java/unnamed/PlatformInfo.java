@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A named backend or platform.
+ */
+public interface PlatformInfo {
+    String getPlatformName();
+}

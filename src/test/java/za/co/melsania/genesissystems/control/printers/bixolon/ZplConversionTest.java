@@ -1,0 +1,34 @@
+package za.co.melsania.genesissystems.control.printers.bixolon;
+
+import static org.junit.Assert.assertEquals;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+
+import za.co.melsania.genesissystems.control.printers.LoopbackPrinter;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZplConversionTest {
+
+    @Test
+    public void zplLabelIsSentAsSlcs() throws Exception {
+        String zpl = "^XA^LH10,20\n^FO5,5^A0N,30,20^FDHello^FS"
+                + "^FO5,50^BY3^BCN,60,N^FD12345^FS"
+                + "^FO5,150^BQN,2,4^FDQR-1^FS^PQ3^XZ";
+        try (LoopbackPrinter printer = new LoopbackPrinter()) {
+            new BixolonPrintHelper(RuntimeEnvironment.getApplication())
+                    .printSlcsNet(zpl, "127.0.0.1", printer.port(), 1);
+
+            assertEquals("V15,25,U,30,20,0,N,N,N,0,L,0,'Hello'\r\n"
+                            + "B115,70,0,3,6,60,0,0,'12345'\r\n"
+                            + "B215,170,Q,2,M,4,0,'QR-1'\r\n"
+                            + "P1,1\r\n",
+                    new String(printer.nextJob(), StandardCharsets.ISO_8859_1));
+        }
+    }
+}
