@@ -82,7 +82,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
                     android.util.Log.e("EXAMPLE-APP", "text submit click error", e);
                     return;
                 }
-                TextSubmitHost submitHost = observer.host;
+                BaseActivity submitHost = observer.host;
                 try {
                     // An empty entry is flagged on the field instead of being submitted
                     if (empty) {

@@ -120,11 +120,6 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     (GenesisDialog) firstArg1,
                     (SystemDisplay) thirdArg, view);
             break;
-         case 7:
-            EditReportTemplateActivity.editOrderByFromLayout((EditReportTemplateActivity) firstArg,
-                    (String) firstArg1,
-                    (FlexboxLayout) thirdArg, view);
-            break;
          case 8:
             GENESIS.confirmSystemSignIn((TextInputEditText) firstArg,
                     (TextInputEditText) firstArg1,
@@ -170,18 +165,13 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     (SSE_CALLBACK) firstArg1,
                     (String) thirdArg, view);
             break;
-         case 13:
-            ServerImportActivity.onPromptListButtonClicked((ServerImportActivity) firstArg,
-                    (ListView) firstArg1,
-                    (Button) thirdArg, view);
-            break;
          case 14:
-            SettingsDashFragment.openTopicKeyboard((SettingsDashFragment) firstArg,
+            ((SettingsDashFragment) firstArg).showTopicKeyboard(
                     (NoImeEditText) firstArg1,
                     (Button) thirdArg, view);
             break;
          case 15:
-            SettingsDashFragment.unlinkMqttTopic((SettingsDashFragment) firstArg,
+            ((SettingsDashFragment) firstArg).unlinkTopicAction(
                     (NoImeEditText) firstArg1,
                     (GenesisDialog) thirdArg, view);
             break;
@@ -212,17 +202,6 @@ public final class ActionClickListener4 implements View.OnClickListener {
                Log.e("GENESIS-SYSTEMS", "ForgotPassword submit error", e);
             }
             break;
-         case 17:
-            UserShiftsFragment.onBulkStartDateClick((UserShiftsFragment) firstArg,
-                    (TextInputEditText) firstArg1,
-                    (TextInputEditText) thirdArg, view);
-            break;
-         case 18:
-            UsersFragment.unlinkCardClick((UsersFragment) firstArg,
-                    (SysUser) firstArg1,
-                    (Button) thirdArg, view);
-            break;
-         // Covers kind 19 and any other value not listed above.
          default:
             Utils.onListSelectButtonClick((Button) thirdArg,
                     (boolean[]) firstArg,

@@ -53,7 +53,7 @@ public final class ActionDispatcher implements Consumer, ServerConnection.Progre
     @Override
     public void accept(Object obj) {
         Boolean bool = (Boolean) obj;
-        MqttForegroundService.invokeCommandDispatcherInit((MqttForegroundService) this.target, bool);
+        ((MqttForegroundService) this.target).createCommandDispatcher(bool);
     }
 
     @Override
@@ -64,26 +64,11 @@ public final class ActionDispatcher implements Consumer, ServerConnection.Progre
     @Override
     public void onRefresh() {
         switch (this.kind) {
-            case 16:
-                ParametersFragment.onSwipeRefresh((ParametersFragment) this.target);
-                return;
-            case 19:
-                PrinterListFragment.onSwipeRefresh((PrinterListFragment) this.target);
-                return;
-            case 20:
-                ProfilesFragment.onRefresh((ProfilesFragment) this.target);
-                return;
-            case 23:
-                SalesRepFragment.onSwipeRefresh((SalesRepFragment) this.target);
-                return;
             case 25:
                 SelectAppActivity selectAppActivity = (SelectAppActivity) this.target;
                 // Stops the refresh indicator before reloading the current page.
                 selectAppActivity.swipeRefresh.setRefreshing(false);
                 selectAppActivity.RefreshMethod(selectAppActivity.currentPage, true);
-                return;
-            case 26:
-                SelectBlueLabelManuActivity.refreshSwipeAndReload((SelectBlueLabelManuActivity) this.target);
                 return;
             case 27:
                 ((SelectBlueLabelVoucherActivity) this.target).reloadAfterSwipe();
@@ -107,13 +92,10 @@ public final class ActionDispatcher implements Consumer, ServerConnection.Progre
             // The default sits mid-switch but still applies only to kinds other than 13, 15 and
             // 17.
             default:
-                PostPickupActivity.onActivityResult((PostPickupActivity) this.target, (ActivityResult2) obj);
+                ((PostPickupActivity) this.target).handleActivityResult((ActivityResult2) obj);
                 return;
             case 15:
                 ((PDFViewerActivity) this.target).onSaveFileResult((ActivityResult2) obj);
-                return;
-            case 17:
-                PasswordActivity.handleActivityResult((PasswordActivity) this.target, (ActivityResult2) obj);
                 return;
         }
     }
@@ -140,7 +122,7 @@ public final class ActionDispatcher implements Consumer, ServerConnection.Progre
             // io scheduler and its result is observed on AndroidSchedulers.mainThread().
             if (str != null && !str.equals(ErrorMessages.currentToken)) {
                 Log.d("FCM", "Fetching FCM TOKEN");
-                new ObservableFromCallable(new TokenSaveTask(str, (byte) 1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(saved -> Log.d("FCM", "Token saved: " + saved), error -> Log.e("FCM", "Token save error", error));
+                new ObservableFromCallable(new TokenSaveTask(str, (byte) 1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(saved -> Log.d("FCM", "Token saved: " + saved), error -> Log.e("FCM", "Token save error", (Throwable) error));
                 return;
             }
             Log.d("FCM", "Token unchanged, skipping upload");

@@ -54,10 +54,10 @@ public final class ActivityCallable implements Callable {
                     // remote search runs on refresh, or when the local search found nothing.
                     if (!refresh) {
                         selectAppActivity.refreshing = true;
-                        searchApps = selectAppActivity.database.searchAppMaster(selectAppActivity.searchWord, "", "", page, 12);
+                        searchApps = selectAppActivity.hubDatabase.searchAppMaster(selectAppActivity.searchWord, "", "", page, 12);
                     }
                     if (searchApps.isEmpty()) {
-                        searchApps = GENESIS.connection.SearchApps(selectAppActivity.database, selectAppActivity.searchWord, "", "", page, 12, true, refresh);
+                        searchApps = GENESIS.connection.SearchApps(selectAppActivity.hubDatabase, selectAppActivity.searchWord, "", "", page, 12, true, refresh);
                         selectAppActivity.refreshing = false;
                     }
                 } catch (Throwable e) {
@@ -67,9 +67,9 @@ public final class ActivityCallable implements Callable {
             case 1:
                 return ((SelectCRDContactActivity) this.activity).fetchContacts(this.flag, this.page);
             case 2:
-                return SelectDEBAddressActivity.loadAddresses((SelectDEBAddressActivity) this.activity, this.page, this.flag);
+                return ((SelectDEBAddressActivity) this.activity).fetchAddresses(this.page, this.flag);
             default:
-                return SelectDEBContactActivity.fetchContacts((SelectDEBContactActivity) this.activity, this.flag, this.page);
+                return ((SelectDEBContactActivity) this.activity).fetchContactsPage(this.flag, this.page);
         }
     }
 }

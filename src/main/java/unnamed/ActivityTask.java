@@ -91,6 +91,6 @@ public final class ActivityTask implements Callable {
             return measure;
         }
         SetupActivity setupActivity = (SetupActivity) this.activity;
-        return SetupActivity.applySetup(setupActivity, this.text, this.extra, (String) this.request, (String) this.user, (String) this.utils, (String) this.db);
+        return setupActivity.registerServerBody(this.text, this.extra, (String) this.request, (String) this.user, (String) this.utils, (String) this.db);
     }
 }

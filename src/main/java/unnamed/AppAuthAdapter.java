@@ -49,8 +49,8 @@ public final class AppAuthAdapter extends RecyclerView.Adapter {
             if (primaryColorHex == null) {
                 primaryColorHex = Utils.getColorHex(context, 2131099699);
             }
-            String linkTypeName = AppLinkHelper.getLinkTypeName(context, item.LINK_TYPE);
-            titleView.setCompoundDrawablesWithIntrinsicBounds(AppLinkHelper.getAppIcon(context, item.APPID), null, null, null);
+            String linkTypeName = ErrorMessages.getLinkTypeName(context, item.LINK_TYPE);
+            titleView.setCompoundDrawablesWithIntrinsicBounds(ErrorMessages.getAppIcon(context, item.APPID), null, null, null);
             // USERCODE is shown when ACCOUNT is empty.
             titleView.setText(Utils.fromHtml(context.getString(2132017239, linkTypeName, item.ACCOUNT.isEmpty() ? item.USERCODE : item.ACCOUNT)));
             StringBuilder sx = new StringBuilder();

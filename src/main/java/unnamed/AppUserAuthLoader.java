@@ -156,7 +156,7 @@ public final class AppUserAuthLoader implements Callable {
                 // an AppProfile.
                 TemplateStore store = (TemplateStore)source;
                 AppProfile appProfile = (AppProfile)profile;
-                return SetupActivity.createBranchRequest(store, appProfile, this.value1, this.value2, this.value3, this.value4, this.value5, this.value6);
+                return SetupActivity.createBranchRequestBody(store, appProfile, this.value1, this.value2, this.value3, this.value4, this.value5, this.value6);
         }
     }
 

@@ -1,23 +1,26 @@
 package unnamed;
 
+import com.google.common.util.concurrent.AbstractFuture;
+
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-public abstract class AsyncResultFuture extends ResultFutureBase implements FutureBase.Resolvable {
+public abstract class AsyncResultFuture extends AbstractFuture {
     @Override
-    public final Object get() throws InterruptedException {
-        return blockingGet();
+    public final Object get() throws InterruptedException, ExecutionException {
+        return super.get();
     }
 
     @Override
     public final boolean isCancelled() {
         // True only when valueField holds the CancelledValue marker, not a result or a failure.
-        return this.valueField instanceof FutureBase.CancelledValue;
+        return super.isCancelled();
     }
 
     @Override
-    public final Object get(long timeout, TimeUnit timeUnit) throws InterruptedException, TimeoutException {
+    public final Object get(long timeout, TimeUnit timeUnit) throws InterruptedException, ExecutionException, TimeoutException {
         // Blocks for at most the timeout and throws TimeoutException if no value arrives.
-        return blockingGet(timeout, timeUnit);
+        return super.get(timeout, timeUnit);
     }
 }

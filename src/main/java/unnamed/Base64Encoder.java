@@ -1,19 +1,21 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 import java.io.IOException;
 
 public final class Base64Encoder extends PaddedEncoder {
     public Base64Encoder(String baseName, String alphabetChars) {
         super(new Alphabet(baseName, alphabetChars.toCharArray()), Character.valueOf('='));
         // There must be exactly one character for each 6-bit value.
-        Checks2.checkArgument(alphabetChars.length() == 64);
+        Preconditions.checkArgument(alphabetChars.length() == 64);
     }
 
     @Override
     public final void encodeFull(StringBuilder target, byte[] bytes, int byteCount) throws IOException {
         int i = byteCount;
         // byteCount must lie between 0 and bytes.length.
-        Checks2.checkPositionIndexes(0, i, bytes.length);
+        Preconditions.checkPositionIndexes(0, i, bytes.length);
         int byteOffset = 0;
         while (i >= 3) {
             // Three bytes form a 24-bit word that is split into four 6-bit indices. Example: 0x4D

@@ -1,5 +1,16 @@
 package unnamed;
 
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.CoroutineContextKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.EventLoop;
+import kotlinx.coroutines.JobSupportKt;
 import java.util.concurrent.locks.LockSupport;
 
 public abstract class BlockingRunner {
@@ -7,36 +18,34 @@ public abstract class BlockingRunner {
      * Runs the work as a new task and parks the calling thread until it completes. Returns its
      * result or rethrows its failure unchecked.
      */
-    public static final Object runBlocking(CoroutineContext coroutineContext, ContextFold contextFold) {
-        ThreadContext current;
+    public static final Object runBlocking(CoroutineContext coroutineContext, Function2 contextFold) {
+        EventLoop current;
         CoroutineContext coroutineContext2;
         Thread currentThread = Thread.currentThread();
-        ContextElement contextElement = (ContextElement) coroutineContext.get(ContextKey.KEY);
-        Failure failure = null;
-        // With no element under ContextKey.KEY, the caller's current thread context is added to
+        CoroutineContext.Element contextElement = coroutineContext.get(ContinuationInterceptor.Key);
+        CompletedExceptionally failure = null;
+        // With no interceptor, the caller's current thread context is added to
         // the context. Otherwise the thread-local value is used and nothing is added.
         if (contextElement == null) {
             current = CurrentThreadContext.current();
-            coroutineContext2 = SneakyThrow.newContext(EmptyContext.INSTANCE, coroutineContext.plus(current), true);
-            Interceptor defaultInterceptor = Interceptors.EMPTY;
-            // The empty interceptor is added only when the new context still has no element under
-            // ContextKey.KEY.
-            if (coroutineContext2 != defaultInterceptor && coroutineContext2.get(ContextKey.KEY) == null) {
+            coroutineContext2 = CoroutineContextKt.newCoroutineContext(EmptyCoroutineContext.INSTANCE, coroutineContext.plus(current));
+            CoroutineDispatcher defaultInterceptor = Dispatchers.getDefault();
+            // The empty interceptor is added only when the new context still has no interceptor.
+            if (coroutineContext2 != defaultInterceptor && coroutineContext2.get(ContinuationInterceptor.Key) == null) {
                 coroutineContext2 = coroutineContext2.plus(defaultInterceptor);
             }
         } else {
-            current = (ThreadContext) CurrentThreadContext.threadLocal.get();
-            coroutineContext2 = SneakyThrow.newContext(EmptyContext.INSTANCE, coroutineContext, true);
-            Interceptor defaultInterceptor = Interceptors.EMPTY;
-            if (coroutineContext2 != defaultInterceptor && coroutineContext2.get(ContextKey.KEY) == null) {
+            current = CurrentThreadContext.threadLocal.get();
+            coroutineContext2 = CoroutineContextKt.newCoroutineContext(EmptyCoroutineContext.INSTANCE, coroutineContext);
+            CoroutineDispatcher defaultInterceptor = Dispatchers.getDefault();
+            if (coroutineContext2 != defaultInterceptor && coroutineContext2.get(ContinuationInterceptor.Key) == null) {
                 coroutineContext2 = coroutineContext2.plus(defaultInterceptor);
             }
         }
         ParkingTask parkingTask = new ParkingTask(coroutineContext2, currentThread, current);
         parkingTask.start(CoroutineStart.DEFAULT, parkingTask, contextFold);
-        ThreadContext threadContext = parkingTask.eventLoop;
+        EventLoop threadContext = parkingTask.eventLoop;
         if (threadContext != null) {
-            int i = ThreadContext.FLAG;
             // The use count is raised before the loop and lowered in finally, so it stays balanced
             // even if parking or the task throws.
             threadContext.incrementUseCount(false);
@@ -45,7 +54,7 @@ public abstract class BlockingRunner {
             while (true) {
                 // With no thread context the park time is Long.MAX_VALUE, so only an unpark, an
                 // interrupt or a spurious wakeup ends each wait.
-                long nextEventTime = threadContext != null ? threadContext.nextEventTime() : Long.MAX_VALUE;
+                long nextEventTime = threadContext != null ? threadContext.processNextEvent() : Long.MAX_VALUE;
                 if (parkingTask.isCompleted()) {
                     break;
                 }
@@ -53,18 +62,17 @@ public abstract class BlockingRunner {
                 // An interrupt is cleared and turned into an exceptional completion. The loop
                 // exits only once the task reports completion.
                 if (Thread.interrupted()) {
-                    parkingTask.completeExceptionally(new InterruptedException());
+                    parkingTask.cancelCoroutine(new InterruptedException());
                 }
             }
         } finally {
             if (threadContext != null) {
-                int i2 = ThreadContext.FLAG;
                 threadContext.decrementUseCount(false);
             }
         }
-        Object unwrap = Results.unwrap(parkingTask.takeState());
-        if (unwrap instanceof Failure) {
-            failure = (Failure) unwrap;
+        Object unwrap = JobSupportKt.unboxState(parkingTask.getState$kotlinx_coroutines_core());
+        if (unwrap instanceof CompletedExceptionally) {
+            failure = (CompletedExceptionally) unwrap;
         }
         if (failure == null) {
             return unwrap;
@@ -73,8 +81,8 @@ public abstract class BlockingRunner {
         throw BlockingRunner.<RuntimeException>rethrowUnchecked(failure.cause);
     }
 
-    public static Object runBlockingDefault(ContextFold contextFold) {
-        return runBlocking(EmptyContext.INSTANCE, contextFold);
+    public static Object runBlockingDefault(Function2 contextFold) {
+        return runBlocking(EmptyCoroutineContext.INSTANCE, contextFold);
     }
 
     /**

@@ -123,79 +123,6 @@ public final class CallableDispatcher implements Callable {
             case 8: return DisplayUtils.fetchCurrentPlaying((hubDB)target, (DisplayDeckDisplay)argument);
             // Returns -1 when a service was started and 404 when none was found. It returns 401 on
             // a SecurityException and 402 when starting the service throws IllegalStateException.
-            case 9: {
-                Context context = (Context)target;
-                Intent intent = (Intent)argument;
-                BuilderVisitor extensionHelper = BuilderVisitor.getInstance();
-                int resultCode;
-                if (Log.isLoggable("FirebaseMessaging", 3)) {
-                    Log.d("FirebaseMessaging", "Starting service");
-                }
-                ((ArrayDeque) extensionHelper.intentQueue).offer(intent);
-                Intent intent2 = new Intent("com.google.firebase.MESSAGING_EVENT");
-                intent2.setPackage(context.getPackageName());
-                String str;
-                // Resolve the target service class once and cache it on the helper
-                synchronized (extensionHelper) {
-                    str = (String) extensionHelper.serviceClassName;
-                    // Only a successful lookup is cached. After a failed lookup the name stays
-                    // null, so the lookup runs again on the next call.
-                    if (str == null) {
-                        ResolveInfo resolveService = context.getPackageManager().resolveService(intent2, 0);
-                        if (resolveService == null || resolveService.serviceInfo == null) {
-                            Log.e("FirebaseMessaging", "Failed to resolve target intent service, skipping classname enforcement");
-                        } else {
-                            ServiceInfo serviceInfo = resolveService.serviceInfo;
-                            // A service from another package, or one without a name, is not used,
-                            // and the intent is left without a class name.
-                            if (!context.getPackageName().equals(serviceInfo.packageName) || serviceInfo.name == null) {
-                                Log.e("FirebaseMessaging", "Error resolving target intent service, skipping classname enforcement. Resolved service was: " + serviceInfo.packageName + "/" + serviceInfo.name);
-                            } else {
-                                // A name starting with "." is relative to the package. For
-                                // example, "com.example.app" plus ".MsgService" gives
-                                // "com.example.app.MsgService".
-                                if (serviceInfo.name.startsWith(".")) {
-                                    str = context.getPackageName() + serviceInfo.name;
-                                } else {
-                                    str = serviceInfo.name;
-                                }
-                                extensionHelper.serviceClassName = str;
-                            }
-                        }
-                    }
-                }
-                if (str != null) {
-                    if (Log.isLoggable("FirebaseMessaging", 3)) {
-                        Log.d("FirebaseMessaging", "Restricting intent to a specific service: ".concat(str));
-                    }
-                    intent2.setClassName(context.getPackageName(), str);
-                }
-                try {
-                    ComponentName componentName;
-                    // Without the wake lock permission the service is started directly, with no
-                    // wake lock held.
-                    if (!extensionHelper.hasWakeLockPermission(context)) {
-                        componentName = context.startService(intent2);
-                        Log.d("FirebaseMessaging", "Missing wake lock permission, service start may be delayed");
-                    } else {
-                        componentName = IntentLauncher.startWakefulService(context, intent2);
-                    }
-                    // A null component means no matching service was found.
-                    if (componentName != null) {
-                        resultCode = -1;
-                    } else {
-                        Log.e("FirebaseMessaging", "Error while delivering the message: ServiceIntent not found.");
-                        resultCode = 404;
-                    }
-                } catch (SecurityException e) {
-                    Log.e("FirebaseMessaging", "Error while delivering the message to the serviceIntent", e);
-                    resultCode = 401;
-                } catch (IllegalStateException e2) {
-                    Log.e("FirebaseMessaging", "Failed to start service while in background: " + e2);
-                    resultCode = 402;
-                }
-                return resultCode;
-            }
             case 10:
             {
                 // Appends one formatted entry per site-local address, numbered from 1; all other
@@ -252,8 +179,8 @@ public final class CallableDispatcher implements Callable {
                 return retVals;
             }
             case 13: return MapActivity.saveDebtor((MapActivity)target, (DEBMaster)argument);
-            case 14: return PrinterListFragment.savePeripheral((PrinterListFragment)target, (DevPeripheral)argument);
-            case 15: return SetupActivity.registerPosQr((SetupActivity)target, (String)argument);
+            case 14: return ((PrinterListFragment)target).savePeripheralTask((DevPeripheral)argument);
+            case 15: return ((SetupActivity)target).onRegisterPosQrBody((String)argument);
             case 16:
             {
                 // Has the same failure shape as case 5: "X-NULL" and a message.
@@ -271,9 +198,9 @@ public final class CallableDispatcher implements Callable {
                 }
                 return retVals;
             }
-            case 17: return TenderTypesFragment.saveTender((TenderTypesFragment)target, (SysTender)argument);
-            case 18: return TillPickUpsActivity.queryPickups((TillPickUpsActivity)target, (String)argument);
-            case 19: return TillStatsActivity.loadTillHeaders((TillStatsActivity)target, (String)argument);
+            case 17: return ((TenderTypesFragment)target).persistTender((SysTender)argument);
+            case 18: return ((TillPickUpsActivity)target).loadPickups((String)argument);
+            case 19: return ((TillStatsActivity)target).queryTillHeaders((String)argument);
             
             default: return ((TriggersFragment)target).runSingleTrigger((AppTrigger)argument);
         }

@@ -1,10 +1,17 @@
 package unnamed;
 
+import java.util.concurrent.Future;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.channels.ChannelsKt;
+
 /**
  * Kind 0 finishes an Emitter: it reports any failure, then closes its resource. Any other kind
  * cancels the target.
  */
-public final class CleanupCallback extends BaseFunction implements ExecutionContext {
+public final class CleanupCallback extends Lambda implements Function1 {
     public final Object target;
 
     public final byte kind;
@@ -16,10 +23,10 @@ public final class CleanupCallback extends BaseFunction implements ExecutionCont
                 Throwable cause = (Throwable) arg;
                 Emitter emitter = (Emitter) this.target;
 
-                LazyValue resource = emitter.resource;
+                Lazy resource = emitter.resource;
                 // A non-null cause is sent as an ErrorNotice before the resource is closed.
                 if (cause != null) {
-                    emitter.channel.send(new ErrorNotice(cause));
+                    ChannelsKt.trySendBlocking(emitter.channel, new ErrorNotice(cause));
 
                 }
 
@@ -29,18 +36,18 @@ public final class CleanupCallback extends BaseFunction implements ExecutionCont
                     ((ResourceHandle) resource.getValue()).close();
                 }
 
-                return UnitResult.UNIT;
+                return Unit.INSTANCE;
             }
 
             default -> {
                 Throwable cause = (Throwable) arg;
-                Cancellable cancellable = (Cancellable) this.target;
+                Future cancellable = (Future) this.target;
 
                 // The cause is not used here: the target is cancelled whether or not a failure
                 // occurred.
                 cancellable.cancel(false);
 
-                return UnitResult.UNIT;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -61,13 +61,13 @@ public final class ClickHandler implements View.OnClickListener {
         if (action == 0) {
             // Argument order must match openFilterValueKeyboard. The four fields are the filler
             // variable, open, close and horizontal fields, in that order.
-            EditReportTemplateActivity.openFilterValueKeyboard((EditReportTemplateActivity) host, firstField, secondField, thirdField, fourthField, (TextInputEditText) source,
+            ((EditReportTemplateActivity) host).openFilterValueKeyboard(firstField, secondField, thirdField, fourthField, (TextInputEditText) source,
                     (TextInputEditText) anchorView, (TextInputLayout) container, (JSONObject) payload, (TextInputLayout) groupA, (TextInputLayout) groupB,
-                    (TextInputLayout) groupC, (TextInputLayout) groupD, view);
+                    (TextInputLayout) groupC, (TextInputLayout) groupD);
         } else {
             // In this branch anchorView is the IP spinner, container a spinner, and the four
             // groups are the two network spinner pairs.
-            PrinterListFragment.saveDevice((PrinterListFragment) host, (DevPeripheral) source, (Spinner) anchorView, firstField, secondField, (Spinner) container,
+            ((PrinterListFragment) host).saveDeviceClick((DevPeripheral) source, (Spinner) anchorView, firstField, secondField, (Spinner) container,
                     thirdField, fourthField, (Spinner) groupA, (Spinner) groupB, (Spinner) groupC,
                     (Spinner) groupD, (GenesisDialog) payload, view);
         }

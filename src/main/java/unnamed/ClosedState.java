@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ClosedState extends StateBase {
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.channels.ChannelResult;
+
+public final class ClosedState extends ChannelResult.Failed {
     public final Throwable cause;
 
     public ClosedState(Throwable cause) {
@@ -10,7 +13,7 @@ public final class ClosedState extends StateBase {
     @Override
     public boolean equals(Object other) {
         // Equality depends only on the cause, so two instances with null causes are equal.
-        return other instanceof ClosedState && Equality.areEqual(this.cause, ((ClosedState)other).cause);
+        return other instanceof ClosedState && Intrinsics.areEqual(this.cause, ((ClosedState)other).cause);
     }
 
     @Override

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.jvm.internal.markers.KMutableIterable;
 import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -8,7 +12,7 @@ import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.RandomAccess;
 
-public abstract class CollectionsKt extends AbstractCollectionsKt {
+public abstract class CollectionsKt {
     /**
      * A Collection is added in one addAll call, other iterables element by element. A null
      * iterable fails at getClass.
@@ -28,14 +32,14 @@ public abstract class CollectionsKt extends AbstractCollectionsKt {
     /**
      * Removes every element for which the predicate returns true and keeps the order of the rest.
      */
-    public static void removeAllWhere(List list, ExecutionContext executionContext) {
+    public static void removeAllWhere(List list, Function1 executionContext) {
         list.getClass();
         // Lists without random access remove through their iterator, so there are no indexed
         // lookups.
         if (!(list instanceof RandomAccess)) {
             // A LineSource that lacks the mutable marker is rejected before any element is tested.
-            if ((list instanceof LineSource) && !(list instanceof MutableIterableMarker)) {
-                CastErrors.throwCast("kotlin.collections.MutableIterable", list);
+            if ((list instanceof KMappedMarker) && !(list instanceof KMutableIterable)) {
+                TypeIntrinsics.throwCce(list, "kotlin.collections.MutableIterable");
                 throw null;
             }
             Iterator it = list.iterator();

@@ -20,7 +20,7 @@ public abstract class CompactHashing {
       }
       return new int[expectedSize];
     }
-    Failures.fail(Checks.concat(expectedSize, "must be power of 2 between 2^1 and 2^30: "));
+    Errors.fail(Checks.concat(expectedSize, "must be power of 2 between 2^1 and 2^30: "));
     return null;
   }
   
@@ -38,7 +38,7 @@ public abstract class CompactHashing {
   public static int findEntry(Object key, Object value, int mask, Object table, int[] next, Object[] keys,
       Object[] values) {
     // An empty table slot reads as 0, so 0 alone returns -1 without walking a chain.
-    int hash = HashUtils.hash(key);
+    int hash = smear(key == null ? 0 : key.hashCode());
     int bucket = hash & mask;
     int eBits = getEntry(bucket, table);
     if (eBits == 0) {
@@ -98,5 +98,10 @@ public abstract class CompactHashing {
     } else {
       ((int[]) table)[index] = value;
     }
+  }
+
+  /** Spreads the bits of a hash code so that the low bits used for the bucket depend on all of them. */
+  public static int smear(int hashCode) {
+    return 0x1b873593 * Integer.rotateLeft(hashCode * 0xcc9e2d51, 15);
   }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ContinuationImpl2 extends AbstractContinuation {
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class ContinuationImpl2 extends ContinuationBase {
     public Object result;
     public final CollectorWrapper collector;
     public int label;
@@ -16,6 +18,6 @@ public final class ContinuationImpl2 extends AbstractContinuation {
         this.result = result;
         // The sign bit marks this continuation as being resumed.
         this.label |= Integer.MIN_VALUE;
-        return this.collector.collect(null, this);
+        return this.collector.emit(null, this);
     }
 }

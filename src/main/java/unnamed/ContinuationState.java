@@ -6,6 +6,13 @@ package unnamed;
 public class ContinuationState {
     public Object value;
 
+    public ContinuationState() {
+    }
+
+    public ContinuationState(ContinuationState other) {
+        this.value = other.value;
+    }
+
     public void clear() {
         value = null;
     }

@@ -1,17 +1,19 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 public final class ContinuationState2 extends ContinuationBase {
 
-    public final ContinuationFunction processor;
+    public final Function2 processor;
     public Object result;
     public Object owner;
     public Object tag;
-    public Cursor cursor;
-    public StateBox state;
+    public Object cursor;
+    public Object state;
     public Object input;
     public int flags;
 
-    public ContinuationState2(ContinuationFunction continuationFunction, ContinuationBase continuationBase) {
+    public ContinuationState2(Function2 continuationFunction, ContinuationBase continuationBase) {
         super(continuationBase);
         this.processor = continuationFunction;
     }

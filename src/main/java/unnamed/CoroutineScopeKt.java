@@ -1,32 +1,42 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.internal.ContextScope;
+import kotlinx.coroutines.internal.ScopeCoroutine;
+import kotlinx.coroutines.intrinsics.UndispatchedKt;
+
 public abstract class CoroutineScopeKt {
-    public static final pi0 contextScope(oj0 context) {
-        // The context is kept unchanged when R(v90.L) finds an element. Otherwise eb7.a() is added
-        // through O.
-        return new pi0(context.R(v90.L) != null ? context : context.O(eb7.a()));
+    public static final ContextScope contextScope(CoroutineContext context) {
+        // The context is kept unchanged when it has a Job. Otherwise a new Job is added.
+        return new ContextScope(context.get(Job.Key) != null ? context : context.plus(JobKt.Job((Job) null)));
     }
 
-    public static final pi0 newDefaultScope() {
-        oq4 job = xr1.a();
-        yt0 dispatcher = g01.a;
-        oj0 context = os6.c(job, an2.a);
-        return new pi0(context);
+    public static final ContextScope newDefaultScope() {
+        Job job = SupervisorKt.SupervisorJob((Job) null);
+        CoroutineContext context = job.plus(Dispatchers.getMain());
+        return new ContextScope(context);
     }
 
-    public static void cancelScope(wj0 scope) {
-        // Uses the same key, v90.L, as contextScope. A null lookup takes the else branch, which
+    public static void cancelScope(CoroutineScope scope) {
+        // Uses the same key, Job.Key, as contextScope. A null lookup takes the else branch, which
         // reports the scope.
-        g72 job = (g72) scope.getCoroutineContext().R(v90.L);
+        Job job = (Job) scope.getCoroutineContext().get(Job.Key);
         if (job != null) {
-            job.h(null);
+            job.cancel(null);
         } else {
-            sg1.u("Scope cannot be cancelled because it does not have a job: ", scope);
+            throw new IllegalStateException("Scope cannot be cancelled because it does not have a job: " + scope);
         }
     }
 
-    public static final Object runBlocking(wo1 block, ui0 continuation) {
-        q84 coSBlocking = new q84(continuation, continuation.j());
-        return p46.i(coSBlocking, true, coSBlocking, block);
+    public static final Object runBlocking(Function2 block, Continuation continuation) {
+        ScopeCoroutine coSBlocking = new ScopeCoroutine(continuation.getContext(), continuation);
+        return UndispatchedKt.startUndispatchedOrReturn(coSBlocking, coSBlocking, block);
     }
 }

@@ -1,13 +1,16 @@
 package unnamed;
 
-public abstract class CurrentThreadContext {
-    public static final ThreadLocal<ThreadContext> threadLocal = new ThreadLocal<>();
+import kotlinx.coroutines.BlockingEventLoop;
+import kotlinx.coroutines.EventLoop;
 
-    public static ThreadContext current() {
-        ThreadLocal<ThreadContext> local = threadLocal;
-        ThreadContext threadContext = local.get();
+public abstract class CurrentThreadContext {
+    public static final ThreadLocal<EventLoop> threadLocal = new ThreadLocal<>();
+
+    public static EventLoop current() {
+        ThreadLocal<EventLoop> local = threadLocal;
+        EventLoop threadContext = local.get();
         if (threadContext == null) {
-            ThreadContext created = new ThreadContextImpl(Thread.currentThread());
+            EventLoop created = new BlockingEventLoop(Thread.currentThread());
             local.set(created);
             return created;
         }

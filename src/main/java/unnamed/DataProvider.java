@@ -1,11 +1,15 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.Flow;
+
 /**
  * Implementations supply a Collector and resolve against a fold and a continuation handle.
  */
 public interface DataProvider
 {
-    Collector getData();
+    Flow getData();
     
-    Object resolve(ContextFold p0, ContinuationHandle p1);
+    Object resolve(Function2 p0, Continuation p1);
 }

@@ -1,15 +1,15 @@
 package unnamed;
 
-public final class DeferredContinuation extends AbstractContinuation {
+public final class DeferredContinuation extends ContinuationBase {
     public int label;
     public ContextState block;
-    public ContextHolder2 context;
+    public Object context;
 
     public boolean resumed;
     public Object result;
     public final ContextState runner;
 
-    public DeferredContinuation(ContextState runner, AbstractContinuation completion) {
+    public DeferredContinuation(ContextState runner, ContinuationBase completion) {
         super(completion);
         this.runner = runner;
     }

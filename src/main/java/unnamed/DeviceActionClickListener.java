@@ -69,7 +69,7 @@ public final class DeviceActionClickListener implements View.OnClickListener {
                                     button3.setCompoundDrawablesWithIntrinsicBounds(null, Utils.getDrawable(activity.activeActivity, R.drawable.ic_cms_delete), null, null);
                                     button1.setOnClickListener(new DeviceActionListener(activity, item, (byte) 1));
                                     button2.setOnClickListener(new DeviceActionListener(activity, item, (byte) 2));
-                                    button2.setOnLongClickListener(new DeviceLongClickListener(activity, item, (byte) 0));
+                                    button2.setOnLongClickListener(new LongClickDispatcher(activity, item, (byte) 0));
                                     button3.setOnClickListener(new DeviceActionListener(activity, item, (byte) 3));
                                     titleView.setText(Utils.fromHtml(activity.getString(R.string.config_prp_cpy_upd_fun_sc_it, item.DEVICENAME)));
                                     activity.dialog_option.show();

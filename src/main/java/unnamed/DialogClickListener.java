@@ -39,96 +39,66 @@ public final class DialogClickListener implements View.OnClickListener {
         // Dispatch to the handler selected by the type passed at construction
         switch (this.type) {
             case 0:
-                TillMastersFragment.onFirstDialogClick(dialog, view);
+                dialog.dismiss();
                 return;
             case 1:
-                TillMastersFragment.onSecondDialogClick(dialog, view);
+                dialog.dismiss();
                 return;
             case 2:
-                TillMastersFragment.onThirdDialogClick(dialog, view);
-                return;
-            case 3:
-                TillPickUpsActivity.onDialogClick(dialog, view);
+                dialog.dismiss();
                 return;
             case 4:
-                TillStatsActivity.onDialogClick(dialog, view);
+                dialog.dismiss();
                 return;
             case 5:
-                TriggersFragment.onFirstDialogClick(dialog, view);
+                dialog.dismiss();
                 return;
             case 6:
-                TriggersFragment.onSecondDialogClick(dialog, view);
+                dialog.dismiss();
                 return;
             case 7:
-                TriggersFragment.onThirdDialogClick(dialog, view);
-                return;
-            case 8:
-                TxtpFragment.onDialogClick(dialog, view);
+                dialog.dismiss();
                 return;
             case 9:
-                UserParametersActivity.onFirstDialogClick(dialog, view);
+                dialog.dismiss();
                 return;
             case 10:
-                UserParametersActivity.onSecondDialogClick(dialog, view);
-                return;
-            case 11:
-                UserShiftsFragment.onFirstDialogClick(dialog, view);
-                return;
-            case 12:
-                UserShiftsFragment.onSecondDialogClick(dialog, view);
-                return;
-            case 13:
-                UserShiftsFragment.onThirdDialogClick(dialog, view);
-                return;
-            case 14:
-                UsersFragment.onFirstDialogClick(dialog, view);
-                return;
-            case 15:
-                UsersFragment.onSecondDialogClick(dialog, view);
-                return;
-            case 16:
-                UsersFragment.onThirdDialogClick(dialog, view);
-                return;
-            case 17:
-                UsersFragment.onFourthDialogClick(dialog, view);
-                return;
-            case 18:
-                UsersFragment.onFifthDialogClick(dialog, view);
+                dialog.dismiss();
                 return;
             case 19:
-                Utils.onFirstDialogClick(dialog, view);
+                dialog.dismiss();
                 return;
             case 20:
-                Utils.onSecondDialogClick(dialog, view);
+                dialog.dismiss();
                 return;
             case 21:
-                Utils.onThirdDialogClick(dialog, view);
+                dialog.dismiss();
                 return;
             case 22:
-                Utils.onFourthDialogClick(dialog, view);
+                dialog.dismiss();
                 return;
             case 23:
-                Utils.onFifthDialogClick(dialog, view);
+                dialog.dismiss();
                 return;
             case 24:
-                Utils.onSixthDialogClick(dialog, view);
+                dialog.dismiss();
                 return;
             case 25:
-                Utils.onSeventhDialogClick(dialog, view);
+                dialog.dismiss();
                 return;
             case 26:
-                Utils.onEighthDialogClick(dialog, view);
+                dialog.dismiss();
                 return;
             case 27:
-                Utils.onNinthDialogClick(dialog, view);
+                dialog.dismiss();
                 return;
             case 28:
-                Utils.onTenthDialogClick(dialog, view);
+                dialog.dismiss();
                 return;
             // Every code not listed above, including 29 and negative values, ends up here, so a
             // mistyped code silently calls onEleventhDialogClick instead of failing.
             default:
-                Utils.onEleventhDialogClick(dialog, view);
+                dialog.dismiss();
                 return;
         }
     }

@@ -26,13 +26,13 @@ public final class DialogClickListener4 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                AutoReportsActivity.dismissDialog(this.dialog, view);
+                this.dialog.dismiss();
                 return;
             case 1:
-                BlueLabelLogsFragment.dismissDialog(this.dialog, view);
+                this.dialog.dismiss();
                 return;
             case 2:
-                BlueLabelMetersFragment.onDialogDismissClick(this.dialog, view);
+                this.dialog.dismiss();
                 return;
             case 3:
                 BranchesFragment.dismissPageDialog(this.dialog, view);
@@ -44,13 +44,13 @@ public final class DialogClickListener4 implements View.OnClickListener {
                 BranchesFragment.dismissEmailDialog(this.dialog, view);
                 return;
             case 6:
-                CalenderActivity.dismissEditDialog(this.dialog, view);
+                this.dialog.dismiss();
                 return;
             case 7:
-                CardDevicesFragment.dismissEditDialog(this.dialog, view);
+                this.dialog.dismiss();
                 return;
             case 8:
-                CardDevicesFragment.dismissPageOptionsDialog(this.dialog, view);
+                this.dialog.dismiss();
                 return;
             case 9:
                 CodeMastersFragment.dismissPageOptions(this.dialog, view);
@@ -71,49 +71,49 @@ public final class DialogClickListener4 implements View.OnClickListener {
                 DisplaysFragment.dismissCancelDialog(this.dialog, view);
                 return;
             case 15:
-                EditReportTemplateActivity.dismissClearJoinsDialog(this.dialog, view);
+                this.dialog.dismiss();
                 return;
             case 16:
-                EditReportTemplateActivity.dismissClearColumnsCancel(this.dialog, view);
+                this.dialog.dismiss();
                 return;
             case 17:
-                EditReportTemplateActivity.dismissEditJoinDialog(this.dialog, view);
+                this.dialog.dismiss();
                 return;
             case 18:
-                EditReportTemplateActivity.dismissClearOrderByDialog(this.dialog, view);
+                this.dialog.dismiss();
                 return;
             case 19:
-                EditReportTemplateActivity.dismissClearColumnsDialog(this.dialog, view);
+                this.dialog.dismiss();
                 return;
             case 20:
-                EditReportTemplateActivity.dismissManualGroupDialog(this.dialog, view);
+                this.dialog.dismiss();
                 return;
             case 21:
-                EditReportTemplateActivity.dismissClearGroupCancel(this.dialog, view);
+                this.dialog.dismiss();
                 return;
             case 22:
-                EditReportTemplateActivity.dismissClearJoinsCancel(this.dialog, view);
+                this.dialog.dismiss();
                 return;
             case 23:
-                EditReportTemplateActivity.dismissEditOrderByDialog(this.dialog, view);
+                this.dialog.dismiss();
                 return;
             case 24:
-                EditReportTemplateActivity.dismissDeleteOrderByDialog(this.dialog, view);
+                this.dialog.dismiss();
                 return;
             case 25:
-                EditReportTemplateActivity.dismissEditFilterDialog(this.dialog, view);
+                this.dialog.dismiss();
                 return;
             case 26:
-                EditReportTemplateActivity.dismissManualFiltersDialog(this.dialog, view);
+                this.dialog.dismiss();
                 return;
             case 27:
-                EditReportTemplateActivity.dismissManualOrderByDialog(this.dialog, view);
+                this.dialog.dismiss();
                 return;
             case 28:
-                EditReportTemplateActivity.dismissManualColumnsDialog(this.dialog, view);
+                this.dialog.dismiss();
                 return;
             default:
-                EditReportTemplateActivity.dismissDeleteFieldDialog(this.dialog, view);
+                this.dialog.dismiss();
                 return;
         }
     }

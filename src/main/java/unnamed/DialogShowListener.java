@@ -7,9 +7,9 @@ import za.co.melsania.genesissystems.widgets.DialogUtils;
 public final class DialogShowListener implements DialogInterface.OnShowListener {
 
     public final byte mode;
-    public final pl.droidsonroids.gif.c drawable;
+    public final pl.droidsonroids.gif.GifDrawable drawable;
 
-    public DialogShowListener(pl.droidsonroids.gif.c drawable, byte mode) {
+    public DialogShowListener(pl.droidsonroids.gif.GifDrawable drawable, byte mode) {
         this.mode = mode;
         this.drawable = drawable;
     }

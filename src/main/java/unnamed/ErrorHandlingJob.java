@@ -1,18 +1,22 @@
 package unnamed;
 
-public class ErrorHandlingJob extends BaseJob {
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+
+public class ErrorHandlingJob extends AbstractCoroutine {
 
 
         public ErrorHandlingJob(CoroutineContext parentContext, boolean active) {
-        super(parentContext,active);
+        super(parentContext, true, active);
     }
 
     /**
      * Always reports the exception as handled after passing it on.
      */
     @Override
-    public final boolean handleException(Throwable exception) {
-            ExceptionHandler.handle(context, exception);
+    public final boolean handleJobException(Throwable exception) {
+            CoroutineExceptionHandlerKt.handleCoroutineException(getContext(), exception);
             return true;
     }
 

@@ -14,11 +14,12 @@ import za.co.melsania.genesissystems.views.MapActivity;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
 import androidx.activity.result.ActivityResultCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 /**
  * One instance per kind; accept, createHandlers and onActivityResult branch on kind, while the
  * other instance methods act the same for every kind.
  */
-public final class ErrorThrowers implements ObjectConsumer, ActivityResultCallback, CodecScorer, ValueMapper, FramePredicate, HandlerFactory, ResultConsumer {
+public final class ErrorThrowers implements ObjectConsumer, ActivityResultCallback, CodecScorer, ValueMapper, FramePredicate, HandlerFactory, Consumer {
 
     public final byte kind;
 

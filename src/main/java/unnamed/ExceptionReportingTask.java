@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ExceptionReportingTask extends FutureBase.TrustedFuture implements Runnable {
+import com.google.common.util.concurrent.AbstractFuture;
+
+public final class ExceptionReportingTask extends AbstractFuture implements Runnable {
   public final Runnable task;
 
   public ExceptionReportingTask(Runnable runnable) {
@@ -10,7 +12,7 @@ public final class ExceptionReportingTask extends FutureBase.TrustedFuture imple
   }
 
   @Override
-  public final String describePending() {
+  public final String pendingToString() {
     return "task=[" + this.task + "]";
   }
 
@@ -21,7 +23,7 @@ public final class ExceptionReportingTask extends FutureBase.TrustedFuture imple
     } catch (Throwable e) {
         // The failure is recorded on this future first, then rethrown so the running thread still
         // sees it.
-        setFailure(e);
+        setException(e);
         throw e;
     }
   }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * Collector that throws the stored throwable on every emission.
  */
@@ -15,7 +18,7 @@ public final class ExceptionThrower implements FlowCollector {
      * included.
      */
     @Override
-    public final Object emit(Object value, ContinuationContext continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         try {
             throw this.throwable;
         } catch (Throwable th) {

@@ -32,49 +32,49 @@ public final /* synthetic */ class GenesisDialogClickHandler implements View.OnC
     public final void onClick(final View view) {
         switch (this.action) {
             case 0:
-                PrinterListFragment.dismissMenuDialog(this.dialog, view);
+                this.dialog.dismiss();
 				break;
 			case 1:
 				ReportTemplatesFragment.dismissDialog(this.dialog, view);
 				break;
 			case 2:
-				ReportViewerActivity.onWhatsAppCloseClick(this.dialog, view);
+				this.dialog.dismiss();
 				break;
 			case 3:
-				ReportViewerActivity.onEmailCloseClick(this.dialog, view);
+				this.dialog.dismiss();
 				break;
 			case 4:
-				ReportViewerActivity.onSaveCloseClick(this.dialog, view);
+				this.dialog.dismiss();
 				break;
 			case 5:
-				ReportViewerActivity.onShareCloseClick(this.dialog, view);
+				this.dialog.dismiss();
 				break;
 			case 6:
-				SalesRepFragment.onDialogCancel(this.dialog, view);
+				this.dialog.dismiss();
 				break;
 			case 7:
-				SelectBlueLabelManuActivity.dismissDialog(this.dialog, view);
+				this.dialog.dismiss();
 				break;
 			case 8:
-				SelectBlueLabelVoucherActivity.dismissDialog(this.dialog, view);
+				this.dialog.dismiss();
 				break;
 			case 9:
-				SelectBlueTransTypeActivity.onDismissClicked(this.dialog, view);
+				this.dialog.dismiss();
 				break;
 			case 10:
-				ServerImportActivity.onPromptDialogClicked(this.dialog, view);
+				this.dialog.dismiss();
 				break;
 			case 11:
-				SettingsDashFragment.dismissUnlinkMqttDialog(this.dialog, view);
+				this.dialog.dismiss();
 				break;
 			case 12:
-				SettingsDashFragment.dismissMenu(this.dialog, view);
+				this.dialog.dismiss();
 				break;
 			case 13:
-				SettingsDashFragment.dismissUnlinkConfirm(this.dialog, view);
+				this.dialog.dismiss();
 				break;
 			case 14:
-				SettingsDashFragment.dismissUnlinkDialog(this.dialog, view);
+				this.dialog.dismiss();
 				break;
 			case 15:
 				SetupActivity.dismissDialogClick(this.dialog, view);
@@ -90,31 +90,31 @@ public final /* synthetic */ class GenesisDialogClickHandler implements View.OnC
 				break;
 			}
 			case 18:
-				TemplatesFragment.dismissDialog(this.dialog, view);
+				this.dialog.dismiss();
 				break;
 			case 19:
-				TemplatesFragment.dismissNewDialog(this.dialog, view);
+				this.dialog.dismiss();
 				break;
 			case 20:
-				TenderTypesFragment.dismissMenuDialog(this.dialog, view);
+				this.dialog.dismiss();
 				break;
 			case 21:
-				TenderTypesFragment.dismissEditDialog(this.dialog, view);
+				this.dialog.dismiss();
 				break;
 			case 22:
-				TillHistoryActivity.dismissPrintDialog(this.dialog, view);
+				this.dialog.dismiss();
 				break;
 			case 23:
-				TillHistoryActivity.dismissDocDialog(this.dialog, view);
+				this.dialog.dismiss();
 				break;
 			case 24:
-				TillHistoryActivity.dismissEmailDialog(this.dialog, view);
+				this.dialog.dismiss();
 				break;
 			case 25:
-				TillHistoryActivity.dismissPageDialog(this.dialog, view);
+				this.dialog.dismiss();
 				break;
 			case 26:
-				TillHistoryActivity.dismissWhatsAppDialog(this.dialog, view);
+				this.dialog.dismiss();
 				break;
 			case 27:
 				TillMastersFragment.dismissPrintDialog(this.dialog, view);

@@ -1,15 +1,18 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public abstract class IndentUtils extends EmptyArrays {
+public abstract class IndentUtils {
     /**
      * Input lines are indented and joined back with "\n" separators.
      */
     public static String indent(String text) {
-        return Joiner.join(new SwitchableIterable(new StringSource(text, (byte) 3), new CancelQueryCallable("    ", (byte) 6), (byte) 1), "\n");
+        return StringsKt.prependIndent(text, "    ");
     }
 
     /**
@@ -17,24 +20,24 @@ public abstract class IndentUtils extends EmptyArrays {
      * or last line is dropped entirely.
      */
     public static String trimIndent(String text) {
-        List lines = TextLines.lines(text);
+        List lines = StringsKt.lines(text);
         ArrayList nonBlankLines = new ArrayList();
         Iterator it = lines.iterator();
         while (it.hasNext()) {
             Object element = it.next();
-            if (!TextLines.isBlank((String) element)) {
+            if (!StringsKt.isBlank((String) element)) {
                 nonBlankLines.add(element);
             }
         }
         // Only non-blank lines set the common indent, so blank lines with little or no whitespace
         // cannot force it down to 0.
-        ArrayList indents = new ArrayList(CollectionUtils.capacityFor(nonBlankLines, 10));
+        ArrayList indents = new ArrayList(CollectionsKt.collectionSizeOrDefault(nonBlankLines, 10));
         for (Object item : nonBlankLines) {
             String line = (String) item;
             // index of the first non-whitespace character, or -1 if there is none
             int firstNonBlank = -1;
             for (int charIndex = 0; charIndex < line.length(); charIndex++) {
-                if (!CharMatchers.isWhitespace(line.charAt(charIndex))) {
+                if (!CharsKt.isWhitespace(line.charAt(charIndex))) {
                     firstNonBlank = charIndex;
                     break;
                 }
@@ -66,16 +69,16 @@ public abstract class IndentUtils extends EmptyArrays {
             int nextIndex = index + 1;
             // A negative index only appears after int overflow past Integer.MAX_VALUE lines.
             if (index < 0) {
-                CollectionUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             String line = (String) item;
             String trimmed;
             // Interior lines are always kept, blank or not; only the first and last lines are
             // dropped, and only when blank.
-            if (index != 0 && index != lastIndex || !TextLines.isBlank(line)) {
+            if (index != 0 && index != lastIndex || !StringsKt.isBlank(line)) {
                 if (minCommonIndent < 0) {
-                    MultiHandler.throwIllegalArgumentFor(StringUtils3.format(minCommonIndent, "Requested character count ", " is less than zero."));
+                    Errors.throwIllegalArgument("Requested character count " + minCommonIndent + " is less than zero.");
                     return null;
                 }
                 // Lines shorter than the common indent, such as blank interior lines, become
@@ -91,18 +94,18 @@ public abstract class IndentUtils extends EmptyArrays {
         }
         // The input length is only a capacity hint; the result is never longer than the input.
         StringBuilder builder = new StringBuilder(length);
-        CollectionAppender.appendAll(result, builder);
+        CollectionsKt.joinTo(result, builder, "\n", "", "", -1, "...", null);
         return builder.toString();
     }
 
     public static String trimMargin(String text) {
         // The prefix is fixed, so the blank check below never fails.
         String marginPrefix = "|";
-        if (TextLines.isBlank(marginPrefix)) {
-            MultiHandler.throwIllegalArgument("marginPrefix must be non-blank string.");
+        if (StringsKt.isBlank(marginPrefix)) {
+            Errors.throwIllegalArgument("marginPrefix must be non-blank string.");
             return null;
         }
-        List lines = TextLines.lines(text);
+        List lines = StringsKt.lines(text);
         int length = text.length();
         int lastIndex = lines.size() - 1;
         ArrayList result = new ArrayList();
@@ -112,15 +115,15 @@ public abstract class IndentUtils extends EmptyArrays {
             Object item = it.next();
             int nextIndex = index + 1;
             if (index < 0) {
-                CollectionUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             String line = (String) item;
-            if (index != 0 && index != lastIndex || !TextLines.isBlank(line)) {
+            if (index != 0 && index != lastIndex || !StringsKt.isBlank(line)) {
                 // index of the first non-whitespace character, or -1 if there is none
                 int firstNonBlank = -1;
                 for (int charIndex = 0; charIndex < line.length(); charIndex++) {
-                    if (!CharMatchers.isWhitespace(line.charAt(charIndex))) {
+                    if (!CharsKt.isWhitespace(line.charAt(charIndex))) {
                         firstNonBlank = charIndex;
                         break;
                     }
@@ -128,7 +131,7 @@ public abstract class IndentUtils extends EmptyArrays {
                 String stripped;
                 // Lines whose first non-whitespace text is not the prefix are kept unchanged.
                 // Example: "   |abc" becomes "abc", and "  abc" stays as it is.
-                if (firstNonBlank == -1 || !StringRegions.regionMatches(firstNonBlank, line, marginPrefix, false)) {
+                if (firstNonBlank == -1 || !StringsKt.startsWith(line, marginPrefix, firstNonBlank, false)) {
                     stripped = null;
                 } else {
                     stripped = line.substring(marginPrefix.length() + firstNonBlank);
@@ -145,7 +148,7 @@ public abstract class IndentUtils extends EmptyArrays {
             index = nextIndex;
         }
         StringBuilder builder = new StringBuilder(length);
-        CollectionAppender.appendAll(result, builder);
+        CollectionsKt.joinTo(result, builder, "\n", "", "", -1, "...", null);
         return builder.toString();
     }
 }

@@ -1,7 +1,10 @@
 package unnamed;
 
-public final class IndexedIntIterator extends IntIteratorBase {
-	public final IntSequence source;
+import java.util.List;
+import kotlin.collections.IntIterator;
+
+public final class IndexedIntIterator extends IntIterator {
+	public final List<Integer> source;
 
 	public int index;
 
@@ -23,7 +26,7 @@ public final class IndexedIntIterator extends IntIteratorBase {
 		return this.source.get(index);
 	}
 
-	public IndexedIntIterator(IntSequence sequence) {
+	public IndexedIntIterator(List<Integer> sequence) {
 		this.source = sequence;
 	}
 }

@@ -22,6 +22,9 @@ public final class ItemClickAdapterListener implements View.OnClickListener {
             ChoiceAdapter choices = (ChoiceAdapter) adapter;
             choices.selectedPosition = position;
             choices.notifyDataSetChanged();
+        } else if (adapter instanceof DeviceAndAppAdapter) {
+            // Kind 5: an app card of the select-app screen picks that app.
+            ((SelectAppClickListener) ((DeviceAndAppAdapter) adapter).tag).select(position);
         }
     }
 }

@@ -20,7 +20,7 @@ public abstract class IterablesKt {
             if (!list.isEmpty()) {
                 return AnchorNames.fromEnd(1, list);
             }
-            ErrorThrowers.throwNoSuchElement();
+            Checks.throwNoSuchElement();
             return null;
         }
         if (iterable instanceof SortedSet) {

@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.google.common.base.Function;
+import com.google.common.collect.Ordering;
+
 import java.io.Serializable;
 import java.util.Objects;
 
-public final class KeyComparator extends BaseOrdering implements Serializable {
-    public final Function2 keyFunction;
-    public final BaseOrdering comparator;
+public final class KeyComparator extends Ordering implements Serializable {
+    public final Function keyFunction;
+    public final Ordering comparator;
 
-    public KeyComparator(Function2 keyFunction, BaseOrdering comparator) {
-        super(0);
+    public KeyComparator(Function keyFunction, Ordering comparator) {
+        super();
         this.keyFunction = keyFunction;
         this.comparator = comparator;
     }

@@ -34,7 +34,6 @@ import za.co.melsania.genesissystems.views.ui.SalesRepFragment;
 import za.co.melsania.genesissystems.views.ui.TenderTypesFragment;
 import za.co.melsania.genesissystems.views.ui.TillMastersFragment;
 import za.co.melsania.genesissystems.views.ui.TxtpFragment;
-import za.co.melsania.genesissystems.views.ui.UserShiftsFragment;
 import za.co.melsania.genesissystems.views.ui.printersettings.PrinterListFragment;
 
 public final class KeyDispatchListener implements View.OnKeyListener {
@@ -50,16 +49,14 @@ public final class KeyDispatchListener implements View.OnKeyListener {
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
         boolean handled = false;
         switch (kind) {
-            case 0:
-                return BlueLabelLogsFragment.handleKey((BlueLabelLogsFragment) target, v, keyCode, event);
             case 1:
-                return BlueLabelMetersFragment.handleKey((BlueLabelMetersFragment) target, v, keyCode, event);
+                return ((BlueLabelMetersFragment) target).onSearchKey(v, keyCode, event);
             case 2:
-                return BranchesFragment.handleKey((BranchesFragment) target, v, keyCode, event);
+                return ((BranchesFragment) target).onSearchKey(v, keyCode, event);
             case 3:
-                return CardDevicesFragment.handleKey((CardDevicesFragment) target, v, keyCode, event);
+                return ((CardDevicesFragment) target).handleSearchKey(v, keyCode, event);
             case 4:
-                return CodeMastersFragment.handleKey((CodeMastersFragment) target, v, keyCode, event);
+                return ((CodeMastersFragment) target).onSearchKeyPressed(v, keyCode, event);
             case 5:
                 DevicesActivity instance = (DevicesActivity) target;
                 int unsetValue = DevicesActivity.UNSET_VALUE;
@@ -84,8 +81,6 @@ public final class KeyDispatchListener implements View.OnKeyListener {
                     }
                 }
                 return handled;
-            case 7:
-                return LiveChatActivity.handleKey((LiveChatActivity) target, v, keyCode, event);
             case 8:
                 MainActivity instanceMAIN = (MainActivity) target;
                 int defaultMode = MainActivity.DEFAULT_MODE;
@@ -101,18 +96,14 @@ public final class KeyDispatchListener implements View.OnKeyListener {
                 }
                 return handled;
             case 9:
-                return NewsRoomActivity.handleKey((NewsRoomActivity) target, v, keyCode, event);
-            case 10:
-                return ParametersFragment.handleKey((ParametersFragment) target, v, keyCode, event);
+                return ((NewsRoomActivity) target).handleSearchKey(v, keyCode, event);
             case 11:
-                return PrinterListFragment.handleKey((PrinterListFragment) target, v, keyCode, event);
+                return ((PrinterListFragment) target).searchKeyClick(v, keyCode, event);
             case 12:
-                return ReportTemplatesFragment.handleKey((ReportTemplatesFragment) target, v, keyCode, event);
-            case 13:
-                return SalesRepFragment.handleKey((SalesRepFragment) target, v, keyCode, event);
+                return ((ReportTemplatesFragment) target).onSearchKey(v, keyCode, event);
             case 14:
                 SelectAppActivity instanceSAA = (SelectAppActivity) target;
-                int defaultModeSAA = SelectAppActivity.DEFAULT_MODE;
+                int defaultModeSAA = SelectAppActivity.DEFAULT_SELECTION;
 
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if ((keyCode == KeyEvent.KEYCODE_ENTER) || (keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER) || (keyCode == KeyEvent.KEYCODE_SEARCH)) {
@@ -126,24 +117,20 @@ public final class KeyDispatchListener implements View.OnKeyListener {
                     }
                 }
                 return handled;
-            case 15:
-                return SelectCRDContactActivity.handleKey((SelectCRDContactActivity) target, v, keyCode, event);
             case 16:
-                return SelectCreditorActivity.handleKey((SelectCreditorActivity) target, v, keyCode, event);
+                return ((SelectCreditorActivity) target).searchKeyPressed(v, keyCode, event);
             case 17:
-                return SelectDEBAddressActivity.handleKey((SelectDEBAddressActivity) target, v, keyCode, event);
+                return ((SelectDEBAddressActivity) target).onSearchKey(v, keyCode, event);
             case 18:
-                return SelectDEBContactActivity.handleKey((SelectDEBContactActivity) target, v, keyCode, event);
-            case 19:
-                return SelectDebtorActivity.handleKey((SelectDebtorActivity) target, v, keyCode, event);
+                return ((SelectDEBContactActivity) target).handleSearchKey(v, keyCode, event);
             case 20:
-                return SelectReportActivity.handleKey((SelectReportActivity) target, v, keyCode, event);
+                return ((SelectReportActivity) target).handleSearchKey(v, keyCode, event);
             case 21:
-                return SelectTillActivity.handleKey((SelectTillActivity) target, v, keyCode, event);
+                return ((SelectTillActivity) target).handleSearchKey(v, keyCode, event);
             case 22:
-                return SelectUserActivity.handleKey((SelectUserActivity) target, v, keyCode, event);
+                return ((SelectUserActivity) target).handleSearchKey(v, keyCode, event);
             case 23:
-                return SetupActivity.handleKey((SetupActivity) target, v, keyCode, event);
+                return ((SetupActivity) target).onEnterKeyBody(v, keyCode, event);
             case 24:
                 SignInActivity instanceSIGIN = (SignInActivity) target;
                 int defaultResult = SignInActivity.defaultResult;
@@ -167,13 +154,13 @@ public final class KeyDispatchListener implements View.OnKeyListener {
                 }
                 return handled;
             case 26:
-                return TenderTypesFragment.handleKey((TenderTypesFragment) target, v, keyCode, event);
+                return ((TenderTypesFragment) target).handleSearchKey(v, keyCode, event);
             case 27:
-                return TillMastersFragment.handleKey((TillMastersFragment) target, v, keyCode, event);
+                return ((TillMastersFragment) target).searchKeyAction(v, keyCode, event);
             case 28:
-                return TxtpFragment.handleKey((TxtpFragment) target, v, keyCode, event);
+                return ((TxtpFragment) target).onSearchKey(v, keyCode, event);
             default:
-                return UserShiftsFragment.handleKey((UserShiftsFragment) target, v, keyCode, event);
+                return false;
         }
 
     }

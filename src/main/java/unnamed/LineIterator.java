@@ -1,8 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
 import java.util.Iterator;
 
-public final class LineIterator implements Iterator, LineSource {
+public final class LineIterator implements Iterator, KMappedMarker {
     public final CharSequence text;
     // 0: next line not computed yet, 1: next line ready, 2: done
     public byte state;
@@ -60,7 +61,7 @@ public final class LineIterator implements Iterator, LineSource {
             nextStart = delimiterLength + end;
             return text.subSequence(start, end).toString();
         } else {
-            ErrorThrowers.throwNoSuchElement();
+            Checks.throwNoSuchElement();
             return null;
         }
     }

@@ -1,16 +1,17 @@
 package unnamed;
 
+import java.util.List;
 import java.util.ListIterator;
 
 /**
  * Read-only list iterator. The size is fixed at construction, and add and set always throw.
  */
 public final class ListItr extends BaseIterator implements ListIterator {
-    public final IndexedList list;
+    public final List list;
     public int cursor;
     public final int size;
 
-    public ListItr(IndexedList list, int index) {
+    public ListItr(List list, int index) {
         super((byte)1);
         this.list = list;
         int size = this.list.size();
@@ -18,8 +19,7 @@ public final class ListItr extends BaseIterator implements ListIterator {
         if (0 <= index && index <= size) {
             this.cursor = index;
         } else {
-            Preconditions3.indexOutOfBounds(IndexMessages.format(index, size, "index"));
-            throw null;
+            throw new IndexOutOfBoundsException("index: " + index + ", size: " + size);
         }
         this.size = size;
     }
@@ -50,7 +50,7 @@ public final class ListItr extends BaseIterator implements ListIterator {
             // Returns the element at the cursor, then advances it.
             return this.elementAt(this.cursor++);
         } else {
-            ErrorThrowers.throwNoSuchElement();
+            Checks.throwNoSuchElement();
             return null;
         }
     }
@@ -62,7 +62,7 @@ public final class ListItr extends BaseIterator implements ListIterator {
             // 2, previous gives index 1, then next gives index 1 again.
             return this.elementAt(--this.cursor);
         } else {
-            ErrorThrowers.throwNoSuchElement();
+            Checks.throwNoSuchElement();
             return null;
         }
     }

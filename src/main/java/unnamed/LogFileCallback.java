@@ -3,11 +3,12 @@ package unnamed;
 import za.co.melsania.genesissystems.views.LogFileActivity;
 
 import androidx.activity.result.ActivityResultCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 /**
  * Forwards cancel and result events to static LogFileActivity handlers, together with the stored
  * activity.
  */
-public final class LogFileCallback implements ActivityResultCallback, ActivityResultListener {
+public final class LogFileCallback implements ActivityResultCallback, OnRefreshListener {
 
 
     public final LogFileActivity activity;

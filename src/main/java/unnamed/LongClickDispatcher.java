@@ -50,7 +50,7 @@ public final class LongClickDispatcher implements View.OnLongClickListener
                 vcAppUserDevices device = (vcAppUserDevices)this.payload;
                 // The option dialog is closed before the request starts, so it is closed on both
                 // the success and the error path.
-                devicesActivity.optionDialog.dismiss();
+                devicesActivity.dialog_option.dismiss();
                 try {
                     String str = "clients/" + device.DEVICE_TOKEN;
                     devicesActivity.dlg.StatusFullView(true, devicesActivity.getString(2132017658));
@@ -76,7 +76,7 @@ public final class LongClickDispatcher implements View.OnLongClickListener
                     String appId = auth.APPID;
                     mainActivity.dlg.StatusFullView(true, mainActivity.getString(2132017658));
                     AppRequestTask task = new AppRequestTask(mainActivity, appId, (byte)1);
-                    new ObservableFromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AppRequestObserver(mainActivity));
+                    new ObservableFromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DialogResultCallback(mainActivity, null, (byte) 1));
                 }
                 catch (Exception e)
                 {
@@ -86,8 +86,6 @@ public final class LongClickDispatcher implements View.OnLongClickListener
                 }
                 return true;
             }
-            case 2:
-                return ParametersFragment.onParameterOptionLongClick((ParametersFragment)this.target, (GenesisDialog)this.payload, view);
             case 3:
             {
                 AppAuthAdapter adapter = (AppAuthAdapter)this.target;
@@ -123,11 +121,9 @@ public final class LongClickDispatcher implements View.OnLongClickListener
                 return false;
             }
             case 5:
-                return TillMastersFragment.onTillMasterOptionLongClick((TillMastersFragment)this.target, (GenesisDialog)this.payload, view);
-            case 6:
-                return TriggersFragment.onTriggerOptionLongClick((TriggersFragment)this.target, (GenesisDialog)this.payload, view);
+                return TillMastersFragment.importRecordsWithClear((TillMastersFragment)this.target, (GenesisDialog)this.payload, view);
             default:
-                return UsersFragment.onUserOptionLongClick((UsersFragment)this.target, (GenesisDialog)this.payload, view);
+                return ((UsersFragment)this.target).onPageMenuImportLong((GenesisDialog)this.payload, view);
         }
     }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.android.AndroidDispatcherFactory;
+import kotlinx.coroutines.android.HandlerContext;
+import kotlinx.coroutines.android.HandlerDispatcher;
+import kotlinx.coroutines.android.HandlerDispatcherKt;
 import android.os.Looper;
 
 import java.util.Arrays;
@@ -11,7 +16,6 @@ public abstract class MainDispatcherLoader  {
     
     static
     {
-        int debugValue = DebugFlags.value;
         Object next2 = null;
         String fastService = null;
         try { 
@@ -23,32 +27,32 @@ public abstract class MainDispatcherLoader  {
         }
         Iterator iterator;
         try {
-        	iterator = Arrays.asList(new AndroidMainFactory[]{new AndroidMainFactory()}).iterator();
+        	iterator = Arrays.asList(new AndroidDispatcherFactory[]{new AndroidDispatcherFactory()}).iterator();
         } catch (Throwable th2) {
             throw new ServiceConfigurationError(
                     th2.getMessage(), th2);
         }
-		Iterator it3 = SequenceUtils.toList(SequenceUtils.asSequence(iterator)).iterator();
+		Iterator it3 = SequencesKt.toList(SequencesKt.asSequence(iterator)).iterator();
 		if (it3.hasNext()) {
 		    next2 = it3.next();
 		    if (it3.hasNext()) {
-		        ((AndroidMainFactory) next2).getClass();
+		        ((AndroidDispatcherFactory) next2).getClass();
 		        do {
-		            ((AndroidMainFactory) it3.next()).getClass();
+		            ((AndroidDispatcherFactory) it3.next()).getClass();
 		        } while (it3.hasNext());
 		    }
 		}
 
         HandlerDispatcher dispatcher = null;
-        if((AndroidMainFactory) next2 != null) {
+        if((AndroidDispatcherFactory) next2 != null) {
            final Looper mainLooper = Looper.getMainLooper();
            if (mainLooper != null) {
-               dispatcher = new HandlerDispatcher(Handlers.forLooper(mainLooper), false);
+               dispatcher = new HandlerContext(HandlerDispatcherKt.asHandler(mainLooper, true), null);
            } else {
-               MultiHandler.throwIllegalState("The main looper is not available");
+               Errors.illegalState("The main looper is not available");
            }
         } else {
-        	MultiHandler.throwIllegalState("Module with the Main dispatcher is missing. Add dependency providing the Main dispatcher, e.g. 'kotlinx-coroutines-android' and ensure it has the same version as 'kotlinx-coroutines-core'");
+        	Errors.illegalState("Module with the Main dispatcher is missing. Add dependency providing the Main dispatcher, e.g. 'kotlinx-coroutines-android' and ensure it has the same version as 'kotlinx-coroutines-core'");
         }
         mainDispatcher = dispatcher;
     }

@@ -8,11 +8,12 @@ import android.util.SparseArray;
 import za.co.melsania.genesissystems.control.CommandDispatcher;
 import za.co.melsania.genesissystems.control.ServerConnection;
 
+import io.reactivex.rxjava3.functions.Consumer;
 /**
  * One class serving several callback roles; the tag chosen at construction picks the branch in
  * accept and onSignal.
  */
-public final class MultiHandler implements SignalListener, ResultConsumer, ServerConnection.ProgressListener {
+public final class MultiHandler implements SignalListener, Consumer, ServerConnection.ProgressListener {
 	public final byte type;
 
 	public MultiHandler(byte tag) {

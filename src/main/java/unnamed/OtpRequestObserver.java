@@ -160,9 +160,9 @@ public final class OtpRequestObserver implements Observer {
                 }
                 owner.dlg.StatusFullView(false, "");
 
-                // Retry requests again with the same message and callback.
+                // Retry requests the same authorization again with the same message and callback.
                 otpRetry.setOnClickListener(view -> {
-                    owner.Dialog(message, callback);
+                    owner.processOtpRequest(user.APPID, user.CUSTOMER_NO, user.USERCODE, user.CO, user.BRANCH, user.ACCOUNT, user.LINK_TYPE, message, callback);
                 });
                 // Runs on every dismissal. That includes the close button and the dismiss at the
                 // start of a later result.

@@ -1,15 +1,17 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 public final class OwnedResumableCall extends ContinuationBase {
 
-   public final PathValue owner;
+   public final Function2 owner;
    public Object input;
    public Object output;
    public int stateFlags;
-   public CallState continuation;
+   public Object continuation;
 
 
-   public OwnedResumableCall(PathValue owner, ContinuationBase completion) {
+   public OwnedResumableCall(Function2 owner, ContinuationBase completion) {
       super(completion);
       this.owner = owner;
    }
@@ -19,6 +21,6 @@ public final class OwnedResumableCall extends ContinuationBase {
       // Stores the result, sets the top bit 0x80000000 and hands this call back to owner.process.
       this.output = result;
       this.stateFlags |=  -2147483648;
-      return this.owner.process(null, this);
+      return this.owner.invoke(null, this);
    }
 }

@@ -1,22 +1,26 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.EventLoop;
 import java.util.concurrent.locks.LockSupport;
 
-public final class ParkingTask extends f2 {
+public final class ParkingTask extends AbstractCoroutine {
     public final Thread thread;
-    public final aa1 eventLoop;
+    public final EventLoop eventLoop;
 
-    public ParkingTask(oj0 parentContext, Thread thread, aa1 eventLoop) {
-        super(parentContext, true);
+    public ParkingTask(CoroutineContext parentContext, Thread thread, EventLoop eventLoop) {
+        super(parentContext, true, true);
         this.thread = thread;
         this.eventLoop = eventLoop;
     }
 
     @Override
-    public final void f(Object state) {
+    public final void afterCompletion(Object state) {
         Thread current = Thread.currentThread();
         Thread thread = this.thread;
-        if (!d42.a(current, thread)) {
+        if (!Intrinsics.areEqual(current, thread)) {
             LockSupport.unpark(thread);
         }
 

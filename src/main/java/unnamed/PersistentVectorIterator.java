@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.List;
 import java.util.Iterator;
 
 /**
@@ -30,7 +31,7 @@ public final class PersistentVectorIterator implements Iterator {
     public final Object next() {
         int i = this.index;
         ConcatenatedList list = this.source;
-        IndexedStore head = list.head;
+        List head = list.head;
         int size = head.size();
         // Indices at or past the head's size read from the tail, shifted down by that size.
         Object d = i >= size ? list.tail.get(i - size) : head.get(i);

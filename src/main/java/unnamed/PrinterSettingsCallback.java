@@ -2,7 +2,8 @@ package unnamed;
 
 import za.co.melsania.genesissystems.views.ui.printersettings.PrinterSettingsFragment;
 
-public final class PrinterSettingsCallback implements ResultConsumer {
+import io.reactivex.rxjava3.functions.Consumer;
+public final class PrinterSettingsCallback implements Consumer {
     public final byte mode;
     public final PrinterSettingsFragment fragment;
 

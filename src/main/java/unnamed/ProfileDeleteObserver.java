@@ -32,7 +32,7 @@ public final class ProfileDeleteObserver implements Observer {
         String status;
         try {
             // A cache deletion failure is only logged and does not stop the result handling.
-            Utils.deleteCache(profileEditActivity.context);
+            Utils.deleteCache(profileEditActivity.activeActivity);
         } catch (Exception e) {
             Log.e("ProfileActivity", "deleteCache error", e);
         }
@@ -46,11 +46,11 @@ public final class ProfileDeleteObserver implements Observer {
             if (status.equalsIgnoreCase("0")) {
                 profileEditActivity.dlg.SuccessDialog(profileEditActivity.getString(2132017757), new DeleteSuccessListener(this));
             } else {
-                profileEditActivity.dlg.ErrorDialog(ErrorMessages.fromMessage(2132017323, profileEditActivity.context, desc));
+                profileEditActivity.dlg.ErrorDialog(ErrorMessages.fromMessage(2132017323, profileEditActivity.activeActivity, desc));
             }
 
         } catch (Exception e) {
-            profileEditActivity.dlg.ErrorDialog(ErrorMessages.fromThrowable(profileEditActivity.context, e, 2132017323));
+            profileEditActivity.dlg.ErrorDialog(ErrorMessages.fromThrowable(profileEditActivity.activeActivity, e, 2132017323));
         }
 
         // The status view is hidden in every case, including after a parse failure.
@@ -63,7 +63,7 @@ public final class ProfileDeleteObserver implements Observer {
 
         // Here the status view is hidden before the error dialog, the reverse of onNext.
         profileEditActivity.dlg.StatusFullView(false, "");
-        profileEditActivity.dlg.ErrorDialog(ErrorMessages.fromThrowable(profileEditActivity.context, t, 2132017323));
+        profileEditActivity.dlg.ErrorDialog(ErrorMessages.fromThrowable(profileEditActivity.activeActivity, t, 2132017323));
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class ProfileObserver implements Observer {
     @Override
     public final void onError(Throwable th) {
         this.ProfileActivity.dlg.StatusFullView(false, "");
-        this.ProfileActivity.dlg.ErrorDialog(ErrorMessages.fromError(this.ProfileActivity.context, th, R.string.error_generic_json));
+        this.ProfileActivity.dlg.ErrorDialog(ErrorMessages.fromError(this.ProfileActivity.activeActivity, th, R.string.error_generic_json));
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class ProfileObserver implements Observer {
         SparseArray sparseArray = (SparseArray) obj;
         try {
             // A cache deletion failure is only logged and does not stop result handling.
-            Utils.deleteCache(this.ProfileActivity.context);
+            Utils.deleteCache(this.ProfileActivity.activeActivity);
         } catch (Exception e) {
             Log.e("ProfileActivity", "deleteCache error", e);
         }
@@ -49,10 +49,10 @@ public final class ProfileObserver implements Observer {
             if (Number_Map_String.equalsIgnoreCase("0")) {
                 this.ProfileActivity.dlg.SuccessDialog(this.ProfileActivity.getString(R.string.dlg_your_profile_request_completed), new ReloadListener(this));
             } else {
-                this.ProfileActivity.dlg.ErrorDialog(ErrorMessages.withArgs(R.string.error_generic_json, this.ProfileActivity.context, Number_Map_String2));
+                this.ProfileActivity.dlg.ErrorDialog(ErrorMessages.withArgs(R.string.error_generic_json, this.ProfileActivity.activeActivity, Number_Map_String2));
             }
         } catch (Exception e2) {
-            this.ProfileActivity.dlg.ErrorDialog(ErrorMessages.fromError(this.ProfileActivity.context, e2, R.string.error_generic_json));
+            this.ProfileActivity.dlg.ErrorDialog(ErrorMessages.fromError(this.ProfileActivity.activeActivity, e2, R.string.error_generic_json));
         }
         // Runs after either dialog, including when reading the map threw.
         this.ProfileActivity.dlg.StatusFullView(false, "");

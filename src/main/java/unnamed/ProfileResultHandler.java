@@ -68,11 +68,11 @@ public final class ProfileResultHandler implements ActivityResultCallback, Serve
                     }
                     break;
                 case "XX":
-                    activity.host.dlg.StatusFullView(false, "");
+                    activity.activeActivity.dlg.StatusFullView(false, "");
                     activity.returnResult("XX");
                     break;
                 case "ZZ":
-                    activity.host.dlg.StatusFullView(false, "");
+                    activity.activeActivity.dlg.StatusFullView(false, "");
                     activity.returnResult("ZZ");
                     break;
                 default:

@@ -1,5 +1,7 @@
 package unnamed;
 
+import za.co.melsania.genesissystems.control.ObjectJsonUtils;
+
 import android.util.Log;
 import android.widget.CompoundButton;
 
@@ -32,39 +34,39 @@ public final class ProfileSwitchListener
         switch (variant) {
             case 0: {
                 ProfileActivity activity = (ProfileActivity) owner;
-                if (activity.biometricSwitchReady) {
+                if (activity.biometricEnabled) {
                     if (isChecked) {
                         // Enrol a biometric profile for the current session user
                         try {
-                            JSONObject profileJson = AppUtils.toJsonObject(activity.profileData);
+                            JSONObject profileJson = ObjectJsonUtils.getJSON(activity.appUser);
                             SecureProfileManager manager = activity.profileManager;
                             LOCAL_SESSION session = activity.session;
                             EncryptedProfile profile = activity.encryptedProfile = manager.enrollProfile(
                                     session.WEB_USERCODE, session.WEB_USERNAME, "", profileJson.toString());
-                            activity.profileStore.saveProfile(profile);
-                            activity.appActivity.dlg.SuccessDialog(activity.getString(2132017751));
+                            activity.bioProfileDb.saveProfile(profile);
+                            activity.activeActivity.dlg.SuccessDialog(activity.getString(2132017751));
                         } catch (Exception e) {
                             Log.e("ProfileActivity", "enrollBiometricProfile error", e);
-                            MyAppActivity appActivity = activity.appActivity;
-                            appActivity.dlg.ErrorDialog(AppUtils.describeError(appActivity, e, 2132017318));
+                            MyAppActivity appActivity = activity.activeActivity;
+                            appActivity.dlg.ErrorDialog(ErrorMessages.describe(appActivity, e, 2132017318));
                             activity.biometricSwitch.setChecked(false);
                         }
                     } else {
                         // Remove the stored biometric profile
                         try {
-                            activity.profileStore.deleteProfile(activity.session.WEB_USERCODE);
+                            activity.bioProfileDb.deleteProfile(activity.session.WEB_USERCODE);
                             activity.encryptedProfile = null;
-                            activity.appActivity.dlg.SuccessDialog(activity.getString(2132017750));
+                            activity.activeActivity.dlg.SuccessDialog(activity.getString(2132017750));
                         } catch (Exception e) {
                             Log.e("ProfileActivity", "removeBiometricProfile error", e);
-                            MyAppActivity appActivity = activity.appActivity;
-                            appActivity.dlg.ErrorDialog(AppUtils.describeError(appActivity, e, 2132017319));
+                            MyAppActivity appActivity = activity.activeActivity;
+                            appActivity.dlg.ErrorDialog(ErrorMessages.describe(appActivity, e, 2132017319));
                         }
                     }
                 }
                 break;
             }
-            default: UISettingsFragment.onPayInAuthToggled((UISettingsFragment) owner, buttonView, isChecked); break;
+            default: ((UISettingsFragment) owner).onPayInOutToggled(buttonView, isChecked); break;
         }
     }
 }

@@ -37,7 +37,7 @@ public final class ReadOnlyListIterator extends BaseIterator implements ListIter
       if(this.hasNext()) {
          return this.elementAt(this.cursor++);
       } else {
-         ErrorThrowers.throwNoSuchElement();
+         Checks.throwNoSuchElement();
          return null;
       }
    }
@@ -50,7 +50,7 @@ public final class ReadOnlyListIterator extends BaseIterator implements ListIter
    @Override
    public final Object previous() {
       if(!this.hasPrevious()) {
-         ErrorThrowers.throwNoSuchElement();
+         Checks.throwNoSuchElement();
          return null;
       } else {
          // Decrementing first means next followed by previous returns the same element.
@@ -75,8 +75,7 @@ public final class ReadOnlyListIterator extends BaseIterator implements ListIter
       // index may equal the size, placing the cursor after the last element; for size 3, 0 to 3
       // are accepted.
       if(index < 0 || index > listSize) {
-         Preconditions3.fail(MessageFormatter.describeIndex(index, listSize, "index"));
-         throw null;
+         throw new IndexOutOfBoundsException("index: " + index + ", size: " + listSize);
       }
 
       this.size = listSize;

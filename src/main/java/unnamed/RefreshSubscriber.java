@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Dialog;
 import android.util.Log;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import java.util.List;
 
 import za.co.melsania.genesisauthenticatornative.MainActivity;
@@ -47,9 +49,9 @@ public final class RefreshSubscriber implements Observer
             if (adapter != null) {
                 // The diff is computed against the old items before they are replaced. It is then
                 // dispatched, so the adapter receives only the changes.
-                final DiffOutcome diff = DiffCalculator.calculate(new AuthDiffCallback(adapter, list, (byte)0));
+                final DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new AuthDiffCallback(adapter, list, (byte)0));
                 adapter.items = list;
-                diff.dispatchTo(adapter);
+                diff.dispatchUpdatesTo(adapter);
             }
             // The records view is shown only when the list has entries.
             c.ShowRecords(!list.isEmpty());

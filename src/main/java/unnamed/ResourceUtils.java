@@ -23,10 +23,10 @@ public abstract class ResourceUtils
                 // suppressed rather than replacing it, so the caller still sees t.
                 if (t != null) {
                     try {
-                        Checks.closeResource(autoCloseable);
+                        autoCloseable.close();
                     }
                     catch (Throwable t2) {
-                        SuppressionHelper.addSuppressed(t, t2);
+                        t.addSuppressed(t2);
                     }
                     return;
                 }

@@ -24,7 +24,7 @@ public final class SelectAppObserver implements Observer {
 		SelectAppActivity selectAppActivity = this.activity;
 		try {
 			selectAppActivity.dlg.StatusFullView(false, "");
-			selectAppActivity.dlg.ErrorDialog(ErrorMessages.describe(selectAppActivity.context, th, 2132017315), new ErrorRetryCallback(this));
+			selectAppActivity.dlg.ErrorDialog(ErrorMessages.describe(selectAppActivity.activeActivity, th, 2132017315), new ErrorRetryCallback(this));
 		} catch (Throwable th2) {
 			th2.fillInStackTrace();
 		}
@@ -48,7 +48,7 @@ public final class SelectAppObserver implements Observer {
 		} catch (Exception e) {
 			int i = SelectAppActivity.DEFAULT_SELECTION;
 			selectAppActivity.setListVisible(false);
-			selectAppActivity.dlg.ErrorDialog(ErrorMessages.describe(selectAppActivity.context, e, 2132017327));
+			selectAppActivity.dlg.ErrorDialog(ErrorMessages.describe(selectAppActivity.activeActivity, e, 2132017327));
 		}
 	}
 

@@ -3,11 +3,12 @@ package unnamed;
 import za.co.melsania.genesissystems.views.selects.SelectDEBAddressActivity;
 
 import androidx.activity.result.ActivityResultCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 /**
  * Forwards callbacks to {@link SelectDEBAddressActivity}.
  */
 public final class SelectDebAddressCallback implements ActivityResultCallback,
-        ActivityResultListener {
+        OnRefreshListener {
 
     public final SelectDEBAddressActivity activity;
 

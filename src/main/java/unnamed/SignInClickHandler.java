@@ -59,7 +59,7 @@ public final class SignInClickHandler implements View.OnClickListener {
                   // Resetting before the import opens also means the seventh tap shows no toast,
                   // since the count is already 0 when the check below runs.
                   counter[0] = 0;
-                  Utils.OpenServerImport(signIn.activity, true, signIn.selectBranch, signIn.resultLauncher);
+                  Utils.OpenServerImport(signIn.activity, true, signIn.SELECT_BRANCH, signIn.resultLauncher);
                }
 
                // The toast appears from the second tap on, e.g. tap 3 shows a count of 3; taps is

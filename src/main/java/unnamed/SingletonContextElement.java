@@ -1,10 +1,14 @@
 package unnamed;
 
-public final class SingletonContextElement implements ContextElement {
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
+public final class SingletonContextElement implements CoroutineContext.Element {
     /**
      * Every instance reports this same key.
      */
-    public static final ElementKey KEY = new ElementKey((byte) 9);
+    public static final CoroutineContext.Key KEY = new CoroutineContext.Key() {
+    };
 
     public final ContextState state;
 
@@ -15,28 +19,27 @@ public final class SingletonContextElement implements ContextElement {
     }
 
     @Override
-    public Object fold(Object initial, ContextFold operation) {
+    public Object fold(Object initial, Function2 operation) {
         return operation.invoke(initial, this);
     }
 
     @Override
-    public CoroutineContext minusKey(ContextKey k) {
-        return ContextOps.minusKey(this, k);
+    public CoroutineContext minusKey(CoroutineContext.Key k) {
+        return CoroutineContext.Element.DefaultImpls.minusKey(this, k);
     }
 
     @Override
     public CoroutineContext plus(CoroutineContext c) {
-        return ContextOps.plus(this, c);
+        return CoroutineContext.Element.DefaultImpls.plus(this, c);
     }
 
     @Override
-    public ContextElement withoutKey(ContextKey k) {
-        // This delegates to ContextOps.get, not to minusKey.
-        return ContextOps.get(this, k);
+    public CoroutineContext.Element get(CoroutineContext.Key k) {
+        return CoroutineContext.Element.DefaultImpls.get(this, k);
     }
 
     @Override
-    public ContextKey getKey() {
+    public CoroutineContext.Key getKey() {
         return KEY;
     }
 }

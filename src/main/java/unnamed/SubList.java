@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 /** Implements {@link ReadOnlyList#subList(int, int)}. */
 public final class SubList extends ReadOnlyList {
 
@@ -30,14 +32,14 @@ public final class SubList extends ReadOnlyList {
    */
   @Override
   public final ReadOnlyList subList(int fromIndex, int toIndex) {
-    IndexChecks.checkRange(fromIndex, toIndex, this.length);
+    Preconditions.checkPositionIndexes(fromIndex, toIndex, this.length);
     int realOffset = this.offset;
     return parent.subList(fromIndex + realOffset, toIndex + realOffset);
   }
 
   @Override
   public final Object get(int i) {
-    IndexChecks.checkIndex(i, this.length);
+    Preconditions.checkElementIndex(i, this.length);
     return parent.get(i + this.offset);
   }
 

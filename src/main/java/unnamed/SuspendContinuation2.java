@@ -1,14 +1,17 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+
 public final class SuspendContinuation2
 	extends ContinuationBase {
-	public final FlowStage owner;
+	public final Flow owner;
 	public Object result;
 	public int state;
-	public FlowEmitter emitter;
-	public FlowStage collector;
+	public FlowCollector emitter;
+	public Flow collector;
 
-	public SuspendContinuation2(FlowStage stage, ContinuationContext continuationContext) {
+	public SuspendContinuation2(Flow stage, ContinuationContext continuationContext) {
 		super(continuationContext);
 		this.owner = stage;
 	}

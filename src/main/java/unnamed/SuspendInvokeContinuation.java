@@ -1,13 +1,16 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+
 public final class SuspendInvokeContinuation extends ContinuationBase {
     public Object spilledValue;
     public int label;
     public FlowCollector collector;
-    public final CollectingFlow owner;
+    public final Flow owner;
     public Object result;
 
-    public SuspendInvokeContinuation(CollectingFlow owner, ContinuationContext continuationContext) {
+    public SuspendInvokeContinuation(Flow owner, ContinuationContext continuationContext) {
         super(continuationContext);
         this.owner = owner;
     }

@@ -1,12 +1,15 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
+
 // Continuation that resumes execution by re-invoking body.invoke().
 public final class SuspendLambdaImpl extends ContinuationBase {
     public Object result;
     public int label;
-    public final SuspendBody body;
+    public final Function2 body;
 
-    public SuspendLambdaImpl(SuspendBody body, ContinuationBase continuation) {
+    public SuspendLambdaImpl(Function2 body, ContinuationBase continuation) {
         super(continuation);
         this.body = body;
     }
@@ -16,6 +19,6 @@ public final class SuspendLambdaImpl extends ContinuationBase {
         this.result = result;
         label |= Integer.MIN_VALUE;
         body.invoke(null, this);
-        return CoroutineSuspend.COROUTINE_SUSPENDED;
+        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 }

@@ -23,8 +23,9 @@ import za.co.melsania.genesissystems.views.ui.WarehouseFragment;
 import za.co.melsania.genesissystems.views.ui.templates.TemplatesFragment;
 
 import androidx.activity.result.ActivityResultCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 // Shared callback holder; kind selects which callback body runs against target.
-public final class TaskDispatcher implements ActivityResultCallback, SplitStrategy, r70, UpdateHandler, DispatchDelayed, ActivityResultListener, UpdateCallback, TaskFlusher, CancelPending, InsetsApplier {
+public final class TaskDispatcher implements ActivityResultCallback, SplitStrategy, r70, UpdateHandler, DispatchDelayed, OnRefreshListener, UpdateCallback, TaskFlusher, CancelPending, InsetsApplier {
     public final byte kind;
     public final Object target;
 

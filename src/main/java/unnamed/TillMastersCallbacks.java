@@ -3,10 +3,11 @@ package unnamed;
 import za.co.melsania.genesissystems.views.ui.TillMastersFragment;
 
 import androidx.activity.result.ActivityResultCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 /**
  * One object forwards both callbacks to the fragment's static handlers.
  */
-public final class TillMastersCallbacks implements ActivityResultCallback, ActivityResultListener {
+public final class TillMastersCallbacks implements ActivityResultCallback, OnRefreshListener {
     public final TillMastersFragment fragment;
 
     public TillMastersCallbacks(TillMastersFragment fragment) {

@@ -14,15 +14,14 @@ import javax.crypto.NoSuchPaddingException;
 
 import org.json.JSONException;
 
+import com.google.firebase.FirebaseApp;
+
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.control.UpdateUtil;
 import za.co.melsania.genesissystems.control.Utils;
-import za.co.melsania.genesissystems.views.LiveChatActivity;
-import za.co.melsania.genesissystems.views.SetupActivity;
-import za.co.melsania.genesissystems.views.ui.SettingsDashFragment;
 
 /**
- * action picks the job: 0 chat, 1 save token, 2 settings, 3 setup, 4 update, 5 requestData,
+ * action picks the job: 1 save token, 4 update, 5 requestData,
  * anything else requestValue.
  */
 public final class TokenSaveTask implements Callable {
@@ -42,8 +41,6 @@ public final class TokenSaveTask implements Callable {
         boolean z;
         String deviceKey;
         switch (this.action) {
-            case 0:
-                return LiveChatActivity.fetchChat(this.value);
             case 1:
                 token = this.value;
                 try {
@@ -63,9 +60,7 @@ public final class TokenSaveTask implements Callable {
                     // If the project id cannot be read, the error is logged and "" is sent instead
                     // of stopping the save.
                     try {
-                        AppContainer app = AppContainer.getDefault();
-                        app.checkNotDeleted();
-                        projectId = app.options.projectId;
+                        projectId = FirebaseApp.getInstance().getOptions().getProjectId();
                     } catch (Exception e2) {
                         Log.e("FCM", "Fetching FCM TOKEN: PROJECT:" + e2.getMessage());
                         projectId = "";
@@ -76,14 +71,10 @@ public final class TokenSaveTask implements Callable {
                     Log.i("FCM", "Fetching FCM TOKEN: DB: saved");
                     z = true;
                 } catch (Exception e3) {
-                    ExceptionLogger.log(e3, new StringBuilder("Fetching FCM TOKEN: DB:"), "FCM");
+                    ResultUtils.logException(e3, new StringBuilder("Fetching FCM TOKEN: DB:"), "FCM");
                     z = false;
                 }
                 return Boolean.valueOf(z);
-            case 2:
-                return SettingsDashFragment.fetchSettings(this.value);
-            case 3:
-                return SetupActivity.fetchSetup(this.value);
             case 4:
                 return UpdateUtil.fetchUpdate(this.value);
             case 5:

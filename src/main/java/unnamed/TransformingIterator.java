@@ -22,7 +22,7 @@ public abstract class TransformingIterator implements Iterator {
    public final boolean hasNext() {
       switch(this.kind) {
          case 0:
-            return (ValueNode)this.delegate != null;
+            return this.delegate != null;
          default:
             return ((Iterator)this.delegate).hasNext();
       }
@@ -31,9 +31,9 @@ public abstract class TransformingIterator implements Iterator {
    public final Object next() {
       switch(this.kind) {
          case 0:
-            ValueNode valueNode;
+            Object valueNode;
             if (this.hasNext()) {
-               valueNode = (ValueNode)this.delegate;
+               valueNode = this.delegate;
                this.delegate = this.computeNext();
             } else {
                Checks.throwNoSuchElement();
@@ -55,10 +55,10 @@ public abstract class TransformingIterator implements Iterator {
       }
    }
 
-   public TransformingIterator(ValueNode valueNode) {
+   public TransformingIterator(Object valueNode) {
       this.kind = (byte)0;
       this.delegate = valueNode;
    }
 
-   public abstract ValueNode computeNext();
+   public abstract Object computeNext();
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Function;
+
 import java.io.Serializable;
 import java.util.AbstractSequentialList;
 import java.util.List;
@@ -12,9 +14,9 @@ import java.util.Objects;
  */
 public final class TransformingList extends AbstractSequentialList implements Serializable {
   public final List delegate;
-  public final Function2 transformer;
+  public final Function transformer;
 
-  public TransformingList(List delegate, Function2 transformer) {
+  public TransformingList(List delegate, Function transformer) {
     // delegate must not be null. transformer is not checked.
     this.delegate = Objects.requireNonNull(delegate);
     this.transformer = transformer;

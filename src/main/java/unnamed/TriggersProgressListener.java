@@ -3,11 +3,12 @@ package unnamed;
 import za.co.melsania.genesissystems.control.ServerConnection;
 import za.co.melsania.genesissystems.views.ui.triggers.TriggersFragment;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 /**
  * onRefresh ignores kind. In onProgressMessage, kind 1 publishes a status message and any other
  * value publishes status text.
  */
-public final class TriggersProgressListener implements ActivityResultListener, ServerConnection.ProgressListener {
+public final class TriggersProgressListener implements OnRefreshListener, ServerConnection.ProgressListener {
 
 
     public final byte kind;

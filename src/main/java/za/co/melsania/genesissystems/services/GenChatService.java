@@ -199,7 +199,7 @@ public class GenChatService extends Service {
             String token = "YOUR_CHAT_API_TOKEN";
             String device = GENESIS.DEVICE_ID;
             WebUrlBuilder urlBuilder = Objects.requireNonNull(
-                    WebUrl.parse("https://api.chat-service.example/API/V3/SSE-ONLINE-CHATS/")).newBuilder();
+                    WebUrl.parse(apiUrl("SSE-ONLINE-CHATS/"))).newBuilder();
             urlBuilder.addQueryParameter("co", co);
             urlBuilder.addQueryParameter("ticket", ticket);
             urlBuilder.addQueryParameter("code", device);
@@ -283,6 +283,12 @@ public class GenChatService extends Service {
         return eventSource == es;
     }
 
+    // The genChat API host is SYS parameter 186, as GenChatUtil reads it.
+    private static String apiUrl(String path) {
+        String host = Utils.Number_Map_String(GENESIS.SYS_Param, 186);
+        return (host.isEmpty() ? "https://api.chat-service.example" : host) + "/API/V3/" + path;
+    }
+
     private synchronized void streamEnded(EventSource es, long delayMs) {
         if (eventSource == es) {
             eventSource = null;
@@ -320,7 +326,7 @@ public class GenChatService extends Service {
             if (GENESIS.connection == null || ticket.isEmpty() || ticket.equals(closedTicket))
                 return;
 
-            String url = "https://api.chat-service.example/API/V3/CHAT_GET/";
+            String url = apiUrl("CHAT_GET/");
             String token = "YOUR_CHAT_API_TOKEN";
 
             RequestParams obj = new RequestParamsFactory();

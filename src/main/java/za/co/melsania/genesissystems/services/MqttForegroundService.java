@@ -156,7 +156,7 @@ public class MqttForegroundService extends Service {
         return true;
     }
 
-    private void createCommandDispatcher(Boolean initialized) {
+    public void createCommandDispatcher(Boolean initialized) {
         commandDispatcher = new CommandDispatcher(
                 this,
                 myDB,

@@ -23,9 +23,9 @@ import za.co.melsania.genesissystems.widgets.dialogs.GenesisDialog;
 class ApnSetupCallback implements ActionListenerCallback {
     final String apnName;
     final AppProfile appProfile;
-    final SetupActivity$11 parent;
+    final SetupProfileObserver parent;
 
-    public ApnSetupCallback(SetupActivity$11 activity, String apn, AppProfile profile) {
+    public ApnSetupCallback(SetupProfileObserver activity, String apn, AppProfile profile) {
         this.apnName = apn;
         this.appProfile = profile;
         this.parent = activity;
@@ -37,38 +37,38 @@ class ApnSetupCallback implements ActionListenerCallback {
      */
     private void openApnSettingsAndSave(AppProfile param, GenesisDialog dialog, View view) {
         try {
-            Utils.openAPNSettings(parent.activity.curActivity);
+            Utils.openAPNSettings(parent.setupActivity.curActivity);
 
             // A profile without a positive RecID is saved via updateAppProfile. Otherwise
             // updateAppProfile_ID is used. The same rule applies in every save path.
             if (param.RecID <= 0) {
-                if (parent.activity.myDB.updateAppProfile(param)) {
+                if (parent.setupActivity.myDB.updateAppProfile(param)) {
                     // Only a successful save clears the cache and finishes with Status "XX". A
                     // failed save keeps the activity open and shows an error.
-                    Utils.deleteCache(parent.activity.curActivity);
+                    Utils.deleteCache(parent.setupActivity.curActivity);
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra("Status", "XX");
-                    parent.activity.curActivity.setResult(Activity.RESULT_OK, resultIntent);
-                    parent.activity.curActivity.finish();
+                    parent.setupActivity.curActivity.setResult(Activity.RESULT_OK, resultIntent);
+                    parent.setupActivity.curActivity.finish();
                 } else {
-                    parent.activity.curActivity.dlg.ErrorDialog(
+                    parent.setupActivity.curActivity.dlg.ErrorDialog(
                             "Couldn't save the app profile. Please try again.");
                 }
-            } else if (parent.activity.myDB.updateAppProfile_ID(param)) {
-                Utils.deleteCache(parent.activity.curActivity);
+            } else if (parent.setupActivity.myDB.updateAppProfile_ID(param)) {
+                Utils.deleteCache(parent.setupActivity.curActivity);
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("Status", "XX");
-                parent.activity.curActivity.setResult(Activity.RESULT_OK, resultIntent);
-                parent.activity.curActivity.finish();
+                parent.setupActivity.curActivity.setResult(Activity.RESULT_OK, resultIntent);
+                parent.setupActivity.curActivity.finish();
             } else {
-                parent.activity.curActivity.dlg.ErrorDialog(
+                parent.setupActivity.curActivity.dlg.ErrorDialog(
                         "Couldn't save the app profile. Please try again.");
             }
 
         } catch (Exception ex) {
             // Exceptions are reported here. The dialog below is still dismissed, because the
             // dismiss sits outside the try.
-            ResultUtils.showError(ex, new StringBuilder("Error: "), parent.activity.curActivity, 1);
+            ResultUtils.showError(ex, new StringBuilder("Error: "), parent.setupActivity.curActivity, 1);
         }
 
         dialog.dismiss();
@@ -85,24 +85,24 @@ class ApnSetupCallback implements ActionListenerCallback {
     private void saveProfileAndClose(GenesisDialog dialog, AppProfile param, View view) {
         dialog.dismiss();
         if (param.RecID <= 0) {
-            if (parent.activity.myDB.updateAppProfile(param)) {
-                Utils.deleteCache(parent.activity.curActivity);
+            if (parent.setupActivity.myDB.updateAppProfile(param)) {
+                Utils.deleteCache(parent.setupActivity.curActivity);
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("Status", "XX");
-                parent.activity.curActivity.setResult(Activity.RESULT_OK, resultIntent);
-                parent.activity.curActivity.finish();
+                parent.setupActivity.curActivity.setResult(Activity.RESULT_OK, resultIntent);
+                parent.setupActivity.curActivity.finish();
             } else {
-                parent.activity.curActivity.dlg.ErrorDialog(
+                parent.setupActivity.curActivity.dlg.ErrorDialog(
                         "Couldn't save the app profile. Please try again.");
             }
-        } else if (parent.activity.myDB.updateAppProfile_ID(param)) {
-            Utils.deleteCache(parent.activity.curActivity);
+        } else if (parent.setupActivity.myDB.updateAppProfile_ID(param)) {
+            Utils.deleteCache(parent.setupActivity.curActivity);
             Intent resultIntent = new Intent();
             resultIntent.putExtra("Status", "XX");
-            parent.activity.curActivity.setResult(Activity.RESULT_OK, resultIntent);
-            parent.activity.curActivity.finish();
+            parent.setupActivity.curActivity.setResult(Activity.RESULT_OK, resultIntent);
+            parent.setupActivity.curActivity.finish();
         } else {
-            parent.activity.curActivity.dlg.ErrorDialog(
+            parent.setupActivity.curActivity.dlg.ErrorDialog(
                     "Couldn't save the app profile. Please try again.");
         }
     }
@@ -124,8 +124,8 @@ class ApnSetupCallback implements ActionListenerCallback {
         // An empty apnName, or an APN that is already available, skips the prompt and saves
         // directly.
         if (!apnName.isEmpty() && !Utils
-                .isAPNAvailable(parent.activity.curActivity, apnName)) {
-            final GenesisDialog dialog = new GenesisDialog(parent.activity.curActivity, 17);
+                .isAPNAvailable(parent.setupActivity.curActivity, apnName)) {
+            final GenesisDialog dialog = new GenesisDialog(parent.setupActivity.curActivity, 17);
             dialog.setContentView(R.layout.dialog_query);
 
             TextView title = (TextView) dialog.findViewById(R.id.title);
@@ -152,24 +152,24 @@ class ApnSetupCallback implements ActionListenerCallback {
         }
 
         if (appProfile.RecID <= 0) {
-            if (parent.activity.myDB.updateAppProfile(appProfile)) {
-                Utils.deleteCache(parent.activity.curActivity);
+            if (parent.setupActivity.myDB.updateAppProfile(appProfile)) {
+                Utils.deleteCache(parent.setupActivity.curActivity);
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("Status", "XX");
-                parent.activity.curActivity.setResult(Activity.RESULT_OK, resultIntent);
-                parent.activity.curActivity.finish();
+                parent.setupActivity.curActivity.setResult(Activity.RESULT_OK, resultIntent);
+                parent.setupActivity.curActivity.finish();
             } else {
-                parent.activity.curActivity.dlg.ErrorDialog(
+                parent.setupActivity.curActivity.dlg.ErrorDialog(
                         "Couldn't save the app profile. Please try again.");
             }
-        } else if (parent.activity.myDB.updateAppProfile_ID(appProfile)) {
-            Utils.deleteCache(parent.activity.curActivity);
+        } else if (parent.setupActivity.myDB.updateAppProfile_ID(appProfile)) {
+            Utils.deleteCache(parent.setupActivity.curActivity);
             Intent resultIntent = new Intent();
             resultIntent.putExtra("Status", "XX");
-            parent.activity.curActivity.setResult(Activity.RESULT_OK, resultIntent);
-            parent.activity.curActivity.finish();
+            parent.setupActivity.curActivity.setResult(Activity.RESULT_OK, resultIntent);
+            parent.setupActivity.curActivity.finish();
         } else {
-            parent.activity.curActivity.dlg.ErrorDialog(
+            parent.setupActivity.curActivity.dlg.ErrorDialog(
                     "Couldn't save the app profile. Please try again.");
         }
     }
@@ -177,6 +177,6 @@ class ApnSetupCallback implements ActionListenerCallback {
     @Override
     public void onActionError(Throwable e) {
         // Errors are shown through the activity's own dlg, not through curActivity.dlg.
-        parent.activity.dlg.ErrorDialog(e.getMessage());
+        parent.setupActivity.dlg.ErrorDialog(e.getMessage());
     }
 }

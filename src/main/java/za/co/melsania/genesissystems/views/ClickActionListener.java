@@ -32,7 +32,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 AppNotesActivity.NotesObserver.onNextLast((AppNotesActivity.NotesObserver) target, v);
                 return;
             default:
-                SetupActivity.ProfileObserver.onSystemLoginClick((SetupActivity.ProfileObserver) target, v);
+                SetupProfileObserver.dismissSetupDialog((SetupProfileObserver) target, v);
                 return;
         }
     }

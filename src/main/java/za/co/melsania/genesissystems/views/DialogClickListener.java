@@ -22,32 +22,32 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (variant) {
             case 0:
-                AuthActivity.LoginCallback.onCashierDialogClick(dialog, view);
+                AuthActivity$4.onCloseClicked(dialog, view);
                 return;
             case 1:
-                AuthActivity.LoginCallback.onAdminDenialClick(dialog, view);
+                AuthActivity$4.onNoClicked(dialog, view);
                 return;
             case 2:
                 CalenderActivity.DiaryCallback.onDeviceDialogClick(dialog, view);
                 return;
             case 3:
-                CalenderActivity.DiaryCallback.onDeviceDialogCancel(dialog, view);
+                dialog.dismiss();
                 return;
             case 4:
-                SetupActivity.ProfileObserver.onDialogOkClick(dialog, view);
+                SetupProfileObserver.dismissDialog(dialog, view);
                 return;
             case 5:
-                SetupActivity.ProfileObserver.onDialogCancelClick(dialog, view);
+                dialog.dismiss();
                 return;
             case 6:
-                SetupActivity.ProfileObserver.onDialogCloseClick(dialog, view);
+                dialog.dismiss();
                 return;
             // This has the same handler name as 6, but it is declared on ProfileAdapter.
             case 7:
-                SetupActivity.ProfileObserver.ProfileAdapter.onDialogCloseClick(dialog, view);
+                dialog.dismiss();
                 return;
             default:
-                SetupActivity.AuthDeviceCallback.onDialogCancelClick(dialog, view);
+                dialog.dismiss();
                 return;
         }
     }

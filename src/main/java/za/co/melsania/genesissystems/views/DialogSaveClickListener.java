@@ -43,13 +43,13 @@ public final class DialogSaveClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (variant) {
             case 0:
-                AuthActivity.LoginCallback.onCashierButtonClick((AuthActivity.LoginCallback) target, dialog, (Button)argument, v);
+                AuthActivity$4.onAdminClicked((AuthActivity$4) target, dialog, (Button)argument, v);
                 return;
             case 1:
                 CalenderActivity.DiaryCallback.onDiarySaveClick((CalenderActivity.DiaryCallback) target, (SYSDIARY)argument, dialog, v);
                 return;
             default:
-                SetupActivity.AuthDeviceCallback.onDeviceSelectClick((SetupActivity.AuthDeviceCallback) target, dialog, (Spinner)argument, v);
+                PosConsentObserver.onQueueSelected((PosConsentObserver) target, dialog, (Spinner)argument, v);
                 return;
         }
     }

@@ -20,7 +20,6 @@ import java.util.Objects;
 import org.json.JSONObject;
 
 import unnamed.ActionDispatcher;
-import unnamed.ActivityClickListener;
 import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ActivityResultContract2;
 import unnamed.AnchorNames;
@@ -268,7 +267,7 @@ public class ManualProfileActivity extends CoreActivity {
     }
 
     /* FILLS THE FORM FROM A SCANNED PROFILE CODE AND SAVES IT */
-    public static void applyScannedProfile(ManualProfileActivity screen, String resultString, String receiverTag) {
+    public static void onProfileScanned(ManualProfileActivity screen, String resultString, String receiverTag) {
         // An empty scan result is ignored without a message; a non-JSON one is reported as not
         // supported.
         if (resultString.isEmpty()) {
@@ -343,7 +342,7 @@ public class ManualProfileActivity extends CoreActivity {
         Spanned HTML_CLIENT = Utils.fromHtml(curActivity.getResources().getString(R.string.app_name));
         txtHeader.setText(HTML_CLIENT);
 
-        btnPOpen.setOnClickListener(new ActivityClickListener(this, (byte) 0));
+        btnPOpen.setOnClickListener(v -> onHeaderPowerClick(this, v));
     }
     public void loadMain_Controls() {
         FloatingActionButton btnOk = (FloatingActionButton) findViewById(R.id.btnOk);
@@ -386,8 +385,8 @@ public class ManualProfileActivity extends CoreActivity {
                 spProtocol.setSelection(0);
             }
         }
-        ((FloatingActionButton) btnOk).setOnClickListener(new ActivityClickListener(ManualProfileActivity.this, (byte) 1));
-        ((FloatingActionButton) btnScanQR).setOnClickListener(new ActivityClickListener(ManualProfileActivity.this, (byte) 2));
+        ((FloatingActionButton) btnOk).setOnClickListener(v -> onOkClick(this, v));
+        ((FloatingActionButton) btnScanQR).setOnClickListener(v -> onScanQrClick(this, v));
 
         ///ACTIVITY HAS BEEN LOADED, REGISTER THE CALLBACK FOR SCAN RESULTS
         curActivity.setOnScanListener(new ActionDispatcher(this, (byte) 9));

@@ -519,7 +519,7 @@ public class NewsRoomActivity extends SelectActivity {
         RefreshMethod(last_page);
     }
 
-    private boolean handleSearchKey(View v, int keyCode, KeyEvent keyEvent) {
+    public boolean handleSearchKey(View v, int keyCode, KeyEvent keyEvent) {
         // Only ACTION_DOWN is handled, so one Enter press searches once and not again on key up.
         // Returning true consumes the key.
         if ((keyEvent.getAction() == KeyEvent.ACTION_DOWN) && ((keyCode == KeyEvent.KEYCODE_ENTER) || (keyCode == KeyEvent.KEYCODE_SEARCH))) {

@@ -1754,7 +1754,7 @@ public class PostPickupActivity extends CoreActivity {
 
         return results;
     }
-    private void handleActivityResult(ActivityResult2 result) {
+    public void handleActivityResult(ActivityResult2 result) {
         if (result.resultCode == RESULT_OK) {
             Intent data = result.data;
             if (data != null) {

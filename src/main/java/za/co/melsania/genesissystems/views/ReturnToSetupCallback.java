@@ -6,19 +6,19 @@ import za.co.melsania.genesissystems.widgets.DialogUtils;
  * Closing the dialog and an error both clear the NFC auth state, so neither path leaves it set.
  */
 class ReturnToSetupCallback implements DialogUtils.DialogListenerCallback {
-    final SetupActivity$11 parent;
+    final SetupProfileObserver parent;
 
-    public ReturnToSetupCallback(SetupActivity$11 parent) {
+    public ReturnToSetupCallback(SetupProfileObserver parent) {
         this.parent = parent;
     }
 
     @Override
     public void onClose() {
-        SetupActivity.clearNfcAuthInProgress(parent.activity);
+        SetupActivity.clearNfcAuthInProgress(parent.setupActivity);
     }
 
     @Override
     public void onError(Throwable e) {
-        SetupActivity.clearNfcAuthInProgress(parent.activity);
+        SetupActivity.clearNfcAuthInProgress(parent.setupActivity);
     }
 }

@@ -6,19 +6,19 @@ import za.co.melsania.genesissystems.widgets.DialogUtils;
  * Closing the dialog and an error both clear the NFC auth state, so neither path leaves it set.
  */
 class ReturnToSetupCallback3 implements DialogUtils.DialogListenerCallback {
-    final SetupActivity$11 parent;
+    final SetupProfileObserver parent;
 
-    public ReturnToSetupCallback3(SetupActivity$11 parent) {
+    public ReturnToSetupCallback3(SetupProfileObserver parent) {
         this.parent = parent;
     }
 
     @Override
     public void onClose() {
-        SetupActivity.clearNfcAuthInProgress(parent.activity);
+        SetupActivity.clearNfcAuthInProgress(parent.setupActivity);
     }
 
     @Override
     public void onError(Throwable throwable) {
-        SetupActivity.clearNfcAuthInProgress(parent.activity);
+        SetupActivity.clearNfcAuthInProgress(parent.setupActivity);
     }
 }

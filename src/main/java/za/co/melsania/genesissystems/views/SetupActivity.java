@@ -28,6 +28,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -46,16 +47,15 @@ import javax.crypto.NoSuchPaddingException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import unnamed.ActivityMatcher;
 import unnamed.ListSource;
 import unnamed.RequestParamsFactory;
 import io.reactivex.rxjava3.core.Observer;
-import unnamed.f24;
-import unnamed.g04;
-import unnamed.hb7;
-import unnamed.lj2;
-import unnamed.lu3;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import unnamed.q93;
 import unnamed.ActivityResult2;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -393,7 +393,7 @@ public class SetupActivity extends CoreActivity {
             runOnUiThread(() -> processNfcContent(normalized));
         }
     }
-    private static void clearNfcAuthInProgress(SetupActivity activity) {
+    static void clearNfcAuthInProgress(SetupActivity activity) {
         activity.nfcAuthInProgress = false;
     }
     public void processNfcContent(String cardId) {
@@ -499,7 +499,7 @@ public class SetupActivity extends CoreActivity {
                map.put(0, "0");
                map.put(1, "Valid");
                final String fGEN_APPID = GEN_APPID;
-               if (Arrays.stream(GENESIS.shop_apps).anyMatch(s -> s.equalsIgnoreCase(fGEN_APPID))) {
+               if (Arrays.stream(GENESIS.shop_apps).anyMatch(new ActivityMatcher(fGEN_APPID, (byte) 7))) {
                    map.put(2, BRANCH);
                } else {
                    map.put(2, "");
@@ -735,7 +735,7 @@ public class SetupActivity extends CoreActivity {
                 .subscribe(getBranch);
     }
 
-    private static SparseArray createBranchRequestBody(TemplateStore store, AppProfile profile, String shopCode, String address1, String address2, String address3, String address4, String address5) {
+    public static SparseArray createBranchRequestBody(TemplateStore store, AppProfile profile, String shopCode, String address1, String address2, String address3, String address4, String address5) {
         SparseArray<String> map = new SparseArray<>();
         try {
             String Ct_CO = store.CO;
@@ -762,6 +762,27 @@ public class SetupActivity extends CoreActivity {
         return map;
     }
 
+    public static boolean matchesValue(String value, String item) {
+        return item.equalsIgnoreCase(value);
+    }
+
+    // Bridges for the setup observers (SetupProfileObserver) that live outside this class.
+    static CompositeDisposable getDisposables(SetupActivity activity) {
+        return activity.disposables;
+    }
+
+    static boolean isUseShopcode(SetupActivity activity) {
+        return activity.use_shopcode;
+    }
+
+    static void onSetupProcessed(SetupActivity activity) {
+        clearNfcAuthInProgress(activity);
+    }
+
+    static void createNewBranch(SetupActivity activity, TemplateStore store, AppProfile profile, String protocol, String shopCode, String clientCode, String co, String branch, String debtor, String address1, String address2, String address3, String address4, String address5) {
+        activity.CreateNewBranch(store, profile, protocol, shopCode, clientCode, co, branch, debtor, address1, address2, address3, address4, address5);
+    }
+
     public static void dismissDialogClick(GenesisDialog diag, View v) {
         diag.dismiss();
     }
@@ -773,35 +794,7 @@ public class SetupActivity extends CoreActivity {
             ObservableFromCallable<SparseArray<String>> loadQueues = new ObservableFromCallable<>(() -> queryPosConsentBody(clearqueue));
             loadQueues.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Observer<SparseArray<String>>() {
-                        @Override
-                        public void onSubscribe(Disposable d) {
-                            disposables.add(d);
-                        }
-
-                        @Override
-                        public void onNext(SparseArray<String> obj) {
-                            curActivity.dlg.StatusView(false, "");
-                            try {
-                                String RESULT_CODE = Utils.Number_Map_String(obj, 0);
-                                String RESULT_MESSAGE = Utils.Number_Map_String(obj, 1);
-                                if (RESULT_CODE.isEmpty() || !RESULT_CODE.equalsIgnoreCase("0")) {
-                                    curActivity.dlg.ErrorDialog(RESULT_MESSAGE);
-                                }
-                            } catch (Exception ex) {
-                                curActivity.dlg.ErrorDialog(ex.getMessage());
-                            }
-                        }
-
-                        @Override
-                        public void onError(Throwable e) {
-                            curActivity.dlg.ErrorDialog(e.getMessage());
-                        }
-
-                        @Override
-                        public void onComplete() {
-                        }
-                    });
+                    .subscribe(new PosConsentObserver(this));
         } else {
             POSConsentQR(Queue);
         }
@@ -811,47 +804,7 @@ public class SetupActivity extends CoreActivity {
         ObservableFromCallable<SparseArray<String>> loadQueues = new ObservableFromCallable<>(() -> onRegisterPosQrBody(Queue));
         loadQueues.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<SparseArray<String>>() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                        disposables.add(d);
-                    }
-
-                    @Override
-                    public void onNext(SparseArray<String> obj) {
-                        curActivity.dlg.StatusView(false, "");
-                        try {
-                            String RESULT_CODE = Utils.Number_Map_String(obj, 0);
-                            String RESULT_MESSAGE = Utils.Number_Map_String(obj, 1);
-                            if (RESULT_CODE.isEmpty()) {
-                                curActivity.dlg.ErrorDialog(RESULT_MESSAGE);
-                                return;
-                            }
-                            byte code;
-                            code = (byte) (RESULT_CODE.equalsIgnoreCase("0") ? 0 : -1);
-                            switch (code) {
-                                case 0: {
-                                    curActivity.dlg.SuccessDialog(RESULT_MESSAGE);
-                                }
-                                break;
-                                default:
-                                    curActivity.dlg.ErrorDialog(RESULT_MESSAGE);
-                                    break;
-                            }
-                        } catch (Exception ex) {
-                            curActivity.dlg.ErrorDialog(ex.getMessage());
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        curActivity.dlg.ErrorDialog(e.getMessage());
-                    }
-
-                    @Override
-                    public void onComplete() {
-                    }
-                });
+                .subscribe(new RegisterQrObserver(this, Queue));
     }
 
     public void Setup() {
@@ -891,7 +844,7 @@ public class SetupActivity extends CoreActivity {
         }
     }
 
-    private SparseArray registerServerBody(String co, String branch, String s2sgen, String s2scode, String debtor, String clientid) {
+    public SparseArray registerServerBody(String co, String branch, String s2sgen, String s2scode, String debtor, String clientid) {
         SparseArray<String> map = new SparseArray<>();
         try {
             MainPost = GENESIS.connection.getMainPostObject();
@@ -1095,18 +1048,18 @@ public class SetupActivity extends CoreActivity {
                             String S2S_TOKEN = Utils.Number_Map_String(Utils.AuthS2S(myDB, true), 2);
                             if (!S2S_TOKEN.isEmpty() && !s2scode.isEmpty()) {
                                 String URL = S2S_API_URL + "api/pos/shopcode/" + s2scode.toUpperCase() + "/terminals";
-                                q93 client =
+                                OkHttpClient client =
                                         Utils.getUnsafeOkHttpClient(GENESIS.NET_TIMEOUT);
-                                lj2 request = new lj2();
-                                request.e0(URL);
-                                request.n("Authorization", "Bearer " + S2S_TOKEN);
-                                try (f24 device_response = new lu3(client, new g04(request)).e()) {
-                                    int RESULT_CODE = device_response.M;
+                                Request.Builder request = new Request.Builder();
+                                request.url(URL);
+                                request.addHeader("Authorization", "Bearer " + S2S_TOKEN);
+                                try (Response device_response = client.newCall(request.build()).execute()) {
+                                    int RESULT_CODE = device_response.code();
                                     if (RESULT_CODE == 200) {
                                         RESULT_wsadapter = "S2S";
                                         map.put(13, "S2S");
-                                        String device_response_body = device_response.X.q();
-                                        JsonElement DataObj = hb7.b(device_response_body);
+                                        String device_response_body = device_response.body().string();
+                                        JsonElement DataObj = JsonParser.parseString(device_response_body);
                                         if (DataObj instanceof JsonArray) {
                                             JsonArray jsonArray = DataObj.getAsJsonArray();
                                             SysCardDevice cardDevice;
@@ -1198,7 +1151,7 @@ public class SetupActivity extends CoreActivity {
         return map;
     }
 
-    private SparseArray onRegisterPosQrBody(String QRCODE) {
+    public SparseArray onRegisterPosQrBody(String QRCODE) {
         SparseArray<String> map = new SparseArray<>();
         try {
             map = payUtils.S2S_Queue_RegisterQR(myDB, QRCODE);
@@ -1323,7 +1276,7 @@ public class SetupActivity extends CoreActivity {
         }
     }
 
-    private boolean onEnterKeyBody(View v, int keyCode, KeyEvent event) {
+    public boolean onEnterKeyBody(View v, int keyCode, KeyEvent event) {
         if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER)) {
             Setup();
             return true;
@@ -1513,66 +1466,6 @@ public class SetupActivity extends CoreActivity {
         ObservableFromCallable<SparseArray<String>> loadClient = new ObservableFromCallable<>(() -> registerServerBody(co, branch, s2sgen, s2scode, debtor, clientid));
         loadClient.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<SparseArray<String>>() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                        disposables.add(d);
-                    }
-
-                    @Override
-                    public void onNext(SparseArray<String> obj) {
-                        curActivity.dlg.StatusView(false, "");
-                        clearNfcAuthInProgress(SetupActivity.this);
-                        try {
-                            String RESULT_CODE = Utils.Number_Map_String(obj, 0);
-                            String RESULT_MESSAGE = Utils.Number_Map_String(obj, 1);
-                            if (RESULT_CODE.isEmpty()) {
-                                curActivity.dlg.ErrorDialog(RESULT_MESSAGE);
-                                return;
-                            }
-                            if (RESULT_CODE.equalsIgnoreCase("0")) {
-                                String RESULT_wsadapter = Utils.Number_Map_String(obj, 13).toUpperCase();
-                                AppProfile ap_profile = PROFILE;
-                                if (ap_profile == null) {
-                                    ap_profile = new AppProfile();
-                                    PROFILE = ap_profile;
-                                }
-                                ap_profile.AppID = GENESIS.CURRENT_APPID;
-                                ap_profile.CO = Utils.Number_Map_String(obj, 10);
-                                ap_profile.BRANCH = Utils.Number_Map_String(obj, 11);
-                                ap_profile.S2SCODE = s2scode != null ? s2scode.toUpperCase() : "";
-                                ap_profile.PROFILE_GROUP = RESULT_wsadapter;
-                                ap_profile.ServerCode = clientid;
-                                ap_profile.Account = debtor;
-                                ap_profile.ServerProtocol = s2sgen;
-                                ap_profile.DTOUSER = "SYS";
-                                boolean saved = ap_profile.RecID > 0 ? myDB.updateAppProfile_ID(ap_profile) : myDB.updateAppProfile(ap_profile);
-                                if (saved) {
-                                    Utils.deleteCache(curActivity);
-                                    Intent mIntent = new Intent();
-                                    mIntent.putExtra("Status", "XX");
-                                    curActivity.setResult(Activity.RESULT_OK, mIntent);
-                                    curActivity.finish();
-                                } else {
-                                    curActivity.dlg.ErrorDialog("Couldn't save the app profile. Please try again.");
-                                }
-                            } else {
-                                dlg.ErrorDialog(RESULT_MESSAGE);
-                            }
-                        } catch (Exception ex) {
-                            dlg.ErrorDialog(ex.getMessage());
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        clearNfcAuthInProgress(SetupActivity.this);
-                        curActivity.dlg.ErrorDialog(e.getMessage());
-                    }
-
-                    @Override
-                    public void onComplete() {
-                    }
-                });
+                .subscribe(new SetupProfileObserver(this, s2scode, debtor, s2sgen, clientid, companyonly));
     }
 }

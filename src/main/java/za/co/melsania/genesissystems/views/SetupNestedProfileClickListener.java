@@ -8,14 +8,14 @@ import za.co.melsania.genesissystems.widgets.dialogs.GenesisDialog;
 // Forwards a profile list dialog click to the handler selected by variant.
 public final class SetupNestedProfileClickListener implements View.OnClickListener {
     public final byte variant;
-    public final SetupActivity.ProfileObserver.ProfileAdapter target;
+    public final ApnSetupCallback target;
     public final AppProfile profile;
     public final GenesisDialog dialog;
 
     /**
-     * Dialog before profile gives variant 0, the positive handler on ProfileAdapter.
+     * Dialog before profile gives variant 0, the save handler on ApnSetupCallback.
      */
-    public SetupNestedProfileClickListener(SetupActivity.ProfileObserver.ProfileAdapter target, GenesisDialog dialog, AppProfile profile) {
+    public SetupNestedProfileClickListener(ApnSetupCallback target, GenesisDialog dialog, AppProfile profile) {
         this.variant = 0;
         this.target = target;
         this.dialog = dialog;
@@ -23,10 +23,10 @@ public final class SetupNestedProfileClickListener implements View.OnClickListen
     }
 
     /**
-     * Profile before dialog gives variant 1, the negative handler. Swapping the arguments at a
+     * Profile before dialog gives variant 1, the APN settings handler. Swapping the arguments at a
      * call site switches which handler runs.
      */
-    public SetupNestedProfileClickListener(SetupActivity.ProfileObserver.ProfileAdapter target, AppProfile profile, GenesisDialog dialog) {
+    public SetupNestedProfileClickListener(ApnSetupCallback target, AppProfile profile, GenesisDialog dialog) {
         this.variant = 1;
         this.target = target;
         this.profile = profile;
@@ -37,10 +37,10 @@ public final class SetupNestedProfileClickListener implements View.OnClickListen
         switch (variant) {
             case 0:
                 // The view comes first and the adapter third, matching the handler signature.
-                SetupActivity.ProfileObserver.ProfileAdapter.onProfilePositiveClick(v, profile, target, dialog);
+                ApnSetupCallback.onSaveProfileClick(v, profile, target, dialog);
                 return;
             default:
-                SetupActivity.ProfileObserver.ProfileAdapter.onProfileNegativeClick(v, profile, target, dialog);
+                ApnSetupCallback.onOpenApnSettingsClick(v, profile, target, dialog);
                 return;
         }
     }

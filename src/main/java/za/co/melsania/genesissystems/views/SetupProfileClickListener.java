@@ -8,7 +8,7 @@ import za.co.melsania.genesissystems.widgets.dialogs.GenesisDialog;
 // Forwards a profile dialog click to the handler selected by variant.
 public final class SetupProfileClickListener implements View.OnClickListener {
     public final byte variant;
-    public final SetupActivity.ProfileObserver target;
+    public final SetupProfileObserver target;
     public final AppProfile profile;
     public final GenesisDialog dialog;
 
@@ -16,7 +16,7 @@ public final class SetupProfileClickListener implements View.OnClickListener {
      * The two constructors differ only in the order of dialog and profile. Dialog first gives
      * variant 0, the positive handler.
      */
-    public SetupProfileClickListener(SetupActivity.ProfileObserver target, GenesisDialog dialog, AppProfile profile) {
+    public SetupProfileClickListener(SetupProfileObserver target, GenesisDialog dialog, AppProfile profile) {
         this.variant = 0;
         this.target = target;
         this.dialog = dialog;
@@ -27,7 +27,7 @@ public final class SetupProfileClickListener implements View.OnClickListener {
      * Profile first gives variant 1, the negative handler. Swapping the two arguments at a call
      * site changes which button this serves.
      */
-    public SetupProfileClickListener(SetupActivity.ProfileObserver target, AppProfile profile, GenesisDialog dialog) {
+    public SetupProfileClickListener(SetupProfileObserver target, AppProfile profile, GenesisDialog dialog) {
         this.variant = 1;
         this.target = target;
         this.profile = profile;
@@ -38,10 +38,10 @@ public final class SetupProfileClickListener implements View.OnClickListener {
         switch (variant) {
             case 0:
                 // The handlers take the clicked view first and the receiver third.
-                SetupActivity.ProfileObserver.onProfilePositiveClick(v, profile, target, dialog);
+                SetupProfileObserver.saveProfile(v, profile, target, dialog);
                 return;
             default:
-                SetupActivity.ProfileObserver.onProfileNegativeClick(v, profile, target, dialog);
+                SetupProfileObserver.openApnSettingsAndSave(v, profile, target, dialog);
                 return;
         }
     }

@@ -107,7 +107,7 @@ class SetupProfileObserver implements Observer {
      * Only the first view is passed on to the sign-in observer.
      */
     private void handleSystemSignIn(View v, View view) {
-        GENESIS.SystemSignIn(this.setupActivity.curActivity, "", new ObserverSignIn(this, v));
+        GENESIS.SystemSignIn(this.setupActivity.curActivity, "", new SysUserVisibilityCallback(this, v));
     }
 
     @Override // unnamed.ResultObserver
@@ -362,8 +362,8 @@ class SetupProfileObserver implements Observer {
                                 // The two constructors differ only in argument order: dialog
                                 // before profile for No, profile before dialog for Yes. Keep that
                                 // order, or the buttons swap actions.
-                                btnCancel.setOnClickListener(new ProfileDialogClickListener(SetupProfileObserver.this, dialog, profile));
-                                btnConfirm.setOnClickListener(new ProfileDialogClickListener(SetupProfileObserver.this, profile, dialog));
+                                btnCancel.setOnClickListener(new SetupProfileClickListener(SetupProfileObserver.this, dialog, profile));
+                                btnConfirm.setOnClickListener(new SetupProfileClickListener(SetupProfileObserver.this, profile, dialog));
                                 btnCancel.setText("[No]");
                                 btnConfirm.setText("[Yes]");
                                 lblHeader.setText(Utils.fromHtml("APN"));
@@ -382,8 +382,8 @@ class SetupProfileObserver implements Observer {
                     dialog.findViewById(R.id.btnClose).setOnClickListener(new DialogClickListener(dialog, (byte) 6));
                     Button btnConfirm = dialog.findViewById(R.id.btnYes);
                     Button btnCancel = dialog.findViewById(R.id.btnNo);
-                    btnCancel.setOnClickListener(new ProfileDialogClickListener(this, dialog, profile));
-                    btnConfirm.setOnClickListener(new ProfileDialogClickListener(this, profile, dialog));
+                    btnCancel.setOnClickListener(new SetupProfileClickListener(this, dialog, profile));
+                    btnConfirm.setOnClickListener(new SetupProfileClickListener(this, profile, dialog));
                     btnCancel.setText("[No]");
                     btnConfirm.setText("[Yes]");
                     lblHeader.setText(Utils.fromHtml("APN"));

@@ -13,9 +13,9 @@ import za.co.melsania.genesissystems.control.interfaces.ActionListenerCallback;
  */
 class SysUserVisibilityCallback implements ActionListenerCallback {
     final View target;
-    final SetupActivity$11 parent;
+    final SetupProfileObserver parent;
 
-    public SysUserVisibilityCallback(SetupActivity$11 activity, View target) {
+    public SysUserVisibilityCallback(SetupProfileObserver activity, View target) {
         this.target = target;
         this.parent = activity;
     }

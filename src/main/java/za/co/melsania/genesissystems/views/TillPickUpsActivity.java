@@ -415,7 +415,7 @@ public class TillPickUpsActivity extends CoreActivity {
      * Runs on the io scheduler. params is cleared on each call so filters from a previous search
      * do not carry over. Any exception yields an empty list, which shows the empty view.
      */
-    private List<POSTillPickup> loadPickups(String type) {
+    public List<POSTillPickup> loadPickups(String type) {
         List<POSTillPickup> list = new ArrayList<>();
         try {
             params.clear();

@@ -838,7 +838,7 @@ SysTender tender1, tender2, tender3, tender4;
      * Returns the headers of this till and cashup matched by textSearch, with no status range and
      * no sales rep filter. Any exception gives an empty list instead of an error.
      */
-    private List queryTillHeaders(String textSearch) {
+    public List queryTillHeaders(String textSearch) {
         List result = new ArrayList();
         try {
             // params is a shared field, so it is cleared before every search to drop filters left

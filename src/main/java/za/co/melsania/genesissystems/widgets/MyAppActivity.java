@@ -641,7 +641,7 @@ public class MyAppActivity extends AppCompatActivity     {
     private void handleVersionCheck(String serverAppVersion, String showUpToDateFlag) {
         hubDB db = hubDB.getInstance(this.context);
         try {
-            String savedPath = "https://api.appvendor.example/V2/Local-Image/" + GENESIS.CURRENT_APPID + "/APPAPK/" + GENESIS.CURRENT_APPID + "/" + serverAppVersion;
+            String savedPath = GENESIS.connection.ServerURL + "V2/Local-Image/" + GENESIS.CURRENT_APPID + "/APPAPK/" + GENESIS.CURRENT_APPID + "/" + serverAppVersion;
             if ("Y".equalsIgnoreCase(showUpToDateFlag)) {
                 this.runOnUiThread(() -> downloadApk(savedPath));
                 return;

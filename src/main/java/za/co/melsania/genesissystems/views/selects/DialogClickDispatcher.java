@@ -31,25 +31,25 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 SelectDebtorActivity$5.onNoClick(dialog, view);
                 break;
             case 0:
-                SelectCRDContactActivity$3.onCloseDialogClick(dialog, view);
+                SelectCRDContactActivity$dialog.dismiss();
                 break;
             case 1:
-                SelectCRDContactActivity$3.onCancelDialogClick(dialog, view);
+                SelectCRDContactActivity$dialog.dismiss();
                 break;
             case 2:
                 SelectCreditorActivity$2.onNoClick(dialog, view);
                 break;
             case 3:
-                SelectCreditorActivity$2.onCloseClick(dialog, view);
+                SelectCreditorActivity$dialog.dismiss();
                 break;
             case 4:
-                SelectDEBContactActivity$3.onCancelDialogClick(dialog, view);
+                SelectDEBContactActivity$dialog.dismiss();
                 break;
             case 5:
-                SelectDEBContactActivity$3.onCloseDialogClick(dialog, view);
+                SelectDEBContactActivity$dialog.dismiss();
                 break;
             case 6:
-                SelectDebtorActivity$5.onCloseClick(dialog, view);
+                SelectDebtorActivity$dialog.dismiss();
                 break;
         }
     }

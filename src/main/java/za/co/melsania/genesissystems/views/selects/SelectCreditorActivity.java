@@ -333,7 +333,7 @@ public class SelectCreditorActivity extends SelectActivity {
         RefreshMethod(this.last_page);
     }
 
-    private boolean searchKeyPressed(final View view, final int keyCode, final KeyEvent event) {
+    public boolean searchKeyPressed(final View view, final int keyCode, final KeyEvent event) {
         // Only key-down is handled, so one press triggers one search.
         if (event.getAction() != KeyEvent.ACTION_DOWN) {
             return false;

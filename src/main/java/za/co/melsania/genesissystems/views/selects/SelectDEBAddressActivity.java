@@ -246,7 +246,7 @@ public class SelectDEBAddressActivity extends SelectActivity {
      * that is allowed. If no ACCOUNT was passed in, the debtor's account is used. Every later
      * lookup and save is keyed on it.
      */
-    private List fetchAddresses(int page, boolean IsPullrefresh) {
+    public List fetchAddresses(int page, boolean IsPullrefresh) {
         List<DEBMstAddresses> Tdata;
         if(ACCOUNT.isEmpty() && DEBTOR != null)
         {
@@ -645,7 +645,7 @@ public class SelectDEBAddressActivity extends SelectActivity {
      * Enter or Search on key down runs the search from page 1 and consumes the key. Every other
      * key returns false, so typing still reaches the field.
      */
-    private boolean onSearchKey(View v, int keyCode, KeyEvent event) {
+    public boolean onSearchKey(View v, int keyCode, KeyEvent event) {
         final boolean bKey = false;
 
         if (event.getAction() == KeyEvent.ACTION_DOWN) {

@@ -134,7 +134,7 @@ public class SelectDEBContactActivity extends SelectActivity {
      * Only ACTION_DOWN triggers a search, so one Enter press runs one query. Returning true
      * consumes the key.
      */
-    private boolean handleSearchKey(View view, int keyCode, KeyEvent event) {
+    public boolean handleSearchKey(View view, int keyCode, KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN &&
                 (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_SEARCH)) {
 
@@ -445,7 +445,7 @@ public class SelectDEBContactActivity extends SelectActivity {
      * account (page 1, up to 1000) is pulled from the server first. The local copy is then read
      * one page at a time.
      */
-    private List<DEBContact> fetchContactsPage(boolean webrequest, int page) {
+    public List<DEBContact> fetchContactsPage(boolean webrequest, int page) {
         if (webrequest && Utils.isNetworkConnected(curActivity)) {
             List<DEBContact> onlineList = GENESIS.connection.GetDEBContacts(
                     GENESIS.CurrentProfile.CO,

@@ -752,7 +752,7 @@ public class SelectReportActivity extends SelectActivity {
      * twice. Returning true consumes the key. The trimmed text becomes the query, and paging
      * restarts at page 1.
      */
-    private boolean handleSearchKey(View view, int keyCode, KeyEvent event) {
+    public boolean handleSearchKey(View view, int keyCode, KeyEvent event) {
         if ((event.getAction() == KeyEvent.ACTION_DOWN) &&
                 ((keyCode == KeyEvent.KEYCODE_ENTER) || (keyCode == KeyEvent.KEYCODE_SEARCH))) {
             query = Objects.requireNonNull(edtWords.getText()).toString().trim();

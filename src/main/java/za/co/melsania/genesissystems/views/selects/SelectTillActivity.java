@@ -465,7 +465,7 @@ public class SelectTillActivity extends SelectActivity {
         Out();
     }
 
-    private boolean handleSearchKey(View view, int keyCode, KeyEvent event) {
+    public boolean handleSearchKey(View view, int keyCode, KeyEvent event) {
         // Only key-down is acted on, so one Enter press does not search twice on down and up.
         // Returning true consumes the key.
         if ((event.getAction() == KeyEvent.ACTION_DOWN) && ((keyCode == KeyEvent.KEYCODE_ENTER) || (keyCode == KeyEvent.KEYCODE_SEARCH))) {

@@ -228,7 +228,7 @@ public class SelectUserActivity extends SelectActivity {
         refreshPage(last_page);
     }
 
-    private boolean handleSearchKey(View v, int keyCode, KeyEvent event) {
+    public boolean handleSearchKey(View v, int keyCode, KeyEvent event) {
         // Only key-down is handled, so one press runs one search instead of two. Every other key
         // returns false, so normal typing still reaches the box.
         if (event.getAction()==KeyEvent.ACTION_DOWN) {

@@ -490,7 +490,7 @@ public class BlueLabelMetersFragment extends CoreFragment {
         swipeRefreshLayout.setRefreshing(false);
         RefreshMethod(last_page);
     }
-    private boolean onSearchKey(View v, int keyCode, KeyEvent event) {
+    public boolean onSearchKey(View v, int keyCode, KeyEvent event) {
         // If the event is a key-down event on the "enter" button
         if ((event.getAction() == KeyEvent.ACTION_DOWN) &&
                 (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER || keyCode == KeyEvent.KEYCODE_SEARCH)) {

@@ -170,7 +170,7 @@ public class BranchesFragment extends CoreFragment
      * Enter, numpad Enter and Search trim the text and restart at page 1, because the old page
      * number may not exist for the new query. Returning true consumes the key.
      */
-    private boolean onSearchKey(View v, int keyCode, KeyEvent event) {
+    public boolean onSearchKey(View v, int keyCode, KeyEvent event) {
         if ((event.getAction() == KeyEvent.ACTION_DOWN) && ((keyCode == KeyEvent.KEYCODE_ENTER) || (keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER) || (keyCode == KeyEvent.KEYCODE_SEARCH))) {
             Editable text = edtWords.getText();
             Objects.requireNonNull(text);

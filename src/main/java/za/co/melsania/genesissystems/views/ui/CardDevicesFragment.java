@@ -293,7 +293,7 @@ public class CardDevicesFragment extends CoreFragment {
      * Reacts only to ACTION_DOWN, so one press runs one search. Enter, numpad Enter and Search all
      * submit. The trimmed text becomes the query and the list restarts at page 1.
      */
-    private boolean handleSearchKey(View view, int iKey, KeyEvent event) {
+    public boolean handleSearchKey(View view, int iKey, KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN &&
                 ((iKey == KeyEvent.KEYCODE_ENTER) || (iKey == KeyEvent.KEYCODE_NUMPAD_ENTER)
                         || (iKey == KeyEvent.KEYCODE_SEARCH))) {

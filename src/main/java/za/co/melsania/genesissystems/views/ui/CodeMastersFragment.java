@@ -193,7 +193,7 @@ public class CodeMastersFragment extends CoreFragment {
      * Returning true consumes the key. Both the words and the selected type are read, and the list
      * restarts at page 1.
      */
-    private boolean onSearchKeyPressed(View view, int code, KeyEvent key) {
+    public boolean onSearchKeyPressed(View view, int code, KeyEvent key) {
         if ((key.getAction() == KeyEvent.ACTION_DOWN) && (code == KeyEvent.KEYCODE_ENTER || code == KeyEvent.KEYCODE_NUMPAD_ENTER || code == KeyEvent.KEYCODE_SEARCH)) {
             query = Objects.requireNonNull(edtWords.getText()).toString().trim();
             CODETYPE = Utils.StripCode(Objects.requireNonNull(spTypes.getSelectedItem()).toString().trim());

@@ -463,7 +463,7 @@ public class ReportTemplatesFragment extends CoreFragment {
      * Only key-down events for Enter, numpad Enter or Search run a search. Returning true consumes
      * the key, so it is not handled a second time.
      */
-    private boolean onSearchKey(View v, int keyCode, KeyEvent event) {
+    public boolean onSearchKey(View v, int keyCode, KeyEvent event) {
         if ((event.getAction() == KeyEvent.ACTION_DOWN) && ((keyCode == KeyEvent.KEYCODE_ENTER) || (keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER) || (keyCode == KeyEvent.KEYCODE_SEARCH))) {
             // EditText.getText() is declared nullable. requireNonNull turns a null into an
             // immediate NullPointerException instead of a later one.

@@ -1381,7 +1381,7 @@ public class SettingsDashFragment extends CoreFragment {
         }
     }
 
-    private void unlinkTopicAction(final NoImeEditText txtInputSub, final GenesisDialog dialog_sign_auth, View v) {
+    public void unlinkTopicAction(final NoImeEditText txtInputSub, final GenesisDialog dialog_sign_auth, View v) {
         try {
             // The topic is taken exactly as typed, including an empty string.
             final String topic = txtInputSub.getText().toString();
@@ -1954,7 +1954,7 @@ public class SettingsDashFragment extends CoreFragment {
         MainMenu();
     }
 
-    private void showTopicKeyboard(final NoImeEditText txtInputSub, final Button buttonOkSub, View v) {
+    public void showTopicKeyboard(final NoImeEditText txtInputSub, final Button buttonOkSub, View v) {
         try {
             Utils.OpenFullKeyboard(curActivity, txtInputSub, true, new ActionListenerCallback() {
                 @Override

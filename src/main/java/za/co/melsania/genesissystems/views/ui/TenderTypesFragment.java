@@ -589,7 +589,7 @@ public class TenderTypesFragment extends CoreFragment {
      * Saves through updateSysTender for both new and existing records; key 0 holds "0" on success
      * or "EX" on failure, key 1 the message.
      */
-    private SparseArray persistTender(SysTender tender){
+    public SparseArray persistTender(SysTender tender){
         SparseArray<String> result = new SparseArray<>();
         try {
             boolean isSaved = myDB.updateSysTender(tender);
@@ -892,7 +892,7 @@ public class TenderTypesFragment extends CoreFragment {
     /**
      * Runs a search on Enter, numpad Enter or Search, from page 1 with the trimmed text.
      */
-    private boolean handleSearchKey(View v, int keyCode, KeyEvent event) {
+    public boolean handleSearchKey(View v, int keyCode, KeyEvent event) {
         // Only key-down is handled, so one key press does not search twice.
         if (event.getAction() == KeyEvent.ACTION_DOWN){
             if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER || keyCode == KeyEvent.KEYCODE_SEARCH)           {

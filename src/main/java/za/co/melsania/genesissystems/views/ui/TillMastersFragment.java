@@ -2047,7 +2047,7 @@ public class TillMastersFragment extends CoreFragment {
         RefreshMethod(last_page);
     }
 
-    private boolean searchKeyAction(View v, int keyCode, KeyEvent event) {
+    public boolean searchKeyAction(View v, int keyCode, KeyEvent event) {
         // Only the key-down of Enter, numpad Enter or Search starts a search, so one press
         // searches once and the event is consumed. Other keys return false and reach the field as
         // usual.

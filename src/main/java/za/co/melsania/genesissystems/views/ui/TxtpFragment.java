@@ -678,7 +678,7 @@ public class TxtpFragment extends CoreFragment {
         RefreshMethod(last_page);
     }
 
-    private boolean onSearchKey(View v, int keyCode, KeyEvent event) {
+    public boolean onSearchKey(View v, int keyCode, KeyEvent event) {
         if ((event.getAction() == KeyEvent.ACTION_DOWN) &&
                 ((keyCode == KeyEvent.KEYCODE_ENTER) || (keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER)
                         || (keyCode == KeyEvent.KEYCODE_SEARCH))) {

@@ -1613,7 +1613,7 @@ public class UsersFragment extends CoreFragment {
         actImportRecord(false);
     }
 
-    private boolean onPageMenuImportLong(GenesisDialog dialog, View v) {
+    public boolean onPageMenuImportLong(GenesisDialog dialog, View v) {
         dialog.dismiss();
         actImportRecord(true);
         return true;

@@ -1582,7 +1582,7 @@ public class UISettingsFragment extends CoreFragment {
      * This only changes visibility. GeneralSave still reads and saves both pay switches in their
      * current checked state while they are hidden.
      */
-    private void onPayInOutToggled(CompoundButton buttonView, boolean isChecked) {
+    public void onPayInOutToggled(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             swtAllowPayIn.setVisibility(View.VISIBLE);
             swtAllowPayOut.setVisibility(View.VISIBLE);

@@ -491,7 +491,7 @@ public class PrinterListFragment extends CoreFragment {
      * for the selected connection type are written; all other fields keep whatever OBJ already
      * held.
      */
-    private void saveDeviceClick(final DevPeripheral OBJ,
+    public void saveDeviceClick(final DevPeripheral OBJ,
                                           Spinner spDeviceTypes,
                                             TextInputEditText edtCode,
                                             TextInputEditText edtName,
@@ -649,7 +649,7 @@ public class PrinterListFragment extends CoreFragment {
      * Never throws. Key 0 is "0" when updatePeripheral returns true, and "EX" when it returns
      * false or throws. Key 1 holds a message for display.
      */
-    private SparseArray savePeripheralTask(DevPeripheral OBJ) {
+    public SparseArray savePeripheralTask(DevPeripheral OBJ) {
         SparseArray<String> results = new SparseArray<String>();
 
         try {
@@ -722,7 +722,7 @@ public class PrinterListFragment extends CoreFragment {
         // instead.
         RefreshMethod(last_page);
     }
-    private boolean searchKeyClick(View v, int keyCode, KeyEvent event) {
+    public boolean searchKeyClick(View v, int keyCode, KeyEvent event) {
         // Only the key-down of Enter, numpad Enter or Search acts, so each press searches once.
         // Returning true consumes those keys; every other key returns false and still reaches the
         // field.
