@@ -41,9 +41,9 @@ import java.util.regex.Pattern;
  * licence request is refused. Payments are not made: a payment stays pending until a test settles it.
  * The other outside hosts the code names are served on the same port (OutsideHosts).
  *
- * Start: java -cp gson.jar:h2.jar:classes standin.GenesisApiServer [port] (or -Dgenesis.server.port;
- * 0 = any free port). The app reaches it through its profile: ServerProtocol "http://", ServerHost
- * "127.0.0.1:port".
+ * Start: java -cp gson.jar:h2.jar:classes standin.GenesisApiServer [port] [user:password ...] (or
+ * -Dgenesis.server.port; 0 = any free port); tests call start(0) and stop(). The app reaches it
+ * through its profile: ServerProtocol "http://", ServerHost "127.0.0.1:port".
  */
 public final class GenesisApiServer {
     private static final AtomicInteger DATABASES = new AtomicInteger();
@@ -168,9 +168,14 @@ public final class GenesisApiServer {
         return new GenesisApiServer(port, "jdbc:h2:mem:genesis" + DATABASES.incrementAndGet());
     }
 
+    /** Arguments: [port] [user:password ...]; the port may also come from -Dgenesis.server.port (default 8090). */
     public static void main(String[] args) throws Exception {
         int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("genesis.server.port", "8090"));
         GenesisApiServer server = start(port);
+        for (int i = 1; i < args.length; i++) {
+            int colon = args[i].indexOf(':');
+            if (colon > 0) server.addUser(args[i].substring(0, colon), args[i].substring(colon + 1));
+        }
         System.out.println("Genesis API server stand-in on " + server.url());
     }
 

@@ -98,10 +98,17 @@ final class ServerStore implements AutoCloseable {
         return p.isNumber() ? p.getAsBigDecimal() : p.isBoolean() ? (Object) p.getAsBoolean() : p.getAsString();
     }
 
-    // A value that does not fit its column (text in a number column) turns the column into text.
+    // A value that does not fit its column (text in a number column) turns the column into text; a
+    // column that a query made (text, still empty) takes the type of the first value saved into it.
     private Object fit(String table, Map<String, String> columns, String column, Object value) throws SQLException {
         String type = columns.get(column);
-        if (value == null || type == null || isText(type)) return value;
+        if (value == null || type == null) return value;
+        if (isText(type)) {
+            if (value instanceof String || !empty(table, column)) return value;
+            retype(table, column, typeOf(value));
+            columns.put(column, typeOf(value));
+            return value;
+        }
         boolean number = !type.equals("BOOLEAN");
         if (value instanceof String) {
             String text = ((String) value).trim();
@@ -114,17 +121,28 @@ final class ServerStore implements AutoCloseable {
         } else if (number == value instanceof BigDecimal) {
             return value;
         }
-        // H2 cannot change a column to case-insensitive text in place: the values move to a new column.
+        retype(table, column, "VARCHAR");
+        columns.put(column, "VARCHAR");
+        return String.valueOf(value);
+    }
+
+    private boolean empty(String table, String column) throws SQLException {
+        try (Statement st = db.createStatement();
+             ResultSet rs = st.executeQuery("SELECT COUNT(" + q(column) + ") FROM " + q(table))) {
+            return rs.next() && rs.getLong(1) == 0;
+        }
+    }
+
+    // H2 cannot change a column to case-insensitive text in place: the values move to a new column.
+    private void retype(String table, String column, String type) throws SQLException {
         String c = q(column);
         String t = q(table);
         try (Statement st = db.createStatement()) {
-            st.execute("ALTER TABLE " + t + " ADD COLUMN \"STANDIN_TEXT\" VARCHAR");
-            st.execute("UPDATE " + t + " SET \"STANDIN_TEXT\" = CAST(" + c + " AS VARCHAR)");
+            st.execute("ALTER TABLE " + t + " ADD COLUMN \"STANDIN_RETYPE\" " + type);
+            st.execute("UPDATE " + t + " SET \"STANDIN_RETYPE\" = CAST(" + c + " AS " + type + ")");
             st.execute("ALTER TABLE " + t + " DROP COLUMN " + c);
-            st.execute("ALTER TABLE " + t + " ALTER COLUMN \"STANDIN_TEXT\" RENAME TO " + c);
+            st.execute("ALTER TABLE " + t + " ALTER COLUMN \"STANDIN_RETYPE\" RENAME TO " + c);
         }
-        columns.put(column, "VARCHAR");
-        return String.valueOf(value);
     }
 
     /* ------------------------------ rows ------------------------------ */
@@ -314,23 +332,54 @@ final class ServerStore implements AutoCloseable {
      * or averaged is a number, any other text.
      */
     synchronized JsonObject run(String sql) throws SQLException {
-        String h2 = TEXT_ALIAS.matcher(sql).replaceAll("AS \"$1\"");
-        for (int attempt = 0; ; attempt++) {
-            try (Statement st = db.createStatement()) {
-                JsonObject reply = new JsonObject();
-                if (st.execute(h2)) {
-                    try (ResultSet rs = st.getResultSet()) {
-                        reply.add("RESULT", rows(rs));
+        JsonObject reply = null;
+        int changed = 0;
+        for (String statement : statements(TEXT_ALIAS.matcher(sql).replaceAll("AS \"$1\""))) {
+            for (int attempt = 0; ; attempt++) {
+                try (Statement st = db.createStatement()) {
+                    if (st.execute(statement)) {
+                        try (ResultSet rs = st.getResultSet()) {
+                            reply = new JsonObject();
+                            reply.add("RESULT", rows(rs));
+                        }
+                    } else {
+                        changed += Math.max(0, st.getUpdateCount());
                     }
-                } else {
-                    reply.add("RESULT", new JsonArray());
-                    reply.addProperty("ROWS", st.getUpdateCount());
+                    break;
+                } catch (SQLException e) {
+                    if (attempt >= 200 || !makeMissing(statement, e)) throw e;
                 }
-                return reply;
-            } catch (SQLException e) {
-                if (attempt >= 200 || !makeMissing(h2, e)) throw e;
             }
         }
+        if (reply == null) {
+            reply = new JsonObject();
+            reply.add("RESULT", new JsonArray());
+        }
+        reply.addProperty("ROWS", changed);
+        return reply;
+    }
+
+    // The statements of a batch: split at each ; outside quotes and brackets.
+    private static List<String> statements(String sql) {
+        List<String> statements = new ArrayList<>();
+        StringBuilder current = new StringBuilder();
+        char quote = 0;
+        for (char ch : sql.toCharArray()) {
+            if (quote != 0) {
+                if (ch == quote) quote = 0;
+            } else if (ch == '\'' || ch == '"') {
+                quote = ch;
+            } else if (ch == '[') {
+                quote = ']';
+            } else if (ch == ';') {
+                if (!current.toString().isBlank()) statements.add(current.toString());
+                current.setLength(0);
+                continue;
+            }
+            current.append(ch);
+        }
+        if (!current.toString().isBlank()) statements.add(current.toString());
+        return statements;
     }
 
     private boolean makeMissing(String sql, SQLException e) throws SQLException {

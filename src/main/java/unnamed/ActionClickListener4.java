@@ -12,6 +12,8 @@ import android.widget.Spinner;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.textfield.TextInputEditText;
 
+import org.maplibre.android.annotations.Marker;
+
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Objects;
@@ -158,7 +160,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
          case 11:
             MapActivity.editDebtorFromMarker((MapActivity) firstArg,
                     (DEBMaster) firstArg1,
-                    (MapMarker) thirdArg, view);
+                    (Marker) thirdArg, view);
             break;
          case 12:
             PayUtils.onS2sRegisterQrBypassClick((GenesisDialog) firstArg,

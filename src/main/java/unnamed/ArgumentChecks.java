@@ -4,7 +4,7 @@ public abstract class ArgumentChecks {
     public static void requireNonNullElements(int length, Object[] arrayOfObject) {
         for (int i = 0; i < length; i++) {
             if (arrayOfObject[i] == null) {
-                ErrorLogger.report(Texts.join(i, "at index "));
+                ErrorLogger.report(Checks.indexed(i, "at index "));
                 break;
             }
         }

@@ -7,6 +7,11 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 public abstract class AsyncResultFuture extends AbstractFuture {
+    /** Completes this future with a failure. */
+    public final boolean fail(Throwable failure) {
+        return setException(failure);
+    }
+
     @Override
     public final Object get() throws InterruptedException, ExecutionException {
         return super.get();

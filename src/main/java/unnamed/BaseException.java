@@ -5,6 +5,10 @@ package unnamed;
  */
 public class BaseException extends RuntimeException {
 
+    public BaseException(String message) {
+        super(message);
+    }
+
     public BaseException(String p0, java.util.concurrent.TimeoutException p1) {
     }
 }

@@ -1,15 +1,17 @@
 package unnamed;
 
-public final class BitFlagsHolder {
-    public final BitFlags bits;
+import androidx.media3.common.FlagSet;
 
-    public BitFlagsHolder(BitFlags baseFlags) {
+public final class BitFlagsHolder {
+    public final FlagSet bits;
+
+    public BitFlagsHolder(FlagSet baseFlags) {
         this.bits = baseFlags;
     }
 
     public final boolean anyBitSet(int... indices) {
         for (int bitIndex : indices) {
-            if (this.bits.flags.get(bitIndex)) {
+            if (this.bits.contains(bitIndex)) {
                 return true;
             }
         }
@@ -30,6 +32,6 @@ public final class BitFlagsHolder {
 
     @Override
     public final int hashCode() {
-        return this.bits.flags.hashCode();
+        return this.bits.hashCode();
     }
 }

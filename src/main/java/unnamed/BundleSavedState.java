@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.customview.view.AbsSavedState;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -7,7 +8,7 @@ import android.os.Parcelable;
 /**
  * Saved state that carries one Bundle after the superclass state.
  */
-public final class BundleSavedState extends SavedStateBase {
+public final class BundleSavedState extends AbsSavedState {
 
     public static final Parcelable.Creator<BundleSavedState> CREATOR = new SavedStateCreator((byte) 8);
 

@@ -11,6 +11,7 @@ import org.json.JSONObject;
 
 import za.co.melsania.genesissystems.model.DevPeripheral;
 import za.co.melsania.genesissystems.views.EditReportTemplateActivity;
+import za.co.melsania.genesissystems.views.ui.SettingsDashFragment;
 import za.co.melsania.genesissystems.views.ui.printersettings.PrinterListFragment;
 import za.co.melsania.genesissystems.widgets.dialogs.GenesisDialog;
 
@@ -19,7 +20,7 @@ import za.co.melsania.genesissystems.widgets.dialogs.GenesisDialog;
  * casts in onClick must match the constructor that was used.
  */
 public final class ClickHandler implements View.OnClickListener {
-    // action 0 — EditReportTemplate, action 1 — PrinterList
+    // action 0 — EditReportTemplate, action 1 — PrinterList, action 2 — SettingsDashFragment
     public final byte action;
     public final Object host;
     public final Object source;
@@ -55,8 +56,31 @@ public final class ClickHandler implements View.OnClickListener {
 
     }
 
+    // SettingsDashFragment: source holds the kind (0 logo taps, 1 and 2 the Blue Label voucher
+    // and meter pages, 3 power, 4 menu, 5 parameter upload).
+    public ClickHandler(SettingsDashFragment fragment, byte kind) {
+        action = 2;
+        host = fragment;
+        source = kind;
+        firstField = secondField = thirdField = fourthField = null;
+        anchorView = null;
+        container = groupA = groupB = groupC = groupD = null;
+        payload = null;
+    }
+
     @Override
     public final void onClick(View view) {
+        if (action == 2) {
+            SettingsDashFragment fragment = (SettingsDashFragment) host;
+            switch ((Byte) source) {
+                case 0: fragment.handleTapCounter(view); return;
+                case 1: fragment.navToBlueLabelVoucher(view); return;
+                case 2: fragment.navToBlueLabelMeter(view); return;
+                case 3: fragment.closeWithResult(view); return;
+                case 4: fragment.showMainMenu(view); return;
+                default: fragment.uploadParams(view); return;
+            }
+        }
         // Any action other than 0 takes the printer branch.
         if (action == 0) {
             // Argument order must match openFilterValueKeyboard. The four fields are the filler

@@ -14,7 +14,7 @@ public final class CodedRuntimeException extends RuntimeException {
 		return String.valueOf(i);
 	}
 
-	public CodedRuntimeException(int code, String message, ErrorCause cause) {
+	public CodedRuntimeException(int code, String message, Throwable cause) {
 		super(formatMessage(code, message), cause);
 		this.errorCode = code;
 	}

@@ -1,11 +1,17 @@
 package unnamed;
 
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
+
 /**
  * Only the first data set is exposed. getPrimary needs at least one data set, and the first must
- * be a WeightedDataSet.
+ * be a PieDataSet.
  */
-public final class CompositeSeries extends BaseTimeline {
-    public CompositeSeries(ChartDataSet[] dataSets) {
+public final class CompositeSeries extends ChartData {
+    public CompositeSeries(DataSet[] dataSets) {
         super(dataSets);
     }
 
@@ -13,7 +19,7 @@ public final class CompositeSeries extends BaseTimeline {
      * Returns the primary data set for index 0, otherwise null.
      */
     @Override
-    public ChartDataSet getDataSetByIndex(int index) {
+    public DataSet getDataSetByIndex(int index) {
 
         if (index == 0)
             return getPrimary();
@@ -25,13 +31,13 @@ public final class CompositeSeries extends BaseTimeline {
      * Returns the primary data set's entry at the highlight's x index.
      */
     @Override
-    public ChartEntry getEntryForHighlight(Highlight h) {
+    public Entry getEntryForHighlight(Highlight h) {
         // h.x is truncated to int, so 2.9 reads index 2.
-        return getPrimary().getEntryForIndex((int) h.x);
+        return getPrimary().getEntryForIndex((int) h.getX());
     }
 
-    public WeightedDataSet getPrimary() {
-        return (WeightedDataSet) dataSets.get(0);
+    public PieDataSet getPrimary() {
+        return (PieDataSet) mDataSets.get(0);
     }
 
     /**
@@ -42,8 +48,8 @@ public final class CompositeSeries extends BaseTimeline {
         // An empty primary data set gives 0.
         float sum = 0f;
 
-        for (int i = 0; i < getPrimary().entries.size(); i++)
-            sum += ((WeightedEntry) getPrimary().getEntryForIndex(i)).value;
+        for (int i = 0; i < getPrimary().getEntryCount(); i++)
+            sum += getPrimary().getEntryForIndex(i).getValue();
 
         return sum;
     }

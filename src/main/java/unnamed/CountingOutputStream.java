@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.logging.Logger;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -10,23 +13,23 @@ import lombok.SneakyThrows;
  */
 public abstract class CountingOutputStream extends OutputStream {
 
-	private static final TypeLogger logger = new TypeLogger( CountingOutputStream.class );
+	private static final Logger logger = Logger.getLogger( CountingOutputStream.class.getName() );
 
 	static {
-		Ascii.encode( "stream\n" );
-		Ascii.encode( "\nendstream" );
-		Ascii.encode( "<<" );
-		Ascii.encode( ">>" );
-		Ascii.encode( " R" );
-		Ascii.encode( " 0 R" );
+		"stream\n".getBytes( StandardCharsets.US_ASCII );
+		"\nendstream".getBytes( StandardCharsets.US_ASCII );
+		"<<".getBytes( StandardCharsets.US_ASCII );
+		">>".getBytes( StandardCharsets.US_ASCII );
+		" R".getBytes( StandardCharsets.US_ASCII );
+		" 0 R".getBytes( StandardCharsets.US_ASCII );
 	}
 
 	public long bytesWritten;
 	public final OutputStream out;
-	public OutputContext context;
+	public Object context;
 	
 	public CountingOutputStream( OutputStream out ) {
-		new ScratchBuffer( 32 );
+		ByteBuffer.allocate( 32 );
 		this.bytesWritten = 0;
 		this.out = out;
 		this.context = null;

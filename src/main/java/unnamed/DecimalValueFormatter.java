@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import java.text.DecimalFormat;
 
-public final class DecimalValueFormatter extends ya5 {
+public final class DecimalValueFormatter extends ValueFormatter {
     public DecimalFormat decimalFormat;
 
     public DecimalValueFormatter(int i) {

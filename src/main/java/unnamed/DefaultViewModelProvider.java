@@ -1,7 +1,10 @@
 package unnamed;
 
-public interface DefaultViewModelProvider {
-    ViewModelCreationExtras getDefaultViewModelCreationExtras();
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-    ViewModelProviderFactory getDefaultViewModelProviderFactory();
+public interface DefaultViewModelProvider {
+    CreationExtras getDefaultViewModelCreationExtras();
+
+    ViewModelProvider.Factory getDefaultViewModelProviderFactory();
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import com.google.common.util.concurrent.ListenableFuture;
+import java.util.concurrent.ExecutionException;
 import android.os.Handler;
 
 import java.util.concurrent.Callable;
@@ -11,14 +14,14 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public final class DelayedCallableFuture implements RunnableScheduledFuture {
     public final Callable<?> callable;
-    public final vz delegate;
+    public final ListenableFuture delegate;
     public final long delayMs;
-    public final AtomicReference<sz> completer = new AtomicReference<>(null);
+    public final AtomicReference<CallbackToFutureAdapter.Completer> completer = new AtomicReference<>(null);
 
     public DelayedCallableFuture(Handler handler, long delayMs, Callable<?> callable) {
         this.delayMs = delayMs;
         this.callable = callable;
-        this.delegate = ko6.a(new MergedLambda(this, handler, callable, (byte) 28, false));
+        this.delegate = CallbackToFutureAdapter.getFuture(new MergedLambda(this, handler, callable, (byte) 28, false));
     }
 
     @Override // java.util.concurrent.Future
@@ -34,8 +37,8 @@ public final class DelayedCallableFuture implements RunnableScheduledFuture {
     }
 
     @Override // java.util.concurrent.Future
-    public final Object get() throws InterruptedException {
-        return this.delegate.H.get();
+    public final Object get() throws InterruptedException, ExecutionException {
+        return this.delegate.get();
     }
 
     @Override // java.util.concurrent.Delayed
@@ -50,7 +53,7 @@ public final class DelayedCallableFuture implements RunnableScheduledFuture {
 
     @Override // java.util.concurrent.Future
     public final boolean isDone() {
-        return this.delegate.H.isDone();
+        return this.delegate.isDone();
     }
 
     @Override // java.util.concurrent.RunnableScheduledFuture
@@ -60,18 +63,18 @@ public final class DelayedCallableFuture implements RunnableScheduledFuture {
 
     @Override // java.lang.Runnable
     public final void run() {
-        sz andSet = this.completer.getAndSet(null);
+        CallbackToFutureAdapter.Completer andSet = this.completer.getAndSet(null);
         if (andSet != null) {
             try {
-                andSet.a(this.callable.call());
+                andSet.set(this.callable.call());
             } catch (Exception e) {
-                andSet.b(e);
+                andSet.setException(e);
             }
         }
     }
 
     @Override // java.util.concurrent.Future
-    public final Object get(long timeout, TimeUnit unit) throws InterruptedException, TimeoutException {
-        return this.delegate.H.get(timeout, unit);
+    public final Object get(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
+        return this.delegate.get(timeout, unit);
     }
 }

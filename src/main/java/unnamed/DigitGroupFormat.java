@@ -9,7 +9,7 @@ public final class DigitGroupFormat extends Format {
 
     public static final DigitGroupFormat INSTANCE = new DigitGroupFormat();
 
-    public static final DecimalFormat digitFormat = Formats.decimalFormat("##########");
+    public static final DecimalFormat digitFormat = new DecimalFormat("##########");
 
     /** Groups the digits as "(area) local-subscriber" when there are more than four. */
     @Override

@@ -27,6 +27,6 @@ public final class DistanceComparator implements Comparator {
     public int compare(Object a, Object b) {
         // Values equally far from the target, like 8 and 12 for target 10, compare as equal.
         // Non-Number arguments throw ClassCastException.
-        return IntCompare.compare(Math.abs(((Number) a).intValue() - target), Math.abs(((Number) b).intValue() - target));
+        return Integer.compare(Math.abs(((Number) a).intValue() - target), Math.abs(((Number) b).intValue() - target));
     }
 }

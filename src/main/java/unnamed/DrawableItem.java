@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
 import android.graphics.drawable.ColorDrawable;
 
 /**
@@ -13,7 +14,7 @@ public final class DrawableItem {
     public ColorDrawable background;
 
     public boolean selected;
-    public InsetsRect span;
+    public Insets span;
     public float scaleX;
     public float scaleY;
     public float alpha;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.emoji2.text.EmojiSpan;
 import android.os.Build;
 import android.text.Editable;
 import android.text.SpanWatcher;
@@ -34,7 +35,7 @@ public final class EditableWatcher implements TextWatcher, SpanWatcher {
     public final void onSpanAdded(Spannable spannable, Object obj, int i, int i2) {
         // While suppressCount is above zero, events for SuppressibleSpan instances are dropped.
         // Other spans are always forwarded.
-        if (this.suppressCount.get() > 0 && (obj instanceof SuppressibleSpan)) {
+        if (this.suppressCount.get() > 0 && (obj instanceof EmojiSpan)) {
             return;
         }
         ((SpanWatcher) this.delegate).onSpanAdded(spannable, obj, i, i2);
@@ -42,7 +43,7 @@ public final class EditableWatcher implements TextWatcher, SpanWatcher {
 
     @Override
     public final void onSpanChanged(Spannable spannable, Object obj, int i, int i2, int i3, int i4) {
-        if (this.suppressCount.get() > 0 && (obj instanceof SuppressibleSpan)) {
+        if (this.suppressCount.get() > 0 && (obj instanceof EmojiSpan)) {
             return;
         }
         // Below API 28, a start greater than its end is reset to 0 before forwarding. For example,
@@ -60,7 +61,7 @@ public final class EditableWatcher implements TextWatcher, SpanWatcher {
 
     @Override
     public final void onSpanRemoved(Spannable spannable, Object obj, int i, int i2) {
-        if (this.suppressCount.get() > 0 && (obj instanceof SuppressibleSpan)) {
+        if (this.suppressCount.get() > 0 && (obj instanceof EmojiSpan)) {
             return;
         }
         ((SpanWatcher) this.delegate).onSpanRemoved(spannable, obj, i, i2);

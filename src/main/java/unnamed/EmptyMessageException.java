@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class EmptyMessageException extends Exception {
     public final byte code;
 
@@ -14,7 +16,7 @@ public final class EmptyMessageException extends Exception {
     }
 
     private static String checkMessage(String str) {
-        Preconditions2.checkNotEmpty(str, "Provided message must not be empty.");
+        Preconditions.checkNotEmpty(str, "Provided message must not be empty.");
         return str;
     }
 }

@@ -35,6 +35,10 @@ public final class ErrorThrowers implements ObjectConsumer, ActivityResultCallba
         return LogSessionId.LOG_SESSION_ID_NONE;
     }
 
+    public static void throwIllegalState(String prefix, Object obj, String suffix) {
+        throw new IllegalStateException(prefix + obj + suffix);
+    }
+
     public static void throwNoSuchElement() {
         throw new NoSuchElementException();
     }
@@ -245,10 +249,10 @@ public final class ErrorThrowers implements ObjectConsumer, ActivityResultCallba
                 }
                 break;
             case 5:
-                MapActivity.ignoreActivityResult((ActivityResult) result);
+                MapActivity.ignoreActivityResult((ActivityResult2) result);
                 break;
             default:
-                MyAppActivity.onNoopResult((ActivityResult) result);
+                MyAppActivity.onNoopResult((ActivityResult2) result);
                 break;
         }
 

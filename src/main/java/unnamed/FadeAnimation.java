@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.math.MathUtils;
+
 public final class FadeAnimation {
     public long endTime;
     public float endAlpha;
@@ -19,8 +21,8 @@ public final class FadeAnimation {
         long holdStart = this.holdStartTime;
         if (holdStart >= 0 && time >= holdStart) {
             float hold = this.holdAlpha;
-            return FloatMath.clamp((float) (time - holdStart) / this.holdDuration, 0.0f, 1.0f) * hold + (1.0f - hold);
+            return MathUtils.clamp((float) (time - holdStart) / this.holdDuration, 0.0f, 1.0f) * hold + (1.0f - hold);
         }
-        return FloatMath.clamp((float) (time - start) / this.fadeInLength, 0.0f, 1.0f) * 0.5f;
+        return MathUtils.clamp((float) (time - start) / this.fadeInLength, 0.0f, 1.0f) * 0.5f;
     }
 }

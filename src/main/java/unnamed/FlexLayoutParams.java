@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.flexbox.FlexboxLayoutManager;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
@@ -8,7 +9,7 @@ import android.view.ViewGroup;
  * All constructors delegate to the superclass. The extra fields start at their Java defaults,
  * false and 0.
  */
-public final class FlexLayoutParams extends LinearLayoutParams {
+public final class FlexLayoutParams extends FlexboxLayoutManager.LayoutParams {
     public boolean wrapBefore;
     public int order;
     public int rowIndex;

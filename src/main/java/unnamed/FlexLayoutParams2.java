@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.ViewGroup;
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -8,9 +9,9 @@ import android.util.AttributeSet;
 /**
  * Flex item params that can be sent through a Parcel; unset flex and size fields stay 0 or false.
  */
-public final class FlexLayoutParams2 extends BaseLayoutParams implements FlexChild {
+public final class FlexLayoutParams2 extends ViewGroup.MarginLayoutParams implements FlexChild {
 
-	public static final Parcelable.Creator<FlexLayoutParams2> CREATOR = new ParcelCreator((byte) 12);
+	public static final Parcelable.Creator<FlexLayoutParams2> CREATOR = new ParcelCreatorDispatcher((byte) 12);
 	public float flexGrow;
 	public float flexShrink;
 	public int alignSelf;

@@ -1,11 +1,12 @@
 package unnamed;
 
+import androidx.collection.SimpleArrayMap;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 public final class FragmentInstantiator {
 
-    public static final ClassLoaderCache classCache = new ClassLoaderCache(0);
+    public static final SimpleArrayMap classCache = new SimpleArrayMap();
     public final FragmentManager mFragmentManager;
 
     public FragmentInstantiator(FragmentManager fragmentManager) {
@@ -16,9 +17,9 @@ public final class FragmentInstantiator {
     public static Class<?> loadFragmentClass(ClassLoader classLoader,
             String className)
             throws ClassNotFoundException {
-        ClassLoaderCache componentCache = (ClassLoaderCache) classCache.get(classLoader);
+        SimpleArrayMap componentCache = (SimpleArrayMap) classCache.get(classLoader);
         if (componentCache == null) {
-            componentCache = new ClassLoaderCache(0);
+            componentCache = new SimpleArrayMap();
             classCache.put(classLoader, componentCache);
         }
 
@@ -36,11 +37,11 @@ public final class FragmentInstantiator {
         try {
             return loadFragmentClass(classLoader, className);
         } catch (ClassNotFoundException e) {
-            throw new CodedException(TextUtil.concat("Unable to instantiate fragment ", className,
-                    ": make sure class name exists"), e, (byte) 6);
+            throw new Fragment.InstantiationException("Unable to instantiate fragment " + className
+                    + ": make sure class name exists", e);
         } catch (ClassCastException e) {
-            throw new CodedException(TextUtil.concat("Unable to instantiate fragment ", className,
-                    ": make sure class is a valid subclass of Fragment"), e, (byte) 6);
+            throw new Fragment.InstantiationException("Unable to instantiate fragment " + className
+                    + ": make sure class is a valid subclass of Fragment", e);
         }
     }
 
@@ -51,6 +52,6 @@ public final class FragmentInstantiator {
      * @return A new fragment instance.
      */
     public final Fragment instantiate(String className) {
-        return Fragment.instantiate(mFragmentManager.w.H, className, null);
+        return mFragmentManager.getFragmentFactory().instantiate(Fragment.class.getClassLoader(), className);
     }
 }

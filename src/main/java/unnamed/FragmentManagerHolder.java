@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+
 /**
  * Holds the fragment manager it was given; the field is final and never changes.
  */
-public final class FragmentManagerHolder implements FragmentManagerProvider {
-    public final androidx.fragment.app.z fragmentManager;
+public final class FragmentManagerHolder {
+    public final FragmentManager fragmentManager;
 
-    public FragmentManagerHolder(androidx.fragment.app.z fragmentManager)
+    public FragmentManagerHolder(FragmentManager fragmentManager)
     {
         this.fragmentManager = fragmentManager;
     }

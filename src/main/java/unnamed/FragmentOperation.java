@@ -1,13 +1,15 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+
 public final class FragmentOperation {
     public FragmentOperation(androidx.fragment.app.Fragment to, int command) {
         this.command = command;
         this.fragment = to;
         fromExpanded = false;
         // Both lifecycle states start as RESUMED, and animation ids stay 0 until assigned.
-        oldState = LifecycleState.RESUMED;
-        newState = LifecycleState.RESUMED;
+        oldState = Lifecycle.State.RESUMED;
+        newState = Lifecycle.State.RESUMED;
     }
 
     /**
@@ -17,8 +19,8 @@ public final class FragmentOperation {
         this.command = command;
         this.fragment = to;
         fromExpanded = true;
-        oldState = LifecycleState.RESUMED;
-        newState = LifecycleState.RESUMED;
+        oldState = Lifecycle.State.RESUMED;
+        newState = Lifecycle.State.RESUMED;
     }
 
     /**
@@ -33,7 +35,7 @@ public final class FragmentOperation {
     public int exitAnim;
     public int popEnterAnim;
     public int popExitAnim;
-    public LifecycleState oldState;
-    public LifecycleState newState;
+    public Lifecycle.State oldState;
+    public Lifecycle.State newState;
     public boolean fromExpanded;
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.lifecycle.viewmodel.InitializerViewModelFactory;
+import androidx.lifecycle.viewmodel.ViewModelInitializer;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KClass;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
@@ -34,21 +39,21 @@ public final class InitializerRegistry {
     * One entry per class key: a second registration for the same key goes to Checks.fail, and the
     * map keeps the first entry and its position.
     */
-   public void addInitializer(TypeKey clazz, ExecutionContext callback) {
+   public void addInitializer(KClass clazz, Function1 callback) {
       if (!this.initializers.containsKey(clazz)) {
-         this.initializers.put(clazz, new InitializerEntry(clazz, callback));
+         this.initializers.put(clazz, new ViewModelInitializer(JvmClassMappingKt.getJavaClass(clazz), callback));
       } else {
-         Checks.fail(TextUtils.concat("A `initializer` with the same `clazz` has already been added: ", clazz.describe(), "."));
+         Checks.fail("A `initializer` with the same `clazz` has already been added: " + clazz.getQualifiedName() + ".");
       }
    }
 
    /**
     * Entries come out in registration order, because the backing map is a LinkedHashMap.
     */
-   public InitializerList build() {
+   public InitializerViewModelFactory build() {
       Collection entries = this.initializers.values();
-      InitializerEntry[] array = (InitializerEntry[]) entries.toArray(new InitializerEntry[0]);
-      return new InitializerList(Arrays.copyOf(array, array.length));
+      ViewModelInitializer[] array = (ViewModelInitializer[]) entries.toArray(new ViewModelInitializer[0]);
+      return new InitializerViewModelFactory(Arrays.copyOf(array, array.length));
    }
 
    /**
@@ -60,11 +65,11 @@ public final class InitializerRegistry {
          String key = (String) entry.getKey();
          Object value = entry.getValue();
          if (value != null) {
-            TypeKey type = TypeUtils.of(value.getClass());
-            if (!type.equals(TypeUtils.of(Boolean.TYPE)) && !type.equals(TypeUtils.of(Byte.TYPE)) && !type.equals(TypeUtils.of(Integer.TYPE)) && !type.equals(TypeUtils.of(Long.TYPE)) && !type.equals(TypeUtils.of(Float.TYPE)) && !type.equals(TypeUtils.of(Double.TYPE)) && !type.equals(TypeUtils.of(String.class)) && !type.equals(TypeUtils.of(Boolean[].class)) && !type.equals(TypeUtils.of(Byte[].class)) && !type.equals(TypeUtils.of(Integer[].class)) && !type.equals(TypeUtils.of(Long[].class)) && !type.equals(TypeUtils.of(Float[].class)) && !type.equals(TypeUtils.of(Double[].class)) && !type.equals(TypeUtils.of(String[].class))) {
+            KClass type = JvmClassMappingKt.getKotlinClass(value.getClass());
+            if (!type.equals(JvmClassMappingKt.getKotlinClass(Boolean.TYPE)) && !type.equals(JvmClassMappingKt.getKotlinClass(Byte.TYPE)) && !type.equals(JvmClassMappingKt.getKotlinClass(Integer.TYPE)) && !type.equals(JvmClassMappingKt.getKotlinClass(Long.TYPE)) && !type.equals(JvmClassMappingKt.getKotlinClass(Float.TYPE)) && !type.equals(JvmClassMappingKt.getKotlinClass(Double.TYPE)) && !type.equals(JvmClassMappingKt.getKotlinClass(String.class)) && !type.equals(JvmClassMappingKt.getKotlinClass(Boolean[].class)) && !type.equals(JvmClassMappingKt.getKotlinClass(Byte[].class)) && !type.equals(JvmClassMappingKt.getKotlinClass(Integer[].class)) && !type.equals(JvmClassMappingKt.getKotlinClass(Long[].class)) && !type.equals(JvmClassMappingKt.getKotlinClass(Float[].class)) && !type.equals(JvmClassMappingKt.getKotlinClass(Double[].class)) && !type.equals(JvmClassMappingKt.getKotlinClass(String[].class))) {
                // Primitive arrays are stored as arrays of their boxed type
                Object[] transformed;
-               if (type.equals(TypeUtils.of(boolean[].class))) {
+               if (type.equals(JvmClassMappingKt.getKotlinClass(boolean[].class))) {
                   boolean[] source = (boolean[]) value;
                   Boolean[] boxed = new Boolean[source.length];
                   // Same length and element order, e.g. int[]{1, 2} becomes Integer[]{1, 2}, and
@@ -73,28 +78,28 @@ public final class InitializerRegistry {
                      boxed[i] = source[i];
                   }
                   transformed = boxed;
-               } else if (type.equals(TypeUtils.of(byte[].class))) {
+               } else if (type.equals(JvmClassMappingKt.getKotlinClass(byte[].class))) {
                   byte[] source = (byte[]) value;
                   Byte[] boxed = new Byte[source.length];
                   for (int i = 0; i < source.length; i++) {
                      boxed[i] = source[i];
                   }
                   transformed = boxed;
-               } else if (type.equals(TypeUtils.of(int[].class))) {
+               } else if (type.equals(JvmClassMappingKt.getKotlinClass(int[].class))) {
                   int[] source = (int[]) value;
                   Integer[] boxed = new Integer[source.length];
                   for (int i = 0; i < source.length; i++) {
                      boxed[i] = source[i];
                   }
                   transformed = boxed;
-               } else if (type.equals(TypeUtils.of(long[].class))) {
+               } else if (type.equals(JvmClassMappingKt.getKotlinClass(long[].class))) {
                   long[] source = (long[]) value;
                   Long[] boxed = new Long[source.length];
                   for (int i = 0; i < source.length; i++) {
                      boxed[i] = source[i];
                   }
                   transformed = boxed;
-               } else if (type.equals(TypeUtils.of(float[].class))) {
+               } else if (type.equals(JvmClassMappingKt.getKotlinClass(float[].class))) {
                   float[] source = (float[]) value;
                   Float[] boxed = new Float[source.length];
                   for (int i = 0; i < source.length; i++) {
@@ -102,11 +107,11 @@ public final class InitializerRegistry {
                   }
                   transformed = boxed;
                } else {
-                  if (!type.equals(TypeUtils.of(double[].class))) {
+                  if (!type.equals(JvmClassMappingKt.getKotlinClass(double[].class))) {
                      // An unsupported type stops the whole copy. Entries already put stay, and the
                      // rest of the map is skipped. HashMap iteration order is unspecified, so
                      // which entries got through is not predictable.
-                     Diagnostics.report("Key ", key, " has invalid type ", type);
+                     Errors.throwIllegalArgument("Key " + key + " has invalid type " + type);
                      return;
                   }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.concurrent.CompletableFuture;
 import android.content.Intent;
 
 /**
@@ -7,11 +8,11 @@ import android.content.Intent;
  */
 public final class IntentWrapper {
 	public final Intent intent;
-	public final ResultFuture futureResult;
+	public final CompletableFuture futureResult;
 
 	public IntentWrapper(Intent intent) {
 		super();
 		this.intent = intent;
-		this.futureResult = new ResultFuture();
+		this.futureResult = new CompletableFuture();
 	}
 }

@@ -1,12 +1,18 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.util.Util;
 import java.util.HashSet;
 
-public final class LifecycleListenerSet implements LifecycleAware, LifecycleObserver {
+public final class LifecycleListenerSet implements com.bumptech.glide.manager.Lifecycle, LifecycleObserver {
   public final HashSet listeners = new HashSet();
-  public final LifecycleOwner lifecycle;
+  public final Lifecycle lifecycle;
 
-  public LifecycleListenerSet(LifecycleOwner lifecycle) {
+  public LifecycleListenerSet(Lifecycle lifecycle) {
     this.lifecycle = lifecycle;
     lifecycle.addObserver(this);
   }
@@ -19,34 +25,34 @@ public final class LifecycleListenerSet implements LifecycleAware, LifecycleObse
   @Override
   public final void addListener(LifecycleListener listener) {
     this.listeners.add(listener);
-    LifecycleOwner lifecycleOwner = this.lifecycle;
-    if (lifecycleOwner.getCurrentState() == LifecycleState.DESTROYED) {
+    Lifecycle lifecycleOwner = this.lifecycle;
+    if (lifecycleOwner.getCurrentState() == Lifecycle.State.DESTROYED) {
       listener.onDestroy();
-    } else if (lifecycleOwner.getCurrentState().compareTo(LifecycleState.STARTED) >= 0) {
+    } else if (lifecycleOwner.getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
       listener.onStart();
     } else {
       listener.onStop();
     }
   }
 
-  @OnLifecycle(value=Policy.ON_DESTROY)
-  public void onDestroy(LifecycleEvent event) {
-    for (Object listener : Snapshots.listOf(this.listeners)) {
+  @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+  public void onDestroy(LifecycleOwner event) {
+    for (Object listener : Util.getSnapshot(this.listeners)) {
       ((LifecycleListener) listener).onDestroy();
     }
     event.getLifecycle().removeObserver(this);
   }
 
-  @OnLifecycle(value=Policy.ON_START)
-  public void onStart(LifecycleEvent event) {
-    for (Object listener : Snapshots.listOf(this.listeners)) {
+  @OnLifecycleEvent(Lifecycle.Event.ON_START)
+  public void onStart(LifecycleOwner event) {
+    for (Object listener : Util.getSnapshot(this.listeners)) {
       ((LifecycleListener) listener).onStart();
     }
   }
 
-  @OnLifecycle(value=Policy.ON_STOP)
-  public void onStop(LifecycleEvent event) {
-    for (Object listener : Snapshots.listOf(this.listeners)) {
+  @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+  public void onStop(LifecycleOwner event) {
+    for (Object listener : Util.getSnapshot(this.listeners)) {
       ((LifecycleListener) listener).onStop();
     }
   }

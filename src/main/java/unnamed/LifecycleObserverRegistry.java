@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -17,7 +20,7 @@ public final class LifecycleObserverRegistry {
 		this.observersByEvent = new HashMap();
 
 		for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-			Policy event = (Policy) entry.getValue();
+			Lifecycle.Event event = (Lifecycle.Event) entry.getValue();
 			List observers = (List) observersByEvent.get(event);
 
 			if (observers == null) {
@@ -29,7 +32,7 @@ public final class LifecycleObserverRegistry {
 		}
 	}
 
-	public static void dispatchEvent(List<ObserverMethod> observers, LifecycleEvent event, Policy state,
+	public static void dispatchEvent(List<ObserverMethod> observers, LifecycleOwner event, Lifecycle.Event state,
 			LifecycleObserver observer) {
 		if (observers == null) {
 			return;

@@ -1,16 +1,21 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ReportFragment;
 import android.app.Activity;
 import android.app.FragmentManager;
 import android.os.Build;
 
 public abstract class LifecycleRegistrar {
 
-    public static void registerObserver(Activity activity, Policy observer) {
+    public static void registerObserver(Activity activity, LifecycleObserver observer) {
         // Does nothing unless the activity is a LifecycleEvent whose lifecycle is a
         // LifecycleRegistry.
-        if (activity instanceof LifecycleEvent) {
-            LifecycleOwner lifecycle = ((LifecycleEvent) activity).getLifecycle();
+        if (activity instanceof LifecycleOwner) {
+            Lifecycle lifecycle = ((LifecycleOwner) activity).getLifecycle();
             if (lifecycle instanceof LifecycleRegistry) {
                 ((LifecycleRegistry) lifecycle).addObserver(observer);
             }
@@ -22,7 +27,7 @@ public abstract class LifecycleRegistrar {
         // On API 29 and above, ReportInjector runs as well. The fragment is then added once per
         // activity, found by tag. executePendingTransactions applies it immediately.
         if (sdkVersion >= 29) {
-            ReportInjector.injectIfNeededIn(activity);
+            ReportFragment.LifecycleCallbacks.registerIn(activity);
         }
 
         FragmentManager fragmentManager = activity.getFragmentManager();

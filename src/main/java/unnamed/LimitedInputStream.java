@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.InputStream;
 import java.io.FilterInputStream;
 import java.io.IOException;
 
@@ -9,7 +10,7 @@ public final class LimitedInputStream extends FilterInputStream {
      */
     public int limit = Integer.MIN_VALUE;
 
-    public LimitedInputStream(ta1 input) {
+    public LimitedInputStream(InputStream input) {
         super(input);
     }
 

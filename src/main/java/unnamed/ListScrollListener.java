@@ -21,7 +21,7 @@ public final class ListScrollListener implements AbsListView.OnScrollListener
 	public final void onScrollStateChanged( AbsListView absListView, int scrollState )
 	{
 		ListPopup popup = this.owner;
-		PopupUpdateRunnable runnable = popup.updateRunnable;
+		Runnable runnable = popup.updateRunnable;
 		PopupWindow w = popup.popupWindow;
 		// 1 is SCROLL_STATE_TOUCH_SCROLL; other scroll states are ignored.
 		if ( scrollState == 1 )

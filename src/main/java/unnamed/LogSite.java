@@ -1,7 +1,8 @@
 package unnamed;
 
-public abstract class LogSite implements vu5 {
-    public static final su5 UNKNOWN_SITE = new su5();
+public abstract class LogSite {
+    public static final LogSite UNKNOWN_SITE = new LogSite() {
+    };
 
     public String getClassName() {
         return "<unknown class>";

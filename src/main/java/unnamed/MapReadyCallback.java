@@ -1,8 +1,11 @@
 package unnamed;
 
+import org.maplibre.android.maps.MapLibreMap;
+import org.maplibre.android.maps.OnMapReadyCallback;
+
 import za.co.melsania.genesissystems.views.MapActivity;
 
-public final class MapReadyCallback implements OnMapReadyListener {
+public final class MapReadyCallback implements OnMapReadyCallback {
     public final MapActivity activity;
 
     public MapReadyCallback(MapActivity activity) {
@@ -13,7 +16,7 @@ public final class MapReadyCallback implements OnMapReadyListener {
      * Passes the ready map with the stored activity to MapActivity.addMarkerImages.
      */
     @Override
-    public final void onMapReady(org.maplibre.android.maps.k map) {
+    public final void onMapReady(MapLibreMap map) {
         MapActivity.addMarkerImages(activity, map);
     }
 }

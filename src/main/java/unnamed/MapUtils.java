@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -21,34 +23,34 @@ public abstract class MapUtils {
         return expectedSize + 1;
     }
 
-    public static Map mapOf(KeyValuePair... pairs) {
+    public static Map mapOf(Pair... pairs) {
         if (pairs.length > 0) {
             // For a duplicate key the later value wins, but the key keeps the position of its
             // first occurrence.
             Map linkedHashMap = new LinkedHashMap(mapCapacity(pairs.length));
-            for (KeyValuePair pair : pairs) {
-                linkedHashMap.put(pair.key, pair.value);
+            for (Pair pair : pairs) {
+                linkedHashMap.put(pair.getFirst(), pair.getSecond());
             }
             return linkedHashMap;
         }
         // No pairs returns the shared empty map, not a new one.
-        return EmptyMaps.EMPTY;
+        return MapsKt.emptyMap();
     }
 
     public static Map toMap(ArrayList pairs) {
         switch (pairs.size()) {
             case 0:
-                return EmptyMaps.EMPTY;
+                return MapsKt.emptyMap();
             case 1:
-                KeyValuePair single = (KeyValuePair) pairs.get(0);
+                Pair single = (Pair) pairs.get(0);
                 // A single pair yields an immutable singleton map, so the result can be changed
                 // only when it has two or more entries.
-                return Collections.singletonMap(single.key, single.value);
+                return Collections.singletonMap(single.getFirst(), single.getSecond());
             default:
                 Map linkedHashMap = new LinkedHashMap(mapCapacity(pairs.size()));
                 for (Object item : pairs) {
-                    KeyValuePair pair = (KeyValuePair) item;
-                    linkedHashMap.put(pair.key, pair.value);
+                    Pair pair = (Pair) item;
+                    linkedHashMap.put(pair.getFirst(), pair.getSecond());
                 }
                 return linkedHashMap;
         }
@@ -57,7 +59,7 @@ public abstract class MapUtils {
     public static Map copyOf(Map map) {
         switch (map.size()) {
             case 0:
-                return EmptyMaps.EMPTY;
+                return MapsKt.emptyMap();
             case 1:
                 Map.Entry entry = (Map.Entry) map.entrySet().iterator().next();
                 return Collections.singletonMap(entry.getKey(), entry.getValue());

@@ -1,6 +1,8 @@
 package unnamed;
 
-public enum MessageEvent implements NumberedEnum {
+import com.google.firebase.encoders.proto.ProtoEnum;
+
+public enum MessageEvent implements ProtoEnum {
     UNKNOWN_EVENT(0),
     MESSAGE_DELIVERED(1),
     MESSAGE_OPEN(2);
@@ -15,7 +17,7 @@ public enum MessageEvent implements NumberedEnum {
     }
 
     @Override
-    public final int getCode() {
+    public final int getNumber() {
         return this.value;
     }
 }

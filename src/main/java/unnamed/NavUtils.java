@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +14,7 @@ public abstract class NavUtils {
      * The activity's own parent intent wins. Otherwise the parent is looked up from the manifest,
      * and null means there is no parent.
      */
-    public static Intent getParentActivityIntent(Callback2 activity) {
+    public static Intent getParentActivityIntent(Activity activity) {
         Intent parentIntent = activity.getParentActivityIntent();
         if (parentIntent != null) {
             return parentIntent;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.navigation.Navigator;
 import java.util.LinkedHashMap;
 
 /**
@@ -11,12 +12,12 @@ public abstract class NavigatorNames {
     LinkedHashMap map = NavigatorRegistry.cache;
     String name = (String) map.get(navigator);
     if (name == null) {
-      NavigatorName navigatorName = (NavigatorName) navigator.getAnnotation(NavigatorName.class);
+      Navigator.Name navigatorName = (Navigator.Name) navigator.getAnnotation(Navigator.Name.class);
       name = navigatorName != null ? navigatorName.value() : null;
       // An empty annotation value counts as missing. A failure is never cached, so each later call
       // inspects the annotation again.
       if (name == null || name.length() <= 0) {
-        MultiHandler.throwIllegalArgumentFor(
+        Errors.throwIllegalArgument(
             "No @Navigator.Name annotation found for "
                 .concat(navigator.getSimpleName()));
         // Reached only if the helper returns instead of throwing, and then null is returned.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
 import java.util.Objects;
 
 public final class NumericLiteral {
@@ -22,7 +23,7 @@ public final class NumericLiteral {
      * Base 1 requires text starting with "0x" or "0X"; scale stays zero.
      */
     public NumericLiteral(String source, String text, int base) {
-        Checks2.check(base != 1 || text.startsWith("0x") || text.startsWith("0X"));
+        Assertions.checkArgument(base != 1 || text.startsWith("0x") || text.startsWith("0X"));
         this.source = source;
         this.base = (byte) base;
         this.text = text;

@@ -1,6 +1,8 @@
 package unnamed;
 
-public interface PdfEventListener {
+import com.rajat.pdfviewer.PdfRendererView;
+
+public interface PdfEventListener extends PdfRendererView.StatusCallBack {
    void onError(Throwable throwable);
 
    void onPageChanged(int currentPage, int totalPages);

@@ -1,15 +1,22 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.CoroutineScope;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-public final class PdfPageCacheLoader extends SuspendBlock implements ContextFold {
+public final class PdfPageCacheLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final TransitionCallback cache;
+    public final Function3 cache;
     public final int pageIndex;
     public final Bitmap bitmap;
 
-    public PdfPageCacheLoader(TransitionCallback cache, int pageIndex, Bitmap bitmap, ContinuationContext continuationContext) {
+    public PdfPageCacheLoader(Function3 cache, int pageIndex, Bitmap bitmap, Continuation continuationContext) {
         super(2, continuationContext);
         this.cache = cache;
         this.pageIndex = pageIndex;
@@ -18,20 +25,20 @@ public final class PdfPageCacheLoader extends SuspendBlock implements ContextFol
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        TaskScope scope = (TaskScope) object;
-        ContinuationContext continuationContext = (ContinuationContext) object2;
-        return ((PdfPageCacheLoader) create(continuationContext, scope)).invokeSuspend(UnitResult.INSTANCE);
+        CoroutineScope scope = (CoroutineScope) object;
+        Continuation continuationContext = (Continuation) object2;
+        return ((PdfPageCacheLoader) create(scope, continuationContext)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final ContinuationContext create(ContinuationContext continuationContext, Object obj) {
+    public final Continuation create(Object obj, Continuation continuationContext) {
         return new PdfPageCacheLoader(this.cache, this.pageIndex, this.bitmap, continuationContext);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Results.throwIfFailure(result);
-        this.cache.accept(Boolean.TRUE, new Integer(this.pageIndex), this.bitmap);
+        ResultKt.throwOnFailure(result);
+        this.cache.invoke(Boolean.TRUE, new Integer(this.pageIndex), this.bitmap);
         return new Integer(Log.d("PdfRendererCore", "Page " + this.pageIndex + " loaded from cache"));
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.nio.charset.StandardCharsets;
+import java.util.logging.Logger;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -7,9 +9,9 @@ import java.util.LinkedHashMap;
 
 public final class PdfWriter extends CountingOutputStream {
   static {
-    new ClassLogger(PdfWriter.class);
-    NativeLoader.toBytes(" obj\n");
-    NativeLoader.toBytes("\nendobj\n");
+    Logger.getLogger(PdfWriter.class.getName());
+    " obj\n".getBytes(StandardCharsets.US_ASCII);
+    "\nendobj\n".getBytes(StandardCharsets.US_ASCII);
   }
 
   public final ObjectTable objectTable;

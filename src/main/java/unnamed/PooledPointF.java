@@ -1,15 +1,17 @@
 package unnamed;
 
-public final class PooledPointF extends Poolable {
+import com.github.mikephil.charting.utils.ObjectPool;
+
+public final class PooledPointF extends ObjectPool.Poolable {
 	/**
 	 * The pool starts with capacity 32 and uses this instance as its prototype.
 	 */
-	public static final ObjectPool2 POOL = ObjectPool2.create(32, new PooledPointF());
+	public static final ObjectPool POOL = ObjectPool.create(32, new PooledPointF());
 	public float pointX;
 	public float pointY;
 	
 	static {
-		POOL.loadFactor = 0.5F;
+		POOL.setReplenishPercentage(0.5F);
 	}
 	
 	public PooledPointF() {
@@ -24,7 +26,7 @@ public final class PooledPointF extends Poolable {
 	public static PooledPointF obtain(float x, float y) {
 		// An acquired instance may still hold an earlier caller's coordinates, so both fields are
 		// always overwritten.
-		PooledPointF point = (PooledPointF) POOL.acquire();
+		PooledPointF point = (PooledPointF) POOL.get();
 		point.pointX = x;
 		point.pointY = y;
 		return point;
@@ -36,10 +38,10 @@ public final class PooledPointF extends Poolable {
 	 */
 	public static void recycle(PooledPointF point) {
 		// The caller must not use the point after it is released.
-		POOL.release(point);
+		POOL.recycle(point);
 	}
 	@Override
-	public final Poolable createInstance() {
+	public final ObjectPool.Poolable instantiate() {
 		return new PooledPointF();
 	}
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.mapbox.android.gestures.AndroidGesturesManager;
 import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,7 +15,7 @@ public final class PopupDismissTouchListener implements View.OnTouchListener {
     /**
      * builderVisitor is not kept. Kind 0 only forwards touches to the gesture handlers.
      */
-    public PopupDismissTouchListener(BuilderVisitor builderVisitor, GestureHandlerSet gestureHandlerSet) {
+    public PopupDismissTouchListener(Object builderVisitor, AndroidGesturesManager gestureHandlerSet) {
         this.kind = (byte) 0;
         this.target = gestureHandlerSet;
     }
@@ -23,14 +24,14 @@ public final class PopupDismissTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         switch (this.kind) {
             case 0:
-                ((GestureHandlerSet) this.target).handleTouch(motionEvent);
+                ((AndroidGesturesManager) this.target).onTouchEvent(motionEvent);
                 // Always returns false, so the view still receives the event.
                 return false;
             default:
                 ListPopup listPopup = (ListPopup) this.target;
-                ResizeRunnable resizeRunnable = listPopup.resizeRunnable;
+                Runnable resizeRunnable = listPopup.updateRunnable;
                 Handler handler = listPopup.handler;
-                PopupWindow popupWindow = listPopup.popup;
+                PopupWindow popupWindow = listPopup.popupWindow;
                 int action = motionEvent.getAction();
                 int x = (int) motionEvent.getX();
                 int y = (int) motionEvent.getY();

@@ -1,6 +1,6 @@
 package unnamed;
 
-import za.co.melsania.genesissystems.control.ObjectJsonUtils;
+import com.google.gson.Gson;
 
 import android.util.Log;
 import android.widget.CompoundButton;
@@ -38,7 +38,7 @@ public final class ProfileSwitchListener
                     if (isChecked) {
                         // Enrol a biometric profile for the current session user
                         try {
-                            JSONObject profileJson = ObjectJsonUtils.getJSON(activity.appUser);
+                            JSONObject profileJson = new JSONObject(new Gson().toJson(activity.appUser));
                             SecureProfileManager manager = activity.profileManager;
                             LOCAL_SESSION session = activity.session;
                             EncryptedProfile profile = activity.encryptedProfile = manager.enrollProfile(

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.TextView;
+import androidx.core.view.ContentInfoCompat;
 import android.content.ClipData;
 import android.content.Context;
 import android.text.Editable;
@@ -12,16 +14,16 @@ public final class ReceiveContentHelper {
      * Returns the payload unchanged when its source is 2. Otherwise the clip is inserted and null
      * is returned, even if no item yielded text.
      */
-    public static ReceivedContent onReceive(ContentEditText editText, ReceivedContent payload) {
+    public static ContentInfoCompat onReceive(TextView editText, ContentInfoCompat payload) {
         if (Log.isLoggable("ReceiveContent", 3)) {
             Log.d("ReceiveContent", "onReceive: " + payload);
         }
-        ReceivedContentData data = payload.data;
-        if (data.source() == 2) {
+        ContentInfoCompat data = payload;
+        if (data.getSource() == 2) {
             return payload;
         }
-        ClipData clip = data.clip();
-        int flags = data.flags();
+        ClipData clip = data.getClip();
+        int flags = data.getFlags();
         Editable editable = (Editable) editText.getText();
         Context context = editText.getContext();
         boolean replaced = false;

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.res.Resources;
 
 public abstract class ResourceNameUtil {
-	public static ResourceNamer resourceNamer;
+	public static Object resourceNamer;
 	
 	/**
 	 * Returns the full resource name. Non-resource values and unknown ids come back as decimal

@@ -74,9 +74,9 @@ public final class SettingsFilter implements Predicate {
             case 10:
                 return ScannerSettingsFragment.isCurrentUserCode((String) arg);
             case 11:
-                return SettingsDashFragment.isCurrentSysUser((String) arg);
+                return SettingsDashFragment.matchesSysUserName((String) arg);
             case 12:
-                return SettingsDashFragment.matchesCurrentSysUser((String) arg);
+                return SettingsDashFragment.equalsSysUserName((String) arg);
             case 13: {
                 Pair method = (Pair) arg;
 

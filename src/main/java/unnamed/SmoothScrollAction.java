@@ -23,7 +23,7 @@ public final class SmoothScrollAction
         {
             final int jumpToPosition = this.jumpToPosition;
             this.jumpToPosition = -1;
-            recyclerView.R(jumpToPosition);
+            recyclerView.scrollToPosition(jumpToPosition);
             this.changed = false;
             return;
         }
@@ -37,7 +37,7 @@ public final class SmoothScrollAction
             }
             if (this.duration >= 1)
             {
-                recyclerView.j1.c(this.dx, this.dy, this.duration, this.interpolator);
+                recyclerView.smoothScrollBy(this.dx, this.dy, this.interpolator, this.duration);
                 // Counts the applied updates in a row. A pass with nothing changed resets the
                 // count, so more than 10 in a row logs this warning.
                 if (++this.consecutiveUpdates > 10) {

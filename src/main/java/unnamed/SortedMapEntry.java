@@ -119,6 +119,6 @@ public final class SortedMapEntry implements Map.Entry, Comparable {
 
    @Override
    public final String toString() {
-      return StringConcat.join(String.valueOf(this.key), "=", String.valueOf(this.value));
+      return String.valueOf(this.key) + "=" + String.valueOf(this.value);
    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
+
     /**
      * Every lookup is keyed by message index.
      */

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.camera.core.impl.StreamUseCase;
+import androidx.camera.core.impl.SurfaceConfig.ConfigSize;
+import androidx.camera.core.impl.SurfaceConfig.ConfigType;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -8,7 +13,7 @@ import java.util.Map;
  */
 public final class SurfaceConfig {
 
-    public final ImageFormat configType;
+    public final ConfigType configType;
     public final ConfigSize configSize;
     public final StreamUseCase streamUseCase;
 
@@ -17,9 +22,9 @@ public final class SurfaceConfig {
      * Maps each image format to an int code, e.g. JPEG to 256. The codes are distinct, so the
      * reverse map below loses no entry.
      */
-    public static final Map<ImageFormat, Integer> imageFormats;
+    public static final Map<ConfigType, Integer> imageFormats;
 
-    public SurfaceConfig(ImageFormat configType, ConfigSize configSize, StreamUseCase streamUseCase) {
+    public SurfaceConfig(ConfigType configType, ConfigSize configSize, StreamUseCase streamUseCase) {
         this.configType = configType;
         this.configSize = configSize;
         this.streamUseCase = streamUseCase;
@@ -29,23 +34,23 @@ public final class SurfaceConfig {
 
     static {
         ConfigSize vgaSize = ConfigSize.VGA;
-        KeyValuePair[] pairs = new KeyValuePair[5];
-        pairs[0] = new KeyValuePair(ImageFormat.YUV, 35);
-        pairs[1] = new KeyValuePair(ImageFormat.JPEG, 256);
-        pairs[2] = new KeyValuePair(ImageFormat.JPEG_R, 4101);
-        pairs[3] = new KeyValuePair(ImageFormat.RAW, 32);
-        pairs[4] = new KeyValuePair(ImageFormat.PRIV, 34);
+        Pair[] pairs = new Pair[5];
+        pairs[0] = new Pair(ConfigType.YUV, 35);
+        pairs[1] = new Pair(ConfigType.JPEG, 256);
+        pairs[2] = new Pair(ConfigType.JPEG_R, 4101);
+        pairs[3] = new Pair(ConfigType.RAW, 32);
+        pairs[4] = new Pair(ConfigType.PRIV, 34);
         imageFormats = MapUtils.mapOf(pairs);
         Map formats = imageFormats;
         // The floor of 16 below keeps the initial capacity no smaller than that.
-        int capacity = MapUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault((Iterable) formats.entrySet(), 10));
+        int capacity = MapUtils.mapCapacity(CollectionsKt.collectionSizeOrDefault((Iterable) formats.entrySet(), 10));
         // Reverse lookup from format code to image format; built but not kept.
         Map formatsByCode = new LinkedHashMap(capacity < 16 ? 16 : capacity);
 
         // If two formats shared a code, the one later in iteration order would win.
         for (Object element : formats.entrySet()) {
             Map.Entry entry = (Map.Entry) element;
-            formatsByCode.put(((Number) entry.getValue()).intValue(), (ImageFormat) entry.getKey());
+            formatsByCode.put(((Number) entry.getValue()).intValue(), (ConfigType) entry.getKey());
         }
     }
 

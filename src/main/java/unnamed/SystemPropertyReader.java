@@ -13,7 +13,7 @@ public final class SystemPropertyReader implements Function {
             Object[] args = {(String) key, null};
             String value = null;
             try {
-                String result = (String) SystemPropertiesAccess.getMethod.invoke(null, args);
+                String result = (String) SystemProperties.getMethod.invoke(null, args);
                 if (!"".equals(result)) {
                     value = result;
                 }

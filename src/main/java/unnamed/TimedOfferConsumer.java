@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BiConsumer;
 
@@ -13,7 +14,7 @@ public final class TimedOfferConsumer implements BiConsumer {
     @Override
     public final void accept(Object obj, Object obj2) {
         int i = this.timeoutMillis;
-        WorkPool workPool = (WorkPool) obj;
+        BlockingQueue workPool = (BlockingQueue) obj;
         long timeout = i;
         try {
             // A timeout throws AppRuntimeException. An interrupt restores the thread's interrupt

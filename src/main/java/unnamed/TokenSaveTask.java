@@ -19,9 +19,10 @@ import com.google.firebase.FirebaseApp;
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.control.UpdateUtil;
 import za.co.melsania.genesissystems.control.Utils;
+import za.co.melsania.genesissystems.views.ui.SettingsDashFragment;
 
 /**
- * action picks the job: 1 save token, 4 update, 5 requestData,
+ * action picks the job: 1 save token, 2 unsubscribe an MQTT topic, 4 update, 5 requestData,
  * anything else requestValue.
  */
 public final class TokenSaveTask implements Callable {
@@ -75,6 +76,8 @@ public final class TokenSaveTask implements Callable {
                     z = false;
                 }
                 return Boolean.valueOf(z);
+            case 2:
+                return SettingsDashFragment.unsubscribeTopicOnService(this.value);
             case 4:
                 return UpdateUtil.fetchUpdate(this.value);
             case 5:

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 
@@ -12,10 +13,10 @@ import com.google.android.material.behavior.HideViewOnScrollBehavior;
  */
 public final class TouchExplorationListener implements AccessibilityManager.TouchExplorationStateChangeListener {
     public final byte kind;
-    public final ViewBehavior behavior;
+    public final CoordinatorLayout.Behavior behavior;
     public final View view;
 
-    public TouchExplorationListener(ViewBehavior viewBehavior, View view, byte b) {
+    public TouchExplorationListener(CoordinatorLayout.Behavior viewBehavior, View view, byte b) {
         this.kind = b;
         this.behavior = viewBehavior;
         this.view = view;
@@ -25,21 +26,21 @@ public final class TouchExplorationListener implements AccessibilityManager.Touc
     public final void onTouchExplorationStateChanged(boolean z) {
         byte b = this.kind;
         View view = this.view;
-        ViewBehavior viewBehavior = this.behavior;
+        CoordinatorLayout.Behavior viewBehavior = this.behavior;
         switch (b) {
             case 0:
                 HideBottomViewOnScrollBehavior hideBottomViewOnScrollBehavior = (HideBottomViewOnScrollBehavior) viewBehavior;
-                // Acts only when exploration turns on while q0 equals 1. Turning exploration off
+                // Acts only when exploration turns on while the view is scrolled out of sight. Turning exploration off
                 // never does anything.
-                if (z && hideBottomViewOnScrollBehavior.q0 == 1) {
-                    hideBottomViewOnScrollBehavior.v(view);
+                if (z && hideBottomViewOnScrollBehavior.isScrolledDown()) {
+                    hideBottomViewOnScrollBehavior.slideUp(view);
                     return;
                 }
                 return;
             default:
                 HideViewOnScrollBehavior hideViewOnScrollBehavior = (HideViewOnScrollBehavior) viewBehavior;
-                if (z && hideViewOnScrollBehavior.q0 == 1) {
-                    hideViewOnScrollBehavior.w(view);
+                if (z && hideViewOnScrollBehavior.isScrolledOut()) {
+                    hideViewOnScrollBehavior.slideIn(view);
                     return;
                 }
                 return;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.os.CancellationSignal;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.transition.Transition;
@@ -26,7 +27,6 @@ public abstract class TransitionHelper {
             }
         }
 
-        WeakHashMap viewMap = ViewRegistry.views;
         if (view.getTransitionName() != null) {
             list.add(view);
         }
@@ -91,7 +91,7 @@ public abstract class TransitionHelper {
 
     public void resetTransition(Object transition) {}
 
-    public void configureTransition(Object transition, TransitionCallback callback) {
+    public void configureTransition(Object transition, Object callback) {
     }
 
     public void beginDelayedTransition(ViewGroup viewGroup, Object transition) {
@@ -136,7 +136,7 @@ public abstract class TransitionHelper {
     }
 
     public void addTransitionListener(Object transition, View view, ArrayList arrayList) {
-        ((Transition) transition).addListener(new TargetViewsListener(view, arrayList));
+        ((Transition) transition).addListener(new ViewVisibilityTransition(view, arrayList));
     }
 
     public void setTransitionProgress(Object object, float progress) {
@@ -156,12 +156,12 @@ public abstract class TransitionHelper {
                 new RectEpicenterCallback(rect, (byte) 1));
     }
 
-    public void addCompletionRunnable(Fragment fragment, Object transition, CancelSignal start, Runnable runnable) {
-        ((Transition) transition).addListener(new EndRunnableListener(runnable));
+    public void addCompletionRunnable(Fragment fragment, Object transition, CancellationSignal start, Runnable runnable) {
+        ((Transition) transition).addListener(new RunOnCompleteListener(runnable));
     }
 
-    public void runOnTransitionStart(Object obj, CancelSignal onStart, BluetoothReadTask onCancel, Runnable runnable) {
-        ((PendingRunnable) runnable).run();
+    public void runOnTransitionStart(Object obj, CancellationSignal onStart, BluetoothReadTask onCancel, Runnable runnable) {
+        runnable.run();
     }
 
     public Object wrapInSet(Object transition) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -18,12 +19,12 @@ public abstract class TransitiveClosure {
         // Insertion order is kept, so states come back in first-visit order, each only once.
         LinkedHashSet visited = new LinkedHashSet();
         // The start state is not seeded, so it appears only if some transition leads back to it.
-        ArrayList stack = CollectionConversions.toArrayList(stateHolder.getTransitions(state));
+        ArrayList stack = new ArrayList(stateHolder.getTransitions(state));
         while (!stack.isEmpty()) {
-            String current = (String) ListOps.removeLast(stack);
+            String current = (String) CollectionsKt.removeLast(stack);
             visited.add(current);
             stack.addAll(stateHolder.getTransitions(current));
         }
-        return CollectionConversions.toList(visited);
+        return CollectionsKt.toList(visited);
     }
 }

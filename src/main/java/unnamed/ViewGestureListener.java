@@ -1,12 +1,13 @@
 package unnamed;
 
+import com.github.mikephil.charting.highlight.Highlight;
 import android.view.GestureDetector;
 import android.view.View;
 
 /** 具体细节与具体业务在子类实现 */
 public abstract class ViewGestureListener extends GestureDetector.SimpleOnGestureListener implements View.OnTouchListener {
-    public HighlightInfo listener;
-    public final ChartView view;
+    public Highlight listener;
+    public final View view;
     public final GestureDetector detector;
 
     public int state = 0;
@@ -14,7 +15,7 @@ public abstract class ViewGestureListener extends GestureDetector.SimpleOnGestur
     /**
      * The detector reports gestures to this same object, using the view's context.
      */
-    public ViewGestureListener(ChartView chartView) {
+    public ViewGestureListener(View chartView) {
         this.view = chartView;
         this.detector = new GestureDetector(chartView.getContext(), this);
     }

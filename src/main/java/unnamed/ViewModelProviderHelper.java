@@ -1,10 +1,14 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.loader.app.LoaderManager;
+
 public abstract class ViewModelProviderHelper {
     /**
      * owner must also implement StoreOwner, or the cast throws ClassCastException.
      */
-    public static ScopedManager create(LifecycleEvent owner) {
-        return new ScopedManager(owner, ((StoreOwner) owner).getViewModelStore());
+    public static LoaderManager create(LifecycleOwner owner) {
+        return LoaderManager.getInstance((LifecycleOwner & ViewModelStoreOwner) owner);
     }
 }

@@ -1,10 +1,11 @@
 package unnamed;
 
+import android.transition.Transition;
 import android.view.View;
 
 import java.util.ArrayList;
 
-public final class ViewVisibilityTransition implements TransitionListener {
+public final class ViewVisibilityTransition implements Transition.TransitionListener {
     public final View view;
     public final ArrayList viewsToShow;
 
@@ -14,7 +15,7 @@ public final class ViewVisibilityTransition implements TransitionListener {
     }
 
     @Override
-    public final void onTransitionCancel() {
+    public final void onTransitionCancel(Transition transition) {
     }
 
     @Override
@@ -22,7 +23,7 @@ public final class ViewVisibilityTransition implements TransitionListener {
     }
 
     @Override
-    public final void onTransitionResume() {
+    public final void onTransitionResume(Transition transition) {
     }
 
     @Override

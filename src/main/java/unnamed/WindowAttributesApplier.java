@@ -12,6 +12,6 @@ public class WindowAttributesApplier extends WindowBarStyle {
     // Fails fast on a null window before its attributes are read.
     Objects.requireNonNull(window);
     WindowManager.LayoutParams attributes = window.getAttributes();
-    WindowAttributesUtil.setMode(attributes, 3);
+    attributes.layoutInDisplayCutoutMode = 3;
   }
 }

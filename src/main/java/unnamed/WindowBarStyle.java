@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.activity.SystemBarStyle;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
@@ -13,29 +16,29 @@ public class WindowBarStyle extends BarStyleBase {
     }
 
     @Override
-    public void applyBarStyle(final BarColors statusBarColors, final BarColors navigationBarColors,
+    public void applyBarStyle(final SystemBarStyle statusBarColors, final SystemBarStyle navigationBarColors,
             final Window windowCompat, final View decorView,
             final boolean onWhiteSystemIcons,
             final boolean onWhiteNavigationIcons) {
-        WindowUtils.prepare(windowCompat);
+        WindowCompat.setDecorFitsSystemWindows(windowCompat, false);
         // A bar's colour follows its own icon flag, so the status and navigation bars can differ.
-        windowCompat.setStatusBarColor(statusBarColors.colorFor(onWhiteSystemIcons));
-        windowCompat.setNavigationBarColor(navigationBarColors.colorFor(onWhiteNavigationIcons));
+        windowCompat.setStatusBarColor(statusBarColors.getScrimWithEnforcedContrast$activity_release(onWhiteSystemIcons));
+        windowCompat.setNavigationBarColor(navigationBarColors.getScrimWithEnforcedContrast$activity_release(onWhiteNavigationIcons));
         windowCompat.setStatusBarContrastEnforced(false);
         // Navigation bar contrast is enforced only for style 0; status bar contrast is always
         // turned off above.
-        windowCompat.setNavigationBarContrastEnforced(navigationBarColors.style == 0);
-        final BarAppearanceController controller;
+        windowCompat.setNavigationBarContrastEnforced(navigationBarColors.getNightMode$activity_release() == 0);
+        final WindowInsetsControllerCompat controller;
         // API 35 and up, then 30 to 34, then the legacy controller below 30.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            controller = new Api35BarController(windowCompat, new CompositeAdapter(decorView));
+            controller = new WindowInsetsControllerCompat(windowCompat, decorView);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            controller = new Api30BarController(windowCompat, new CompositeAdapter(decorView));
+            controller = new WindowInsetsControllerCompat(windowCompat, decorView);
         } else {
-            controller = new LegacyBarController(windowCompat, new CompositeAdapter(decorView));
+            controller = new WindowInsetsControllerCompat(windowCompat, decorView);
         }
         // White icons mean light bars off; dark icons mean light bars on.
-        controller.setLightStatusBars(!onWhiteSystemIcons);
-        controller.setLightNavigationBars(!onWhiteNavigationIcons);
+        controller.setAppearanceLightStatusBars(!onWhiteSystemIcons);
+        controller.setAppearanceLightNavigationBars(!onWhiteNavigationIcons);
     }
 }

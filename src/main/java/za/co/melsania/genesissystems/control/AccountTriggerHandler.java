@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.RequestParamsFactory;
-import unnamed.ChannelApi;
+import com.rabbitmq.client.Channel;
 import unnamed.AnchorTypes;
 import unnamed.RequestParams;
 import unnamed.ListSource;
@@ -69,7 +69,7 @@ public class AccountTriggerHandler extends BaseTriggerHandler implements Trigger
         if (RABBIT_AMQ_PORT <= 0) RABBIT_AMQ_PORT = 5672;
     }
 
-    private boolean handleCRDCONTACT (AppTrigger trigger, ChannelApi channelApi)
+    private boolean handleCRDCONTACT (AppTrigger trigger, Channel channelApi)
     {
         // Triggers with other actions are skipped but still return true, so they count as handled
         // without any upload.
@@ -128,7 +128,7 @@ public class AccountTriggerHandler extends BaseTriggerHandler implements Trigger
         return true;
     }
 
-    private boolean handleCREDITOR (AppTrigger trigger, ChannelApi channelApi)
+    private boolean handleCREDITOR (AppTrigger trigger, Channel channelApi)
     {
         if (!isApplicableAction(trigger)) return true;
 
@@ -221,7 +221,7 @@ public class AccountTriggerHandler extends BaseTriggerHandler implements Trigger
         return true;
     }
 
-    private boolean handleDEBCONTACT (AppTrigger trigger, ChannelApi channelApi)
+    private boolean handleDEBCONTACT (AppTrigger trigger, Channel channelApi)
     {
         if (!isApplicableAction(trigger)) return true;
 
@@ -274,7 +274,7 @@ public class AccountTriggerHandler extends BaseTriggerHandler implements Trigger
         return true;
     }
 
-    private boolean handleDEBPREAUTH (AppTrigger trigger, ChannelApi channelApi)
+    private boolean handleDEBPREAUTH (AppTrigger trigger, Channel channelApi)
     {
         if (!isApplicableAction(trigger)) return true;
 
@@ -349,7 +349,7 @@ public class AccountTriggerHandler extends BaseTriggerHandler implements Trigger
         return true;
     }
 
-    private boolean handleDEBTOR (AppTrigger trigger, ChannelApi channelApi)
+    private boolean handleDEBTOR (AppTrigger trigger, Channel channelApi)
     {
         if (!isApplicableAction(trigger)) return true;
 
@@ -432,7 +432,7 @@ public class AccountTriggerHandler extends BaseTriggerHandler implements Trigger
         return true;
     }
 
-    private boolean handleGLACC (AppTrigger trigger, ChannelApi channelApi)
+    private boolean handleGLACC (AppTrigger trigger, Channel channelApi)
     {
         if (!isApplicableAction(trigger)) return true;
 
@@ -477,7 +477,7 @@ public class AccountTriggerHandler extends BaseTriggerHandler implements Trigger
         return true;
     }
 
-    private boolean handleVIP (AppTrigger trigger, ChannelApi channelApi)
+    private boolean handleVIP (AppTrigger trigger, Channel channelApi)
     {
         if (!isApplicableAction(trigger)) return true;
 
@@ -601,7 +601,7 @@ public class AccountTriggerHandler extends BaseTriggerHandler implements Trigger
             // inside the try and ends up as true.
             switch (trigger.TASK)
             {
-                // The ChannelApi argument is always null from this dispatcher.
+                // The Channel argument is always null from this dispatcher.
                 case "CREDITOR"     : return handleCREDITOR(trigger, null);
                 case "DEBPREAUTH"   : return handleDEBPREAUTH(trigger, null);
                 case "VIP"          : return handleVIP(trigger, null);

@@ -44,16 +44,13 @@ import unnamed.CallableDispatcher;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.DispatchRunnable2;
-import unnamed.HttpCall;
-import unnamed.HttpClient;
+import okhttp3.OkHttpClient;
 import com.google.gson.JsonParser;
 import unnamed.Logger3;
-import unnamed.MediaType;
-import unnamed.MediaTypeParser;
-import unnamed.Payload;
-import unnamed.Request;
-import unnamed.RequestBody;
-import unnamed.Response;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
 import unnamed.SyncTask;
@@ -77,7 +74,7 @@ import za.co.melsania.genesissystems.views.ui.secondarydisplay.MovieActivity;
 public class DisplayUtils {
     private static final String TAG = "DISPLAY-UTILS";
 
-    private static final HttpClient httpClient = new HttpClient(new HttpClient().newBuilder());
+    private static final OkHttpClient httpClient = new OkHttpClient.Builder().build();
 
     private static final ExecutorService bgExecutor = Executors.newSingleThreadExecutor();
 
@@ -111,22 +108,22 @@ public class DisplayUtils {
 
             MediaType mediaType = null;
             try {
-                mediaType = MediaTypeParser.parse("application/json");
+                mediaType = MediaType.parse("application/json");
             } catch (IllegalArgumentException ignored) {
                 // send without a media type
             }
             RequestBody body = RequestBody.create(mediaType, jsonObjectIn.toString());
-            Payload payload = new Payload();
+            Request.Builder payload = new Request.Builder();
             payload.url(Utils.CombineURL(sServer, "auth/login"));
             payload.method("POST", body);
             // The header is set separately as well, so it is sent even when mediaType stayed null.
             payload.header("Content-Type", "application/json");
 
-            Request request = new Request(payload);
+            Request request = payload.build();
             // try-with-resources closes the response on every path, including when parsing throws.
-            try (Response response = new HttpCall(httpClient, request).execute()) {
-                if (response.code == 200){
-                    JsonElement jsonElement = JsonParser.parseString(response.body.string());
+            try (Response response = httpClient.newCall(request).execute()) {
+                if (response.code() == 200){
+                    JsonElement jsonElement = JsonParser.parseString(response.body().string());
                     if (jsonElement instanceof JsonObject){
                         jsonObjectIn = jsonElement.getAsJsonObject();
                         sToken = ObjectJsonUtils.JSON_String(jsonObjectIn,"Token");
@@ -172,21 +169,21 @@ public class DisplayUtils {
 
             MediaType mediaType = null;
             try {
-                mediaType = MediaTypeParser.parse("application/json");
+                mediaType = MediaType.parse("application/json");
             } catch (IllegalArgumentException ignored) {
                 // send without a media type
             }
             RequestBody body = RequestBody.create(mediaType, jsonObjectIn.toString());
-            Payload payload = new Payload();
+            Request.Builder payload = new Request.Builder();
             payload.url(Utils.CombineURL(sServer, "organizations/"+ sOid +"/displays/claim"));
             payload.method("POST", body);
             payload.header("X-Auth-Token", sToken);
             payload.header("Content-Type", "application/json");
 
-            Request request = new Request(payload);
-            try (Response response = new HttpCall(httpClient, request).execute()) {
-                if (response.code == 200){
-                    JsonElement jsonElement = JsonParser.parseString(response.body.string());
+            Request request = payload.build();
+            try (Response response = httpClient.newCall(request).execute()) {
+                if (response.code() == 200){
+                    JsonElement jsonElement = JsonParser.parseString(response.body().string());
                     if (jsonElement instanceof JsonObject){
                         jsonObjectIn = jsonElement.getAsJsonObject();
                         sDisplayDeckId = ObjectJsonUtils.JSON_String(jsonObjectIn,"Id");
@@ -268,21 +265,21 @@ public class DisplayUtils {
 
             MediaType mediaType = null;
             try {
-                mediaType = MediaTypeParser.parse("application/json");
+                mediaType = MediaType.parse("application/json");
             } catch (IllegalArgumentException ignored) {
                 // send without a media type
             }
             RequestBody body = RequestBody.create(mediaType, jsonObjectIn.toString());
-            Payload payload = new Payload();
+            Request.Builder payload = new Request.Builder();
             payload.url(Utils.CombineURL(sServer, "device/provisioning/token"));
             payload.method("POST", body);
             payload.header("X-Auth-Token", sToken);
             payload.header("Content-Type", "application/json");
 
-            Request request = new Request(payload);
-            try (Response response = new HttpCall(httpClient, request).execute()) {
-                if (response.code == 200){
-                    JsonElement jsonElement = JsonParser.parseString(response.body.string());
+            Request request = payload.build();
+            try (Response response = httpClient.newCall(request).execute()) {
+                if (response.code() == 200){
+                    JsonElement jsonElement = JsonParser.parseString(response.body().string());
                     if (jsonElement instanceof JsonObject){
                         jsonObjectIn = jsonElement.getAsJsonObject();
                         sProvisionToken = ObjectJsonUtils.JSON_String(jsonObjectIn,"ProvisioningToken");
@@ -375,7 +372,7 @@ public class DisplayUtils {
     private static void SecondaryDisplayDeckCurrentPlaying(@NonNull Context context, @NonNull hubDB hubDB, Display[] displays) {
         try {
 
-            DisplayDeckDisplay[] displayDeckDisplays = hubDB.getDisplayDeckDisplays();
+            List<DisplayDeckDisplay> displayDeckDisplays = hubDB.getDisplayDeckDisplays();
             for (DisplayDeckDisplay displayDeckDisplay: displayDeckDisplays){
                 Display display = null;
                 for (Display display1: displays){
@@ -486,21 +483,21 @@ public class DisplayUtils {
 
                     MediaType mediaType = null;
                     try {
-                        mediaType = MediaTypeParser.parse("application/json");
+                        mediaType = MediaType.parse("application/json");
                     } catch (IllegalArgumentException ignored) {
                         // send without a media type
                     }
                     RequestBody body = RequestBody.create(mediaType, jsonObjectIn.toString());
-                    Payload payload = new Payload();
+                    Request.Builder payload = new Request.Builder();
                     payload.url(Utils.CombineURL(sServer, "displays/heartbeat"));
                     payload.method("POST", body);
                     payload.header("X-Auth-Token", sToken);
                     payload.header("Content-Type", "application/json");
 
-                    Request request = new Request(payload);
-                    try (Response response = new HttpCall(httpClient, request).execute()) {
-                        if (response.code == 200) {
-                            JsonElement jsonElement = JsonParser.parseString(response.body.string());
+                    Request request = payload.build();
+                    try (Response response = httpClient.newCall(request).execute()) {
+                        if (response.code() == 200) {
+                            JsonElement jsonElement = JsonParser.parseString(response.body().string());
                             if (jsonElement instanceof JsonObject) {
                                 jsonObjectIn = jsonElement.getAsJsonObject();
                                 bValuesOut = Utils.String2Boolean(ObjectJsonUtils.JSON_String(jsonObjectIn, "success"));
@@ -533,11 +530,11 @@ public class DisplayUtils {
                         payload.header("X-Auth-Token", sToken);
                         payload.header("Content-Type", "application/json");
 
-                        request = new Request(payload);
-                        try (Response response = new HttpCall(httpClient, request).execute()) {
+                        request = payload.build();
+                        try (Response response = httpClient.newCall(request).execute()) {
                             // Only the response code is logged; it does not change the returned
                             // value.
-                            Log.d("SecondaryDisplayDeckCurrentPlaying", "playback-log: " + response.code);
+                            Log.d("SecondaryDisplayDeckCurrentPlaying", "playback-log: " + response.code());
                         }
                     }
                 }
@@ -1160,16 +1157,16 @@ public class DisplayUtils {
             SparseArray<String> connection = DisplayDeckInfo(hubDB);
             String sServer = Utils.Number_Map_String(connection, 2);
             String sToken = Utils.Number_Map_String(connection, 3);
-            Payload payload = new Payload();
+            Request.Builder payload = new Request.Builder();
             payload.url(Utils.CombineURL(sServer, "displays/" + displayDeckDisplay.DEVICEID + "/current-playing"));
             payload.get();
             payload.header("X-Auth-Token", sToken);
 
-            Request request = new Request(payload);
+            Request request = payload.build();
 
-            try (Response response = new HttpCall(httpClient, request).execute()) {
-                if (response.code == 200) {
-                    JsonElement jsonElement = JsonParser.parseString(response.body.string());
+            try (Response response = httpClient.newCall(request).execute()) {
+                if (response.code() == 200) {
+                    JsonElement jsonElement = JsonParser.parseString(response.body().string());
                     if (jsonElement instanceof JsonObject) {
                         JsonObject jsonObject = jsonElement.getAsJsonObject();
 
@@ -1192,11 +1189,11 @@ public class DisplayUtils {
                             payload.get();
                             payload.header("X-Auth-Token", sToken);
 
-                            request = new Request(payload);
+                            request = payload.build();
 
-                            try (Response mediaResponse = new HttpCall(httpClient, request).execute()) {
-                                if (mediaResponse.code == 200) {
-                                    jsonElement = JsonParser.parseString(mediaResponse.body.string());
+                            try (Response mediaResponse = httpClient.newCall(request).execute()) {
+                                if (mediaResponse.code() == 200) {
+                                    jsonElement = JsonParser.parseString(mediaResponse.body().string());
                                     if (jsonElement instanceof JsonObject) {
                                         jsonObject = jsonElement.getAsJsonObject();
 
@@ -1241,16 +1238,16 @@ public class DisplayUtils {
             String sToken = Utils.Number_Map_String(connection, 3);
 
 
-            Payload payload = new Payload();
+            Request.Builder payload = new Request.Builder();
             payload.url(Utils.CombineURL(sServer, "displays/" + displayDeckDisplay.DEVICEID + "/current-playing"));
             payload.get();
             payload.header("X-Auth-Token", sToken);
 
-            Request request = new Request(payload);
+            Request request = payload.build();
 
-            try (Response response = new HttpCall(httpClient, request).execute()) {
-                if (response.code == 200) {
-                    JsonElement jsonElement = JsonParser.parseString(response.body.string());
+            try (Response response = httpClient.newCall(request).execute()) {
+                if (response.code() == 200) {
+                    JsonElement jsonElement = JsonParser.parseString(response.body().string());
                     if (jsonElement instanceof JsonObject) {
                         jsonObjectIn = jsonElement.getAsJsonObject();
 
@@ -1275,11 +1272,11 @@ public class DisplayUtils {
                             payload.get();
                             payload.header("X-Auth-Token", sToken);
 
-                            request = new Request(payload);
+                            request = payload.build();
 
-                            try (Response itemsResponse = new HttpCall(httpClient, request).execute()) {
-                                if (itemsResponse.code == 200) {
-                                    jsonElement = JsonParser.parseString(itemsResponse.body.string());
+                            try (Response itemsResponse = httpClient.newCall(request).execute()) {
+                                if (itemsResponse.code() == 200) {
+                                    jsonElement = JsonParser.parseString(itemsResponse.body().string());
                                     if (jsonElement instanceof JsonObject) {
                                         jsonObjectIn = jsonElement.getAsJsonObject();
                                         JsonArray jsonArray = ObjectJsonUtils.JSON_JSONArray(jsonObjectIn, "value");
@@ -1309,10 +1306,10 @@ public class DisplayUtils {
                                                 payload.url(Utils.CombineURL(sServer, "media-files/" + sItemMediaFileId + "/download-url"));
                                                 payload.get();
                                                 payload.header("X-Auth-Token", sToken);
-                                                request = new Request(payload);
-                                                try (Response mediaUrlResponse = new HttpCall(httpClient, request).execute()) {
-                                                    if (mediaUrlResponse.code == 200) {
-                                                        jsonElement = JsonParser.parseString(mediaUrlResponse.body.string());
+                                                request = payload.build();
+                                                try (Response mediaUrlResponse = httpClient.newCall(request).execute()) {
+                                                    if (mediaUrlResponse.code() == 200) {
+                                                        jsonElement = JsonParser.parseString(mediaUrlResponse.body().string());
                                                         if (jsonElement instanceof JsonObject) {
                                                             JsonObject mediaJson = jsonElement.getAsJsonObject();
                                                             String sDownloadUrl = ObjectJsonUtils.JSON_String(mediaJson, "DownloadUrl");
@@ -1355,7 +1352,7 @@ public class DisplayUtils {
                                         // fails. Only rows whose CAMPAIGNID equals the current
                                         // campaign are compared, so other campaigns stored for
                                         // this display are left alone.
-                                        DisplayDeckMedia[] oDisplayDeckMedias = sysimgDB.searchDisplayDeckMedia_ByDisplay(displayDeckDisplay.DEVICEID, "", 0, 0);
+                                        List<DisplayDeckMedia> oDisplayDeckMedias = sysimgDB.searchDisplayDeckMedia_ByDisplay(displayDeckDisplay.DEVICEID, "", 0, 0);
                                         for (DisplayDeckMedia oDisplayDeckMedia : oDisplayDeckMedias) {
                                             if (oDisplayDeckMedia.CAMPAIGNID == iCampaignId
                                                     && !apiMediaFileIds.contains(oDisplayDeckMedia.MEDIAFILEID)) {

@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.RequestParamsFactory;
-import unnamed.ChannelApi;
+import com.rabbitmq.client.Channel;
 import unnamed.ResultUtils;
 import unnamed.AnchorTypes;
 import unnamed.RequestParams;
@@ -167,7 +167,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
     // Private helpers — one per task
     // -------------------------------------------------------------------------
 
-    private boolean handleInvoices(AppTrigger trigger, ChannelApi channel) {
+    private boolean handleInvoices(AppTrigger trigger, Channel channel) {
         switch (trigger.TASK_ACTION) {
             case "UPLOAD":  return uploadInvoice(trigger, channel);
             case "UPDATE":  return uploadInvoice(trigger, channel);
@@ -178,7 +178,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
         }
     }
 
-    private boolean handleSales(AppTrigger trigger, ChannelApi channel) {
+    private boolean handleSales(AppTrigger trigger, Channel channel) {
         switch (trigger.TASK_ACTION) {
             case "UPLOAD":  return uploadSales(trigger, channel);
             case "UPDATE":  return uploadSales(trigger, channel);
@@ -190,7 +190,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
         }
     }
 
-    private boolean handleOrders(AppTrigger trigger, ChannelApi channel) {
+    private boolean handleOrders(AppTrigger trigger, Channel channel) {
         switch (trigger.TASK_ACTION) {
             case "UPLOAD":  return uploadOrder(trigger, channel);
             case "UPDATE":  return uploadOrder(trigger, channel);
@@ -204,7 +204,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
         }
     }
 
-    private boolean handleOrderPicking(AppTrigger trigger, ChannelApi channel) {
+    private boolean handleOrderPicking(AppTrigger trigger, Channel channel) {
         switch (trigger.TASK_ACTION) {
             case "UPLOAD":  return uploadOrderPicking(trigger, channel);
             case "UPDATE":  return uploadOrderPicking(trigger, channel);
@@ -214,7 +214,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
         }
     }
 
-    private boolean handleGL(AppTrigger trigger, ChannelApi channel) {
+    private boolean handleGL(AppTrigger trigger, Channel channel) {
         // PARAM_1 is parsed to an int and used as the GL trace key, both for reading the rows and
         // for the server call. An empty row list is still sent.
         if (!isApplicableAction(trigger)) return true;
@@ -223,7 +223,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
         return true;
     }
 
-    private boolean handlePAYOUT(AppTrigger trigger, ChannelApi channel) {
+    private boolean handlePAYOUT(AppTrigger trigger, Channel channel) {
         // The early return for non-upload actions reports true without changing the trigger, so
         // deletes of payouts have no effect here.
         if (!isApplicableAction(trigger)) return true;
@@ -240,7 +240,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
         return true;
     }
 
-    private boolean handlePOSVOUCHER(AppTrigger trigger, ChannelApi channel) {
+    private boolean handlePOSVOUCHER(AppTrigger trigger, Channel channel) {
         if (!isApplicableAction(trigger)) return true;
         Date now = new Date();
         // The voucher is looked up under the trigger's company and branch, but posted under the
@@ -254,7 +254,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
         return true;
     }
 
-    private boolean handlePARKSALES(AppTrigger trigger, ChannelApi channel) {
+    private boolean handlePARKSALES(AppTrigger trigger, Channel channel) {
         if (isApplicableAction(trigger)) {
             DOCHeader master = DOCDB.getParkDOCHeader_DOCNO(GENESIS.CurrentProfile.CO, GENESIS.CurrentProfile.BRANCH, trigger.TXTP, trigger.DOCNO);
             // A header with an empty DocNo counts as missing, the same as null. A null DocNo would
@@ -301,7 +301,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
         return true;
     }
 
-    private boolean handleVIPDOCS(AppTrigger trigger, ChannelApi channel) {
+    private boolean handleVIPDOCS(AppTrigger trigger, Channel channel) {
         if (!isApplicableAction(trigger)) return true;
         // The second lookup key is STOCKCODE parsed to an int. The list is sent even when it is
         // empty, and the current profile supplies company and branch for the call.
@@ -310,7 +310,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
         return true;
     }
 
-    private boolean handleCRDPMT(AppTrigger trigger, ChannelApi channel) {
+    private boolean handleCRDPMT(AppTrigger trigger, Channel channel) {
         if (!isApplicableAction(trigger)) return true;
         Date date = new Date();
         int DOCNO = Utils.String2Int(trigger.DOCNO);
@@ -332,7 +332,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
     // MQTT variants of the local document handlers
     // -------------------------------------------------------------------------
 
-    private boolean handleInvoicesMqtt(AppTrigger trigger, ChannelApi channel) throws org.json.JSONException {
+    private boolean handleInvoicesMqtt(AppTrigger trigger, Channel channel) throws org.json.JSONException {
         switch (trigger.TASK_ACTION) {
             case "UPLOAD":  return uploadInvoiceMqtt(trigger, channel);
             case "UPDATE":  return uploadInvoiceMqtt(trigger, channel);
@@ -342,7 +342,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
         }
     }
 
-    private boolean handleSalesMqtt(AppTrigger trigger, ChannelApi channel) throws org.json.JSONException {
+    private boolean handleSalesMqtt(AppTrigger trigger, Channel channel) throws org.json.JSONException {
         switch (trigger.TASK_ACTION) {
             case "UPLOAD":  return uploadSalesMqtt(trigger, channel);
             case "UPDATE":  return uploadSalesMqtt(trigger, channel);
@@ -353,7 +353,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
         }
     }
 
-    private boolean handleOrdersMqtt(AppTrigger trigger, ChannelApi channel) throws org.json.JSONException {
+    private boolean handleOrdersMqtt(AppTrigger trigger, Channel channel) throws org.json.JSONException {
         switch (trigger.TASK_ACTION) {
             case "UPLOAD":  return uploadOrderMqtt(trigger, channel);
             case "UPDATE":  return uploadOrderMqtt(trigger, channel);
@@ -363,7 +363,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
         }
     }
 
-    private boolean handleGLMqtt(AppTrigger trigger, ChannelApi channel) throws org.json.JSONException {
+    private boolean handleGLMqtt(AppTrigger trigger, Channel channel) throws org.json.JSONException {
         if (!isApplicableAction(trigger)) return true;
         List<GLGAccTxans> glgAccTxans = DOCDB.getGLGAccTxans(trigger.CO, trigger.BRANCH, Utils.String2Int(trigger.PARAM_1));
         // Each Mqtt upload builds its endpoint from ServerURL plus a fixed V2 path. It adds co and
@@ -386,7 +386,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
         return true;
     }
 
-    private boolean handlePAYOUTMqtt(AppTrigger trigger, ChannelApi channel) throws org.json.JSONException {
+    private boolean handlePAYOUTMqtt(AppTrigger trigger, Channel channel) throws org.json.JSONException {
         if (!isApplicableAction(trigger)) return true;
         Date       now    = new Date();
         POSPayout  master = DOCDB.getPOSPayouts(GENESIS.CurrentProfile.CO, GENESIS.CurrentProfile.BRANCH, trigger.TXTP, trigger.DOCNO);
@@ -406,7 +406,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
         return true;
     }
 
-    private boolean handlePOSVOUCHERMqtt(AppTrigger trigger, ChannelApi channel) throws org.json.JSONException {
+    private boolean handlePOSVOUCHERMqtt(AppTrigger trigger, Channel channel) throws org.json.JSONException {
         if (!isApplicableAction(trigger)) return true;
         Date       now    = new Date();
         POSVoucher master = DOCDB.getPOSVoucher(trigger.CO, trigger.BRANCH, trigger.TXTP, trigger.DOCNO);
@@ -426,7 +426,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
         return true;
     }
 
-    private boolean handlePARKSALESMqtt(AppTrigger trigger, ChannelApi channel) throws org.json.JSONException {
+    private boolean handlePARKSALESMqtt(AppTrigger trigger, Channel channel) throws org.json.JSONException {
         if (isApplicableAction(trigger)) {
             DOCHeader master = DOCDB.getParkDOCHeader_DOCNO(GENESIS.CurrentProfile.CO, GENESIS.CurrentProfile.BRANCH, trigger.TXTP, trigger.DOCNO);
             if (master != null && !master.DocNo.isEmpty()) {
@@ -501,7 +501,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
         return true;
     }
 
-    private boolean handleVIPDOCSMqtt(AppTrigger trigger, ChannelApi channel) throws org.json.JSONException {
+    private boolean handleVIPDOCSMqtt(AppTrigger trigger, Channel channel) throws org.json.JSONException {
         if (!isApplicableAction(trigger)) return true;
         List<POSVIPDocs> master = DOCDB.getPOSVIPDocs(trigger.CO, Utils.String2Int(trigger.STOCKCODE), trigger.TXTP, trigger.DOCNO);
         StringBuilder builder = new StringBuilder().append(GENESIS.connection.ServerURL);
@@ -518,7 +518,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
         return true;
     }
 
-    private boolean handleCRDPMTMqtt(AppTrigger trigger, ChannelApi channel) throws org.json.JSONException {
+    private boolean handleCRDPMTMqtt(AppTrigger trigger, Channel channel) throws org.json.JSONException {
         if (!isApplicableAction(trigger)) return true;
         Date date = new Date();
         int DOCNO = Utils.String2Int(trigger.DOCNO);
@@ -545,7 +545,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
         return true;
     }
 
-    private boolean handleOrderPickingMqtt(AppTrigger trigger, ChannelApi channel) throws org.json.JSONException {
+    private boolean handleOrderPickingMqtt(AppTrigger trigger, Channel channel) throws org.json.JSONException {
         switch (trigger.TASK_ACTION) {
             case "UPLOAD":  return uploadOrderPickingMqtt(trigger, channel);
             case "UPDATE":  return uploadOrderPickingMqtt(trigger, channel);
@@ -583,16 +583,16 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
      * on to the server upload either way. The body is encoded as UTF-8 bytes and always goes to
      * exchangeName.
      */
-    private void publishRabbit(ChannelApi channel, JsonObject body) {
+    private void publishRabbit(Channel channel, JsonObject body) {
         if (channel == null) return;
         try {
-            channel.publish(exchangeName, GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+            channel.basicPublish(exchangeName, "", null, GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             ResultUtils.logError(e, new StringBuilder("RabbitMQ Publish Error: "), "GENESIS-SYSTEMS");
         }
     }
 
-    private boolean uploadInvoice(AppTrigger trigger, ChannelApi channel){
+    private boolean uploadInvoice(AppTrigger trigger, Channel channel){
         // This repeats the dispatcher's action check. A direct call with any other action returns
         // true without reading or changing anything.
         if (!trigger.TASK_ACTION.equals("UPLOAD") && !trigger.TASK_ACTION.equals("UPDATE")) return true;
@@ -640,7 +640,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
         return true;
     }
 
-    private boolean uploadInvoiceMqtt(AppTrigger trigger, ChannelApi channel) throws org.json.JSONException {
+    private boolean uploadInvoiceMqtt(AppTrigger trigger, Channel channel) throws org.json.JSONException {
         if (!trigger.TASK_ACTION.equals("UPLOAD") && !trigger.TASK_ACTION.equals("UPDATE")) return true;
         DOCHeader master = DOCDB.getDOCHeader_DOCNO(trigger.CO, trigger.BRANCH, trigger.TXTP, trigger.DOCNO);
         if (master != null && !master.DocNo.isEmpty()) {
@@ -706,7 +706,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
      * does nothing and leaves the trigger's response fields unchanged. The local document and the
      * server are not touched.
      */
-    private boolean deletedInvoice(AppTrigger trigger, ChannelApi channel){
+    private boolean deletedInvoice(AppTrigger trigger, Channel channel){
         if (channel != null) {
             JsonObject mq = new JsonObject();
             mq.addProperty("task",        trigger.TASK);
@@ -722,7 +722,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
      * Unlike invoice and sales deletes, this always tells the server to remove the pick slip,
      * whether a channel is given or not. The trigger response comes from that call.
      */
-    private boolean deleteOrderPicking(AppTrigger trigger, ChannelApi channel){
+    private boolean deleteOrderPicking(AppTrigger trigger, Channel channel){
         if (channel != null) {
             JsonObject mq = new JsonObject();
             mq.addProperty("task",        trigger.TASK);
@@ -735,7 +735,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
         return true;
     }
 
-    private boolean deleteOrderPickingMqtt(AppTrigger trigger, ChannelApi channel) throws org.json.JSONException {
+    private boolean deleteOrderPickingMqtt(AppTrigger trigger, Channel channel) throws org.json.JSONException {
         if (channel != null) {
             JsonObject mq = new JsonObject();
             mq.addProperty("task",        trigger.TASK);
@@ -762,7 +762,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
      * Like deletedInvoice, this only publishes the delete. With a null channel it returns true and
      * changes nothing.
      */
-    private boolean deletedSales(AppTrigger trigger, ChannelApi channel){
+    private boolean deletedSales(AppTrigger trigger, Channel channel){
         if (channel != null) {
             JsonObject mq = new JsonObject();
             mq.addProperty("task",        trigger.TASK);
@@ -778,7 +778,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
      * There is no action check, because the dispatcher also routes REMOVE and DELETE here. Any
      * action that reaches this method uploads the order.
      */
-    private boolean uploadOrder(AppTrigger trigger, ChannelApi channel){
+    private boolean uploadOrder(AppTrigger trigger, Channel channel){
         DOCHeader master = DOCDB.getORDHeader_DOCNO(trigger.CO, trigger.BRANCH, trigger.TXTP, trigger.DOCNO);
         if (master != null && !master.DocNo.isEmpty()) {
             Date now = new Date();
@@ -819,7 +819,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
         return true;
     }
 
-    private boolean uploadOrderMqtt(AppTrigger trigger, ChannelApi channel) throws org.json.JSONException {
+    private boolean uploadOrderMqtt(AppTrigger trigger, Channel channel) throws org.json.JSONException {
         DOCHeader master = DOCDB.getORDHeader_DOCNO(trigger.CO, trigger.BRANCH, trigger.TXTP, trigger.DOCNO);
         if (master != null && !master.DocNo.isEmpty()) {
             List<DOCSizes>  sizes       = DOCDB.getORDSizes(trigger.CO, trigger.BRANCH, trigger.TXTP, trigger.DOCNO);
@@ -882,7 +882,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
         return true;
     }
 
-    private boolean uploadSales(AppTrigger trigger, ChannelApi channel){
+    private boolean uploadSales(AppTrigger trigger, Channel channel){
         if (!trigger.TASK_ACTION.equals("UPLOAD") && !trigger.TASK_ACTION.equals("UPDATE")) return true;
         DOCHeader master = DOCDB.getDOCHeader_DOCNO(trigger.CO, trigger.BRANCH, trigger.TXTP, trigger.DOCNO);
         if (master != null && !master.DocNo.isEmpty()) {
@@ -949,7 +949,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
         return true;
     }
 
-    private boolean uploadSalesMqtt(AppTrigger trigger, ChannelApi channel) throws org.json.JSONException {
+    private boolean uploadSalesMqtt(AppTrigger trigger, Channel channel) throws org.json.JSONException {
         if (!trigger.TASK_ACTION.equals("UPLOAD") && !trigger.TASK_ACTION.equals("UPDATE")) return true;
         DOCHeader master = DOCDB.getDOCHeader_DOCNO(trigger.CO, trigger.BRANCH, trigger.TXTP, trigger.DOCNO);
         if (master != null && !master.DocNo.isEmpty()) {
@@ -1027,7 +1027,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
         return true;
     }
 
-    private boolean uploadOrderPicking(AppTrigger trigger, ChannelApi channel){
+    private boolean uploadOrderPicking(AppTrigger trigger, Channel channel){
         // The pick slip number is DOCNO parsed to an int, and the same parsed value keys the
         // detail and serial reads. Only this header type is also checked for a null DocNo before
         // the empty check.
@@ -1046,7 +1046,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
         return true;
     }
 
-    private boolean uploadOrderPickingMqtt(AppTrigger trigger, ChannelApi channel) throws org.json.JSONException {
+    private boolean uploadOrderPickingMqtt(AppTrigger trigger, Channel channel) throws org.json.JSONException {
         ORDPickSlipHdr master = DOCDB.getORDPickSlipHdr(trigger.CO, trigger.BRANCH, Utils.String2Int(trigger.DOCNO));
         if (master != null && master.DocNo != null && !master.DocNo.isEmpty()) {
             List<ORDPickSlipDet>     details = DOCDB.getORDPickSlipDets(trigger.CO, trigger.BRANCH, Utils.String2Int(trigger.DOCNO));

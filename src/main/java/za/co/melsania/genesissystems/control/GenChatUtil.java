@@ -6,17 +6,13 @@ import java.io.File;
 
 import org.json.JSONObject;
 
-import unnamed.MediaType;
-import unnamed.OkHttpClient;
-import unnamed.Request;
-import unnamed.RequestBody;
-import unnamed.Response;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import unnamed.ResultUtils;
-import unnamed.a03;
-import unnamed.a12;
-import unnamed.lj2;
-import unnamed.lu3;
-import unnamed.qe7;
+import okhttp3.MultipartBody;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.model.SysBranch;
@@ -70,21 +66,21 @@ public class GenChatUtil {
             //an unparsable media type leaves the body without one
             MediaType JSON = null;
             try {
-                JSON = qe7.a("application/json");
+                JSON = MediaType.parse("application/json");
             } catch (IllegalArgumentException e) {
             }
             RequestBody requestBody = RequestBody.create("",JSON);
 
-            lj2 cloudRequestBuilder = new lj2();
-            cloudRequestBuilder.e0(vFullApiUrl);
-            cloudRequestBuilder.n("Authorization", "Bearer "+VC_TOKEN_PARAM);
-            cloudRequestBuilder.n("User-Agent", GENESIS.CURRENT_APPID);
-            cloudRequestBuilder.R(requestBody);
-            Request cloudRequest = new Request(cloudRequestBuilder);
+            Request.Builder cloudRequestBuilder = new Request.Builder();
+            cloudRequestBuilder.url(vFullApiUrl);
+            cloudRequestBuilder.header("Authorization", "Bearer "+VC_TOKEN_PARAM);
+            cloudRequestBuilder.header("User-Agent", GENESIS.CURRENT_APPID);
+            cloudRequestBuilder.post(requestBody);
+            Request cloudRequest = cloudRequestBuilder.build();
 
             //IF RESPONSE IS NULL RETURN ERROR
-            try (Response Cloudresponse = new lu3(cloudCon, cloudRequest).e()) {
-                String cloudResp = Cloudresponse.body.string();
+            try (Response Cloudresponse = cloudCon.newCall(cloudRequest).execute()) {
+                String cloudResp = Cloudresponse.body().string();
                 if (!cloudResp.isEmpty()) {
                     try {
                         JSONObject vRespObj = new JSONObject(cloudResp);
@@ -175,21 +171,21 @@ public class GenChatUtil {
             //an unparsable media type leaves the body without one
             MediaType JSON = null;
             try {
-                JSON = qe7.a("application/json");
+                JSON = MediaType.parse("application/json");
             } catch (IllegalArgumentException e) {
             }
             RequestBody requestBody = RequestBody.create("",JSON);
 
-            lj2 cloudRequestBuilder = new lj2();
-            cloudRequestBuilder.e0(vFullApiUrl);
-            cloudRequestBuilder.n("Authorization", "Bearer "+VC_TOKEN_PARAM);
-            cloudRequestBuilder.n("User-Agent", GENESIS.CURRENT_APPID);
-            cloudRequestBuilder.R(requestBody);
-            Request cloudRequest = new Request(cloudRequestBuilder);
+            Request.Builder cloudRequestBuilder = new Request.Builder();
+            cloudRequestBuilder.url(vFullApiUrl);
+            cloudRequestBuilder.header("Authorization", "Bearer "+VC_TOKEN_PARAM);
+            cloudRequestBuilder.header("User-Agent", GENESIS.CURRENT_APPID);
+            cloudRequestBuilder.post(requestBody);
+            Request cloudRequest = cloudRequestBuilder.build();
 
             //IF RESPONSE IS NULL RETURN ERROR
-            try (Response Cloudresponse = new lu3(cloudCon, cloudRequest).e()) {
-                String cloudResp = Cloudresponse.body.string();
+            try (Response Cloudresponse = cloudCon.newCall(cloudRequest).execute()) {
+                String cloudResp = Cloudresponse.body().string();
                 if (!cloudResp.isEmpty()) {
                     try {
                         JSONObject vRespObj = new JSONObject(cloudResp);
@@ -276,21 +272,21 @@ public class GenChatUtil {
             //an unparsable media type leaves the body without one
             MediaType JSON = null;
             try {
-                JSON = qe7.a("application/json");
+                JSON = MediaType.parse("application/json");
             } catch (IllegalArgumentException e) {
             }
             RequestBody requestBody = RequestBody.create("",JSON);
 
-            lj2 cloudRequestBuilder = new lj2();
-            cloudRequestBuilder.e0(vFullApiUrl);
-            cloudRequestBuilder.n("Authorization", "Bearer "+VC_TOKEN_PARAM);
-            cloudRequestBuilder.n("User-Agent", GENESIS.CURRENT_APPID);
-            cloudRequestBuilder.R(requestBody);
-            Request cloudRequest = new Request(cloudRequestBuilder);
+            Request.Builder cloudRequestBuilder = new Request.Builder();
+            cloudRequestBuilder.url(vFullApiUrl);
+            cloudRequestBuilder.header("Authorization", "Bearer "+VC_TOKEN_PARAM);
+            cloudRequestBuilder.header("User-Agent", GENESIS.CURRENT_APPID);
+            cloudRequestBuilder.post(requestBody);
+            Request cloudRequest = cloudRequestBuilder.build();
 
             //IF RESPONSE IS NULL RETURN ERROR
-            try (Response Cloudresponse = new lu3(cloudCon, cloudRequest).e()) {
-                String cloudResp = Cloudresponse.body.string();
+            try (Response Cloudresponse = cloudCon.newCall(cloudRequest).execute()) {
+                String cloudResp = Cloudresponse.body().string();
                 if (!cloudResp.isEmpty()) {
                     try {
                         JSONObject vRespObj = new JSONObject(cloudResp);
@@ -358,21 +354,21 @@ public class GenChatUtil {
             //an unparsable media type leaves the body without one
             MediaType JSON = null;
             try {
-                JSON = qe7.a("application/json");
+                JSON = MediaType.parse("application/json");
             } catch (IllegalArgumentException e) {
             }
             RequestBody requestBody = RequestBody.create("",JSON);
 
-            lj2 cloudRequestBuilder = new lj2();
-            cloudRequestBuilder.e0(vFullApiUrl);
-            cloudRequestBuilder.n("Authorization", "Bearer "+vApiToken);
-            cloudRequestBuilder.n("User-Agent", GENESIS.CURRENT_APPID);
-            cloudRequestBuilder.R(requestBody);
-            Request cloudRequest = new Request(cloudRequestBuilder);
+            Request.Builder cloudRequestBuilder = new Request.Builder();
+            cloudRequestBuilder.url(vFullApiUrl);
+            cloudRequestBuilder.header("Authorization", "Bearer "+vApiToken);
+            cloudRequestBuilder.header("User-Agent", GENESIS.CURRENT_APPID);
+            cloudRequestBuilder.post(requestBody);
+            Request cloudRequest = cloudRequestBuilder.build();
 
             //IF RESPONSE IS NULL RETURN ERROR
-            try (Response Cloudresponse = new lu3(cloudCon, cloudRequest).e()) {
-                String cloudResp = Cloudresponse.body.string();
+            try (Response Cloudresponse = cloudCon.newCall(cloudRequest).execute()) {
+                String cloudResp = Cloudresponse.body().string();
                 if (!cloudResp.isEmpty()) {
                     try {
                         JSONObject vRespObj = new JSONObject(cloudResp);
@@ -445,21 +441,21 @@ public class GenChatUtil {
             //an unparsable media type leaves the body without one
             MediaType JSON = null;
             try {
-                JSON = qe7.a("application/json");
+                JSON = MediaType.parse("application/json");
             } catch (IllegalArgumentException e) {
             }
             RequestBody requestBody = RequestBody.create("",JSON);
 
-            lj2 cloudRequestBuilder = new lj2();
-            cloudRequestBuilder.e0(vFullApiUrl);
-            cloudRequestBuilder.n("Authorization", "Bearer "+vApiToken);
-            cloudRequestBuilder.n("User-Agent", GENESIS.CURRENT_APPID);
-            cloudRequestBuilder.R(requestBody);
-            Request cloudRequest = new Request(cloudRequestBuilder);
+            Request.Builder cloudRequestBuilder = new Request.Builder();
+            cloudRequestBuilder.url(vFullApiUrl);
+            cloudRequestBuilder.header("Authorization", "Bearer "+vApiToken);
+            cloudRequestBuilder.header("User-Agent", GENESIS.CURRENT_APPID);
+            cloudRequestBuilder.post(requestBody);
+            Request cloudRequest = cloudRequestBuilder.build();
 
             //IF RESPONSE IS NULL RETURN ERROR
-            try (Response Cloudresponse = new lu3(cloudCon, cloudRequest).e()) {
-                String cloudResp = Cloudresponse.body.string();
+            try (Response Cloudresponse = cloudCon.newCall(cloudRequest).execute()) {
+                String cloudResp = Cloudresponse.body().string();
                 if (!cloudResp.isEmpty()) {
                     try {
                         JSONObject vRespObj = new JSONObject(cloudResp);
@@ -538,31 +534,31 @@ public class GenChatUtil {
             //SEND THE REQUEST TO CLOUD
             OkHttpClient cloudCon = Utils.getUnsafeOkHttpClient(0);
 
-            lj2 cloudRequestBuilder = new lj2();
-            cloudRequestBuilder.e0(vFullApiUrl);
-            cloudRequestBuilder.n("Authorization", "Bearer "+vApiToken);
-            cloudRequestBuilder.n("User-Agent", GENESIS.CURRENT_APPID);
+            Request.Builder cloudRequestBuilder = new Request.Builder();
+            cloudRequestBuilder.url(vFullApiUrl);
+            cloudRequestBuilder.header("Authorization", "Bearer "+vApiToken);
+            cloudRequestBuilder.header("User-Agent", GENESIS.CURRENT_APPID);
 
             //multipart form carrying the PDF file
-            a12 pdfRequestBody;
-            pdfRequestBody = new a12((byte) 14);
-            pdfRequestBody.R(a03.f);
+            MultipartBody.Builder pdfRequestBody;
+            pdfRequestBody = new MultipartBody.Builder();
+            pdfRequestBody.setType(MultipartBody.FORM);
 
             //an unparsable media type leaves the part without one
             MediaType MPDF = null;
             try {
-                MPDF = qe7.a("application/octet-stream");
+                MPDF = MediaType.parse("application/octet-stream");
             } catch (IllegalArgumentException e) {
             }
 
-            pdfRequestBody.e("pdf", "/path/to/file", RequestBody.create(pPDF,MPDF));
+            pdfRequestBody.addFormDataPart("pdf", "/path/to/file", RequestBody.create(pPDF,MPDF));
 
-            cloudRequestBuilder.O("POST",pdfRequestBody.h());
-            Request cloudRequest = new Request(cloudRequestBuilder);
+            cloudRequestBuilder.method("POST",pdfRequestBody.build());
+            Request cloudRequest = cloudRequestBuilder.build();
 
             //IF RESPONSE IS NULL RETURN ERROR
-            try (Response Cloudresponse = new lu3(cloudCon, cloudRequest).e()) {
-                String cloudResp = Cloudresponse.body.string();
+            try (Response Cloudresponse = cloudCon.newCall(cloudRequest).execute()) {
+                String cloudResp = Cloudresponse.body().string();
                 if (!cloudResp.isEmpty()) {
                     try {
                         JSONObject vRespObj = new JSONObject(cloudResp);

@@ -1384,7 +1384,7 @@ public class ReportUtils {
 
             // Render
             try (FileOutputStream fos = new FileOutputStream(outputPdfFile)) {
-                PdfRenderer.render(fos);
+                PdfRenderer.render(pdfHtml, fos);
             }
 
 
@@ -1420,7 +1420,7 @@ public class ReportUtils {
 
             // Render
             try (FileOutputStream fos = new FileOutputStream(outputPdfFile)) {
-                PdfRenderer.render(fos);
+                PdfRenderer.render(pdfHtml, fos);
             }
 
 
@@ -1436,7 +1436,9 @@ public class ReportUtils {
 
     public static OutputStream createPdfFromHtml_stream(final String html_content) {
         try {
-            PdfRenderer.render(null);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            PdfRenderer.render(html_content, out);
+            return out;
         }catch (Exception e){
             e.fillInStackTrace();
         }

@@ -9,7 +9,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.google.gson.Gson;
-import unnamed.MessageChannel;
 import unnamed.RequestParams;
 
 import za.co.melsania.genesissystems.GENESIS;
@@ -34,7 +33,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import unnamed.StringBuilderUtils;
 import unnamed.RequestParamsFactory;
-import unnamed.ChannelApi;
+import com.rabbitmq.client.Channel;
 import unnamed.AnchorTypes;
 import unnamed.ListSource;
 import za.co.melsania.genesissystems.model.POSVIPRewardDet;
@@ -263,7 +262,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
      * For applicable actions, the header and prices are read using the current profile's company
      * and branch. The update is then sent with the trigger's company and branch.
      */
-    private boolean handleCOMBOHDR(AppTrigger trigger, MessageChannel channel) {
+    private boolean handleCOMBOHDR(AppTrigger trigger, Channel channel) {
         if (isApplicableAction(trigger)) {
             PROMO_COMBO_HDR comboObj = STKDB.getPROMO_COMBO_HDR(GENESIS.CurrentProfile.CO, GENESIS.CurrentProfile.BRANCH, trigger.DOCNO);
 
@@ -353,7 +352,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
      * This mirrors handleCOMBOHDR for contract price headers and their detail lines. The same
      * company and branch split and the same action matching apply.
      */
-    private boolean handleCPRHDR(AppTrigger trigger, MessageChannel channel) {
+    private boolean handleCPRHDR(AppTrigger trigger, Channel channel) {
         if (isApplicableAction(trigger)) {
             STKCPRHDR cprObj = STKDB.getSTKCPRHDR(GENESIS.CurrentProfile.CO, GENESIS.CurrentProfile.BRANCH, trigger.DOCNO);
 
@@ -457,7 +456,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
          * is given, then always calls the server. REMOVE and DELETE send only the pending audits.
          * Any other action leaves the trigger unchanged.
          */
-        private boolean handleNEWSTKMST(AppTrigger trigger, ChannelApi channel) {
+        private boolean handleNEWSTKMST(AppTrigger trigger, Channel channel) {
 
         if (isApplicableAction(trigger)) {
 
@@ -724,7 +723,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
      * Only UPLOAD and UPDATE are handled. Any other action returns true with the trigger
      * untouched.
      */
-    private boolean handlePURORD(AppTrigger trigger, ChannelApi channel) {
+    private boolean handlePURORD(AppTrigger trigger, Channel channel) {
         if (trigger.TASK_ACTION.equals("UPLOAD") || trigger.TASK_ACTION.equals("UPDATE")) {
 
             // DOCNO is parsed as an int. A header is treated as found only if it exists and its
@@ -809,7 +808,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
      * Sends a VIP reward header and its detail lines for the actions accepted by
      * isApplicableAction. This path never publishes to the channel.
      */
-    private boolean handleREWARDHDR(AppTrigger trigger, ChannelApi channel) {
+    private boolean handleREWARDHDR(AppTrigger trigger, Channel channel) {
         if (isApplicableAction(trigger)) {
 
             // The header and its details are read using the current profile's company and branch,
@@ -896,7 +895,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
      * including a missing master and an action that matches neither branch, which leaves the
      * trigger unchanged.
      */
-    private boolean handleSTKALTBAR(AppTrigger trigger, ChannelApi localChannelApi) {
+    private boolean handleSTKALTBAR(AppTrigger trigger, Channel localChannelApi) {
         if (isApplicableAction(trigger)) {
             STKMaster masterOnDevice = STKDB.getSTKMaster(trigger.CO, trigger.BRANCH, trigger.STOCKCODE, trigger.LINKCODE);
             // The audit list is read once, before the upload, and exactly this list is marked
@@ -1031,7 +1030,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
      * Same flow as handleSTKALTBAR for alternate stock codes, except that the audit list is read
      * only after the master is found.
      */
-    private boolean handleSTKALTCODE(AppTrigger trigger, ChannelApi localChannelApi) {
+    private boolean handleSTKALTCODE(AppTrigger trigger, Channel localChannelApi) {
         if (isApplicableAction(trigger)) {
             STKMaster masterOnDevice = STKDB.getSTKMaster(trigger.CO, trigger.BRANCH, trigger.STOCKCODE, trigger.LINKCODE);
 
@@ -1153,7 +1152,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
      * Uploads every stored balance of the stock code when PARAM_1 is empty. A non-empty PARAM_1
      * sets status 9 with "Not Needed" and calls nothing.
      */
-    private boolean handleSTKBAL(AppTrigger trigger, ChannelApi localChannelApi) {
+    private boolean handleSTKBAL(AppTrigger trigger, Channel localChannelApi) {
         if (isApplicableAction(trigger)) {
             Date date = new Date();
             if (trigger.PARAM_1.isEmpty()) {
@@ -1225,7 +1224,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
      * Uploads or removes one stock-take count line. Only an action other than UPLOAD, UPDATE,
      * REMOVE or DELETE returns false, and it still gets status 9 with a fixed message.
      */
-    private boolean handleSTKCNTLINE(AppTrigger trigger, ChannelApi localChannelApi) {
+    private boolean handleSTKCNTLINE(AppTrigger trigger, Channel localChannelApi) {
         if (trigger.TASK_ACTION.equals("UPLOAD") || trigger.TASK_ACTION.equals("UPDATE")) {
             AppProfile currentProfile = GENESIS.CurrentProfile;
             // The head is looked up under the current profile's company and branch, not the
@@ -1360,7 +1359,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
      * Pushes one page of a stock take. On upload, PARAM_1 is the batch number and PARAM_4 the
      * page; on removal the page comes from PARAM_2. Returns false only for an unrecognised action.
      */
-    private boolean handleSTKCNTPAGE(AppTrigger trigger, ChannelApi mqChannel) {
+    private boolean handleSTKCNTPAGE(AppTrigger trigger, Channel mqChannel) {
         if (trigger.TASK_ACTION.equals("UPLOAD") || trigger.TASK_ACTION.equals("UPDATE")) {
             final STKSTakeHead doc = DOCDB.getSTKSTakeHead(GENESIS.CurrentProfile.CO, GENESIS.CurrentProfile.BRANCH, Utils.String2Int(trigger.PARAM_1));
             if (doc != null && doc.BatchNo > 0) {
@@ -1445,7 +1444,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
      * Pushes a whole stock take: the header, every summary row and every count for the batch.
      * Returns false only for an unrecognised action.
      */
-    private boolean handleSTKCOUNT(AppTrigger trigger, ChannelApi mqChannel) {
+    private boolean handleSTKCOUNT(AppTrigger trigger, Channel mqChannel) {
         if (trigger.TASK_ACTION.equals("UPLOAD") || trigger.TASK_ACTION.equals("UPDATE")) {
             final STKSTakeHead doc = DOCDB.getSTKSTakeHead(GENESIS.CurrentProfile.CO, GENESIS.CurrentProfile.BRANCH, Utils.String2Int(trigger.PARAM_1));
             if (doc != null && doc.BatchNo > 0) {
@@ -1531,7 +1530,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
      * Pushes a stock document with its detail lines and stock transactions. Unlike the stock-take
      * handlers, the header is read with the trigger's CO and BRANCH and keyed by TXTP and DOCNO.
      */
-    private boolean handleSTKDOC(AppTrigger trigger, ChannelApi mqChannel) {
+    private boolean handleSTKDOC(AppTrigger trigger, Channel mqChannel) {
         if (trigger.TASK_ACTION.equals("UPLOAD") || trigger.TASK_ACTION.equals("UPDATE")) {
             final STKDocHdr doc = DOCDB.getSTKDocHdr(trigger.CO, trigger.BRANCH, trigger.TXTP, Utils.String2Long(trigger.DOCNO));
             // A header whose DocNo is zero or less is treated as not found.
@@ -2050,7 +2049,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
      * Every path returns true. The result of the call is carried in the trigger's STATUS, RES_MSG
      * and response fields, not in the return value.
      */
-    private boolean handleSTKGRV(final AppTrigger trigger, final ChannelApi channel) {
+    private boolean handleSTKGRV(final AppTrigger trigger, final Channel channel) {
 
         // UPLOAD and UPDATE must match exactly, while DELETE below matches in any case and REMOVE
         // must match exactly. Any other action falls through untouched and still returns true.
@@ -2236,7 +2235,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
 
 //===========================================================================
 
-    private boolean handleSTKKIT(final AppTrigger trigger, final ChannelApi channel){
+    private boolean handleSTKKIT(final AppTrigger trigger, final Channel channel){
 
         // The REMOVE/DELETE branch is reached only when isApplicableAction rejects the trigger.
         if(isApplicableAction(trigger)){
@@ -2389,7 +2388,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
      * kit data, daily stats, prices, alternates and pending audits. The outcome is written onto
      * appTrigger.
      */
-    private boolean handleSTKMST(AppTrigger appTrigger, ChannelApi channelApi) {
+    private boolean handleSTKMST(AppTrigger appTrigger, Channel channelApi) {
         if (isApplicableAction(appTrigger)) {
             // One Date drives the day number, the period and the result date and time, so all of
             // them agree.
@@ -2597,7 +2596,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
      * Sends stock prices to the server. A price code from DOCNO or PARAM_1 sends every price of
      * the item, and otherwise a single lookup is sent with its audits.
      */
-    private boolean handleSTKPRICE(AppTrigger appTrigger, ChannelApi channelApi) {
+    private boolean handleSTKPRICE(AppTrigger appTrigger, Channel channelApi) {
         if (isApplicableAction(appTrigger)) {
             // DOCNO wins, and PARAM_1 is used only when DOCNO is empty.
             String action = appTrigger.DOCNO.isEmpty() ? appTrigger.PARAM_1 : appTrigger.DOCNO;
@@ -2737,7 +2736,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
  */
 
 
-    private boolean handleSTKQCKMENU(AppTrigger trigger, ChannelApi channelAPI) {
+    private boolean handleSTKQCKMENU(AppTrigger trigger, Channel channelAPI) {
         if (isApplicableAction(trigger)) {
             STKQuickScan obj = STKDB.getSTKQuickScan(Utils.String2Int(trigger.PARAM_1));
             // The audit list is read once, before the upload. Only these audits are flagged after
@@ -2863,7 +2862,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
     /**
      * Only UPLOAD/UPDATE and REMOVE/DELETE are handled. Any other action returns false.
      */
-    private boolean handleSTKTAKE(AppTrigger trigger, ChannelApi channelAPI) {
+    private boolean handleSTKTAKE(AppTrigger trigger, Channel channelAPI) {
 
         if (trigger.TASK_ACTION.equals("UPLOAD") || trigger.TASK_ACTION.equals("UPDATE")) {
 
@@ -2918,7 +2917,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
     /**
      * Same flow as handleSTKQCKMENU, using the submenu table and the submenu server calls.
      */
-    private boolean handleSTKQCKMENUSUB(AppTrigger trigger, ChannelApi channelAPI) {
+    private boolean handleSTKQCKMENUSUB(AppTrigger trigger, Channel channelAPI) {
         if (isApplicableAction(trigger)) {
             STKQuickScan obj = STKDB.getSTKQuickScanSubMenu(Utils.String2Int(trigger.PARAM_1));
             if (obj == null) {
@@ -3018,7 +3017,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
         return true;
     }
 
-    private boolean handleSTKSPLIT(AppTrigger trigger, ChannelApi channelAPI) {
+    private boolean handleSTKSPLIT(AppTrigger trigger, Channel channelAPI) {
         if (isApplicableAction(trigger)) {
             STKMstSplitCode obj;
             // The split code is looked up by stock keys plus PARAM_1 parsed as an int. There is no
@@ -3193,7 +3192,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
      * Unlike the stock take handler, this returns true for every action, including ones it does
      * not recognise.
      */
-    private boolean handleVARHDR(final AppTrigger trig, final ChannelApi rabbitChannel) {
+    private boolean handleVARHDR(final AppTrigger trig, final Channel rabbitChannel) {
         if (isApplicableAction(trig)) {
             final PROMO_VARIANT_HDR promohdr = this.STKDB.getPROMO_VARIANT_HDR(GENESIS.CurrentProfile.CO, GENESIS.CurrentProfile.BRANCH, trig.DOCNO);
             if (promohdr == null) {
@@ -3395,12 +3394,12 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
      * A null channel makes this a no-op. Publish failures are logged and swallowed, so the caller
      * never sees them. The payload is sent as UTF-8 JSON bytes.
      */
-    private void publishRabbit(final ChannelApi rChan, final JsonObject obj) {
+    private void publishRabbit(final Channel rChan, final JsonObject obj) {
         if (rChan == null) {
             return;
         }
         try {
-            rChan.publish(this.exchangeName, GSON.toJson(obj).getBytes(StandardCharsets.UTF_8));
+            rChan.basicPublish(this.exchangeName, "", null, GSON.toJson(obj).getBytes(StandardCharsets.UTF_8));
         } catch (final Exception ex) {
             ResultUtils.logError(ex, new StringBuilder("RabbitMQ Publish Error: "), "GENESIS-SYSTEMS");
         }

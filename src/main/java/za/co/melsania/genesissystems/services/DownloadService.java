@@ -1,5 +1,7 @@
 package za.co.melsania.genesissystems.services;
 
+import androidx.core.app.NotificationCompat;
+
 import android.Manifest;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -24,14 +26,10 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import androidx.core.content.ContextCompat;
-import unnamed.HttpCall;
-import unnamed.HttpClient;
-import unnamed.HttpClientBuilder;
-import unnamed.HttpRequest;
-import unnamed.HttpRequestBuilder;
-import unnamed.HttpResponse;
-import unnamed.HttpResponseBody;
-import unnamed.NotificationBuilder;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -42,7 +40,7 @@ import za.co.melsania.genesissystems.control.db.hubDB;
 public class DownloadService extends Service {
     private static final int NOTIFICATION_ID = 1;
 
-    private NotificationBuilder builder;
+    private NotificationCompat.Builder builder;
 
     private NotificationManager notificationManager;
     private hubDB myDB;
@@ -62,13 +60,13 @@ public class DownloadService extends Service {
             NotificationChannel channel = new NotificationChannel("download_channel", "File Downloads", NotificationManager.IMPORTANCE_LOW);
             notificationManager.createNotificationChannel(channel);
 
-            NotificationBuilder notificationBuilder = new NotificationBuilder(this, "download_channel");
-            notificationBuilder.contentTitle = NotificationBuilder.limitLength("Downloading...");
-            notificationBuilder.contentText = NotificationBuilder.limitLength("Download in progress");
-            notificationBuilder.notification.icon = android.R.drawable.stat_sys_download;
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "download_channel");
+            notificationBuilder.setContentTitle("Downloading...");
+            notificationBuilder.setContentText("Download in progress");
+            notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download);
             notificationBuilder.setLargeIcon(Utils.drawableToBitmap(Utils.getDrawable(this, R.drawable.power_logo_64)));
-            notificationBuilder.priority = 1; // high priority
-            notificationBuilder.setFlag(8, false); // only alert once
+            notificationBuilder.setPriority(1); // high priority
+            notificationBuilder.setOnlyAlertOnce(false); // only alert once
             notificationBuilder.setProgress(100, 0, false);
             builder = notificationBuilder;
         }catch (Throwable t){
@@ -141,21 +139,21 @@ public class DownloadService extends Service {
             Log.w("DOWNLOAD_FILENAME", fileName);
             updateNotification("Preparing <b>" + fileName + "</b>", "", 0);
 
-            HttpClient client = new HttpClient(new HttpClientBuilder());
+            OkHttpClient client = new OkHttpClient.Builder().build();
             if (GENESIS.USE_UNSAFE_WEB)
                 client = UnsafeOkHttpClient.getUnsafeOkHttpClient();
 
-            HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
+            Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(fileUrl);
-            HttpRequest request = new HttpRequest(requestBuilder);
-            try (HttpResponse response = new HttpCall(client, request).execute()) {
-                if (!response.successful) throw new IOException("Failed: " + response);
+            Request request = requestBuilder.build();
+            try (Response response = client.newCall(request).execute()) {
+                if (!response.isSuccessful()) throw new IOException("Failed: " + response);
 
                 updateNotification("Downloading <b>" + fileName + "</b>", "", 0);
 
-                HttpResponseBody body = response.body;
+                ResponseBody body = response.body();
                 long contentLength = body.contentLength();
-                String contentDisposition = response.headers.get("Content-Disposition");
+                String contentDisposition = response.headers().get("Content-Disposition");
                 if (contentDisposition != null && contentDisposition.contains("filename=") && fileName.isEmpty()) {
                     try {
                         fileName = baseName(contentDisposition.split("filename=")[1].replace("\"", ""));
@@ -230,12 +228,12 @@ public class DownloadService extends Service {
     private void updateNotification(String TITLE, String BODY, int progress) {
         try {
             if(!TITLE.isEmpty())
-                builder.contentTitle = NotificationBuilder.limitLength(Utils.fromHtml(TITLE));
+                builder.setContentTitle(Utils.fromHtml(TITLE));
             if(progress < 0) {
-                builder.contentText = NotificationBuilder.limitLength(Utils.fromHtml(BODY));
+                builder.setContentText(Utils.fromHtml(BODY));
                 builder.setProgress(0, 0, true);
             }else if(progress >= 100){
-                builder.contentText = NotificationBuilder.limitLength("Download complete.");
+                builder.setContentText("Download complete.");
                 builder.setProgress(0, 0, false);
             }else {
                 if (!BODY.isEmpty()) {
@@ -282,15 +280,15 @@ public class DownloadService extends Service {
             e.fillInStackTrace();
         }
 
-        builder.contentTitle = NotificationBuilder.limitLength("Download Error");
-        builder.contentText = NotificationBuilder.limitLength(BODY);
+        builder.setContentTitle("Download Error");
+        builder.setContentText(BODY);
         builder.setProgress(0, 0, false);
-        builder.notification.icon = android.R.drawable.stat_sys_download_done;
-        builder.setFlag(16, true); // auto cancel
+        builder.setSmallIcon(android.R.drawable.stat_sys_download_done);
+        builder.setAutoCancel(true); // auto cancel
 
         Intent viewIntent = new Intent(Intent.ACTION_VIEW);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, viewIntent, PendingIntent.FLAG_IMMUTABLE);
-        builder.contentIntent = pendingIntent;
+        builder.setContentIntent(pendingIntent);
 
         notificationManager.notify(NOTIFICATION_ID, builder.build());
         stopForeground(false);
@@ -315,10 +313,10 @@ public class DownloadService extends Service {
                 GENESIS.SYSTEM_SETTINGS.put(100, "N");
             }
 
-            builder.contentText = NotificationBuilder.limitLength("Download complete.");
+            builder.setContentText("Download complete.");
             builder.setProgress(0, 0, false);
-            builder.notification.icon = android.R.drawable.stat_sys_download_done;
-            builder.setFlag(16, true); // auto cancel
+            builder.setSmallIcon(android.R.drawable.stat_sys_download_done);
+            builder.setAutoCancel(true); // auto cancel
             String path = file.getAbsolutePath();
             String fileExtension = path.substring(path.lastIndexOf(".") + 1);
             Uri uri = FileProvider.getUriForFile(this, getPackageName(), file);
@@ -330,7 +328,7 @@ public class DownloadService extends Service {
                     installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, installIntent, PendingIntent.FLAG_IMMUTABLE);
-                    builder.contentIntent = pendingIntent;
+                    builder.setContentIntent(pendingIntent);
                     notificationManager.notify(NOTIFICATION_ID, builder.build());
                     startActivity(installIntent);
                 } catch (Exception e) {
@@ -339,7 +337,7 @@ public class DownloadService extends Service {
                     intentView.setDataAndType(uri, mimeType);
                     intentView.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                     PendingIntent pendingIntentView = PendingIntent.getActivity(this, 0, intentView, PendingIntent.FLAG_IMMUTABLE);
-                    builder.contentIntent = pendingIntentView;
+                    builder.setContentIntent(pendingIntentView);
                     notificationManager.notify(NOTIFICATION_ID, builder.build());
                 }
             } else {
@@ -349,7 +347,7 @@ public class DownloadService extends Service {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
-                builder.contentIntent = pendingIntent;
+                builder.setContentIntent(pendingIntent);
                 notificationManager.notify(NOTIFICATION_ID, builder.build());
             }
         } catch (Exception e) {

@@ -6,6 +6,7 @@ import static za.co.melsania.genesissystems.control.Utils.String2Int;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
+import android.util.SparseArray;
 
 import androidx.annotation.NonNull;
 import androidx.work.Worker;
@@ -311,7 +312,7 @@ public class EODWorker extends Worker {
                     if (blueMeter.PAID.equalsIgnoreCase("Y")){
                         myDB.deleteBlueMeterStock(blueMeter.RecID);
                     }else{
-                        String Result = GENESIS.connection.CancelBlueLabelMeter(blueMeter.TransRef);
+                        SparseArray<String> Result = GENESIS.connection.CancelBlueLabelMeter(blueMeter.TransRef);
                         if (Number_Map_String(Result, 0).equalsIgnoreCase("0")) {//SUCCESS
                             myDB.deleteBlueMeterStock(blueMeter.RecID);
                         }
@@ -321,7 +322,7 @@ public class EODWorker extends Worker {
                     if (blueStock.PAID.equalsIgnoreCase("Y")){
                         myDB.deleteBlueStock(blueStock.RecID);
                     }else{
-                        String Result = GENESIS.connection.CancelBlueLabelVoucher(blueStock.TransRef,blueStock.Reference);
+                        SparseArray<String> Result = GENESIS.connection.CancelBlueLabelVoucher(blueStock.TransRef,blueStock.Reference);
                         if (Number_Map_String(Result, 0).equalsIgnoreCase("0")) {//SUCCESS
                             myDB.deleteBlueStock(blueStock.RecID);
                         }

@@ -1,5 +1,7 @@
 package za.co.melsania.genesissystems.services;
 
+import androidx.core.app.NotificationCompat;
+
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -13,14 +15,9 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import unnamed.ActionBuilder;
-import unnamed.ChatMessage;
-import unnamed.ChatPerson;
-import unnamed.ConversationStyle;
-import unnamed.NotificationAccess;
-import unnamed.NotificationAction;
-import unnamed.NotificationBuilder;
-import unnamed.ReplyInput;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.Person;
+import androidx.core.app.RemoteInput;
 
 import za.co.melsania.genesissystems.R;
 import za.co.melsania.genesissystems.control.Utils;
@@ -41,7 +38,7 @@ public final class GenChatNotifier {
     public static final int ID_MESSAGES = 7302;
 
     private static int unreadCount = 0;
-    private static final List<ChatMessage> history = new ArrayList<>();
+    private static final List<NotificationCompat.MessagingStyle.Message> history = new ArrayList<>();
 
     public static void createChannels(Context ctx) {
         NotificationManager nm = ctx.getSystemService(NotificationManager.class);
@@ -59,14 +56,14 @@ public final class GenChatNotifier {
 
     public static Notification buildOngoing(Context ctx, String twoCode) {
         createChannels(ctx);
-        NotificationBuilder builder = new NotificationBuilder(ctx, CHANNEL_SERVICE);
-        builder.notification.icon = R.drawable.notification_64;
-        builder.contentTitle = NotificationBuilder.limitLength("Live chat #" + twoCode + " is open");
-        builder.contentText = NotificationBuilder.limitLength("You'll be notified when support replies.");
-        builder.contentIntent = openChatIntent(ctx);
-        builder.priority = -2; // minimum priority
-        builder.category = "service";
-        builder.setFlag(2, true); // ongoing
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx, CHANNEL_SERVICE);
+        builder.setSmallIcon(R.drawable.notification_64);
+        builder.setContentTitle("Live chat #" + twoCode + " is open");
+        builder.setContentText("You'll be notified when support replies.");
+        builder.setContentIntent(openChatIntent(ctx));
+        builder.setPriority(-2); // minimum priority
+        builder.setCategory("service");
+        builder.setOngoing(true); // ongoing
         return builder.build();
     }
 
@@ -84,11 +81,9 @@ public final class GenChatNotifier {
         for (genchat_CHATS c : fresh) {
             String who = senderName(c);
             String personKey = "genchat_" + c.USER;
-            ChatPerson sender = new ChatPerson();
-            sender.name = who;
-            sender.key = personKey;
+            Person sender = new Person.Builder().setName(who).setKey(personKey).build();
             long ts = c.TIMESTAMP > 0 ? c.TIMESTAMP * 1000L : System.currentTimeMillis();
-            history.add(new ChatMessage(preview(c), ts, sender));
+            history.add(new NotificationCompat.MessagingStyle.Message(preview(c), ts, sender));
         }
         unreadCount += fresh.size();
         post(ctx, twoCode, false, null);
@@ -96,7 +91,7 @@ public final class GenChatNotifier {
 
     public static synchronized void showReplyResult(Context ctx, String twoCode, String text, String error) {
         if (error == null) {
-            history.add(new ChatMessage(text, System.currentTimeMillis(), null));
+            history.add(new NotificationCompat.MessagingStyle.Message(text, System.currentTimeMillis(), (Person) null));
             unreadCount = 0;
         }
         post(ctx, twoCode, true, error);
@@ -111,54 +106,49 @@ public final class GenChatNotifier {
 
     private static void post(Context ctx, String twoCode, boolean transientReplyUi, String error) {
         try {
-            if (!new NotificationAccess(ctx).notificationManager.areNotificationsEnabled()) return;
+            if (!NotificationManagerCompat.from(ctx).areNotificationsEnabled()) return;
 
             createChannels(ctx);
 
             while (history.size() > MAX_LINES) history.remove(0);
 
-            ChatPerson me = new ChatPerson();
-            me.name = "You";
-            me.key = null;
-            ConversationStyle style = new ConversationStyle(me);
-            style.conversationTitle = "Live chat #" + twoCode;
-            for (ChatMessage m : history) {
+            Person me = new Person.Builder().setName("You").build();
+            NotificationCompat.MessagingStyle style = new NotificationCompat.MessagingStyle(me);
+            style.setConversationTitle("Live chat #" + twoCode);
+            for (NotificationCompat.MessagingStyle.Message m : history) {
                 if (m != null) {
-                    style.messages.add(m);
                     // the style keeps at most 25 messages
-                    if (style.messages.size() > 25) style.messages.remove(0);
+                    style.addMessage(m);
                 }
             }
 
             HashSet<String> allowedDataTypes = new HashSet<>();
             Bundle extras = new Bundle();
-            ReplyInput input = new ReplyInput(extras, allowedDataTypes);
+            RemoteInput input = new RemoteInput.Builder(KEY_REPLY).setLabel("Reply").addExtras(extras).build();
 
             Intent reply = new Intent(ctx, GenChatReplyReceiver.class).setPackage(ctx.getPackageName());
             int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
             PendingIntent replyIntent = PendingIntent.getBroadcast(ctx, ID_MESSAGES, reply, flags);
 
-            ActionBuilder replyActionBuilder = new ActionBuilder(R.drawable.paper_plane_32, replyIntent);
-            ArrayList<ReplyInput> inputs = new ArrayList<>();
-            replyActionBuilder.remoteInputs = inputs;
-            inputs.add(input);
-            replyActionBuilder.allowGeneratedReplies = true;
-            replyActionBuilder.showsUserInterface = true;
-            NotificationAction replyAction = replyActionBuilder.build();
+            NotificationCompat.Action.Builder replyActionBuilder = new NotificationCompat.Action.Builder(R.drawable.paper_plane_32, "Reply", replyIntent);
+            replyActionBuilder.addRemoteInput(input);
+            replyActionBuilder.setAllowGeneratedReplies(true);
+            replyActionBuilder.setShowsUserInterface(true);
+            NotificationCompat.Action replyAction = replyActionBuilder.build();
 
-            NotificationBuilder builder = new NotificationBuilder(ctx, CHANNEL_MESSAGES);
-            builder.notification.icon = R.drawable.notification_64;
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx, CHANNEL_MESSAGES);
+            builder.setSmallIcon(R.drawable.notification_64);
             builder.setStyle(style);
-            builder.contentIntent = openChatIntent(ctx);
-            builder.actions.add(replyAction);
-            builder.category = "msg";
-            builder.priority = 1; // high priority
-            builder.setFlag(8, transientReplyUi); // only alert once
-            builder.silent = transientReplyUi;
-            builder.setFlag(16, true); // auto cancel
+            builder.setContentIntent(openChatIntent(ctx));
+            builder.addAction(replyAction);
+            builder.setCategory("msg");
+            builder.setPriority(1); // high priority
+            builder.setOnlyAlertOnce(transientReplyUi); // only alert once
+            builder.setSilent(transientReplyUi);
+            builder.setAutoCancel(true); // auto cancel
 
-            if (unreadCount > 0) builder.number = unreadCount;
-            if (error != null) builder.subText = NotificationBuilder.limitLength(error);
+            if (unreadCount > 0) builder.setNumber(unreadCount);
+            if (error != null) builder.setSubText(error);
 
             NotificationManager nm = ctx.getSystemService(NotificationManager.class);
             if (nm != null) nm.notify(ID_MESSAGES, builder.build());
@@ -196,14 +186,14 @@ public final class GenChatNotifier {
         history.clear();
         unreadCount = 0;
         try {
-            if (!new NotificationAccess(ctx).notificationManager.areNotificationsEnabled()) return;
+            if (!NotificationManagerCompat.from(ctx).areNotificationsEnabled()) return;
             createChannels(ctx);
-            NotificationBuilder builder = new NotificationBuilder(ctx, CHANNEL_MESSAGES);
-            builder.notification.icon = R.drawable.notification_64;
-            builder.contentTitle = NotificationBuilder.limitLength("Live chat #" + twoCode + " has ended");
-            builder.contentText = NotificationBuilder.limitLength("Tap to start a new conversation.");
-            builder.contentIntent = openChatIntent(ctx);
-            builder.setFlag(16, true); // auto cancel
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx, CHANNEL_MESSAGES);
+            builder.setSmallIcon(R.drawable.notification_64);
+            builder.setContentTitle("Live chat #" + twoCode + " has ended");
+            builder.setContentText("Tap to start a new conversation.");
+            builder.setContentIntent(openChatIntent(ctx));
+            builder.setAutoCancel(true); // auto cancel
             Notification n = builder.build();
             NotificationManager nm = ctx.getSystemService(NotificationManager.class);
             if (nm != null) nm.notify(ID_MESSAGES, n);

@@ -22,18 +22,14 @@ import org.json.JSONObject;
 import okhttp3.sse.EventSource;
 import unnamed.ListSource;
 import unnamed.RequestParamsFactory;
-import unnamed.PayCallback;
-import unnamed.Payload;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.sse.EventSourceListener;
+import okhttp3.sse.EventSources;
 import unnamed.RequestParams;
-import unnamed.Timeouts;
-import unnamed.WebCall;
-import unnamed.WebClient;
-import unnamed.WebClientBuilder;
 import okhttp3.internal.sse.RealEventSource;
-import unnamed.WebRequest;
-import unnamed.WebResponse;
-import unnamed.WebUrl;
-import unnamed.WebUrlBuilder;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -68,7 +64,7 @@ public class GenChatService extends Service {
     private Context context;
     private ScheduledExecutorService scheduler;
     private ScheduledFuture<?> pendingConnect;
-    private WebClient streamClient;
+    private OkHttpClient streamClient;
     private EventSource eventSource;
     private String streamTicket = "";
     private volatile long streamBlockedUntil = 0L;
@@ -198,33 +194,33 @@ public class GenChatService extends Service {
             String co = GENESIS.connection.GENCHAT_API_CO;
             String token = "YOUR_CHAT_API_TOKEN";
             String device = GENESIS.DEVICE_ID;
-            WebUrlBuilder urlBuilder = Objects.requireNonNull(
-                    WebUrl.parse(apiUrl("SSE-ONLINE-CHATS/"))).newBuilder();
+            HttpUrl.Builder urlBuilder = Objects.requireNonNull(
+                    HttpUrl.parse(apiUrl("SSE-ONLINE-CHATS/"))).newBuilder();
             urlBuilder.addQueryParameter("co", co);
             urlBuilder.addQueryParameter("ticket", ticket);
             urlBuilder.addQueryParameter("code", device);
             urlBuilder.addQueryParameter("token", token);
             urlBuilder.addQueryParameter("last_id", String.valueOf(local.GENCHAT_LASTID));
-            WebUrl url = urlBuilder.build();
+            HttpUrl url = urlBuilder.build();
 
-            Payload rb = new Payload();
-            rb.url = url;
+            Request.Builder rb = new Request.Builder();
+            rb.url(url);
             rb.header("Accept", "text/event-stream");
             rb.header("Authorization", "Bearer " + token);
             rb.header("User-Agent", GENESIS.CURRENT_APPID + "/" + GENESIS.APP_VERSION);
-            WebRequest request = new WebRequest(rb);
+            Request request = rb.build();
 
             if (streamClient == null) {
-                WebClientBuilder clientBuilder = Utils.getUnsafeOkHttpClient(GENESIS.NET_TIMEOUT).newBuilder();
-                clientBuilder.readTimeout = Timeouts.fromSeconds(STREAM_READ_TIMEOUT_S);
-                clientBuilder.retryOnConnectionFailure = true;
-                streamClient = new WebClient(clientBuilder);
+                OkHttpClient.Builder clientBuilder = Utils.getUnsafeOkHttpClient(GENESIS.NET_TIMEOUT).newBuilder();
+                clientBuilder.readTimeout(STREAM_READ_TIMEOUT_S, TimeUnit.SECONDS);
+                clientBuilder.retryOnConnectionFailure(true);
+                streamClient = clientBuilder.build();
             }
 
             streamTicket = ticket;
-            PayCallback listener = new PayCallback() {
+            EventSourceListener listener = new EventSourceListener() {
                 @Override
-                public void onOpen(EventSource es, WebResponse r) {
+                public void onOpen(EventSource es, Response r) {
                     // Proven-good connection - forget earlier transient failures.
                     failures = 0;
                 }
@@ -242,10 +238,10 @@ public class GenChatService extends Service {
                 }
 
                 @Override
-                public void onFailure(EventSource es, Throwable t, WebResponse response) {
+                public void onFailure(EventSource es, Throwable t, Response response) {
                     if (!isCurrent(es)) return;
                     String why = (t != null) ? t.getMessage()
-                            : (response != null) ? ("HTTP " + response.code) : "unknown";
+                            : (response != null) ? ("HTTP " + response.code()) : "unknown";
                     Log.w(TAG, "Stream failed: " + why);
                     failures++;
                     blockStream(Math.min(failures * FAILURE_BACKOFF_MS, MAX_BACKOFF_MS));
@@ -253,18 +249,7 @@ public class GenChatService extends Service {
                 }
             };
 
-            // Make sure the request asks for an event stream.
-            if (request.headers.get("Accept") == null) {
-                Payload acceptBuilder = request.newBuilder();
-                acceptBuilder.addHeader("Accept", "text/event-stream");
-                request = new WebRequest(acceptBuilder);
-            }
-
-            RealEventSource source = new RealEventSource(request, listener);
-            WebCall call = new WebCall(streamClient, request);
-            call.enqueue(source);
-            source.call = call;
-            eventSource = source;
+            eventSource = EventSources.createFactory(streamClient).newEventSource(request, listener);
         } catch (Exception e) {
             Log.e(TAG, Objects.toString(e.getMessage(), e.toString()));
             blockStream(Math.min(++failures * FAILURE_BACKOFF_MS, MAX_BACKOFF_MS));

@@ -1,5 +1,7 @@
 package za.co.melsania.genesissystems.services;
 
+import androidx.core.app.NotificationCompat;
+
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -21,7 +23,6 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 import java.util.Objects;
 
-import unnamed.NotificationBuilder;
 import androidx.core.content.ContextCompat;
 
 import za.co.melsania.genesissystems.R;
@@ -102,19 +103,19 @@ public class InstallReceiver extends BroadcastReceiver {
 
                     PendingIntent pendingIntentAutoCharge = PendingIntent.getActivity(context, 0, confirmIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
-                    NotificationBuilder builder = new NotificationBuilder(context, "apk_update");
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "apk_update");
 
-                    builder.contentTitle = NotificationBuilder.limitText("Install update");
-                    builder.contentText = NotificationBuilder.limitText("Tap to continue");
-                    builder.notification.icon = android.R.drawable.stat_sys_warning;
+                    builder.setContentTitle("Install update");
+                    builder.setContentText("Tap to continue");
+                    builder.setSmallIcon(android.R.drawable.stat_sys_warning);
 
                     Drawable imgLogo = Utils.getDrawable(context, R.drawable.power_logo_64);
                     Bitmap bitmap = Utils.drawableToBitmap(imgLogo);
                     builder.setLargeIcon(bitmap);
 
-                    builder.contentIntent = pendingIntentAutoCharge;
+                    builder.setContentIntent(pendingIntentAutoCharge);
 
-                    builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+                    builder.setAutoCancel(true);
 
                     NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 

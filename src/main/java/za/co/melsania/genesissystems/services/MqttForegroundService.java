@@ -390,7 +390,7 @@ public class MqttForegroundService extends Service {
             }
 
             mqttClient = new MqttAndroidClient(getApplicationContext(), SERVER_URI, clientId);
-            mqttClient.setCallback(new MqttCallback() {
+            mqttClient.setCallback(new ConnectionCallback() {
                 @Override
                 public void connectionLost(Throwable cause) {
 
@@ -405,7 +405,7 @@ public class MqttForegroundService extends Service {
                             final String ACCESSED=GENESIS.DTO.format(new Date());
 
                             //Report the connection error with the device token
-                            executor.execute(() -> GENESIS.connection.UpdateDeviceToken(clientId, "", "", "", TOKEN, ACCESSED));
+                            executor.execute(new SwitchRunnable(this, TOKEN, ACCESSED, (byte) 0));
                         }
 
                     }catch (Throwable t){
@@ -465,7 +465,7 @@ public class MqttForegroundService extends Service {
                 Log.e(TAG, "Reconnect MQTT Error ", t);
             }
 
-            mqttClient.connect(mqttConnectOptions, null, new IMqttActionListener() {
+            mqttClient.connect(mqttConnectOptions, null, new ConnectListener() {
                 @Override
                 public void onSuccess(IMqttToken iMqttToken) {
                     try {
@@ -525,7 +525,7 @@ public class MqttForegroundService extends Service {
                             final String ACCESSED=GENESIS.DTO.format(new Date());
 
                             //Report the connection error with the device token
-                            executor.execute(() -> GENESIS.connection.UpdateDeviceToken(clientId, "", "", "", TOKEN, ACCESSED));
+                            executor.execute(new SwitchRunnable(this, TOKEN, ACCESSED, (byte) 1));
                         }
 
                     }catch (Throwable t){
@@ -540,6 +540,28 @@ public class MqttForegroundService extends Service {
 
         }catch (Throwable t){
             Log.e(TAG,"Throwable in MqttForegroundService",t);
+        }
+    }
+
+    // The broker callback (initMQTT) and the connect listener (connectMQTT): SwitchRunnable runs
+    // their device-token reports of a lost connection (kind 0) or a failed connect on the executor.
+    abstract class ConnectionCallback implements MqttCallback {
+        static void invokeConnectionLostTokenUpdate(ConnectionCallback callback, String token, String accessed) {
+            callback.updateDeviceToken(token, accessed);
+        }
+
+        void updateDeviceToken(String token, String accessed) {
+            GENESIS.connection.UpdateDeviceToken(clientId, "", "", "", token, accessed);
+        }
+    }
+
+    abstract class ConnectListener implements IMqttActionListener {
+        static void invokeConnectFailureTokenUpdate(ConnectListener listener, String token, String accessed) {
+            listener.updateDeviceToken(token, accessed);
+        }
+
+        void updateDeviceToken(String token, String accessed) {
+            GENESIS.connection.UpdateDeviceToken(clientId, "", "", "", token, accessed);
         }
     }
 

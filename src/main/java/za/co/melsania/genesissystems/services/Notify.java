@@ -1,5 +1,7 @@
 package za.co.melsania.genesissystems.services;
 
+import androidx.core.app.NotificationCompat;
+
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -10,15 +12,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.Html;
 
-import androidx.core.graphics.drawable.IconCompat;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
-import unnamed.BigPictureStyle;
-import unnamed.BigTextStyle;
-import unnamed.NotificationBuilder;
 
 import za.co.melsania.genesissystems.R;
 import za.co.melsania.genesissystems.control.Utils;
@@ -118,17 +116,17 @@ public class Notify
      */
     public static void show(Context context, int id, String title, int progress)
     {
-        NotificationBuilder builder;
+        NotificationCompat.Builder builder;
 
         try
         {
-            builder = new NotificationBuilder(context, CHANNEL);
-            builder.contentTitle = NotificationBuilder.limitCharSequenceLength(title);
+            builder = new NotificationCompat.Builder(context, CHANNEL);
+            builder.setContentTitle(title);
             builder.setLargeIcon(Utils.drawableToBitmap(Utils.getDrawable(context, R.drawable.power_logo_64)));
-            builder.notification.icon = android.R.drawable.stat_sys_download;
+            builder.setSmallIcon(android.R.drawable.stat_sys_download);
             // Updates reuse the same id, so this keeps each progress step from sounding or
             // vibrating again.
-            builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
+            builder.setOnlyAlertOnce(true);
 
             if (progress >= 0)
             {
@@ -150,14 +148,14 @@ public class Notify
      */
     public static void done(Context context, int id, String title)
     {
-        NotificationBuilder builder;
+        NotificationCompat.Builder builder;
 
         try
         {
-            builder = new NotificationBuilder(context, CHANNEL);
-            builder.contentTitle = NotificationBuilder.limitCharSequenceLength(title);
+            builder = new NotificationCompat.Builder(context, CHANNEL);
+            builder.setContentTitle(title);
             builder.setLargeIcon(Utils.drawableToBitmap(Utils.getDrawable(context, R.drawable.power_logo_64)));
-            builder.notification.icon = android.R.drawable.stat_sys_download_done;
+            builder.setSmallIcon(android.R.drawable.stat_sys_download_done);
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.notify(id, builder.build());
@@ -171,7 +169,7 @@ public class Notify
 
     public static void tips(Context context, NewsArticles article, Class<?> destinationClass)
     {
-        NotificationBuilder builder;
+        NotificationCompat.Builder builder;
 
         try
         {
@@ -211,28 +209,28 @@ public class Notify
                         intent,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                 );
-                builder = new NotificationBuilder(context, TIPS_CHANNEL);
-                builder.contentTitle = NotificationBuilder.limitCharSequenceLength(title);
-                builder.contentText = NotificationBuilder.limitCharSequenceLength(summary);
-                BigTextStyle textStyle = new BigTextStyle((byte) 1);
-                textStyle.bigText = NotificationBuilder.limitCharSequenceLength(summary);
-                builder.contentIntent = pendingIntent;
-                builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-                builder.notification.icon = R.drawable.power_logo_64;
+                builder = new NotificationCompat.Builder(context, TIPS_CHANNEL);
+                builder.setContentTitle(title);
+                builder.setContentText(summary);
+                NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
+                textStyle.bigText(summary);
+                builder.setContentIntent(pendingIntent);
+                builder.setAutoCancel(true);
+                builder.setSmallIcon(R.drawable.power_logo_64);
                 builder.setLargeIcon(logoBitmap);
                 builder.setStyle(textStyle);
             }
             else
             {
-                builder = new NotificationBuilder(context, TIPS_CHANNEL);
-                builder.contentTitle = NotificationBuilder.limitCharSequenceLength(title);
-                builder.contentText = NotificationBuilder.limitCharSequenceLength(summary);
-                builder.notification.icon = R.drawable.power_logo_64;
+                builder = new NotificationCompat.Builder(context, TIPS_CHANNEL);
+                builder.setContentTitle(title);
+                builder.setContentText(summary);
+                builder.setSmallIcon(R.drawable.power_logo_64);
                 builder.setLargeIcon(logoBitmap);
-                BigTextStyle textStyle = new BigTextStyle((byte) 1);
-                textStyle.bigText = NotificationBuilder.limitCharSequenceLength(summary);
+                NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
+                textStyle.bigText(summary);
                 builder.setStyle(textStyle);
-                builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+                builder.setAutoCancel(true);
             }
 
             // When the thumbnail loads, the picture style replaces the big-text style set above.
@@ -243,13 +241,9 @@ public class Notify
 
                 if (bigPicture != null)
                 {
-                    BigPictureStyle picStyle = new BigPictureStyle((byte) 1);
-                    // Icon type 1 holds a bitmap
-                    IconCompat pictureIcon = new IconCompat(1);
-                    pictureIcon.mObj1 = bigPicture;
-                    picStyle.picture = pictureIcon;
-                    picStyle.summaryText = NotificationBuilder.limitCharSequenceLength(summary);
-                    picStyle.summaryTextSet = true;
+                    NotificationCompat.BigPictureStyle picStyle = new NotificationCompat.BigPictureStyle();
+                    picStyle.bigPicture(bigPicture);
+                    picStyle.setSummaryText(summary);
                     builder.setStyle(picStyle);
                 }
             }

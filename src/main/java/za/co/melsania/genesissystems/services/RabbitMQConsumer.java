@@ -15,19 +15,19 @@ import java.util.HashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeoutException;
 
-import unnamed.BuildInfo;
-import unnamed.ChannelApi;
-import unnamed.ConnectionFactory;
-import unnamed.DefaultErrorHandler;
+import com.rabbitmq.client.Channel;
+import com.rabbitmq.client.impl.ClientVersion;
+import com.rabbitmq.client.Connection;
+import com.rabbitmq.client.ConnectionFactory;
+import com.rabbitmq.client.DefaultSaslConfig;
+import com.rabbitmq.client.Delivery;
+import com.rabbitmq.client.SocketConfigurators;
+import com.rabbitmq.client.TrafficListener;
+import com.rabbitmq.client.impl.DefaultCredentialsProvider;
+import com.rabbitmq.client.impl.DefaultExceptionHandler;
+import com.rabbitmq.client.impl.LongStringHelper;
+import com.rabbitmq.client.observation.ObservationCollector;
 import com.google.gson.JsonParser;
-import unnamed.KeyedPayload;
-import unnamed.LogHelper;
-import unnamed.LongStrings;
-import unnamed.ObservationDefaults;
-import unnamed.RabbitConnection;
-import unnamed.SaslConfigs;
-import unnamed.SocketSetup;
-import unnamed.TrafficListeners;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.control.JSONObjectConvert;
@@ -67,8 +67,8 @@ public class RabbitMQConsumer{
     String RABBIT_HOST, RABBIT_USERNAME, RABBIT_PWD, RABBIT_VHOST;
     int RABBIT_AMQ_PORT, RABBIT_PORTAL_PORT;
     boolean ENABLE_RABBIT;
-    RabbitConnection connectionTrigger;
-    ChannelApi channelTrigger;
+    Connection connectionTrigger;
+    Channel channelTrigger;
 
     /**
      * Cancel callback for the consumer. A server-side cancel is ignored.
@@ -120,9 +120,9 @@ public class RabbitMQConsumer{
      * nothing. Unknown tasks fall to the default branch, are only printed, and are then
      * acknowledged like any other message.
      */
-    private void handleDelivery(final String consumerTag, final KeyedPayload key) {
+    private void handleDelivery(final String consumerTag, final Delivery key) {
         try{
-            String message = new String(key.payload, StandardCharsets.UTF_8);
+            String message = new String(key.getBody(), StandardCharsets.UTF_8);
             JsonObject respObj = JsonParser.parseString(message).getAsJsonObject();
             if(respObj != null){
                 Date rundatetime = new Date();
@@ -733,7 +733,7 @@ public class RabbitMQConsumer{
                 // for example a RESULT element that is not a JSON object, jumps to the catch
                 // below, and the delivery is never acknowledged on this channel. A message whose
                 // root parses to null is not acknowledged either.
-                channelTrigger.ack(key.key.deliveryTag);
+                channelTrigger.basicAck(key.getEnvelope().getDeliveryTag(), false);
             }else{
                 Log.e("GENESIS-SYSTEMS", "RABBIT:[" + EXCHANGE_NAME + "]  INVALID MESSAGE.." + message);
             }
@@ -813,22 +813,22 @@ public class RabbitMQConsumer{
                 if (!RABBIT_HOST.isEmpty()) {
                     ConnectionFactory connectionFactoryPortal = new ConnectionFactory();
                     // Default connection settings, overridden below by the configured server
-                    connectionFactoryPortal.virtualHost = "/";
-                    connectionFactoryPortal.host = "localhost";
+                    connectionFactoryPortal.setVirtualHost("/");
+                    connectionFactoryPortal.setHost("localhost");
                     // A port of -1 is only a placeholder and is replaced by RABBIT_AMQ_PORT below
                     // before any connection is made.
-                    connectionFactoryPortal.port = -1;
-                    connectionFactoryPortal.requestedChannelMax = 2047;
+                    connectionFactoryPortal.setPort(-1);
+                    connectionFactoryPortal.setRequestedChannelMax(2047);
                     // The heartbeat is 60 seconds and the connection timeout is 60000 ms, which is
                     // 60 seconds.
-                    connectionFactoryPortal.requestedHeartbeat = 60;
-                    connectionFactoryPortal.connectionTimeout = 60000;
+                    connectionFactoryPortal.setRequestedHeartbeat(60);
+                    connectionFactoryPortal.setConnectionTimeout(60000);
                     HashMap<String, Object> clientProperties = new HashMap<>();
-                    clientProperties.put("product", LongStrings.asLongString("RabbitMQ"));
-                    clientProperties.put("version", LongStrings.asLongString(BuildInfo.VERSION));
-                    clientProperties.put("platform", LongStrings.asLongString("Java"));
-                    clientProperties.put("copyright", LongStrings.asLongString("Copyright (c) 2007-2024 Broadcom Inc. and/or its subsidiaries."));
-                    clientProperties.put("information", LongStrings.asLongString("Licensed under the MPL. See https://www.rabbitmq.com/"));
+                    clientProperties.put("product", LongStringHelper.asLongString("RabbitMQ"));
+                    clientProperties.put("version", LongStringHelper.asLongString(ClientVersion.VERSION));
+                    clientProperties.put("platform", LongStringHelper.asLongString("Java"));
+                    clientProperties.put("copyright", LongStringHelper.asLongString("Copyright (c) 2007-2024 Broadcom Inc. and/or its subsidiaries."));
+                    clientProperties.put("information", LongStringHelper.asLongString("Licensed under the MPL. See https://www.rabbitmq.com/"));
                     HashMap<String, Object> capabilities = new HashMap<>();
                     Boolean enabled = Boolean.TRUE;
                     capabilities.put("publisher_confirms", enabled);
@@ -838,53 +838,53 @@ public class RabbitMQConsumer{
                     capabilities.put("connection.blocked", enabled);
                     capabilities.put("authentication_failure_close", enabled);
                     clientProperties.put("capabilities", capabilities);
-                    connectionFactoryPortal.clientProperties = clientProperties;
-                    connectionFactoryPortal.saslConfig = SaslConfigs.PLAIN;
-                    connectionFactoryPortal.threadFactory = Executors.defaultThreadFactory();
-                    connectionFactoryPortal.socketConfigurator = SocketSetup.DEFAULT;
-                    connectionFactoryPortal.exceptionHandler = new DefaultErrorHandler();
+                    connectionFactoryPortal.setClientProperties(clientProperties);
+                    connectionFactoryPortal.setSaslConfig(DefaultSaslConfig.PLAIN);
+                    connectionFactoryPortal.setThreadFactory(Executors.defaultThreadFactory());
+                    connectionFactoryPortal.setSocketConfigurator(SocketConfigurators.defaultConfigurator());
+                    connectionFactoryPortal.setExceptionHandler(new DefaultExceptionHandler());
                     // The guest credentials are only a default and are replaced by the configured
                     // user and password below before newConnection is called.
-                    connectionFactoryPortal.credentialsProvider = new LogHelper("guest", "guest", (byte) 1);
+                    connectionFactoryPortal.setCredentialsProvider(new DefaultCredentialsProvider("guest", "guest"));
                     // With automatic and topology recovery on, the client reconnects every 5000 ms
                     // after a network failure and redeclares the exchange, queue, binding and
                     // consumer on the same channel objects.
-                    connectionFactoryPortal.automaticRecovery = true;
-                    connectionFactoryPortal.topologyRecovery = true;
-                    connectionFactoryPortal.networkRecoveryInterval = 5000;
-                    connectionFactoryPortal.observationCollector = ObservationDefaults.NO_OP;
-                    connectionFactoryPortal.channelRpcTimeout = ConnectionFactory.DEFAULT_CHANNEL_RPC_TIMEOUT;
-                    connectionFactoryPortal.workPoolTimeout = -1;
-                    connectionFactoryPortal.trafficListener = TrafficListeners.NO_OP;
+                    connectionFactoryPortal.setAutomaticRecoveryEnabled(true);
+                    connectionFactoryPortal.setTopologyRecoveryEnabled(true);
+                    connectionFactoryPortal.setNetworkRecoveryInterval(5000);
+                    connectionFactoryPortal.setObservationCollector(ObservationCollector.NO_OP);
+                    connectionFactoryPortal.setChannelRpcTimeout(ConnectionFactory.DEFAULT_CHANNEL_RPC_TIMEOUT);
+                    connectionFactoryPortal.setWorkPoolTimeout(-1);
+                    connectionFactoryPortal.setTrafficListener(TrafficListener.NO_OP);
                     // The largest accepted message body is 67108864 bytes, which is 64 MiB (64 ×
                     // 1024 × 1024).
-                    connectionFactoryPortal.maxInboundMessageBodySize = 67108864;
+                    connectionFactoryPortal.setMaxInboundMessageBodySize(67108864);
                     // The configured server values are applied last so they win over the defaults
                     // set above.
-                    connectionFactoryPortal.host = RABBIT_HOST;
-                    connectionFactoryPortal.port = RABBIT_AMQ_PORT;
-                    connectionFactoryPortal.credentialsProvider = new LogHelper(RABBIT_USERNAME, RABBIT_PWD, (byte) 1);
-                    connectionFactoryPortal.virtualHost = RABBIT_VHOST;
+                    connectionFactoryPortal.setHost(RABBIT_HOST);
+                    connectionFactoryPortal.setPort(RABBIT_AMQ_PORT);
+                    connectionFactoryPortal.setCredentialsProvider(new DefaultCredentialsProvider(RABBIT_USERNAME, RABBIT_PWD));
+                    connectionFactoryPortal.setVirtualHost(RABBIT_VHOST);
 
                     try {
                         connectionTrigger = connectionFactoryPortal.newConnection();
                         channelTrigger = connectionTrigger.createChannel();
-                        channelTrigger.declareExchange(EXCHANGE_NAME);
+                        channelTrigger.exchangeDeclarePassive(EXCHANGE_NAME);
                         // The queue name returned by the server declaration is kept in global
                         // state with the time it was declared. Both are then registered for this
                         // shop device through UpdateShopDevice.
-                        GENESIS.CURRENT_RABBIT_QUEUE = channelTrigger.declareQueue().queue;
+                        GENESIS.CURRENT_RABBIT_QUEUE = channelTrigger.queueDeclare().getQueue();
                         GENESIS.CURRENT_RABBIT_QUEUE_TIME = DATETIMEOUT.format(new Date());
                         // Binding to the profile's exchange is what makes its broadcasts reach
                         // this queue. It must come after both the exchange and the queue have been
                         // declared.
-                        channelTrigger.bindQueue(GENESIS.CURRENT_RABBIT_QUEUE, EXCHANGE_NAME);
+                        channelTrigger.queueBind(GENESIS.CURRENT_RABBIT_QUEUE, EXCHANGE_NAME, "");
                         GENESIS.IS_RABBIT_CONNECTED = true;
                         GENESIS.connection.UpdateShopDevice(GENESIS.CURRENT_RABBIT_QUEUE, GENESIS.CURRENT_RABBIT_QUEUE_TIME, GENESIS.CurrentProfile.S2SCODE, "", "", "");
                         System.out.println(" [*] Waiting for [" + EXCHANGE_NAME + "] messages...");
                         // Each delivery is passed to handleDelivery, which acknowledges it itself.
                         // The cancel callback does nothing.
-                        channelTrigger.consume(GENESIS.CURRENT_RABBIT_QUEUE, (consumerTag, key) -> {
+                        channelTrigger.basicConsume(GENESIS.CURRENT_RABBIT_QUEUE, false, (consumerTag, key) -> {
                             handleDelivery(consumerTag, key);
                         }, RabbitMQConsumer::noOp);
                     } catch (IOException e) {

@@ -16,7 +16,6 @@ import java.util.Enumeration;
 
 import unnamed.BackInvokedCallback;
 import unnamed.AboutActivityClickListener;
-import unnamed.Preconditions3;
 import unnamed.ActivityResult2;
 import unnamed.ActivityResultContract2;
 import androidx.activity.result.ActivityResultLauncher;
@@ -34,7 +33,7 @@ public class AboutActivity
      */
     final ActivityResultLauncher launchActivity = registerForActivityResult(
             new ActivityResultContract2((byte) 2),
-            new Preconditions3((byte) 3));
+            AboutActivity::ignoreActivityResult);
 
     public static void ignoreActivityResult(ActivityResult2 result) {
         ignoreResult(result);

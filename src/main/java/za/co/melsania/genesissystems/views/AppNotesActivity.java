@@ -123,7 +123,7 @@ public class AppNotesActivity extends CoreActivity {
         swipeRefreshLayout = findViewById(R.id.swiperefresh);
         txtFooter = findViewById(R.id.txtFooter);
 
-        listDoc.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+        listDoc.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         listDoc.setItemAnimator(new DefaultItemAnimator());
 
         swipeRefreshLayout.setOnRefreshListener(this::onSwipeRefresh);

@@ -78,8 +78,8 @@ public class AuditActivity extends CoreActivity {
      * nothing.
      */
     protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), result -> {
-        if (result.c == RESULT_OK) {
-            Intent data = result.H;
+        if (result.resultCode == RESULT_OK) {
+            Intent data = result.data;
             if (data != null) {
 
                 Bundle extras = data.getExtras();
@@ -348,7 +348,7 @@ public class AuditActivity extends CoreActivity {
     }
 
     public void CloseActions(){
-        vwActions.a(true);
+        vwActions.close(true);
     }
 
 
@@ -538,7 +538,7 @@ public class AuditActivity extends CoreActivity {
 
 
         // LOAD OPTIONS
-        listDoc.setLayoutManager(new LinearLayoutManager(0));
+        listDoc.setLayoutManager(new LinearLayoutManager(this, 0, false));
         listDoc.setItemAnimator(new DefaultItemAnimator());
 
 

@@ -61,6 +61,6 @@ class AuthActivity$30 implements Observer<StringBuilder> {
    }
 
    public void onSubscribe(Disposable disposable) {
-      AuthActivity.getDisposables(this.authActivity).a(disposable);
+      AuthActivity.getDisposables(this.authActivity).add(disposable);
    }
 }

@@ -81,11 +81,11 @@ class AuthActivity$4 implements ActionListenerCallback {
             // 0 is View.VISIBLE, so the dialog offers Admin alongside Sign in.
             btnYesSuper.setVisibility(0);
             btnNo.setOnClickListener(new DialogClickListener(dialog, (byte) 1));
-            btnYes.setOnClickListener(new SignInClickListener(this, dialog, (byte) 0));
+            btnYes.setOnClickListener(new ActivityViewClickListener(this, dialog, (byte) 0));
             Button safeModeLoginButton = this.val$btnSafeModeLogin;
             // Admin clicks the safe mode login button passed in at construction instead of the
             // normal login button.
-            btnYesSuper.setOnClickListener(new AdminClickListener(this, dialog, safeModeLoginButton, (byte) 0));
+            btnYesSuper.setOnClickListener(new DialogSaveClickListener(this, dialog, safeModeLoginButton, (byte) 0));
             btnNo.setText(R.string.no);
             btnYes.setText(Utils.fromHtml("Sign in"));
             btnYesSuper.setText(Utils.fromHtml("Admin"));

@@ -550,9 +550,9 @@ public class AutoReportsActivity extends CoreActivity {
         txtFooter = (TextView) findViewById(R.id.txtFooter);
 
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(curActivity);
-        layoutManager.f1(0);
-        layoutManager.g1(1);
-        layoutManager.h1(2);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setFlexWrap(1);
+        layoutManager.setJustifyContent(2);
         listDoc.setLayoutManager(layoutManager);
         swipeRefreshLayout.setOnRefreshListener(new ActivityCallbackListener(this));
 

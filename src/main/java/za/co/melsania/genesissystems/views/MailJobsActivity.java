@@ -442,7 +442,7 @@ public class MailJobsActivity extends CoreActivity {
     }//LastButtonClick
 
     public void CloseActions() {
-        vwActions.a(true);
+        vwActions.close(true);
     }//CloseActions
 
     /**

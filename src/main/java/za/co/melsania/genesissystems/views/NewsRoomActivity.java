@@ -193,9 +193,9 @@ public class NewsRoomActivity extends SelectActivity {
         swipeRefreshLayout = findViewById(R.id.swiperefresh);
         txtFooter = findViewById(R.id.txtFooter);
         FlexboxLayoutManager ListLayoutManager = new FlexboxLayoutManager(this);
-        ListLayoutManager.f1(0);
-        ListLayoutManager.g1(1);
-        ListLayoutManager.h1(2);
+        ListLayoutManager.setFlexDirection(0);
+        ListLayoutManager.setFlexWrap(1);
+        ListLayoutManager.setJustifyContent(2);
         listDoc.setLayoutManager(ListLayoutManager);
 
         swipeRefreshLayout.setOnRefreshListener(() -> refreshSwipe());

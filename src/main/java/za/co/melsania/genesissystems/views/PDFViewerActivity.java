@@ -17,6 +17,9 @@ import android.window.OnBackInvokedDispatcher;
 import androidx.annotation.NonNull;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.rajat.pdfviewer.HeaderData;
 import com.rajat.pdfviewer.PdfRendererView;
 
 import java.io.File;
@@ -31,35 +34,14 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Objects;
 
-import unnamed.PdfCacheStrategy;
-import unnamed.DispatcherSource;
-import unnamed.LifecycleObserver;
 import kotlin.text.StringsKt;
-import unnamed.ViewerOptions;
 import unnamed.ResultUtils;
-import unnamed.PdfRenderJob;
 import androidx.core.app.ActivityCompat;
-import unnamed.Charsets;
-import unnamed.HexFormatter;
-import unnamed.CoroutineScopeKt;
-import unnamed.CoroutineContext;
-import unnamed.Job;
-import unnamed.ContextOps;
 import androidx.core.content.ContextCompat;
-import unnamed.PdfEventListener;
 import unnamed.BackInvokedCallback;
-import unnamed.RenderDefaults;
-import unnamed.LifecycleState;
-import unnamed.ByteFormatter;
 import unnamed.ActivityResult2;
-import unnamed.LifecycleOwner;
 import unnamed.ActivityResultContract2;
 import androidx.activity.result.ActivityResultLauncher;
-import unnamed.MainDispatcherHolder;
-import unnamed.CoroutineLauncher;
-import unnamed.JobFactory;
-import unnamed.CoroutineDispatcher;
-import unnamed.LifecycleCoroutineOwner;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -78,7 +60,6 @@ public class PDFViewerActivity extends CoreActivity {
 
     private TextView txtHeader;
 
-    private PdfCacheStrategy pdfCache;
     private FloatingActionButton btnShare,btnSave;
 
     private boolean hasFilePermission() {
@@ -163,8 +144,6 @@ public class PDFViewerActivity extends CoreActivity {
         btnSave = (FloatingActionButton) findViewById(R.id.btnSave);
         pdfView = (PdfRendererView) findViewById(R.id.pdfView);
 
-        // Set PDF cache strategy
-        pdfCache = PdfCacheStrategy.MAXIMIZE_PERFORMANCE;
 
         LoadPDF();
 
@@ -331,22 +310,7 @@ public class PDFViewerActivity extends CoreActivity {
 
                 txtHeader.setText(Utils.fromHtml(curActivity.getResources().getString(R.string.app_name)));
 
-                // Cache name: source prefix plus SHA-256 hex of the URI
-                String uriString = pdfURI.toString();
-                // Any URI starting with "http" gets the "url_" prefix and all others get "file_".
-                // SHA-256 yields 32 bytes, so the name is the prefix plus 64 hex digits, e.g.
-                // "url_" followed by 64 characters.
-                String prefix = StringsKt.startsWith(uriString, "http", false) ? "url_" : "file_";
-                MessageDigest digest = MessageDigest.getInstance("SHA-256");
-                byte[] hash = digest.digest(uriString.getBytes(Charsets.UTF_8));
-                String cacheName = prefix.concat(ByteFormatter.joinToString(hash, "", new HexFormatter((byte) 1), 30));
-
-                PdfEventListener statusListener = pdfView.F0;
-                if (statusListener != null) {
-                    statusListener.onPdfRenderStart();
-                }
-                // Render the URI in the view's coroutine scope
-                CoroutineLauncher.launch(pdfView.E0, null, null, new PdfRenderJob(pdfView, pdfURI, cacheName, null, (byte) 1), 3);
+                pdfView.initWithUri(pdfURI);
 
                 btnShare.setVisibility(View.VISIBLE);
                 btnSave.setVisibility(View.VISIBLE);
@@ -355,35 +319,8 @@ public class PDFViewerActivity extends CoreActivity {
 
                 txtHeader.setText(pdfURL);
 
-                ViewerOptions viewerOptions = new ViewerOptions(RenderDefaults.DEFAULT);
-
                 // Load a PDF via URL
-                pdfView.b(pdfURL, viewerOptions, new LifecycleCoroutineOwner() {
-                    @Override
-                    public LifecycleOwner getLifecycle$lifecycle_common() {
-                        return null;
-                    }
-
-                    @Override
-                    public CoroutineContext getCoroutineContext() {
-                        return null;
-                    }
-                }, new LifecycleOwner() {
-                    @Override
-                    public LifecycleState getCurrentState() {
-                        return null;
-                    }
-
-                    @Override
-                    public void addObserver(LifecycleObserver lifecycleObserver) {
-
-                    }
-
-                    @Override
-                    public void removeObserver(LifecycleObserver lifecycleObserver) {
-
-                    }
-                }, pdfCache);
+                pdfView.initWithUrl(pdfURL, new HeaderData(), LifecycleOwnerKt.getLifecycleScope(this), getLifecycle());
 
                 btnShare.setVisibility(View.VISIBLE);
                 btnSave.setVisibility(View.VISIBLE);
@@ -393,7 +330,7 @@ public class PDFViewerActivity extends CoreActivity {
                 txtHeader.setText(pdfFILE.getName());
 
                 // Load a PDF from File
-                pdfView.a(pdfFILE, pdfCache, null, null);
+                pdfView.initWithFile(pdfFILE);
 
                 btnShare.setVisibility(View.VISIBLE);
                 btnSave.setVisibility(View.VISIBLE);
@@ -411,7 +348,7 @@ public class PDFViewerActivity extends CoreActivity {
                 writeStreamToFile(pdfSTREAM, pdfFILE);
 
                 // Load a PDF from File
-                pdfView.a(pdfFILE, pdfCache, null, null);
+                pdfView.initWithFile(pdfFILE);
 
                 btnShare.setVisibility(View.VISIBLE);
                 btnSave.setVisibility(View.VISIBLE);
@@ -427,7 +364,7 @@ public class PDFViewerActivity extends CoreActivity {
             }
 
             // Set PDF status listener
-            pdfView.setStatusListener(new PdfEventListener() {
+            pdfView.setStatusListener(new PdfRendererView.StatusCallBack() {
 
 
                 @Override
@@ -463,14 +400,14 @@ public class PDFViewerActivity extends CoreActivity {
                 @Override
                 public void onPdfLoadSuccess(@NonNull String absolutePath) {
                     Log.i("PDF Status", "Load successful: " + absolutePath);
+                    // The served viewer renders right after loading and reports no render step.
+                    onPdfRenderSuccess();
                 }
 
-                @Override
                 public void onPdfRenderStart() {
                     Log.i("PDF Status", "Render started");
                 }
 
-                @Override
                 public void onPdfRenderSuccess() {
                     Log.i("PDF Status", "Render successful");
 
@@ -574,12 +511,7 @@ public class PDFViewerActivity extends CoreActivity {
             if (pdfView != null) {
                 // Each cleanup step sits in its own try so that one failure does not skip the
                 // stream close or the service stop.
-                pdfView.d();
-                // Cancel running jobs and give the view a fresh scope
-                pdfView.D0.cancel(null);
-                Job job = pdfView.D0 = JobFactory.create();
-                CoroutineDispatcher dispatcher = DispatcherSource.dispatcher;
-                pdfView.E0 = CoroutineScopeKt.createScope(ContextOps.plus(job, MainDispatcherHolder.dispatcher));
+                pdfView.closePdfRender();
             }
         } catch (Exception e) {
             e.fillInStackTrace();

@@ -76,7 +76,7 @@ public class PrintJobsActivity extends CoreActivity {
 
     //region Main Process Controls
 //---------------------------------------------------------------------------------------------------------------------------
-    public void CloseActions(){vwActions.a(true);}
+    public void CloseActions(){vwActions.close(true);}
 //---------------------------------------------------------------------------------------------------------------------------
     public void INI() {
         // GENESIS is re-initialised only when it reports it needs a restart, using the app and

@@ -498,9 +498,9 @@ public class ReportsActivity extends CoreActivity {
 
     private FlexboxLayoutManager newFlexLayout() {
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(curActivity);
-        flexboxLayoutManager.f1(0);
-        flexboxLayoutManager.g1(1);
-        flexboxLayoutManager.h1(2);
+        flexboxLayoutManager.setFlexDirection(0);
+        flexboxLayoutManager.setFlexWrap(1);
+        flexboxLayoutManager.setJustifyContent(2);
         return flexboxLayoutManager;
     }
 

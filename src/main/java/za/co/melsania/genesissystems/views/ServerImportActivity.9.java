@@ -112,7 +112,7 @@ public class ServerImportActivity extends CoreActivity {
      * order: accounts, warehouse, stock, stock history, quick menus, other data, then the
      * parameter checks.
      */
-    private SparseArray runServerImport() {
+    public SparseArray runServerImport() {
         SparseArray out_result = new SparseArray<>();
         dlg.publishStatus("Starting...");
 

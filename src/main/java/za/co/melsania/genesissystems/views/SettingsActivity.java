@@ -15,9 +15,9 @@ import com.google.android.material.navigation.NavigationView;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import io.reactivex.rxjava3.core.Observer;
-import unnamed.NavController;
+import androidx.navigation.NavController;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import unnamed.NavGraph;
+import androidx.navigation.NavGraph;
 import unnamed.ImportCallable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
@@ -252,12 +252,12 @@ public class SettingsActivity extends BackPressCoreActivity {
 
         try {
             //load settings graph with the dashboard as start destination
-            NavGraph navGraph = navController.navInflater.getValue().inflate(R.navigation.mobile_set_navigation);
+            NavGraph navGraph = navController.getNavInflater().inflate(R.navigation.mobile_set_navigation);
             Bundle goBundle=new Bundle();
             goBundle.putString("FROM","DASH");
             goBundle.putBoolean("SELECT_BRANCH",SELECT_BRANCH);
-            navGraph.impl.setStartDestination(R.id.nav_set_dash);//assign start destination
-            navController.impl.setGraph(navGraph,goBundle);
+            navGraph.setStartDestination(R.id.nav_set_dash);//assign start destination
+            navController.setGraph(navGraph,goBundle);
         } catch (Throwable e) {
             Log.e("SETTINGS", "SETUP:" + e.getMessage());
         }

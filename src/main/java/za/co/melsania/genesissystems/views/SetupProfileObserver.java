@@ -1,6 +1,5 @@
 package za.co.melsania.genesissystems.views;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.util.SparseArray;
 import android.view.View;
@@ -176,19 +175,9 @@ class SetupProfileObserver implements Observer {
             // Success requires ResultCode to be exactly "0" (case-insensitive). An empty code and
             // any other code both show ResultDesc and clear the NFC auth flag on dismiss.
             if (ResultCode.isEmpty()) {
-                this.setupActivity.curActivity.dlg.ErrorDialog(ResultDesc, new DialogInterface.OnDismissListener() {
-                    @Override // android.content.DialogInterface.OnDismissListener
-                    public void onDismiss(DialogInterface dialog) {
-                        SetupActivity.clearNfcAuthInProgress(SetupProfileObserver.this.setupActivity);
-                    }
-                });
+                this.setupActivity.curActivity.dlg.ErrorDialog(ResultDesc, new ReturnToSetupCallback(this));
             } else if (!ResultCode.equalsIgnoreCase("0")) {
-                this.setupActivity.curActivity.dlg.ErrorDialog(ResultDesc, new DialogInterface.OnDismissListener() {
-                    @Override // android.content.DialogInterface.OnDismissListener
-                    public void onDismiss(DialogInterface dialog) {
-                        SetupActivity.clearNfcAuthInProgress(SetupProfileObserver.this.setupActivity);
-                    }
-                });
+                this.setupActivity.curActivity.dlg.ErrorDialog(ResultDesc, new ReturnToSetupCallback2(this));
             } else if (DBHost.isEmpty()) {
                 this.setupActivity.curActivity.dlg.ErrorDialog("Please enter a database host.");
             } else if (DBName.isEmpty()) {
@@ -337,7 +326,7 @@ class SetupProfileObserver implements Observer {
                         Utils.QuickSettingsWizzard(setupActivity.curActivity, setupActivity.myDB, "PRINTERS", new ResultOutput() {
                             @Override // za.co.melsania.genesissystems.control.ResultOutput
                             public void onError(String ErrorMessage) {
-                                SetupProfileObserver.this.setupActivity.curActivity.dlg.ErrorDialog(ErrorMessage, (DialogInterface.OnDismissListener) null);
+                                SetupProfileObserver.this.setupActivity.curActivity.dlg.ErrorDialog(ErrorMessage);
                             }
 
                             @Override // za.co.melsania.genesissystems.control.ResultOutput
@@ -414,23 +403,13 @@ class SetupProfileObserver implements Observer {
                 SetupActivity.onSetupProcessed(this.setupActivity);
             }
         } catch (Exception ex2) {
-            this.setupActivity.curActivity.dlg.ErrorDialog(ex2.getMessage(), new DialogInterface.OnDismissListener() {
-                @Override // android.content.DialogInterface.OnDismissListener
-                public void onDismiss(DialogInterface dialog) {
-                    SetupActivity.clearNfcAuthInProgress(SetupProfileObserver.this.setupActivity);
-                }
-            });
+            this.setupActivity.curActivity.dlg.ErrorDialog(ex2.getMessage(), new ReturnToSetupCallback3(this));
         }
     }
 
     @Override // unnamed.ResultObserver
     public void onError(Throwable t) {
-        this.setupActivity.curActivity.dlg.ErrorDialog(t.getMessage(), new DialogInterface.OnDismissListener() {
-            @Override // android.content.DialogInterface.OnDismissListener
-            public void onDismiss(DialogInterface dialog) {
-                SetupActivity.clearNfcAuthInProgress(SetupProfileObserver.this.setupActivity);
-            }
-        });
+        this.setupActivity.curActivity.dlg.ErrorDialog(t.getMessage(), new ReturnToSetupCallback4(this));
     }
 
     @Override // unnamed.ResultObserver

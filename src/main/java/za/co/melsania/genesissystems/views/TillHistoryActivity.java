@@ -711,9 +711,9 @@ public class TillHistoryActivity extends CoreActivity
         btnMenu.setOnClickListener(v -> PageOptions());
 
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-        layoutManager.f1(0);
-        layoutManager.g1(1);
-        layoutManager.h1(2);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setFlexWrap(1);
+        layoutManager.setJustifyContent(2);
         listDoc.setLayoutManager(layoutManager);
 
         swipeRefreshLayout.setOnRefreshListener(() ->

@@ -18,8 +18,7 @@ public final class UrlLoadRunnable implements Runnable {
     public final void run() {
         switch (variant) {
             case 0:
-                SetupActivity.UrlLoader.LoadCallback.handleUrlLoaded(
-                        (SetupActivity.UrlLoader.LoadCallback) target, text);
+                RegisterQrSseCallback.updateStatusText((RegisterQrSseCallback) target, text);
                 return;
             default:
                 WebActivity.MyBrowser.handlePageFinished((WebActivity.MyBrowser) target, text);

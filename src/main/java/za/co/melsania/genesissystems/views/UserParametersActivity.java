@@ -470,7 +470,7 @@ public class UserParametersActivity extends CoreActivity {
         dlg.dismiss();
     }
 
-    private void onSaveAccessClick(SysAccess obj, Spinner lst, GenesisDialog dlg, View v) {
+    public void onSaveAccessClick(SysAccess obj, Spinner lst, GenesisDialog dlg, View v) {
         // The previous value is kept for the audit entry before the item is overwritten in place.
         String oldData = obj.AccessValue;
         obj.AccessValue = Utils.StripCode(lst.getSelectedItem().toString());
@@ -592,7 +592,7 @@ public class UserParametersActivity extends CoreActivity {
     /**
      * Open Input Keyboard
      */
-    private void openParamKeyboard(final TextInputEditText txt, View v) {
+    public void openParamKeyboard(final TextInputEditText txt, View v) {
         try {
             ActionListenerCallback actionCallback = new ActionListenerCallback() {
                 @Override
@@ -626,7 +626,7 @@ public class UserParametersActivity extends CoreActivity {
     }
 
     @SuppressWarnings("ConstantConditions")
-    private void onSaveParamClick(SysParameter obj, boolean byComboBox, Spinner lst, TextInputEditText txt, GenesisDialog dlg, View v) {
+    public void onSaveParamClick(SysParameter obj, boolean byComboBox, Spinner lst, TextInputEditText txt, GenesisDialog dlg, View v) {
         // The old value is captured before the new one is written into the item.
         String oldData = obj.paramValue;
         // byComboBox decides the source: the code of the selected option, or the trimmed typed
@@ -743,7 +743,7 @@ public class UserParametersActivity extends CoreActivity {
      * @param PageNo to Display
      * @return List of document that match keyword
      */
-    private List searchParamsPage(int PageNo) {
+    public List searchParamsPage(int PageNo) {
         // Failures return an empty list so the screen shows the empty form and does not fail. Each
         // page holds page_max records.
         List<SysParameter> list = new ArrayList<>();
@@ -761,7 +761,7 @@ public class UserParametersActivity extends CoreActivity {
         }
     }
 
-    private List searchAccessPage(int PageNo) {
+    public List searchAccessPage(int PageNo) {
         List<SysAccess> list = new ArrayList<>();
         try {
             return myDB.searchSysUserAccess(GENESIS.CurrentProfile.CO,
@@ -850,7 +850,7 @@ public class UserParametersActivity extends CoreActivity {
         }
     }
 
-    private void onRefreshSwipe() {
+    public void onRefreshSwipe() {
         // The swipe spinner is stopped at once because the load shows its own status view.
         swipeRefreshLayout.setRefreshing(false);
         RefreshMethod(last_page);
@@ -1106,7 +1106,7 @@ public class UserParametersActivity extends CoreActivity {
         txtFooter = (TextView) findViewById(R.id.txtFooter);
         spTypes = (Spinner) findViewById(R.id.spModule);
         // Initiate the recycler view
-        listDoc.setLayoutManager(new LinearLayoutManager(0));
+        listDoc.setLayoutManager(new LinearLayoutManager(this, 0, false));
         listDoc.setItemAnimator(new DefaultItemAnimator());
 
         // Reload the current page on swipe-to-refresh
@@ -1200,7 +1200,7 @@ public class UserParametersActivity extends CoreActivity {
         }
     }
 
-    private void onActivityResultReceived(ActivityResult2 result) {
+    public void onActivityResultReceived(ActivityResult2 result) {
         // Only an OK result that carries data is handled. Anything else is ignored.
         if ((result.resultCode == RESULT_OK) && (result.data != null)) {
             Bundle extras = result.data.getExtras();
@@ -1241,13 +1241,13 @@ public class UserParametersActivity extends CoreActivity {
         }
     }
 
-    private void initPrinter() {
+    public void initPrinter() {
         MyPrinter printer = new MyPrinter(curActivity);
         // The printer is handed over on the main thread, where onPrinterReady stores it.
         mainHandler.post(new BitmapPost(UserParametersActivity.this, printer, (byte) 29));
     }
 
-    private void onPrinterReady(MyPrinter printer) {
+    public void onPrinterReady(MyPrinter printer) {
         myPrinter = printer;
     }
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.EventTrackerFactory;
+import unnamed.PoiLogFactory;
 import unnamed.EventTracker;
 
 import za.co.melsania.genesissystems.GENESIS;
@@ -21,7 +21,7 @@ import static za.co.melsania.genesissystems.control.Utils.escapeSql;
  */
 public class StatsUtils {
 
-    private final static EventTracker log = EventTrackerFactory.getTracker(StatsUtils.class);
+    private final static EventTracker log = PoiLogFactory.getLogger(StatsUtils.class);
 
     private final Context context;
     private final hubDB myDB;

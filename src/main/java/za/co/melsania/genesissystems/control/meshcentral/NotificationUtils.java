@@ -1,12 +1,12 @@
 package za.co.melsania.genesissystems.control.meshcentral;
 
+import androidx.core.app.NotificationCompat;
+
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import unnamed.NotificationBuilder;
-import unnamed.NotificationResult;
 
 import za.co.melsania.genesissystems.R;
 
@@ -31,7 +31,7 @@ public class NotificationUtils
      * @return the new notification
      */
 
-    public static NotificationResult getNotification(Context context)
+    public static Notification getNotification(Context context)
     {
         // make sure to create the channel first
         createNotificationChannel(context);
@@ -41,7 +41,7 @@ public class NotificationUtils
         // Posting under the fixed NOTIFICATION_ID replaces an earlier notification with that id
         // instead of adding another.
         notificationManager.notify(NOTIFICATION_ID, notification);
-        return new NotificationResult(notification);
+        return notification;
     }
 
 
@@ -51,17 +51,17 @@ public class NotificationUtils
      */
     private static Notification createNotification(Context context)
     {
-        NotificationBuilder notificationBuilder = new NotificationBuilder(context, NOTIFICATION_CHANNEL_ID);
-        notificationBuilder.notification.icon = R.drawable.basic_camera_accent;
-        notificationBuilder.contentTitle = NotificationBuilder.styledText(context.getString(R.string.remote_agent));
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID);
+        notificationBuilder.setSmallIcon(R.drawable.basic_camera_accent);
+        notificationBuilder.setContentTitle(context.getString(R.string.remote_agent));
         notificationBuilder.setContentText(context.getString(R.string.display_sharing));
         // An ongoing notification cannot be swiped away by the user.
-        notificationBuilder.setFlag(android.app.Notification.FLAG_ONGOING_EVENT, true); //FLAG_ONGOING_EVENT = 2
-        notificationBuilder.category = Notification.CATEGORY_SERVICE;
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setCategory(Notification.CATEGORY_SERVICE);
         // On devices that use channels, the channel's low importance decides how intrusive this
         // is, not this priority.
-        notificationBuilder.priority = Notification.PRIORITY_HIGH;
-        notificationBuilder.autoCancel = true;
+        notificationBuilder.setPriority(Notification.PRIORITY_HIGH);
+        notificationBuilder.setAutoCancel(true);
         return notificationBuilder.build();
     }
 

@@ -41,7 +41,7 @@ class SelectBlueTransTypeActivity$7 implements Observer<List<BlueLabelTransType>
                 Intent returnIntent = new Intent(SelectBlueTransTypeActivity.getCurActivity(owner), SelectBlueLabelVoucherActivity.class);
                 returnIntent.putExtra("BLUELABELTYPE", objBlueTrans);
                 // The result comes back to the callback registered in the activity's constructor.
-                owner.launchActivity.a(returnIntent);
+                owner.launchActivity.launch(returnIntent);
             } else {
                 owner.dlg.ErrorDialog("This voucher is not valid.");
             }

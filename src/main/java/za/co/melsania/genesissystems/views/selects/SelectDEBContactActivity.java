@@ -336,7 +336,7 @@ public class SelectDEBContactActivity extends SelectActivity {
             button.setVisibility(8);
         }
         button.setOnClickListener(this::handleUseMainContact);
-        this.listDoc.setLayoutManager(new LinearLayoutManager(0));
+        this.listDoc.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.listDoc.setItemAnimator(new DefaultItemAnimator());
         this.swipeRefreshLayout.setOnRefreshListener(this::handleSwipeRefresh);
         this.edtWords.setOnKeyListener(this::handleSearchKey);

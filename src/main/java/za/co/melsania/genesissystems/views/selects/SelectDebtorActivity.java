@@ -36,7 +36,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ActivityResultContract2;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import unnamed.LaunchResult;
+import unnamed.ActivityResult2;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.RequestParams;
 import unnamed.RequestParamsFactory;
@@ -349,7 +349,7 @@ public class SelectDebtorActivity extends SelectActivity {
     }
 
     // Handles the result of an activity started through launchActivity
-    private void handleLaunchResult(LaunchResult result) {
+    private void handleLaunchResult(ActivityResult2 result) {
         if (result.resultCode == Activity.RESULT_OK) {
             Intent data = result.data;
             if (data != null) {

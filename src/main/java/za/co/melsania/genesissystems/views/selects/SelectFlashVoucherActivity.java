@@ -2,14 +2,14 @@ package za.co.melsania.genesissystems.views.selects;
 
 import android.os.Bundle;
 
-import unnamed.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import za.co.melsania.genesissystems.R;
 
 /**
  * Only shows its layout; adds no behaviour and sets no result.
  */
-public class SelectFlashVoucherActivity extends CompatActivity {
+public class SelectFlashVoucherActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle bundle) {

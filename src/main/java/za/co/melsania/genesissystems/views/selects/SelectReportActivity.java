@@ -241,9 +241,9 @@ public class SelectReportActivity extends SelectActivity {
         txtFooter = findViewById(R.id.txtFooter);
         btnReset.setOnClickListener(this::resetClick);
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-        layoutManager.f1(FlexDirection.ROW);
-        layoutManager.g1(FlexWrap.WRAP);
-        layoutManager.h1(2);
+        layoutManager.setFlexDirection(FlexDirection.ROW);
+        layoutManager.setFlexWrap(FlexWrap.WRAP);
+        layoutManager.setJustifyContent(2);
         listDoc.setLayoutManager(layoutManager);
 
         swipeRefreshLayout.setOnRefreshListener(this::reloadAfterSwipe);

@@ -160,9 +160,9 @@ public class SelectTillActivity extends SelectActivity {
         }
         lblNotes.setText(Utils.fromHtml(NOTE));
         FlexboxLayoutManager mfb = new FlexboxLayoutManager(this);
-        mfb.f1(0);
-        mfb.g1(1);
-        mfb.h1(2);
+        mfb.setFlexDirection(0);
+        mfb.setFlexWrap(1);
+        mfb.setJustifyContent(2);
         listDoc.setLayoutManager(mfb);
         swipeRefreshLayout.setOnRefreshListener(new TillActivityListener(this));
         btnReset.setOnClickListener(new TillClickListener(this, (byte) 0));

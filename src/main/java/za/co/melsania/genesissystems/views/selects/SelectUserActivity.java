@@ -300,9 +300,9 @@ public class SelectUserActivity extends SelectActivity {
             return myDB.searchSysUsers(profile.CO, profile.BRANCH, status, query, page, 10);
         });
         // Execute query page ...
-        dataTask.d(Schedulers.io()
-                ).a(AndroidSchedulers.mainThread()
-                ).b(new SelectUserActivity$2(this, page));
+        dataTask.subscribeOn(Schedulers.io()
+                ).observeOn(AndroidSchedulers.mainThread()
+                ).subscribe(new SelectUserActivity$2(this, page));
     }
 
     private void setRecordsVisible(boolean recordsAvailable){

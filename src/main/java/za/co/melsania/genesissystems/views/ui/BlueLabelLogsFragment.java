@@ -459,10 +459,10 @@ public class BlueLabelLogsFragment extends CoreFragment {
      */
     protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), result ->
     {
-        if (result.c == Activity.RESULT_OK && result.H != null) {
+        if (result.resultCode == Activity.RESULT_OK && result.data != null) {
 
             String status = "", message = "";
-            Bundle bundle = result.H.getExtras();
+            Bundle bundle = result.data.getExtras();
             if (bundle != null) {
                 if (bundle.containsKey("Text")) {
                     bundle.getString("Text");

@@ -207,7 +207,7 @@ public class CodeMastersFragment extends CoreFragment {
      * The swipe spinner is stopped at once because RefreshMethod shows its own loading status. The
      * reload keeps the current page.
      */
-    private void onSwipeRefresh() { //OnRefreshListener
+    public void onSwipeRefresh() { //OnRefreshListener
         swipeRefreshLayout.setRefreshing(false);
 
         RefreshMethod(last_page);
@@ -238,7 +238,7 @@ public class CodeMastersFragment extends CoreFragment {
      * Any exception gives an empty list, so a failed query shows the empty state rather than an
      * error.
      */
-    List searchRecordsFor(int page) {
+    public List searchRecordsFor(int page) {
         List<SysCodeMaster> list = new ArrayList<>();
 
         try {
@@ -250,12 +250,12 @@ public class CodeMastersFragment extends CoreFragment {
         return list;
     }
 
-    private void onNewCodeClick(GenesisDialog edit_dlg, View view) {
+    public void onNewCodeClick(GenesisDialog edit_dlg, View view) {
         edit_dlg.dismiss();
         EditItem(null);
     }
 
-    private void onImportOptionClick(GenesisDialog edit_dlg, View view) {
+    public void onImportOptionClick(GenesisDialog edit_dlg, View view) {
         edit_dlg.dismiss();
         actImportRecord();
     }
@@ -610,7 +610,7 @@ public class CodeMastersFragment extends CoreFragment {
 
     }
 
-    private void onCodeFieldClick(TextInputEditText edtCode, View view) {
+    public void onCodeFieldClick(TextInputEditText edtCode, View view) {
         try {
             Utils.OpenFullKeyboard(curActivity, edtCode, true, new ActionListenerCallback() {
                 @Override
@@ -638,7 +638,7 @@ public class CodeMastersFragment extends CoreFragment {
         }
     }
 
-    private void onDescFieldClick(TextInputEditText edtDesc, View view) {
+    public void onDescFieldClick(TextInputEditText edtDesc, View view) {
         try {
             Utils.OpenFullKeyboard(curActivity, edtDesc, true, new ActionListenerCallback() {
                 @Override
@@ -664,7 +664,7 @@ public class CodeMastersFragment extends CoreFragment {
         }
     }
 
-    private void onUserField1Click(TextInputEditText edtUserFld1, View view) {
+    public void onUserField1Click(TextInputEditText edtUserFld1, View view) {
         try {
             Utils.OpenFullKeyboard(curActivity, edtUserFld1, true, new ActionListenerCallback() {
                 @Override
@@ -690,7 +690,7 @@ public class CodeMastersFragment extends CoreFragment {
         }
     }
 
-    private void onUserField2Click(TextInputEditText edtUserFld2, View view) {
+    public void onUserField2Click(TextInputEditText edtUserFld2, View view) {
         try {
             Utils.OpenFullKeyboard(curActivity, edtUserFld2, true, new ActionListenerCallback() {
                 @Override
@@ -716,7 +716,7 @@ public class CodeMastersFragment extends CoreFragment {
         }
     }
 
-    private void onUserField3Click(TextInputEditText edtUserFld3, View view) {
+    public void onUserField3Click(TextInputEditText edtUserFld3, View view) {
         try {
             Utils.OpenFullKeyboard(curActivity, edtUserFld3, true, new ActionListenerCallback() {
                 @Override
@@ -906,7 +906,7 @@ public class CodeMastersFragment extends CoreFragment {
      * response, or a RESULT that is not an array, still returns "0" with the nothing-found
      * message.
      */
-    SparseArray importRecords() {
+    public SparseArray importRecords() {
         SparseArray<String> _res = new SparseArray<String>();
 
         try {

@@ -97,8 +97,8 @@ public class ParametersFragment extends CoreFragment {
      * dialog, each only when a message is present.
      */
     protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), (result) -> {
-        if (result.c == Activity.RESULT_OK) {
-            Intent intentOutcome = result.H;
+        if (result.resultCode == Activity.RESULT_OK) {
+            Intent intentOutcome = result.data;
             if (intentOutcome != null) {
                 Bundle bundle = intentOutcome.getExtras();
                 String status = "", message = "";

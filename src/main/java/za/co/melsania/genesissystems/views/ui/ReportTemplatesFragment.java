@@ -724,9 +724,9 @@ public class ReportTemplatesFragment extends CoreFragment {
             txtFooter = v.findViewById(R.id.txtFooter);
 
             FlexboxLayoutManager layoutManager1 = new FlexboxLayoutManager(v.getContext());
-            layoutManager1.f1(FlexDirection.ROW);
-            layoutManager1.g1(FlexWrap.WRAP);
-            layoutManager1.h1(2);
+            layoutManager1.setFlexDirection(FlexDirection.ROW);
+            layoutManager1.setFlexWrap(FlexWrap.WRAP);
+            layoutManager1.setJustifyContent(2);
             listDoc.setLayoutManager(layoutManager1);
             edtWords.setOnKeyListener(new View.OnKeyListener() {
                 @Override

@@ -17,7 +17,10 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.work.WorkManager;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
@@ -39,9 +42,7 @@ import unnamed.ActivityResultContract2;
 import unnamed.AnchorNames;
 import unnamed.AnchorTypes;
 import unnamed.ActionClickListener4;
-import unnamed.ArgumentErrors;
 import unnamed.BadAppParamMatcher;
-import unnamed.BundleFactory;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import unnamed.ClickHandler;
 import unnamed.DialogActionListener;
@@ -49,19 +50,9 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.ErrorThrowers;
 import unnamed.GenesisDialogClickHandler;
-import unnamed.KeyValuePair;
 import unnamed.ListSource;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import unnamed.NavActionDef;
-import unnamed.NavBackStackEntry;
 import unnamed.NavClickListener;
-import unnamed.NavContext;
-import unnamed.NavControllerState;
-import unnamed.NavDestinationNode;
-import unnamed.NavErrors;
-import unnamed.NavFinder;
-import unnamed.NavigationController;
-import unnamed.NavigationOptions;
 import unnamed.ParamSupplier;
 import unnamed.RequestParamsFactory;
 import unnamed.ResourceNameUtil;
@@ -70,7 +61,6 @@ import unnamed.ResultUtils;
 import unnamed.SettingsFilter;
 import unnamed.TaskDispatcher;
 import unnamed.TokenSaveTask;
-import unnamed.WorkManagerHelper;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -109,7 +99,7 @@ public class SettingsDashFragment extends CoreFragment {
 
     CardView btnPrinters, btnPeripherals, btnGeneral, btnCamera, btnScanner, btnTemplates, btnUISet, btnTriggers, btnProfiles, btnTenderTypes, btnCardDevices, btnUsers, btnTills, btnCodes, btnParams, btnStores, btnBlueLabel, btnBlueLabelMeter, btnScale, btnPoleDisplay, btnReportTemplates, btnDisplays, btnUserShifts, btnTransactionType, btnSalesRep, btnWarehouse;
 
-    NavigationController navController;
+    NavController navController;
 
     private FloatingActionMenu vwActions;
 
@@ -177,7 +167,7 @@ public class SettingsDashFragment extends CoreFragment {
         if (curActivity != null) {
             // find the nav controller from this fragment, its parents or the root view
             Fragment fragment = this;
-            NavigationController controller;
+            NavController controller;
             // Same search order as NavHostFragment.findNavController: this fragment and its
             // ancestors, each parent manager's primary navigation fragment, and the view tree
             // last.
@@ -188,7 +178,7 @@ public class SettingsDashFragment extends CoreFragment {
                         ErrorThrowers.throwIllegalState("Fragment ", this, " does not have a NavController set");
                         return null;
                     }
-                    controller = NavFinder.findNavController(rootView);
+                    controller = Navigation.findNavController(rootView);
                     break;
                 }
                 if (fragment instanceof NavHostFragment) {
@@ -379,7 +369,7 @@ public class SettingsDashFragment extends CoreFragment {
      * returns a code and message: any exception becomes E-0006 here, so onError in SetupPage is
      * not reached through this path.
      */
-    private SparseArray loadPageState() {
+    public SparseArray loadPageState() {
         SparseArray<String> results = new SparseArray<>();
         try {
             // first check profile
@@ -804,7 +794,7 @@ public class SettingsDashFragment extends CoreFragment {
         }
     }
 
-    private void uploadParams(View v) {
+    public void uploadParams(View v) {
         UploadAppParameters();
     }
 
@@ -813,7 +803,7 @@ public class SettingsDashFragment extends CoreFragment {
      * every user group in the company. When that access list is non-empty, its response replaces
      * the first one, so the returned code then reflects only the access upload.
      */
-    private SparseArray buildUploadPayload() {
+    public SparseArray buildUploadPayload() {
         SparseArray<String> results = new SparseArray<>();
         try {
             List<AppParam> params = myDB.getAppParamsUsers("SYS", "SYS");
@@ -958,7 +948,7 @@ public class SettingsDashFragment extends CoreFragment {
      * call gets the codes as stored. API_LICENSE_SKIP is set to "Y" for the call and then set back
      * to the saved value.
      */
-    private SparseArray updateShopParameters() {
+    public SparseArray updateShopParameters() {
         SparseArray<String> results = new SparseArray<>();
         try {
             if (GENESIS.CurrentProfile != null) {
@@ -987,7 +977,7 @@ public class SettingsDashFragment extends CoreFragment {
         return results;
     }
 
-    private void startRestoreParameters(View v) {
+    public void startRestoreParameters(View v) {
         restoreProfileParameters();
     }
 
@@ -995,7 +985,7 @@ public class SettingsDashFragment extends CoreFragment {
      * Runs on the io thread. Fetches shop parameters from GET-APPSTORE/SHOP-PARAMETERS under the
      * server URL plus "V2", with API_LICENSE_SKIP set to "Y" for the request.
      */
-    private SparseArray restoreProfileData() {
+    public SparseArray restoreProfileData() {
         SparseArray<String> results = new SparseArray<>();
         try {
             if (GENESIS.CurrentProfile != null) {
@@ -1169,118 +1159,118 @@ public class SettingsDashFragment extends CoreFragment {
                 });
     }
 
-    private void clearTokensAction(View v) {
+    public void clearTokensAction(View v) {
         actClearTokens();
     }
 
-    private void navToBlueLabelVoucher(View v) {
+    public void navToBlueLabelVoucher(View v) {
         navTo(R.id.nav_bluelabel_voucher);
     }
 
     /**
      * Despite the name, this runs UpdateProfileParameters and does not navigate.
      */
-    private void navToBlueLabelHelper(View v) {
+    public void navToBlueLabelHelper(View v) {
         UpdateProfileParameters();
     }
 
-    private void navToBlueLabelMeter(View v) {
+    public void navToBlueLabelMeter(View v) {
         navTo(R.id.nav_bluelabel_meter);
     }
 
-    private void navToStores(View v) {
+    public void navToStores(View v) {
         navTo(R.id.nav_stores);
     }
 
-    private void navToParameters(View v) {
+    public void navToParameters(View v) {
         navTo(R.id.nav_parameter);
     }
 
-    private void navToCodeMaster(View v) {
+    public void navToCodeMaster(View v) {
         navTo(R.id.nav_codemaster);
     }
 
-    private void navToUsers(View v) {
+    public void navToUsers(View v) {
         navTo(R.id.nav_users);
     }
 
-    private void navToTillMaster(View v) {
+    public void navToTillMaster(View v) {
         navTo(R.id.nav_till_master);
     }
 
-    private void navToGeneral(View v) {
+    public void navToGeneral(View v) {
         navTo(R.id.nav_general);
     }
 
-    private void navToPrinter(View v) {
+    public void navToPrinter(View v) {
         navTo(R.id.nav_printer);
     }
 
-    private void navToPrinterList(View v) {
+    public void navToPrinterList(View v) {
         navTo(R.id.nav_printer_list);
     }
 
-    private void navToCardDevices(View v) {
+    public void navToCardDevices(View v) {
         navTo(R.id.nav_card_devices);
     }
 
-    private void navToTenderTypes(View v) {
+    public void navToTenderTypes(View v) {
         navTo(R.id.nav_tender_types);
     }
 
-    private void navToProfiles(View v) {
+    public void navToProfiles(View v) {
         navTo(R.id.nav_profiles);
     }
 
-    private void navToTriggers(View v) {
+    public void navToTriggers(View v) {
         navTo(R.id.nav_triggers);
     }
 
-    private void navToUiSettings(View v) {
+    public void navToUiSettings(View v) {
         navTo(R.id.nav_ui_settings);
     }
 
-    private void navToTemplates(View v) {
+    public void navToTemplates(View v) {
         navTo(R.id.nav_templates);
     }
 
-    private void navToCamera(View v) {
+    public void navToCamera(View v) {
         navTo(R.id.nav_camera);
     }
 
-    private void navToDisplays(View v) {
+    public void navToDisplays(View v) {
         navTo(R.id.nav_displays);
     }
 
-    private void navToScale(View v) {
+    public void navToScale(View v) {
         navTo(R.id.nav_scale);
     }
 
-    private void navToPoleDisplay(View v) {
+    public void navToPoleDisplay(View v) {
         navTo(R.id.nav_pole_display);
     }
 
-    private void navToTxtp(View v) {
+    public void navToTxtp(View v) {
         navTo(R.id.nav_txtp);
     }
 
-    private void navToSalesRep(View v) {
+    public void navToSalesRep(View v) {
         navTo(R.id.nav_salesrep);
     }
 
-    private void navToWarehouse(View v) {
+    public void navToWarehouse(View v) {
         navTo(R.id.nav_warehouse);
     }
 
-    private void navToScanners(View v) {
+    public void navToScanners(View v) {
         navTo(R.id.nav_scanners);
     }
 
-    private void navToUserShifts(View v) {
+    public void navToUserShifts(View v) {
         navTo(R.id.nav_user_shits);
     }
 
-    private void navToReportTemplates(View v) {
+    public void navToReportTemplates(View v) {
         navTo(R.id.nav_report_templates);
     }
 
@@ -1329,7 +1319,7 @@ public class SettingsDashFragment extends CoreFragment {
      * upward when a child screen reports an unlink. The status overlay is hidden after finish()
      * either way.
      */
-    private void confirmUnlinkDevice(final GenesisDialog dialog, View v) {
+    public void confirmUnlinkDevice(final GenesisDialog dialog, View v) {
         try {
             dialog.dismiss();
             curActivity.dlg.StatusView(true, "Unlinking...");
@@ -1436,7 +1426,7 @@ public class SettingsDashFragment extends CoreFragment {
      * Returns code "1" when either the helper or its service is null. Any exception is stored
      * under code "X-NULL".
      */
-    private static SparseArray unsubscribeTopicOnService(String topic) {
+    public static SparseArray unsubscribeTopicOnService(String topic) {
         SparseArray<String> result = new SparseArray<>();
         try {
             if (GENESIS.mqttServiceHelper != null && GENESIS.mqttServiceHelper.myService != null) {
@@ -1460,7 +1450,7 @@ public class SettingsDashFragment extends CoreFragment {
      * Wipes local device state. Each MQTT and WorkManager step has its own try, so a failure there
      * does not stop the database cleanup that follows.
      */
-    private SparseArray clearLocalDeviceData() {
+    public SparseArray clearLocalDeviceData() {
         SparseArray<String> result = new SparseArray<>();
         try {
             if (GENESIS.CurrentProfile != null) {
@@ -1504,12 +1494,12 @@ public class SettingsDashFragment extends CoreFragment {
                     // first, then pruned.
                     String workTag = GENESIS.CURRENT_APPID + "_MQTTWorker";
                     try {
-                        WorkManagerHelper.getInstance(curActivity).cancelByTag(workTag);
+                        WorkManager.getInstance(curActivity).cancelAllWorkByTag(workTag);
                     } catch (Exception e) {
                         e.fillInStackTrace();
                     }
                     try {
-                        WorkManagerHelper.getInstance(curActivity).pruneWork(workTag);
+                        WorkManager.getInstance(curActivity).pruneWork();
                     } catch (Exception e) {
                         e.fillInStackTrace();
                     }
@@ -1611,15 +1601,15 @@ public class SettingsDashFragment extends CoreFragment {
         txtInputSub.performClick();
     }
 
-    private void startUnlinkMqtt(View v) {
+    public void startUnlinkMqtt(View v) {
         UnlinkMqtt();
     }
 
-    private void startUnlinkDevice(View v) {
+    public void startUnlinkDevice(View v) {
         UnlinkDevice();
     }
 
-    private void openQuickSettingsWizard(View v) {
+    public void openQuickSettingsWizard(View v) {
         // open quick settings wizard
         Utils.QuickSettingsWizzard(curActivity, myDB, "APP_BEHAVIOR", new ActionListenerCallback() {
             @Override
@@ -1681,84 +1671,14 @@ public class SettingsDashFragment extends CoreFragment {
     }
 
     /**
-     * Resolves the id the same way NavController.navigate(int, Bundle) does. The id is first
-     * looked up as an action on the current destination (the top of the back stack, or the graph
-     * when the stack is empty); otherwise it is used as a destination id. Action default arguments
-     * are copied first and FROM=DASH is put on top, so FROM always wins.
+     * Navigates with NavController.navigate(int, Bundle): the id is an action of the current
+     * destination or a destination id. Action default arguments are copied first and FROM=DASH is
+     * put on top, so FROM always wins.
      */
     private void navTo(int id){
         Bundle args = new Bundle();
         args.putString("FROM", "DASH");
-        NavigationController navController = this.navController;
-        NavContext context = navController.context;
-        NavControllerState state = navController.impl;
-        NavDestinationNode currentDestination;
-        if (state.backQueue.isEmpty()) {
-            currentDestination = state.graph;
-        } else {
-            currentDestination = ((NavBackStackEntry) state.backQueue.last()).destination;
-        }
-        if (currentDestination != null) {
-            NavActionDef action = currentDestination.getAction(id);
-            NavigationOptions navOptions;
-            int destinationId;
-            Bundle combinedArgs;
-            if (action != null) {
-                navOptions = action.navOptions;
-                destinationId = action.destinationId;
-                Bundle defaultArgs = action.defaultArguments;
-                if (defaultArgs != null) {
-                    combinedArgs = BundleFactory.bundleOf(Arrays.copyOf(new KeyValuePair[0], 0));
-                    combinedArgs.putAll(defaultArgs);
-                } else {
-                    combinedArgs = null;
-                }
-            } else {
-                destinationId = id;
-                navOptions = null;
-                combinedArgs = null;
-            }
-            if (combinedArgs == null) {
-                combinedArgs = BundleFactory.bundleOf(Arrays.copyOf(new KeyValuePair[0], 0));
-            }
-            combinedArgs.putAll(args);
-            // an action without a destination only pops the back stack
-            if (destinationId == 0 && navOptions != null) {
-                boolean popUpToInclusive = navOptions.popUpToInclusive;
-                int popUpToId = navOptions.popUpToId;
-                if (popUpToId != -1) {
-                    // Pops only when popUpTo is set, and reports a destination change only if
-                    // something was actually popped. Destination id 0 without popUpTo falls
-                    // through to the IllegalArgumentException below.
-                    if (popUpToId != -1 && state.popBackStackInternal(popUpToId, popUpToInclusive, false)) {
-                        state.dispatchOnDestinationChanged();
-                    }
-                    return;
-                }
-            }
-            if (destinationId != 0) {
-                NavDestinationNode destination = state.findDestination(destinationId, null);
-                // An unknown destination throws IllegalArgumentException; the message names the
-                // action when the id came from one.
-                if (destination == null) {
-                    int companion = NavDestinationNode.COMPANION;
-                    String destinationName = ResourceNameUtil.getDisplayName(context, destinationId);
-                    if (action != null) {
-                        String message = ResultUtils.buildMessage("Navigation destination ", destinationName, " referenced from action ", ResourceNameUtil.getDisplayName(context, id),
-                                " cannot be found from the current destination ").append(currentDestination).toString();
-                        throw new IllegalArgumentException(message.toString());
-                    }
-                    NavErrors.throwNotFound("Navigation action/destination ", destinationName, " cannot be found from the current destination ", currentDestination);
-                    return;
-                }
-                state.navigate(destination, combinedArgs, navOptions);
-                return;
-            }
-            ArgumentErrors.throwIllegalArgument("Destination id == 0 can only be used in conjunction with a valid navOptions.popUpTo");
-            return;
-        }
-        ErrorThrowers.throwIllegalState("No current destination found. Ensure a navigation graph has been set for NavController ", navController,
-                ".");
+        this.navController.navigate(id, args);
     }
 
     /**
@@ -1782,7 +1702,7 @@ public class SettingsDashFragment extends CoreFragment {
      * 1500 ms restarts the count at 1. A toast shows on the 2nd and 3rd taps ("3 more taps", "2
      * more taps"); the 4th tap is silent because only 1 remains.
      */
-    private void handleTapCounter(View view) {
+    public void handleTapCounter(View view) {
         try {
             long now = System.currentTimeMillis();
             if (now - lastClickTime[0] > 1500) {
@@ -1831,12 +1751,12 @@ public class SettingsDashFragment extends CoreFragment {
         }
     }
 
-    private void openAppNotesAction(final GenesisDialog dialog, View v) {
+    public void openAppNotesAction(final GenesisDialog dialog, View v) {
         Utils.OpenAppNotes(curActivity, launchActivity);
         dialog.dismiss();
     }
 
-    private void launchLogFileAction(final GenesisDialog dialog, View v) {
+    public void launchLogFileAction(final GenesisDialog dialog, View v) {
         // close dialog
         dialog.dismiss();
         //open new screen
@@ -1844,7 +1764,7 @@ public class SettingsDashFragment extends CoreFragment {
         launchActivity.launch(intent);
     }
 
-    private void launchMailJobsAction(final GenesisDialog dialog, View v) {
+    public void launchMailJobsAction(final GenesisDialog dialog, View v) {
         // close dialog
         dialog.dismiss();
         //open new screen
@@ -1852,7 +1772,7 @@ public class SettingsDashFragment extends CoreFragment {
         launchActivity.launch(intent);
     }
 
-    private void launchPrintJobsAction(final GenesisDialog dialog, View v) {
+    public void launchPrintJobsAction(final GenesisDialog dialog, View v) {
         // close dialog
         dialog.dismiss();
         //open new screen
@@ -1860,7 +1780,7 @@ public class SettingsDashFragment extends CoreFragment {
         launchActivity.launch(intent);
     }
 
-    private void checkUpdatesAction(final GenesisDialog dialog, View v) {
+    public void checkUpdatesAction(final GenesisDialog dialog, View v) {
         // close dialog
         dialog.dismiss();
         if (myDB != null)
@@ -1869,46 +1789,46 @@ public class SettingsDashFragment extends CoreFragment {
         GENESIS.CheckUpdates(true, curActivity, myDB, GENESIS.CURRENT_APPID);
     }
 
-    private void openAboutAction(final GenesisDialog dialog, View v) {
+    public void openAboutAction(final GenesisDialog dialog, View v) {
         // close dialog
         dialog.dismiss();
         // open about screen
         Utils.OpenAbout(curActivity, "", launchActivity);
     }
 
-    private void openServerImportAction(final GenesisDialog dialog, View v) {
+    public void openServerImportAction(final GenesisDialog dialog, View v) {
         // close dialog
         dialog.dismiss();
         Utils.OpenServerImport(curActivity, false, SELECT_BRANCH, launchActivity);
     }
 
-    private void openServerAppsAction(final GenesisDialog dialog, View v) {
+    public void openServerAppsAction(final GenesisDialog dialog, View v) {
         Utils.OpenServerApps(curActivity, false, launchActivity);
         // close dialog
         dialog.dismiss();
     }
 
-    private void openServerCloudAction(final GenesisDialog dialog, View v) {
+    public void openServerCloudAction(final GenesisDialog dialog, View v) {
         Utils.OpenServerCloud(curActivity, false, launchActivity);
         // close dialog
         dialog.dismiss();
     }
 
-    private void openServerHostAction(final GenesisDialog dialog, View v) {
+    public void openServerHostAction(final GenesisDialog dialog, View v) {
         // close dialog
         dialog.dismiss();
         // open server host
         Utils.OpenServerHost(curActivity, false, launchActivity);
     }
 
-    private void openManualAction(final GenesisDialog dialog, View v) {
+    public void openManualAction(final GenesisDialog dialog, View v) {
         // close dialog
         dialog.dismiss();
         // open app manual
         Utils.OpenManualPDF(curActivity, launchActivity);
     }
 
-    private void launchAuditAction(final GenesisDialog dialog, View v) {
+    public void launchAuditAction(final GenesisDialog dialog, View v) {
         // close dialog
         dialog.dismiss();
         //open new screen
@@ -1916,14 +1836,14 @@ public class SettingsDashFragment extends CoreFragment {
         launchActivity.launch(intent);
     }
 
-    private void openReportsAction(final GenesisDialog dialog, View v) {
+    public void openReportsAction(final GenesisDialog dialog, View v) {
         dialog.dismiss();
         //open new screen
         Intent intent = new Intent(curActivity, ReportsActivity.class);
         launchActivity.launch(intent);
     }
 
-    private void launchNotificationsAction(final GenesisDialog dialog, View v) {
+    public void launchNotificationsAction(final GenesisDialog dialog, View v) {
         dialog.dismiss();
         //open new screen
         Intent intent = new Intent(curActivity, NotificationListActivity.class);
@@ -1946,11 +1866,11 @@ public class SettingsDashFragment extends CoreFragment {
         dialog.dismiss();
     }
 
-    private void closeWithResult(View v) {
+    public void closeWithResult(View v) {
         Out();
     }
 
-    private void showMainMenu(View v) {
+    public void showMainMenu(View v) {
         MainMenu();
     }
 
@@ -1984,15 +1904,15 @@ public class SettingsDashFragment extends CoreFragment {
      * Compares with case ignored. A null CURRENT_SYSUSER gives false, but a null argument throws
      * NullPointerException.
      */
-    private static boolean matchesSysUserName(String user) {
+    public static boolean matchesSysUserName(String user) {
         return user.equalsIgnoreCase(GENESIS.CURRENT_SYSUSER);
     }
 
-    private static boolean equalsSysUserName(String user) {
+    public static boolean equalsSysUserName(String user) {
         return user.equalsIgnoreCase(GENESIS.CURRENT_SYSUSER);
     }
 
-    private static boolean equalsInt(int a, int b) {
+    public static boolean equalsInt(int a, int b) {
         return a == b;
     }
 }

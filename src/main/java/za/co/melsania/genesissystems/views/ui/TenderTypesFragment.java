@@ -87,11 +87,11 @@ public class TenderTypesFragment extends CoreFragment {
 
     protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2),
             result -> {
-                int resultCode = result.c;
+                int resultCode = result.resultCode;
                 // Only RESULT_OK results are acted on; any other result is ignored without a
                 // message.
                 if (resultCode == Activity.RESULT_OK) {
-                    Intent m = result.H;
+                    Intent m = result.data;
 
                     String sStatus = "", sMessage = "", sText = "";
                     if (m != null) {

@@ -2506,9 +2506,9 @@ public class TillMastersFragment extends CoreFragment {
             txtFooter = (TextView) view.findViewById(R.id.txtFooter);
 
             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(view.getContext());
-            layoutManager.f1(0);
-            layoutManager.g1(1);
-            layoutManager.h1(2);
+            layoutManager.setFlexDirection(0);
+            layoutManager.setFlexWrap(1);
+            layoutManager.setJustifyContent(2);
             listDoc.setLayoutManager(layoutManager);
 
             swipeRefreshLayout.setOnRefreshListener(new TillMastersCallbacks(this));

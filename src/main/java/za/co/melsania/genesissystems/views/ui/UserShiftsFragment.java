@@ -84,8 +84,8 @@ public class UserShiftsFragment extends CoreFragment {
     private final ActivityResultLauncher selectUserLauncher = registerForActivityResult(
         new ActivityResultContract2((byte) 2),
         result -> {
-            if (result.c == Activity.RESULT_OK) {
-                Intent data = result.H;
+            if (result.resultCode == Activity.RESULT_OK) {
+                Intent data = result.data;
                 if (data != null) {
                     Bundle bundle = data.getExtras();
                     // The chosen user is written into whichever dialog field last opened the

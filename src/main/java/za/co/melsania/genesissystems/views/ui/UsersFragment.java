@@ -46,8 +46,7 @@ import org.json.JSONObject;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.app.ActivityCompat;
 import unnamed.ActivityResultContract2;
-import unnamed.BiometricChecker;
-import unnamed.BiometricInjector;
+import androidx.biometric.BiometricManager;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import androidx.core.content.ContextCompat;
 import unnamed.ListSource;
@@ -220,8 +219,7 @@ public class UsersFragment extends CoreFragment {
 
             try {
                 VALID_BIOMETRIC = false;
-                BiometricChecker biom = new BiometricChecker(new BiometricInjector(curActivity, (byte) 0));
-                VALID_BIOMETRIC = biom.canAuthenticate(32783) == 0;
+                VALID_BIOMETRIC = BiometricManager.from(curActivity).canAuthenticate(32783) == 0;
             } catch (Exception ex) {
                 ex.fillInStackTrace();
                 VALID_BIOMETRIC = false;

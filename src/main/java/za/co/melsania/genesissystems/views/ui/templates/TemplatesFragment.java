@@ -933,9 +933,9 @@ public class TemplatesFragment extends CoreFragment  {
             btnAdd.setOnClickListener(new ClickDispatcher(this, (byte)17));
 
             FlexboxLayoutManager expandedLayoutManager = new FlexboxLayoutManager(rootView.getContext());
-            expandedLayoutManager.f1(0);
-            expandedLayoutManager.g1(1);
-            expandedLayoutManager.h1(2);
+            expandedLayoutManager.setFlexDirection(0);
+            expandedLayoutManager.setFlexWrap(1);
+            expandedLayoutManager.setJustifyContent(2);
             listDoc.setLayoutManager(expandedLayoutManager);
 
             swipeRefreshLayout.setOnRefreshListener(new TaskDispatcher(this, (byte)5));

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A menu of the app.
+ */
+public interface AppMenu {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of a settings model.
+ */
+public abstract class BaseModel {
+}

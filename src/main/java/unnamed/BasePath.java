@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An element of a vector drawable's tree.
+ */
+public abstract class BasePath {
+}

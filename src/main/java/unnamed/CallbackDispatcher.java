@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Dispatches results to callbacks.
+ */
+public interface CallbackDispatcher {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The context a value is matched in.
+ */
+public interface Context2 {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Holds the defaults.
+ */
+public class DefaultHolder {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a shared default instance.
+ */
+public interface DefaultMarker {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The target a holder delegates to.
+ */
+public interface Delegate {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A key of a linked map entry.
+ */
+public interface EntryKey {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Receives events.
+ */
+public interface EventSink {
+}

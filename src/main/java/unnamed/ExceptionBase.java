@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the stream errors.
+ */
+public class ExceptionBase extends Exception {
+}

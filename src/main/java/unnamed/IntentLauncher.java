@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Launches intents.
+ */
+public class IntentLauncher {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ids of laid-out items.
+ */
+public interface ItemIdList {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A sequence of keys.
+ */
+public interface KeySequence {
+    int keyAt(int index);
+}

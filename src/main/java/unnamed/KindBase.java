@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the kinds.
+ */
+public class KindBase {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A marker.
+ */
+public interface MarkerBase {
+}

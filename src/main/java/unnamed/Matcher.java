@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A matching rule held by a MatcherHolder.
+ */
+public interface Matcher {
+}

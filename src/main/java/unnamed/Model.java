@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A settings model.
+ */
+public interface Model {
+}

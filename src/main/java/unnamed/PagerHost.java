@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The host of a pager.
+ */
+public interface PagerHost {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The context text is parsed in.
+ */
+public interface ParseContext {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The camera a scanner uses.
+ */
+public interface ScanCamera {
+}

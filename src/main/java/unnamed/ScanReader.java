@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Reads scanned codes.
+ */
+public interface ScanReader {
+}

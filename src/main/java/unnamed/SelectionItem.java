@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An item that can be selected.
+ */
+public interface SelectionItem {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of a serializable value.
+ */
+public class SerializableBase {
+}

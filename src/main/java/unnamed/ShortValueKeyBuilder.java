@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Builds a ShortValueKey.
+ */
+public final class ShortValueKeyBuilder {
+    public long value;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An item written to a buffered sink.
+ */
+public interface SinkItem {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of a sized value.
+ */
+public abstract class SizeBase {
+}

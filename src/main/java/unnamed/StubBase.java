@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of a generated stub.
+ */
+public abstract class StubBase {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A handle on a running task.
+ */
+public interface TaskHandle {
+}

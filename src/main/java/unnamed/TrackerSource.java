@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A source of tracked events.
+ */
+public interface TrackerSource {
+}

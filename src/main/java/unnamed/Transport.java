@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A connection kept alive by pings.
+ */
+public interface Transport {
+    void ping();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Handles the values of one type.
+ */
+public interface ValueHandler {
+}

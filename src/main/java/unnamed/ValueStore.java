@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The store of a cached entry.
+ */
+public class ValueStore {
+}
