@@ -11,7 +11,6 @@ import za.co.melsania.genesissystems.control.Utils;
 import za.co.melsania.genesissystems.control.db.hubDB;
 import za.co.melsania.genesissystems.control.interfaces.ActionListenerCallback;
 import za.co.melsania.genesissystems.model.SysPrintTemplate;
-import za.co.melsania.genesissystems.views.selects.WeighProductActivity;
 import za.co.melsania.genesissystems.views.ui.templates.TemplatesFragment;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 import za.co.melsania.genesissystems.widgets.dialogs.GenesisDialog;
@@ -57,20 +56,6 @@ public final class ActionClickListener implements View.OnClickListener {
         this.dialog = genesisDialog;
     }
 
-    public ActionClickListener(WeighProductActivity weighProductActivity, Spinner spinner, Spinner spinner2, Spinner spinner3, Spinner spinner4, Spinner spinner5, TextInputEditText textInputEditText, TextInputEditText textInputEditText2, Spinner spinner6, GenesisDialog genesisDialog) {
-        this.kind = (byte) 2;
-        this.target = weighProductActivity;
-        this.listener = spinner;
-        this.host = spinner2;
-        this.data = spinner3;
-        this.thirdText = spinner4;
-        this.fourthText = spinner5;
-        this.firstText = textInputEditText;
-        this.secondText = textInputEditText2;
-        this.fifthText = spinner6;
-        this.dialog = genesisDialog;
-    }
-
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         byte b = this.kind;
@@ -100,19 +85,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 MyAppActivity mainActivity = (MyAppActivity) this.host;
                 GenesisDialog genesisDialog2 = this.dialog;
                 Utils.onDialogSaveClick(textInputEditText5, textInputEditText6, textInputEditText7, textInputEditText8, fifthText, switchView, iDatabase, clickListener, mainActivity, genesisDialog2, view);
-                return;
-            default:
-                WeighProductActivity weighProductActivity = (WeighProductActivity) this.target;
-                Spinner spinner5 = (Spinner) this.listener;
-                Spinner spinner6 = (Spinner) this.host;
-                Spinner spinner7 = (Spinner) this.data;
-                Spinner spinner8 = (Spinner) this.thirdText;
-                Spinner spinner9 = (Spinner) this.fourthText;
-                TextInputEditText textInputEditText9 = this.firstText;
-                TextInputEditText textInputEditText10 = this.secondText;
-                Spinner spinner = (Spinner) this.fifthText;
-                GenesisDialog genesisDialog3 = this.dialog;
-                WeighProductActivity.onScaleSettingsSave(weighProductActivity, spinner5, spinner6, spinner7, spinner8, spinner9, textInputEditText9, textInputEditText10, spinner, genesisDialog3, view);
                 return;
         }
     }

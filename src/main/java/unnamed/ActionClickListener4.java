@@ -37,7 +37,6 @@ import za.co.melsania.genesissystems.views.ui.DisplaysFragment;
 import za.co.melsania.genesissystems.views.ui.SettingsDashFragment;
 import za.co.melsania.genesissystems.views.ui.UserShiftsFragment;
 import za.co.melsania.genesissystems.views.ui.UsersFragment;
-import za.co.melsania.genesissystems.views.ui.generalsettings.GeneralSettingsFragment;
 import za.co.melsania.genesissystems.widgets.DialogUtils;
 import za.co.melsania.genesissystems.widgets.NoImeEditText;
 import za.co.melsania.genesissystems.widgets.dialogs.GenesisDialog;
@@ -124,11 +123,6 @@ public final class ActionClickListener4 implements View.OnClickListener {
             break;
          case 8:
             GENESIS.confirmSystemSignIn((TextInputEditText) firstArg,
-                    (TextInputEditText) firstArg1,
-                    (GenesisDialog) thirdArg, view);
-            break;
-         case 9:
-            GeneralSettingsFragment.onColorPickerOkClick((GeneralSettingsFragment) firstArg,
                     (TextInputEditText) firstArg1,
                     (GenesisDialog) thirdArg, view);
             break;

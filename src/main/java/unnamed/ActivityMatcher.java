@@ -4,9 +4,7 @@ import java.util.function.Predicate;
 
 import za.co.melsania.genesissystems.control.WebRequests;
 import za.co.melsania.genesissystems.views.AuthActivity;
-import za.co.melsania.genesissystems.views.ServerImportActivity;
 import za.co.melsania.genesissystems.views.SetupActivity;
-import za.co.melsania.genesissystems.views.ui.UsersFragment;
 
 public final class ActivityMatcher implements Predicate {
     public final byte variant;
@@ -32,17 +30,14 @@ public final class ActivityMatcher implements Predicate {
                 return AuthActivity.matchesSelection(this.value, (String) obj);
             case 5:
                 return ((RecordedQueueBinding) obj).destination.equals(this.value);
-            case 6:
-                return ServerImportActivity.matchesValue(this.value, (String) obj);
             case 7:
                 return SetupActivity.matchesValue(this.value, (String) obj);
-            case 8:
-                return UsersFragment.matchesValue(this.value, (String) obj);
             case 9:
                 return WebRequests.matchesValue(this.value, (String) obj);
             case 10:
                 return WebRequests.matchesItem(this.value, (String) obj);
             default:
+                // Kind 6 (ServerImportActivity's ignored import items) lands here too.
                 return this.value.equalsIgnoreCase((String) obj);
         }
     }

@@ -20,12 +20,12 @@ public final class ByteArrayHolder implements BufferSource {
 
   @Override
   public byte[] toByteArray() {
-    return ByteUtils.copy(data);
+    return (data == null ? null : data.clone());
   }
 
   @Override
   public byte[] toBytes() {
-    return ByteUtils.copy(data);
+    return (data == null ? null : data.clone());
   }
 
   @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.load.Option;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -8,7 +9,7 @@ import java.security.MessageDigest;
 /**
  * Reads bytes from a ByteBuffer and feeds digests with an int suffix.
  */
-public final class ByteBufferReader implements DigestUpdater, ByteSource {
+public final class ByteBufferReader implements Option.CacheKeyUpdater, ByteSource {
 
   public final ByteBuffer buffer;
 
@@ -18,7 +19,7 @@ public final class ByteBufferReader implements DigestUpdater, ByteSource {
   }
 
   @Override
-  public void updateDigest(byte[] encryptedData, Object code, MessageDigest stream) {
+  public void update(byte[] encryptedData, Object code, MessageDigest stream) {
     Integer val = (Integer) code;
     // A null code leaves the digest untouched, and the data is not added either.
     if (val == null) {

@@ -1,17 +1,22 @@
 package unnamed;
 
-public final class ClassRegistrar implements ValueWriter {
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+import com.google.firebase.encoders.proto.Protobuf;
+
+public final class ClassRegistrar implements ObjectEncoder {
 
     public static final ClassRegistrar INSTANCE = new ClassRegistrar();
 
     static {
-        Types.register(Types.of(RegisteredType.class, new TypeArgument(1)));
+        Checks.register(Checks.bind(Protobuf.class, AtProtobuf.builder().tag(1).build()));
     }
 
     @Override
-    public void write(Object value, Object target) {
+    public void encode(Object value, Object target) {
         if (value == null) {
-            WriteTarget writeTarget = (WriteTarget) target;
+            ObjectEncoderContext writeTarget = (ObjectEncoderContext) target;
             throw null;
         }
         throw new ClassCastException();

@@ -46,7 +46,7 @@ public final class ConfirmDialogClickListener implements View.OnClickListener {
                     }
                 }, error -> {
                     activity.dlg.StatusFullView(false, "");
-                    activity.dlg.ErrorDialog(ErrorMessages.getMessage(activity, error, R.string.error_delete_auth));
+                    activity.dlg.ErrorDialog(ErrorMessages.getMessage(activity, (Throwable) error, R.string.error_delete_auth));
                 }));
     }
 }

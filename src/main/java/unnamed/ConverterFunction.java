@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import java.io.File;
 import java.util.Map;
 
@@ -7,13 +10,13 @@ import java.util.Map;
  * Mode 0 turns a File into a PathValue of its canonical path; any other mode formats a map entry
  * as an indented "name = value" line.
  */
-public final class ConverterFunction extends BaseFunction implements ExecutionContext {
+public final class ConverterFunction extends Lambda implements Function1 {
    public final byte mode;
    public static final ConverterFunction FILE_PATH;
    public static final ConverterFunction MAP_ENTRY;
 
    @Override
-   public final Object apply(Object arg) {
+   public final Object invoke(Object arg) {
       try {
          switch (this.mode) {
             case 0:
@@ -29,7 +32,7 @@ public final class ConverterFunction extends BaseFunction implements ExecutionCo
                Object value = entry.getValue();
                // Byte arrays are joined, because String.valueOf would print only the array's
                // identity.
-               String text = value instanceof byte[] ? ByteFormatter.join((byte[])value, ", ", null, 56)
+               String text = value instanceof byte[] ? ArraysKt.joinToString((byte[]) value, ", ", "", "", -1, "...", null)
                      : String.valueOf(entry.getValue());
                StringBuilder builder = new StringBuilder("  ");
                return StringAppender.appendAll(((NamedKey)entry.getKey()).name, " = ", text, builder);

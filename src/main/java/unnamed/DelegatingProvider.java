@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class DelegatingProvider implements Provider2 {
+import javax.inject.Provider;
+
+public final class DelegatingProvider implements Provider {
     public static final ErrorThrowers DEFAULT_TAG = new ErrorThrowers((byte) 25);
     public static final ByteTag DEFAULT_FACTORY = new ByteTag((byte) 6);
     public ErrorThrowers key;
@@ -8,7 +10,7 @@ public final class DelegatingProvider implements Provider2 {
      * Volatile, so a delegate set on one thread is seen by get() on others; get() throws
      * NullPointerException while it is null.
      */
-    public volatile Provider2 delegate;
+    public volatile Provider delegate;
 
     @Override
     public final Object get() {

@@ -3,7 +3,6 @@ package unnamed;
 import android.view.View;
 
 import za.co.melsania.genesissystems.views.AutoReportsActivity;
-import za.co.melsania.genesissystems.views.CalenderActivity;
 import za.co.melsania.genesissystems.views.EditReportTemplateActivity;
 import za.co.melsania.genesissystems.views.ui.BlueLabelLogsFragment;
 import za.co.melsania.genesissystems.views.ui.BlueLabelMetersFragment;

@@ -4,22 +4,16 @@ import android.media.MediaCodecInfo;
 import android.media.metrics.LogSessionId;
 import android.util.Log;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.NoSuchElementException;
-import java.util.concurrent.ExecutorService;
 
-import za.co.melsania.genesissystems.services.MqttForegroundService;
 import za.co.melsania.genesissystems.views.MapActivity;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
 import androidx.activity.result.ActivityResultCallback;
-import io.reactivex.rxjava3.functions.Consumer;
 /**
- * One instance per kind; accept, createHandlers and onActivityResult branch on kind, while the
- * other instance methods act the same for every kind.
+ * One instance per kind; onActivityResult branches on kind.
  */
-public final class ErrorThrowers implements ObjectConsumer, ActivityResultCallback, CodecScorer, ValueMapper, FramePredicate, HandlerFactory, Consumer {
+public final class ErrorThrowers implements ActivityResultCallback {
 
     public final byte kind;
 
@@ -54,20 +48,6 @@ public final class ErrorThrowers implements ObjectConsumer, ActivityResultCallba
     }
 
     /**
-     * If obj is null, toString throws NullPointerException inside the try, and that exception
-     * propagates instead.
-     */
-    public static void throwSneaky(Object obj) {
-        try {
-            throw new SneakyException(obj.toString());
-        } catch (Throwable th) {
-            // The caught throwable is rethrown unchanged, whatever its type, without a throws
-            // clause.
-            throw rethrowUnchecked(th);
-        }
-    }
-
-    /**
      * Arguments are joined with no separator and a null appends as "null", so (null, 5) gives
      * "null5".
      */
@@ -91,20 +71,6 @@ public final class ErrorThrowers implements ObjectConsumer, ActivityResultCallba
         sb.append(obj);
         sb.append(obj2);
         throw new IllegalStateException(sb.toString());
-    }
-
-    public static void throwConfigured(String str, Object obj, Object obj2, ErrorSink errorSink) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            sb.append(str);
-            sb.append(obj);
-            sb.append(obj2);
-            // Any throwable raised while building or throwing this propagates unchanged through
-            // rethrowUnchecked.
-            throw new ConfiguredException(errorSink, sb.toString(), (byte) 1);
-        } catch (Throwable th) {
-            throw rethrowUnchecked(th);
-        }
     }
 
     // Rethrows any throwable without the caller having to declare it.
@@ -181,60 +147,6 @@ public final class ErrorThrowers implements ObjectConsumer, ActivityResultCallba
         throw new IllegalArgumentException(sb.toString());
     }
 
-    @Override
-    public boolean matchesCodecTag(int i, int i2, int i3, int i4, int i5) {
-        // True when i2, i3 and i4 equal one of the two triples and either i5 equals that triple's
-        // fourth value or i is 2.
-        return (i2 == 67 && i3 == 79 && i4 == 77 && (i5 == 77 || i == 2)) || (i2 == 77 && i3 == 76 && i4 == 76 && (i5 == 84 || i == 2));
-    }
-
-    @Override
-    public void accept(Object obj) {
-        // Kind 1 expects an ExecutorService and every other kind a Throwable; any other type
-        // throws ClassCastException.
-        switch (kind){
-            case 1:
-                ((ExecutorService) obj).shutdown();
-                return;
-            default:
-                MqttForegroundService.logDbInitError((Throwable) obj);
-        }
-    }
-
-    @Override
-    public Object transform(Object obj) {
-        ProtoMessage2 schemaMessage = (ProtoMessage2) obj;
-        // These getClass calls only force an early NullPointerException if the message or the
-        // registry instance is null.
-        schemaMessage.getClass();
-        MessageSerializer serializer = SerializerRegistry.instance;
-        serializer.getClass();
-        ByteArrayOutputStream registerSerializer = new ByteArrayOutputStream();
-        try {
-            serializer.serialize(schemaMessage, registerSerializer);
-        } catch (IOException e) {
-        }
-        return registerSerializer.toByteArray();
-    }
-    @Override
-    public Handler2[] createHandlers() {
-        // Every call builds a fresh one-element array, so callers never share the array.
-        switch (kind){
-            case 12:
-                HandlerConfig config = HandlerConfig.defaults;
-                return new Handler2[]{new ConfiguredHandler(config, 16)};
-
-            default:
-                return new Handler2[]{new DefaultHandler()};
-        }
-    }
-    @Override
-    public int isSoftwareCodec(Object obj) {
-        String name = ((CodecInfo) obj).name;
-        // Only the name prefix decides: 1 for these two prefixes, otherwise 0; a null name throws
-        // NullPointerException.
-        return (name.startsWith("OMX.google") || name.startsWith("c2.android")) ? 1 : 0;
-    }
     /**
      * Handles activity results; kind 3 is the Post Notifications permission request.
      */

@@ -21,7 +21,7 @@ public final class FlagResetRunnable implements Runnable {
         flag.set(false);
         ControllerHolder controller = this.controller;
         // The controller value is read when run executes, not when the runnable was created.
-        SyncController heldController = (SyncController) controller.value;
+        SyncController heldController = (SyncController) controller.controller;
         boolean enabled = this.enabled;
         boolean animated = this.animated;
         heldController.update(enabled, animated);

@@ -1,17 +1,19 @@
 package unnamed;
 
+import androidx.collection.SimpleArrayMap;
+import java.util.Objects;
 import java.util.Iterator;
 import java.util.Map;
 
 public final class MapEntryIterator implements Iterator, Map.Entry {
   public boolean entryValid;
-  public final ListStorage map;
+  public final SimpleArrayMap map;
   public int lastIndex;
   public int index;
 
-  public MapEntryIterator(ListStorage map) {
+  public MapEntryIterator(SimpleArrayMap map) {
     this.map = map;
-    this.lastIndex = map.size - 1;
+    this.lastIndex = map.size() - 1;
     this.index = -1;
   }
 
@@ -20,8 +22,8 @@ public final class MapEntryIterator implements Iterator, Map.Entry {
     if (this.entryValid) {
       if (o instanceof Map.Entry) {
         Map.Entry<?, ?> entry = (Map.Entry) o;
-        if (Equality.equal(entry.getKey(), this.map.keyAt(this.index))
-            && (Equality.equal(entry.getValue(), this.map.valueAt(this.index)))) {
+        if (Objects.equals(entry.getKey(), this.map.keyAt(this.index))
+            && (Objects.equals(entry.getValue(), this.map.valueAt(this.index)))) {
           return true;
         }
       }
@@ -88,7 +90,7 @@ public final class MapEntryIterator implements Iterator, Map.Entry {
       this.entryValid = false;
       return;
     }
-    StateChecks.fail();
+    Errors.illegalState(null);
   }
 
   @Override

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.graphics.ImageDecoder;
 import android.hardware.camera2.CameraExtensionCharacteristics;
-import android.os.Handler;
 import android.util.SparseArray;
 
 import za.co.melsania.genesissystems.control.CommandDispatcher;
@@ -11,9 +10,9 @@ import za.co.melsania.genesissystems.control.ServerConnection;
 import io.reactivex.rxjava3.functions.Consumer;
 /**
  * One class serving several callback roles; the tag chosen at construction picks the branch in
- * accept and onSignal.
+ * accept.
  */
-public final class MultiHandler implements SignalListener, Consumer, ServerConnection.ProgressListener {
+public final class MultiHandler implements Consumer, ServerConnection.ProgressListener {
 	public final byte type;
 
 	public MultiHandler(byte tag) {
@@ -138,64 +137,4 @@ public final class MultiHandler implements SignalListener, Consumer, ServerConne
 		return;
 	}
 
-	@Override
-	public void onSignal(Object sig) {
-		// Tags 0..2 expect a TrackCallback; every other tag expects an OffloadCallback.
-		switch (type) {
-			case 0: {
-				ActivityWrapper activity = ((TrackCallback) sig).sink.listener;
-				if (activity != null) {
-					GenericStub msg = new GenericStub((byte) 7);
-					BaseRenderer renderer = (BaseRenderer) activity.target;
-					EventDispatcher dispatcher = renderer.eventDispatcher;
-					Handler handler = dispatcher.handler;
-					// Without a handler the event is dropped, not queued.
-					if (handler != null) {
-						handler.post(new DispatchTask(dispatcher, msg, (byte) 3));
-					}
-				}
-				break;
-			}
-			case 1: {
-				TrackCallback callback = (TrackCallback) sig;
-				AudioSinkController controller = callback.sink;
-				// Signals from a replaced callback, or while not playing, are ignored.
-				if (callback == controller.currentCallback && controller.listener != null && controller.playing) {
-					BaseRenderer renderer = (BaseRenderer) controller.listener.target;
-					WakeupListener listener = renderer.wakeupListener;
-					if (listener != null) {
-						listener.onWakeup();
-					}
-				}
-				break;
-			}
-			case 2: {
-				TrackCallback callback = (TrackCallback) sig;
-				AudioSinkController controller = callback.sink;
-				// Only the current callback can mark the end, and only while an end is awaited.
-				if (callback == controller.currentCallback && controller.awaitingEnd) {
-					controller.endHandled = true;
-				}
-				break;
-			}
-			default: {
-				ActivityWrapper activity = ((OffloadCallback) sig).sink.listener;
-				if (activity != null) {
-					BaseRenderer renderer = (BaseRenderer) activity.target;
-					StateHolder state = null;
-					// The pending state is read under the renderer's lock but used after the lock
-					// is released.
-					synchronized (renderer.lock) {
-						if (renderer.pendingState != null) {
-							state = renderer.pendingState;
-						}
-					}
-					if (state != null) {
-						// Throws NullPointerException if the pending state has no content.
-						state.content.getClass();
-					}
-				}
-			}
-		}
-	}
 }

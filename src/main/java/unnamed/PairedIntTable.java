@@ -18,7 +18,7 @@ public final class PairedIntTable implements Cloneable {
 
             return values[index];
         } else {
-            MultiHandler.throwIllegalState("A result is not set.");
+            Errors.illegalState("A result is not set.");
             return 0;
         }
     }
@@ -31,7 +31,7 @@ public final class PairedIntTable implements Cloneable {
 
             return altValues[index];
         } else {
-            MultiHandler.throwIllegalState("A result is not set.");
+            Errors.illegalState("A result is not set.");
             return 0;
         }
     }

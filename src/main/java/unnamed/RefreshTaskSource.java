@@ -30,6 +30,6 @@ public final class RefreshTaskSource implements Callable {
             connection.GetAppUserAuths(activity.hubDatabase, userCode, "", "", false);
         }
         String searchWord = doLastSearch && activity.lastSearch != null ? activity.lastSearch : activity.word;
-        return activity.hubDatabase.searchAppUserAuth(userCode, "", searchWord, 0, 0);
+        return activity.hubDatabase.searchAppUserAuth(activity.session.WEB_USERNAME, "", searchWord, 0, 0);
     }
 }

@@ -1,11 +1,14 @@
 package unnamed;
 
-public final class SessionHolder {
-    public final Buffer2 buffer;
-    public final Connection2 source;
+import okio.Buffer;
+import okio.Source;
 
-    public SessionHolder(Connection2 source) {
+public final class SessionHolder {
+    public final Buffer buffer;
+    public final Source source;
+
+    public SessionHolder(Source source) {
         this.source = source;
-        this.buffer = new Buffer2((byte) 3);
+        this.buffer = new Buffer();
     }
 }

@@ -53,7 +53,7 @@ public final class StringCharIterator implements Iterator {
                 } else {
                     // Throws once past the end. The null return below is reached only if this
                     // helper returns.
-                    ErrorThrowers.throwNoSuchElement();
+                    Checks.throwNoSuchElement();
                 }
                 break;
             }
@@ -69,7 +69,7 @@ public final class StringCharIterator implements Iterator {
                     TextValue result = new TextValue(result2);
                     return result;
                 } else {
-                    ErrorThrowers.throwNoSuchElement();
+                    Checks.throwNoSuchElement();
                 }
             }
         }

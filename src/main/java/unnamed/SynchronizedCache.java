@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class SynchronizedCache extends BaseCache {
+import androidx.core.util.Pools;
+
+public final class SynchronizedCache extends Pools.SimplePool {
     public final Object lock;
 
     public SynchronizedCache(int capacity) {
@@ -8,23 +10,23 @@ public final class SynchronizedCache extends BaseCache {
         this.lock = new Object();
     }
 
-    @Override // unnamed.BaseCache
-    public final boolean offer(Object obj) {
+    @Override // Pools.SimplePool
+    public final boolean release(Object obj) {
         obj.getClass();
         boolean offered = false;
         synchronized (this.lock) {
-            if (super.offer(obj)) {
+            if (super.release(obj)) {
                 offered = true;
             }
         }
         return offered;
     }
 
-    @Override // unnamed.BaseCache
-    public final Object poll() {
+    @Override // Pools.SimplePool
+    public final Object acquire() {
         Object poll;
         synchronized (this.lock) {
-            poll = super.poll();
+            poll = super.acquire();
         }
         return poll;
     }

@@ -33,6 +33,10 @@ public class TaskRunnable {
         position += count;
     }
 
+    public final int readInt() {
+        return (data[position++] & 0xFF) << 24 | (data[position++] & 0xFF) << 16 | (data[position++] & 0xFF) << 8 | data[position++] & 0xFF;
+    }
+
     public final int readUnsignedByte() {
         return data[position++] & 0xFF;
     }

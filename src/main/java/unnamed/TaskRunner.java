@@ -3,12 +3,9 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.util.SparseArray;
 
-import androidx.work.impl.WorkDatabase;
 
 import java.io.File;
 import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -28,14 +25,11 @@ import za.co.melsania.genesissystems.model.DevPeripheral;
 import za.co.melsania.genesissystems.model.DisplayDeckDisplay;
 import za.co.melsania.genesissystems.model.SysAccess;
 import za.co.melsania.genesissystems.model.SysParameter;
-import za.co.melsania.genesissystems.model.SysUser;
 import za.co.melsania.genesissystems.model.SysUserShift;
 import za.co.melsania.genesissystems.model.genchat_CHATS;
 import za.co.melsania.genesissystems.views.LiveChatActivity;
 import za.co.melsania.genesissystems.views.UserParametersActivity;
-import za.co.melsania.genesissystems.views.ui.ParametersFragment;
 import za.co.melsania.genesissystems.views.ui.UserShiftsFragment;
-import za.co.melsania.genesissystems.views.ui.UsersFragment;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
 public final class TaskRunner implements Callable {
@@ -60,9 +54,6 @@ public final class TaskRunner implements Callable {
         Object obj2 = this.second;
         Object obj3 = this.first;
         switch (b) {
-            case 0:
-                ExecutorHolder executorHolder = (ExecutorHolder) obj3;
-                return executorHolder.executor.submit(new ForwardingTask((Callable) obj2, (SwipeCallback) obj, (byte) 1));
             case 1:
                 DevicesActivity devicesActivity = (DevicesActivity) obj3;
                 String str = (String) obj2;
@@ -103,21 +94,8 @@ public final class TaskRunner implements Callable {
                     sparseArray2.put(1, ErrorMessages.describe(mainActivity.activeActivity, e2, 2132017355));
                     return sparseArray2;
                 }
-            case 9:
-                return ParametersFragment.saveParamUpdate((ParametersFragment) obj3, (SysParameter) obj2, (String) obj);
             case 10:
                 return PayUtils.runS2sCloseOrderThread((PayUtils) obj3, (hubDB) obj2, (String) obj);
-            case 11:
-                WorkDatabaseOwner workDatabaseOwner = (WorkDatabaseOwner) obj3;
-                ArrayList arrayList = (ArrayList) obj2;
-                String str3 = (String) obj;
-                WorkDatabase workDatabase = workDatabaseOwner.workDatabase;
-                WorkSpecQueries queries = workDatabase.x();
-                queries.getClass();
-                str3.getClass();
-                arrayList.addAll((List) DbQueryHelper.performQuery(queries.database, true, false, new CancelQueryCallable(str3, (byte) 22)));
-                saveParamUpdate = workDatabase.w().findById(str3);
-                break;
             case 12:
                 SignInActivity signInActivity = (SignInActivity) obj3;
                 String str4 = (String) obj2;
@@ -144,9 +122,6 @@ public final class TaskRunner implements Callable {
                 break;
             case 15:
                 saveParamUpdate = ((UserShiftsFragment) obj3).saveShiftRecord((SysUserShift) obj2, (SysUserShift) obj);
-                break;
-            case 16:
-                saveParamUpdate = UsersFragment.fetchAuthCode((UsersFragment) obj3, (String) obj2, (SysUser) obj);
                 break;
             case 17:
                 saveParamUpdate = Utils.printBitmap((DevPeripheral) obj3, (MyPrinter) obj2, (Bitmap) obj);

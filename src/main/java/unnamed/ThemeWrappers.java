@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.view.ContextThemeWrapper;
 import za.co.melsania.genesissystems.R;
 
 import android.content.Context;
@@ -35,11 +36,11 @@ public abstract class ThemeWrappers {
         ids[0] = obtainStyledAttributes.getResourceId(0, 0);
         obtainStyledAttributes.recycle();
         int themeId = ids[0];
-        boolean alreadyThemed = (context instanceof ThemeContextWrapper) && ((ThemeContextWrapper) context).themeResource == themeId;
+        boolean alreadyThemed = (context instanceof ContextThemeWrapper) && ((ContextThemeWrapper) context).getThemeResId() == themeId;
         if (themeId == 0 || alreadyThemed) {
             return context;
         }
-        ThemeContextWrapper themeContextWrapper = new ThemeContextWrapper(context, themeId);
+        ContextThemeWrapper themeContextWrapper = new ContextThemeWrapper(context, themeId);
         int length = styleAttrResIds.length;
         int[] styleIds = new int[length];
         if (styleAttrResIds.length > 0) {

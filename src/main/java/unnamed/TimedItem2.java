@@ -1,12 +1,15 @@
 package unnamed;
 
+import androidx.work.BackoffPolicy;
+import androidx.work.WorkInfo;
+
 public abstract class TimedItem2 implements Comparable {
     public final String id;
-    public final ItemState state;
+    public final WorkInfo.State state;
     public final long enqueueTime;
     public final int runAttemptCount;
     public final long scheduledTime;
-    public final ItemPolicy backoffPolicy;
+    public final BackoffPolicy backoffPolicy;
     public final String workerClassName;
     public final String inputMergerClassName;
     public final long delayDuration;
@@ -14,8 +17,8 @@ public abstract class TimedItem2 implements Comparable {
     public final boolean runInForeground;
 
 
-    public TimedItem2(String id, ItemState state, long enqueueTime, int runAttemptCount,
-                      long scheduledTime, ItemPolicy backoffPolicy, String workerClassName, String inputMergerClassName,
+    public TimedItem2(String id, WorkInfo.State state, long enqueueTime, int runAttemptCount,
+                      long scheduledTime, BackoffPolicy backoffPolicy, String workerClassName, String inputMergerClassName,
                       long delayDuration, long periodCount, boolean runInForeground) {
         this.id = id;
         this.state = state;

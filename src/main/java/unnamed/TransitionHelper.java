@@ -160,7 +160,7 @@ public abstract class TransitionHelper {
         ((Transition) transition).addListener(new RunOnCompleteListener(runnable));
     }
 
-    public void runOnTransitionStart(Object obj, CancellationSignal onStart, BluetoothReadTask onCancel, Runnable runnable) {
+    public void runOnTransitionStart(Object obj, CancellationSignal onStart, Runnable onCancel, Runnable runnable) {
         runnable.run();
     }
 

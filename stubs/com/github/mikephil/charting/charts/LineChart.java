@@ -7,10 +7,27 @@ package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 
-public class LineChart extends View {
+import com.github.mikephil.charting.components.YAxis;
+
+public class LineChart extends Chart {
+    private final YAxis axisRight = new YAxis();
+    private boolean dragEnabled = true;
+    private boolean scaleEnabled = true;
+
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public YAxis getAxisRight() {
+        return axisRight;
+    }
+
+    public void setDragEnabled(boolean enabled) {
+        dragEnabled = enabled;
+    }
+
+    public void setScaleEnabled(boolean enabled) {
+        scaleEnabled = enabled;
     }
 }

@@ -7,10 +7,35 @@ package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 
-public class PieChart extends View {
+public class PieChart extends Chart {
+    private boolean drawHole = true;
+    private boolean drawEntryLabels = true;
+    private CharSequence centerText = "";
+    private float centerTextSize = 12f;
+    private int centerTextColor;
+
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setDrawHoleEnabled(boolean enabled) {
+        drawHole = enabled;
+    }
+
+    public void setCenterText(CharSequence text) {
+        centerText = text == null ? "" : text;
+    }
+
+    public void setCenterTextSize(float size) {
+        centerTextSize = size;
+    }
+
+    public void setCenterTextColor(int color) {
+        centerTextColor = color;
+    }
+
+    public void setDrawEntryLabels(boolean enabled) {
+        drawEntryLabels = enabled;
     }
 }

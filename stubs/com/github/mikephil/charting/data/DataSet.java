@@ -4,6 +4,9 @@
  */
 package com.github.mikephil.charting.data;
 
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
+import java.util.ArrayList;
 import java.util.List;
 
 public class DataSet<T extends Entry> {
@@ -13,6 +16,32 @@ public class DataSet<T extends Entry> {
     public DataSet(List<T> entries, String label) {
         this.mEntries = entries;
         this.label = label;
+    }
+
+    protected List<Integer> mColors = new ArrayList<>();
+    protected boolean mDrawValues = true;
+    protected ValueFormatter mValueFormatter;
+    protected float mValueTextSize = 17f;
+
+    public void setColor(int color) {
+        mColors = new ArrayList<>();
+        mColors.add(color);
+    }
+
+    public void setColors(List<Integer> colors) {
+        mColors = colors;
+    }
+
+    public void setDrawValues(boolean enabled) {
+        mDrawValues = enabled;
+    }
+
+    public void setValueFormatter(ValueFormatter formatter) {
+        mValueFormatter = formatter;
+    }
+
+    public void setValueTextSize(float size) {
+        mValueTextSize = size;
     }
 
     public T getEntryForIndex(int index) {

@@ -23,6 +23,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -39,6 +42,7 @@ import java.security.PrivateKey;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -81,6 +85,8 @@ import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable
 import unnamed.BiometricAuthCallback;
 import unnamed.BaseActivity;
 
+import za.co.melsania.genesisauthenticatornative.services.AppMasterWorker;
+import za.co.melsania.genesisauthenticatornative.services.AuthLinksWorker;
 import za.co.melsania.genesisauthenticatornative.services.VirtualCardHCEService;
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -465,6 +471,20 @@ public class MainActivity extends BaseActivity
 		catch(Exception e)
 		{
 			ResultUtils.logError(e, new StringBuilder("Error:"), "GENESIS-SYSTEMS");
+		}
+		
+		try
+		{
+			// The background refresh of the app list and of the user's authorizations.
+			WorkManager workManager = WorkManager.getInstance(activeActivity);
+			workManager.enqueueUniquePeriodicWork("APP_MASTER_" + GENESIS.CURRENT_APPID, ExistingPeriodicWorkPolicy.KEEP,
+					new PeriodicWorkRequest.Builder(AppMasterWorker.class, 15, TimeUnit.MINUTES).build());
+			workManager.enqueueUniquePeriodicWork("AUTH_LINKS_" + GENESIS.CURRENT_APPID, ExistingPeriodicWorkPolicy.KEEP,
+					new PeriodicWorkRequest.Builder(AuthLinksWorker.class, 15, TimeUnit.MINUTES).build());
+		}
+		catch(Exception e)
+		{
+			Log.e("GENESIS-SYSTEMS", "Refresh work error", e);
 		}
 		
 		try

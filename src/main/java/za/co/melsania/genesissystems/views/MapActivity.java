@@ -77,9 +77,10 @@ public class MapActivity extends CoreActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MapLibre.getInstance(this);
-        setContentView(R.layout.activity_map);
         try {
+            // MapView needs MapLibre set up before its layout is inflated.
+            MapLibre.getInstance(this);
+            setContentView(R.layout.activity_map);
             curActivity = this;
             if (myDB == null) myDB = hubDB.getInstance(curActivity);
             Binding();

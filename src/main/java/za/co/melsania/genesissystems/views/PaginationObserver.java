@@ -35,7 +35,7 @@ class PaginationObserver
     owner.dlg.StatusView(false, "");
 
     try {
-      final CoreActivity c = owner.curActivity;
+      final CoreActivity c = (CoreActivity) owner.curActivity;
       // TOTAL_PAGES above 0 means paged mode with a "PAGE_NUM/TOTAL_PAGES" footer. Otherwise the
       // footer shows the record count and the pager is cleared.
       if (owner.myDB.TOTAL_PAGES > 0) {

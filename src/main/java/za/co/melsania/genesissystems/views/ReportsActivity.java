@@ -15,6 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.google.android.flexbox.FlexboxLayoutManager;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -35,17 +42,10 @@ import unnamed.ActivityResult2;
 import unnamed.ActivityResultContract2;
 import unnamed.BackInvokedCallback;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
-import unnamed.ChartEntry;
 import unnamed.CompositeSeries;
 import io.reactivex.rxjava3.core.Observer;
-import unnamed.TextUtils2;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import unnamed.sf2;
-import unnamed.tf2;
 import io.reactivex.rxjava3.disposables.Disposable;
-import unnamed.xh3;
-import unnamed.ya5;
-import unnamed.yh3;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -193,14 +193,14 @@ public class ReportsActivity extends CoreActivity {
         catch (Exception ex) { ex.fillInStackTrace(); }
         try {
             Map<Float, String> labels = new HashMap<>();
-            List<ChartEntry> entries = new ArrayList<>();
+            List<Entry> entries = new ArrayList<>();
             for (Map.Entry<Integer, Float> entry : hourList.entrySet()) {
                 String hr_one = String.valueOf(entry.getKey());
                 if (hr_one.length() == 1) hr_one = "0" + hr_one;
                 // The hour is used both as the x value and as the key for its axis label. The axis
                 // formatter looks labels up by that exact float.
                 float cEntry = (float) (entry.getKey());
-                entries.add(new ChartEntry(cEntry, entry.getValue()));
+                entries.add(new Entry(cEntry, entry.getValue()));
                 labels.put(cEntry, hr_one +"H00");
             }
             renderLineChart(pnlHourChart, entries, labels);
@@ -224,10 +224,10 @@ public class ReportsActivity extends CoreActivity {
         catch (Exception ex) { ex.fillInStackTrace(); }
         try {
             Map<Float, String> labels = new HashMap<>();
-            List<ChartEntry> entries = new ArrayList<>();
+            List<Entry> entries = new ArrayList<>();
             for (Map.Entry<Integer, Float> entry : weekDayList.entrySet()) {
                 float cEntry = (float)(entry.getKey());
-                entries.add(new ChartEntry(cEntry, entry.getValue()));
+                entries.add(new Entry(cEntry, entry.getValue()));
                 labels.put(cEntry, weekadays[entry.getKey()]);
             }
             renderLineChart(pnlWeekChart, entries, labels);
@@ -246,14 +246,14 @@ public class ReportsActivity extends CoreActivity {
                 "Cash", "Cheques", "Cards", "Vouchers", "Transfers", "Tender #1", "Tender #2", "Tender #3", "Tender #4",
         };
         try {
-            List<yh3> entries = new ArrayList<>();
+            List<PieEntry> entries = new ArrayList<>();
             List<Integer> entryColors = new ArrayList<>();
             for (int i = 0; i < TENDER_TYPES.length; i++) {
                 float cValue = tenderToday[i];
                 // Only positive tender totals get a slice. The colour is added in step with the
                 // entry so the colours stay aligned with the slices that are drawn.
                 if (cValue > 0) {
-                    entries.add(new yh3(cValue, TENDER_TYPES_LBLS[i] + "("+ Utils.format2Decimal(tenderToday[i]) +")"));
+                    entries.add(new PieEntry(cValue, TENDER_TYPES_LBLS[i] + "("+ Utils.format2Decimal(tenderToday[i]) +")"));
                     entryColors.add(curActivity.getColor(TENDER_COL[i]));
                 }
             }
@@ -261,12 +261,12 @@ public class ReportsActivity extends CoreActivity {
         }
         catch (Exception ex) { ex.fillInStackTrace(); }
         try {
-            List<yh3> entries = new ArrayList<>();
+            List<PieEntry> entries = new ArrayList<>();
             List<Integer> entryColors = new ArrayList<>();
             for (int i = 0; i < TENDER_TYPES.length; i++) {
                 float cValue = tenderDevice[i];
                 if (cValue > 0) {
-                    entries.add(new yh3(cValue, TENDER_TYPES_LBLS[i] + "("+ Utils.format2Decimal(tenderDevice[i]) +")"));
+                    entries.add(new PieEntry(cValue, TENDER_TYPES_LBLS[i] + "("+ Utils.format2Decimal(tenderDevice[i]) +")"));
                     entryColors.add(curActivity.getColor(TENDER_COL[i]));
                 }
             }
@@ -421,10 +421,10 @@ public class ReportsActivity extends CoreActivity {
         // destroyed activity.
         if ((refreshDisposable != null) && (!refreshDisposable.isDisposed()))
             refreshDisposable.dispose();
-        if (pnlPieTenderValue != null) pnlPieTenderValue.b();
-        if (pnlDevicePieTenderValue != null) pnlDevicePieTenderValue.b();
-        if (pnlHourChart != null) pnlHourChart.b();
-        if (pnlWeekChart != null) pnlWeekChart.b();
+        if (pnlPieTenderValue != null) pnlPieTenderValue.clear();
+        if (pnlDevicePieTenderValue != null) pnlDevicePieTenderValue.clear();
+        if (pnlHourChart != null) pnlHourChart.clear();
+        if (pnlWeekChart != null) pnlWeekChart.clear();
         super.onDestroy();
     }
 
@@ -734,53 +734,41 @@ public class ReportsActivity extends CoreActivity {
 
     //region ***** GRAPHICAL FUNCTIONS *****
 
-    private void renderLineChart(LineChart mChart, List<ChartEntry> entries, Map<Float, String> labels) {
-        tf2 set1 = new tf2(entries);
-        set1.n = Color.rgb(255, 187, 115);
-        set1.o = true; set1.p = true;
-        set1.q = 0.5f; set1.q = TextUtils2.c(0.5f);
-        Color.rgb(140, 234, 255);
-        set1.r = 2.5f; set1.s = 1; set1.t = null; set1.u = -1; set1.v = 8f; set1.w = 4f; set1.x = 0.2f;
-        set1.y = true; set1.z = true;
-        ArrayList<Integer> cList = new ArrayList<>();
-        set1.t = cList; cList.clear(); cList.add(Color.rgb(140, 234, 255));
-        List<Integer> a = set1.a;
-        if (a == null) { a = new ArrayList<>(); set1.a = a; }
-        a.clear(); set1.a.add(-16711936);
-        set1.s = 3; set1.e = false; set1.y = false;
-        sf2 data = new sf2(new tf2[]{set1});
+    private void renderLineChart(LineChart mChart, List<Entry> entries, Map<Float, String> labels) {
+        LineDataSet set1 = new LineDataSet(entries, "");
+        set1.setColor(Color.GREEN);
+        set1.setMode(LineDataSet.Mode.CUBIC_BEZIER); set1.setDrawValues(false); set1.setDrawCircles(false);
+        LineData data = new LineData(set1);
         mChart.setData(data);
-        mChart.getXAxis().n = 2;
-        mChart.getXAxis().e = new ya5() {
+        mChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
+        mChart.getXAxis().setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 // Axis positions without an entry in labels, such as values between whole hours,
                 // get an empty label.
                 return labels.getOrDefault(value, "");
             }
-        };
-        mChart.getAxisRight().a = false;
-        mChart.getDescription().a = false; mChart.getLegend().a = false;
+        });
+        mChart.getAxisRight().setEnabled(false);
+        mChart.getDescription().setEnabled(false); mChart.getLegend().setEnabled(false);
         mChart.setTouchEnabled(true); mChart.setDragEnabled(true); mChart.setScaleEnabled(true);
         mChart.invalidate();
     }
 
-    private void renderPieChart(PieChart pie, List<yh3> entries, List<Integer> entryColors) {
-        xh3 dataSet = new xh3(entries);
-        dataSet.n = 18f; dataSet.o = 1; dataSet.p = 1;
-        dataSet.q = Color.BLACK; dataSet.r = 1f; dataSet.s = 75f; dataSet.t = 0.3f; dataSet.u = 0.4f; dataSet.v = true;
-        dataSet.a = entryColors;
-        dataSet.g = TextUtils2.c(12f);
-        dataSet.e = true;
+    private void renderPieChart(PieChart pie, List<PieEntry> entries, List<Integer> entryColors) {
+        PieDataSet dataSet = new PieDataSet(entries, "");
+        dataSet.setColors(entryColors);
+        dataSet.setValueTextSize(12f);
+        dataSet.setDrawValues(true);
         // values are hidden; the entry labels already show them
-        dataSet.d = new ya5() {
+        dataSet.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 return "";
             }
-        };
+        });
 
-        CompositeSeries pieData = new CompositeSeries(new xh3[]{dataSet});
+        CompositeSeries pieData = new CompositeSeries(new PieDataSet[]{dataSet});
         pie.setData(pieData);
         pie.setDrawHoleEnabled(true);
         pie.setCenterText("Tender Types");
@@ -789,8 +777,8 @@ public class ReportsActivity extends CoreActivity {
         // returns here.
         pie.setCenterTextColor(Color.parseColor(Utils.getColorHex(curActivity, R.color.colorTextBtn)));
         pie.setDrawEntryLabels(true);
-        pie.getDescription().a = false;
-        pie.getLegend().a = false;
+        pie.getDescription().setEnabled(false);
+        pie.getLegend().setEnabled(false);
         pie.invalidate();
     }
 

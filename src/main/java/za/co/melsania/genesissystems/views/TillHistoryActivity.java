@@ -183,6 +183,15 @@ public class TillHistoryActivity extends CoreActivity
     private POSTillMaster TILL;
     private MyPrinter myPrinter;
 
+    // Bridges for the page observer and the slip observers, which live beside this class.
+    static LinearLayout getVwPager(TillHistoryActivity a) { return a.vwPager; }
+    static RecyclerView getListDoc(TillHistoryActivity a) { return a.listDoc; }
+    static RecyclerTillMasterAdapter getObjAdapter(TillHistoryActivity a) { return a.objAdapter; }
+    static void setObjAdapter(TillHistoryActivity a, RecyclerTillMasterAdapter adapter) { a.objAdapter = adapter; }
+    static void showRecords(TillHistoryActivity a, boolean show) { a.ShowRecords(show); }
+    static void refreshPage(TillHistoryActivity a, int page) { a.RefreshMethod(page); }
+    static MyPrinter getMyPrinter(TillHistoryActivity a) { return a.myPrinter; }
+
     //OVERRIDE METHODS
     @Override
     public void onCreate(Bundle savedInstanceState)

@@ -5,12 +5,12 @@ import android.view.View;
 // Forwards a pager button click to the handler selected by variant.
 public final class TillHistoryClickListener implements View.OnClickListener {
     /**
-     * 0 is previous, 1 is first, 2 is next, and any other value is last. target is already typed,
-     * so no cast happens here.
+     * 0 is the first-page button, 1 the previous page, 2 the next page, and any other value the
+     * last-page button. target is already typed, so no cast happens here.
      */
     public final byte variant;
-    public final TillHistoryActivity.PagerCallback target;
-    public TillHistoryClickListener(TillHistoryActivity.PagerCallback target, byte variant) {
+    public final PaginationObserver target;
+    public TillHistoryClickListener(PaginationObserver target, byte variant) {
         this.variant = variant;
         this.target = target;
     }
@@ -18,16 +18,16 @@ public final class TillHistoryClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (variant) {
             case 0:
-                TillHistoryActivity.PagerCallback.onPreviousClick(target, v);
+                PaginationObserver.onFirstPageTap(target, v);
                 return;
             case 1:
-                TillHistoryActivity.PagerCallback.onFirstClick(target, v);
+                PaginationObserver.onPageButtonTap(target, v);
                 return;
             case 2:
-                TillHistoryActivity.PagerCallback.onNextClick(target, v);
+                PaginationObserver.onNeighbourPageTap(target, v);
                 return;
             default:
-                TillHistoryActivity.PagerCallback.onLastClick(target, v);
+                PaginationObserver.onLastPageTap(target, v);
                 return;
         }
     }

@@ -9,8 +9,8 @@ import za.co.melsania.genesissystems.control.printers.MyPrinter;
 // Forwards a print result to the report handler selected by variant.
 public final class TillHistoryPrintListener implements MyPrinter.PrintResultListener {
     /**
-     * 0 sends the result to the mid-day report handler. Any other value sends it to the
-     * transaction report handler. target must be the matching observer type, or the cast throws.
+     * 0 sends the result to the PrintSlipObserver's handler. Any other value sends it to the
+     * ReprintSlipObserver's. target must be the matching observer type, or the cast throws.
      */
     public final byte variant;
     public final Observer target;
@@ -23,10 +23,10 @@ public final class TillHistoryPrintListener implements MyPrinter.PrintResultList
     public final void onPrintResult(SparseArray r) {
         switch (variant) {
             case 0:
-                TillHistoryActivity.MidDayReportObserver.handlePrintResult((TillHistoryActivity.MidDayReportObserver) target, r);
+                PrintSlipObserver.showOopsError((PrintSlipObserver) target, r);
                 return;
             default:
-                TillHistoryActivity.TransactionReportObserver.handlePrintResult((TillHistoryActivity.TransactionReportObserver) target, r);
+                ReprintSlipObserver.showOopsError((ReprintSlipObserver) target, r);
                 return;
         }
     }

@@ -25,31 +25,30 @@ public final class DialogClickDispatcher implements View.OnClickListener {
         byte type = this.type;
         GenesisDialog dialog = this.dialog;
         switch(type) {
-            // Any type not listed below goes to the debtor screen's "no" handler, while type 6
-            // goes to its close handler.
+            // Every type is a close or "no" button of a picker's dialog: each closes the dialog.
             default:
-                SelectDebtorActivity$5.onNoClick(dialog, view);
+                dialog.dismiss();
                 break;
             case 0:
-                SelectCRDContactActivity$dialog.dismiss();
+                dialog.dismiss();
                 break;
             case 1:
-                SelectCRDContactActivity$dialog.dismiss();
+                dialog.dismiss();
                 break;
             case 2:
-                SelectCreditorActivity$2.onNoClick(dialog, view);
+                dialog.dismiss();
                 break;
             case 3:
-                SelectCreditorActivity$dialog.dismiss();
+                dialog.dismiss();
                 break;
             case 4:
-                SelectDEBContactActivity$dialog.dismiss();
+                dialog.dismiss();
                 break;
             case 5:
-                SelectDEBContactActivity$dialog.dismiss();
+                dialog.dismiss();
                 break;
             case 6:
-                SelectDebtorActivity$dialog.dismiss();
+                dialog.dismiss();
                 break;
         }
     }

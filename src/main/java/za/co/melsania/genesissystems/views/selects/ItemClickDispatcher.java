@@ -28,15 +28,10 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
         byte type = this.type;
         Observer target = this.target;
         switch(type) {
-            // Every type other than 0 and 1 goes to the transaction-type handler.
+            // Every type goes to the transaction-type handler: the manufacturer and voucher
+            // pickers (types 0 and 1) set their own item listeners.
             default:
                 SelectBlueTransTypeActivity$7.onItemClicked((SelectBlueTransTypeActivity$7) target, items, adapterview, view, i, l);
-                break;
-            case 0:
-                SelectBlueLabelManuActivity$7.handleManuClick((SelectBlueLabelManuActivity$7) target, items, adapterview, view, i, l);
-                break;
-            case 1:
-                SelectBlueLabelVoucherActivity$7.handleVoucherClick((SelectBlueLabelVoucherActivity$7) target, items, adapterview, view, i, l);
                 break;
         }
     }

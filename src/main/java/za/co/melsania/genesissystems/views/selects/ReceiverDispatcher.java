@@ -19,11 +19,11 @@ public final class ReceiverDispatcher implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            // Kind 0 needs a WeighProductActivity$1 receiver, or the cast throws.
-            case 0 -> WeighProductActivity$1.runWeightUpdate((WeighProductActivity$1)receiver, intent);
-            // Every nonzero kind lands here, so the receiver must be a WeighProductActivity$2;
-            // otherwise ClassCastException.
-            default -> WeighProductActivity$2.runStatusUpdate((WeighProductActivity$2)receiver, intent);
+            // Kind 0 needs a WeighProductActivity.WeightReceiver, or the cast throws.
+            case 0 -> WeighProductActivity.WeightReceiver.runWeightUpdate((WeighProductActivity.WeightReceiver)receiver, intent);
+            // Every nonzero kind lands here, so the receiver must be a
+            // WeighProductActivity.StatusReceiver; otherwise ClassCastException.
+            default -> WeighProductActivity.StatusReceiver.runStatusUpdate((WeighProductActivity.StatusReceiver)receiver, intent);
         }
     }
 }

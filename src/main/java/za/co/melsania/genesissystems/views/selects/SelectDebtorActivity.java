@@ -534,7 +534,6 @@ public class SelectDebtorActivity extends SelectActivity {
         }
     }
 
-    @Override
     public void loadHeader_Controls() {
         ImageView btnPower = findViewById(R.id.btnPower);
         txtHeader = findViewById(R.id.txtHeader);
@@ -557,7 +556,6 @@ public class SelectDebtorActivity extends SelectActivity {
         });
     }
 
-    @Override
     public void loadMain_Controls() {
         Button btnReset = findViewById(R.id.btnReset);
         btnReset.setOnClickListener(v -> ResetSearch());

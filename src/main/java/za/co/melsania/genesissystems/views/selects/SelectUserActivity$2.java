@@ -174,23 +174,23 @@ class SelectUserActivity$2 implements Observer<List<SysUser>> {
         activity.dlg.ErrorDialog(e.getMessage());
     }
 
-    private void handlePageClickOne(View v){
+    void handlePageClickOne(View v){
         // The tag is the Integer page number set when the button was built.
         int PageNumber = (int) v.getTag();
         SelectUserActivity.loadPage(activity, PageNumber);
     }
 
-    private void handlePageClickTwo(View v){
+    void handlePageClickTwo(View v){
         int PageNumber = (int) v.getTag();
         SelectUserActivity.loadPage(activity, PageNumber);
     }
 
-    private void handlePageClickZero(View v){
+    void handlePageClickZero(View v){
         int PageNumber = (int) v.getTag();
         SelectUserActivity.loadPage(activity, PageNumber);
     }
 
-    private void handlePageClickThree(View v){
+    void handlePageClickThree(View v){
         int PageNumber = (int) v.getTag();
         SelectUserActivity.loadPage(activity, PageNumber);
     }

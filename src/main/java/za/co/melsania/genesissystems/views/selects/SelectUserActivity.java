@@ -195,7 +195,7 @@ public class SelectUserActivity extends SelectActivity {
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
                     getOnBackInvokedDispatcher().registerOnBackInvokedCallback(
                             OnBackInvokedDispatcher.PRIORITY_DEFAULT,
-                            this::onBackInvokedBack
+                            this::Out
                     );
                 }
             } catch (Exception ex){ ex.fillInStackTrace();	}

@@ -19,11 +19,11 @@ public final class SelectUserClickDispatcher implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (kind) {
-            case 0 -> SelectUserActivity$2.handlePageClickZero(owner, v);
-            case 1 -> SelectUserActivity$2.handlePageClickOne(owner, v);
-            case 2 -> SelectUserActivity$2.handlePageClickTwo(owner, v);
+            case 0 -> owner.handlePageClickZero(v);
+            case 1 -> owner.handlePageClickOne(v);
+            case 2 -> owner.handlePageClickTwo(v);
             // Any kind other than 0, 1 or 2, including negative bytes, reaches this handler.
-            default -> SelectUserActivity$2.handlePageClickThree(owner, v);
+            default -> owner.handlePageClickThree(v);
         }
     }
 }

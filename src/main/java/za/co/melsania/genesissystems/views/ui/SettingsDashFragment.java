@@ -1631,7 +1631,7 @@ public class SettingsDashFragment extends CoreFragment {
      * "0" shows a success dialog when there is a message, "XX" is forwarded to the parent and
      * closes this activity, "1" shows an error dialog, and any other status is ignored.
      */
-    private void handleActivityResult(ActivityResult2 result) {
+    public void handleActivityResult(ActivityResult2 result) {
         String Msg = "";
         String Status = "";
 

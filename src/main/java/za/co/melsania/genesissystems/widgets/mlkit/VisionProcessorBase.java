@@ -2,8 +2,8 @@ package za.co.melsania.genesissystems.widgets.mlkit;
 
 import android.content.Context;
 
-import unnamed.lt4;
-import unnamed.v22;
+import com.google.android.gms.tasks.Task;
+import com.google.mlkit.vision.common.InputImage;
 
 import za.co.melsania.genesissystems.widgets.mlkit.vision.GraphicOverlay;
 
@@ -23,7 +23,7 @@ public abstract class VisionProcessorBase<T> {
         isShutdown = true;
     }
 
-    public abstract lt4 detectInImage(v22 image);
+    public abstract Task<T> detectInImage(InputImage image);
 
     public abstract void onSuccess(T results, GraphicOverlay graphicOverlay);
 

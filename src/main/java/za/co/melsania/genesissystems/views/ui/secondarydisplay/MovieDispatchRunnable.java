@@ -1,17 +1,17 @@
 package za.co.melsania.genesissystems.views.ui.secondarydisplay;
 
-import unnamed.v04;
+import com.bumptech.glide.request.RequestListener;
 
 /**
- * Kind 0 reports a load failure and kind 1 a ready resource to MovieActivity$5; any other kind
- * goes to MovieActivity$6. target must be of that class, or the cast throws.
+ * Kind 0 reports a load failure and kind 1 a ready resource to the MovieActivity.AdListener; any
+ * other kind reports a ready image. target must be of that class, or the cast throws.
  */
 public final class MovieDispatchRunnable implements Runnable {
     public final byte kind;
-    public final v04 target;
+    public final RequestListener target;
     public final int position;
 
-    public MovieDispatchRunnable(v04 target, int position, byte kind) {
+    public MovieDispatchRunnable(RequestListener target, int position, byte kind) {
         this.kind = kind;
         this.target = target;
         this.position = position;
@@ -21,16 +21,16 @@ public final class MovieDispatchRunnable implements Runnable {
     public final void run() {
         byte kind = this.kind;
         int position = this.position;
-        v04 target = this.target;
+        RequestListener target = this.target;
         switch (kind) {
             case 0:
-                MovieActivity$5.advanceAfterLoadFailure((MovieActivity$5) target, position);
+                MovieActivity.AdListener.advanceAfterLoadFailure((MovieActivity.AdListener) target, position);
                 return;
             case 1:
-                MovieActivity$5.advanceAfterResourceReady((MovieActivity$5) target, position);
+                MovieActivity.AdListener.advanceAfterResourceReady((MovieActivity.AdListener) target, position);
                 return;
             default:
-                MovieActivity$6.advanceAfterImageReady((MovieActivity$6) target, position);
+                MovieActivity.AdListener.advanceAfterImageReady((MovieActivity.AdListener) target, position);
                 return;
         }
     }

@@ -6,28 +6,13 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.f55;
-import unnamed.fs5;
-import unnamed.gp;
-import unnamed.gs5;
-import unnamed.hn6;
-import unnamed.jp;
-import unnamed.jp0;
-import unnamed.jx2;
-import unnamed.k93;
-import unnamed.kn6;
-import unnamed.kp;
-import unnamed.kx2;
-import unnamed.lp;
-import unnamed.lt4;
-import unnamed.mh7;
-import unnamed.np2;
-import unnamed.oc3;
-import unnamed.pt4;
-import unnamed.tj6;
-import unnamed.tu1;
-import unnamed.v22;
-import unnamed.wj7;
+import com.google.android.gms.tasks.Task;
+import com.google.mlkit.vision.barcode.BarcodeScanner;
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
+import com.google.mlkit.vision.barcode.BarcodeScanning;
+import com.google.mlkit.vision.barcode.ZoomSuggestionOptions;
+import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.mlkit.vision.common.InputImage;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.control.Utils;
@@ -38,7 +23,7 @@ import za.co.melsania.genesissystems.widgets.mlkit.vision.GraphicOverlay;
  * Builds a barcode scanner limited to the configured formats, draws each detected barcode on the
  * overlay and passes each one to the shared result callback.
  */
-public class BarcodeScannerProcessor extends VisionProcessorBase<List<gp>> {
+public class BarcodeScannerProcessor extends VisionProcessorBase<List<Barcode>> {
     private static final String TAG = "BarcodeProcessor";
     /**
      * Static, so one callback serves every instance, and the last one set replaces any earlier
@@ -46,14 +31,14 @@ public class BarcodeScannerProcessor extends VisionProcessorBase<List<gp>> {
      */
     private static BarcodeScannerProcessor.ScanResultCallback resultCallback;
 
-    private final jp barcodeScanner;
+    private final BarcodeScanner barcodeScanner;
 
     /**
      * When options is non-null, formats must not be null. It holds comma-separated names matched
      * case-insensitively, and empty entries and unknown names are skipped. When options is null,
      * formats is never read.
      */
-    public BarcodeScannerProcessor(Context context, String formats, fs5 options) {
+    public BarcodeScannerProcessor(Context context, String formats, ZoomSuggestionOptions.ZoomCallback options) {
         super(context);
 
         if (options != null) {
@@ -156,7 +141,7 @@ public class BarcodeScannerProcessor extends VisionProcessorBase<List<gp>> {
                 if (iFormatList == null) {
                     ints = null;
                 } else if (iFormatList.length == 0) {
-                    ints = jp0.a;
+                    ints = new int[0];
                 } else {
                     ints = new int[iFormatList.length];
 
@@ -177,12 +162,13 @@ public class BarcodeScannerProcessor extends VisionProcessorBase<List<gp>> {
                 combinedFormat = format;
             }
 
-            gs5 adapter = new gs5(options);
-            kp scannerOptions = new kp(combinedFormat, adapter);
+            ZoomSuggestionOptions adapter = new ZoomSuggestionOptions.Builder(options).build();
+            BarcodeScannerOptions scannerOptions = new BarcodeScannerOptions.Builder()
+                    .setBarcodeFormats(combinedFormat).setZoomSuggestionOptions(adapter).build();
 
-            barcodeScanner = ((tj6) jx2.c().a(tj6.class)).a(scannerOptions);
+            barcodeScanner = BarcodeScanning.getClient(scannerOptions);
         } else {
-            barcodeScanner = ((tj6) jx2.c().a(tj6.class)).a(hn6.r0);
+            barcodeScanner = BarcodeScanning.getClient();
         }
 
     }
@@ -191,46 +177,22 @@ public class BarcodeScannerProcessor extends VisionProcessorBase<List<gp>> {
     public void stop() {
         super.stop();
 
-        ((hn6) barcodeScanner).close();
+        barcodeScanner.close();
     }
 
     @Override
-    public lt4 detectInImage(v22 image) {
-        hn6 scanner = (hn6) barcodeScanner;
-        wj7 detectTask;
-        // The closed check and the submission of work run under one lock, so no other code locking
-        // the same scanner object can run between them.
-        synchronized (scanner) {
-            mh7.h("InputImage can not be null", image);
-            if (scanner.c.get()) {
-                detectTask = np2.d(new kx2("This detector is already closed!", 14));
-            } else if (image.c >= 32 && image.d >= 32) {
-                detectTask = scanner.H.a(scanner.M, new f55(scanner, image, (byte) 1),
-                        (oc3) scanner.L.H);
-            } else {
-                detectTask = np2.d(new kx2("InputImage width and height should be at least 32!", 3));
-            }
-        }
-
-        int width = image.c;
-        int height = image.d;
-        k93 continuation = new k93(scanner, width, height);
-        tu1 executor = pt4.a;
-        wj7 resultTask = new wj7();
-        kn6 listener = new kn6(executor, continuation, resultTask);
-        detectTask.b.i(listener);
-        detectTask.r();
-        // The returned task is the one handed to the listener registered on detectTask, not
-        // detectTask itself.
-        return resultTask;
+    public Task<List<Barcode>> detectInImage(InputImage image) {
+        // The scanner refuses the image once closed, or when it is smaller than 32 by 32, and
+        // decodes it on its own thread otherwise.
+        return barcodeScanner.process(image);
     }
 
     @Override
-    public void onSuccess(List<gp> barcodes, GraphicOverlay graphicOverlay) {
+    public void onSuccess(List<Barcode> barcodes, GraphicOverlay graphicOverlay) {
         // The callback runs once per barcode in list order, so a single frame can report several
         // results.
         for (int i = 0; i < barcodes.size(); ++i) {
-            gp barcode = barcodes.get(i);
+            Barcode barcode = barcodes.get(i);
             graphicOverlay.add(new BarcodeGraphic(graphicOverlay, barcode));
 
             logExtrasForTesting(barcode);
@@ -241,14 +203,14 @@ public class BarcodeScannerProcessor extends VisionProcessorBase<List<gp>> {
      * Despite its name, this logs nothing. It only forwards to the callback, and does nothing if
      * the barcode or the callback is null.
      */
-    private static void logExtrasForTesting(gp barcode) {
+    private static void logExtrasForTesting(Barcode barcode) {
         if (barcode != null) {
-            lp barcodeResult = barcode.a;
+            Barcode barcodeResult = barcode;
             ScanResultCallback callback = resultCallback;
 
             if (callback != null) {
-                String rawVal = barcodeResult.m();
-                String val = barcodeResult.i();
+                String rawVal = barcodeResult.getRawValue();
+                String val = barcodeResult.getDisplayValue();
                 int f = barcodeResult.getFormat();
 
                 // A format of 0 or one above 4096 reaches the callback as -1.

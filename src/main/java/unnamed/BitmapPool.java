@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Takes back the bitmap buffers it handed out.
+ */
+public interface BitmapPool {
+    void release(BitmapPoolEntry entry);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A value of a linked map entry.
+ */
+public interface EntryValue {
+}

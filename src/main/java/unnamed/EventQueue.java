@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Queues events for sending.
+ */
+public interface EventQueue {
+}

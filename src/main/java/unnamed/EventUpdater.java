@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Updates stored events.
+ */
+public interface EventUpdater {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a filter decides on.
+ */
+public interface FilterContext {
+}

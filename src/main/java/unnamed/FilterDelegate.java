@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a filter passes its decisions to.
+ */
+public interface FilterDelegate {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The first value of a pair.
+ */
+public interface FirstValue {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A logger.
+ */
+public interface LoggerApi {
+    LogContext getLogger();
+}

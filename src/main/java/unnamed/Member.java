@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A member of a pair of sets.
+ */
+public interface Member {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Visits objects.
+ */
+public interface ObjectVisitor {
+    void visit(Object param);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Resumes a task target.
+ */
+public interface TaskHandler {
+    void resumeOn(TaskTarget target);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a delayed task resumes.
+ */
+public interface TaskTarget {
+}

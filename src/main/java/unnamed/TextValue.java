@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * A text.
+ */
+public final class TextValue {
+    public final String text;
+
+    public TextValue(String text) {
+        this.text = text;
+    }
+
+    @Override
+    public String toString() {
+        return text;
+    }
+}

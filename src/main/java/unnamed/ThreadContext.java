@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The context of the current thread.
+ */
+public interface ThreadContext {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The type of a typed value.
+ */
+public interface ValueType {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The context an object is visited in.
+ */
+public interface VisitContext {
+}
