@@ -47,7 +47,7 @@ public final class TaskRunner implements Callable {
     }
 
     @Override // java.util.concurrent.Callable
-    public final Object call() {
+    public final Object call() throws Exception {
         Object saveParamUpdate;
         byte b = this.action;
         Object obj = this.third;

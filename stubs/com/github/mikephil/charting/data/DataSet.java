@@ -55,4 +55,9 @@ public class DataSet<T extends Entry> {
     public String getLabel() {
         return label;
     }
+
+    /** The colour of entry i (the colours repeat; grey when none is set). */
+    public int getColor(int i) {
+        return mColors.isEmpty() ? 0xFF888888 : mColors.get(i % mColors.size());
+    }
 }

@@ -524,7 +524,7 @@ public class DisplayUtils {
                         // mediaType from the first request is reused, so it is null here exactly
                         // when it was null there.
                         body = RequestBody.create(mediaType, jsonObjectIn.toString());
-                        payload = new Payload();
+                        payload = new Request.Builder();
                         payload.url(Utils.CombineURL(sServer, "device/playback-log"));
                         payload.method("POST", body);
                         payload.header("X-Auth-Token", sToken);
@@ -1184,7 +1184,7 @@ public class DisplayUtils {
                             values.put(5, sFileType);
                             values.put(6, sLastPlayed);
 
-                            payload = new Payload();
+                            payload = new Request.Builder();
                             payload.url(Utils.CombineURL(sServer, "media-files/" + sMediaId + "/download-url"));
                             payload.get();
                             payload.header("X-Auth-Token", sToken);
@@ -1267,7 +1267,7 @@ public class DisplayUtils {
                             values.put(5, sFileType);
                             values.put(6, sLastPlayed);
 
-                            payload = new Payload();
+                            payload = new Request.Builder();
                             payload.url(Utils.CombineURL(sServer, "campaigns/" + sCampaignId + "/items"));
                             payload.get();
                             payload.header("X-Auth-Token", sToken);
@@ -1299,7 +1299,7 @@ public class DisplayUtils {
                                                 String sFileUpdatedAt = ObjectJsonUtils.JSON_String(jsonObjectIn, "MediaUpdatedAt");
                                                 String sItemType = ObjectJsonUtils.JSON_String(jsonObjectIn, "ItemType");
 
-                                                payload = new Payload();
+                                                payload = new Request.Builder();
                                                 // One download-url request is made per item, one
                                                 // after another on the calling thread. A campaign of
                                                 // n items therefore costs n + 2 requests.

@@ -254,7 +254,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
         return true;
     }
 
-    private boolean handlePARKSALES(AppTrigger trigger, Channel channel) {
+    private boolean handlePARKSALES(AppTrigger trigger, Channel channel) throws javax.net.ssl.SSLException {
         if (isApplicableAction(trigger)) {
             DOCHeader master = DOCDB.getParkDOCHeader_DOCNO(GENESIS.CurrentProfile.CO, GENESIS.CurrentProfile.BRANCH, trigger.TXTP, trigger.DOCNO);
             // A header with an empty DocNo counts as missing, the same as null. A null DocNo would

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.zxing.BarcodeFormat;
@@ -72,8 +73,29 @@ public class ReportUtils {
     public static File GenerateReport_PDF(Context cxt, hubDB hDB, documentDB dDB, stockDB sDB, accountDB aDB,
                                           String ProfileCode, SysBranch rSysBranch, ReportTemplate rReport, String SearchCombo, String Filter1, String Filter2, String Filter3, String Filter4){
 
-        new XlsxWorkbook();
-        throw null;
+        // One table: a header row of the query's column names, then one row per result row.
+        try (Cursor cur = runTemplateReport(hDB, dDB, sDB, aDB, rReport, SearchCombo, Filter1, Filter2, Filter3, Filter4)) {
+            if (cur == null) return null;
+            StringBuilder mHTML = new StringBuilder("<table style='width:100%'><thead><tr><td>" + Get_FILE_HEADER(rSysBranch, rReport.NAME, "")
+                    + "</td></tr></thead><tbody><tr><td><table class='bordered' style='width:100%'><thead class='border'><tr >");
+            for (String column : cur.getColumnNames()) {
+                mHTML.append("<th class='font-size-9 left bg-light-gray p-1'>").append(TextUtils.htmlEncode(column)).append("</th>");
+            }
+            mHTML.append("</tr></thead><tbody>");
+            while (cur.moveToNext()) {
+                mHTML.append("<tr >");
+                for (int i = 0; i < cur.getColumnCount(); i++) {
+                    String value = cur.getString(i);
+                    mHTML.append("<td class='font-size-9 left p-1'>").append(value == null ? "" : TextUtils.htmlEncode(value)).append("</td>");
+                }
+                mHTML.append("</tr>");
+            }
+            mHTML.append("</tbody></table></td></tr></tbody></table>");
+            if (ProfileCode != null && !ProfileCode.isEmpty()) {
+                return createPdfFromHtml_file(cxt, "REPORT_" + rReport.CODE, ProfileCode, mHTML.toString());
+            }
+            return createPdfFromHtml_file(cxt, "REPORT_" + rReport.CODE, mHTML.toString());
+        }
     }
 
 

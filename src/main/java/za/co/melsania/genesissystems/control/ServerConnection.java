@@ -16,7 +16,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.function.Function;
 
+import javax.net.ssl.SSLException;
+
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ListSource;
@@ -264,9 +267,13 @@ public class ServerConnection {
         return params;
     }
 
-    private static JSONArray array(List<?> items, Function<Object, JSONObject> toJson) {
+    /** ObjectJsonUtils' writers declare JSONException. */
+    private interface Writer { JSONObject get(Object item) throws JSONException; }
+    private interface Body { JSONObject get() throws JSONException; }
+
+    private static JSONArray array(List<?> items, Writer toJson) throws JSONException {
         JSONArray array = new JSONArray();
-        if (items != null) for (Object item : items) array.put(toJson.apply(item));
+        if (items != null) for (Object item : items) array.put(toJson.get(item));
         return array;
     }
 
@@ -324,6 +331,19 @@ public class ServerConnection {
         return result(send(path, params, body), key);
     }
 
+    /** save with a body of model rows: a row that cannot be written sends nothing and gives X-JSON. */
+    private SparseArray<String> saveRows(String path, ListSource params, Body body) {
+        try {
+            return save(path, params, body.get(), null);
+        } catch (JSONException e) {
+            SparseArray<String> result = new SparseArray<>();
+            result.put(0, "X-JSON");
+            result.put(1, String.valueOf(e.getMessage()));
+            result.put(2, "");
+            return result;
+        }
+    }
+
     private static JSONObject toJSON(JsonObject reply) {
         try {
             return new JSONObject(reply.toString());
@@ -375,14 +395,14 @@ public class ServerConnection {
     /** The same for long-running queries: no read timeout. */
     public JsonObject GetSQLResultJsonBody(String query, String userCode, String dto) {
         refresh();
-        return web.HttpRequestJsonObject_long(ServerURL + "V2/LOCAL-GET/SQL-RESULT", AddGlobalParams(new RequestParamsFactory(), false),
+        return web.HttpRequestJsonObject_Notime(ServerURL + "V2/LOCAL-GET/SQL-RESULT", AddGlobalParams(new RequestParamsFactory(), false),
                 post("sql", query, "sql_user", userCode, "sql_dto", dto).toString());
     }
 
     /* ------------------------------ server triggers ------------------------------ */
 
     public void UpdatePostServerTrigger(boolean useDb, String co, String branch, String task, String action, String title,
-                                        String description, String param1, String param2, String param3, String param4, String param5) {
+                                        String description, String param1, String param2, String param3, String param4, String param5) throws SSLException {
         UpdatePostServerTrigger(useDb, co, branch, task, action, title, description, param1, param2, param3, param4, param5, "", "");
     }
 
@@ -392,7 +412,7 @@ public class ServerConnection {
      */
     public void UpdatePostServerTrigger(boolean useDb, String co, String branch, String task, String action, String title,
                                         String description, String param1, String param2, String param3, String param4,
-                                        String param5, String param6, String param7) {
+                                        String param5, String param6, String param7) throws SSLException {
         refresh();
         AppProfile profile = GENESIS.CurrentProfile;
         String topic = profile == null ? "" : !profile.S2SCODE.isEmpty() ? profile.S2SCODE : "GENESIS:" + profile.ServerCode;
@@ -697,8 +717,8 @@ public class ServerConnection {
     }
 
     public void SaveSysAudit(SysAudit audit) {
-        save("V2/LOCAL-TERMINAL-PUT/SAVE_SYSAUDIT", params("co", audit.CO, "branch", audit.BRANCH),
-                post("audits", new JSONArray().put(ObjectJsonUtils.getJSON(audit))), null);
+        saveRows("V2/LOCAL-TERMINAL-PUT/SAVE_SYSAUDIT", params("co", audit.CO, "branch", audit.BRANCH),
+                () -> post("audits", new JSONArray().put(ObjectJsonUtils.getJSON(audit))));
     }
 
     /* ------------------------------ maintenance ------------------------------ */
@@ -752,51 +772,51 @@ public class ServerConnection {
     }
 
     public SparseArray<String> UpdateDebtor(String co, String branch, DEBMaster master, DEBBalance balance, List<DEBTxan> txans, List<SysAudit> audits) {
-        return save("V2/LOCAL-TERMINAL-PUT/SAVE_DEBMASTER", params("co", co, "branch", branch), post("master", ObjectJsonUtils.getJSON(master),
+        return saveRows("V2/LOCAL-TERMINAL-PUT/SAVE_DEBMASTER", params("co", co, "branch", branch), () -> post("master", ObjectJsonUtils.getJSON(master),
                 "master_balance", ObjectJsonUtils.getJSON(balance), "txans", array(txans, t -> ObjectJsonUtils.getJSON((DEBTxan) t)),
-                "audits", array(audits, a -> ObjectJsonUtils.getJSON((SysAudit) a))), null);
+                "audits", array(audits, a -> ObjectJsonUtils.getJSON((SysAudit) a))));
     }
 
     public SparseArray<String> UpdateCreditor(String co, String branch, CRDMaster master, CRDBalance balance, List<CRDTxan> txans, List<SysAudit> audits) {
-        return save("V2/LOCAL-TERMINAL-PUT/SAVE_CRDMASTER", params("co", co, "branch", branch), post("master", ObjectJsonUtils.getJSON(master),
+        return saveRows("V2/LOCAL-TERMINAL-PUT/SAVE_CRDMASTER", params("co", co, "branch", branch), () -> post("master", ObjectJsonUtils.getJSON(master),
                 "master_balance", ObjectJsonUtils.getJSON(balance), "txans", array(txans, t -> ObjectJsonUtils.getJSON((CRDTxan) t)),
-                "audits", array(audits, a -> ObjectJsonUtils.getJSON((SysAudit) a))), null);
+                "audits", array(audits, a -> ObjectJsonUtils.getJSON((SysAudit) a))));
     }
 
     public SparseArray<String> UpdateDebtorContacts(String co, String branch, String account, List<DEBContact> contacts) {
-        return save("V2/LOCAL-TERMINAL-PUT/SAVE_DEBCONTACTS", params("co", co, "branch", branch, "account", account),
-                post("masters", array(contacts, c -> ObjectJsonUtils.getJSON((DEBContact) c))), null);
+        return saveRows("V2/LOCAL-TERMINAL-PUT/SAVE_DEBCONTACTS", params("co", co, "branch", branch, "account", account),
+                () -> post("masters", array(contacts, c -> ObjectJsonUtils.getJSON((DEBContact) c))));
     }
 
     public SparseArray<String> UpdateCreditorContacts(String co, String branch, String account, List<CRDContact> contacts) {
-        return save("V2/LOCAL-TERMINAL-PUT/SAVE_CRDCONTACTS", params("co", co, "branch", branch, "account", account),
-                post("masters", array(contacts, c -> ObjectJsonUtils.getJSON((CRDContact) c))), null);
+        return saveRows("V2/LOCAL-TERMINAL-PUT/SAVE_CRDCONTACTS", params("co", co, "branch", branch, "account", account),
+                () -> post("masters", array(contacts, c -> ObjectJsonUtils.getJSON((CRDContact) c))));
     }
 
     public SparseArray<String> UpdateDEBPreAuth(String co, String branch, DEBPreAuth master, List<SysAudit> audits) {
-        return save("V2/LOCAL-TERMINAL-PUT/SAVE_DEBPREAUTH", params("co", co, "branch", branch), post("master", ObjectJsonUtils.getJSON(master),
-                "audits", array(audits, a -> ObjectJsonUtils.getJSON((SysAudit) a))), null);
+        return saveRows("V2/LOCAL-TERMINAL-PUT/SAVE_DEBPREAUTH", params("co", co, "branch", branch), () -> post("master", ObjectJsonUtils.getJSON(master),
+                "audits", array(audits, a -> ObjectJsonUtils.getJSON((SysAudit) a))));
     }
 
     public SparseArray<String> UpdateVIPMember(String co, String branch, String branchCategory, VIPMember master, List<VIPTxan> txans, List<SysAudit> audits) {
-        return save("V2/LOCAL-TERMINAL-PUT/SAVE_VIPMEMBER", params("co", co, "branch", branch, "branch_category", branchCategory),
-                post("master", ObjectJsonUtils.getJSON(master), "txans", array(txans, t -> ObjectJsonUtils.getJSON((VIPTxan) t)),
-                        "audits", array(audits, a -> ObjectJsonUtils.getJSON((SysAudit) a))), null);
+        return saveRows("V2/LOCAL-TERMINAL-PUT/SAVE_VIPMEMBER", params("co", co, "branch", branch, "branch_category", branchCategory),
+                () -> post("master", ObjectJsonUtils.getJSON(master), "txans", array(txans, t -> ObjectJsonUtils.getJSON((VIPTxan) t)),
+                        "audits", array(audits, a -> ObjectJsonUtils.getJSON((SysAudit) a))));
     }
 
     public SparseArray<String> UpdateGLAccounts(String co, String branch, List<GLGAccMaster> accounts) {
-        return save("V2/LOCAL-TERMINAL-PUT/SAVE_GLACCMASTER", params("co", co, "branch", branch),
-                post("txans", array(accounts, a -> ObjectJsonUtils.getJSON((GLGAccMaster) a))), null);
+        return saveRows("V2/LOCAL-TERMINAL-PUT/SAVE_GLACCMASTER", params("co", co, "branch", branch),
+                () -> post("txans", array(accounts, a -> ObjectJsonUtils.getJSON((GLGAccMaster) a))));
     }
 
     public SparseArray<String> PostGL(String co, String branch, int glTrace, List<GLGAccTxans> txans) {
-        return save("V2/LOCAL-TERMINAL-PUT/SAVE_GL", params("co", co, "branch", branch, "gltrace", String.valueOf(glTrace)),
-                post("txans", array(txans, t -> ObjectJsonUtils.getJSON((GLGAccTxans) t))), null);
+        return saveRows("V2/LOCAL-TERMINAL-PUT/SAVE_GL", params("co", co, "branch", branch, "gltrace", String.valueOf(glTrace)),
+                () -> post("txans", array(txans, t -> ObjectJsonUtils.getJSON((GLGAccTxans) t))));
     }
 
     public SparseArray<String> UpdatePOSDocs(String co, String branch, List<POSVIPDocs> docs) {
-        return save("V2/LOCAL-TERMINAL-PUT/SAVE_POSVIPDOCS", params("co", co, "branch", branch),
-                post("txans", array(docs, d -> ObjectJsonUtils.getJSON((POSVIPDocs) d))), null);
+        return saveRows("V2/LOCAL-TERMINAL-PUT/SAVE_POSVIPDOCS", params("co", co, "branch", branch),
+                () -> post("txans", array(docs, d -> ObjectJsonUtils.getJSON((POSVIPDocs) d))));
     }
 
     /* ------------------------------ service jobs ------------------------------ */

@@ -16,6 +16,8 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.net.ssl.SSLException;
+
 import okhttp3.Call;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
@@ -874,7 +876,7 @@ public class WebRequests {
         return response;
     }
 
-    public JsonObject HttpRequestJsonObject_long(final String url, final ListSource headers, final String json) {
+    public JsonObject HttpRequestJsonObject_long(final String url, final ListSource headers, final String json) throws SSLException {
         JsonObject response = null;
         try {
             ErrorMessage.setLength(0);

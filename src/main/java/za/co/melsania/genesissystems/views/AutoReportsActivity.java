@@ -266,8 +266,8 @@ public class AutoReportsActivity extends CoreActivity {
         try {
             AppProfile profile = GENESIS.CurrentProfile;
             // A missing profile or a failed query leaves the empty list created above, so the
-            // caller always gets a list.
-            listReports = myDB.searchAutoReports(profile.CO, profile.BRANCH, search, "", 0, 0);
+            // caller always gets a list. "ALL" (the spinner's first entry) filters no type.
+            listReports = myDB.searchAutoReports(profile.CO, profile.BRANCH, search.equalsIgnoreCase("ALL") ? "" : search, "", 0, 0);
         } catch (Exception e) {
             e.fillInStackTrace();
         }

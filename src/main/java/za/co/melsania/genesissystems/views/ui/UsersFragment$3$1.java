@@ -58,7 +58,7 @@ class UsersFragment$3$1 implements DialogUtils.DialogImageListenerCallback {
             StringBuilder res = MyPrinter.QR_CODE_Slip(null, null, this.result, "Nimbus Authenticator Code", strToPrint);
             // Failures while building or sending the slip are only logged; the user sees no
             // dialog.
-            UsersFragment.getMyPrinter(this.owner.fragment).PrintSlip(this.owner.fragment.curActivity, "genAuthCode" + this.user.USERCODE, res, new PrintResultDispatcher(this, (byte) 2));
+            this.owner.fragment.myPrinter.PrintSlip(this.owner.fragment.curActivity, "genAuthCode" + this.user.USERCODE, res, new PrintResultDispatcher(this, (byte) 2));
         } catch (Exception e) {
             Logger3.logException(e);
         }

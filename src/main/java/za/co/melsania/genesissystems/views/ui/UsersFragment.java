@@ -106,7 +106,7 @@ public class UsersFragment extends CoreFragment {
     private RecyclerView listDoc;
     private SwipeRefreshLayout swipeRefreshLayout;
     TextView txtFooter;
-    private MyPrinter myPrinter;
+    MyPrinter myPrinter;
     TemplateStore mTEMPLATE;
     SysTender tender1, tender2, tender3, tender4;
     int last_page = 1;
@@ -1485,32 +1485,7 @@ public class UsersFragment extends CoreFragment {
                 });
                 PRINTER_DEVICE = Utils.Number_Map_String(GENESIS.SYSTEM_SETTINGS, 30);
                 curActivity.dlg.StatusView(true, "Please wait...");
-                new ObservableFromCallable(() -> generateAuthCode(SCODE, user)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
-                    @Override
-                    public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull Disposable d) {
-
-                    }
-
-                    @Override
-                    public void onNext(@io.reactivex.rxjava3.annotations.NonNull String authCode) {
-                        curActivity.dlg.StatusView(false, "");
-                        if (authCode.isEmpty()) {
-                            curActivity.dlg.ErrorDialog("Couldn't generate an authenticator code for <b>" + user.USERNAME + "</b>.");
-                        } else {
-                            curActivity.dlg.SuccessDialog("Authenticator code for <b>" + user.USERNAME + "</b>: <strong>" + authCode + "</strong>");
-                        }
-                    }
-
-                    @Override
-                    public void onError(@io.reactivex.rxjava3.annotations.NonNull Throwable e) {
-                        curActivity.dlg.ErrorDialog(e.getMessage());
-                    }
-
-                    @Override
-                    public void onComplete() {
-
-                    }
-                });
+                new ObservableFromCallable(() -> generateAuthCode(SCODE, user)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UsersFragment$3(this, user));
             } else {
                 curActivity.dlg.ErrorDialog("This user record is not valid.");
             }

@@ -5,8 +5,7 @@ import android.view.View;
 import za.co.melsania.genesissystems.widgets.dialogs.GenesisDialog;
 
 /**
- * Kind 0 routes clicks to TemplatesFragment$7 and every other kind to TemplatesFragment$8$1$1,
- * both with the same dialog.
+ * The close buttons of the template dialogs: every kind closes the dialog.
  */
 public final class DialogClickHandler implements View.OnClickListener {
     public final byte kind;
@@ -22,10 +21,10 @@ public final class DialogClickHandler implements View.OnClickListener {
         GenesisDialog genesisDialog = this.dialog;
         switch (this.kind) {
             case 0:
-                TemplatesFragment$7.handleClick(genesisDialog, view);
+                genesisDialog.dismiss();
                 return;
             default:
-                TemplatesFragment$8$1$1.handleClick(genesisDialog, view);
+                genesisDialog.dismiss();
                 return;
         }
     }
