@@ -22,7 +22,7 @@ public final class AacExtractor implements Handler2 {
   }
   
   @Override
-  public final boolean sniff(ExtractorInput input) {
+  public final boolean sniff(ExtractorInput input) throws java.io.IOException {
     int startPos = 0;
     // 跳过开头的 ID3 标签
     while (true) {
@@ -110,7 +110,7 @@ public final class AacExtractor implements Handler2 {
   public long timeUs;
   
   @Override
-  public final int read(ExtractorInput input, PositionHolder seekPosition) throws CodedException, ExceptionWithCode, FormatFault, OpenFault, ResponseFault, ReadFault, CloseFault {
+  public final int read(ExtractorInput input, PositionHolder seekPosition) throws CodedException, ExceptionWithCode, FormatFault, OpenFault, ResponseFault, ReadFault, CloseFault, java.io.IOException {
     this.output.getClass();
     input.getLength();
     

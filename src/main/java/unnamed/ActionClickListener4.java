@@ -161,6 +161,11 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     (SSE_CALLBACK) firstArg1,
                     (String) thirdArg, view);
             break;
+         case 13:
+            ((ServerImportActivity) firstArg).onPromptListButtonClicked(
+                    (ListView) firstArg1,
+                    (Button) thirdArg, view);
+            break;
          case 14:
             ((SettingsDashFragment) firstArg).showTopicKeyboard(
                     (NoImeEditText) firstArg1,

@@ -6,11 +6,13 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import za.co.melsania.genesissystems.model.AppProfile;
 import za.co.melsania.genesissystems.views.AuthActivity;
+import za.co.melsania.genesissystems.views.MyStoreActivity;
 import za.co.melsania.genesissystems.widgets.CoreActivity;
 import za.co.melsania.genesissystems.widgets.NoImeEditText;
 
 /**
- * The sign-in buttons of AuthActivity (kind 0).
+ * One listener class serves two screens. kind, fixed by which constructor ran, selects the
+ * callback.
  */
 public final class ActivityClickListener implements View.OnClickListener {
     public final byte kind;
@@ -35,7 +37,28 @@ public final class ActivityClickListener implements View.OnClickListener {
         boolean flag = this.flag;
         Object target = this.target;
         CoreActivity activity = this.activity;
-        // kind 0: the sign-in buttons of AuthActivity.
-        AuthActivity.onProfileSelected((AuthActivity) activity, (AppProfile) target, (NoImeEditText) field, flag, view);
+        switch (kind) {
+            case 0:
+                AuthActivity.onProfileSelected((AuthActivity) activity, (AppProfile) target, (NoImeEditText) field, flag, view);
+                return;
+            default:
+                // For kind 1, target holds the first text field and field the second, the reverse
+                // of their constructor roles. The casts only hold when the listener was built by
+                // the matching constructor.
+                ((MyStoreActivity) activity).openKeyboardForField((TextInputEditText) target, flag, field, view);
+                return;
+        }
+    }
+
+    /**
+     * The argument order matters. text becomes target and text1 becomes field, which swaps the two
+     * fields when they are passed to openKeyboardForField.
+     */
+    public ActivityClickListener(MyStoreActivity activity, TextInputEditText text, boolean z, TextInputEditText text1) {
+        this.kind = 1;
+        this.activity = activity;
+        this.target = text;
+        this.flag = z;
+        this.field = text1;
     }
 }

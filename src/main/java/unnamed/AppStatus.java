@@ -1,11 +1,16 @@
 package unnamed;
 
-public final class AppStatus extends BaseMessageLite {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MapEntryLite;
+import com.google.protobuf.MapFieldLite;
+import com.google.protobuf.WireFormat;
+
+public final class AppStatus extends GeneratedMessageLite {
     private static final AppStatus DEFAULT_INSTANCE;
     private int bitField0;
     private String name = "";
-    private LiteMap sourceBlock;
-    private LiteMap targetBlock = sourceBlock = LiteMap.EMPTY;
+    private MapFieldLite sourceBlock;
+    private MapFieldLite targetBlock = sourceBlock = MapFieldLite.emptyMapField();
     private long startTime;
 
     private String version = "";
@@ -20,8 +25,8 @@ public final class AppStatus extends BaseMessageLite {
     private long durationMillis;
     private String note = "";
 
-    public static AppStatusBuilder newBuilder() {
-        return (AppStatusBuilder) DEFAULT_INSTANCE.createBuilder();
+    public static SettingsBuilder newBuilder() {
+        return (SettingsBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static AppStatus getDefaultInstance() {
@@ -188,8 +193,8 @@ public final class AppStatus extends BaseMessageLite {
     }
 
     @Override
-    public final Object dynamicMethod(int methodToInvoke) {
-        switch (methodToInvoke - 1) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
+        switch (methodToInvoke.ordinal()) {
             case 2: {
                 // Field layout handed to the message runtime
                 Object[] objects = new Object[14];
@@ -203,29 +208,29 @@ public final class AppStatus extends BaseMessageLite {
                 objects[7] = "";
                 objects[8] = "";
                 objects[9] = "";
-                ValueType stringType = ValueType.STRING;
-                objects[10] = new MapEntrySpec(stringType, stringType, "");
+                WireFormat.FieldType stringType = WireFormat.FieldType.STRING;
+                objects[10] = MapEntryLite.newDefaultInstance(stringType, "", stringType, "");
                 objects[11] = "";
-                objects[12] = new MapEntrySpec(stringType, stringType, "");
+                objects[12] = MapEntryLite.newDefaultInstance(stringType, "", stringType, "");
                 objects[13] = "";
-                return new MessageSchemaInfo(DEFAULT_INSTANCE, "", objects);
+                return newMessageInfo(DEFAULT_INSTANCE, "", objects);
             }
             case 3:
                 return new AppStatus();
             case 4:
-                return new AppStatusBuilder(DEFAULT_INSTANCE);
+                return new SettingsBuilder(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                return createParser(AppStatus.class);
+                return new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             default:
                 return null;
         }
     }
 
-    public final LiteMap getSourceBlock() {
-        LiteMap blocks = sourceBlock;
-        if (!blocks.isMutable) {
+    public final MapFieldLite getSourceBlock() {
+        MapFieldLite blocks = sourceBlock;
+        if (!blocks.isMutable()) {
             blocks = blocks.mutableCopy();
             sourceBlock = blocks;
         }
@@ -233,10 +238,10 @@ public final class AppStatus extends BaseMessageLite {
         return blocks;
     }
 
-    public final LiteMap getTargetBlock() {
+    public final MapFieldLite getTargetBlock() {
 
-        LiteMap blocks = targetBlock;
-        if (!blocks.isMutable) {
+        MapFieldLite blocks = targetBlock;
+        if (!blocks.isMutable()) {
             blocks = blocks.mutableCopy();
             targetBlock = blocks;
         }
@@ -247,6 +252,6 @@ public final class AppStatus extends BaseMessageLite {
     static {
         DEFAULT_INSTANCE = new AppStatus();
 
-        BaseMessageLite.registerDefaultInstance(AppStatus.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(AppStatus.class, DEFAULT_INSTANCE);
     }
 }

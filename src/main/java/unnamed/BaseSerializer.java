@@ -1,19 +1,23 @@
 package unnamed;
 
-public abstract class BaseSerializer extends ClassBoundSerializer
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.ser.std.StdSerializer;
+
+public abstract class BaseSerializer extends StdSerializer
 {
     public BaseSerializer(Class cls) { super(cls); }
 
-    public BaseSerializer(PropertyType property_type) { super(property_type); }
+    public BaseSerializer(JavaType property_type) { super(property_type); }
 
     public BaseSerializer(int mask, Class cls) {
-        super(mask, cls);
+        super(cls, false);
     }
 
     /**
      * The configuration is ignored, and the same instance is returned.
      */
-    public BaseSerializer withConfig(FlowCallback obj) {
+    public BaseSerializer withConfig(SerializerProvider obj) {
         return this;
     }
 }

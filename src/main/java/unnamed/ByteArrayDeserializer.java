@@ -1,37 +1,48 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.exc.StreamReadException;
+import com.fasterxml.jackson.databind.DatabindException;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.deser.NullValueProvider;
+import com.fasterxml.jackson.databind.deser.std.PrimitiveArrayDeserializers;
+import com.fasterxml.jackson.databind.type.LogicalType;
+import com.fasterxml.jackson.databind.util.ArrayBuilders;
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
  * Deserializer for byte[] values.
  */
-public final class ByteArrayDeserializer extends AbstractDeserializer {
+public final class ByteArrayDeserializer extends PrimitiveArrayDeserializers {
     public ByteArrayDeserializer(Class valueClass) {
         super(valueClass);
     }
 
-    public ByteArrayDeserializer(AbstractDeserializer base, ValueDeserializer valueDeser, Boolean unwrapSingle) {
+    public ByteArrayDeserializer(PrimitiveArrayDeserializers base, NullValueProvider valueDeser, Boolean unwrapSingle) {
         super(base, valueDeser, unwrapSingle);
     }
 
     @Override
-    public final Object deserializeEssential(ErrorSink parser, ReadContext ctxt) {
-        TokenType token = parser.currentToken();
-        if (token == TokenType.VALUE_STRING) {
+    public final Object deserialize(JsonParser parser, DeserializationContext ctxt) throws IOException {
+        JsonToken token = parser.currentToken();
+        if (token == JsonToken.VALUE_STRING) {
             try {
-                return parser.readValueAs(ctxt.getBinaryFormat());
-            } catch (ParseFailure | DeserializationFailure mje) {
-                final String msg = mje.getBaseMessage();
+                return parser.getBinaryValue(ctxt.getBase64Variant());
+            } catch (StreamReadException | DatabindException mje) {
+                final String msg = mje.getOriginalMessage();
                 // Only failures whose message mentions base64 are reported as an invalid byte[]
                 // format. Other failures are rethrown unchanged.
                 if (msg.contains("base64")) {
-                    ctxt.reportInvalidFormat(byte[].class, parser.getText(), msg, new Object[0]);
+                    ctxt.handleWeirdStringValue(byte[].class, parser.getText(), msg, new Object[0]);
                     throw null;
                 }
                 throw mje;
             }
         }
-        if (token == TokenType.VALUE_EMBEDDED_OBJECT) {
+        if (token == JsonToken.VALUE_EMBEDDED_OBJECT) {
             //get byte[] from embedded object
             Object ob = parser.getEmbeddedObject();
             // An embedded null yields null. An embedded object that is not a byte[] falls through
@@ -44,61 +55,56 @@ public final class ByteArrayDeserializer extends AbstractDeserializer {
             }
         }
 
-        if (!parser.isArrayStart()) {
-            return (byte[]) deserializeFallback(parser, ctxt);
+        if (!parser.isExpectedStartArrayToken()) {
+            return (byte[]) handleNonArray(parser, ctxt);
         }
 
         // The byte buffer is cached in the context's buffer pool
-        BufferPool pool = ctxt.getBuffers();
         // The chunk buffer is cached on the context's pool and reused by later calls with the same
         // context.
-        ByteChunkBuffer buffer = (ByteChunkBuffer) pool.byteBuffer;
-        if (buffer == null) {
-            buffer = new ByteChunkBuffer((byte) 1);
-            pool.byteBuffer = buffer;
-        }
-        byte[] chunk = (byte[]) buffer.allocate();
+        ArrayBuilders.ByteBuilder buffer = ctxt.getArrayBuilders().getByteBuilder();
+        byte[] chunk = buffer.resetAndStart();
         int offset = 0;
         try {
-            TokenType next;
-            while ((next = parser.nextToken()) != TokenType.END_ARRAY) {
+            JsonToken next;
+            while ((next = parser.nextToken()) != JsonToken.END_ARRAY) {
                 byte nextValue;
-                if (next == TokenType.VALUE_NUMBER_INT) {
+                if (next == JsonToken.VALUE_NUMBER_INT) {
                     nextValue = parser.getByteValue();
-                } else if (next == TokenType.VALUE_NULL) {
+                } else if (next == JsonToken.VALUE_NULL) {
                     // A null element with a value deserializer set is resolved and skipped, so no
-                    // byte is added. Without one, failOnNull is called, and if it returns, a 0
+                    // byte is added. Without one, _verifyNullForPrimitive is called, and if it returns, a 0
                     // byte is stored.
-                    ValueDeserializer nuller = valueDeserializer;
+                    NullValueProvider nuller = _nuller;
                     if (nuller != null) {
-                        nuller.resolve(ctxt);
+                        nuller.getNullValue(ctxt);
                         continue;
                     }
-                    failOnNull(ctxt);
+                    _verifyNullForPrimitive(ctxt);
                     nextValue = 0;
                 } else {
-                    nextValue = deserializeElement(parser, ctxt);
+                    nextValue = _parseBytePrimitive(parser, ctxt);
                 }
 
-                // When the chunk is full, grow hands back a fresh chunk and offset restarts at 0.
-                // The error position reported below adds buffer.offset to the offset within the
+                // When the chunk is full, appendCompletedChunk hands back a fresh chunk and offset restarts at 0.
+                // The error position reported below adds buffer.bufferedSize() to the offset within the
                 // current chunk.
                 if (offset >= chunk.length) {
-                    chunk = (byte[]) buffer.grow(offset, chunk);
+                    chunk = buffer.appendCompletedChunk(chunk, offset);
                     offset = 0;
                 }
 
                 chunk[offset++] = nextValue;
             }
         } catch (Exception ex) {
-            throw DeserializationFailure.wrap(ex, chunk, buffer.offset + offset);
+            throw JsonMappingException.wrapWithPath(ex, chunk, buffer.bufferedSize() + offset);
         }
 
-        return (byte[]) buffer.finish(offset, chunk);
+        return buffer.completeAndClearBuffer(chunk, offset);
     }
 
     @Override
-    public final Object getEmptyValue() {
+    protected final Object _constructEmpty() {
         // A new empty array on every call, so no caller shares the instance.
         return new byte[0];
     }
@@ -107,39 +113,39 @@ public final class ByteArrayDeserializer extends AbstractDeserializer {
      * Deserializes a single non-array value into a byte array.
      */
     @Override
-    public final Object deserializeFromSingle(ErrorSink parser, ReadContext ctxt) {
-        TokenType token = parser.currentToken();
-        if (token == TokenType.VALUE_NUMBER_INT) {
+    protected final Object handleSingleElementUnwrapped(JsonParser parser, DeserializationContext ctxt) throws IOException {
+        JsonToken token = parser.currentToken();
+        if (token == JsonToken.VALUE_NUMBER_INT) {
             // A single number becomes a one-element array, e.g. 7 becomes {7}.
             return new byte[]{parser.getByteValue()};
         }
 
-        if (token != TokenType.VALUE_NULL) {
-            Class<?> clz = valueClass.getComponentType();
-            ctxt.reportUnexpected(clz, parser);
+        if (token != JsonToken.VALUE_NULL) {
+            Class<?> clz = _valueClass.getComponentType();
+            ctxt.handleUnexpectedToken(clz, parser);
             throw null;
         }
 
         //Null value hit
-        ValueDeserializer nuller = valueDeserializer;
+        NullValueProvider nuller = _nuller;
         if (nuller != null) {
-            nuller.resolve(ctxt);
+            nuller.getNullValue(ctxt);
             return (byte[]) getNullValue(ctxt);
         }
-        failOnNull(ctxt);
+        _verifyNullForPrimitive(ctxt);
         return null;
     }
 
     @Override
-    public final int getTypeId() {
-        return 11;
+    public final LogicalType logicalType() {
+        return LogicalType.Binary;
     }
 
     /**
      * Appends the values of the second array to those of the first, returning a new array.
      */
     @Override
-    public final Object merge(Object existingResult, Object mergeResult) {
+    protected final Object _concat(Object existingResult, Object mergeResult) {
         // Neither input is modified. For example, {1, 2} merged with {3} gives a new array {1, 2,
         // 3}.
         byte[] newResults = (byte[]) existingResult;
@@ -154,7 +160,7 @@ public final class ByteArrayDeserializer extends AbstractDeserializer {
     }
 
     @Override
-    public final AbstractDeserializer withResolved(ValueDeserializer d, Boolean n) {
+    protected final PrimitiveArrayDeserializers withResolved(NullValueProvider d, Boolean n) {
         return new ByteArrayDeserializer(this, d, n);
     }
 }

@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class ChartStyle extends BaseProtoMessage implements MapListener {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public final class ChartStyle extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private static final ChartStyle DEFAULT_INSTANCE = new ChartStyle();
     private int bitField0_;
     private float barSpacing_;
@@ -9,16 +13,16 @@ public final class ChartStyle extends BaseProtoMessage implements MapListener {
     private int version_;
     private float groupSpacing_;
     private float opacity_;
-    private BytesValue primaryColor_;
-    private BytesValue secondaryColor_;
+    private ByteString primaryColor_;
+    private ByteString secondaryColor_;
     private String styleName_;
 
     static {
-        BaseProtoMessage.registerDefaultInstance(ChartStyle.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(ChartStyle.class, DEFAULT_INSTANCE);
     }
 
     public ChartStyle() {
-        LiteralBytes emptyBytes = (LiteralBytes) BytesValue.EMPTY;
+        ByteString emptyBytes = ByteString.EMPTY;
         this.styleName_ = "";
         this.themeName_ = "";
         this.primaryColor_ = emptyBytes;
@@ -34,21 +38,21 @@ public final class ChartStyle extends BaseProtoMessage implements MapListener {
         return (MessageBuilder) ((MessageBuilder) DEFAULT_INSTANCE.createBuilder());
     }
 
-    public static void setPrimaryColor(ChartStyle chartStyle, BytesValue bytesValue) {
+    public static void setPrimaryColor(ChartStyle chartStyle, ByteString bytesValue) {
         bytesValue.getClass();
         chartStyle.primaryColor_ = bytesValue;
         chartStyle.bitField0_ |= 2;
     }
 
-    public static void setSecondaryColor(ChartStyle chartStyle, BytesValue bytesValue) {
+    public static void setSecondaryColor(ChartStyle chartStyle, ByteString bytesValue) {
         bytesValue.getClass();
         chartStyle.secondaryColor_ = bytesValue;
         chartStyle.bitField0_ |= 8;
     }
 
     @Override
-    public final Object dynamicMethod(int i, BaseProtoMessage baseProtoMessage) {
-        int i2 = i - 1;
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object baseProtoMessage, Object unused) {
+        int i2 = method.ordinal();
         if (i2 == 0) {
             return (byte) 1;
         }
@@ -65,6 +69,6 @@ public final class ChartStyle extends BaseProtoMessage implements MapListener {
             return new MessageBuilder(DEFAULT_INSTANCE);
         }
         Object[] objArr = {"", "", "", "", "", "", "", "", "", ""};
-        return new RawMessageInfo(DEFAULT_INSTANCE, "", objArr);
+        return newMessageInfo(DEFAULT_INSTANCE, "", objArr);
     }
 }

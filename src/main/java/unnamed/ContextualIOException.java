@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonLocation;
 import java.io.IOException;
 
 /**
@@ -12,7 +13,7 @@ public abstract class ContextualIOException
     /**
      * When null, getMessage adds no location line.
      */
-    public SourceLocation location;
+    public JsonLocation location;
 
     /* /**********************************************************************
     /* /  Construction
@@ -24,7 +25,7 @@ public abstract class ContextualIOException
         super(msg);
     }
 
-    public ContextualIOException(String msg, SourceLocation start, Throwable t) {
+    public ContextualIOException(String msg, JsonLocation start, Throwable t) {
         super(msg, t);
         this.location = start;
     }
@@ -79,7 +80,7 @@ public abstract class ContextualIOException
             msg = "N/A";
         }
 
-        SourceLocation loc = this.location;
+        JsonLocation loc = this.location;
         String detaiStr = getDetail();
 
         // With neither a location nor a detail, only the null placeholder can change the message.

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class CoordinatePair extends BaseProtoMessage implements MapListener {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public final class CoordinatePair extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private static final CoordinatePair DEFAULT_INSTANCE;
     private int bitField0_;
     private double latitude_;
@@ -10,23 +13,23 @@ public final class CoordinatePair extends BaseProtoMessage implements MapListene
     static {
         CoordinatePair coordinatePair = new CoordinatePair();
         DEFAULT_INSTANCE = coordinatePair;
-        BaseProtoMessage.registerDefaultInstance(CoordinatePair.class, coordinatePair);
+        GeneratedMessageLite.registerDefaultInstance(CoordinatePair.class, coordinatePair);
     }
 
     @Override
-    public final Object dispatch(int i, BaseProtoMessage baseProtoMessage) {
-        int method = i - 1;
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object baseProtoMessage, Object unused) {
+        int method = methodToInvoke.ordinal();
         if (method == 0) {
             return Byte.valueOf(this.memoizedIsInitialized);
         }
         if (method == 2) {
-            return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
+            return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
         }
         if (method == 3) {
             return new CoordinatePair();
         }
         if (method == 4) {
-            return new GeminiListenableFuture(DEFAULT_INSTANCE);
+            return new MessageBuilder(DEFAULT_INSTANCE);
         }
         if (method == 5) {
             return DEFAULT_INSTANCE;

@@ -1,10 +1,12 @@
 package unnamed;
 
-public final class DelegatingFilter extends SettingsBuilderBase {
+import com.google.protobuf.GeneratedMessageLite;
+
+public final class DelegatingFilter extends GeneratedMessageLite.Builder {
     /**
      * Adds no behaviour and passes m straight to the base constructor.
      */
-    public DelegatingFilter(MessageBase m) {
+    public DelegatingFilter(GeneratedMessageLite m) {
         super(m);
     }
 }

@@ -1,45 +1,52 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.SerializationFeature;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.ser.std.StdSerializer;
+import com.fasterxml.jackson.databind.util.EnumValues;
+import java.io.IOException;
 import java.io.Serializable;
 
-public final class EnumKeyNameSerializer extends SerializerBase
+public final class EnumKeyNameSerializer extends StdSerializer
 {
     public final byte mode;
 	public final Serializable payload;
 	
-    public EnumKeyNameSerializer(PropertyType first, String second)
+    public EnumKeyNameSerializer(JavaType first, String second)
     {
     	super(Object.class);
     	mode = 1;
         this.payload = second;
     }
 
-    public EnumKeyNameSerializer(Class enumClassForSer, EnumNameTable v)
+    public EnumKeyNameSerializer(Class enumClassForSer, EnumValues v)
     {
-    	super(0, enumClassForSer);
+    	super(enumClassForSer, false);
         mode = 0;
     	this.payload = v;
     }
     
     @Override
-    public final void serialize(Object iterator, OutputGenerator iter, ResponseContext currentObjRef) {
+    public final void serialize(Object iterator, JsonGenerator iter, SerializerProvider currentObjRef) throws IOException {
         switch (mode) {
             case 0: {
-                WriteFeature serializationFeat = WriteFeature.WRITE_ENUMS_USING_TO_STRING;
-                if (currentObjRef.config.isEnabled(serializationFeat)) {
-                    iter.writeName(iterator.toString());
+                SerializationFeature serializationFeat = SerializationFeature.WRITE_ENUMS_USING_TO_STRING;
+                if (currentObjRef.isEnabled(serializationFeat)) {
+                    iter.writeFieldName(iterator.toString());
                 } else {
                     Enum enumValue = (Enum) iterator;
-                    if (currentObjRef.config.isEnabled(WriteFeature.WRITE_ENUM_KEYS_USING_INDEX)) {
-                        iter.writeName(String.valueOf(enumValue.ordinal()));
+                    if (currentObjRef.isEnabled(SerializationFeature.WRITE_ENUM_KEYS_USING_INDEX)) {
+                        iter.writeFieldName(String.valueOf(enumValue.ordinal()));
                     } else {
-                        iter.writeEncodedName(((EncodedName[]) (((EnumNameTable) payload).names))[enumValue.ordinal()]);
+                        iter.writeFieldName(((EnumValues) payload).serializedValueFor(enumValue));
                     }
                 }
                 return;
             }
             default: {
-                currentObjRef.reportProblem((String) payload);
+                currentObjRef.reportMappingProblem((String) payload);
                 throw null;
             }
         }

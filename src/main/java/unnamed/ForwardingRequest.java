@@ -1,66 +1,72 @@
 package unnamed;
 
-public final class ForwardingRequest extends RequestContext {
-    public final RequestContext delegate;
-    public final SourceLocation info;
+import com.fasterxml.jackson.core.JsonLocation;
+import com.fasterxml.jackson.core.JsonStreamContext;
+import com.fasterxml.jackson.core.io.ContentReference;
+import com.fasterxml.jackson.core.json.JsonReadContext;
+
+public final class ForwardingRequest extends JsonStreamContext {
+    public final JsonStreamContext delegate;
+    public final JsonLocation info;
     public String name;
     public Object value;
 
     @Override
-    public final String getName() {
+    public final String getCurrentName() {
         return this.name;
     }
 
     @Override
-    public final Object getValue() {
+    public final Object getCurrentValue() {
         return this.value;
     }
 
     @Override
-    public final RequestContext getDelegate() {
+    public final JsonStreamContext getParent() {
         return this.delegate;
     }
 
     @Override
-    public final void setValue(Object value) {
+    public final void setCurrentValue(Object value) {
         this.value = value;
     }
 
-    public ForwardingRequest(RequestContext request, SourceLocation info) {
+    public ForwardingRequest(JsonStreamContext request, JsonLocation info) {
         super(request);
         // Snapshot of the source's delegate, name and value; later changes to the source don't
         // show here.
-        this.delegate = request.getDelegate();
-        this.name = request.getName();
-        this.value = request.getValue();
+        this.delegate = request.getParent();
+        this.name = request.getCurrentName();
+        this.value = request.getCurrentValue();
         this.info = info;
     }
 
     public ForwardingRequest() {
-        super(0);
+        super();
         this.delegate = null;
-        info = SourceLocation.NONE;
+        info = JsonLocation.NA;
     }
 
-    public ForwardingRequest(RequestContext renames) {
+    public ForwardingRequest(JsonStreamContext renames) {
         super(renames);
-        ResourceKey key = ResourceKey.UNSPECIFIED;
-        delegate = renames.getDelegate();
-        name = renames.getName();
-        value = renames.getValue();
+        ContentReference key = ContentReference.unknown();
+        delegate = renames.getParent();
+        name = renames.getCurrentName();
+        value = renames.getCurrentValue();
         // Positioned contexts carry their line and column into the location
-        if (renames instanceof PositionedContext) {
-            PositionedContext positioned = (PositionedContext) renames;
+        if (renames instanceof JsonReadContext) {
+            JsonReadContext positioned = (JsonReadContext) renames;
             // Key is unspecified and both long positions are -1, so only line and column are
             // known.
-            info = new SourceLocation(key, -1L, -1L, positioned.line, positioned.column);
+            info = positioned.startLocation(key);
         } else {
-            info = SourceLocation.NONE;
+            info = JsonLocation.NA;
         }
     }
 
     public ForwardingRequest(ForwardingRequest parent, int kind) {
-        super(kind);
+        // Child contexts start before their first entry (index -1).
+        super(kind, -1);
         // The parent itself becomes the delegate, not its delegate; name and value start null.
         this.delegate = parent;
         info = parent.info;

@@ -1,12 +1,14 @@
 package unnamed;
 
-import java.util.Arrays;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class GeneratedDefaults extends BaseProtoMessage implements MapListener {
+public final class GeneratedDefaults extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private static final GeneratedDefaults DEFAULT_INSTANCE;
 
-    private ValueList firstValues;
-    private ValueList secondValues;
+    private Internal.FloatList firstValues;
+    private Internal.FloatList secondValues;
 
     private int presenceBits;
     private int width;
@@ -14,13 +16,13 @@ public final class GeneratedDefaults extends BaseProtoMessage implements MapList
     private int extraA;
     private int extraB;
 
-    public static GeneratedBuilder getDefaultInstance() {
-        return (GeneratedBuilder) DEFAULT_INSTANCE.createBuilder();
+    public static MessageBuilder getDefaultInstance() {
+        return (MessageBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     @Override
-    public final Object dynamicMethod(int method, BaseProtoMessage arg) {
-        switch (method - 1) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg, Object unused) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
@@ -34,11 +36,11 @@ public final class GeneratedDefaults extends BaseProtoMessage implements MapList
                 fields[4] = "";
                 fields[5] = "";
                 fields[6] = "";
-                return new MessageSchemaInfo(DEFAULT_INSTANCE, "", fields);
+                return newMessageInfo(DEFAULT_INSTANCE, "", fields);
             case 3:
                 return new GeneratedDefaults();
             case 4:
-                return new GeneratedBuilder(DEFAULT_INSTANCE);
+                return new MessageBuilder(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
             default:
@@ -48,45 +50,45 @@ public final class GeneratedDefaults extends BaseProtoMessage implements MapList
 
     static {
         DEFAULT_INSTANCE = new GeneratedDefaults();
-        BaseProtoMessage.registerDefaultInstance(GeneratedDefaults.class,
+        GeneratedMessageLite.registerDefaultInstance(GeneratedDefaults.class,
                 DEFAULT_INSTANCE);
     }
 
     {
-        this.firstValues = FloatList.EMPTY;
-        this.secondValues = FloatList.EMPTY;
+        this.firstValues = emptyFloatList();
+        this.secondValues = emptyFloatList();
     }
     public static void setHeight(GeneratedDefaults instance, int value) {
         instance.presenceBits |= 2;
         instance.height = value;
     }
     public static void addValueToFirst(GeneratedDefaults instance, float value) {
-        ValueList list = instance.firstValues;
-        if (!((ListBase) list).isMutable) {
-            FloatList floatList = (FloatList) list;
-            int size = floatList.size;
+        Internal.FloatList list = instance.firstValues;
+        if (!list.isModifiable()) {
+            Internal.FloatList floatList = list;
+            int size = floatList.size();
             int capacity = (size == 0) ? 10 : (size + size);
             if (capacity < size) {
                 ErrorLogger.reportCapacityOverflow();
                 return;
             }
-            instance.firstValues = new FloatList(Arrays.copyOf(floatList.array, capacity), floatList.size, true);
+            instance.firstValues = floatList.mutableCopyWithCapacity(capacity);
         }
-        ((FloatList) instance.firstValues).addFloat(value);
+        instance.firstValues.addFloat(value);
     }
     public static void addValueToSecond(GeneratedDefaults instance, float value) {
-        ValueList list = instance.secondValues;
-        if (!((ListBase) list).isMutable) {
-            FloatList fl = (FloatList) list;
-            int size = fl.size;
+        Internal.FloatList list = instance.secondValues;
+        if (!list.isModifiable()) {
+            Internal.FloatList fl = list;
+            int size = fl.size();
             int capacity = (size == 0) ? 10 : (size + size);
             if (capacity < size) {
                 ErrorLogger.reportCapacityOverflow();
                 return;
             }
-            instance.secondValues = new FloatList(Arrays.copyOf(fl.array, capacity), fl.size, true);
+            instance.secondValues = fl.mutableCopyWithCapacity(capacity);
         }
-        ((FloatList) instance.secondValues).addFloat(value);
+        instance.secondValues.addFloat(value);
     }
     public static void setWidth(GeneratedDefaults instance, int value) {
         instance.presenceBits |= 1;

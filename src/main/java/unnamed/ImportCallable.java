@@ -3,6 +3,7 @@ package unnamed;
 import java.util.concurrent.Callable;
 
 import za.co.melsania.genesissystems.views.AutoReportsActivity;
+import za.co.melsania.genesissystems.views.ServerImportActivity;
 import za.co.melsania.genesissystems.views.SettingsActivity;
 import za.co.melsania.genesissystems.views.selects.SelectBlueTransTypeActivity;
 import za.co.melsania.genesissystems.views.ui.CodeMastersFragment;
@@ -13,8 +14,7 @@ import za.co.melsania.genesissystems.views.ui.printersettings.PrinterSettingsFra
  * A screen's import or load off the main thread, chosen by kind: 1 AutoReportsActivity's
  * reports, 6 CodeMastersFragment's codes or TillMastersFragment's tills (clear first when the
  * flag is set), 14 PrinterSettingsFragment's core settings, 19 SelectBlueTransTypeActivity's
- * types, 26 SettingsActivity's setup status. (Kind 25, ServerImportActivity's runServerImport,
- * joins once that screen's pieces are merged.)
+ * types, 25 ServerImportActivity's server import, 26 SettingsActivity's setup status.
  */
 public final class ImportCallable implements Callable {
     public final byte kind;
@@ -45,6 +45,8 @@ public final class ImportCallable implements Callable {
                 return PrinterSettingsFragment.loadCoreDbSettings((PrinterSettingsFragment) this.owner);
             case 19:
                 return SelectBlueTransTypeActivity.fetchTransTypes((SelectBlueTransTypeActivity) this.owner);
+            case 25:
+                return ((ServerImportActivity) owner).runServerImport();
             default:
                 return SettingsActivity.loadSetupStatus((SettingsActivity) this.owner);
         }

@@ -1,10 +1,13 @@
 package unnamed;
 
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public final class ItemMessage extends BaseMessageLite {
+public final class ItemMessage extends GeneratedMessageLite {
     private static final ItemMessage DEFAULT_INSTANCE = new ItemMessage();
     private int bitField0;
 
@@ -18,14 +21,14 @@ public final class ItemMessage extends BaseMessageLite {
 
     private double weight_;
 
-    private ProtoList items_ = EmptyProtoList.EMPTY;
+    private Internal.ProtobufList items_ = emptyProtobufList();
 
     static {
-        BaseMessageLite.registerDefaultInstance(ItemMessage.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(ItemMessage.class, DEFAULT_INSTANCE);
     }
 
-    public static ItemMessageBuilder newBuilder() {
-        return (ItemMessageBuilder) DEFAULT_INSTANCE.createBuilder();
+    public static SettingsBuilder newBuilder() {
+        return (SettingsBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public final List getItems() {
@@ -90,40 +93,40 @@ public final class ItemMessage extends BaseMessageLite {
     }
 
     public final void addItem(ItemMessage itemMessaging) {
-        ProtoList protoList = this.items_;
-        if (!((ProtoListImpl) protoList).modifiable) {
-            protoList = Checks.mutableCopy(protoList);
+        Internal.ProtobufList protoList = this.items_;
+        if (!protoList.isModifiable()) {
+            protoList = mutableCopy(protoList);
             this.items_ = protoList;
         }
         protoList.add(itemMessaging);
     }
 
     public final void addAllItems(ArrayList arrayList) {
-        ProtoList arrayList2 = this.items_;
-        if (!((ProtoListImpl) arrayList2).modifiable) {
-            arrayList2 = Checks.mutableCopy(arrayList2);
+        Internal.ProtobufList arrayList2 = this.items_;
+        if (!arrayList2.isModifiable()) {
+            arrayList2 = mutableCopy(arrayList2);
             this.items_ = arrayList2;
         }
-        SettingsBuilderBase.addAll(arrayList, arrayList2);
+        AbstractMessageLite.addAll(arrayList, arrayList2);
     }
 
     public final void clearItems() {
-        this.items_ = EmptyProtoList.EMPTY;
+        this.items_ = emptyProtobufList();
     }
 
     @Override
-    public final Object dynamicMethod(int i) {
-        switch (i - 1) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 2:
-                return new ProtoInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", "", "", "", ItemMessage.class});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", "", "", "", ItemMessage.class});
             case 3:
                 return new ItemMessage();
             case 4:
-                return new ItemMessageBuilder(DEFAULT_INSTANCE);
+                return new SettingsBuilder(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                return BaseMessageLite.parserFor(ItemMessage.class);
+                return new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             default:
                 return null;
         }

@@ -5,8 +5,8 @@ import za.co.melsania.genesissystems.views.LogFileActivity;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 /**
- * Forwards cancel and result events to static LogFileActivity handlers, together with the stored
- * activity.
+ * Forwards swipe-refresh and result events to static LogFileActivity handlers, together with the
+ * stored activity.
  */
 public final class LogFileCallback implements ActivityResultCallback, OnRefreshListener {
 
@@ -19,14 +19,14 @@ public final class LogFileCallback implements ActivityResultCallback, OnRefreshL
     }
 
     @Override
-    public void onCancel() {
+    public void onRefresh() {
         LogFileActivity.handleCancel(activity);
     }
 
     @Override
     public void onActivityResult(Object o) {
-        // The result object must be an ActivityResult.
-        LogFileActivity.onActivityResult(activity, (ActivityResult)o);
+        // The result object must be an ActivityResult2.
+        LogFileActivity.onActivityResult(activity, (ActivityResult2)o);
     }
 
 }

@@ -17,19 +17,19 @@ public final /* synthetic */ class MailJobsClickHandler implements View.OnClickL
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                MailJobsActivity.onPaginationPreviousClick(activity, view);
+                MailJobsActivity.onPageClick(activity, view);
                 break;
             case 1:
-                MailJobsActivity.onPaginationFirstClick(activity, view);
+                MailJobsActivity.onPageClick(activity, view);
                 break;
             case 2:
-                MailJobsActivity.onPaginationLastClick(activity, view);
+                MailJobsActivity.onPageClick(activity, view);
                 break;
             case 3:
-                MailJobsActivity.onPaginationPageClick(activity, view);
+                MailJobsActivity.onPageClick(activity, view);
                 break;
             case 4:
-                MailJobsActivity.onPaginationNavClick(activity, view);
+                MailJobsActivity.onPageClick(activity, view);
                 break;
             case 5:
                 MailJobsActivity.onSearchClick(activity, view);

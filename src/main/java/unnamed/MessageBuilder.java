@@ -1,7 +1,10 @@
 package unnamed;
 
-public final class MessageBuilder extends BaseMapView implements MapListener {
-    public MessageBuilder(BaseProtoMessage baseProtoMessage) {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public final class MessageBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
+    public MessageBuilder(GeneratedMessageLite baseProtoMessage) {
         super(baseProtoMessage);
     }
 }

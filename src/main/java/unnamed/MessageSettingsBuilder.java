@@ -1,10 +1,12 @@
 package unnamed;
 
-public final class MessageSettingsBuilder extends SettingsBuilderBase {
+import com.google.protobuf.GeneratedMessageLite;
+
+public final class MessageSettingsBuilder extends GeneratedMessageLite.Builder {
 	/**
 	 * Only hands the prototype message to the superclass and adds no state.
 	 */
-	public MessageSettingsBuilder(GeneratedMessage prototypeMessage) {
+	public MessageSettingsBuilder(GeneratedMessageLite prototypeMessage) {
 		super( prototypeMessage);
 	}
 }

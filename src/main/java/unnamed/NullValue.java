@@ -1,23 +1,30 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.node.JsonNodeType;
+import com.fasterxml.jackson.databind.node.ValueNode;
+import java.io.IOException;
+
 /**
  * Shared token for a null value.
  */
-public final class NullValue extends TokenBase {
+public final class NullValue extends ValueNode {
     public static final NullValue INSTANCE = new NullValue();
 
     @Override
-    public final int getToken() {
-        return 5;
+    public final JsonNodeType getNodeType() {
+        return JsonNodeType.NULL;
     }
 
     @Override
-    public final TokenKind getTokenType() {
-        return TokenKind.VALUE_NULL;
+    public final JsonToken asToken() {
+        return JsonToken.VALUE_NULL;
     }
 
     @Override
-    public final String getText() {
+    public final String asText() {
         return "null";
     }
 
@@ -34,7 +41,7 @@ public final class NullValue extends TokenBase {
     }
 
     @Override
-    public void writeTo(TokenWriter writer, ResponseContext ctxt) {
-        ctxt.writeNull(writer);
+    public void serialize(JsonGenerator writer, SerializerProvider ctxt) throws IOException {
+        ctxt.defaultSerializeNull(writer);
     }
 }

@@ -74,14 +74,14 @@ public final class OpcodeFunction implements Function {
             case 24:
                 return ((LogRecord) item).toString();
             case 25:
-                return ((ValueCount) item).value;
+                return ((QNameCodeEntry) item).value;
             // Opcodes 25 and 27 read value, and 26 and 28 read count cast to int.
             case 26:
-                return (int) ((ValueCount) item).count;
+                return (int) ((QNameCodeEntry) item).count;
             case 27:
-                return ((ValueCount) item).value;
+                return ((QNameCodeEntry) item).value;
             case 28:
-                return (int) ((ValueCount) item).count;
+                return (int) ((QNameCodeEntry) item).count;
             // Any other opcode treats the item as a List and returns its toString.
             default:
                 return ((List) item).toString();

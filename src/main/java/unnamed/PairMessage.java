@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class PairMessage extends zy5 {
+import com.google.protobuf.GeneratedMessageLite;
+
+public final class PairMessage extends GeneratedMessageLite {
     private static final PairMessage DEFAULT_INSTANCE;
     private int bitField;
     private String first_ = "";
@@ -9,7 +11,7 @@ public final class PairMessage extends zy5 {
     static {
         PairMessage pairMessage = new PairMessage();
         DEFAULT_INSTANCE = pairMessage;
-        zy5.o(PairMessage.class, pairMessage);
+        GeneratedMessageLite.registerDefaultInstance(PairMessage.class, pairMessage);
     }
 
     public final String getFirst() {
@@ -30,9 +32,9 @@ public final class PairMessage extends zy5 {
         this.second_ = second;
     }
 
-    @Override // unnamed.zy5
-    public final Object s(int op) {
-        int index = op - 1;
+    @Override
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke op, Object arg0, Object arg1) {
+        int index = op.ordinal();
         if (index != 2) {
             if (index != 3) {
                 if (index != 4) {
@@ -40,14 +42,14 @@ public final class PairMessage extends zy5 {
                         return DEFAULT_INSTANCE;
                     }
                     if (index == 6) {
-                        return zy5.m(PairMessage.class);
+                        return new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                     }
                     return null;
                 }
-                return new rt6(DEFAULT_INSTANCE);
+                return new SettingsBuilder(DEFAULT_INSTANCE);
             }
             return new PairMessage();
         }
-        return new i06(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
+        return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
     }
 }

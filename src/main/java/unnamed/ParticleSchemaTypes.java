@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -15,7 +16,7 @@ public abstract class ParticleSchemaTypes {
         // Maps compositor and particle QNames to codes: all 1, choice 2, sequence 3, element 4,
         // any 5, group 100. Collectors.toMap throws IllegalStateException if two entries yield the
         // same key.
-        Collections.unmodifiableMap(Stream.of(
+        Collections.unmodifiableMap((Map) Stream.of(
                 new QNameCodeEntry(new QName("http://www.w3.org/2001/XMLSchema", "all"), 1),
                 new QNameCodeEntry(new QName("http://www.w3.org/2001/XMLSchema", "sequence"), 3),
                 new QNameCodeEntry(new QName("http://www.w3.org/2001/XMLSchema", "choice"), 2),
@@ -30,7 +31,7 @@ public abstract class ParticleSchemaTypes {
 
         // Attribute-side codes are kept in their own map, so attribute reusing 100 does not clash
         // with group above.
-        Collections.unmodifiableMap(Stream.of(
+        Collections.unmodifiableMap((Map) Stream.of(
                 new QNameCodeEntry(new QName("http://www.w3.org/2001/XMLSchema", "attribute"), 100),
                 new QNameCodeEntry(new QName("http://www.w3.org/2001/XMLSchema", "attributeGroup"), 101),
                 new QNameCodeEntry(new QName("http://www.w3.org/2001/XMLSchema", "anyAttribute"), 102)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite;
+
 public final class ProtoMessage3 extends ConfigHolder3 {
     private static final ProtoMessage3 DEFAULT_INSTANCE;
     private byte memoizedIsInitialized;
@@ -7,11 +9,10 @@ public final class ProtoMessage3 extends ConfigHolder3 {
     static {
         ProtoMessage3 protoMessage3 = new ProtoMessage3();
         DEFAULT_INSTANCE = protoMessage3;
-        BaseMessage.registerDefault(ProtoMessage3.class, protoMessage3);
+        GeneratedMessageLite.registerDefaultInstance(ProtoMessage3.class, protoMessage3);
     }
 
     public ProtoMessage3() {
-        this.config = cd6.c;
         this.memoizedIsInitialized = (byte) 2;
     }
 
@@ -20,16 +21,16 @@ public final class ProtoMessage3 extends ConfigHolder3 {
     }
 
     @Override
-    public final Object dynamicMethod(int methodToInvoke, BaseMessage arg) {
-        switch (methodToInvoke - 1) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg, Object unused) {
+        switch (methodToInvoke.ordinal()) {
             case 0:
                 return this.memoizedIsInitialized;
             case 2:
-                return new MessageFactory(DEFAULT_INSTANCE, "\u0003\u0000", null);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0003\u0000", null);
             case 3:
                 return new ProtoMessage3();
             case 4:
-                return new ImmutableMessageFactory(DEFAULT_INSTANCE, (byte) 0);
+                return new MessageBuilder(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
             default:

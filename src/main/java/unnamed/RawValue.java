@@ -1,23 +1,30 @@
 package unnamed;
 
-public final class RawValue implements ab2 {
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.databind.JsonSerializable;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.jsontype.TypeSerializer;
+import com.fasterxml.jackson.databind.util.ClassUtil;
+import java.io.IOException;
+
+public final class RawValue implements JsonSerializable {
     public String _value;
 
-    @Override // unnamed.ab2
-    public final void a(f92 g, cc4 ctxt) {
+    @Override
+    public final void serialize(JsonGenerator g, SerializerProvider ctxt) throws IOException {
         Object value = this._value;
-        if (value instanceof ab2) {
-            ((ab2) value).a(g, ctxt);
+        if (value instanceof JsonSerializable) {
+            ((JsonSerializable) value).serialize(g, ctxt);
         } else {
-            g.m0(String.valueOf(value));
+            g.writeRawValue(String.valueOf(value));
         }
     }
 
-    @Override // unnamed.ab2
-    public final void b(f92 g, cc4 ctxt, l45 vch) {
+    @Override
+    public final void serializeWithType(JsonGenerator g, SerializerProvider ctxt, TypeSerializer vch) throws IOException {
         Object value = this._value;
-        if (value instanceof ab2) {
-            ((ab2) value).b(g, ctxt, vch);
+        if (value instanceof JsonSerializable) {
+            ((JsonSerializable) value).serializeWithType(g, ctxt, vch);
         }
     }
 
@@ -42,6 +49,6 @@ public final class RawValue implements ab2 {
     }
 
     public final String toString() {
-        return "[RawValue of type " + y80.f(this._value) + "]";
+        return "[RawValue of type " + ClassUtil.classNameOf(this._value) + "]";
     }
 }

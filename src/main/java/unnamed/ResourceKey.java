@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.ErrorReportConfiguration;
 import java.io.File;
 import java.io.Serializable;
 import java.net.URI;
@@ -21,10 +22,10 @@ public final class ResourceKey implements Serializable {
     public static final ResourceKey ABSENT = new ResourceKey(null);
 
     public ResourceKey(Object object) {
-        this(false, object, ConfigStore.DEFAULT);
+        this(false, object, ErrorReportConfiguration.defaults());
     }
 
-    public ResourceKey(boolean b, Object object, ConfigStore configStore) {
+    public ResourceKey(boolean b, Object object, ErrorReportConfiguration configStore) {
         this.strict = b;
         this.value = object;
         // A null configStore throws NullPointerException. maxSize is 500 whatever the store holds.

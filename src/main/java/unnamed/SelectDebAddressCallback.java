@@ -17,15 +17,15 @@ public final class SelectDebAddressCallback implements ActivityResultCallback,
     }
 
     @Override
-    public void onCancel() {
-        // Cancelling refreshes the activity through its static helper.
+    public void onRefresh() {
+        // A swipe refreshes the activity.
         (activity).onRefreshSwipe();
     }
 
     @Override
     public void onActivityResult(Object result) {
-        // Any result that is not an ActivityResultData throws ClassCastException here.
+        // Any result that is not an ActivityResult2 throws ClassCastException here.
         SelectDEBAddressActivity.onActivityResult(activity,
-                (ActivityResultData) result);
+                (ActivityResult2) result);
     }
 }

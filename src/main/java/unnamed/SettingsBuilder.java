@@ -1,7 +1,9 @@
 package unnamed;
 
-public final class SettingsBuilder extends SettingsBuilderBase {
-    public SettingsBuilder(BaseMessageLite baseMessageLite) {
+import com.google.protobuf.GeneratedMessageLite;
+
+public final class SettingsBuilder extends GeneratedMessageLite.Builder {
+    public SettingsBuilder(GeneratedMessageLite baseMessageLite) {
         super(baseMessageLite);
     }
 }

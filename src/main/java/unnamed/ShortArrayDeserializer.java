@@ -1,14 +1,22 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.deser.NullValueProvider;
+import com.fasterxml.jackson.databind.deser.std.PrimitiveArrayDeserializers;
+import com.fasterxml.jackson.databind.util.ArrayBuilders;
+import java.io.IOException;
 import java.util.Arrays;
 
-public final class ShortArrayDeserializer extends AbstractDeserializer
+public final class ShortArrayDeserializer extends PrimitiveArrayDeserializers
 {
     public ShortArrayDeserializer(final Class clazz) {
         super(clazz);
     }
     
-    public ShortArrayDeserializer(final AbstractDeserializer abstractDeserializer, final unwrapper unwrapper, final Boolean b) {
+    public ShortArrayDeserializer(final PrimitiveArrayDeserializers abstractDeserializer, final NullValueProvider unwrapper, final Boolean b) {
         super(abstractDeserializer, unwrapper, b);
     }
     
@@ -16,7 +24,7 @@ public final class ShortArrayDeserializer extends AbstractDeserializer
      * Returns a new array with o's elements followed by o2's; neither input is modified.
      */
     @Override
-    public final Object concat(final Object o, final Object o2) {
+    protected final Object _concat(final Object o, final Object o2) {
         final short[] array = (short[])o;
         final short[] array2 = (short[])o2;
         final int length = array.length;
@@ -27,47 +35,43 @@ public final class ShortArrayDeserializer extends AbstractDeserializer
     }
     
     @Override
-    public final Object deserialize(final ErrorSink errorSink, final ReadContext context) {
+    public final Object deserialize(final JsonParser errorSink, final DeserializationContext context) {
         try {
             // Input that does not start an array is handed to handleNonArray.
-            if (!errorSink.isExpectedStartArray()) {
+            if (!errorSink.isExpectedStartArrayToken()) {
                 return (short[])this.handleNonArray(errorSink, context);
             }
-            final ArrayBuilderSet builders = context.getArrayBuilders();
-            PrimitiveArrayBuilder builder = (TypedArrayBuilder)builders.shortBuilder;
+            final ArrayBuilders builders = context.getArrayBuilders();
             // The builder is created once and cached on the context's builder set for reuse.
-            if (builder == null) {
-                builder = new TypedArrayBuilder((byte)6);
-                builders.shortBuilder = builder;
-            }
-            short[] array = (short[])builder.resetAndStart();
+            ArrayBuilders.ShortBuilder builder = builders.getShortBuilder();
+            short[] array = builder.resetAndStart();
             int length = 0;
             try {
                 while (true) {
-                    final TokenType token = errorSink.nextToken();
-                    if (token == TokenType.END_ARRAY) {
+                    final JsonToken token = errorSink.nextToken();
+                    if (token == JsonToken.END_ARRAY) {
                         break;
                     }
                     short value;
-                    if (token != TokenType.VALUE_NULL) {
-                        value = this.readShort(errorSink, context);
+                    if (token != JsonToken.VALUE_NULL) {
+                        value = this._parseShortPrimitive(errorSink, context);
                     }
                     else {
-                        final unwrapper handler = this.nullHandler;
+                        final NullValueProvider handler = this._nuller;
                         // When a null handler is set, the null goes to it and no element is added.
                         if (handler != null) {
-                            handler.handleNull(context);
+                            handler.getNullValue(context);
                             continue;
                         }
-                        // Without a handler, a null that passes verifyNullForPrimitive is stored
+                        // Without a handler, a null that passes _verifyNullForPrimitive is stored
                         // as 0.
-                        this.verifyNullForPrimitive(context);
+                        this._verifyNullForPrimitive(context);
                         value = 0;
                     }
                     // A full chunk is handed to the builder, which returns a fresh one, and length
                     // restarts at 0.
                     if (length >= array.length) {
-                        array = (short[])builder.appendCompletedChunk(length, array);
+                        array = builder.appendCompletedChunk(array, length);
                         length = 0;
                     }
                     array[length++] = value;
@@ -75,9 +79,9 @@ public final class ShortArrayDeserializer extends AbstractDeserializer
             }
             catch (Exception e) {
                 // bufferedSize + length gives the failing element's index across all chunks.
-                throw MappingException.wrapWithPath(e, array, builder.bufferedSize + length);
+                throw JsonMappingException.wrapWithPath(e, array, builder.bufferedSize() + length);
             }
-            return (short[])builder.completeAndClear(length, array);
+            return builder.completeAndClearBuffer(array, length);
         }
         catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -85,18 +89,18 @@ public final class ShortArrayDeserializer extends AbstractDeserializer
     }
     
     @Override
-    public final Object deserializeSingle(final ErrorSink errorSink, final ReadContext context) {
+    protected final Object handleSingleElementUnwrapped(final JsonParser errorSink, final DeserializationContext context) throws IOException {
         // A lone scalar is accepted as a one-element array.
-        return new short[] { this.readShort(errorSink, context) };
+        return new short[] { this._parseShortPrimitive(errorSink, context) };
     }
     
     @Override
-    public final Object getEmptyValue() {
+    protected final Object _constructEmpty() {
         return new short[0];
     }
     
     @Override
-    public final AbstractDeserializer withDelegate(final unwrapper unwrapper, final Boolean b) {
+    protected final PrimitiveArrayDeserializers withResolved(final NullValueProvider unwrapper, final Boolean b) {
         return new ShortArrayDeserializer(this, unwrapper, b);
     }
 

@@ -24,7 +24,9 @@ public final class TillHistoryClickListener implements View.OnClickListener {
         TillHistoryActivity tillHistoryActivity = this.activity;
         switch (b) {
             case 0:
-                TillHistoryActivity.importFromPage(tillHistoryActivity, genesisDialog, view);
+                // Import adds to the local history without clearing it first.
+                genesisDialog.dismiss();
+                tillHistoryActivity.actImportRecord(false);
                 return;
             default:
                 TillHistoryActivity.resetPage(tillHistoryActivity, genesisDialog, view);

@@ -27,15 +27,15 @@ public final class UISettingsClickListener implements View.OnClickListener {
 
         switch (kind) {
             case 0: {
-                UISettingsFragment.onGeneralSaveClick(fragment, view);
+                fragment.GeneralSave();
                 return;
             }
             case 1: {
-                UISettingsFragment.onDeviceSaveClick(fragment, view);
+                fragment.DeviceSave();
                 return;
             }
             case 2: {
-                UISettingsFragment.onBehaviorSaveClick(fragment, view);
+                fragment.BehaviorSave();
                 return;
             }
             case 3:

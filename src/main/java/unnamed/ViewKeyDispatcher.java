@@ -28,7 +28,12 @@ public final class ViewKeyDispatcher implements View.OnKeyListener {
             case 1:
                 return WarehouseFragment.handleSearchKey((WarehouseFragment) this.target, view, keyCode, keyEvent);
             default:
-                return WebActivity.handleUrlKey((WebActivity) this.target, view, keyCode, keyEvent);
+                // Enter loads the typed address.
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
+                    ((WebActivity) this.target).LoadURL();
+                    return true;
+                }
+                return false;
         }
     }
 }

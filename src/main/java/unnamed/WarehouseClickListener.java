@@ -25,15 +25,19 @@ implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0: {
-                WarehouseFragment.onNewItemClick(this.fragment, this.dialog, view);
+                // Each menu entry closes the menu first.
+                this.dialog.dismiss();
+                this.fragment.EditItem(null);
                 return;
             }
             case 1: {
-                WarehouseFragment.onImportMenuClick(this.fragment, this.dialog, view);
+                this.dialog.dismiss();
+                this.fragment.actImportRecord();
                 return;
             }
         }
         // Any action other than 0 or 1 falls through to the export handler.
-        WarehouseFragment.onExportMenuClick(this.fragment, this.dialog, view);
+        this.dialog.dismiss();
+        this.fragment.actExportCSVRecord();
     }
 }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite;
+
 /**
- * Adds nothing to SettingsBuilderBase; it only passes the message through.
+ * Adds nothing to GeneratedMessageLite.Builder; it only passes the message through.
  */
-public final class WrapperAdapter extends SettingsBuilderBase
+public final class WrapperAdapter extends GeneratedMessageLite.Builder
 {
 
-	public WrapperAdapter( BaseMessageLite id )
+	public WrapperAdapter( GeneratedMessageLite id )
 	{
 		super( id );
 	}

@@ -529,18 +529,19 @@ public class ServerConnection {
 
     /* ------------------------------ device registration and shop ------------------------------ */
 
-    // The registration reply's keys, by the index the setup screens read them from.
+    // The registration reply's keys, by the index the setup screens read them from: 0-14, APN 20-24, shop 88-99.
     private static final String[] CLIENT_KEYS = {"CODE", "MESSAGE", "NAME", "SERVER_HOST", "DB_HOST", "DB_PORT", "DB_NAME",
-            "DB_USER", "DB_PWD", "SERVER_PROTOCOL", "CO", "BRANCH", "CUSTOMER_NO", "PROFILE_GROUP", "SHOPCODE", "RABBITMQ", "RTKEY"};
+            "DB_USER", "DB_PWD", "SERVER_PROTOCOL", "CO", "BRANCH", "CUSTOMER_NO", "PROFILE_GROUP", "SHOPCODE"};
+    private static final String[] APN_KEYS = {"APN_NAME", "APN", "APN_TYPE", "MCC", "MNC"};
+    private static final String[] SHOP_KEYS = {"TEMPLATE_CO", "TEMPLATE_BRANCH", "TEMPLATE_VISIBLE", "TEMPLATE_EDITABLE",
+            "PROFILE_VISIBLE", "PROFILE_EDITABLE", "SHOP_PHONE", "SHOP_EMAIL", "SHOP_ADDRESS", "OWNER_NAME", "PROFILE_STORES", "WELCOME_HTML"};
 
     private SparseArray<String> client(JsonObject reply) {
         SparseArray<String> result = result(reply, null);
         if (reply != null && "0".equals(result.get(0))) {
             for (int i = 2; i < CLIENT_KEYS.length; i++) result.put(i, ObjectJsonUtils.JSON_String(reply, CLIENT_KEYS[i]));
-            result.put(88, ObjectJsonUtils.JSON_String(reply, "TEMPLATE_CO"));
-            result.put(89, ObjectJsonUtils.JSON_String(reply, "TEMPLATE_BRANCH"));
-            result.put(98, ObjectJsonUtils.JSON_String(reply, "IN_RABBITMQ"));
-            result.put(99, ObjectJsonUtils.JSON_String(reply, "ANT_RESULT"));
+            for (int i = 0; i < APN_KEYS.length; i++) result.put(20 + i, ObjectJsonUtils.JSON_String(reply, APN_KEYS[i]));
+            for (int i = 0; i < SHOP_KEYS.length; i++) result.put(88 + i, ObjectJsonUtils.JSON_String(reply, SHOP_KEYS[i]));
         }
         return result;
     }

@@ -233,7 +233,7 @@ public class AppNotesActivity extends CoreActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 getOnBackInvokedDispatcher().registerOnBackInvokedCallback(
                         OnBackInvokedDispatcher.PRIORITY_DEFAULT,
-                        () -> OnBack(this));
+                        () -> Out());
             }
         } catch (Exception ex) {
             ex.fillInStackTrace();

@@ -36,6 +36,11 @@ public class CalenderActivity extends CoreActivity {
         binding = ActivityCalenderBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         curActivity = this;
+        // Without a profile there is no company or branch to keep a diary for.
+        if (GENESIS.CurrentProfile == null) {
+            Out();
+            return;
+        }
         myDB = hubDB.getInstance(this);
         ACCDB = accountDB.getInstance(this);
         binding.subImport.setVisibility(View.GONE);

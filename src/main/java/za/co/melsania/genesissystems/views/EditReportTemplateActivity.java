@@ -2428,6 +2428,12 @@ public class EditReportTemplateActivity extends CoreActivity {
      * Builds a join chip from the dialog. The prefix is kept exactly as typed, and an empty one
      * falls back in GetFields to T plus the chip's position.
      */
+    // Entry point of the shared dialog listener (unnamed DialogClickDispatcher): the clicked save button.
+    public static void onMappingDialogClick(EditReportTemplateActivity activity, Spinner spType, JSONObject join, TextInputEditText txtPrefix,
+                                            TextInputEditText txtOn, FlexboxLayout container, GenesisDialog dialog, View view) {
+        activity.saveJoin((Button) view, spType, join, txtPrefix, txtOn, container, dialog);
+    }
+
     private void saveJoin(Button btn, Spinner spType, JSONObject filter, TextInputEditText txtPrefix, TextInputEditText txtOn, FlexboxLayout container, GenesisDialog parent) {
 
         try {

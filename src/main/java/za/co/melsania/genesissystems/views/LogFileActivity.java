@@ -237,6 +237,16 @@ public class LogFileActivity extends CoreActivity {
      */
     protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), this::onActivityResult);
 
+    // Entry points of unnamed LogFileCallback (swipe refresh and launcher result).
+    public static void handleCancel(LogFileActivity activity) {
+        activity.swipeRefreshLayout.setRefreshing(false);
+        activity.RefreshMethod(activity.last_page);
+    }
+
+    public static void onActivityResult(LogFileActivity activity, ActivityResult2 result) {
+        activity.onActivityResult(result);
+    }
+
     private void onActivityResult(ActivityResult2 result) {
         if (result.resultCode == Activity.RESULT_OK) {
             Intent data = result.data;

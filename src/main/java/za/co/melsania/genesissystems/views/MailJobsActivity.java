@@ -318,6 +318,20 @@ public class MailJobsActivity extends CoreActivity {
      * Relies on myDB.TOTAL_PAGES and myDB.PAGE_NUM as left by the search that produced obj. When
      * TOTAL_PAGES is 0, only a record footer is shown and the pager is emptied.
      */
+    // Entry points of unnamed MailJobsClickHandler: a pager button goes to the page in its tag (as
+    // the pager's own listeners do), search opens the keyboard, clear empties the search.
+    public static void onPageClick(MailJobsActivity activity, View view) {
+        activity.RefreshMethod((Integer) view.getTag());
+    }
+
+    public static void onSearchClick(MailJobsActivity activity, View view) {
+        activity.openSearchKeyboard(view);
+    }
+
+    public static void onClearClick(MailJobsActivity activity, View view) {
+        activity.clearSearch(view);
+    }
+
     private void ShowPagination(int page, List<MailTrigger> obj) {
         if (myDB.TOTAL_PAGES > 0) { //Multiple pages
 

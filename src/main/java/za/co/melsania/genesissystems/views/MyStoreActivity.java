@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.SparseArray;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 import android.window.OnBackInvokedDispatcher;
@@ -22,6 +23,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.Objects;
 
 import androidx.activity.result.ActivityResultLauncher;
+import unnamed.ActivityClickListener;
 import unnamed.ActivityResult2;
 import unnamed.ActivityResultContract2;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -67,7 +69,10 @@ public class MyStoreActivity extends CoreActivity {
             result -> handleActivityResult((ActivityResult2) result));
 
     private void bindKeyboardField(TextInputEditText targetField, boolean singleLine, @Nullable TextInputEditText nextFocus) {
-        targetField.setOnClickListener(v -> {
+        targetField.setOnClickListener(new ActivityClickListener(this, targetField, singleLine, nextFocus));
+    }
+
+    public void openKeyboardForField(TextInputEditText targetField, boolean singleLine, @Nullable TextInputEditText nextFocus, View v) {
             try {
                 Utils.OpenFullKeyboard(
                         curActivity,
@@ -102,7 +107,6 @@ public class MyStoreActivity extends CoreActivity {
             } catch (Exception ex) {
                 curActivity.dlg.ErrorDialog(ex.getMessage());
             }
-        });
     }
 
     private SparseArray<String> NewItemMethod() {

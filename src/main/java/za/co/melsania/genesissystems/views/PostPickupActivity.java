@@ -1101,6 +1101,75 @@ public class PostPickupActivity extends CoreActivity {
     private static void closeDialog(GenesisDialog dialog, View view){
         dialog.dismiss();
     }
+    // Entry points of the shared dialog listeners (unnamed ActionClickListener3, DialogClickDispatcher).
+    public static void onDialogClickAction3(ActionListenerCallback callback, GenesisDialog dialog, View view) {
+        printOptionsDone(callback, dialog, view);
+    }
+
+    public static void onDialogClickAction4(ActionListenerCallback callback, GenesisDialog dialog, View view) {
+        emailCancel(callback, dialog, view);
+    }
+
+    public static void onDialogClickAction5(ActionListenerCallback callback, GenesisDialog dialog, View view) {
+        whatsAppCancel(callback, dialog, view);
+    }
+
+    public static void onPickupDialogClick(PostPickupActivity activity, NoImeEditText txtTo, NoImeEditText txtMessage, POSTillPickup pickup,
+                                           SysBranch branch, ActionListenerCallback callback, GenesisDialog dialog, View view) {
+        activity.sendWhatsApp(txtTo, txtMessage, pickup, branch, callback, dialog, view);
+    }
+
+    // Entry points of unnamed PickupClickHandler (the print options' slip, eMail, WhatsApp and file
+    // buttons), PickupTask (the pick-up file and print jobs, built in the background) and
+    // PostPickupRunnable (work registration, page load, totals, printer set-up).
+    public static void onPrintSlipClick(View view, ActionListenerCallback callback, POSTillPickup pickup, PostPickupActivity activity, GenesisDialog dialog) {
+        activity.printSlip(pickup, callback, dialog, view);
+    }
+
+    public static void onEmailOptionClick(View view, ActionListenerCallback callback, POSTillPickup pickup, PostPickupActivity activity, GenesisDialog dialog) {
+        activity.emailOption(dialog, pickup, callback, view);
+    }
+
+    public static void onWhatsAppOptionClick(View view, ActionListenerCallback callback, POSTillPickup pickup, PostPickupActivity activity, GenesisDialog dialog) {
+        activity.whatsAppOption(dialog, pickup, callback, view);
+    }
+
+    public static void onOpenFileOptionClick(View view, ActionListenerCallback callback, POSTillPickup pickup, PostPickupActivity activity, GenesisDialog dialog) {
+        activity.openFileOption(dialog, pickup, callback, view);
+    }
+
+    public static File savePickup(PostPickupActivity activity, POSTillPickup pickup) {
+        return activity.generateFile(pickup);
+    }
+
+    public static List buildPickupReport(PostPickupActivity activity, POSTillPickup pickup) {
+        return activity.buildPrintJobs(pickup);
+    }
+
+    public static File buildPickupFile(PostPickupActivity activity, POSTillPickup pickup) {
+        return activity.generateFile(pickup);
+    }
+
+    public static void runOnceRegistration(PostPickupActivity activity) {
+        activity.registerWork();
+    }
+
+    public static void onRegisterOnceClick(PostPickupActivity activity) {
+        activity.registerWorkClick();
+    }
+
+    public static void loadPageData(PostPickupActivity activity) {
+        activity.loadPageDataWork();
+    }
+
+    public static void recalculateTotal(PostPickupActivity activity) {
+        activity.calculateTotals();
+    }
+
+    public static void createPrinter(PostPickupActivity activity) {
+        activity.createPrinterInstance();
+    }
+
     private static void printOptionsDone(ActionListenerCallback callback, GenesisDialog dialog, View view){
         SparseArray<String> res = new SparseArray<>();
         res.put(0, "0");

@@ -121,7 +121,7 @@ public class PrintJobsActivity extends CoreActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 getOnBackInvokedDispatcher().registerOnBackInvokedCallback(
                         OnBackInvokedDispatcher.PRIORITY_DEFAULT,
-                        curActivity::onBackInvoked);
+                        this::Out);
             }
         } catch (Exception ex) {
             ex.fillInStackTrace();

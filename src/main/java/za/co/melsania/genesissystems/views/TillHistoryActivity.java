@@ -1879,6 +1879,23 @@ public class TillHistoryActivity extends CoreActivity
     /**
      * Menu with Import History and Reset. The other three buttons of the shared layout are hidden.
      */
+    // Entry point of unnamed TillHistoryClickListener (the page menu's Reset): clears the search
+    // and reloads page 1.
+    public static void resetPage(TillHistoryActivity activity, GenesisDialog dialog, View view)
+    {
+        dialog.dismiss();
+        try
+        {
+            activity.query = "";
+            activity.edtWords.setText("");
+            activity.RefreshMethod(1);
+        }
+        catch (Exception ex)
+        {
+            ex.fillInStackTrace();
+        }
+    }
+
     public void PageOptions()
     {
         try

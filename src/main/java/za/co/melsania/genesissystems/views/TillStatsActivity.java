@@ -859,6 +859,16 @@ SysTender tender1, tender2, tender3, tender4;
      * PAYOUTCODE filter is added only for a non-empty code. The leading "ALL" entry has an empty
      * code, so it lists every record.
      */
+    // Entry points of unnamed TillStatsCallable: the pay-out and report queries, run in the
+    // background.
+    public static List loadPayoutRecords(TillStatsActivity activity, SysCodeMaster kwd) {
+        return activity.queryPayoutRecords(kwd);
+    }
+
+    public static List loadReportPayouts(TillStatsActivity activity, SysCodeMaster kwd) {
+        return activity.queryReportPayouts(kwd);
+    }
+
     private List  queryReportPayouts(SysCodeMaster kwd){
         List result = new ArrayList();
         try {

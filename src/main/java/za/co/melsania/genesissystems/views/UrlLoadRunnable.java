@@ -3,8 +3,8 @@ package za.co.melsania.genesissystems.views;
 // Runs the text handler selected by variant.
 public final class UrlLoadRunnable implements Runnable {
     /**
-     * 0 gives text to the URL load callback. Any other value gives it to the page finished
-     * handler. target is cast in run, so it must match the variant.
+     * 0 gives text to the URL load callback (WebActivity's page finished handler runs its own
+     * lambda). target is cast in run, so it must match the variant.
      */
     public final byte variant;
     public final Object target;
@@ -19,9 +19,6 @@ public final class UrlLoadRunnable implements Runnable {
         switch (variant) {
             case 0:
                 RegisterQrSseCallback.updateStatusText((RegisterQrSseCallback) target, text);
-                return;
-            default:
-                WebActivity.MyBrowser.handlePageFinished((WebActivity.MyBrowser) target, text);
                 return;
         }
     }

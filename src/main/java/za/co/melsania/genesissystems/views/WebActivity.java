@@ -205,9 +205,9 @@ public class WebActivity extends CoreActivity {
         @JavascriptInterface
         public void onStylesExtracted(String json) { Log.d("PAGE_CSS_BODY", json); runOnUiThread(() -> handleStylesExtracted(json)); }
 
-        private void handleShowToast(String jsonData) { try { Toast.makeText(curActivity, jsonData, Toast.LENGTH_SHORT).show(); } catch (Exception e) { Log.e("showToast", "Error parsing JSON", e); } }
+        void handleShowToast(String jsonData) { try { Toast.makeText(curActivity, jsonData, Toast.LENGTH_SHORT).show(); } catch (Exception e) { Log.e("showToast", "Error parsing JSON", e); } }
 
-        private void handlePostData(String jsonData) {
+        void handlePostData(String jsonData) {
             try {
                 JsonElement element = JsonParser.parseString(jsonData); JsonObject json = element.getAsJsonObject(); String ACTION = ObjectJsonUtils.JSON_String(json, "ACTION");
                 String MESSAGE = ObjectJsonUtils.JSON_String(json, "MESSAGE");
@@ -215,7 +215,7 @@ public class WebActivity extends CoreActivity {
             } catch (Exception e) { Log.e("showToast", "Error parsing JSON", e); }
         }
 
-        private void handleStylesExtracted(String json) {
+        void handleStylesExtracted(String json) {
             try {
                 String bgColor = ObjectJsonUtils.JSON_String(JsonParser.parseString(json), "background-color");
                 try { int androidColor = CssColorConverter.cssColorToAndroidColor(bgColor); pageFULL.setBackgroundColor(androidColor); StatusTextColor(bgColor); } catch (Exception e) { e.fillInStackTrace(); }

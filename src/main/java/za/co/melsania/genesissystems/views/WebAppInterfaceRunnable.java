@@ -3,7 +3,7 @@ package za.co.melsania.genesissystems.views;
 // Runs the web interface handler selected by variant.
 public final class WebAppInterfaceRunnable implements Runnable {
     /**
-     * 0 shows a toast and 1 posts data. Any other value gets the HTML. text is passed on unchanged
+     * 0 shows a toast and 1 posts data. Any other value applies the extracted page styles. text is passed on unchanged
      * to whichever handler runs.
      */
     public final byte variant;
@@ -19,13 +19,13 @@ public final class WebAppInterfaceRunnable implements Runnable {
     public final void run() {
         switch (variant) {
             case 0:
-                WebActivity.WebAppInterface.runShowToast(target, text);
+                target.handleShowToast(text);
                 return;
             case 1:
-                WebActivity.WebAppInterface.runPostData(target, text);
+                target.handlePostData(text);
                 return;
             default:
-                WebActivity.WebAppInterface.runGetHtml(target, text);
+                target.handleStylesExtracted(text);
                 return;
         }
     }

@@ -661,6 +661,11 @@ public class SelectDEBAddressActivity extends SelectActivity {
         return bKey;
     }
 
+    // Entry point of unnamed SelectDebAddressCallback (launcher result).
+    public static void onActivityResult(SelectDEBAddressActivity activity, ActivityResult2 result) {
+        activity.onActivityResult(result);
+    }
+
     private void onActivityResult(ActivityResult2 result) {
         // -1 is RESULT_OK. Other result codes are ignored.
         if (result.resultCode == -1) {

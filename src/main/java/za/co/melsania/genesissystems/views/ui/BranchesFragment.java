@@ -1029,6 +1029,12 @@ public class BranchesFragment extends CoreFragment
      * the dialog stays open. Otherwise the trigger is created in the background and the dialog
      * closes at once, without waiting for the result.
      */
+    // Entry point of the shared dialog listener (unnamed DialogClickDispatcher).
+    public static void onBranchDialogClick(BranchesFragment fragment, NoImeEditText txtTo, NoImeEditText txtMessage, NoImeEditText txtSubject,
+                                           SysBranch branch, Date toDate, GenesisDialog dialog, View v) {
+        fragment.validateAndSendEmail(txtTo, txtMessage, txtSubject, branch, toDate, dialog, v);
+    }
+
     private void validateAndSendEmail(NoImeEditText txtTo, NoImeEditText txtMessage, NoImeEditText txtSubject, SysBranch objBranch, Date ToDate, GenesisDialog dialog, View v) {
         String To = AnchorTypes.textOf(txtTo);
         String Text4 = AnchorTypes.textOf(txtMessage);

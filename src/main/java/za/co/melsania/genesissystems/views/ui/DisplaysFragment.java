@@ -390,6 +390,12 @@ public class DisplaysFragment extends CoreFragment {
      * Reads the dialog fields into the display, checks the hardware ID, timestamps the record and
      * saves it in the background.
      */
+    // Entry point of the shared dialog listener (unnamed DialogClickDispatcher).
+    public static void onDisplayDialogClick(DisplaysFragment fragment, SystemDisplay item, TextInputEditText txtDesc, TextInputEditText txtCode,
+                                            Spinner spType, Spinner spOrientation, GenesisDialog dialog, View view) {
+        fragment.saveDisplay(item, txtDesc, txtCode, spType, spOrientation, dialog, view);
+    }
+
     private void saveDisplay(SystemDisplay m_Item, TextInputEditText txtDesc, TextInputEditText txtCode,
                              Spinner spType, Spinner spOrientation, GenesisDialog dialog, View view) {
         // When editing, the existing object is changed in place. It is the same instance held in
@@ -455,6 +461,11 @@ public class DisplaysFragment extends CoreFragment {
         // The dialog closes right after the save is started, without waiting for the result. A
         // validation failure returns before this point, so the dialog stays open for correction.
         dialog.dismiss();
+    }
+
+    // Entry point of unnamed DisplayCallable (kind 0): the save, run in the background.
+    public static SparseArray<String> updateDisplayResult(DisplaysFragment fragment, SystemDisplay obj) {
+        return fragment.saveDisplayRecord(obj);
     }
 
     private SparseArray<String> saveDisplayRecord(SystemDisplay obj) {

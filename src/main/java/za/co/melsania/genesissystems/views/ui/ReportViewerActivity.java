@@ -764,6 +764,38 @@ public class ReportViewerActivity extends CoreActivity {
      * Both file buttons are always shown. Email appears only when CO_Param entry 58 is non-empty,
      * and WhatsApp only when SYS_Param entry 197 is "Y" (any case).
      */
+    // Entry points of unnamed ReportButtonListener: the save and share choosers' buttons, each
+    // closing the chooser first.
+    public static void onSavePdfClick(ReportViewerActivity activity, GenesisDialog dialog, View view) {
+        dialog.dismiss();
+        activity.generateFile(true, false);
+    }
+
+    public static void onSaveExcelClick(ReportViewerActivity activity, GenesisDialog dialog, View view) {
+        dialog.dismiss();
+        activity.generateFile(false, false);
+    }
+
+    public static void onSaveEmailClick(ReportViewerActivity activity, GenesisDialog dialog, View view) {
+        dialog.dismiss();
+        activity.Email_Document(activity.TEMPLATE);
+    }
+
+    public static void onSaveWhatsAppClick(ReportViewerActivity activity, GenesisDialog dialog, View view) {
+        dialog.dismiss();
+        activity.WhatsApp_Document(activity.TEMPLATE);
+    }
+
+    public static void onSharePdfClick(ReportViewerActivity activity, GenesisDialog dialog, View view) {
+        dialog.dismiss();
+        activity.generateFile(true, true);
+    }
+
+    public static void onShareExcelClick(ReportViewerActivity activity, GenesisDialog dialog, View view) {
+        dialog.dismiss();
+        activity.generateFile(false, true);
+    }
+
     private void openSaveAsDialog() {
         try {
 

@@ -1754,6 +1754,28 @@ public class UsersFragment extends CoreFragment {
         }
     }
 
+    // Entry points of unnamed UsersFragmentClickListener (the edit dialog's field keyboards) and
+    // ViewKeyDispatcher (kind 0: the search field's enter key).
+    public static void editEmailClick(UsersFragment fragment, TextInputEditText field, View view) {
+        fragment.onEmailSelectedClick(field);
+    }
+
+    public static void editCodeClick(UsersFragment fragment, TextInputEditText field, View view) {
+        fragment.onCodeSelectedClick(field);
+    }
+
+    public static void editDescClick(UsersFragment fragment, TextInputEditText field, View view) {
+        fragment.onDescSelectedClick(field);
+    }
+
+    public static void editPhoneClick(UsersFragment fragment, TextInputEditText field, View view) {
+        fragment.onPhoneSelectedClick(field);
+    }
+
+    public static boolean onSearchKey(UsersFragment fragment, View view, int keyCode, KeyEvent event) {
+        return fragment.onSearchKeyPressed(view, keyCode, event);
+    }
+
     private void onCodeSelectedClick(TextInputEditText txtCode) {
         try {
             Utils.OpenFullKeyboard(curActivity, txtCode, true, new ActionListenerCallback() {

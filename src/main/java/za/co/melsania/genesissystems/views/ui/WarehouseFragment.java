@@ -409,6 +409,18 @@ public class WarehouseFragment extends CoreFragment {
             curActivity.dlg.ErrorDialog(ex.getMessage());
         }
     }
+    // Entry point of unnamed ViewKeyDispatcher (kind 1): an enter or search key on the search
+    // field starts a new search at page 1.
+    public static boolean handleSearchKey(WarehouseFragment fragment, View v, int keyCode, KeyEvent event) {
+        if ((event.getAction() == KeyEvent.ACTION_DOWN)
+                && ((keyCode == KeyEvent.KEYCODE_ENTER) || (keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER) || (keyCode == KeyEvent.KEYCODE_SEARCH))) {
+            fragment.query = Objects.requireNonNull(fragment.edtWords.getText()).toString().trim();
+            fragment.RefreshMethod(1);
+            return true;
+        }
+        return false;
+    }
+
     public void actExportCSVRecord(){
         try {
             String[] PERMISSIONS = {

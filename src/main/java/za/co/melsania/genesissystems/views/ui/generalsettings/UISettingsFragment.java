@@ -410,6 +410,12 @@ public class UISettingsFragment extends CoreFragment {
      * 952 and 971. Switches are stored as "Y" or "N", LCD sizes as integer text, and EOD and SOD
      * as stripped spinner text.
      */
+    // Entry point of unnamed UISettingsClickListener for the reset button: the import runs on the
+    // executor, as the button's own listener does.
+    public static void onUpdateClick(UISettingsFragment fragment, View view) {
+        fragment.executor.execute(fragment::importDefaultParams);
+    }
+
     public void DeviceSave() {
         try {
             String ShowImages, SecondaryScreen, UseStoreImage,
