@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.function.Predicate;
 
+import com.rabbitmq.client.impl.recovery.RecordedQueueBinding;
+
 import za.co.melsania.genesissystems.control.WebRequests;
 import za.co.melsania.genesissystems.views.AuthActivity;
 import za.co.melsania.genesissystems.views.SetupActivity;
@@ -29,7 +31,7 @@ public final class ActivityMatcher implements Predicate {
             case 4:
                 return AuthActivity.matchesSelection(this.value, (String) obj);
             case 5:
-                return ((RecordedQueueBinding) obj).destination.equals(this.value);
+                return ((RecordedQueueBinding) obj).getDestination().equals(this.value);
             case 7:
                 return SetupActivity.matchesValue(this.value, (String) obj);
             case 9:

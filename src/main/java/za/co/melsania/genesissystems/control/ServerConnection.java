@@ -926,7 +926,7 @@ public class ServerConnection {
             return type;
         });
         if (ErrorMessage.length() == 0) db.clearBlueLabelTypes();
-        for (BlueLabelTransType type : types) db.updateBlueLabelType(type);
+        for (BlueLabelTransType type : types) db.createBlueLabelType(type);
         return listResult(types.size());
     }
 
@@ -942,7 +942,7 @@ public class ServerConnection {
             return voucher;
         });
         if (ErrorMessage.length() == 0) db.clearBlueLabelVoucher();
-        for (BlueLabelVoucher voucher : vouchers) db.updateBlueLabelVoucher(voucher);
+        for (BlueLabelVoucher voucher : vouchers) db.createBlueLabelVoucher(voucher);
         return listResult(vouchers.size());
     }
 

@@ -305,6 +305,11 @@ public class SettingsActivity extends BackPressCoreActivity {
             NavHostFragment navHostFragment = (NavHostFragment)getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_content_settings);
             if (navHostFragment!=null) {
                 navController = navHostFragment.getNavController();
+                // the drawer's pages navigate through the same controller
+                navigationView.setNavigationItemSelectedListener(item -> {
+                    navController.navigate(item.getItemId());
+                    return true;
+                });
                 SetupPage();
             } else Log.e("SETTINGS","NavHostFragment is null");
 
