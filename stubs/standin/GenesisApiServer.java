@@ -85,7 +85,7 @@ public final class GenesisApiServer {
         }
         String[] routes = {
                 "LOCAL-GET/BRANCHES R SYSBRANCH co_code=CO branch_code=BRANCH", "LOCAL-GET/COMPANY R SYSCOMPANY co_code=CO",
-                "LOCAL-GET/SHAREDBRANCH R SYSBRSHARE", "LOCAL-GET/SYS-PARAMETERS R SYSPARAM co_code=CO branch_code=BRANCH",
+                "LOCAL-GET/SHAREDBRANCH R SYSBRSHARE", "LOCAL-GET/SYS-PARAMETERS R SYSPARAM co_code=CO branch_code=BRANCH+ branch=BRANCH+",
                 "LOCAL-GET/SYSTENDERS R SYSTENDER", "LOCAL-GET/SALEREP R SYSSALESREPS", "LOCAL-GET/WH R SYSWH",
                 "LOCAL-GET/SYSCARDDEVICE R SYSCARDDEVICES", "LOCAL-GET/MODULES R SYSMODULE", "LOCAL-GET/USER-ACCESS R SYSUSERACCESS",
                 "LOCAL-GET/USERGROUP-ACCESS R SYSGROUPACCESS", "LOCAL-GET/USER-PARAMETERS R SYSUSERPARAM",
@@ -448,7 +448,13 @@ public final class GenesisApiServer {
             if (column == null && (GLOBALS.contains(p.getKey()) || aliases.containsValue(ServerStore.name(p.getKey()))
                     && call.params.keySet().stream().anyMatch(k -> ServerStore.name(p.getKey()).equals(aliases.get(k))))) continue;
             if (column != null && column.startsWith(">")) continue;
-            filters.add(new ServerStore.Filter(column == null ? p.getKey() : column, p.getValue()));
+            // A route column ending in '+' also takes the rows where it is empty (a branch's and its company's).
+            List<String> values = p.getValue();
+            if (column != null && column.endsWith("+")) {
+                column = column.substring(0, column.length() - 1);
+                if (!values.get(0).isEmpty()) values = List.of(values.get(0), "");
+            }
+            filters.add(new ServerStore.Filter(column == null ? p.getKey() : column, values));
         }
         return filters;
     }

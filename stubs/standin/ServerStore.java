@@ -236,7 +236,7 @@ final class ServerStore implements AutoCloseable {
             if (type == null) continue;
             List<String> values = new ArrayList<>();
             for (String v : f.values) {
-                if (v == null || v.isEmpty() || !isText(type) && v.matches("0+(\\.0+)?")) continue;
+                if (v == null || v.isEmpty() && f.values.size() == 1 || !isText(type) && v.matches("0+(\\.0+)?")) continue;
                 values.add(v);
             }
             if (values.isEmpty()) continue;

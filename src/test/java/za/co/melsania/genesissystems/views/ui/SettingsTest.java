@@ -1,11 +1,14 @@
 package za.co.melsania.genesissystems.views.ui;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
 
 import standin.GenesisApiServer;
 import za.co.melsania.genesisauthenticatornative.Screens;
@@ -21,12 +28,19 @@ import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
 import za.co.melsania.genesissystems.StandInServer;
 import za.co.melsania.genesissystems.control.db.hubDB;
+import za.co.melsania.genesissystems.model.SysAccess;
+import za.co.melsania.genesissystems.model.SysParameter;
+import za.co.melsania.genesissystems.model.SysTender;
 import za.co.melsania.genesissystems.model.SysUser;
 import za.co.melsania.genesissystems.views.SettingsActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+/** The settings host (access rules, dashboard, navigation) and its pages, opened from the dashboard's cards. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private GenesisApiServer server;
@@ -35,11 +49,13 @@ public class SettingsTest {
     @Before
     public void setUp() throws Exception {
         Screens.fresh();
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         server = StandInServer.start(RuntimeEnvironment.getApplication(), "GENPOS", "C1", "B1");
         db = hubDB.getInstance(RuntimeEnvironment.getApplication());
         SysUser user = new SysUser();
         user.USERCODE = "CLERK";
         user.USERNAME = "Clerk Name";
+        user.USERGROUP = "SHOP";
         user.DEFCO = "C1";
         user.DEFBRANCH = "B1";
         user.STATUS = "A";
@@ -53,9 +69,11 @@ public class SettingsTest {
 
     private static Fragment page(SettingsActivity activity) {
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_content_settings);
-        return host == null || host.getChildFragmentManager().getFragments().isEmpty() ? null : host.getChildFragmentManager().getFragments().get(0);
+        List<Fragment> shown = host == null ? List.of() : host.getChildFragmentManager().getFragments();
+        return shown.isEmpty() ? null : shown.get(0);
     }
 
+    /** Opens the settings as the user and waits for the dashboard's cards. */
     private static SettingsActivity open(String user, boolean bypass) throws Exception {
         GENESIS.CURRENT_USERCODE = user;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class).putExtra("bypass", bypass);
@@ -65,36 +83,282 @@ public class SettingsTest {
         return activity;
     }
 
-    @Test
-    public void explore() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        int[] cards = {R.id.btnStores, R.id.btnUsers, R.id.btnUserShifts, R.id.btnTenderTypes, R.id.btnTransactionType, R.id.btnWarehouse,
-                R.id.btnSalesRep, R.id.btnCodes, R.id.btnParams, R.id.btnCardDevices, R.id.btnProfiles, R.id.btnTriggers, R.id.btnUISet,
-                R.id.btnGeneral, R.id.btnTemplates, R.id.btnPrinters, R.id.btnPeripherals, R.id.btnScanner, R.id.btnCamera, R.id.btnScale,
-                R.id.btnPoleDisplay, R.id.btnDisplays, R.id.btnBlueLabel, R.id.btnBlueLabelMeter, R.id.btnReportTemplates, R.id.btnTills};
-        for (int card : cards) {
-            SettingsActivity activity = open("SYSADMIN", false);
-            try {
-                page(activity).getView().findViewById(card).performClick();
-                Screens.await(() -> !(page(activity) instanceof SettingsDashFragment) && page(activity).getView() != null);
-                Thread.sleep(500);
-                org.robolectric.shadows.ShadowLooper.idleMainLooper();
-                System.out.println("PAGE " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(card) + " -> "
-                        + (page(activity) == null ? null : page(activity).getClass().getSimpleName()) + " MSG[" + Screens.message() + "]");
-            } catch (Throwable t) {
-                System.out.println("PAGE " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(card) + " FAILED " + t);
-                t.printStackTrace(System.out);
+    /** Taps a dashboard card and waits for its page. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T go(SettingsActivity activity, int card, Class<T> type) throws Exception {
+        page(activity).getView().findViewById(card).performClick();
+        assertTrue(Screens.await(() -> type.isInstance(page(activity)) && page(activity).getView() != null));
+        return (T) page(activity);
+    }
+
+    private static int visibility(SettingsActivity activity, int card) {
+        return page(activity).getView().findViewById(card).getVisibility();
+    }
+
+    private static boolean drawer(SettingsActivity activity, int item) {
+        return ((com.google.android.material.navigation.NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(item).isVisible();
+    }
+
+    private static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The showing dialog whose message holds the text (null when none). */
+    private static Dialog shown(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView message = d.findViewById(R.id.message);
+            if (d.isShowing() && message != null && String.valueOf(message.getText()).contains(text)) return d;
+        }
+        return null;
+    }
+
+    /** Waits for a message dialog with the text and closes it with its button. */
+    private static void ok(String text) throws Exception {
+        assertTrue(text, Screens.await(() -> shown(text) != null));
+        click(shown(text), R.id.btnYes);
+    }
+
+    private static void click(Dialog dialog, int id) {
+        assertNotNull(dialog.findViewById(id));
+        dialog.findViewById(id).performClick();
+    }
+
+    private static void type(Dialog dialog, int id, String text) {
+        ((TextView) dialog.findViewById(id)).setText(text);
+    }
+
+    /** The list of a page, laid out so that its rows can be tapped. */
+    private static RecyclerView list(Fragment fragment) {
+        RecyclerView list = fragment.getView().findViewById(R.id.lstEvents);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return list;
+    }
+
+    private static int rows(Fragment fragment) {
+        RecyclerView.Adapter<?> adapter = list(fragment).getAdapter();
+        return adapter == null ? -1 : adapter.getItemCount();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).contains(text)) return true;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
             }
         }
+        return false;
+    }
+
+    /** The row of a page's list that shows the text (null when none does). */
+    private static View row(Fragment fragment, String text) {
+        RecyclerView list = list(fragment);
+        for (int i = 0; i < rows(fragment); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && shows(holder.itemView, text)) return holder.itemView;
+        }
+        return null;
+    }
+
+    /** Opens the page's menu and taps one of its buttons; returns the dialog that follows. */
+    private static Dialog menu(Fragment fragment, int button) {
+        fragment.getView().findViewById(R.id.btnMenu).performClick();
+        click(dialog(), button);
+        return dialog();
+    }
+
+    /** A page's import from the server (menu button 2): the server's row is saved and listed. */
+    private <T extends Fragment> T imports(SettingsActivity activity, int card, Class<T> type, String table, Map<String, ?> serverRow,
+                                           String shown) throws Exception {
+        server.put(table, serverRow);
+        T page = go(activity, card, type);
+        assertTrue(Screens.await(() -> rows(page) >= 0));
+        menu(page, R.id.btn2);
+        ok("Imported");
+        assertTrue(type.getSimpleName(), Screens.await(() -> row(page, shown) != null));
+        activity.onBackPressed();
+        assertTrue(Screens.await(() -> page(activity) instanceof SettingsDashFragment && page(activity).getView() != null));
+        return page;
+    }
+
+    private void groupAccess(String group, String module, int no) {
+        SysAccess access = new SysAccess();
+        access.CO = "C1";
+        access.Branch = "B1";
+        access.USERGROUP = group;
+        access.MODCODE = module;
+        access.AccessNO = no;
+        access.AccessValue = "Y";
+        db.createSysUserGroupAccess(List.of(access));
     }
 
     @Test
-    public void smoke() throws Exception {
+    public void accessRulesDecideTheAdminPages() throws Exception {
+        // A user without settings access sees no admin pages.
+        SettingsActivity activity = open("CLERK", false);
+        assertEquals("CLERK", GENESIS.CURRENT_SYSUSER);
+        assertFalse(drawer(activity, R.id.nav_users));
+        assertEquals(View.GONE, visibility(activity, R.id.btnUsers));
+        assertEquals(View.GONE, visibility(activity, R.id.btnGeneral));
+
+        // The user's UTL access opens its pages: 1 makes the user an admin in the drawer, 2 gives the users card.
+        groupAccess("SHOP", "UTL", 1);
+        groupAccess("SHOP", "UTL", 2);
+        activity = open("CLERK", false);
+        assertTrue(drawer(activity, R.id.nav_users));
+        assertEquals(View.VISIBLE, visibility(activity, R.id.btnUsers));
+        assertEquals(View.GONE, visibility(activity, R.id.btnTemplates));
+
+        // DEVUSER, ROOT and SYSADMIN are always admins.
+        for (String admin : new String[]{"DEVUSER", "SYSADMIN", "ROOT"}) {
+            activity = open(admin, false);
+            assertTrue(admin, drawer(activity, R.id.nav_templates));
+            assertTrue(admin, drawer(activity, R.id.nav_general));
+        }
+        // On the dashboard ROOT (the bad user) is an admin: every card shows.
+        assertEquals(View.VISIBLE, visibility(activity, R.id.btnTemplates));
+
+        // The bypass extra signs in as ROOT whoever the user is.
+        activity = open("CLERK", true);
+        assertEquals("ROOT", GENESIS.CURRENT_SYSUSER);
+        assertTrue(drawer(activity, R.id.nav_profiles));
+        assertEquals(View.VISIBLE, visibility(activity, R.id.btnProfiles));
+
+        // The drawer's items open their pages too.
+        ((com.google.android.material.navigation.NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_users, 0);
+        SettingsActivity host = activity;
+        assertTrue(Screens.await(() -> page(host) instanceof UsersFragment));
+    }
+
+    @Test
+    public void usersAreAddedEditedAndImported() throws Exception {
         SettingsActivity activity = open("SYSADMIN", false);
-        View dash = page(activity).getView();
-        assertEquals(View.VISIBLE, dash.findViewById(R.id.btnUsers).getVisibility());
-        dash.findViewById(R.id.btnUsers).performClick();
-        assertTrue(Screens.await(() -> page(activity) instanceof UsersFragment));
-        System.out.println("MSG " + Screens.message());
+        UsersFragment users = go(activity, R.id.btnUsers, UsersFragment.class);
+        assertTrue(Screens.await(() -> row(users, "Clerk Name") != null));
+
+        // A new user needs a name; saved, it gets the default password and a till of its own.
+        Dialog edit = menu(users, R.id.btn1);
+        type(edit, R.id.txtCode, "ann");
+        type(edit, R.id.txtPhone, "0821234567");
+        click(edit, R.id.button);
+        ok("Please enter a name.");
+        type(edit, R.id.txtDesc, "Ann Lee");
+        click(edit, R.id.button);
+        ok("Password is ABC123");
+        SysUser ann = db.getSysUser("C1", "B1", "ANN");
+        assertEquals("Ann Lee", ann.USERNAME);
+        assertFalse(ann.DEFTILLNO.isEmpty());
+        assertTrue(Screens.await(() -> row(users, "Ann Lee") != null));
+
+        // Edit it.
+        row(users, "Ann Lee").findViewById(R.id.btn1).performClick();
+        edit = dialog();
+        assertEquals("ANN", ((TextView) edit.findViewById(R.id.txtCode)).getText().toString());
+        type(edit, R.id.txtDesc, "Ann Smith");
+        click(edit, R.id.button);
+        assertTrue(Screens.await(() -> "Ann Smith".equals(db.getSysUser("C1", "B1", "ANN").USERNAME)));
+
+        // Import: the server's users replace the local ones.
+        server.put("SYSUSER", Map.of("USERCODE", "BOB", "USERNAME", "Bob Server", "USERGROUP", "SHOP", "DEFCO", "C1", "DEFBRANCH", "B1", "STATUS", "A"));
+        menu(users, R.id.btn2);
+        ok("Done");
+        assertNotNull(db.getSysUser("C1", "B1", "BOB"));
+        assertNull(db.getSysUser("C1", "B1", "ANN"));
+        assertTrue(Screens.await(() -> row(users, "Bob Server") != null));
+    }
+
+    @Test
+    public void tenderTypesAreAddedEditedAndImported() throws Exception {
+        SysTender cash = new SysTender("C1", "CA", "Cash");
+        db.updateSysTender(cash);
+        SettingsActivity activity = open("SYSADMIN", false);
+        TenderTypesFragment tenders = go(activity, R.id.btnTenderTypes, TenderTypesFragment.class);
+        assertTrue(Screens.await(() -> row(tenders, "Cash") != null));
+
+        // New: the type fills the description, which can be changed.
+        Dialog edit = menu(tenders, R.id.btn1);
+        ((Spinner) edit.findViewById(R.id.spCode)).setSelection(2);
+        Screens.await(() -> "Credit Card".equals(String.valueOf(((TextView) edit.findViewById(R.id.txtDesc)).getText())));
+        type(edit, R.id.txtDesc, "Visa");
+        click(edit, R.id.button);
+        assertTrue(Screens.await(() -> db.getSysTender("C1", "CR") != null && row(tenders, "Visa") != null));
+
+        // Edit.
+        row(tenders, "Visa").findViewById(R.id.btnEdit).performClick();
+        Dialog again = dialog();
+        type(again, R.id.txtDesc, "Visa and Mastercard");
+        click(again, R.id.button);
+        assertTrue(Screens.await(() -> "Visa and Mastercard".equals(db.getSysTender("C1", "CR").TENDERDESC)));
+
+        // Import from the server's SQL.
+        server.put("SYSTENDER", Map.of("CO", "C1", "TENDERTYPE", "VC", "TENDERDESC", "Gift Voucher", "DISPLAYSEQ", 3));
+        menu(tenders, R.id.btn2);
+        ok("System Tenders 1 Imported!");
+        assertEquals("Gift Voucher", db.getSysTender("C1", "VC").TENDERDESC);
+        assertTrue(Screens.await(() -> row(tenders, "Gift Voucher") != null));
+    }
+
+    @Test
+    public void systemParametersAreEditedByTypeAndImported() throws Exception {
+        SysParameter p = new SysParameter();
+        p.CO = "C1";
+        p.Branch = "B1";
+        p.MODCODE = "SYS";
+        p.paramNO = 501;
+        p.paramName = "Receipt footer";
+        p.paramValue = "Thanks";
+        db.createSysParameter(List.of(p));
+        SettingsActivity activity = open("SYSADMIN", false);
+        ParametersFragment params = go(activity, R.id.btnParams, ParametersFragment.class);
+        ((Spinner) params.getView().findViewById(R.id.spTypes)).setSelection(2);
+        assertTrue(Screens.await(() -> row(params, "Receipt footer") != null));
+
+        row(params, "Receipt footer").findViewById(R.id.btn1).performClick();
+        Dialog edit = dialog();
+        type(edit, R.id.txtInput, "Come again");
+        click(edit, R.id.button);
+        assertTrue(Screens.await(() -> "Come again".equals(db.getSysParameter("C1", "B1", "SYS", 501).paramValue)));
+        assertEquals("Come again", GENESIS.SYS_Param.get(501));
+
+        // Import: the server's parameters replace the company's.
+        server.put("SYSPARAM", Map.of("CO", "C1", "BRANCH", "B1", "MODCODE", "SYS", "PARAMNO", 502, "PARAMNAME", "Till slip header", "PARAMVALUE", "Welcome"));
+        menu(params, R.id.btn2);
+        ok("Imported");
+        assertEquals("Welcome", db.getSysParameter("C1", "B1", "SYS", 502).paramValue);
+        assertNull(db.getSysParameter("C1", "B1", "SYS", 501));
+    }
+
+    @Test
+    public void storesAreImportedFromTheServer() throws Exception {
+        SettingsActivity activity = open("SYSADMIN", false);
+        imports(activity, R.id.btnStores, BranchesFragment.class, "SYSBranch", Map.of("CO", "C1", "BRANCH", "B1", "BRNAME", "Main Street Store"), "Main Street Store");
+        assertEquals("Main Street Store", db.getSysBranch("C1", "B1").BRName);
+    }
+
+    @Test
+    public void warehousesSalesRepsAndCodesAreImported() throws Exception {
+        SettingsActivity activity = open("SYSADMIN", false);
+        imports(activity, R.id.btnWarehouse, WarehouseFragment.class, "SYSWH", Map.of("CO", "C1", "BRANCH", "B1", "WH", "W2", "WHNAME", "Back Store"), "Back Store");
+        imports(activity, R.id.btnSalesRep, SalesRepFragment.class, "SYSSALESREPS", Map.of("CO", "C1", "BRANCH", "B1", "REPCODE", "R1", "REPNAME", "Rita Rep"), "Rita Rep");
+        imports(activity, R.id.btnCodes, CodeMastersFragment.class, "CODEMASTER", Map.of("CO", "C1", "CODETYPE", "POSCPC", "CODE", "FUEL", "DESCRIPTION", "Fuel money"), "Fuel money");
+    }
+
+    @Test
+    public void transactionTypesAreImported() throws Exception {
+        SettingsActivity activity = open("SYSADMIN", false);
+        imports(activity, R.id.btnTransactionType, TxtpFragment.class, "SYSTXTP", Map.of("MODCODE", "POS", "TXTP", "IN", "TXTPDESC", "Cash Invoice", "DRCR", "D"), "Cash Invoice");
+    }
+
+    @Test
+    public void cardDevicesAreImported() throws Exception {
+        SettingsActivity activity = open("SYSADMIN", false);
+        imports(activity, R.id.btnCardDevices, CardDevicesFragment.class, "SysCardDevices", Map.of("CO", "C1", "BRANCH", "B1", "DEVICEID", "T900",
+                "BANKNAME", "Till Bank", "ISSUER", "NEDBANK", "DEFAULTMACID", GENESIS.DEVICE_ID, "STATUS", "A"), "T900");
+    }
+
+    @Test
+    public void tillMastersAreImported() throws Exception {
+        SettingsActivity activity = open("SYSADMIN", false);
+        imports(activity, R.id.btnTills, TillMastersFragment.class, "POSTillMaster", Map.of("CO", "C1", "BRANCH", "B1", "TILLNO", "7", "NAME", "Back Till", "STATUS", "C"), "Back Till");
     }
 }

@@ -1,0 +1,138 @@
+package za.co.melsania.genesissystems.views;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import standin.GenesisApiServer;
+import za.co.melsania.genesisauthenticatornative.Screens;
+import za.co.melsania.genesissystems.GENESIS;
+import za.co.melsania.genesissystems.R;
+import za.co.melsania.genesissystems.StandInServer;
+import za.co.melsania.genesissystems.control.SQLReportBuilder;
+import za.co.melsania.genesissystems.control.db.hubDB;
+import za.co.melsania.genesissystems.model.POSTillMaster;
+import za.co.melsania.genesissystems.model.ReportTemplate;
+import za.co.melsania.genesissystems.views.selects.SelectReportActivity;
+import za.co.melsania.genesissystems.views.ui.ReportViewerActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 46, 49-51: the dashboard's totals; a template's SQL, run on the local database in the viewer, saved as
+ * PDF and shown in the PDF viewer; the automatic EOD reports and adding one through the report picker.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReportsTest {
+    private GenesisApiServer server;
+    private ReportTemplate template;
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.fresh();
+        server = StandInServer.start(RuntimeEnvironment.getApplication(), "GENPOS", "C1", "B1");
+        GENESIS.TEMP_DIR = RuntimeEnvironment.getApplication().getCacheDir(); // as GENESIS.ini sets it at the start
+        till("C1", "1", "Front");
+        till("C1", "2", "Back");
+        till("C2", "1", "Other shop");
+        template = new ReportTemplate("C1", "B1", "TILLS", "Tills");
+        template.DATABASE = "CORE";
+        template.BASE_TABLE = "POSTillMaster";
+        template.COLUMNS = "T0.TILLNO,T0.NAME";
+        template.FILTERS = "[{\"type\":\"=\",\"field\":\"T0.CO\",\"value\":\"C1\"}]";
+        template.PARAM1 = "T0.BRANCH";
+        template.ORDER_BY = "T0.TILLNO";
+    }
+
+    private static void till(String co, String no, String name) {
+        POSTillMaster t = new POSTillMaster();
+        t.CO = co;
+        t.Branch = "B1";
+        t.TILLNO = no;
+        t.NAME = name;
+        hubDB.getInstance(RuntimeEnvironment.getApplication()).createPOSTillMaster(t);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theBuilderMakesTheTemplatesSql() {
+        template.LIMITS = 5;
+        assertEquals("SELECT T0.TILLNO,T0.NAME FROM POSTillMaster T0  WHERE 1=1 AND T0.CO = 'C1'  AND T0.BRANCH='B1' ORDER BY T0.TILLNO LIMIT 5 ",
+                SQLReportBuilder.build(template, "B1", "", "", "", ""));
+        template.BuildType = "RAW";
+        template.RawQuery = "SELECT 1";
+        assertEquals("SELECT 1", SQLReportBuilder.build(template, "B1", "", "", "", ""));
+    }
+
+    @Test
+    public void theViewerRunsTheTemplateSavesItAsPdfAndThePdfViewerShowsIt() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ReportViewerActivity.class).putExtra("TEMPLATE", template);
+        ReportViewerActivity viewer = Robolectric.buildActivity(ReportViewerActivity.class, open).setup().get();
+        TextView header = viewer.findViewById(R.id.txtHeader);
+        assertTrue(Screens.await(() -> header.getText().toString().equals("Tills [2]")));
+
+        shadowOf(viewer).clearNextStartedActivities();
+        viewer.findViewById(R.id.btnSave).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();
+        assertTrue(Screens.await(() -> shadowOf(viewer).peekNextStartedActivity() != null));
+        Intent shown = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(PDFViewerActivity.class.getName(), shown.getComponent().getClassName());
+        File pdf = (File) shown.getSerializableExtra("FILE");
+        String text = new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(text.startsWith("%PDF"));
+        assertTrue(text.contains("1 Front") && text.contains("2 Back") && !text.contains("Other shop"));
+
+        PDFViewerActivity pdfViewer = Robolectric.buildActivity(PDFViewerActivity.class, shown).setup().get();
+        assertEquals(pdf.getName(), ((TextView) pdfViewer.findViewById(R.id.txtHeader)).getText().toString());
+    }
+
+    @Test
+    public void theDashboardShowsTodaysTotals() throws Exception {
+        ReportsActivity dashboard = Robolectric.buildActivity(ReportsActivity.class).setup().get();
+        TextView slips = dashboard.findViewById(R.id.lblTotalSales);
+        assertTrue(Screens.await(() -> slips.getText().toString().startsWith("Slips")));
+    }
+
+    @Test
+    public void autoReportsListTheEodReportsAndAddTheOnePicked() throws Exception {
+        hubDB db = hubDB.getInstance(RuntimeEnvironment.getApplication());
+        ReportTemplate sales = new ReportTemplate("C1", "B1", "SALES", "Sales");
+        sales.DATABASE = "DOCUMENT";
+        db.updateReportTemplate(template);
+        db.updateReportTemplate(sales);
+        db.updateAutoReport("C1", "B1", "TILLS", "EOD");
+        AutoReportsActivity auto = Robolectric.buildActivity(AutoReportsActivity.class).setup().get();
+        RecyclerView list = auto.findViewById(R.id.lstEvents);
+        assertTrue(Screens.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+
+        auto.findViewById(R.id.btnMenu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn2).performClick();
+        Intent pick = shadowOf(auto).getNextStartedActivity();
+        assertEquals(SelectReportActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals("EOD", pick.getStringExtra("REPORT_TYPE"));
+        shadowOf(auto).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("Status", "0").putExtra("REPORT_TEMPLATE", sales).putExtra("REPORT_TYPE", "EOD"));
+        assertEquals(2, db.searchAutoReports("C1", "B1", "EOD", "", 0, 0).size());
+    }
+}

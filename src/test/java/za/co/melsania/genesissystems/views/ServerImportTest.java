@@ -1,0 +1,90 @@
+package za.co.melsania.genesissystems.views;
+
+import android.app.Dialog;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.Map;
+
+import standin.GenesisApiServer;
+import za.co.melsania.genesisauthenticatornative.Screens;
+import za.co.melsania.genesissystems.GENESIS;
+import za.co.melsania.genesissystems.R;
+import za.co.melsania.genesissystems.StandInServer;
+import za.co.melsania.genesissystems.control.db.hubDB;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 52: the server import pulls the checked data groups from the Genesis API server into the local stores. */
+@RunWith(RobolectricTestRunner.class)
+public class ServerImportTest {
+    private GenesisApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        Screens.fresh();
+        server = StandInServer.start(RuntimeEnvironment.getApplication(), "GENPOS", "C1", "B1");
+        GENESIS.CURRENT_MODULE = "POS";
+        online();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theCheckedGroupsAreImportedFromTheServer() throws Exception {
+        server.put("SYSCOMPANY", Map.of("CO", "C1", "CONAME", "Stand-in Trading"));
+        server.put("SYSBRANCH", Map.of("CO", "C1", "BRANCH", "B1", "BRNAME", "Main Street"));
+        server.put("SYSBRANCH", Map.of("CO", "C2", "BRANCH", "B9", "BRNAME", "Elsewhere"));
+        // The device needs the company's and the branch's parameters and, for the till, a till master.
+        server.put("SYSPARAM", Map.of("CO", "C1", "BRANCH", "", "MODCODE", "", "PARAMNO", 1, "PARAMVALUE", "C"));
+        server.put("SYSPARAM", Map.of("CO", "C1", "BRANCH", "B1", "MODCODE", "", "PARAMNO", 2, "PARAMVALUE", "B"));
+        server.put("POSTILLMASTER", Map.of("CO", "C1", "BRANCH", "B1", "TILLNO", "7", "NAME", "Front"));
+        Robolectric.buildActivity(ServerImportActivity.class).setup();
+
+        // The checklist opens by itself; OK imports what is checked.
+        assertTrue(Screens.await(() -> prompt() != null));
+        prompt().findViewById(R.id.btnOk).performClick();
+        boolean done = Screens.awaitMessage("Import complete");
+        android.database.Cursor c = android.database.sqlite.SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("core.db").getPath(), null, 0).rawQuery("SELECT CO, BRANCH, MODCODE, PARAMNO, PARAMVALUE FROM SysParam", null);
+        while (c.moveToNext()) System.out.println("DBG local [" + c.getString(0) + "][" + c.getString(1) + "][" + c.getString(2) + "] " + c.getInt(3) + "=" + c.getString(4));
+        System.out.println("DBG server " + server.query("SELECT * FROM SYSPARAM"));
+        System.out.println("DBG co " + hubDB.getInstance(RuntimeEnvironment.getApplication()).getSysParams("C1", "", "") + " br " + hubDB.getInstance(RuntimeEnvironment.getApplication()).getSysParams("C1", "B1", "") + " app " + GENESIS.SYSTEM_SETTINGS);
+        assertTrue(Screens.message().replace("\n", "|"), done);
+
+        hubDB db = hubDB.getInstance(RuntimeEnvironment.getApplication());
+        assertEquals("Main Street", db.getSysBranch("C1", "B1").BRName);
+        assertNull(db.getSysBranch("C2", "B9"));
+        assertEquals("C", GENESIS.CO_Param.get(1));
+        assertEquals("Front", db.getPOSTillMaster("C1", "B1", "7").NAME);
+    }
+
+    /** The device has an internet connection (Utils.isNetworkConnected). */
+    static void online() {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    private static Dialog prompt() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.listViewChecklist) != null ? dialog : null;
+    }
+}
