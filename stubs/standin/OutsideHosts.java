@@ -17,8 +17,8 @@ import java.util.UUID;
  * - S2S/: the Shop2Shop card service (SYS parameter 224): a card prompt becomes a pending payment.
  * - PAYCLOUD/: the PayCloud (AddPay) gateway (app setting 710): an order becomes a pending payment,
  *   closing it closes it; no terminals are listed.
- * - GENCHAT/: the genChat API (SYS parameter 186): shop messages are recorded, chats are read from
- *   the stand-in's chats.
+ * - GENCHAT/: the genChat API (SYS parameter 186): shop and prepaid messages are recorded, a prepaid
+ *   account is read from GENCHATPREPAID, chats are read from the stand-in's chats.
  * - DISPLAYDECK/: the DisplayDeck adverts API (app setting 752): any login is taken, a display is
  *   claimed, heartbeats are answered, nothing is playing.
  * Payment and messaging are not rebuilt: nothing is paid or sent. A payment stays pending until a
@@ -130,11 +130,20 @@ final class OutsideHosts {
 
     private JsonObject genChat(String action, GenesisApiServer.Call call) throws IOException, SQLException {
         switch (action) {
-            case "SHOP_PUT": {
+            case "SHOP_PUT":
+            case "CHAT_PUT": { // order updates, and prepaid WhatsApp/SMS texts and PDFs: recorded, not sent
                 JsonObject row = new JsonObject();
                 for (Map.Entry<String, List<String>> p : call.params.entrySet()) row.addProperty(p.getKey(), p.getValue().get(0));
                 server.store.save("GENCHATSHOPMESSAGES", row, List.of());
                 return GenesisApiServer.ok("Done");
+            }
+            case "GET_CMS": { // the shop's prepaid messaging account (table GENCHATPREPAID)
+                List<ServerStore.Filter> account = List.of(new ServerStore.Filter("ACCOUNT", List.of(call.param("account"))));
+                JsonArray found = call.param("account").isEmpty() ? new JsonArray() : server.store.select("GENCHATPREPAID", account, null, 0, 1);
+                if (found.isEmpty()) return GenesisApiServer.error("1", "No prepaid account.");
+                JsonObject reply = found.get(0).getAsJsonObject();
+                reply.addProperty("CODE", "0");
+                return reply;
             }
             case "CHAT_GET": {
                 JsonArray chats = new JsonArray();

@@ -22,8 +22,16 @@ public final class RefreshTaskSource implements Callable {
         this.kind = kind;
     }
 
+    // Refreshes run on the io scheduler's threads: one at a time, so that one's clear of the local list does not
+    // fall between another's reload and search.
     @Override
     public final Object call() {
+        synchronized (RefreshTaskSource.class) {
+            return refresh();
+        }
+    }
+
+    private Object refresh() {
         String userCode = activity.session.WEB_USERCODE;
         ServerConnection connection = GENESIS.connection;
         if (connection != null && connection.IsOnline()) {

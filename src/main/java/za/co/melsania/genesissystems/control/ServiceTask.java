@@ -218,7 +218,11 @@ public class ServiceTask {
             JSONObject body = GENESIS.connection.getMainPostObject().put("triggers", rows);
             JsonObject reply = GENESIS.connection.web.HttpRequestJsonObject(GENESIS.connection.ServerURL + "V2/LOCAL-TERMINAL-PUT/DEVICETRIGGERS",
                     GENESIS.connection.AddGlobalParams(new RequestParamsFactory(), false), body.toString());
-            if (reply != null && "0".equals(ObjectJsonUtils.JSON_String(reply, "CODE"))) answered.clear();
+            if (reply != null && "0".equals(ObjectJsonUtils.JSON_String(reply, "CODE"))) {
+                answered.clear();
+                // A poll answered from the request cache would bring the answered triggers back.
+                GENESIS.connection.web.clearRequestCache(GENESIS.connection.ServerURL + "V2/LOCAL-GET/DEVICETRIGGERS");
+            }
         } catch (Exception e) {
             Log.e(TAG, "UploadSvrTrig error", e);
         }

@@ -13,7 +13,7 @@ public class SysTillReg implements Serializable, Cloneable {
     public String CO;
     public String Branch;
     public String TillMacID;                      //PK1
-    public String TillNo;
+    public String TillNo = "";
     public String PortNo;
     public String AttachScale;
 

@@ -2,6 +2,7 @@ package za.co.melsania.genesissystems.views;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,8 +37,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 46, 49-51: the dashboard's totals; a template's SQL, run on the local database in the viewer, saved as
- * PDF and shown in the PDF viewer; the automatic EOD reports and adding one through the report picker.
+ * Jobs 46, 48-51: the dashboard's totals; the template editor; a template's SQL, run on the local database in
+ * the viewer, saved as PDF and shown in the PDF viewer; the automatic EOD reports and adding one through the
+ * report picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
@@ -115,6 +117,7 @@ public class ReportsTest {
     }
 
     @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
     public void autoReportsListTheEodReportsAndAddTheOnePicked() throws Exception {
         hubDB db = hubDB.getInstance(RuntimeEnvironment.getApplication());
         ReportTemplate sales = new ReportTemplate("C1", "B1", "SALES", "Sales");
@@ -131,8 +134,34 @@ public class ReportsTest {
         Intent pick = shadowOf(auto).getNextStartedActivity();
         assertEquals(SelectReportActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals("EOD", pick.getStringExtra("REPORT_TYPE"));
-        shadowOf(auto).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().putExtra("Status", "0").putExtra("REPORT_TEMPLATE", sales).putExtra("REPORT_TYPE", "EOD"));
+        // The picker lists the templates by name and returns the one tapped, with the type asked for.
+        SelectReportActivity picker = Robolectric.buildActivity(SelectReportActivity.class, pick).setup().get();
+        RecyclerView templates = picker.findViewById(R.id.lstEvents);
+        assertTrue(Screens.await(() -> templates.getAdapter() != null && templates.getAdapter().getItemCount() == 2));
+        RecyclerView.ViewHolder row = templates.getAdapter().onCreateViewHolder(templates, templates.getAdapter().getItemViewType(0));
+        ((RecyclerView.Adapter) templates.getAdapter()).onBindViewHolder(row, 0);
+        row.itemView.performClick();
+        Intent picked = shadowOf(picker).getResultIntent();
+        assertEquals("SALES", ((ReportTemplate) picked.getSerializableExtra("REPORT_TEMPLATE")).CODE);
+        shadowOf(auto).receiveResult(pick, Activity.RESULT_OK, picked);
         assertEquals(2, db.searchAutoReports("C1", "B1", "EOD", "", 0, 0).size());
+    }
+
+    @Test
+    public void theEditorSavesTheTemplateWithItsColumns() throws Exception {
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), EditReportTemplateActivity.class).putExtra("TEMPLATE", template);
+        EditReportTemplateActivity editor = Robolectric.buildActivity(EditReportTemplateActivity.class, edit).setup().get();
+        Spinner baseTable = editor.findViewById(R.id.spBaseTable);
+        assertTrue(Screens.await(() -> "POSTillMaster".equals(String.valueOf(baseTable.getSelectedItem()))));
+        ((TextView) editor.findViewById(R.id.txtName)).setText("Tills of the shop");
+        editor.findViewById(R.id.btnSave).performClick();
+        assertTrue(Screens.awaitMessage("Template saved."));
+
+        ReportTemplate saved = hubDB.getInstance(RuntimeEnvironment.getApplication()).getReportTemplate("C1", "B1", "TILLS");
+        assertEquals("Tills of the shop", saved.NAME);
+        assertEquals("CORE", saved.DATABASE);
+        assertEquals("POSTillMaster", saved.BASE_TABLE);
+        assertEquals("T0.TILLNO,T0.NAME", saved.COLUMNS);
+        assertEquals("T0.BRANCH", saved.PARAM1);
     }
 }

@@ -35,7 +35,6 @@ public class ServerImportTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Screens.fresh();
         server = StandInServer.start(RuntimeEnvironment.getApplication(), "GENPOS", "C1", "B1");
         GENESIS.CURRENT_MODULE = "POS";
@@ -62,17 +61,24 @@ public class ServerImportTest {
         assertTrue(Screens.await(() -> prompt() != null));
         prompt().findViewById(R.id.btnOk).performClick();
         boolean done = Screens.awaitMessage("Import complete");
-        android.database.Cursor c = android.database.sqlite.SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("core.db").getPath(), null, 0).rawQuery("SELECT CO, BRANCH, MODCODE, PARAMNO, PARAMVALUE FROM SysParam", null);
-        while (c.moveToNext()) System.out.println("DBG local [" + c.getString(0) + "][" + c.getString(1) + "][" + c.getString(2) + "] " + c.getInt(3) + "=" + c.getString(4));
-        System.out.println("DBG server " + server.query("SELECT * FROM SYSPARAM"));
-        System.out.println("DBG co " + hubDB.getInstance(RuntimeEnvironment.getApplication()).getSysParams("C1", "", "") + " br " + hubDB.getInstance(RuntimeEnvironment.getApplication()).getSysParams("C1", "B1", "") + " app " + GENESIS.SYSTEM_SETTINGS);
-        assertTrue(Screens.message().replace("\n", "|"), done);
+        assertTrue(Screens.message(), done);
 
         hubDB db = hubDB.getInstance(RuntimeEnvironment.getApplication());
         assertEquals("Main Street", db.getSysBranch("C1", "B1").BRName);
         assertNull(db.getSysBranch("C2", "B9"));
         assertEquals("C", GENESIS.CO_Param.get(1));
         assertEquals("Front", db.getPOSTillMaster("C1", "B1", "7").NAME);
+    }
+
+    @Test
+    public void anImportWithoutTheCompanysParametersLeavesTheDeviceUnusable() throws Exception {
+        server.put("SYSBRANCH", Map.of("CO", "C1", "BRANCH", "B1", "BRNAME", "Main Street"));
+        Robolectric.buildActivity(ServerImportActivity.class).setup();
+        assertTrue(Screens.await(() -> prompt() != null));
+        prompt().findViewById(R.id.btnOk).performClick();
+
+        assertTrue(Screens.awaitMessage("Company Parameters Cannot Be Empty"));
+        assertEquals("Main Street", hubDB.getInstance(RuntimeEnvironment.getApplication()).getSysBranch("C1", "B1").BRName);
     }
 
     /** The device has an internet connection (Utils.isNetworkConnected). */

@@ -28,17 +28,27 @@ import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
 import za.co.melsania.genesissystems.StandInServer;
 import za.co.melsania.genesissystems.control.db.hubDB;
+import za.co.melsania.genesissystems.model.AppTrigger;
+import za.co.melsania.genesissystems.model.BlueMeterStock;
+import za.co.melsania.genesissystems.model.BlueStock;
 import za.co.melsania.genesissystems.model.SysAccess;
+import za.co.melsania.genesissystems.model.SysModule;
 import za.co.melsania.genesissystems.model.SysParameter;
 import za.co.melsania.genesissystems.model.SysTender;
 import za.co.melsania.genesissystems.model.SysUser;
 import za.co.melsania.genesissystems.views.SettingsActivity;
+import za.co.melsania.genesissystems.views.SetupActivity;
+import za.co.melsania.genesissystems.views.UserParametersActivity;
+import za.co.melsania.genesissystems.views.ui.profiles.ProfilesFragment;
+import za.co.melsania.genesissystems.views.ui.templates.TemplatesFragment;
+import za.co.melsania.genesissystems.views.ui.triggers.TriggersFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The settings host (access rules, dashboard, navigation) and its pages, opened from the dashboard's cards. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,9 +122,19 @@ public class SettingsTest {
         return null;
     }
 
+    /** The messages of the showing dialogs (for failure reports). */
+    private static String showing() {
+        StringBuilder showing = new StringBuilder();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView message = d.findViewById(R.id.message);
+            if (d.isShowing() && message != null) showing.append(" [").append(message.getText()).append("]");
+        }
+        return showing.toString();
+    }
+
     /** Waits for a message dialog with the text and closes it with its button. */
     private static void ok(String text) throws Exception {
-        assertTrue(text, Screens.await(() -> shown(text) != null));
+        assertTrue(text + " not shown; showing:" + showing(), Screens.await(() -> shown(text) != null));
         click(shown(text), R.id.btnYes);
     }
 
@@ -360,5 +380,217 @@ public class SettingsTest {
     public void tillMastersAreImported() throws Exception {
         SettingsActivity activity = open("SYSADMIN", false);
         imports(activity, R.id.btnTills, TillMastersFragment.class, "POSTillMaster", Map.of("CO", "C1", "BRANCH", "B1", "TILLNO", "7", "NAME", "Back Till", "STATUS", "C"), "Back Till");
+    }
+
+    @Test
+    public void userShiftsAreAddedWithARealPeriod() throws Exception {
+        SettingsActivity activity = open("SYSADMIN", false);
+        UserShiftsFragment shifts = go(activity, R.id.btnUserShifts, UserShiftsFragment.class);
+        shifts.getView().findViewById(R.id.btnFilterAll).performClick();
+        Dialog edit = menu(shifts, R.id.btn1);
+        type(edit, R.id.txtUserCode, "clerk");
+        type(edit, R.id.txtDateStart, "2030/05/01");
+        type(edit, R.id.txtTimeStart, "17:00:00");
+        type(edit, R.id.txtDateEnd, "2030/05/01");
+        type(edit, R.id.txtTimeEnd, "08:00:00");
+        click(edit, R.id.button);
+        ok("The shift end must be after the shift start.");
+        type(edit, R.id.txtDateEnd, "2030/05/02");
+        click(edit, R.id.button);
+        assertTrue(Screens.await(() -> row(shifts, "CLERK") != null));
+    }
+
+    @Test
+    public void profilesAreListedAndAddedThroughSetup() throws Exception {
+        SettingsActivity activity = open("ROOT", false);
+        ProfilesFragment profiles = go(activity, R.id.btnProfiles, ProfilesFragment.class);
+        assertTrue(Screens.await(() -> row(profiles, "STANDIN") != null));
+        profiles.getView().findViewById(R.id.btnAdd).performClick();
+        assertEquals(SetupActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void triggersAreListedByStatusAndReset() throws Exception {
+        AppTrigger failed = new AppTrigger();
+        failed.CO = "C1";
+        failed.BRANCH = "B1";
+        failed.TASK = "USER";
+        failed.TASK_ACTION = "UPDATE";
+        failed.DOCNO = "ANN";
+        failed.STATUS = "5";
+        failed.RES_MSG = "Server down";
+        db.createAppTrigger(failed);
+        SettingsActivity activity = open("ROOT", false);
+        TriggersFragment triggers = go(activity, R.id.btnTriggers, TriggersFragment.class);
+        Spinner status = triggers.getView().findViewById(R.id.spStatus);
+        assertTrue(Screens.await(() -> rows(triggers) == 0));
+        status.setSelection(1);
+        assertTrue(Screens.await(() -> row(triggers, "ANN") != null));
+        menu(triggers, R.id.btn3);
+        assertTrue(Screens.await(() -> rows(triggers) == 0));
+        assertEquals("0", db.getAppTriggers_SortByNew("0").get(0).STATUS);
+    }
+
+    @Test
+    public void settingsPagesSaveTheirValues() throws Exception {
+        SettingsActivity activity = open("ROOT", false);
+        int[][] pages = {{R.id.btnScanner, R.id.edtScannerCaption, R.id.btnOk_Scanner, 24}, {R.id.btnCamera, R.id.edtImageWidth, R.id.btnOkImageParam, 54},
+                {R.id.btnScale, R.id.edtScaleTare, R.id.btnOkScaleParam, 76}, {R.id.btnPrinters, R.id.edtLinesAtEnd, R.id.btnOkPrinterParam, 308},
+                {R.id.btnUISet, R.id.edtLCDwidth, R.id.btnOk_Device, 912}, {R.id.btnGeneral, R.id.edtRabbitHOST, R.id.btnOk_Rabbit, 80},
+                {R.id.btnGeneral, R.id.edtGenChatToken, R.id.btnOk_genChat, -189}};
+        for (int[] p : pages) {
+            Fragment page = go(activity, p[0], Fragment.class);
+            String value = "7" + p[3];
+            ((TextView) page.getView().findViewById(p[1])).setText(value);
+            page.getView().findViewById(p[2]).performClick();
+            ok("saved");
+            assertEquals(value, p[3] > 0 ? db.getAppParam("SYS", "SYS", p[3]).ParamValue : db.getSysParameter("C1", "B1", "SYS", -p[3]).paramValue);
+            assertEquals(value, p[3] > 0 ? GENESIS.SYSTEM_SETTINGS.get(p[3]) : GENESIS.SYS_Param.get(-p[3]));
+            activity.onBackPressed();
+            assertTrue(Screens.await(() -> page(activity) instanceof SettingsDashFragment && page(activity).getView() != null));
+        }
+    }
+
+    @Test
+    public void printTemplatesNeedACode() throws Exception {
+        SettingsActivity activity = open("ROOT", false);
+        TemplatesFragment templates = go(activity, R.id.btnTemplates, TemplatesFragment.class);
+        templates.getView().findViewById(R.id.btnAdd).performClick();
+        click(dialog(), R.id.btnManual);
+        Dialog edit = dialog();
+        type(edit, R.id.txtDesc, "Shelf price");
+        type(edit, R.id.txtBody, "^XA^FDPrice^FS^XZ");
+        click(edit, R.id.button);
+        assertEquals("Please enter a code.", String.valueOf(((TextView) edit.findViewById(R.id.txtCode)).getError()));
+        type(edit, R.id.txtCode, "SHELF1");
+        click(edit, R.id.button);
+        ok("Template saved.");
+        assertEquals("Shelf price", db.getSysPrintTemplate("SHELF1").DESCRIPTION);
+        assertTrue(Screens.await(() -> row(templates, "Shelf price") != null));
+    }
+
+    @Test
+    public void displaysAreAdded() throws Exception {
+        SettingsActivity activity = open("ROOT", false);
+        DisplaysFragment displays = go(activity, R.id.btnDisplays, DisplaysFragment.class);
+        Dialog edit = menu(displays, R.id.btn1);
+        type(edit, R.id.txtDesc, "Customer screen");
+        click(edit, R.id.button);
+        ok("Please enter a Hardware ID.");
+        type(edit, R.id.txtCode, "HDMI-1");
+        click(edit, R.id.button);
+        assertTrue(Screens.await(() -> row(displays, "Customer screen") != null));
+    }
+
+    @Test
+    public void blueLabelLogsAreListedAndSearched() throws Exception {
+        BlueStock voucher = new BlueStock();
+        voucher.TransRef = 4411;
+        voucher.ProductName = "Airtime R29";
+        db.createBlueStock(voucher);
+        BlueMeterStock meter = new BlueMeterStock();
+        meter.TransRef = 5511;
+        meter.MeterNum = "0412345678";
+        db.createBlueMeterStock(meter);
+        SettingsActivity activity = open("ROOT", false);
+        BlueLabelLogsFragment vouchers = go(activity, R.id.btnBlueLabel, BlueLabelLogsFragment.class);
+        assertTrue(Screens.await(() -> row(vouchers, "Airtime R29") != null));
+        activity.onBackPressed();
+        assertTrue(Screens.await(() -> page(activity) instanceof SettingsDashFragment && page(activity).getView() != null));
+        BlueLabelMetersFragment meters = go(activity, R.id.btnBlueLabelMeter, BlueLabelMetersFragment.class);
+        assertTrue(Screens.await(() -> row(meters, "0412345678") != null));
+    }
+
+    @Test
+    public void reportTemplatesAreGenerated() throws Exception {
+        SettingsActivity activity = open("ROOT", false);
+        ReportTemplatesFragment reports = go(activity, R.id.btnReportTemplates, ReportTemplatesFragment.class);
+        menu(reports, R.id.btn3);
+        assertTrue(Screens.await(() -> rows(reports) > 0));
+    }
+
+    @Test
+    public void theDashboardsDeviceTools() throws Exception {
+        SysUser root = new SysUser();
+        root.USERCODE = "ROOT";
+        root.USERNAME = "Root";
+        root.USERPSWD = "r00t";
+        root.DEFCO = "C1";
+        root.DEFBRANCH = "B1";
+        db.createSysUser(root);
+        SysParameter p = new SysParameter();
+        p.CO = "C1";
+        p.Branch = "B1";
+        p.MODCODE = "SYS";
+        p.paramNO = 501;
+        p.paramValue = "Thanks";
+        db.createSysParameter(List.of(p));
+
+        // Five quick taps on the logo sign in as ROOT, which opens every card.
+        SettingsActivity activity = open("CLERK", false);
+        assertEquals(View.GONE, visibility(activity, R.id.btnGeneral));
+        for (int i = 0; i < 5; i++) page(activity).getView().findViewById(R.id.picMain).performClick();
+        Dialog signIn = dialog();
+        assertEquals("ROOT", String.valueOf(((TextView) signIn.findViewById(R.id.txtCode)).getText()));
+        type(signIn, R.id.txtPassword, "r00t");
+        click(signIn, R.id.button);
+        assertTrue(Screens.await(() -> visibility(activity, R.id.btnGeneral) == View.VISIBLE));
+        assertEquals("ROOT", GENESIS.CURRENT_SYSUSER);
+
+        // The shop's parameters go up to the server and come back from it.
+        View dash = page(activity).getView();
+        dash.findViewById(R.id.subSaveProfileParameters).performClick();
+        ok("Records saved");
+        assertEquals(1, server.query("SELECT * FROM SHOPPARAMETERS WHERE PARAMNO=501").size());
+        db.updateSysParameter("C1", "B1", "SYS", 501, "Changed");
+        dash.findViewById(R.id.subRestoreProfileParameters).performClick();
+        ok("Done");
+        assertEquals("Thanks", db.getSysParameter("C1", "B1", "SYS", 501).paramValue);
+
+        // Clear tokens empties the device key.
+        db.updateAppParam("SYS", "SYS", 8, "device-key");
+        dash.findViewById(R.id.subClearTokens).performClick();
+        assertEquals("", db.getAppParam("SYS", "SYS", 8).ParamValue);
+
+        // The menu opens the other screens.
+        dash.findViewById(R.id.btnMenu).performClick();
+        click(dialog(), R.id.btnAbout);
+        assertEquals("za.co.melsania.genesissystems.views.AboutActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // Unlinking wipes the device's local data and closes the settings with Status XX.
+        dash.findViewById(R.id.subUnlink).performClick();
+        click(dialog(), R.id.btnYes);
+        assertTrue(showing(), Screens.await(activity::isFinishing));
+        assertEquals("XX", shadowOf(activity).getResultIntent().getStringExtra("Status"));
+        assertNull(db.getSysUser("C1", "B1", "CLERK"));
+        assertNull(db.getAppProfile_CO("GENPOS", "STANDIN", "C1", "B1"));
+    }
+
+    @Test
+    public void aUsersAccessIsEdited() throws Exception {
+        groupAccess("SHOP", "UTL", 2);
+        SysModule utl = new SysModule();
+        utl.MODCODE = "UTL";
+        utl.MODNAME = "Utilities";
+        db.createSysModule(utl);
+        SettingsActivity activity = open("SYSADMIN", false);
+        UsersFragment users = go(activity, R.id.btnUsers, UsersFragment.class);
+        assertTrue(Screens.await(() -> row(users, "Clerk Name") != null));
+        row(users, "Clerk Name").performClick();
+        click(dialog(), R.id.btn2);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("ACCESS", started.getStringExtra("TYPE"));
+
+        UserParametersActivity access = Robolectric.buildActivity(UserParametersActivity.class, started).setup().get();
+        RecyclerView list = access.findViewById(R.id.lstEvents);
+        assertTrue(Screens.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 4000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn1).performClick();
+        Dialog edit = dialog();
+        ((Spinner) edit.findViewById(R.id.spValue)).setSelection(1);
+        click(edit, R.id.button);
+        assertTrue(Screens.await(() -> "N".equals(db.getSysUserAccess("C1", "B1", "CLERK", "UTL").get(2))));
     }
 }

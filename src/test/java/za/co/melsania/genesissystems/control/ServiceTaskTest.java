@@ -1,0 +1,60 @@
+package za.co.melsania.genesissystems.control;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import standin.GenesisApiServer;
+import za.co.melsania.genesissystems.GENESIS;
+import za.co.melsania.genesissystems.StandInServer;
+import za.co.melsania.genesissystems.model.ServerTrigger;
+
+/** The server's triggers for the device (posted by another device): run once, answered, and never run again. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceTaskTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private GenesisApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(context, "GENPOS", "C1", "B1");
+        GENESIS.DEVICE_ID = "DEV1";
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aServerTriggerRunsOnceAndIsAnswered() throws Exception {
+        server.put("SVRTRIG", Map.of("CO", "C1", "BRANCH", "B1", "ACTION", "NOTICE", "ACTION_TYPE", "INFO",
+                "STATUS", "0", "SOURCE_DEVICE", "DEV2", "DEVICEID", ""));
+        ServiceTask task = new ServiceTask(context);
+        task.RunServerTrigger();
+        assertTrue(task.REFRESH);
+        task.UploadSvrTrig();
+
+        ServiceTask again = new ServiceTask(context);
+        again.RunServerTrigger();
+        assertFalse(again.REFRESH);
+    }
+
+    @Test
+    public void anotherDevicesTriggerIsLeftAlone() {
+        ServerTrigger trigger = new ServerTrigger();
+        trigger.DEVICEID = "DEV2";
+        trigger.ACTION = "NOTICE";
+        assertFalse(new ServiceTask(context).ServerTriggerTask(trigger));
+    }
+}

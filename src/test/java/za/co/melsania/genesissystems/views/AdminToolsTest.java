@@ -1,0 +1,112 @@
+package za.co.melsania.genesissystems.views;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.GenesisApiServer;
+import za.co.melsania.genesisauthenticatornative.Screens;
+import za.co.melsania.genesissystems.R;
+import za.co.melsania.genesissystems.StandInServer;
+import za.co.melsania.genesissystems.control.db.hubDB;
+import za.co.melsania.genesissystems.model.AppNote;
+import za.co.melsania.genesissystems.model.MailTrigger;
+import za.co.melsania.genesissystems.model.MyPrintJob;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 53-56: the audit log and its upload, the local logs and queues, print jobs, about and what's new. */
+@RunWith(RobolectricTestRunner.class)
+public class AdminToolsTest {
+    private GenesisApiServer server;
+    private hubDB db;
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.fresh();
+        server = StandInServer.start(RuntimeEnvironment.getApplication(), "GENPOS", "C1", "B1");
+        db = hubDB.getInstance(RuntimeEnvironment.getApplication());
+        ServerImportTest.online();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    static boolean awaitRows(Activity activity, int rows) throws InterruptedException {
+        RecyclerView list = activity.findViewById(R.id.lstEvents);
+        return Screens.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+    }
+
+    @Test
+    public void theAuditLogListsTheBranchsAuditsAndUploadsThem() throws Exception {
+        db.createSysAudit("C1", "B1", "STK", "STKMASTER", "", "S1", "", "Price changed", "PRICE", "Price", "", "", 10.0, 12.0);
+        db.createSysAudit("C1", "B1", "DEB", "DEBMASTER", "D1", "", "", "Limit changed", "LIMIT", "Limit", "", "", 0.0, 100.0);
+        db.createSysAudit("C2", "B9", "DEB", "DEBMASTER", "D2", "", "", "Other branch", "LIMIT", "Limit", "", "", 0.0, 5.0);
+        AuditActivity audit = open(AuditActivity.class);
+        assertTrue(awaitRows(audit, 2));
+
+        audit.findViewById(R.id.subUpload).performClick();
+        assertTrue(Screens.awaitMessage("Done"));
+        assertEquals(2, server.query("SELECT * FROM SYSAUDIT").size());
+        assertTrue(db.getSysAuditsToBeUploaded("C1", "B1").isEmpty());
+    }
+
+    @Test
+    public void theLogsMailQueueNotificationsAndPrintJobsListTheirRows() throws Exception {
+        db.createAppLogs("E1", "Sync failed", "No server", "The server did not answer.", "", "");
+        MailTrigger mail = new MailTrigger();
+        mail.CO = "C1";
+        mail.BRANCH = "B1";
+        mail.TASK = "EOD";
+        mail.MAIL_TO = "owner@shop.example";
+        mail.MAIL_SUBJECT = "End of day";
+        db.createMailTrigger(mail);
+        db.createAppNotifications("Till closed", "Till 1", "Till 1 was closed.", "", "");
+        db.createAppNotifications("Stock low", "S1", "S1 is below its minimum.", "", "");
+        for (String id : new String[]{"J1", "J2", "J3"}) {
+            MyPrintJob job = new MyPrintJob();
+            job.JOB_ID = id;
+            job.CO = "C1";
+            job.BRANCH = "B1";
+            job.JOB_STATUS = "0";
+            job.PRINT_BODY = "Slip " + id;
+            db.createPrintJob(job);
+        }
+
+        assertTrue(awaitRows(open(LogFileActivity.class), 1));
+        assertTrue(awaitRows(open(MailJobsActivity.class), 1));
+        assertTrue(awaitRows(open(NotificationListActivity.class), 2));
+        assertTrue(awaitRows(open(PrintJobsActivity.class), 3));
+    }
+
+    @Test
+    public void aboutShowsTheProfileAndWhatsNewTheAppsNotes() throws Exception {
+        String info = ((TextView) open(AboutActivity.class).findViewById(R.id.txtInfo)).getText().toString();
+        assertTrue(info, info.contains("CURRENT PROFILE URL: http://127.0.0.1:" + server.port()));
+
+        for (String app : new String[]{"GENPOS", "GENPOS", "OTHER"}) {
+            AppNote note = new AppNote();
+            note.APPID = app;
+            note.VERSION = "1.0";
+            note.NOTES = "New for " + app;
+            db.createAppNote(note);
+        }
+        assertTrue(awaitRows(open(AppNotesActivity.class), 2));
+    }
+}
