@@ -45,6 +45,7 @@ final class EventStream {
                 if (!rows.isEmpty()) {
                     JsonObject event = GenesisApiServer.ok("");
                     event.add(kind.equals("SSE-ONLINE-CHATS") ? "CHATS" : "RESULT", rows);
+                    if (kind.equals("SSE-ONLINE-CHATS")) event.add("HEADER", server.chatHeader(call.param("ticket")));
                     out.write(("data: " + event + "\n\n").getBytes(StandardCharsets.UTF_8));
                     out.flush();
                     quiet = 0;

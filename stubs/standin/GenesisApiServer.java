@@ -389,7 +389,7 @@ public final class GenesisApiServer {
             case "GET-APPSTORE/APP-VERSION": reply = appVersion(call); break;
             case "GENCHAT/TICKET": reply = ticket(call); break;
             case "GENCHAT/END-TICKET": reply = endTicket(call); break;
-            case "GENCHAT/SEND": reply = chat(call, call.body("type"), call.body("text"), call.body("code"), call.param("cell")); break;
+            case "GENCHAT/SEND": reply = chat(call, call.body("type"), call.body("text"), call.body("code"), call.param("deviceid")); break;
             case "GENCHAT/SEND-FILE": reply = sendFile(call); break;
             case "BLUELABEL/ACCOUNT-INFO": reply = blueLabelAccount(); break;
             case "BLUELABEL/VOUCHER": case "BLUELABEL/CANCEL-VOUCHER": case "BLUELABEL/CANCEL-METER":
@@ -771,7 +771,7 @@ public final class GenesisApiServer {
         row.addProperty("CO", call.param("genchat_co"));
         row.addProperty("CELL", call.param("cell"));
         row.addProperty("NAME", call.param("name"));
-        row.addProperty("STATUS", "OPEN");
+        row.addProperty("STATUS", "O");
         store.save("GENCHATTICKETS", row, KEYS.get("GENCHATTICKETS"));
         JsonObject reply = ok("");
         reply.addProperty("TICKET", ticket);
@@ -781,9 +781,15 @@ public final class GenesisApiServer {
     private JsonObject endTicket(Call call) throws SQLException {
         JsonObject row = new JsonObject();
         row.addProperty("TICKET", call.param("ticket"));
-        row.addProperty("STATUS", "CLOSED");
+        row.addProperty("STATUS", "C");
         store.save("GENCHATTICKETS", row, KEYS.get("GENCHATTICKETS"));
         return ok("The chat was closed.");
+    }
+
+    // The ticket's header as genChat sends it beside its chats: STATUS O while open, C once ended.
+    JsonObject chatHeader(String ticket) throws SQLException {
+        JsonArray found = store.select("GENCHATTICKETS", List.of(new ServerStore.Filter("TICKET", List.of(ticket))), null, 0, 1);
+        return found.isEmpty() ? new JsonObject() : found.get(0).getAsJsonObject();
     }
 
     JsonObject chat(Call call, String type, String text, String code, String from) throws SQLException {

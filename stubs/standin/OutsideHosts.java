@@ -154,6 +154,7 @@ final class OutsideHosts {
                 }
                 JsonObject reply = GenesisApiServer.ok("");
                 reply.add("CHATS", chats);
+                reply.add("HEADER", server.chatHeader(call.param("ticket")));
                 return reply;
             }
             case "SSE-ONLINE-CHATS":

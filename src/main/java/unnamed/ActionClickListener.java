@@ -11,6 +11,7 @@ import za.co.melsania.genesissystems.control.Utils;
 import za.co.melsania.genesissystems.control.db.hubDB;
 import za.co.melsania.genesissystems.control.interfaces.ActionListenerCallback;
 import za.co.melsania.genesissystems.model.SysPrintTemplate;
+import za.co.melsania.genesissystems.views.selects.WeighProductActivity;
 import za.co.melsania.genesissystems.views.ui.templates.TemplatesFragment;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 import za.co.melsania.genesissystems.widgets.dialogs.GenesisDialog;
@@ -56,6 +57,20 @@ public final class ActionClickListener implements View.OnClickListener {
         this.dialog = genesisDialog;
     }
 
+    public ActionClickListener(WeighProductActivity weighProductActivity, Spinner spinner, Spinner spinner2, Spinner spinner3, Spinner spinner4, Spinner spinner5, TextInputEditText textInputEditText, TextInputEditText textInputEditText2, Spinner spinner6, GenesisDialog genesisDialog) {
+        this.kind = (byte) 2;
+        this.target = weighProductActivity;
+        this.listener = spinner;
+        this.host = spinner2;
+        this.data = spinner3;
+        this.thirdText = spinner4;
+        this.fourthText = spinner5;
+        this.firstText = textInputEditText;
+        this.secondText = textInputEditText2;
+        this.fifthText = spinner6;
+        this.dialog = genesisDialog;
+    }
+
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         byte b = this.kind;
@@ -86,6 +101,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 GenesisDialog genesisDialog2 = this.dialog;
                 Utils.onDialogSaveClick(textInputEditText5, textInputEditText6, textInputEditText7, textInputEditText8, fifthText, switchView, iDatabase, clickListener, mainActivity, genesisDialog2, view);
                 return;
+            // Kind 2 (WeighProductActivity's scale settings save, onScaleSettingsSave) has no branch:
+            // the screen has no scale settings dialog.
         }
     }
 }

@@ -54,6 +54,10 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
             case 0:
                 za.co.melsania.genesissystems.views.AuthActivity.onBranchClick((za.co.melsania.genesissystems.views.AuthActivity) host, (za.co.melsania.genesissystems.model.SysBranch) model, (java.lang.String) input, (za.co.melsania.genesissystems.model.AppProfile) input7, (java.lang.String) input2, (java.lang.String) input3, (java.lang.String) input4, (java.lang.String) input5, (java.lang.String) input6, authRequest);
                 return;
+            case 1:
+                // The diary edit dialog's save: the screen reads its fields off the button's tag.
+                za.co.melsania.genesissystems.views.CalenderActivity.DiaryCallback.onDiarySaveClick(new za.co.melsania.genesissystems.views.CalenderActivity.DiaryCallback((za.co.melsania.genesissystems.views.CalenderActivity) host), (za.co.melsania.genesissystems.model.SYSDIARY) model, (za.co.melsania.genesissystems.widgets.dialogs.GenesisDialog) input7, authRequest);
+                return;
             case 2:
                 ((za.co.melsania.genesissystems.views.ui.CodeMastersFragment) host).saveCodeMaster((za.co.melsania.genesissystems.model.SysCodeMaster) model, (com.google.android.material.textfield.TextInputEditText) input, (com.google.android.material.textfield.TextInputEditText) input2, (android.widget.Spinner) input3, (com.google.android.material.textfield.TextInputEditText) input4, (com.google.android.material.textfield.TextInputEditText) input5, (com.google.android.material.textfield.TextInputEditText) input6, (za.co.melsania.genesissystems.widgets.dialogs.GenesisDialog) input7, authRequest);
                 return;

@@ -121,6 +121,11 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     (GenesisDialog) firstArg1,
                     (SystemDisplay) thirdArg, view);
             break;
+         case 7:
+            ((EditReportTemplateActivity) firstArg).EditOrderBy(
+                    (String) firstArg1,
+                    (FlexboxLayout) thirdArg);
+            break;
          case 8:
             GENESIS.confirmSystemSignIn((TextInputEditText) firstArg,
                     (TextInputEditText) firstArg1,

@@ -64,6 +64,12 @@ public final class ActionDispatcher implements Consumer, ServerConnection.Progre
     @Override
     public void onRefresh() {
         switch (this.kind) {
+            case 19:
+                ((PrinterListFragment) this.target).swipeRefreshClick();
+                return;
+            case 20:
+                ((ProfilesFragment) this.target).refreshProfiles();
+                return;
             case 25:
                 SelectAppActivity selectAppActivity = (SelectAppActivity) this.target;
                 // Stops the refresh indicator before reloading the current page.
@@ -96,6 +102,9 @@ public final class ActionDispatcher implements Consumer, ServerConnection.Progre
                 return;
             case 15:
                 ((PDFViewerActivity) this.target).onSaveFileResult((ActivityResult2) obj);
+                return;
+            case 17:
+                ((PasswordActivity) this.target).onLauncherResult((ActivityResult2) obj);
                 return;
         }
     }

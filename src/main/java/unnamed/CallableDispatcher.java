@@ -34,6 +34,7 @@ import za.co.melsania.genesissystems.model.genchat_CHATS;
 import za.co.melsania.genesissystems.model.vcAppUserAuth;
 import za.co.melsania.genesissystems.model.vcAppUserDevices;
 import za.co.melsania.genesissystems.views.AutoReportsActivity;
+import za.co.melsania.genesissystems.views.CalenderActivity;
 import za.co.melsania.genesissystems.views.LiveChatActivity;
 import za.co.melsania.genesissystems.views.MapActivity;
 import za.co.melsania.genesissystems.views.SetupActivity;
@@ -74,6 +75,7 @@ public final class CallableDispatcher implements Callable {
             
             case 0: return AutoReportsActivity.invokeSearchReports((AutoReportsActivity)target, (String)argument);
             case 1: return ((BranchesFragment)target).generateExcelFile((SysBranch)argument);
+            case 2: return ((CalenderActivity)target).myDB.updateSYSDIARY((SYSDIARY)argument);
             case 3: return ((CardDevicesFragment)target).saveDeviceRecord((SysCardDevice)argument);
             case 4: return ((CodeMastersFragment)target).updateCodeMaster((SysCodeMaster)argument);
             // The push failure is returned rather than thrown: slot 0 holds "X-NULL" and slot 1 a

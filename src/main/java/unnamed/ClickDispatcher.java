@@ -44,6 +44,9 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 1:
                 Camera2Activity.dispatchCaptureClick((Camera2Activity) target, view);
                 return;
+            case 2:
+                CardDevicesFragment.fillDeviceId((TextInputEditText) target, view);
+                return;
             case 4:
                 CoreActivity.handleBackClick((CoreActivity) target, view);
                 return;
@@ -52,6 +55,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 6:
                 ((DisplaysFragment) target).openPageOptions(view);
+                return;
+            case 8:
+                ((OtpRequestObserver) target).owner.otpDialog.dismiss();
+                return;
+            case 9:
+                ((NFCReaderActivity) target).onPowerClicked(view);
+                return;
+            case 16:
+                ((ProfilesFragment) target).addProfile(view);
                 return;
             case 17:
                 ((TemplatesFragment) target).onAddClick(view);

@@ -61,6 +61,14 @@ public final class DispatchRunnable implements Runnable {
         byte kind = this.kind;
 
         switch (kind) {
+            case 6:
+                GenChatService service = (GenChatService) target;
+                service.connect();
+                break;
+            case 10:
+                LiveChatActivity activity = (LiveChatActivity) target;
+                activity.scrollToBottom();
+                break;
             case 11:
                 MailService service2 = (MailService) target;
                 MailService.dispatchRunTrigger(service2);
@@ -78,6 +86,10 @@ public final class DispatchRunnable implements Runnable {
             case 24:
                 PlayerView view = (PlayerView) target;
                 view.invalidate();
+                break;
+            case 27:
+                SetupActivity activity2 = (SetupActivity) target;
+                activity2.onInitPrinterBody();
                 break;
             default:
                 break;

@@ -5,15 +5,20 @@ import android.media.metrics.LogSessionId;
 import android.util.Log;
 
 import java.util.NoSuchElementException;
+import java.util.concurrent.ExecutorService;
 
+import za.co.melsania.genesissystems.services.MqttForegroundService;
 import za.co.melsania.genesissystems.views.MapActivity;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
 import androidx.activity.result.ActivityResultCallback;
+
+import io.reactivex.rxjava3.functions.Consumer;
 /**
- * One instance per kind; onActivityResult branches on kind.
+ * One instance per kind; accept and onActivityResult branch on kind, while the
+ * other instance methods act the same for every kind.
  */
-public final class ErrorThrowers implements ActivityResultCallback {
+public final class ErrorThrowers implements ActivityResultCallback, Consumer {
 
     public final byte kind;
 
@@ -147,6 +152,31 @@ public final class ErrorThrowers implements ActivityResultCallback {
         throw new IllegalArgumentException(sb.toString());
     }
 
+    public boolean matchesCodecTag(int i, int i2, int i3, int i4, int i5) {
+        // True when i2, i3 and i4 equal one of the two triples and either i5 equals that triple's
+        // fourth value or i is 2.
+        return (i2 == 67 && i3 == 79 && i4 == 77 && (i5 == 77 || i == 2)) || (i2 == 77 && i3 == 76 && i4 == 76 && (i5 == 84 || i == 2));
+    }
+
+    @Override
+    public void accept(Object obj) {
+        // Kind 1 expects an ExecutorService and every other kind a Throwable; any other type
+        // throws ClassCastException.
+        switch (kind){
+            case 1:
+                ((ExecutorService) obj).shutdown();
+                return;
+            default:
+                MqttForegroundService.logDbInitFailure((Throwable) obj);
+        }
+    }
+
+    public int isSoftwareCodec(Object obj) {
+        String name = ((CodecInfo) obj).name;
+        // Only the name prefix decides: 1 for these two prefixes, otherwise 0; a null name throws
+        // NullPointerException.
+        return (name.startsWith("OMX.google") || name.startsWith("c2.android")) ? 1 : 0;
+    }
     /**
      * Handles activity results; kind 3 is the Post Notifications permission request.
      */

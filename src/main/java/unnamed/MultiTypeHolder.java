@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.InputStream;
+
 import android.util.SparseArray;
 
 import za.co.melsania.genesisauthenticatornative.R;
@@ -9,6 +11,8 @@ import za.co.melsania.genesissystems.control.Utils;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
 /**
+ * The type byte picks which constructor ran and what value holds. Each method casts value to the
+ * class it expects, so a method called on a holder of another type throws ClassCastException.
  * The Rx observer of DevicesActivity's device actions (type 15): value holds the activity.
  */
 public final class MultiTypeHolder implements Observer {
@@ -66,5 +70,23 @@ public final class MultiTypeHolder implements Observer {
     @Override
     public void onSubscribe(Disposable disposable) {
         ((DevicesActivity) this.value).disposables3.add(disposable);
+    }
+
+    /**
+     * value stays null until assigned; any method that dereferences it throws NullPointerException
+     * before then.
+     */
+    public MultiTypeHolder(byte b, boolean z) {
+        this.type = b;
+    }
+
+    public InputStream getResourceStream(String str) {
+        return ((ClassLoader) this.value).getResourceAsStream(str);
+    }
+
+    // Rethrows any throwable without the compiler requiring it to be declared.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast to T is unchecked and erased, so the original throwable is thrown as it is.
+        throw (T) thrown;
     }
 }

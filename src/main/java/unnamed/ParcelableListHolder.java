@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 public final class ParcelableListHolder
@@ -17,7 +18,21 @@ public final class ParcelableListHolder
      */
     public ParcelableListHolder(Parcel parcel) {
         this.strings = parcel.createStringArrayList();
-        this.typedObjects = parcel.createTypedArrayList(androidx.fragment.app.b.CREATOR);
+        this.typedObjects = parcel.createTypedArrayList(backStackRecordCreator());
+    }
+
+    /**
+     * The typed objects are fragment's BackStackRecordState, a package-private class: its public
+     * CREATOR is looked up by name.
+     */
+    private static Parcelable.Creator backStackRecordCreator() {
+        try {
+            Field creator = Class.forName("androidx.fragment.app.BackStackRecordState").getField("CREATOR");
+            creator.setAccessible(true);
+            return (Parcelable.Creator) creator.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

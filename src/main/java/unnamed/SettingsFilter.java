@@ -28,6 +28,9 @@ public final class SettingsFilter implements Predicate {
         switch (kind) {
             case 2:
                 return CameraSettingsFragment.isCurrentUserCode((String) arg);
+            // Kinds 3 (GeneralSettingsFragment) and 14 (UISettingsFragment) make the same current-user
+            // check as kind 4; those screens hold no member of their own for it.
+            case 3:
             case 4:
                 return PoleSettingFragment.isCurrentUserCode((String) arg);
             case 5:
@@ -44,6 +47,8 @@ public final class SettingsFilter implements Predicate {
                 return SettingsDashFragment.matchesSysUserName((String) arg);
             case 12:
                 return SettingsDashFragment.equalsSysUserName((String) arg);
+            case 14:
+                return PoleSettingFragment.isCurrentUserCode((String) arg);
             default:
                 return WebRequests.isStaleRequest((Map.Entry) arg);
         }

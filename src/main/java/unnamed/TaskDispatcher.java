@@ -1,13 +1,19 @@
 package unnamed;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+
+import za.co.melsania.genesissystems.control.UpdateUtil;
 import za.co.melsania.genesissystems.views.ui.SettingsDashFragment;
+import za.co.melsania.genesissystems.views.ui.TenderTypesFragment;
 import za.co.melsania.genesissystems.views.ui.TxtpFragment;
+import za.co.melsania.genesissystems.views.ui.UsersFragment;
 import za.co.melsania.genesissystems.views.ui.templates.TemplatesFragment;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 // Shared callback holder; kind selects which callback body runs against target.
-public final class TaskDispatcher implements ActivityResultCallback, OnRefreshListener {
+public final class TaskDispatcher implements ActivityResultCallback, OnRefreshListener, OnSuccessListener {
     public final byte kind;
     public final Object target;
 
@@ -21,11 +27,23 @@ public final class TaskDispatcher implements ActivityResultCallback, OnRefreshLi
     }
 
     @Override
+    public void onSuccess(Object o) {
+        UpdateUtil.onAppUpdateInfo((UpdateUtil) this.target, (AppUpdateInfo) o);
+    }
+
+    @Override
     public void onRefresh() {
-        // Kind 8 refreshes a TxtpFragment; every other kind a TemplatesFragment.
+        // Kinds other than 6, 8 and 12 all fall through to the TemplatesFragment cast (kind 5), so an
+        // unlisted kind with another fragment fails at the cast.
         switch (this.kind) {
+            case 6:
+                ((TenderTypesFragment) this.target).swipeRefreshed();
+                return;
             case 8:
                 ((TxtpFragment) this.target).onSwipeRefresh();
+                return;
+            case 12:
+                ((UsersFragment) this.target).onSwipeRefreshed();
                 return;
             default:
                 ((TemplatesFragment) this.target).onRefresh();

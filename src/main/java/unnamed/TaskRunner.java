@@ -25,11 +25,13 @@ import za.co.melsania.genesissystems.model.DevPeripheral;
 import za.co.melsania.genesissystems.model.DisplayDeckDisplay;
 import za.co.melsania.genesissystems.model.SysAccess;
 import za.co.melsania.genesissystems.model.SysParameter;
+import za.co.melsania.genesissystems.model.SysUser;
 import za.co.melsania.genesissystems.model.SysUserShift;
 import za.co.melsania.genesissystems.model.genchat_CHATS;
 import za.co.melsania.genesissystems.views.LiveChatActivity;
 import za.co.melsania.genesissystems.views.UserParametersActivity;
 import za.co.melsania.genesissystems.views.ui.UserShiftsFragment;
+import za.co.melsania.genesissystems.views.ui.UsersFragment;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
 public final class TaskRunner implements Callable {
@@ -122,6 +124,9 @@ public final class TaskRunner implements Callable {
                 break;
             case 15:
                 saveParamUpdate = ((UserShiftsFragment) obj3).saveShiftRecord((SysUserShift) obj2, (SysUserShift) obj);
+                break;
+            case 16:
+                saveParamUpdate = ((UsersFragment) obj3).generateAuthCode((String) obj2, (SysUser) obj);
                 break;
             case 17:
                 saveParamUpdate = Utils.printBitmap((DevPeripheral) obj3, (MyPrinter) obj2, (Bitmap) obj);

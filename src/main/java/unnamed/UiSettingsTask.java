@@ -18,7 +18,9 @@ public final class UiSettingsTask implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                UISettingsFragment.loadParamsForReset(this.fragment);
+                // The screen keeps reset()'s loading body inline: reset() runs it on the
+                // fragment's executor.
+                (this.fragment).reset();
                 break;
             case 1:
                 (this.fragment).importDefaultParams();

@@ -9,13 +9,19 @@ import android.content.Context;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Map;
+
+import standin.GenesisApiServer;
+import za.co.melsania.genesisauthenticatornative.Screens;
 import za.co.melsania.genesissystems.control.LOCAL_SESSION;
 import za.co.melsania.genesissystems.control.Utils;
 import za.co.melsania.genesissystems.control.db.hubDB;
 import za.co.melsania.genesissystems.model.AppProfile;
+import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
 /** The app-wide state the screens and workers read: parameter maps of the current profile, and the sign-in state. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +81,22 @@ public class GenesisTest {
                 .putString("API_LICENSE_SKIP", "Y").commit();
         GENESIS.ini(ctx, "GENESIS", "");
         assertEquals("N", GENESIS.API_LICENSE_SKIP);
+    }
+
+    /** A newer version on the server is kept as setting 101 and offered in the new-version dialog. */
+    @Test
+    public void aNewerVersionOnTheServerOffersTheUpdate() throws Exception {
+        GenesisApiServer server = StandInServer.start(ctx, "GENPOS", "C1", "B1");
+        try {
+            server.put("APPVERSIONS", Map.of("APP", "GENPOS", "VERSION", "9.1.0"));
+            GENESIS.APP_VERSION = "1.0.0";
+            MyAppActivity activity = Robolectric.buildActivity(MyAppActivity.class).setup().get();
+            activity.Binding();
+            GENESIS.CheckUpdates(false, activity, db, "GENPOS");
+            assertTrue(Screens.awaitMessage("New Version Available: 9.1.0"));
+            assertEquals("9.1.0", db.getAppParam("SYS", "SYS", 101).ParamValue);
+        } finally {
+            server.stop();
+        }
     }
 }

@@ -503,7 +503,10 @@ public class ServerConnection {
     }
 
     public SparseArray<String> DeleteAppAuth(int serverRecId, String webUserCode) {
-        return save("V2/AUTH-APP/DELETE-AUTH", params("recid", String.valueOf(serverRecId), "webusercode", webUserCode), null, null);
+        SparseArray<String> result = save("V2/AUTH-APP/DELETE-AUTH", params("recid", String.valueOf(serverRecId), "webusercode", webUserCode), null, null);
+        // The home screen reads the list again at once: not from the 10-second response cache.
+        web.clearRequestCache(ServerURL + "V2/AUTH-APP/USER-AUTHS");
+        return result;
     }
 
     public SparseArray<String> DeleteAppAuth_Device(int serverRecId, int authRecId, String webUserCode) {
@@ -717,9 +720,11 @@ public class ServerConnection {
         }
     }
 
+    /** Throws when the server has not taken the audit: its callers mark it uploaded only when this returns. */
     public void SaveSysAudit(SysAudit audit) {
-        saveRows("V2/LOCAL-TERMINAL-PUT/SAVE_SYSAUDIT", params("co", audit.CO, "branch", audit.BRANCH),
+        SparseArray<String> result = saveRows("V2/LOCAL-TERMINAL-PUT/SAVE_SYSAUDIT", params("co", audit.CO, "branch", audit.BRANCH),
                 () -> post("audits", new JSONArray().put(ObjectJsonUtils.getJSON(audit))));
+        if (!"0".equals(result.get(0))) throw new IllegalStateException(result.get(1));
     }
 
     /* ------------------------------ maintenance ------------------------------ */

@@ -19,6 +19,8 @@ import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.control.db.hubDB;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
+import unnamed.TaskDispatcher;
+
 /**
  * In-app updates through the app store's update manager: asks for the update info, starts the
  * update flow when one is available, follows the download and offers the restart once it is
@@ -56,7 +58,7 @@ public class UpdateUtil {
     public void RunInApp_Update() {
         if (mAppUpdateManager == null) inAppSetup();
         if (mAppUpdateManager == null) return;
-        mAppUpdateManager.getAppUpdateInfo().addOnSuccessListener(info -> onAppUpdateInfo(this, info));
+        mAppUpdateManager.getAppUpdateInfo().addOnSuccessListener(new TaskDispatcher(this, (byte) 0));
     }
 
     /** An available update starts the update flow; a downloaded one offers the restart. */

@@ -157,7 +157,7 @@ public class GenChatService extends Service {
         }
     }
 
-    private void connect() {
+    public void connect() {
         if (destroyed)
             return;
 

@@ -168,7 +168,7 @@ public class MqttForegroundService extends Service {
         initMQTT();
     }
 
-    private static void logDbInitFailure(Throwable throwable) {
+    public static void logDbInitFailure(Throwable throwable) {
         Log.e("GENESIS-SYSTEMS", "DB init error", throwable);
     }
 

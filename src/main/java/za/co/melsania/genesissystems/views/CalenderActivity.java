@@ -104,7 +104,7 @@ public class CalenderActivity extends CoreActivity {
     public static class DiaryCallback {
         final CalenderActivity owner;
 
-        DiaryCallback(CalenderActivity owner) {
+        public DiaryCallback(CalenderActivity owner) {
             this.owner = owner;
         }
 

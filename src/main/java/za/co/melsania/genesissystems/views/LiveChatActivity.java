@@ -1008,7 +1008,7 @@ public class LiveChatActivity extends CoreActivity {
         return first >= bottomPos - 1;
     }
 
-    private void scrollToBottom() {
+    public void scrollToBottom() {
         btnNewMessages.setVisibility(View.GONE);
         if (chatsAdapter != null && chatsAdapter.getItemCount() > 0)
             listDoc.scrollToPosition(chatsAdapter.getItemCount() - 1);

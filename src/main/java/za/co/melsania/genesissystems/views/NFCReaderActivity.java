@@ -132,7 +132,7 @@ public class NFCReaderActivity extends AppCompatActivity {
         Out();
     }
 
-    private void onPowerClicked(android.view.View v) {
+    public void onPowerClicked(android.view.View v) {
         Out();
     }
 

@@ -202,7 +202,7 @@ public class PasswordActivity extends CoreActivity {
             dlg.ErrorDialog(e.getMessage());
         }
     }
-    private void onLauncherResult(ActivityResult2 result) {
+    public void onLauncherResult(ActivityResult2 result) {
         String Code = "";
         String Desc = "";
         if (result.resultCode == Activity.RESULT_OK) {

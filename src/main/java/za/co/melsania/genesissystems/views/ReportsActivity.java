@@ -85,7 +85,7 @@ public class ReportsActivity extends CoreActivity {
      * entries.
      */
     private static final String[] TENDER_TYPES = new String[] {
-            "CASH","CHEQUES","CREDITCARDS","VOUCHERS","TRANSAFERS",
+            "CASH","CHEQUES","CREDITCARDS","VOUCHERS","TRANSFERS",
             "TENDERAMOUNT1","TENDERAMOUNT2","TENDERAMOUNT3","TENDERAMOUNT4"
     };
 

@@ -672,7 +672,7 @@ public class SetupActivity extends CoreActivity {
         curActivity.ScanBarcode();
     }
 
-    private void onInitPrinterBody() {
+    public void onInitPrinterBody() {
         MyPrinter printer = new MyPrinter(curActivity);
         mainHandler.post(() -> setPrinter(printer));
     }

@@ -227,6 +227,8 @@ public class CoreActivity extends MyAppActivity {
                 // A presentation is shown only when more than one display exists. It is rebuilt
                 // only when the chosen display id differs from the one already in use.
                 if (displays.length > 1) {
+                    // About, Web, PDF viewer and live chat never open myDB themselves.
+                    if (myDB == null) myDB = hubDB.getInstance(this);
                     Display presentDisplay = DisplayUtils.getSystemDisplayOfType(myDB, displays, "CUSTOMER");
 
                     if (this.presentation == null) {

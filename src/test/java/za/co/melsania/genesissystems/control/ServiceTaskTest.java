@@ -1,5 +1,6 @@
 package za.co.melsania.genesissystems.control;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -15,11 +16,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 
 import standin.GenesisApiServer;
+import za.co.melsania.genesisauthenticatornative.Screens;
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.StandInServer;
+import za.co.melsania.genesissystems.control.db.accountDB;
 import za.co.melsania.genesissystems.model.ServerTrigger;
 
-/** The server's triggers for the device (posted by another device): run once, answered, and never run again. */
+/** The server's triggers for the device (posted by another device): run once, answered and never run again; changed data is pulled in again. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTaskTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -27,6 +30,7 @@ public class ServiceTaskTest {
 
     @Before
     public void setUp() throws Exception {
+        Screens.fresh();
         server = StandInServer.start(context, "GENPOS", "C1", "B1");
         GENESIS.DEVICE_ID = "DEV1";
     }
@@ -48,6 +52,16 @@ public class ServiceTaskTest {
         ServiceTask again = new ServiceTask(context);
         again.RunServerTrigger();
         assertFalse(again.REFRESH);
+    }
+
+    /** A trigger for changed data pulls the server's rows in again (the full sync), here a new debtor. */
+    @Test
+    public void aChangedDataTriggerImportsTheServersRows() throws Exception {
+        server.put("DEBMASTER", Map.of("CO", "C1", "BRANCH", "B1", "ACCOUNT", "D9", "NAME", "Harbour Deli"));
+        server.put("SVRTRIG", Map.of("CO", "C1", "BRANCH", "B1", "ACTION", "DEBTOR", "ACTION_TYPE", "UPDATE",
+                "STATUS", "0", "SOURCE_DEVICE", "DEV2", "DEVICEID", ""));
+        new ServiceTask(context).RunServerTrigger();
+        assertEquals("Harbour Deli", accountDB.getInstance(context).getDEBMaster("C1", "B1", "D9", 0, "").Name);
     }
 
     @Test

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Process;
 
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
@@ -78,11 +76,11 @@ public class SchedulingTest {
         Hosts.setting(app, 934, "0");
         Hosts.setting(app, 16, "30");
 
-        foreground(false);
+        Hosts.foreground(app, false);
         new WorkReceiver().onReceive(app, new Intent(app, WorkReceiver.class));
         assertNull(shadowOf(alarms).getNextScheduledAlarm());
 
-        foreground(true);
+        Hosts.foreground(app, true);
         long before = System.currentTimeMillis();
         new WorkReceiver().onReceive(app, new Intent(app, WorkReceiver.class));
         ShadowAlarmManager.ScheduledAlarm next = shadowOf(alarms).getNextScheduledAlarm();
@@ -97,23 +95,15 @@ public class SchedulingTest {
         hubDB db = hubDB.getInstance(app);
         db.createAppTrigger("C1", "B1", "NOSUCHTASK", "UPDATE", "", "D1", "", "", "", "", "");
 
-        foreground(false);
+        Hosts.foreground(app, false);
         Utils.RegisterOnceServerWork(app, "SAVE");
         assertEquals(1, db.getAppTriggers_All("0").size());
 
-        foreground(true);
+        Hosts.foreground(app, true);
         Utils.RegisterOnceServerWork(app, "SAVE");
         assertTrue(db.getAppTriggers_All("0").isEmpty());
         AppTrigger done = db.getAppTriggers_All("2").get(0);
         assertEquals("No handler for task NOSUCHTASK", done.RES_MSG);
-    }
-
-    private void foreground(boolean inFront) {
-        ActivityManager.RunningAppProcessInfo info =
-                new ActivityManager.RunningAppProcessInfo(app.getPackageName(), Process.myPid(), null);
-        info.importance = inFront ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(List.of(info));
     }
 
     private List<WorkInfo> work(String name) throws Exception {

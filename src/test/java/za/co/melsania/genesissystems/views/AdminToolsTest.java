@@ -1,6 +1,7 @@
 package za.co.melsania.genesissystems.views;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.GenesisApiServer;
 import za.co.melsania.genesisauthenticatornative.Screens;
@@ -25,7 +27,7 @@ import za.co.melsania.genesissystems.model.MyPrintJob;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 53-56: the audit log and its upload, the local logs and queues, print jobs, about and what's new. */
+/** Jobs 53-56: the audit log and its upload, the local logs and queues, print jobs, about and what's new; the diary. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminToolsTest {
     private GenesisApiServer server;
@@ -108,5 +110,19 @@ public class AdminToolsTest {
             db.createAppNote(note);
         }
         assertTrue(awaitRows(open(AppNotesActivity.class), 2));
+    }
+
+    @Test
+    public void aDiaryEntryNeedsATitleAndIsListedOnItsDay() throws Exception {
+        CalenderActivity diary = open(CalenderActivity.class);
+        diary.findViewById(R.id.subNew).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        edit.findViewById(R.id.button).performClick();
+        assertEquals("Required", String.valueOf(((TextView) edit.findViewById(R.id.txtTitle)).getError()));
+
+        ((TextView) edit.findViewById(R.id.txtTitle)).setText("Stock take");
+        edit.findViewById(R.id.button).performClick();
+        RecyclerView day = ShadowDialog.getLatestDialog().findViewById(R.id.lstResults);
+        assertEquals(1, day.getAdapter().getItemCount());
     }
 }

@@ -304,7 +304,7 @@ public class CardDevicesFragment extends CoreFragment {
         return false;
     }
 
-    public void fillDeviceId(TextInputEditText txtMacID, View view) {
+    public static void fillDeviceId(TextInputEditText txtMacID, View view) {
         txtMacID.setText(GENESIS.DEVICE_ID);
     }
 

@@ -863,7 +863,7 @@ public class TenderTypesFragment extends CoreFragment {
     /**
      * The pull indicator is stopped at once; the status view shows loading instead.
      */
-    private void swipeRefreshed(){
+    public void swipeRefreshed(){
         swipeRefreshLayout.setRefreshing(false);
         RefreshMethod(last_page);
     }

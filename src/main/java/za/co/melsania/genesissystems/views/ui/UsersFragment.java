@@ -1494,7 +1494,7 @@ public class UsersFragment extends CoreFragment {
         }
     }
 
-    private String generateAuthCode(String SCODE, SysUser user) {
+    public String generateAuthCode(String SCODE, SysUser user) {
         try {
             AppProfile profile = GENESIS.CurrentProfile;
             if (profile != null) {
@@ -1513,7 +1513,7 @@ public class UsersFragment extends CoreFragment {
         PageOptions();
     }
 
-    private void onSwipeRefreshed() {
+    public void onSwipeRefreshed() {
         swipeRefreshLayout.setRefreshing(false);
         RefreshMethod(last_page);
     }

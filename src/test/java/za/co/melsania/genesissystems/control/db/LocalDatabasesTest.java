@@ -92,6 +92,27 @@ public class LocalDatabasesTest {
         assertNotNull(hubDB.getInstance(ctx).getAppParam("SYS", "SYS", 65));
     }
 
+    /** A core.db of an older version gets the schema's new tables and columns, keeps its rows and drops APP_PARAM triggers. */
+    @Test
+    public void anOlderCoreDatabaseIsUpgradedInPlace() {
+        ctx.getDatabasePath("core.db").getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(ctx.getDatabasePath("core.db"), null);
+        old.execSQL("CREATE TABLE AppTrigger(RECID INTEGER PRIMARY KEY AUTOINCREMENT, CO TEXT, TASK TEXT)");
+        old.execSQL("INSERT INTO AppTrigger(CO, TASK) VALUES ('C1', 'DEBTOR'), ('C1', 'APP_PARAM')");
+        old.setVersion(1);
+        old.close();
+
+        hubDB.getInstance(ctx);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(ctx.getDatabasePath("core.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor c = db.rawQuery("SELECT TASK, STATUS FROM AppTrigger", null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals("DEBTOR", c.getString(0));
+        }
+        assertNotNull(hubDB.getInstance(ctx).getAppParam("SYS", "SYS", 900));
+        db.close();
+    }
+
     @Test
     public void coreAndAgentStoresReadBackWhatTheySave() {
         hubDB hub = hubDB.getInstance(ctx);

@@ -59,7 +59,6 @@ public class SettingsTest {
     @Before
     public void setUp() throws Exception {
         Screens.fresh();
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         server = StandInServer.start(RuntimeEnvironment.getApplication(), "GENPOS", "C1", "B1");
         db = hubDB.getInstance(RuntimeEnvironment.getApplication());
         SysUser user = new SysUser();

@@ -715,7 +715,7 @@ public class PrinterListFragment extends CoreFragment {
     private void showPageOptionsClick(View v) {
         PageOptions();
     }
-    private void swipeRefreshClick() {
+    public void swipeRefreshClick() {
         //Mark Loading completed
         this.swipeRefreshLayout.setRefreshing(false);
         // The swipe spinner is stopped at once, and loading progress shows in the status view

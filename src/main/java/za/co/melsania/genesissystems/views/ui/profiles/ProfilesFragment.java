@@ -173,12 +173,12 @@ public class ProfilesFragment extends CoreFragment{
      * No PROFILE extra is passed, so SetupActivity gets no profile to edit. Its result returns
      * through launchActivity.
      */
-    private void addProfile(View view){
+    public void addProfile(View view){
         Intent intent = new Intent(curActivity, SetupActivity.class);
         launchActivity.launch(intent);
     }
 
-    private void refreshProfiles(){
+    public void refreshProfiles(){
         // The spinner is stopped first. The reload below runs synchronously on the main thread, so
         // it is finished by the time this method returns.
         swipeRefreshLayout.setRefreshing(false);

@@ -1,0 +1,139 @@
+package za.co.melsania.genesisauthenticatornative;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import standin.GenesisApiServer;
+import unnamed.DeviceViewHolder;
+import za.co.melsania.genesisauthenticatornative.views.DevicesActivity;
+import za.co.melsania.genesisauthenticatornative.views.SelectAppActivity;
+import za.co.melsania.genesisauthenticatornative.views.ViewOTPActivity;
+import za.co.melsania.genesissystems.R;
+import za.co.melsania.genesissystems.StandInServer;
+import za.co.melsania.genesissystems.model.vcAppUserAuth;
+import za.co.melsania.genesissystems.views.MapActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The authenticator home and its screens for a signed-in web user. */
+@RunWith(RobolectricTestRunner.class)
+public class AuthenticatorHomeTest {
+    private GenesisApiServer server;
+    private String userCode;
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.fresh();
+        // The home's start-up refresh work runs for this test's application, not one an earlier test left.
+        WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication());
+        server = StandInServer.start(RuntimeEnvironment.getApplication(), "GENESIS", "C1", "B1");
+        userCode = server.addUser("ann", "secret");
+        Screens.session().edit().putString("WEB_USERCODE", userCode).putString("WEB_USERNAME", "ann").commit();
+        for (String[] auth : new String[][]{{"GENPOS", "CUST1", "Corner Shop"}, {"GENSHOP", "CUST2", "Hardware"}}) {
+            server.put("APPUSERAUTHS", Map.of("WEBUSERCODE", userCode, "USERNAME", "ann", "APPID", auth[0], "CUSTOMER_NO", auth[1],
+                    "LINK_TITLE", auth[2], "LINK_TYPE", "USER", "CO", "C1", "BRANCH", "B1", "USERCODE", "CASH1", "JOINDATE", "2024/01/02"));
+        }
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static int count(GenesisApiServer server, String table) {
+        try {
+            return server.query("SELECT * FROM " + table).size();
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    private static String titles(MainActivity home) {
+        StringBuilder s = new StringBuilder();
+        for (Object auth : home.adapter.items) s.append(((vcAppUserAuth) auth).LINK_TITLE).append(';');
+        return s.toString();
+    }
+
+    @Test
+    public void theHomeListsSearchesAndDeletesTheAuthorizations() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(Screens.await(() -> titles(home).equals("Corner Shop;Hardware;")));
+
+        home.searchBox.setText("hard");
+        home.searchBox.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertTrue(Screens.await(() -> titles(home).equals("Hardware;")));
+
+        home.ShowConfirmDialog((vcAppUserAuth) home.adapter.items.get(0));
+        home.confirmDialog.findViewById(R.id.btnYes).performClick();
+        assertTrue(Screens.await(() -> count(server, "APPUSERAUTHS") == 1));
+        Screens.await(() -> home.adapter.items.isEmpty());
+        assertEquals("", titles(home));
+        assertEquals(1, server.query("SELECT * FROM APPUSERAUTHS").size());
+        assertEquals("Corner Shop", server.query("SELECT LINK_TITLE FROM APPUSERAUTHS").get(0).getAsJsonObject().get("LINK_TITLE").getAsString());
+    }
+
+    @Test
+    public void withoutAWebUserTheHomeSignsOutToTheLoader() throws Exception {
+        Screens.session().edit().putString("WEB_USERCODE", "").commit();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoaderActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void theUsersDevicesAreListedAndOneIsRemoved() throws Exception {
+        server.put("APPUSERDEVICES", Map.of("WEBUSERCODE", userCode, "DEVICENAME", "Till Tablet", "DEVICEID", "D1", "DEVICE_TOKEN", "T1",
+                "LATITUDE", "-26.1", "LONGITUDE", "28.0"));
+        DevicesActivity devices = Robolectric.buildActivity(DevicesActivity.class).setup().get();
+        assertTrue(Screens.await(() -> devices.devicesAdapter != null && devices.devicesAdapter.getItemCount() == 1));
+        Screens.await(() -> devices.devicesList.findViewHolderForAdapterPosition(0) != null);
+
+        devices.devicesList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn3).performClick();
+        Intent map = shadowOf(devices).getNextStartedActivity();
+        assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("Till Tablet", map.getStringExtra("TARGET_NAME"));
+
+        ((DeviceViewHolder) devices.devicesList.findViewHolderForAdapterPosition(0)).ownMarker.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+        assertTrue(Screens.await(() -> !Screens.message().isEmpty()));
+        assertEquals(0, server.query("SELECT * FROM APPUSERDEVICES").size());
+        // Closing the confirmation reloads the list.
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(Screens.await(() -> devices.devicesAdapter.getItemCount() == 0));
+    }
+
+    @Test
+    public void theAppsAndAnOneTimePinAreShown() throws Exception {
+        server.put("APPS", Map.of("APPID", "GENPOS", "APPDESCRIPTION", "Genesis POS"));
+        SelectAppActivity apps = Robolectric.buildActivity(SelectAppActivity.class).setup().get();
+        assertTrue(Screens.await(() -> apps.recyclerView.getAdapter() != null && apps.recyclerView.getAdapter().getItemCount() == 1));
+
+        vcAppUserAuth auth = new vcAppUserAuth();
+        auth.APPID = "GENPOS";
+        auth.CUSTOMER_NO = "CUST1";
+        auth.LINK_TYPE = "USER";
+        ViewOTPActivity otp = Robolectric.buildActivity(ViewOTPActivity.class,
+                new Intent().putExtra("OTP", "482913").putExtra("APPUSERAUTH", auth)).setup().get();
+        assertEquals("482913", ((TextView) otp.findViewById(R.id.otpText)).getText().toString());
+        assertTrue(((TextView) otp.findViewById(R.id.detailsText)).getText().toString().contains("CUST1"));
+    }
+}

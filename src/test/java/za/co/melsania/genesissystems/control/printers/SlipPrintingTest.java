@@ -1,0 +1,107 @@
+package za.co.melsania.genesissystems.control.printers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+
+import androidx.work.Configuration;
+import androidx.work.testing.SynchronousExecutor;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import za.co.melsania.genesisauthenticatornative.Screens;
+import za.co.melsania.genesissystems.GENESIS;
+import za.co.melsania.genesissystems.control.db.hubDB;
+import za.co.melsania.genesissystems.model.MyPrintJob;
+
+@RunWith(RobolectricTestRunner.class)
+public class SlipPrintingTest {
+    private static final String ESC = "\u001B", GS = "\u001D";
+
+    /** A new database: MyPrinter saves the printer it builds from the settings, and would find an earlier test's. */
+    @Before
+    public void setUp() throws Exception {
+        Screens.fresh();
+    }
+
+    @After
+    public void clearSettings() {
+        GENESIS.SYSTEM_SETTINGS.clear();
+    }
+
+    /** A printer set up in the settings as a network slip printer on the loopback printer, cutting paper. */
+    private MyPrinter networkPrinter(LoopbackPrinter loopback) {
+        GENESIS.SYSTEM_SETTINGS.put(30, "NET");
+        GENESIS.SYSTEM_SETTINGS.put(31, "127.0.0.1");
+        GENESIS.SYSTEM_SETTINGS.put(32, String.valueOf(loopback.port()));
+        GENESIS.SYSTEM_SETTINGS.put(307, "Y");
+        return new MyPrinter(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void dailyZReadingPrintsTextBoldAndCut() throws Exception {
+        try (LoopbackPrinter loopback = new LoopbackPrinter()) {
+            MyPrinter printer = networkPrinter(loopback);
+            MyPrinter.DailyZReport z = new MyPrinter.DailyZReport();
+            z.storeName = "Corner Shop";
+            z.totalSales = 1234.5;
+
+            printer.PrintReport(MyPrinter.Daily_Z_Reading_Slip(false, z));
+
+            String slip = new String(loopback.nextJob(), StandardCharsets.ISO_8859_1);
+            assertTrue(slip.startsWith(ESC + "@"));
+            assertTrue(slip.contains("DAILY Z READING"));
+            assertTrue(slip.contains("Corner Shop"));
+            int total = slip.indexOf("TOTAL SALES");
+            assertEquals(ESC + "E\u0001", slip.substring(total - 3, total));
+            assertTrue(slip.substring(total).contains("R1,234.50"));
+            assertTrue(slip.endsWith(GS + "V\u0001\r"));
+        }
+    }
+
+    @Test
+    public void testPagePrintsBarcodeAndQrCode() throws Exception {
+        try (LoopbackPrinter loopback = new LoopbackPrinter()) {
+            MyPrinter printer = networkPrinter(loopback);
+
+            assertEquals("0", printer.testPrint_RAW("127.0.0.1", String.valueOf(loopback.port()), null).get(0));
+
+            String page = new String(loopback.nextJob(), StandardCharsets.ISO_8859_1);
+            // CODE39 (GS k 69) with its length, then the data.
+            assertTrue(page.contains(GS + "kE\u000E61000000000012"));
+            // QR code: store the data (GS ( k pL pH 49 80 48), then print it (49 81 48).
+            assertTrue(page.contains(GS + "(k\u0017\u00001P0Even me i don't know"));
+            assertTrue(page.contains(GS + "(k\u0003\u00001Q0"));
+            assertTrue(page.contains(ESC + "E\u0001"));
+        }
+    }
+
+    @Test
+    public void queuedJobsArePrintedByThePrintWorkerAndLeaveTheQueue() throws Exception {
+        WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication(),
+                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        try (LoopbackPrinter loopback = new LoopbackPrinter()) {
+            MyPrintJob job = new MyPrintJob();
+            job.JOB_ID = "PICKUP-1";
+            job.PRINTER_TYPE = "NET";
+            job.PRINTER_HOST = "127.0.0.1";
+            job.PRINTER_PORT = String.valueOf(loopback.port());
+            job.PRINT_BODY = "PICK-UP SLIP";
+            PrintJobManager.enqueuePrintJobs(RuntimeEnvironment.getApplication(), null, Collections.singletonList(job), "NET");
+
+            assertEquals("PICK-UP SLIP", new String(loopback.nextJob(), StandardCharsets.ISO_8859_1));
+            hubDB db = hubDB.getInstance(RuntimeEnvironment.getApplication());
+            assertTrue(Screens.await(() -> db.getPrintJobs().isEmpty()));
+        }
+    }
+}
