@@ -177,6 +177,7 @@ public final class ErrorThrowers implements ActivityResultCallback, Consumer {
         // NullPointerException.
         return (name.startsWith("OMX.google") || name.startsWith("c2.android")) ? 1 : 0;
     }
+
     /**
      * Handles activity results; kind 3 is the Post Notifications permission request.
      */

@@ -4,10 +4,12 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 
 import za.co.melsania.genesissystems.control.UpdateUtil;
+import za.co.melsania.genesissystems.views.WebActivity;
 import za.co.melsania.genesissystems.views.ui.SettingsDashFragment;
 import za.co.melsania.genesissystems.views.ui.TenderTypesFragment;
 import za.co.melsania.genesissystems.views.ui.TxtpFragment;
 import za.co.melsania.genesissystems.views.ui.UsersFragment;
+import za.co.melsania.genesissystems.views.ui.WarehouseFragment;
 import za.co.melsania.genesissystems.views.ui.templates.TemplatesFragment;
 
 import androidx.activity.result.ActivityResultCallback;
@@ -33,9 +35,12 @@ public final class TaskDispatcher implements ActivityResultCallback, OnRefreshLi
 
     @Override
     public void onRefresh() {
-        // Kinds other than 6, 8 and 12 all fall through to the TemplatesFragment cast (kind 5), so an
+        // Kinds other than 5, 6, 8 and 12 all fall through to the WarehouseFragment cast, so an
         // unlisted kind with another fragment fails at the cast.
         switch (this.kind) {
+            case 5:
+                ((TemplatesFragment) this.target).onRefresh();
+                return;
             case 6:
                 ((TenderTypesFragment) this.target).swipeRefreshed();
                 return;
@@ -46,14 +51,22 @@ public final class TaskDispatcher implements ActivityResultCallback, OnRefreshLi
                 ((UsersFragment) this.target).onSwipeRefreshed();
                 return;
             default:
-                ((TemplatesFragment) this.target).onRefresh();
+                ((WarehouseFragment) this.target).onSwipeRefresh();
                 return;
         }
     }
 
     @Override
     public void onActivityResult(Object o) {
-        // Kind 0: the launch results of SettingsDashFragment.
-        ((SettingsDashFragment) this.target).handleActivityResult((ActivityResult2) o);
+        // Kind 0: the launch results of SettingsDashFragment, 15: WebActivity's. (The first commit's
+        // default, WeighProductActivity.handleLaunchResult, has no member: the screen launches nothing.)
+        switch (this.kind) {
+            case 15:
+                ((WebActivity) this.target).onLaunchResult((ActivityResult2) o);
+                return;
+            default:
+                ((SettingsDashFragment) this.target).handleActivityResult((ActivityResult2) o);
+                return;
+        }
     }
 }

@@ -21,6 +21,7 @@ import java.util.Map;
 import standin.GenesisApiServer;
 import unnamed.DeviceViewHolder;
 import za.co.melsania.genesisauthenticatornative.views.DevicesActivity;
+import za.co.melsania.genesisauthenticatornative.views.ProfileActivity;
 import za.co.melsania.genesisauthenticatornative.views.SelectAppActivity;
 import za.co.melsania.genesisauthenticatornative.views.ViewOTPActivity;
 import za.co.melsania.genesissystems.R;
@@ -119,6 +120,17 @@ public class AuthenticatorHomeTest {
         // Closing the confirmation reloads the list.
         ShadowDialog.getLatestDialog().dismiss();
         assertTrue(Screens.await(() -> devices.devicesAdapter.getItemCount() == 0));
+    }
+
+    @Test
+    public void theProfileIsShownAndRemoved() throws Exception {
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        assertTrue(Screens.await(() -> profile.appUser != null));
+        assertEquals("ann", profile.userCodeInput.getText().toString());
+
+        profile.findViewById(R.id.btnUsrSave).performClick();
+        profile.removeDialog.findViewById(R.id.dialog_addprofile_yes).performClick();
+        assertTrue(Screens.await(() -> count(server, "APPUSERS") == 0));
     }
 
     @Test

@@ -78,12 +78,13 @@ public class MapActivity extends CoreActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            // MapView needs MapLibre set up before its layout is inflated.
-            MapLibre.getInstance(this);
-            setContentView(R.layout.activity_map);
+            // Binding first: it makes the dialogs that show a map that cannot start.
             curActivity = this;
             if (myDB == null) myDB = hubDB.getInstance(curActivity);
             Binding();
+            // MapView needs MapLibre set up before its layout is inflated.
+            MapLibre.getInstance(this);
+            setContentView(R.layout.activity_map);
             Bundle args = getIntent().getExtras();
             if (args != null) {
                 ADD_DEBTOR_MAKERS = args.getBoolean("ADD_DEBTOR_MAKERS", false);

@@ -45,6 +45,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ActivityResult2;
 import unnamed.ActivityResultContract2;
 import unnamed.BackInvokedCallback;
+import unnamed.TaskDispatcher;
 import com.google.gson.JsonParser;
 import androidx.core.content.ContextCompat;
 import androidx.core.app.ActivityCompat;
@@ -75,7 +76,10 @@ public class WebActivity extends CoreActivity {
     private static final Pattern BG_COLOR_PATTERN = Pattern.compile("background-color\\s*:\\s*([^;]+);");
     private static final String EXTRACT_STYLES_SCRIPT = "if(document.readyState==='complete'){extractStyles();}else{window.addEventListener('load',function(){setTimeout(extractStyles,1000);});}function extractStyles(){var body=document.body;var styles={};Array.from(document.styleSheets).forEach(function(sheet){try{Array.from(sheet.cssRules||[]).forEach(function(rule){if(rule.type!==1)return;rule.selectorText.split(',').forEach(function(selector){selector=selector.trim();if(body.matches(selector)){Array.from(rule.style).forEach(function(prop){styles[prop]=rule.style.getPropertyValue(prop);});}});});}catch(e){console.error('Error accessing stylesheet:',e);}});AndroidInterface.onStylesExtracted(JSON.stringify(styles));}";
 
-    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), (ActivityResult2 result) -> {
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), new TaskDispatcher(this, (byte) 15));
+
+    /** The results of the screens launched from here (through TaskDispatcher kind 15). */
+    public void onLaunchResult(ActivityResult2 result) {
         try {
             if (result.resultCode == RESULT_OK) {
                 Intent data = result.data;
@@ -106,7 +110,7 @@ public class WebActivity extends CoreActivity {
             }
             dlg.StatusView(false, "");
         } catch (Exception e) { e.fillInStackTrace(); }
-    });
+    }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

@@ -28,10 +28,13 @@ import za.co.melsania.genesisauthenticatornative.Screens;
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.StandInServer;
 import za.co.melsania.genesissystems.control.db.accountDB;
+import za.co.melsania.genesissystems.control.db.documentDB;
 import za.co.melsania.genesissystems.control.db.hubDB;
 import za.co.melsania.genesissystems.control.db.stockDB;
 import za.co.melsania.genesissystems.model.AppTrigger;
 import za.co.melsania.genesissystems.model.DEBMaster;
+import za.co.melsania.genesissystems.model.DOCDetails;
+import za.co.melsania.genesissystems.model.DOCHeader;
 import za.co.melsania.genesissystems.model.STKMaster;
 
 /**
@@ -102,6 +105,37 @@ public class ServerConnectionTest {
         assertEquals("S100", db.getAppTriggers("9").get(0).STOCKCODE);
         assertEquals("Rooibos Tea", server.query("SELECT * FROM STKMASTER WHERE STOCKCODE='S100'")
                 .get(0).getAsJsonObject().get("DESCRIPTION1").getAsString());
+    }
+
+    /** A till sale goes up through the document handler and ServerPOSConnection, header and lines. */
+    @Test
+    public void aSaleTriggerPutsTheSaleAndItsLinesOnTheServer() throws Exception {
+        GENESIS.CURRENT_MODULE = "POS";
+        DOCHeader sale = new DOCHeader();
+        sale.CO = "C1";
+        sale.BRANCH = "B1";
+        sale.TXTP = "POSCSH";
+        sale.DocNo = "INV9";
+        sale.DrCr = "D";
+        sale.Cash = sale.TotalIncl = 23;
+        DOCDetails line = new DOCDetails();
+        line.CO = "C1";
+        line.BRANCH = "B1";
+        line.TXTP = "POSCSH";
+        line.DocNo = "INV9";
+        line.LineNo = 1;
+        line.StockCode = "S1";
+        line.LineTotalExcl = 20;
+        assertTrue(documentDB.getInstance(context).updateDOCHeader(sale, false));
+        assertTrue(documentDB.getInstance(context).updateDOCDetails(line));
+        hubDB db = hubDB.getInstance(context);
+        db.createAppTrigger("C1", "B1", "SALES", "UPLOAD", "POSCSH", "INV9", "", "", "", "", "");
+
+        new ServiceTask(context).RunLocalTrigger(false, null);
+
+        assertEquals("INV9", db.getAppTriggers("9").get(0).DOCNO);
+        assertEquals(23, server.query("SELECT * FROM DOCHEADER WHERE DOCNO='INV9'").get(0).getAsJsonObject().get("CASH").getAsDouble(), 0.001);
+        assertEquals(1, server.query("SELECT * FROM DOCDETAILS WHERE DOCNO='INV9'").size());
     }
 
     @Test

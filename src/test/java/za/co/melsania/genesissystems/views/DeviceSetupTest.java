@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -85,6 +86,19 @@ public class DeviceSetupTest {
         ((Button) activity.findViewById(R.id.btnOk)).performClick();
         assertTrue(Screens.awaitMessage("NOSHOP is not registered"));
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void thePosConsentShowsTheRegistrationQrOfTheChosenQueue() throws Exception {
+        server.put("SYSRABBITMQMASTER", Map.of("CODE", "Q1", "NAME", "genesis-customer-qa-queue", "HOST", "mq.local"));
+        SetupActivity activity = setup();
+        activity.findViewById(R.id.btnPOSConsent).performClick();
+        assertTrue(Screens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.spS2SQueue) != null));
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.button).performClick();
+        assertTrue(Screens.awaitMessage("Scan QR"));
+        assertEquals("genesis-customer-qa-queue", server.query("SELECT QUEUE FROM PAYMENTS WHERE PLATFORM = 'S2S-REG'")
+                .get(0).getAsJsonObject().get("QUEUE").getAsString());
     }
 
     @Test

@@ -138,6 +138,13 @@ public class WarehouseFragment extends CoreFragment {
             }
         }
     });
+    public void onSwipeRefresh() {
+        // The swipe spinner is cleared at once, and RefreshMethod's status view shows
+        // progress instead.
+        swipeRefreshLayout.setRefreshing(false);
+        RefreshMethod(last_page);
+    }
+
     private void RefreshMethod(int pageNo) {
         // Recorded before loading so swipe-to-refresh reloads the same page.
         last_page= pageNo;
@@ -714,12 +721,7 @@ public class WarehouseFragment extends CoreFragment {
             listDoc.setLayoutManager(new LinearLayoutManager(getContext()));
             listDoc.setItemAnimator(new DefaultItemAnimator());
 
-            swipeRefreshLayout.setOnRefreshListener(() -> {
-                // The swipe spinner is cleared at once, and RefreshMethod's status view shows
-                // progress instead.
-                swipeRefreshLayout.setRefreshing(false);
-                RefreshMethod(last_page);
-            });
+            swipeRefreshLayout.setOnRefreshListener(this::onSwipeRefresh);
 
             edtWords.setOnKeyListener((v, keyCode, event) ->
             {
