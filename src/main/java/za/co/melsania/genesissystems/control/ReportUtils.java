@@ -23,11 +23,16 @@ import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import unnamed.XlsxWorkbook;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.util.WorkbookUtil;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+
 import unnamed.PdfRenderer;
 
 import za.co.melsania.genesissystems.GENESIS;
@@ -104,8 +109,24 @@ public class ReportUtils {
     public static File GenerateReport_Excel(hubDB hDB, documentDB dDB, stockDB sDB, accountDB aDB,
                                             String ProfileCode, ReportTemplate rReport, String SearchCombo, String Filter1, String Filter2, String Filter3, String Filter4){
 
-        new XlsxWorkbook();
-        throw null;
+        // One sheet: a header row of the query's column names, then one row per result row (numbers as numbers).
+        try (Cursor cur = runTemplateReport(hDB, dDB, sDB, aDB, rReport, SearchCombo, Filter1, Filter2, Filter3, Filter4)) {
+            if (cur == null) return null;
+            XSSFWorkbook workbook = new XSSFWorkbook();
+            Sheet sheet = workbook.createSheet(WorkbookUtil.createSafeSheetName(rReport.NAME.isEmpty() ? rReport.CODE : rReport.NAME));
+            String[] columns = cur.getColumnNames();
+            Row header = sheet.createRow(0);
+            for (int i = 0; i < columns.length; i++) header.createCell(i).setCellValue(columns[i]);
+            for (int r = 1; cur.moveToNext(); r++) {
+                Row row = sheet.createRow(r);
+                for (int i = 0; i < columns.length; i++) {
+                    int type = cur.getType(i);
+                    if (type == Cursor.FIELD_TYPE_INTEGER || type == Cursor.FIELD_TYPE_FLOAT) row.createCell(i).setCellValue(cur.getDouble(i));
+                    else row.createCell(i).setCellValue(cur.getString(i));
+                }
+            }
+            return saveWorkbook(workbook, "REPORT_" + rReport.CODE, ProfileCode);
+        }
     }
 
 
@@ -774,8 +795,20 @@ public class ReportUtils {
             lDepartmentSales.put("N/A",mComboItem);
         }
 
-        new XlsxWorkbook();
-        throw null;
+        XSSFWorkbook workbook = new XSSFWorkbook();
+        Map<String, Object> cashUp = new LinkedHashMap<>();
+        cashUp.put("Till", tm.TILLNO);
+        cashUp.put("Cash-up", tm.CASHUPNO);
+        cashUp.put("Pay-outs", payouts);
+        cashUp.put("Pay-ins", payins);
+        cashUp.put("Pick-ups", tm.PICKUPS);
+        cashUp.put("Cashback", cashbackAmount);
+        cashUp.put("Expected", own_Cash);
+        cashUp.put("Counted", real_Cash);
+        cashUp.put("Short/Over", value.isEmpty() ? "0.00" : value);
+        addSheet(workbook, "Cash-up " + tm.CASHUPNO, cashUp);
+        addSheet(workbook, "Departments", departmentRows(lDepartmentSales));
+        return saveWorkbook(workbook, "CASHUP_" + tm.CASHUPNO, ProfileCode);
     }
 
     /**
@@ -1123,8 +1156,48 @@ public class ReportUtils {
             e.fillInStackTrace();
         }
 
-        new XlsxWorkbook();
-        throw null;
+        XSSFWorkbook workbook = new XSSFWorkbook();
+        addSheet(workbook, "Sales per hour", mPeaksPerHour);
+        addSheet(workbook, "Sales per day", mPeaksPerDay);
+        addSheet(workbook, "Best selling", mBestSellingSTKMasters);
+        addSheet(workbook, "Top customers", mTopBuyerDEBMasters);
+        addSheet(workbook, "Top suppliers", mTopSellerCRDMasters);
+        addSheet(workbook, "Top VIP members", mTopBuyerVIPMembers);
+        addSheet(workbook, "Top GL accounts", mTopGLGAccMasters);
+        addSheet(workbook, "Departments", departmentRows(lDepartmentSales));
+        return saveWorkbook(workbook, "DEVICE_" + TranDate.replace("/", ""), ProfileCode);
+    }
+
+    /** One sheet of label and value rows (numbers stay numbers). */
+    private static void addSheet(XSSFWorkbook workbook, String name, Map<?, ?> rows) {
+        Sheet sheet = workbook.createSheet(WorkbookUtil.createSafeSheetName(name));
+        int r = 0;
+        for (Map.Entry<?, ?> entry : rows.entrySet()) {
+            Row row = sheet.createRow(r++);
+            row.createCell(0).setCellValue(String.valueOf(entry.getKey()));
+            if (entry.getValue() instanceof Number) row.createCell(1).setCellValue(((Number) entry.getValue()).doubleValue());
+            else row.createCell(1).setCellValue(String.valueOf(entry.getValue()));
+        }
+    }
+
+    private static Map<String, Object> departmentRows(Map<String, ComboItem> departments) {
+        Map<String, Object> rows = new LinkedHashMap<>();
+        for (ComboItem department : departments.values()) rows.put(department.title, department.qty1);
+        return rows;
+    }
+
+    /**
+     * Writes the workbook to path, as the callers pass it (their "ProfileCode"), or to GENESIS.TEMP_DIR as
+     * gen_TYPE_ID.xlsx when path is empty; null when it cannot be written.
+     */
+    private static File saveWorkbook(XSSFWorkbook workbook, String type, String path) {
+        File file = path == null || path.isEmpty() ? new File(GENESIS.TEMP_DIR, "gen_" + type + "_" + Utils.createTransactionID() + ".xlsx") : new File(path);
+        try (XSSFWorkbook book = workbook; FileOutputStream fos = new FileOutputStream(file)) {
+            book.write(fos);
+            return file;
+        } catch (IOException e) {
+            return null;
+        }
     }
 
 

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -42,7 +43,11 @@ public class BroadcastMessageTest {
     private ServiceController<MqttForegroundService> controller;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // The helper is a singleton: the next class gets a new one, with its own context and listener.
+        Field instance = MqttServiceHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         GENESIS.mqttServiceHelper = null;
         if (controller != null) controller.destroy();
         if (broker != null) broker.destroy();

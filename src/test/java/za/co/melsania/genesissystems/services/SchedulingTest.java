@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.util.List;
 
 import standin.GenesisApiServer;
+import za.co.melsania.genesisauthenticatornative.Screens;
 import za.co.melsania.genesissystems.StandInServer;
 import za.co.melsania.genesissystems.control.Utils;
 import za.co.melsania.genesissystems.control.db.hubDB;
@@ -42,6 +43,7 @@ public class SchedulingTest {
 
     @Before
     public void setUp() throws Exception {
+        Screens.fresh();
         app = RuntimeEnvironment.getApplication();
         WorkManagerTestInitHelper.initializeTestWorkManager(app,
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());

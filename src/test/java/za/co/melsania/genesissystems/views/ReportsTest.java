@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.zip.ZipFile;
 
 import standin.GenesisApiServer;
 import za.co.melsania.genesisauthenticatornative.Screens;
@@ -38,8 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 46, 48-51: the dashboard's totals; the template editor; a template's SQL, run on the local database in
- * the viewer, saved as PDF and shown in the PDF viewer; the automatic EOD reports and adding one through the
- * report picker.
+ * the viewer, saved as PDF (shown in the PDF viewer) and as Excel; the automatic EOD reports and adding one
+ * through the report picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
@@ -107,6 +108,18 @@ public class ReportsTest {
 
         PDFViewerActivity pdfViewer = Robolectric.buildActivity(PDFViewerActivity.class, shown).setup().get();
         assertEquals(pdf.getName(), ((TextView) pdfViewer.findViewById(R.id.txtHeader)).getText().toString());
+
+        // Save as Excel: one sheet, the column names and then the rows; the sheet is opened.
+        shadowOf(viewer).clearNextStartedActivities();
+        viewer.findViewById(R.id.btnSave).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn2).performClick();
+        assertTrue(Screens.await(() -> shadowOf(viewer).peekNextStartedActivity() != null));
+        Intent opened = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        try (ZipFile xlsx = new ZipFile(new File(GENESIS.TEMP_DIR, opened.getData().getLastPathSegment()))) {
+            String strings = new String(xlsx.getInputStream(xlsx.getEntry("xl/sharedStrings.xml")).readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(strings.contains("<t>TILLNO</t>") && strings.contains("<t>Front</t>") && !strings.contains("Other shop"));
+        }
     }
 
     @Test

@@ -2,9 +2,15 @@ package za.co.melsania.genesissystems.control.printers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
@@ -103,5 +111,29 @@ public class SlipPrintingTest {
             hubDB db = hubDB.getInstance(RuntimeEnvironment.getApplication());
             assertTrue(Screens.await(() -> db.getPrintJobs().isEmpty()));
         }
+    }
+
+    @Test
+    public void aSlipReachesTheBondedBluetoothPrinter() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:AA:BB:CC");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
+        GENESIS.SYSTEM_SETTINGS.put(30, "BT");
+        GENESIS.SYSTEM_SETTINGS.put(33, "00:11:22:AA:BB:CC");
+        GENESIS.SYSTEM_SETTINGS.put(301, "Y");
+
+        assertEquals("0", new MyPrinter(RuntimeEnvironment.getApplication()).PrintReport(new StringBuilder("THANK YOU")).get(0));
+
+        // Robolectric hands out one RFCOMM socket; the printer reads what was written to it.
+        InputStream printer = shadowOf(device.createRfcommSocketToServiceRecord(null)).getOutputStreamSink();
+        ByteArrayOutputStream slip = new ByteArrayOutputStream();
+        assertTrue(Screens.await(() -> {
+            try {
+                while (printer.available() > 0) slip.write(printer.read());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return slip.toString(StandardCharsets.ISO_8859_1).equals(ESC + "@THANK YOU");
+        }));
     }
 }
