@@ -10,6 +10,9 @@ import java.util.WeakHashMap;
 import java.util.function.Function;
 import java.util.stream.Stream;
 
+import org.apache.xmlbeans.impl.store.Cur;
+import org.apache.xmlbeans.impl.store.DomImpl;
+
 import org.w3c.dom.DocumentFragment;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -52,6 +55,41 @@ public final class OpcodeFunction implements Function {
                 // Opcode 3 always returns null.
                 return null;
             }
+            case 5:
+                return DomImpl.node_getNextSibling((DomImpl.Dom) item);
+            case 7:
+                return DomImpl._node_getNodeName((DomImpl.Dom) item);
+            case 9:
+                return DomImpl.node_getPreviousSibling((DomImpl.Dom) item);
+            case 10: {
+                Cur cursor = ((DomImpl.Dom) item).tempCur();
+                // Counts how often the cursor advances, which is zero when it cannot.
+                while (cursor.toNextAttr()) {
+                    count++;
+                }
+                cursor.release();
+                return count;
+            }
+            case 11: {
+                DomImpl.Dom node;
+                // Returns the first child of kind 1 as an Element, or null when there is none.
+                for (Node child = DomImpl.node_getFirstChild((DomImpl.Dom) item); child != null; child = DomImpl.node_getNextSibling(node)) {
+                    node = (DomImpl.Dom) child;
+                    if (node.nodeType() == 1) {
+                        result = (Element) child;
+                        break;
+                    }
+                }
+                return result;
+            }
+            case 12:
+                return DomImpl.node_getOwnerDocument((DomImpl.Dom) item);
+            case 14:
+                return DomImpl.node_getParentNode((DomImpl.Dom) item);
+            case 15:
+                return DomImpl.node_getNodeValue((DomImpl.Dom) item);
+            case 16:
+                return DomImpl.node_getFirstChild((DomImpl.Dom) item);
             case 17: {
                 String key = (String) item;
                 // The key is ignored, and each call returns a new empty WeakHashMap.

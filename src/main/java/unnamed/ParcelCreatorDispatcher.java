@@ -11,6 +11,10 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Objects;
 
+import androidx.activity.result.IntentSenderRequest;
+
+import com.rajat.pdfviewer.HeaderData;
+
 import org.maplibre.android.camera.CameraPosition;
 import org.maplibre.android.geometry.LatLng;
 import org.maplibre.android.geometry.LatLngBounds;
@@ -62,6 +66,8 @@ public final class ParcelCreatorDispatcher implements Parcelable.Creator {
                 return checkableSavedState;
             case 5:
                 return new ParcelableListHolder(parcel);
+            case 7:
+                return DefaultStyle.CREATOR.createFromParcel(parcel);
             case 12:
                 // Unlike case 11, this case has no order field, and maxHeight is read before
                 // maxWidth. Keep both layouts separate when editing either one.
@@ -93,6 +99,28 @@ public final class ParcelCreatorDispatcher implements Parcelable.Creator {
                 labelCountParcelable.label = parcel.readString();
                 labelCountParcelable.count = parcel.readInt();
                 return labelCountParcelable;
+            case 19:
+                // A count prefix is followed by that many key/value string pairs. A negative count
+                // makes the LinkedHashMap constructor throw IllegalArgumentException. A repeated
+                // key keeps its later value, so the map can end up with fewer entries than the
+                // count.
+                int readInt2 = parcel.readInt();
+                // LinkedHashMap keeps entries in the order they appear in the parcel.
+                LinkedHashMap linkedHashMap = new LinkedHashMap(readInt2);
+                while (i != readInt2) {
+                    linkedHashMap.put(parcel.readString(), parcel.readString());
+                    i++;
+                }
+                return new HeaderData(linkedHashMap);
+            case 20:
+                // The IntentSender must be present, or requireNonNull throws NullPointerException.
+                // The Intent may be null. Two ints follow the Intent.
+                return new IntentSenderRequest(
+                        (IntentSender) Objects.requireNonNull(parcel.readParcelable(IntentSender.class.getClassLoader())),
+                        (Intent) parcel.readParcelable(Intent.class.getClassLoader()),
+                        parcel.readInt(),
+                        parcel.readInt()
+                );
             case 21:
                 return new LatLng(parcel);
             case 22:
@@ -112,6 +140,92 @@ public final class ParcelCreatorDispatcher implements Parcelable.Creator {
                         new LatLng(parcel),
                         new LatLng(parcel)
                 );
+            case 26:
+                // Each default below is re-read from the parcel later, so none survives a complete
+                // read. Field order must match the writer exactly.
+                MapOptions mapOptions = new MapOptions();
+                mapOptions.compassEnabled = true;
+                mapOptions.logoEnabled = true;
+                mapOptions.compassGravity = 8388661;
+                mapOptions.attributionEnabled = true;
+                mapOptions.attributionGravity = 8388691;
+                mapOptions.attributionTintColor = -1;
+                mapOptions.logoEnabledFlag = true;
+                mapOptions.logoGravity = 8388691;
+                mapOptions.minZoomPreference = 0.0;
+                mapOptions.maxZoomPreference = 25.5;
+                mapOptions.minPitchPreference = 0.0;
+                mapOptions.maxPitchPreference = 60.0;
+                mapOptions.doubleTapEnabled = true;
+                mapOptions.zoomGesturesEnabled = true;
+                mapOptions.scrollGesturesEnabled = true;
+                mapOptions.rotateGesturesEnabled = true;
+                mapOptions.tiltGesturesEnabled = true;
+                mapOptions.doubleTapGesturesEnabled = true;
+                mapOptions.quickZoomGesturesEnabled = true;
+                mapOptions.attributionEnabledOnLaunch = true;
+                mapOptions.attributionGravityFlag = 4;
+                mapOptions.compassFadeFacingNorth = false;
+                mapOptions.fontFamilyEnabled = true;
+                mapOptions.enableAnimations = true;
+                mapOptions.enableGlobalStyles = false;
+                mapOptions.localStoragePath = "";
+                mapOptions.maxCacheSize = 1048576L;
+                mapOptions.maxSessionCount = 5L;
+                mapOptions.refreshIntervalSeconds = 60;
+                mapOptions.debugMode = false;
+                mapOptions.debugRendering = false;
+                mapOptions.cameraPosition = (CameraPosition) parcel.readParcelable(CameraPosition.class.getClassLoader());
+                mapOptions.compassFadeEnabled = parcel.readByte() != 0;
+                mapOptions.compassEnabled = parcel.readByte() != 0;
+                mapOptions.compassGravity = parcel.readInt();
+                mapOptions.compassMargins = parcel.createIntArray();
+                mapOptions.logoEnabled = parcel.readByte() != 0;
+                // Optional bitmap; when it is null, compassImage is not set.
+                Bitmap bitmap = (Bitmap) parcel.readParcelable(MapOptions.class.getClassLoader());
+                if (bitmap != null) {
+                    mapOptions.compassImage = new BitmapDrawable(bitmap);
+                }
+                mapOptions.attributionEnabled = parcel.readByte() != 0;
+                mapOptions.attributionGravity = parcel.readInt();
+                mapOptions.attributionMargins = parcel.createIntArray();
+                mapOptions.logoEnabledFlag = parcel.readByte() != 0;
+                mapOptions.logoGravity = parcel.readInt();
+                mapOptions.logoMargins = parcel.createIntArray();
+                mapOptions.attributionTintColor = parcel.readInt();
+                mapOptions.minZoomPreference = parcel.readDouble();
+                mapOptions.maxZoomPreference = parcel.readDouble();
+                mapOptions.minPitchPreference = parcel.readDouble();
+                mapOptions.maxPitchPreference = parcel.readDouble();
+                mapOptions.doubleTapEnabled = parcel.readByte() != 0;
+                mapOptions.zoomGesturesEnabled = parcel.readByte() != 0;
+                mapOptions.scrollGesturesEnabled = parcel.readByte() != 0;
+                mapOptions.rotateGesturesEnabled = parcel.readByte() != 0;
+                mapOptions.tiltGesturesEnabled = parcel.readByte() != 0;
+                mapOptions.doubleTapGesturesEnabled = parcel.readByte() != 0;
+                mapOptions.quickZoomGesturesEnabled = parcel.readByte() != 0;
+                mapOptions.styleUrl = parcel.readString();
+                mapOptions.textureMode = parcel.readByte() != 0;
+                mapOptions.renderTextureMode = parcel.readByte() != 0;
+                mapOptions.attributionEnabledOnLaunch = parcel.readByte() != 0;
+                mapOptions.attributionGravityFlag = parcel.readInt();
+                mapOptions.compassFadeFacingNorth = parcel.readByte() != 0;
+                mapOptions.fontFamilyEnabled = parcel.readByte() != 0;
+                mapOptions.fontFamily = parcel.readString();
+                mapOptions.fontNames = parcel.createStringArray();
+                mapOptions.textSize = parcel.readFloat();
+                mapOptions.textColor = parcel.readInt();
+                mapOptions.enableAnimations = parcel.readByte() != 0;
+                mapOptions.enableGlobalStyles = parcel.readByte() != 0;
+                mapOptions.localStoragePath = parcel.readString();
+                mapOptions.maxCacheSize = parcel.readLong();
+                mapOptions.maxSessionCount = parcel.readLong();
+                mapOptions.refreshIntervalSeconds = parcel.readInt();
+                mapOptions.debugMode = parcel.readByte() != 0;
+                mapOptions.debugRendering = parcel.readByte() != 0;
+                return mapOptions;
+            // Any type not listed above, including negative values, builds an
+            // OfflineGeometryRegionDefinition.
             default:
                 return new OfflineGeometryRegionDefinition(parcel);
         }
@@ -137,6 +251,10 @@ public final class ParcelCreatorDispatcher implements Parcelable.Creator {
                 return new FlexLayoutParams2[i];
             case 15:
                 return new LabelCountParcelable[i];
+            case 19:
+                return new HeaderData[i];
+            case 20:
+                return new IntentSenderRequest[i];
             case 21:
                 return new LatLng[i];
             case 22:
