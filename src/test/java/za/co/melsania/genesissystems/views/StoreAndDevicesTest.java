@@ -8,6 +8,8 @@ import android.nfc.Tag;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.work.testing.WorkManagerTestInitHelper;
+
 import java.util.HashMap;
 
 import org.junit.After;
@@ -44,6 +46,8 @@ public class StoreAndDevicesTest {
     @Before
     public void setUp() throws Exception {
         Screens.fresh();
+        // Work that a test registers runs within that test, not in the background of the next one.
+        WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication());
         server = StandInServer.start(RuntimeEnvironment.getApplication(), "GENPOS", "C1", "B1");
         db = hubDB.getInstance(RuntimeEnvironment.getApplication());
         SysBranch branch = new SysBranch();
