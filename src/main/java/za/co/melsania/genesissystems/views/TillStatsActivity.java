@@ -835,8 +835,8 @@ SysTender tender1, tender2, tender3, tender4;
     }
 
     /**
-     * Returns the headers of this till and cashup matched by textSearch, with no status range and
-     * no sales rep filter. Any exception gives an empty list instead of an error.
+     * Returns the headers of this till and cashup in the tender code textSearch ("ALL" for all),
+     * with no status range and no sales rep filter. Any exception gives an empty list instead of an error.
      */
     public List queryTillHeaders(String textSearch) {
         List result = new ArrayList();

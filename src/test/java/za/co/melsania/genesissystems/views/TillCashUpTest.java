@@ -3,6 +3,7 @@ package za.co.melsania.genesissystems.views;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,13 +27,14 @@ import za.co.melsania.genesissystems.StandInServer;
 import za.co.melsania.genesissystems.control.db.documentDB;
 import za.co.melsania.genesissystems.control.db.hubDB;
 import za.co.melsania.genesissystems.model.AppParam;
+import za.co.melsania.genesissystems.model.DOCHeader;
 import za.co.melsania.genesissystems.model.POSPayout;
 import za.co.melsania.genesissystems.model.POSTillMaster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 37-39: a till's cash-up history (and its import), a cash-up's pay-outs, posting a pick-up and listing it. */
+/** Jobs 37-39: a till's cash-up history (and its import), a cash-up's pay-outs and sales, posting a pick-up and listing it. */
 @RunWith(RobolectricTestRunner.class)
 public class TillCashUpTest {
     private GenesisApiServer server;
@@ -107,6 +109,27 @@ public class TillCashUpTest {
             docs.updatePOSPayouts(payout, false);
         }
         assertTrue(awaitRows(open(TillStatsActivity.class, "PAYOUTS"), 1));
+    }
+
+    @Test
+    public void theSalesStatsListTheCashUpsSalesByTender() throws Exception {
+        documentDB docs = documentDB.getInstance(RuntimeEnvironment.getApplication());
+        for (String docNo : new String[]{"S1", "S2", "S3"}) {
+            DOCHeader sale = new DOCHeader();
+            sale.CO = "C1";
+            sale.BRANCH = "B1";
+            sale.TXTP = "POSCSH";
+            sale.DocNo = docNo;
+            sale.Name = "Walk-in";
+            sale.TillNo = "1";
+            sale.CashUpnumber = 4;
+            if (docNo.equals("S3")) sale.CreditCards = 80; else sale.Cash = 50;
+            docs.updateDOCHeader(sale, false);
+        }
+        TillStatsActivity stats = open(TillStatsActivity.class, "SALES");
+        assertTrue(awaitRows(stats, 3));
+        ((Spinner) stats.findViewById(R.id.spType)).setSelection(2);
+        assertTrue(awaitRows(stats, 1));
     }
 
     @Test

@@ -497,9 +497,10 @@ public class documentDB {
 
     /**
      * Headers of one till and cash-up. Each STATUSFROM[i]..STATUSTO[i] pair is a status range and
-     * a header in any range matches; no ranges match every status.
+     * a header in any range matches; no ranges match every status. TENDER is the stats screen's
+     * tender code: "ALL" or empty lists every header, a tender code those with an amount in it.
      */
-    public List<DOCHeader> searchDOCHeaders_Till(String CO, String BRANCH, String TILLNO, long CASHUPNO, String keyword,
+    public List<DOCHeader> searchDOCHeaders_Till(String CO, String BRANCH, String TILLNO, long CASHUPNO, String TENDER,
                                                  String[] STATUSFROM, String[] STATUSTO, String SALESREP,
                                                  HashMap<String, String> filter, int pageNum, int pageSize) {
         List<String> args = new ArrayList<>();
@@ -518,11 +519,23 @@ public class documentDB {
             where.append(" AND T0.SalesRep=? ");
             args.add(SALESREP);
         }
-        keyword(where, args, keyword);
+        if (TENDER != null && !TENDER.isEmpty() && !TENDER.equalsIgnoreCase("ALL")) {
+            where.append(" AND ").append(tenderColumn(tenderCode(TENDER))).append("<>0 ");
+        }
         filters(where, args, filter);
         String limit = page(where.toString(), args, pageNum, pageSize);
         return select(DOCHeader.class, "SELECT T0.* " + where + " ORDER BY T0.TranDate DESC, T0.TranTime DESC" + limit,
                 args.toArray(new String[0]));
+    }
+
+    /** The header column of a tender code the till screens use (CARD, VOUCHER, TENDER1..4 differ from it). */
+    private static String tenderCode(String code) {
+        switch (code.toUpperCase()) {
+            case "CARD": return "CreditCards";
+            case "VOUCHER": return "Vouchers";
+            case "TENDER1": case "TENDER2": case "TENDER3": case "TENDER4": return "TenderAmount" + code.substring(6);
+            default: return code;
+        }
     }
 
     private static void keyword(StringBuilder where, List<String> args, String keyword) {
