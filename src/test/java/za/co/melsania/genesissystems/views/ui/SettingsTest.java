@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -31,6 +32,7 @@ import za.co.melsania.genesissystems.control.db.hubDB;
 import za.co.melsania.genesissystems.model.AppTrigger;
 import za.co.melsania.genesissystems.model.BlueMeterStock;
 import za.co.melsania.genesissystems.model.BlueStock;
+import za.co.melsania.genesissystems.model.POSTillMaster;
 import za.co.melsania.genesissystems.model.SysAccess;
 import za.co.melsania.genesissystems.model.SysModule;
 import za.co.melsania.genesissystems.model.SysParameter;
@@ -379,6 +381,28 @@ public class SettingsTest {
     public void tillMastersAreImported() throws Exception {
         SettingsActivity activity = open("SYSADMIN", false);
         imports(activity, R.id.btnTills, TillMastersFragment.class, "POSTillMaster", Map.of("CO", "C1", "BRANCH", "B1", "TILLNO", "7", "NAME", "Back Till", "STATUS", "C"), "Back Till");
+    }
+
+    @Test
+    public void closingAnOpenTillKeepsItsCashUpAndQueuesItForTheServer() throws Exception {
+        POSTillMaster till = new POSTillMaster();
+        till.CO = "C1";
+        till.Branch = "B1";
+        till.TILLNO = "1";
+        till.NAME = "Front Till";
+        till.CASHUPNO = 4;
+        till.STATUS = "O";
+        db.createPOSTillMaster(till);
+        SettingsActivity activity = open("ROOT", false);
+        TillMastersFragment tills = go(activity, R.id.btnTills, TillMastersFragment.class);
+        assertTrue(Screens.await(() -> row(tills, "Front Till") != null));
+        row(tills, "Front Till").findViewById(R.id.btn2).performClick();
+        assertTrue(Screens.await(() -> db.getPOSTillHistory("C1", "B1", "1", 4) != null));
+        assertEquals("C", db.getPOSTillHistory("C1", "B1", "1", 4).STATUS);
+        // Any status: a sync started by the close may already have taken them.
+        List<AppTrigger> queued = db.getTriggers("C1", "B1", new String[]{"TILLCLOSE", "TILL"}, new String[]{}, new String[]{}, new HashMap<>());
+        assertEquals(2, queued.size());
+        assertEquals("1", queued.get(0).DOCNO);
     }
 
     @Test
