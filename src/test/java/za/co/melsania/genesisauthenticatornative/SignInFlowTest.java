@@ -171,6 +171,9 @@ public class SignInFlowTest {
         activity = signUp("bob", "pw2", "pw2");
         assertTrue(Screens.awaitMessage("The user name bob is taken."));
         assertFalse(activity.isFinishing());
+        activity = signUp("carl", "pw1", "pw2");
+        assertTrue(Screens.awaitMessage("The passwords do not match."));
+        assertEquals(0, server.query("SELECT * FROM APPUSERS WHERE USERNAME = 'carl'").size());
         activity = signUp("", "pw", "pw");
         assertNotNull(((TextInputEditText) activity.findViewById(R.id.txtUser)).getError());
     }
