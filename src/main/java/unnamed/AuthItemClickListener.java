@@ -94,9 +94,10 @@ public final class AuthItemClickListener implements View.OnClickListener {
                         // btn4 shows only when there is a request body but no result yet.
                         btn4.setVisibility((authAtPosition.REQUEST_RESULT.isEmpty() && !authAtPosition.REQUEST_BODY.isEmpty()) ? 0 : 8);
                         btn5.setVisibility(authAtPosition.APPID.equalsIgnoreCase("GENCHAT") ? 0 : 8);
-                        // btn6 shows only on devices that have an NFC adapter. btn8 keeps whatever
-                        // visibility the layout gives it.
+                        // btn6 shows only on devices that have an NFC adapter. btn8 always shows; the
+                        // layout hides every button the code does not show.
                         btn6.setVisibility(NfcAdapter.getDefaultAdapter(mainActivity.activeActivity) != null ? 0 : 8);
+                        btn8.setVisibility(0);
                         btn1.setText(2132017493);
                         btn2.setText(2132017505);
                         btn3.setText(2132017510);

@@ -3,6 +3,9 @@ package za.co.melsania.genesisauthenticatornative;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.work.testing.WorkManagerTestInitHelper;
@@ -16,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import standin.GenesisApiServer;
@@ -72,16 +77,37 @@ public class AuthenticatorHomeTest {
         return s.toString();
     }
 
+    /** The texts of the buttons a dialog shows. */
+    private static List<String> shown(Dialog dialog) {
+        List<String> texts = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof Button) texts.add(((Button) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
     @Test
     public void theHomeListsSearchesAndDeletesTheAuthorizations() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(Screens.await(() -> titles(home).equals("Corner Shop;Hardware;")));
+        // A user-linked authorization's options: the OTP request and the one always offered, nothing else.
+        Screens.await(() -> home.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        home.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(2, shown(home.optionDialog).size());
+        home.optionDialog.dismiss();
 
         home.searchBox.setText("hard");
         home.searchBox.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertTrue(Screens.await(() -> titles(home).equals("Hardware;")));
 
         home.ShowConfirmDialog((vcAppUserAuth) home.adapter.items.get(0));
+        assertEquals(2, shown(home.confirmDialog).size());
         home.confirmDialog.findViewById(R.id.btnYes).performClick();
         assertTrue(Screens.await(() -> count(server, "APPUSERAUTHS") == 1));
         Screens.await(() -> home.adapter.items.isEmpty());
@@ -108,12 +134,14 @@ public class AuthenticatorHomeTest {
         Screens.await(() -> devices.devicesList.findViewHolderForAdapterPosition(0) != null);
 
         devices.devicesList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(3, shown(ShadowDialog.getLatestDialog()).size());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn3).performClick();
         Intent map = shadowOf(devices).getNextStartedActivity();
         assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("Till Tablet", map.getStringExtra("TARGET_NAME"));
 
         ((DeviceViewHolder) devices.devicesList.findViewHolderForAdapterPosition(0)).ownMarker.performClick();
+        assertEquals(List.of("Cancel", "Remove"), shown(ShadowDialog.getLatestDialog()));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
         assertTrue(Screens.await(() -> !Screens.message().isEmpty()));
         assertEquals(0, server.query("SELECT * FROM APPUSERDEVICES").size());

@@ -573,6 +573,7 @@ public class AuthActivity extends CoreActivity {
                 button.setVisibility(View.GONE);
                 continue;
             }
+            button.setVisibility(View.VISIBLE);
             button.setText(Utils.fromHtml(names[i]));
             button.setOnClickListener(new DialogClickListener3(this, till, callback, dialog, (byte) i));
         }
