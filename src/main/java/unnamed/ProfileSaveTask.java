@@ -8,20 +8,22 @@ import za.co.melsania.genesisauthenticatornative.views.ProfileActivity;
 import za.co.melsania.genesissystems.GENESIS;
 
 /**
- * Saves the web user's profile (email, phone and, when given, a new password) on the server, off
- * the main thread. As on sign-up, the two passwords must match before anything is sent.
+ * Saves the web user's profile (email and, when given, a new password) on the server, off the main
+ * thread. As on sign-up, the two passwords must match before anything is sent. The arguments come
+ * in the order ProfileClickListener passes them to ProfileActivity.saveProfile: user code, password,
+ * confirmation, email. The screen has no phone field, so the phone the profile already has is sent.
  */
 public final class ProfileSaveTask implements Callable {
     public final ProfileActivity activity;
-    public final String email, password, confirm, phone;
+    public final String userCode, password, confirm, email;
     public final byte kind;
 
-    public ProfileSaveTask(ProfileActivity activity, String email, String password, String confirm, String phone, byte kind) {
+    public ProfileSaveTask(ProfileActivity activity, String userCode, String password, String confirm, String email, byte kind) {
         this.activity = activity;
-        this.email = email;
+        this.userCode = userCode;
         this.password = password;
         this.confirm = confirm;
-        this.phone = phone;
+        this.email = email;
         this.kind = kind;
     }
 
@@ -33,7 +35,7 @@ public final class ProfileSaveTask implements Callable {
             result.put(1, activity.getString(2132017343));
             return result;
         }
-        return GENESIS.connection.WebUpdateProfile(activity.session.WEB_USERCODE, email, phone, password, confirm,
+        return GENESIS.connection.WebUpdateProfile(activity.session.WEB_USERCODE, email, activity.appUser.USERPHONE, password, confirm,
                 new ProfileResultHandler(activity, kind));
     }
 }

@@ -162,6 +162,33 @@ public class AuthenticatorHomeTest {
     }
 
     @Test
+    public void theProfileSavesTheTypedEmailOnceThePasswordsMatch() throws Exception {
+        server.put("APPUSERS", Map.of("USERCODE", userCode, "USERNAME", "ann", "USERPWD", "secret", "STATUS", "A", "USERPHONE", "0821234567"));
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        assertTrue(Screens.await(() -> profile.appUser != null));
+        profile.passwordInput.setText("better");
+        profile.confirmInput.setText("other");
+        profile.emailInput.setText("ann@example.com");
+        profile.findViewById(R.id.btnDone).performClick();
+        assertTrue(Screens.awaitMessage("The passwords do not match."));
+
+        ShadowDialog.getLatestDialog().dismiss();
+        profile.confirmInput.setText("better");
+        profile.findViewById(R.id.btnDone).performClick();
+        assertTrue(Screens.await(() -> "ann@example.com".equals(user(server, "USEREMAIL"))));
+        assertEquals("better", user(server, "USERPWD"));
+        assertEquals("0821234567", user(server, "USERPHONE"));
+    }
+
+    private static String user(GenesisApiServer server, String column) {
+        try {
+            return server.query("SELECT " + column + " FROM APPUSERS").get(0).getAsJsonObject().get(column).getAsString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    @Test
     public void theAppsAndAnOneTimePinAreShown() throws Exception {
         server.put("APPS", Map.of("APPID", "GENPOS", "APPDESCRIPTION", "Genesis POS"));
         SelectAppActivity apps = Robolectric.buildActivity(SelectAppActivity.class).setup().get();
