@@ -131,6 +131,7 @@ public class AuthActivity extends CoreActivity {
         ImageView btnPower = findViewById(R.id.btnPower);
         txtHeader = findViewById(R.id.txtHeader);
         txtHeader.setText(Utils.fromHtml(getString(R.string.app_name)));
+        imgLogo = findViewById(R.id.imgLogo);
         btnPower.setOnClickListener(v -> Out());
         ImageButton btnSettings = findViewById(R.id.btnSettings);
         btnSettings.setOnClickListener(v -> OpenSettings());

@@ -3,6 +3,7 @@ package za.co.melsania.genesissystems.views;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.ImageView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,6 +131,21 @@ public class PosSignInTest {
             String slip = new String(printer.nextJob(), StandardCharsets.ISO_8859_1);
             assertTrue(slip.contains("TILL CASH-UP"));
         }
+    }
+
+    private static int icon(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void theNetworkIconFollowsTheStartCheckAndTheBroadcasts() throws Exception {
+        setting(70, "Y");
+        AuthActivity activity = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        ImageView logo = activity.findViewById(R.id.imgLogo);
+        // The start's check: the test device has no network.
+        assertTrue(Screens.await(() -> icon(logo) == R.drawable.cloud_error_32));
+        activity.sendBroadcast(new Intent("network_status").putExtra("connected", true).putExtra("server_reachable", true));
+        assertTrue(Screens.await(() -> icon(logo) == R.drawable.cloud_ok_32));
     }
 
     @Test
