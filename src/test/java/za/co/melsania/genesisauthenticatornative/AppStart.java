@@ -2,11 +2,14 @@ package za.co.melsania.genesisauthenticatornative;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,8 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Map;
+
 import standin.GenesisApiServer;
 import za.co.melsania.genesissystems.StandInServer;
+import za.co.melsania.genesissystems.control.JSONObjectConvert;
+import za.co.melsania.genesissystems.control.db.hubDB;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,16 +42,31 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         GenesisApiServer server = StandInServer.start(app, app.getString(R.string.APP_ID), "", "");
         for (String user : System.getProperty("genesis.users", "").split(",")) {
-            if (user.contains(":")) server.addUser(user.substring(0, user.indexOf(':')), user.substring(user.indexOf(':') + 1));
+            if (!user.contains(":")) continue;
+            String name = user.substring(0, user.indexOf(':')), password = user.substring(user.indexOf(':') + 1);
+            server.addUser(name, password);
+            // The POS sign-in checks the branch's users on the device, which the server import copies from SYSUSER.
+            server.put("SYSUSER", Map.of("USERCODE", name.toUpperCase(), "USERNAME", name, "USERPSWD", password, "STATUS", "A", "SUPERVISOR", "Y"));
+        }
+        for (JsonElement row : server.query("SELECT * FROM SYSUSER")) {
+            hubDB.getInstance(app).updateSysUser(JSONObjectConvert.JSON2USER(row.getAsJsonObject()));
         }
         System.out.println("Genesis API server stand-in: " + server.url());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
-        launch.setClassName(app, launcher.activityInfo.name);
+        String start = System.getProperty("genesis.start", "");
+        if (!start.isEmpty()) {
+            // An explicit Intent, as Android starts a named activity: only one the manifest declares resolves.
+            launch = new Intent().setClassName(app, start);
+            if (app.getPackageManager().resolveActivity(launch, 0) == null) throw new ActivityNotFoundException(start);
+        } else {
+            ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
+            launch.setClassName(app, launcher.activityInfo.name);
+        }
         Activity first = show(launch);
         Intent next = shadowOf(first).getNextStartedActivity();
-        System.out.println("Next activity: " + (next == null ? "none" : next.getComponent().getClassName()));
-        if (next != null) show(next);
+        // An intent with no component is the system's (AuthActivity's permission request), not an app screen.
+        System.out.println("Next activity: " + (next == null ? "none" : next.getComponent() == null ? next.getAction() : next.getComponent().getClassName()));
+        if (next != null && next.getComponent() != null) show(next);
     }
 
     static Activity show(Intent intent) throws Exception {
