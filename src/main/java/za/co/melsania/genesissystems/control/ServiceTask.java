@@ -30,7 +30,7 @@ import za.co.melsania.genesissystems.model.SysAudit;
 
 /**
  * Runs the device's triggers: the local ones (pending AppTrigger rows, uploaded by the document,
- * stock and account handlers over HTTP or MQTT) and the server's ones for this device (data changed
+ * stock, account and settings handlers over HTTP or MQTT) and the server's ones for this device (data changed
  * elsewhere, pulled in again with a sync), then reports the server's triggers back and uploads the
  * audit trail. REFRESH and REFRESH_LOCAL tell the screens to reload. One run at a time across the
  * app: tryAcquire/release.
@@ -90,7 +90,8 @@ public class ServiceTask {
         ServerSTKConnection stk = new ServerSTKConnection();
         return Arrays.asList(new DocumentTriggerHandler(myDB, DOCDB, ACCDB, STKDB, exchange, pos),
                 new StockTriggerHandler(myDB, DOCDB, ACCDB, STKDB, exchange, pos, stk),
-                new AccountTriggerHandler(myDB, DOCDB, ACCDB, STKDB, exchange, pos, stk));
+                new AccountTriggerHandler(myDB, DOCDB, ACCDB, STKDB, exchange, pos, stk),
+                new SettingsTriggerHandler(myDB));
     }
 
     /* ------------------------------ local triggers ------------------------------ */
@@ -149,6 +150,7 @@ public class ServiceTask {
         if (handler instanceof DocumentTriggerHandler) return ((DocumentTriggerHandler) handler).handleLocalMqtt(trigger);
         if (handler instanceof StockTriggerHandler) return ((StockTriggerHandler) handler).handleLocalMqtt(trigger);
         if (handler instanceof AccountTriggerHandler) return ((AccountTriggerHandler) handler).handleLocalMqtt(trigger);
+        if (handler instanceof SettingsTriggerHandler) return ((SettingsTriggerHandler) handler).handleLocalMqtt(trigger);
         return handler.handleLocal(trigger);
     }
 

@@ -279,12 +279,12 @@ public class SettingsTest {
         click(edit, R.id.button);
         assertTrue(Screens.await(() -> "Ann Smith".equals(db.getSysUser("C1", "B1", "ANN").USERNAME)));
 
-        // Import: the server's users replace the local ones.
+        // Import: the server's users replace the local ones (CLERK has no trigger; ANN's may have reached the server).
         server.put("SYSUSER", Map.of("USERCODE", "BOB", "USERNAME", "Bob Server", "USERGROUP", "SHOP", "DEFCO", "C1", "DEFBRANCH", "B1", "STATUS", "A"));
         menu(users, R.id.btn2);
         ok("Done");
         assertNotNull(db.getSysUser("C1", "B1", "BOB"));
-        assertNull(db.getSysUser("C1", "B1", "ANN"));
+        assertNull(db.getSysUser("C1", "B1", "CLERK"));
         assertTrue(Screens.await(() -> row(users, "Bob Server") != null));
     }
 
@@ -453,6 +453,55 @@ public class SettingsTest {
         menu(triggers, R.id.btn3);
         assertTrue(Screens.await(() -> rows(triggers) == 0));
         assertEquals("0", db.getAppTriggers_SortByNew("0").get(0).STATUS);
+    }
+
+    /** Settings saved on their pages reach the server when the trigger page re-runs the pending triggers. */
+    @Test
+    public void settingsChangesReachTheServerOnReRun() throws Exception {
+        SysParameter p = new SysParameter();
+        p.CO = "C1";
+        p.Branch = "B1";
+        p.MODCODE = "SYS";
+        p.paramNO = 501;
+        p.paramName = "Receipt footer";
+        p.paramValue = "Thanks";
+        db.createSysParameter(List.of(p));
+        SettingsActivity activity = open("SYSADMIN", false);
+        UsersFragment users = go(activity, R.id.btnUsers, UsersFragment.class);
+        assertTrue(Screens.await(() -> row(users, "Clerk Name") != null));
+        Dialog edit = menu(users, R.id.btn1);
+        type(edit, R.id.txtCode, "ann");
+        type(edit, R.id.txtPhone, "0821234567");
+        type(edit, R.id.txtDesc, "Ann Lee");
+        click(edit, R.id.button);
+        ok("Password is ABC123");
+        activity.onBackPressed();
+        ParametersFragment params = go(activity, R.id.btnParams, ParametersFragment.class);
+        ((Spinner) params.getView().findViewById(R.id.spTypes)).setSelection(2);
+        assertTrue(Screens.await(() -> row(params, "Receipt footer") != null));
+        row(params, "Receipt footer").findViewById(R.id.btn1).performClick();
+        type(dialog(), R.id.txtInput, "Come again");
+        click(dialog(), R.id.button);
+        assertTrue(Screens.await(() -> "Come again".equals(db.getSysParameter("C1", "B1", "SYS", 501).paramValue)));
+        activity.onBackPressed();
+        // A user deleted since its trigger, and a report template deleted here but still on the server.
+        db.createAppTrigger("C1", "B1", "USER", "UPDATE", "", "GONE", "", "", "", "", "");
+        server.put("REPORTTEMPLATES", Map.of("CO", "C1", "BRANCH", "B1", "CODE", "OLDREP", "NAME", "Old report"));
+        db.createAppTrigger("C1", "B1", "REPORT", "DELETE", "", "OLDREP", "", "", "", "OLDREP", "");
+
+        TriggersFragment triggers = go(activity, R.id.btnTriggers, TriggersFragment.class);
+        menu(triggers, R.id.btn8);
+        assertTrue(Screens.await(() -> db.getAppTriggers("0").isEmpty()));
+        for (String task : new String[]{"USER", "TILL", "SYS_PARAM", "REPORT"}) {
+            assertFalse(task, db.getAppTriggers_ByTask("9", task).isEmpty());
+        }
+        assertEquals("Ann Lee", server.query("SELECT NAME FROM SYSUSER WHERE USERCODE='ANN'").get(0).getAsJsonObject().get("NAME").getAsString());
+        assertFalse(server.query("SELECT * FROM POSTILLMASTER WHERE TILLNO='" + db.getSysUser("C1", "B1", "ANN").DEFTILLNO + "'").isEmpty());
+        assertEquals("Come again", server.query("SELECT PARAMVALUE FROM SYSPARAM WHERE PARAMNO=501").get(0).getAsJsonObject().get("PARAMVALUE").getAsString());
+        assertEquals(0, server.query("SELECT * FROM REPORTTEMPLATES WHERE CODE='OLDREP'").size());
+        AppTrigger gone = db.getAppTriggers_ByTask("2", "USER").get(0);
+        assertEquals("GONE", gone.DOCNO);
+        assertEquals("The USER record could not be found on this device.", gone.RES_MSG);
     }
 
     @Test
