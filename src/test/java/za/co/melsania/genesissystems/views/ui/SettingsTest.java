@@ -510,7 +510,7 @@ public class SettingsTest {
         int[][] pages = {{R.id.btnScanner, R.id.edtScannerCaption, R.id.btnOk_Scanner, 24}, {R.id.btnCamera, R.id.edtImageWidth, R.id.btnOkImageParam, 54},
                 {R.id.btnScale, R.id.edtScaleTare, R.id.btnOkScaleParam, 76}, {R.id.btnPrinters, R.id.edtLinesAtEnd, R.id.btnOkPrinterParam, 308},
                 {R.id.btnUISet, R.id.edtLCDwidth, R.id.btnOk_Device, 912}, {R.id.btnGeneral, R.id.edtRabbitHOST, R.id.btnOk_Rabbit, 80},
-                {R.id.btnGeneral, R.id.edtGenChatToken, R.id.btnOk_genChat, -189}};
+                {R.id.btnGeneral, R.id.edtGenChatToken, R.id.btnOk_genChat, -189}, {R.id.btnGeneral, R.id.edtMQTTTopic, R.id.btnOk_MQTT, 204}};
         for (int[] p : pages) {
             Fragment page = go(activity, p[0], Fragment.class);
             String value = "7" + p[3];
