@@ -97,6 +97,12 @@ public class RabbitMQConsumerTest {
             SysBranch saved = db.getSysBranch("C1", "B7");
             assertEquals("North", saved.BRName);
             assertNull(db.getSysBranch("", "B8"));
+
+            // SYSPARAM/UPDATE: the back office's value for an app parameter is applied; the device key (8) stays the device's own.
+            serverSide.basicPublish("broadcast_SHOP1", "", null, ("{\"task\":\"sysparam\",\"action_type\":\"update\",\"RESULT\":["
+                    + "{\"MODCODE\":\"APP\",\"PARAMNO\":8,\"PARAMVALUE\":\"server-key\"},{\"MODCODE\":\"APP\",\"PARAMNO\":16,\"PARAMVALUE\":\"45\"}]}").getBytes(UTF_8));
+            assertTrue(Hosts.await(() -> "45".equals(db.getAppParam("SYS", "SYS", 16).ParamValue), 10_000));
+            assertEquals("", db.getAppParam("SYS", "SYS", 8).ParamValue);
         }
     }
 

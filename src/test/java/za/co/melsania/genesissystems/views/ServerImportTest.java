@@ -55,6 +55,8 @@ public class ServerImportTest {
         server.put("SYSPARAM", Map.of("CO", "C1", "BRANCH", "", "MODCODE", "", "PARAMNO", 1, "PARAMVALUE", "C"));
         server.put("SYSPARAM", Map.of("CO", "C1", "BRANCH", "B1", "MODCODE", "", "PARAMNO", 2, "PARAMVALUE", "B"));
         server.put("POSTILLMASTER", Map.of("CO", "C1", "BRANCH", "B1", "TILLNO", "7", "NAME", "Front"));
+        // The back office's value for an app parameter is applied.
+        server.put("SYSPARAM", Map.of("CO", "C1", "BRANCH", "", "MODCODE", "APP", "PARAMNO", 16, "PARAMVALUE", "45"));
         Robolectric.buildActivity(ServerImportActivity.class).setup();
 
         // The checklist opens by itself; OK imports what is checked.
@@ -68,6 +70,7 @@ public class ServerImportTest {
         assertNull(db.getSysBranch("C2", "B9"));
         assertEquals("C", GENESIS.CO_Param.get(1));
         assertEquals("Front", db.getPOSTillMaster("C1", "B1", "7").NAME);
+        assertEquals("45", db.getAppParam("SYS", "SYS", 16).ParamValue);
     }
 
     @Test
