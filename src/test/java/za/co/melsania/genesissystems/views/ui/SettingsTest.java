@@ -2,6 +2,10 @@ package za.co.melsania.genesissystems.views.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -522,6 +526,24 @@ public class SettingsTest {
             activity.onBackPressed();
             assertTrue(Screens.await(() -> page(activity) instanceof SettingsDashFragment && page(activity).getView() != null));
         }
+    }
+
+    @Test
+    public void thePoleDisplaysSavedUsbDeviceIsSelectedAgain() throws Exception {
+        UsbDevice pole = new UsbDevice.Builder("/dev/bus/usb/001/002", 0x0416, 0x5011, 0, 0, 0, "Pole", "VFD", "1.0",
+                new UsbConfiguration[0], "1", false, false, false, false, false).build(new IUsbSerialReader.Stub() {
+                    @Override
+                    public String getSerial(String packageName) {
+                        return "1";
+                    }
+                });
+        // The page's save stores the product id as 91 and the vendor id as 92.
+        db.updateAppParam("SYS", "SYS", 91, String.valueOf(0x5011));
+        db.updateAppParam("SYS", "SYS", 92, String.valueOf(0x0416));
+        SettingsActivity activity = open("ROOT", false);
+        shadowOf(activity.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(pole, true);
+        PoleSettingFragment page = go(activity, R.id.btnPoleDisplay, PoleSettingFragment.class);
+        assertEquals(pole, ((Spinner) page.getView().findViewById(R.id.edtUSBPoles)).getSelectedItem());
     }
 
     @Test

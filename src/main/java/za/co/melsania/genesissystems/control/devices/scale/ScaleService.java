@@ -44,8 +44,8 @@ public class ScaleService extends Service {
 
 
         try{
-            // Settings 66 and 67 give the vendor and product id strings used to look up the
-            // device.
+            // Settings 66 and 67 hold the product and vendor ids (ScaleSettingsFragment writes
+            // them so), the order getUSB_Device takes; the variable names below are swapped.
             String vendorId = Utils.Number_Map_String(GENESIS.SYSTEM_SETTINGS, 66);
             String productId = Utils.Number_Map_String(GENESIS.SYSTEM_SETTINGS, 67);
 
