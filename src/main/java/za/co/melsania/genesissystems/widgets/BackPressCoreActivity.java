@@ -319,6 +319,8 @@ public class BackPressCoreActivity extends MyAppActivity {
 
                 Display[] displays = displayManager.getDisplays();
                 if (displays.length > 1) {
+                    // SettingsActivity declares its own myDB, so this one is never opened there.
+                    if (myDB == null) myDB = hubDB.getInstance(this);
                     Display system_display = DisplayUtils.getSystemDisplayOfType(myDB, displays, "CUSTOMER");
                     if (presentation == null) {
                         presentation = new TerminalDisplayActivity(this, system_display);

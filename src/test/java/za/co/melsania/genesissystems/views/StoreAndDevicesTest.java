@@ -85,7 +85,10 @@ public class StoreAndDevicesTest {
     @Test
     public void theCustomerDisplayWelcomesToTheShop() throws Exception {
         GENESIS.SYSTEM_SETTINGS.put(904, "Y");
+        db.updateAppParam("SYS", "SYS", 904, "Y");
         GENESIS.CurrentProfile.Name = "Main Street";
+        // Saved, so that a screen that reloads the profile and settings from the database keeps them.
+        db.updateAppProfile(GENESIS.CurrentProfile);
         ShadowDisplayManager.addDisplay("w480dp-h320dp");
         // The second screen is set up as the customer's display (the display settings).
         SystemDisplay customer = new SystemDisplay();
@@ -96,6 +99,8 @@ public class StoreAndDevicesTest {
         assertTrue(about.presentation.isShowing());
         String title = ((TextView) about.presentation.findViewById(R.id.txtTitle)).getText().toString();
         assertTrue(title, title.startsWith("Welcome To Main Street"));
+        // The settings, whose screen keeps a database of its own, show it too.
+        assertTrue(AdminToolsTest.open(SettingsActivity.class).presentation.isShowing());
     }
 
     @Test
