@@ -3,6 +3,7 @@ package za.co.melsania.genesissystems.views;
 import android.app.Dialog;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +25,7 @@ import za.co.melsania.genesissystems.StandInServer;
 import za.co.melsania.genesissystems.control.db.hubDB;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,10 +59,16 @@ public class ServerImportTest {
         server.put("POSTILLMASTER", Map.of("CO", "C1", "BRANCH", "B1", "TILLNO", "7", "NAME", "Front"));
         // The back office's value for an app parameter is applied.
         server.put("SYSPARAM", Map.of("CO", "C1", "BRANCH", "", "MODCODE", "APP", "PARAMNO", 16, "PARAMVALUE", "45"));
+        server.put("SYSUSER", Map.of("CO", "C1", "BRANCH", "B1", "USERCODE", "BOB", "USERNAME", "Bob", "STATUS", "A"));
         Robolectric.buildActivity(ServerImportActivity.class).setup();
 
-        // The checklist opens by itself; OK imports what is checked.
+        // The checklist opens by itself with the groups checked; a tap on Users unchecks it and leaves users out.
         assertTrue(Screens.await(() -> prompt() != null));
+        ListView checklist = prompt().findViewById(R.id.listViewChecklist);
+        assertEquals("Users", checklist.getItemAtPosition(1));
+        assertTrue(checklist.isItemChecked(1));
+        checklist.performItemClick(null, 1, 1);
+        assertFalse(checklist.isItemChecked(1));
         prompt().findViewById(R.id.btnOk).performClick();
         boolean done = Screens.awaitMessage("Import complete");
         assertTrue(Screens.message(), done);
@@ -71,6 +79,7 @@ public class ServerImportTest {
         assertEquals("C", GENESIS.CO_Param.get(1));
         assertEquals("Front", db.getPOSTillMaster("C1", "B1", "7").NAME);
         assertEquals("45", db.getAppParam("SYS", "SYS", 16).ParamValue);
+        assertNull(db.getSysUser("C1", "B1", "BOB"));
     }
 
     @Test
