@@ -274,6 +274,9 @@ public class SettingsTest {
         assertEquals("Ann Lee", ann.USERNAME);
         assertFalse(ann.DEFTILLNO.isEmpty());
         assertTrue(Screens.await(() -> row(users, "Ann Lee") != null));
+        // The row offers Edit only: item_card's other buttons stay hidden, with no "Option N" text.
+        assertFalse(shows(row(users, "Ann Lee"), "Option"));
+        assertEquals(View.GONE, row(users, "Ann Lee").findViewById(R.id.btn5).getVisibility());
 
         // Edit it.
         row(users, "Ann Lee").findViewById(R.id.btn1).performClick();
