@@ -3,6 +3,7 @@ package za.co.melsania.genesisauthenticatornative;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -130,6 +131,9 @@ public class SignInFlowTest {
         SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
         activity.findViewById(R.id.btnResetPassword).performClick();
         Dialog forgot = ShadowDialog.getLatestDialog();
+        // Only the views the code sets up show: no "Act1" or "Gen Auth" button.
+        assertEquals(View.GONE, forgot.findViewById(R.id.btnAct1).getVisibility());
+        assertEquals(View.GONE, forgot.findViewById(R.id.btnGenAuth).getVisibility());
         ((TextInputEditText) forgot.findViewById(R.id.txtInput)).setText("ann");
         forgot.findViewById(R.id.button).performClick();
 
