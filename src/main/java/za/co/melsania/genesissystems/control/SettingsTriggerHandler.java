@@ -25,8 +25,8 @@ import za.co.melsania.genesissystems.model.AppTrigger;
 
 /**
  * Uploads the settings triggers that the settings pages and hubDB write (parameters, users and
- * their access, tills, branch, codes, report templates, numbers, card devices, pickups and
- * supervisor requests). Each task names its local record by the trigger's fields as its
+ * their access, tills, branch, codes, report templates, numbers, card devices, tenders, pickups
+ * and supervisor requests). Each task names its local record by the trigger's fields as its
  * createAppTrigger call fills them; the record goes to V2/LOCAL-TERMINAL-PUT/SAVE_[table] under
  * "masters", a DELETE or REMOVE to REMOVE_[table] with the record's keys as parameters. The
  * direct path writes the reply onto the trigger; the Mqtt path hands the same request to
@@ -85,6 +85,7 @@ public class SettingsTriggerHandler extends BaseTriggerHandler implements Trigge
                 t -> new String[]{"deviceid", t.DOCNO, "defaultmacid", t.PARAM_1}));
         settings.put("PICKUP", new Setting("POSTILLPICKUPS", t -> all(myDB.getPOSTillPickups(t.CO, t.BRANCH, t.PARAM_1, Utils.String2Long(t.PARAM_2)), ObjectJsonUtils::getJSON),
                 t -> new String[]{"tillno", t.PARAM_1, "cashupno", t.PARAM_2}));
+        settings.put("TENDERTYPE", new Setting("SYSTENDER", t -> one(myDB.getSysTender(t.CO, t.DOCNO), ObjectJsonUtils::getJSON), t -> new String[]{"tendertype", t.DOCNO}));
         settings.put("SUPERREQ", new Setting("POSTILLSUPERVISORREQ", t -> all(myDB.getPOSTillSupervisorReq(t.CO, t.BRANCH, Utils.String2Int(t.PARAM_1)), ObjectJsonUtils::getJSON),
                 t -> new String[]{"reqno", t.PARAM_1}));
     }
