@@ -98,11 +98,15 @@ public class SettingsTest {
         return activity;
     }
 
-    /** Taps a dashboard card and waits for its page. */
+    /** Taps a dashboard card and waits for its page and its controls. */
     @SuppressWarnings("unchecked")
     private static <T extends Fragment> T go(SettingsActivity activity, int card, Class<T> type) throws Exception {
         page(activity).getView().findViewById(card).performClick();
         assertTrue(Screens.await(() -> type.isInstance(page(activity)) && page(activity).getView() != null));
+        // The list pages bind their menu, filters and spinners only after a background reload of the
+        // parameters; a tap before that does nothing, and the latest dialog is then an older one.
+        View menu = page(activity).getView().findViewById(R.id.btnMenu);
+        assertTrue(Screens.await(() -> menu == null || menu.hasOnClickListeners()));
         return (T) page(activity);
     }
 
