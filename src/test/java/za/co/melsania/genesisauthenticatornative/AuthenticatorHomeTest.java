@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import org.junit.After;
@@ -29,6 +31,7 @@ import za.co.melsania.genesisauthenticatornative.views.DevicesActivity;
 import za.co.melsania.genesisauthenticatornative.views.ProfileActivity;
 import za.co.melsania.genesisauthenticatornative.views.SelectAppActivity;
 import za.co.melsania.genesisauthenticatornative.views.ViewOTPActivity;
+import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
 import za.co.melsania.genesissystems.StandInServer;
 import za.co.melsania.genesissystems.model.vcAppUserAuth;
@@ -68,6 +71,21 @@ public class AuthenticatorHomeTest {
             return server.query("SELECT * FROM " + table).size();
         } catch (Exception e) {
             return -1;
+        }
+    }
+
+    /**
+     * The home's start-up registers the one-time trigger run (OnceServerWorker) off the main thread. A
+     * test that starts the home waits for that run, so it does not run late, under load, during a
+     * later test (it ran while the profile screen failed to load its user).
+     */
+    private static boolean startUpRan() {
+        try {
+            List<WorkInfo> runs = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+                    .getWorkInfosForUniqueWork("ONCE_EXAMPLE-APP-" + GENESIS.CURRENT_APPID).get();
+            return !runs.isEmpty() && runs.get(0).getState().isFinished();
+        } catch (Exception e) {
+            return false;
         }
     }
 
@@ -114,6 +132,7 @@ public class AuthenticatorHomeTest {
         assertEquals("", titles(home));
         assertEquals(1, server.query("SELECT * FROM APPUSERAUTHS").size());
         assertEquals("Corner Shop", server.query("SELECT LINK_TITLE FROM APPUSERAUTHS").get(0).getAsJsonObject().get("LINK_TITLE").getAsString());
+        assertTrue(Screens.await(AuthenticatorHomeTest::startUpRan));
     }
 
     @Test
@@ -123,6 +142,7 @@ public class AuthenticatorHomeTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(LoaderActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(home.isFinishing());
+        assertTrue(Screens.await(AuthenticatorHomeTest::startUpRan));
     }
 
     @Test
