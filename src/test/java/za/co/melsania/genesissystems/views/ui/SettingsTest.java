@@ -330,8 +330,8 @@ public class SettingsTest {
         assertTrue(Screens.await(() -> row(tenders, "Gift Voucher") != null));
     }
 
-    @Test
-    public void systemParametersAreEditedByTypeAndImported() throws Exception {
+    /** The company's receipt footer, system parameter 501, before a test edits it. */
+    private void seedFooter() {
         SysParameter p = new SysParameter();
         p.CO = "C1";
         p.Branch = "B1";
@@ -340,16 +340,26 @@ public class SettingsTest {
         p.paramName = "Receipt footer";
         p.paramValue = "Thanks";
         db.createSysParameter(List.of(p));
-        SettingsActivity activity = open("SYSADMIN", false);
+    }
+
+    /** On the Parameters page (type SYS), the receipt footer is edited to "Come again" and saved. */
+    private ParametersFragment editFooter(SettingsActivity activity) throws Exception {
         ParametersFragment params = go(activity, R.id.btnParams, ParametersFragment.class);
         ((Spinner) params.getView().findViewById(R.id.spTypes)).setSelection(2);
         assertTrue(Screens.await(() -> row(params, "Receipt footer") != null));
-
         row(params, "Receipt footer").findViewById(R.id.btn1).performClick();
         Dialog edit = dialog();
         type(edit, R.id.txtInput, "Come again");
         click(edit, R.id.button);
         assertTrue(Screens.await(() -> "Come again".equals(db.getSysParameter("C1", "B1", "SYS", 501).paramValue)));
+        return params;
+    }
+
+    @Test
+    public void systemParametersAreEditedByTypeAndImported() throws Exception {
+        seedFooter();
+        SettingsActivity activity = open("SYSADMIN", false);
+        ParametersFragment params = editFooter(activity);
         assertEquals("Come again", GENESIS.SYS_Param.get(501));
 
         // Import: the server's parameters replace the company's.
@@ -469,14 +479,7 @@ public class SettingsTest {
     /** Settings saved on their pages reach the server when the trigger page re-runs the pending triggers. */
     @Test
     public void settingsChangesReachTheServerOnReRun() throws Exception {
-        SysParameter p = new SysParameter();
-        p.CO = "C1";
-        p.Branch = "B1";
-        p.MODCODE = "SYS";
-        p.paramNO = 501;
-        p.paramName = "Receipt footer";
-        p.paramValue = "Thanks";
-        db.createSysParameter(List.of(p));
+        seedFooter();
         SettingsActivity activity = open("SYSADMIN", false);
         UsersFragment users = go(activity, R.id.btnUsers, UsersFragment.class);
         assertTrue(Screens.await(() -> row(users, "Clerk Name") != null));
@@ -487,13 +490,7 @@ public class SettingsTest {
         click(edit, R.id.button);
         ok("Password is ABC123");
         activity.onBackPressed();
-        ParametersFragment params = go(activity, R.id.btnParams, ParametersFragment.class);
-        ((Spinner) params.getView().findViewById(R.id.spTypes)).setSelection(2);
-        assertTrue(Screens.await(() -> row(params, "Receipt footer") != null));
-        row(params, "Receipt footer").findViewById(R.id.btn1).performClick();
-        type(dialog(), R.id.txtInput, "Come again");
-        click(dialog(), R.id.button);
-        assertTrue(Screens.await(() -> "Come again".equals(db.getSysParameter("C1", "B1", "SYS", 501).paramValue)));
+        editFooter(activity);
         activity.onBackPressed();
         // A user deleted since its trigger, and a report template deleted here but still on the server.
         db.createAppTrigger("C1", "B1", "USER", "UPDATE", "", "GONE", "", "", "", "", "");
