@@ -345,6 +345,8 @@ public class SettingsTest {
     /** On the Parameters page (type SYS), the receipt footer is edited to "Come again" and saved. */
     private ParametersFragment editFooter(SettingsActivity activity) throws Exception {
         ParametersFragment params = go(activity, R.id.btnParams, ParametersFragment.class);
+        // The page's first load (the first type) ends before the type changes, so it can't list over the SYS rows.
+        assertTrue(Screens.await(() -> rows(params) >= 0));
         ((Spinner) params.getView().findViewById(R.id.spTypes)).setSelection(2);
         assertTrue(Screens.await(() -> row(params, "Receipt footer") != null));
         row(params, "Receipt footer").findViewById(R.id.btn1).performClick();
