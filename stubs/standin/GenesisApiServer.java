@@ -69,6 +69,10 @@ public final class GenesisApiServer {
     // maps a body key to a table; lines= the lines table), D deletes the rows named, P saves the
     // parameters as a row.
     private static final Map<String, String> ROUTES = new HashMap<>();
+    // The settings tables the app uploads (SettingsTriggerHandler): the key its converter writes to the
+    // column that the app's own reads of the table use, where the two differ. Their rows take the
+    // request's co and branch where they carry none.
+    private static final Map<String, Map<String, String>> UPLOADS = new HashMap<>();
 
     static {
         String[] keys = {"SYSCOMPANY CO", "SYSBRANCH CO BRANCH", "SYSBRSHARE CO BRANCH SHAREDBRANCH", "SYSPARAM CO BRANCH MODCODE PARAMNO",
@@ -146,6 +150,15 @@ public final class GenesisApiServer {
         for (String r : routes) {
             int space = r.indexOf(' ');
             ROUTES.put(r.substring(0, space), r.substring(space + 1));
+        }
+        String[] uploads = {"SYSUSER", "SYSPARAM", "APPPARAM", "SYSUSERACCESS", "SYSUSERPARAM",
+                "POSTILLMASTER", "POSTILLHISTORY", "SYSTILLREG", "SYSBRANCH", "SYSCODEMASTER", "REPORTTEMPLATES", "AUTOREPORT",
+                "SYSNUMBERS", "SYSCARDDEVICES", "POSTILLPICKUPS", "SYSTENDER", "POSTILLSUPERVISORREQ"};
+        for (String u : uploads) {
+            String[] parts = u.split(" ");
+            Map<String, String> names = new HashMap<>();
+            for (int i = 1; i < parts.length; i++) names.put(parts[i].substring(0, parts[i].indexOf('=')), parts[i].substring(parts[i].indexOf('=') + 1));
+            UPLOADS.put(parts[0], names);
         }
     }
 
@@ -540,11 +553,23 @@ public final class GenesisApiServer {
             if (e.getValue().isJsonObject()) rows.add(e.getValue());
             for (JsonElement row : rows) {
                 if (!row.isJsonObject()) continue;
-                store.save(target, row.getAsJsonObject(), KEYS.getOrDefault(ServerStore.name(target), List.of()));
+                store.save(target, uploaded(call, ServerStore.name(target), row.getAsJsonObject()), KEYS.getOrDefault(ServerStore.name(target), List.of()));
                 saved++;
             }
         }
         return ok(saved + " Records saved");
+    }
+
+    // A settings row under the app's column names, with the request's company and branch where it has none.
+    private static JsonObject uploaded(Call call, String table, JsonObject row) {
+        Map<String, String> names = UPLOADS.get(table);
+        if (names == null) return row;
+        JsonObject named = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : row.entrySet()) named.add(names.getOrDefault(ServerStore.name(e.getKey()), e.getKey()), e.getValue());
+        for (String column : new String[]{"CO", "BRANCH"}) {
+            if (named.keySet().stream().noneMatch(column::equalsIgnoreCase)) named.addProperty(column, call.param(column.toLowerCase(Locale.ROOT)));
+        }
+        return named;
     }
 
     private JsonObject sql(Call call) {
