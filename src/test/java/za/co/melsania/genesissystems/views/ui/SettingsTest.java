@@ -291,7 +291,7 @@ public class SettingsTest {
         assertTrue(Screens.await(() -> "Ann Smith".equals(db.getSysUser("C1", "B1", "ANN").USERNAME)));
 
         // Import: the server's users replace the local ones (CLERK has no trigger; ANN's may have reached the server).
-        server.put("SYSUSER", Map.of("USERCODE", "BOB", "USERNAME", "Bob Server", "USERGROUP", "SHOP", "DEFCO", "C1", "DEFBRANCH", "B1", "STATUS", "A"));
+        server.put("SYSUSER", Map.of("CO", "C1", "BRANCH", "B1", "USERCODE", "BOB", "USERNAME", "Bob Server", "USERGROUP", "SHOP", "DEFCO", "C1", "DEFBRANCH", "B1", "STATUS", "A"));
         menu(users, R.id.btn2);
         ok("Done");
         assertNotNull(db.getSysUser("C1", "B1", "BOB"));
