@@ -20,7 +20,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-    	// Each code is bound to one view. Codes 3 and 4 do the same thing, and so do codes 6 to 9.
+    	// Each code is bound to one view. Codes 3 and 4 do the same thing, and so do codes 5 to 9.
     	switch (this.action) {
 			case 0: {
 				Intent intent = new Intent(activity.activeActivity, LiveChatActivity.class);
@@ -52,7 +52,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
 				break;
 			}
 			case 5: {
-				activity.nfcDialog.dismiss();
+				activity.optionDialog.dismiss();
 				break;
 			}
 			case 6: {

@@ -38,6 +38,7 @@ import za.co.melsania.genesissystems.model.vcAppUserAuth;
 import za.co.melsania.genesissystems.views.MapActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,7 +119,9 @@ public class AuthenticatorHomeTest {
         Screens.await(() -> home.recyclerView.findViewHolderForAdapterPosition(0) != null);
         home.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(2, shown(home.optionDialog).size());
-        home.optionDialog.dismiss();
+        // Its close button (X) closes it.
+        home.optionDialog.findViewById(R.id.btnClose).performClick();
+        assertFalse(home.optionDialog.isShowing());
 
         home.searchBox.setText("hard");
         home.searchBox.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
