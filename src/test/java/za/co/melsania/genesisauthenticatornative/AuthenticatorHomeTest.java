@@ -192,6 +192,7 @@ public class AuthenticatorHomeTest {
         profile.passwordInput.setText("better");
         profile.confirmInput.setText("other");
         profile.emailInput.setText("ann@example.com");
+        assertEquals("Save", ((Button) profile.findViewById(R.id.btnDone)).getText().toString());
         profile.findViewById(R.id.btnDone).performClick();
         assertTrue(Screens.awaitMessage("The passwords do not match."));
 
