@@ -158,6 +158,7 @@ public class AuthenticatorHomeTest {
 
         devices.devicesList.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(3, shown(ShadowDialog.getLatestDialog()).size());
+        assertEquals("Show location on map", ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.btn3)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn3).performClick();
         Intent map = shadowOf(devices).getNextStartedActivity();
         assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
