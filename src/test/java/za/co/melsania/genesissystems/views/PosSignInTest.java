@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -146,6 +147,13 @@ public class PosSignInTest {
         assertTrue(Screens.await(() -> icon(logo) == R.drawable.cloud_error_32));
         activity.sendBroadcast(new Intent("network_status").putExtra("connected", true).putExtra("server_reachable", true));
         assertTrue(Screens.await(() -> icon(logo) == R.drawable.cloud_ok_32));
+    }
+
+    @Test
+    public void aDeviceWithoutAProfileShowsNoPlaceholderSubtitle() {
+        db.clearAppProfiles();
+        AuthActivity activity = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        assertEquals("", ((TextView) activity.findViewById(R.id.lblSubTitle)).getText().toString());
     }
 
     @Test

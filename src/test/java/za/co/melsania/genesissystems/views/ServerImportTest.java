@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,8 +86,10 @@ public class ServerImportTest {
     @Test
     public void anImportWithoutTheCompanysParametersLeavesTheDeviceUnusable() throws Exception {
         server.put("SYSBRANCH", Map.of("CO", "C1", "BRANCH", "B1", "BRNAME", "Main Street"));
-        Robolectric.buildActivity(ServerImportActivity.class).setup();
+        ServerImportActivity activity = Robolectric.buildActivity(ServerImportActivity.class).setup().get();
         assertTrue(Screens.await(() -> prompt() != null));
+        // The info label stays empty until an import ends.
+        assertEquals("", ((TextView) activity.findViewById(R.id.lblInfo)).getText().toString());
         prompt().findViewById(R.id.btnOk).performClick();
 
         assertTrue(Screens.awaitMessage("Company Parameters Cannot Be Empty"));

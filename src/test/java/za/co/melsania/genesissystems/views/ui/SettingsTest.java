@@ -559,6 +559,7 @@ public class SettingsTest {
         templates.getView().findViewById(R.id.btnAdd).performClick();
         click(dialog(), R.id.btnManual);
         Dialog edit = dialog();
+        assertEquals("Preview", ((TextView) edit.findViewById(R.id.buttonPreview)).getText().toString());
         type(edit, R.id.txtDesc, "Shelf price");
         type(edit, R.id.txtBody, "^XA^FDPrice^FS^XZ");
         click(edit, R.id.button);
