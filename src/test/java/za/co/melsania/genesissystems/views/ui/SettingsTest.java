@@ -656,6 +656,7 @@ public class SettingsTest {
 
         // The menu opens the other screens.
         dash.findViewById(R.id.btnMenu).performClick();
+        assertEquals("What's new", ((TextView) dialog().findViewById(R.id.btnWhatsNew)).getText().toString());
         click(dialog(), R.id.btnAbout);
         assertEquals("za.co.melsania.genesissystems.views.AboutActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
