@@ -36,6 +36,7 @@ import za.co.melsania.genesissystems.control.db.hubDB;
 import za.co.melsania.genesissystems.model.AppTrigger;
 import za.co.melsania.genesissystems.model.BlueMeterStock;
 import za.co.melsania.genesissystems.model.BlueStock;
+import za.co.melsania.genesissystems.model.CommonSysParams;
 import za.co.melsania.genesissystems.model.POSTillMaster;
 import za.co.melsania.genesissystems.model.SysAccess;
 import za.co.melsania.genesissystems.model.SysModule;
@@ -127,6 +128,15 @@ public class SettingsTest {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             TextView message = d.findViewById(R.id.message);
             if (d.isShowing() && message != null && String.valueOf(message.getText()).contains(text)) return d;
+        }
+        return null;
+    }
+
+    /** The showing dialog in which the view with the id is visible (null when none). */
+    private static Dialog shownWith(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            View view = d.findViewById(id);
+            if (d.isShowing() && view != null && view.getVisibility() == View.VISIBLE) return d;
         }
         return null;
     }
@@ -360,9 +370,29 @@ public class SettingsTest {
     @Test
     public void systemParametersAreEditedByTypeAndImported() throws Exception {
         seedFooter();
+        SysParameter copies = db.getSysParameter("C1", "B1", "SYS", 501);
+        copies.paramNO = 503;
+        copies.paramName = "Receipt copies";
+        db.createSysParameter(List.of(copies));
+        CommonSysParams choices = new CommonSysParams();
+        choices.PARMTYPE = "M";
+        choices.MODCODE = "SYS";
+        choices.PARAMNO = 503;
+        choices.FIELDTYPE = "C";
+        choices.RUNSQL = "N";
+        choices.SQLSTRING = "1;2";
+        db.createSysCommonParameter(List.of(choices));
         SettingsActivity activity = open("SYSADMIN", false);
         ParametersFragment params = editFooter(activity);
         assertEquals("Come again", GENESIS.SYS_Param.get(501));
+
+        // A parameter with a list of choices: its edit dialog labels the list with the parameter (the label's hint), not "Value".
+        assertTrue(Screens.await(() -> row(params, "Receipt copies") != null));
+        row(params, "Receipt copies").findViewById(R.id.btn1).performClick();
+        assertTrue(Screens.await(() -> shownWith(R.id.vwValue) != null));
+        TextView label = shownWith(R.id.vwValue).findViewById(R.id.lblValue);
+        assertEquals("", label.getText().toString());
+        assertEquals("[#503] Receipt copies", String.valueOf(label.getHint()));
 
         // Import: the server's parameters replace the company's.
         server.put("SYSPARAM", Map.of("CO", "C1", "BRANCH", "B1", "MODCODE", "SYS", "PARAMNO", 502, "PARAMNAME", "Till slip header", "PARAMVALUE", "Welcome"));
@@ -398,6 +428,10 @@ public class SettingsTest {
         SettingsActivity activity = open("SYSADMIN", false);
         imports(activity, R.id.btnCardDevices, CardDevicesFragment.class, "SysCardDevices", Map.of("CO", "C1", "BRANCH", "B1", "DEVICEID", "T900",
                 "BANKNAME", "Till Bank", "ISSUER", "NEDBANK", "DEFAULTMACID", GENESIS.DEVICE_ID, "STATUS", "A"), "T900");
+        // Its row offers no "DB" button (profile_card_dub's btnDB stays hidden).
+        CardDevicesFragment devices = go(activity, R.id.btnCardDevices, CardDevicesFragment.class);
+        assertTrue(Screens.await(() -> row(devices, "T900") != null));
+        assertEquals(View.GONE, row(devices, "T900").findViewById(R.id.btnDB).getVisibility());
     }
 
     @Test
@@ -569,6 +603,13 @@ public class SettingsTest {
         ok("Template saved.");
         assertEquals("Shelf price", db.getSysPrintTemplate("SHELF1").DESCRIPTION);
         assertTrue(Screens.await(() -> row(templates, "Shelf price") != null));
+
+        // A tap previews it with only the close button: dialog_img's print and share buttons stay hidden.
+        row(templates, "Shelf price").performClick();
+        assertTrue(Screens.await(() -> shownWith(R.id.imgPreview) != null));
+        for (int unused : new int[]{R.id.btnPrint, R.id.btnShareImg, R.id.btnShareText}) {
+            assertEquals(View.GONE, shownWith(R.id.imgPreview).findViewById(unused).getVisibility());
+        }
     }
 
     @Test
@@ -582,6 +623,7 @@ public class SettingsTest {
         type(edit, R.id.txtCode, "HDMI-1");
         click(edit, R.id.button);
         assertTrue(Screens.await(() -> row(displays, "Customer screen") != null));
+        assertEquals(View.GONE, row(displays, "Customer screen").findViewById(R.id.btnDB).getVisibility());
     }
 
     @Test
@@ -691,6 +733,7 @@ public class SettingsTest {
         list.layout(0, 0, 4000, 2000);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn1).performClick();
         Dialog edit = dialog();
+        assertEquals(View.GONE, edit.findViewById(R.id.buttonMore).getVisibility());
         ((Spinner) edit.findViewById(R.id.spValue)).setSelection(1);
         click(edit, R.id.button);
         assertTrue(Screens.await(() -> "N".equals(db.getSysUserAccess("C1", "B1", "CLERK", "UTL").get(2))));
