@@ -83,7 +83,7 @@ public final class GenesisApiServer {
                 "STKMSTSPLITCODES CO BRANCH STOCKCODE LINKCODE SPLITCODE", "STKCOMBOHDR CO BRANCH COMBONO", "STKVARPROMHDR CO BRANCH VARPROMNO",
                 "DEBMASTER CO ACCOUNT", "CRDMASTER CO ACCOUNT", "DOCHEADER CO BRANCH TXTP DOCNO", "ORDHEADER CO BRANCH TXTP DOCNO",
                 "POSVOUCHER CO VOUCHERNO", "SVRTRIG RECID", "APPUSERS USERNAME", "SHOPDEVICES DEVICEID", "DEVICETOKENS DEVICEKEY",
-                "SHOPMASTERS SHOPCODE", "PAYMENTS REFERENCE", "FILES PATH", "CLIENTS CUSTOMER_NO", "GENCHATTICKETS TICKET"};
+                "SHOPMASTERS SHOPCODE", "APPUSERDEVICES WEBUSERCODE DEVICEID", "PAYMENTS REFERENCE", "FILES PATH", "CLIENTS CUSTOMER_NO", "GENCHATTICKETS TICKET"};
         for (String k : keys) {
             String[] parts = k.split(" ");
             KEYS.put(parts[0], List.of(parts).subList(1, parts.length));
@@ -149,7 +149,7 @@ public final class GenesisApiServer {
                 "LOCAL-TERMINAL-PUT/PUSH_MQTT_MESSAGE P MESSAGES", "GET-APPSTORE/SHOP-MASTER P SHOPMASTERS",
                 "GET-APPSTORE/SHOP-DEVICE P SHOPDEVICES client=CUSTOMER_NUMBER version=APPVERSION",
                 "GET-APPSTORE/SHOP-DEVICE-EOD P SHOPDEVICES client=CUSTOMER_NUMBER", "GET-APPSTORE/DEVICE-TOKEN P DEVICETOKENS",
-                "AUTH-APP/MAIN-DEVICE P APPUSERDEVICES", "AUTH-APP/SUBMIT-AUTH P AUTHANSWERS"};
+                "AUTH-APP/SUBMIT-AUTH P AUTHANSWERS"};
         for (String r : routes) {
             int space = r.indexOf(' ');
             ROUTES.put(r.substring(0, space), r.substring(space + 1));
@@ -397,6 +397,7 @@ public final class GenesisApiServer {
             case "AUTH-APP/SIGNUP": reply = signUp(call); break;
             case "AUTH-APP/CHANGE-PASSWORD": reply = changePassword(call); break;
             case "AUTH-APP/UPDATE-PROFILE": reply = updateProfile(call); break;
+            case "AUTH-APP/MAIN-DEVICE": reply = mainDevice(call); break;
             case "AUTH-APP/REMOVE-PROFILE": reply = removeProfile(call); break;
             case "AUTH-APP/GENERATE-OTP": reply = oneTimePin(call); break;
             case "AUTH-APP/GENERATE-CODE": reply = authCode(call); break;
@@ -705,6 +706,16 @@ public final class GenesisApiServer {
         user.addProperty("USERPHONE", call.body("phone"));
         store.save("APPUSERS", user, KEYS.get("APPUSERS"));
         return ok("Your profile was saved.");
+    }
+
+    // The device of the request becomes one of the web user's devices, under its id and name.
+    private JsonObject mainDevice(Call call) throws SQLException {
+        JsonObject device = new JsonObject();
+        device.addProperty("WEBUSERCODE", call.param("webusercode"));
+        device.addProperty("DEVICEID", call.param("deviceid"));
+        device.addProperty("DEVICENAME", call.body("devicename"));
+        store.save("APPUSERDEVICES", device, KEYS.get("APPUSERDEVICES"));
+        return ok("Done");
     }
 
     private JsonObject removeProfile(Call call) throws SQLException {

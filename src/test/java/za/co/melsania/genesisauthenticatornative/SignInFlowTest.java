@@ -18,8 +18,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.GenesisApiServer;
+import unnamed.DeviceViewHolder;
+import za.co.melsania.genesisauthenticatornative.views.DevicesActivity;
 import za.co.melsania.genesisauthenticatornative.views.SignInActivity;
 import za.co.melsania.genesisauthenticatornative.views.SignUpActivity;
+import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
 import za.co.melsania.genesissystems.StandInServer;
 
@@ -105,6 +108,14 @@ public class SignInFlowTest {
         String code = server.query("SELECT USERCODE FROM APPUSERS WHERE USERNAME = 'ann'").get(0).getAsJsonObject().get("USERCODE").getAsString();
         assertEquals(code, Screens.session().getString("WEB_USERCODE", ""));
         assertEquals("ann", Screens.session().getString("WEB_USERNAME", ""));
+
+        // A second sign-in marks the same device: the user's devices list shows it once, by name.
+        assertTrue(Screens.await(signIn("ann", "secret")::isFinishing));
+        DevicesActivity devices = Robolectric.buildActivity(DevicesActivity.class).setup().get();
+        assertTrue(Screens.await(() -> devices.devicesAdapter != null && devices.devicesAdapter.getItemCount() == 1));
+        assertTrue(Screens.await(() -> devices.devicesList.findViewHolderForAdapterPosition(0) != null));
+        DeviceViewHolder row = (DeviceViewHolder) devices.devicesList.findViewHolderForAdapterPosition(0);
+        assertTrue(row.titleView.getText().toString().contains(GENESIS.DEVICE_NAME));
     }
 
     @Test
