@@ -414,7 +414,7 @@ public class SettingsTest {
         SettingsActivity activity = open("SYSADMIN", false);
         imports(activity, R.id.btnWarehouse, WarehouseFragment.class, "SYSWH", Map.of("CO", "C1", "BRANCH", "B1", "WH", "W2", "WHNAME", "Back Store"), "Back Store");
         imports(activity, R.id.btnSalesRep, SalesRepFragment.class, "SYSSALESREPS", Map.of("CO", "C1", "BRANCH", "B1", "REPCODE", "R1", "REPNAME", "Rita Rep"), "Rita Rep");
-        imports(activity, R.id.btnCodes, CodeMastersFragment.class, "CODEMASTER", Map.of("CO", "C1", "CODETYPE", "POSCPC", "CODE", "FUEL", "DESCRIPTION", "Fuel money"), "Fuel money");
+        imports(activity, R.id.btnCodes, CodeMastersFragment.class, "SYSCODEMASTER", Map.of("CO", "C1", "CODETYPE", "POSCPC", "CODE", "FUEL", "DESCRIPTION", "Fuel money"), "Fuel money");
     }
 
     @Test
