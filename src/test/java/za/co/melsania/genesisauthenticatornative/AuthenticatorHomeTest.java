@@ -227,5 +227,7 @@ public class AuthenticatorHomeTest {
                 new Intent().putExtra("OTP", "482913").putExtra("APPUSERAUTH", auth)).setup().get();
         assertEquals("482913", ((TextView) otp.findViewById(R.id.otpText)).getText().toString());
         assertTrue(((TextView) otp.findViewById(R.id.detailsText)).getText().toString().contains("CUST1"));
+        // The shared top bar's btnDone, which this screen doesn't use, stays hidden.
+        assertEquals(View.GONE, otp.findViewById(R.id.btnDone).getVisibility());
     }
 }

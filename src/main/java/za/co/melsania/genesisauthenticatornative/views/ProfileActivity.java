@@ -130,8 +130,9 @@ public class ProfileActivity extends BaseActivity {
         btnCancel.setOnClickListener(new ProfileClickListener(this, (byte) 6));
         btnSaveUsr.setOnClickListener(new ProfileClickListener(this, (byte) 7));
         btnOption.setOnClickListener(new ProfileClickListener(this, (byte) 8));
-        // The shared top bar's btnDone reads "Done"; here it saves the profile.
+        // The shared top bar's btnDone starts hidden; here it saves the profile.
         btnCancel.setText(R.string.action_save);
+        btnCancel.setVisibility(View.VISIBLE);
 
         // The listener is attached before setChecked below, so restoring the stored state also
         // goes through it.
