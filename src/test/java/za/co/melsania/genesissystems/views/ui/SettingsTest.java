@@ -340,36 +340,36 @@ public class SettingsTest {
         assertTrue(Screens.await(() -> row(tenders, "Gift Voucher") != null));
     }
 
-    /** A system parameter of the branch (501 the receipt footer) before a test edits it. */
-    private void seedParam(int no, String name, String value) {
+    /** The company's receipt footer, system parameter 501, before a test edits it. */
+    private void seedFooter() {
         SysParameter p = new SysParameter();
         p.CO = "C1";
         p.Branch = "B1";
         p.MODCODE = "SYS";
-        p.paramNO = no;
-        p.paramName = name;
-        p.paramValue = value;
+        p.paramNO = 501;
+        p.paramName = "Receipt footer";
+        p.paramValue = "Thanks";
         db.createSysParameter(List.of(p));
     }
 
-    /** On the Parameters page (type SYS), the system parameter is edited to the value and saved. */
-    private ParametersFragment editParam(SettingsActivity activity, int no, String name, String value) throws Exception {
+    /** On the Parameters page (type SYS), the receipt footer is edited to the value and saved. */
+    private ParametersFragment editFooter(SettingsActivity activity, String value) throws Exception {
         ParametersFragment params = go(activity, R.id.btnParams, ParametersFragment.class);
         // The page's first load (the first type) ends before the type changes, so it can't list over the SYS rows.
         assertTrue(Screens.await(() -> rows(params) >= 0));
         ((Spinner) params.getView().findViewById(R.id.spTypes)).setSelection(2);
-        assertTrue(Screens.await(() -> row(params, name) != null));
-        row(params, name).findViewById(R.id.btn1).performClick();
+        assertTrue(Screens.await(() -> row(params, "Receipt footer") != null));
+        row(params, "Receipt footer").findViewById(R.id.btn1).performClick();
         Dialog edit = dialog();
         type(edit, R.id.txtInput, value);
         click(edit, R.id.button);
-        assertTrue(Screens.await(() -> value.equals(db.getSysParameter("C1", "B1", "SYS", no).paramValue)));
+        assertTrue(Screens.await(() -> value.equals(db.getSysParameter("C1", "B1", "SYS", 501).paramValue)));
         return params;
     }
 
     @Test
     public void systemParametersAreEditedByTypeAndImported() throws Exception {
-        seedParam(501, "Receipt footer", "Thanks");
+        seedFooter();
         SysParameter copies = db.getSysParameter("C1", "B1", "SYS", 501);
         copies.paramNO = 503;
         copies.paramName = "Receipt copies";
@@ -383,7 +383,7 @@ public class SettingsTest {
         choices.SQLSTRING = "1;2";
         db.createSysCommonParameter(List.of(choices));
         SettingsActivity activity = open("SYSADMIN", false);
-        ParametersFragment params = editParam(activity, 501, "Receipt footer", "Come again");
+        ParametersFragment params = editFooter(activity, "Come again");
         assertEquals("Come again", GENESIS.SYS_Param.get(501));
 
         // A parameter with a list of choices: its edit dialog labels the list with the parameter (the label's hint), not "Value".
@@ -512,10 +512,13 @@ public class SettingsTest {
         assertEquals("0", db.getAppTriggers_SortByNew("0").get(0).STATUS);
     }
 
-    /** Settings saved on their pages reach the server when the trigger page re-runs the pending triggers. */
+    /**
+     * Settings saved on their pages reach the server when the trigger page re-runs the pending triggers;
+     * saved again, they replace their server row, and the pages' imports bring them back.
+     */
     @Test
     public void settingsChangesReachTheServerOnReRun() throws Exception {
-        seedParam(501, "Receipt footer", "Thanks");
+        seedFooter();
         SettingsActivity activity = open("SYSADMIN", false);
         UsersFragment users = go(activity, R.id.btnUsers, UsersFragment.class);
         assertTrue(Screens.await(() -> row(users, "Clerk Name") != null));
@@ -526,16 +529,14 @@ public class SettingsTest {
         click(edit, R.id.button);
         ok("Password is ABC123");
         activity.onBackPressed();
-        editParam(activity, 501, "Receipt footer", "Come again");
+        editFooter(activity, "Come again");
         activity.onBackPressed();
         // A user deleted since its trigger, and a report template deleted here but still on the server.
         db.createAppTrigger("C1", "B1", "USER", "UPDATE", "", "GONE", "", "", "", "", "");
         server.put("REPORTTEMPLATES", Map.of("CO", "C1", "BRANCH", "B1", "CODE", "OLDREP", "NAME", "Old report"));
         db.createAppTrigger("C1", "B1", "REPORT", "DELETE", "", "OLDREP", "", "", "", "OLDREP", "");
 
-        TriggersFragment triggers = go(activity, R.id.btnTriggers, TriggersFragment.class);
-        menu(triggers, R.id.btn8);
-        assertTrue(Screens.await(() -> db.getAppTriggers("0").isEmpty()));
+        reRun(activity);
         for (String task : new String[]{"USER", "TILL", "SYS_PARAM", "REPORT"}) {
             assertFalse(task, db.getAppTriggers_ByTask("9", task).isEmpty());
         }
@@ -546,6 +547,31 @@ public class SettingsTest {
         AppTrigger gone = db.getAppTriggers_ByTask("2", "USER").get(0);
         assertEquals("GONE", gone.DOCNO);
         assertEquals("The USER record could not be found on this device.", gone.RES_MSG);
+
+        UsersFragment again = go(activity, R.id.btnUsers, UsersFragment.class);
+        assertTrue(Screens.await(() -> row(again, "Ann Lee") != null));
+        row(again, "Ann Lee").findViewById(R.id.btn1).performClick();
+        edit = dialog();
+        type(edit, R.id.txtDesc, "Ann Smith");
+        type(edit, R.id.txtPhone, "0827654321");
+        click(edit, R.id.button);
+        assertTrue(Screens.await(() -> "Ann Smith".equals(db.getSysUser("C1", "B1", "ANN").USERNAME)));
+        activity.onBackPressed();
+        editFooter(activity, "See you");
+        activity.onBackPressed();
+        reRun(activity);
+        assertEquals(1, server.query("SELECT * FROM SYSUSER WHERE USERCODE='ANN'").size());
+        assertEquals(1, server.query("SELECT * FROM SYSPARAM WHERE PARAMNO=501").size());
+        menu(go(activity, R.id.btnUsers, UsersFragment.class), R.id.btn2);
+        ok("Done");
+        SysUser ann = db.getSysUser("C1", "B1", "ANN");
+        assertEquals("Ann Smith", ann.USERNAME);
+        assertEquals("0827654321", ann.PHONE);
+        assertEquals("ABC123", ann.USERPSWD);
+        activity.onBackPressed();
+        menu(go(activity, R.id.btnParams, ParametersFragment.class), R.id.btn2);
+        ok("Imported");
+        assertEquals("See you", GENESIS.SYS_Param.get(501));
     }
 
     /** Re-Run on the trigger page: the pending triggers are uploaded. */
@@ -553,50 +579,6 @@ public class SettingsTest {
         menu(go(activity, R.id.btnTriggers, TriggersFragment.class), R.id.btn8);
         assertTrue(Screens.await(() -> db.getAppTriggers("0").isEmpty()));
         activity.onBackPressed();
-    }
-
-    /** A user and a system parameter, each saved twice with a Re-Run, come back from their one server row by the pages' imports. */
-    @Test
-    public void usersAndParametersComeBackFromTheServer() throws Exception {
-        seedParam(650, "Tables", "20");
-        SettingsActivity activity = open("SYSADMIN", false);
-        Dialog edit = menu(go(activity, R.id.btnUsers, UsersFragment.class), R.id.btn1);
-        type(edit, R.id.txtCode, "sizwe");
-        type(edit, R.id.txtDesc, "Sizwe Mkhize");
-        type(edit, R.id.txtPhone, "0846660033");
-        click(edit, R.id.button);
-        ok("Password is ABC123");
-        activity.onBackPressed();
-        editParam(activity, 650, "Tables", "30");
-        activity.onBackPressed();
-        reRun(activity);
-
-        UsersFragment users = go(activity, R.id.btnUsers, UsersFragment.class);
-        assertTrue(Screens.await(() -> row(users, "Sizwe Mkhize") != null));
-        row(users, "Sizwe Mkhize").findViewById(R.id.btn1).performClick();
-        edit = dialog();
-        type(edit, R.id.txtDesc, "Sizwe Dlamini");
-        type(edit, R.id.txtPhone, "0846660044");
-        click(edit, R.id.button);
-        assertTrue(Screens.await(() -> "Sizwe Dlamini".equals(db.getSysUser("C1", "B1", "SIZWE").USERNAME)));
-        activity.onBackPressed();
-        editParam(activity, 650, "Tables", "35");
-        activity.onBackPressed();
-        reRun(activity);
-        assertEquals(1, server.query("SELECT * FROM SYSUSER WHERE USERCODE='SIZWE'").size());
-        assertEquals(1, server.query("SELECT * FROM SYSPARAM WHERE PARAMNO=650").size());
-
-        menu(go(activity, R.id.btnUsers, UsersFragment.class), R.id.btn2);
-        ok("Done");
-        SysUser sizwe = db.getSysUser("C1", "B1", "SIZWE");
-        assertEquals("Sizwe Dlamini", sizwe.USERNAME);
-        assertEquals("0846660044", sizwe.PHONE);
-        assertEquals("ABC123", sizwe.USERPSWD);
-        activity.onBackPressed();
-        menu(go(activity, R.id.btnParams, ParametersFragment.class), R.id.btn2);
-        ok("Imported");
-        assertEquals("35", db.getSysParameter("C1", "B1", "SYS", 650).paramValue);
-        assertEquals("35", GENESIS.SYS_Param.get(650));
     }
 
     @Test
