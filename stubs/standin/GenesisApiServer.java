@@ -704,11 +704,8 @@ public final class GenesisApiServer {
     private JsonObject updateProfile(Call call) throws SQLException {
         JsonObject user = user("USERCODE", call.param("webusercode"));
         if (user == null) return error("1", "Unknown user.");
-        String password = call.body("password");
-        if (!password.isEmpty()) {
-            if (!password.equals(call.body("confirm"))) return error("1", "The passwords do not match.");
-            user.addProperty("USERPWD", password);
-        }
+        // The profile holds the name and contact details; the password changes only through CHANGE-PASSWORD.
+        user.addProperty("FULLNAME", call.body("fullname"));
         user.addProperty("USEREMAIL", call.body("email"));
         user.addProperty("USERPHONE", call.body("phone"));
         store.save("APPUSERS", user, KEYS.get("APPUSERS"));

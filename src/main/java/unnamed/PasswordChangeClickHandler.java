@@ -44,7 +44,7 @@ public final class PasswordChangeClickHandler implements View.OnClickListener {
         String confirm = Objects.requireNonNull(passNew2.getText()).toString();
         for (TextInputEditText field : new TextInputEditText[]{passOld, passNew1}) {
             if (Objects.requireNonNull(field.getText()).toString().isEmpty()) {
-                field.setError(activity.getString(R.string.validation_password));
+                field.setError(activity.getString(R.string.validation_password_change));
                 field.requestFocus();
                 return;
             }

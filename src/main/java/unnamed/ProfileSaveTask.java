@@ -6,36 +6,39 @@ import java.util.concurrent.Callable;
 
 import za.co.melsania.genesisauthenticatornative.views.ProfileActivity;
 import za.co.melsania.genesissystems.GENESIS;
+import za.co.melsania.genesissystems.control.Utils;
+import za.co.melsania.genesissystems.model.vcAppUsers;
 
 /**
- * Saves the web user's profile (email and, when given, a new password) on the server, off the main
- * thread. As on sign-up, the two passwords must match before anything is sent. The arguments come
- * in the order ProfileClickListener passes them to ProfileActivity.saveProfile: user code, password,
- * confirmation, email. The screen has no phone field, so the phone the profile already has is sent.
+ * Saves the signed-in web user's full name, phone and e-mail on the server, off the main thread.
+ * The arguments come in the order ProfileClickListener passes them to ProfileActivity.saveProfile:
+ * user code, full name (txtPWD), phone (txtConfirm), e-mail. The screen changes no password; that is
+ * done in the sign-in screen's change-password dialog.
  */
 public final class ProfileSaveTask implements Callable {
     public final ProfileActivity activity;
-    public final String userCode, password, confirm, email;
+    public final String userCode, fullName, phone, email;
     public final byte kind;
 
-    public ProfileSaveTask(ProfileActivity activity, String userCode, String password, String confirm, String email, byte kind) {
+    public ProfileSaveTask(ProfileActivity activity, String userCode, String fullName, String phone, String email, byte kind) {
         this.activity = activity;
         this.userCode = userCode;
-        this.password = password;
-        this.confirm = confirm;
+        this.fullName = fullName;
+        this.phone = phone;
         this.email = email;
         this.kind = kind;
     }
 
     @Override
     public final Object call() {
-        if (!password.equals(confirm)) {
-            SparseArray<String> result = new SparseArray<>();
-            result.put(0, "X-NULL");
-            result.put(1, activity.getString(2132017343));
-            return result;
-        }
-        return GENESIS.connection.WebUpdateProfile(activity.session.WEB_USERCODE, email, activity.appUser.USERPHONE, password, confirm,
+        SparseArray<String> result = GENESIS.connection.WebUpdateProfile(activity.session.WEB_USERCODE, email, phone, fullName,
                 new ProfileResultHandler(activity, kind));
+        // The profile screen opens from the local copy of the user (ProfileSetupTask), so a saved
+        // profile is read back from the server into it.
+        if (Utils.Number_Map_String(result, 0).equalsIgnoreCase("0")) {
+            vcAppUsers saved = GENESIS.connection.GetAppUser(activity.session.WEB_USERCODE, true);
+            if (saved != null) activity.hubDatabase.updateAppUser(saved);
+        }
+        return result;
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -186,23 +187,47 @@ public class AuthenticatorHomeTest {
     }
 
     @Test
-    public void theProfileSavesTheTypedEmailOnceThePasswordsMatch() throws Exception {
-        server.put("APPUSERS", Map.of("USERCODE", userCode, "USERNAME", "ann", "USERPWD", "secret", "STATUS", "A", "USERPHONE", "0821234567"));
+    public void theProfileSavesTheTypedNamePhoneAndEmail() throws Exception {
+        server.put("APPUSERS", Map.of("USERCODE", userCode, "USERNAME", "ann", "USERPWD", "secret", "STATUS", "A",
+                "FULLNAME", "Thandeka Dube", "USERPHONE", "0724448812", "USEREMAIL", "thandeka.old@mopane.test"));
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         assertTrue(Screens.await(() -> profile.appUser != null));
-        profile.passwordInput.setText("better");
-        profile.confirmInput.setText("other");
-        profile.emailInput.setText("ann@example.com");
         assertEquals("Save", ((Button) profile.findViewById(R.id.btnDone)).getText().toString());
+        profile.passwordInput.setText("");
         profile.findViewById(R.id.btnDone).performClick();
-        assertTrue(Screens.awaitMessage("The passwords do not match."));
+        assertEquals("Enter your full name", profile.passwordInput.getError().toString());
+        // With neither phone nor e-mail nothing is sent: no status or reply dialog opens.
+        profile.passwordInput.setText("Thandeka Dube");
+        profile.confirmInput.setText("");
+        profile.emailInput.setText("");
+        profile.findViewById(R.id.btnDone).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Enter an e-mail address or phone number", profile.confirmInput.getError().toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // Only the e-mail changed: the name, phone and password stay.
+        profile.confirmInput.setText("0724448812");
+        profile.emailInput.setText("thandeka@mopane.test");
+        profile.findViewById(R.id.btnDone).performClick();
+        assertTrue(Screens.awaitMessage("Your profile request is complete."));
+        assertEquals("thandeka@mopane.test", user(server, "USEREMAIL"));
+        assertEquals("Thandeka Dube", user(server, "FULLNAME"));
+        assertEquals("0724448812", user(server, "USERPHONE"));
+        assertEquals("secret", user(server, "USERPWD"));
 
         ShadowDialog.getLatestDialog().dismiss();
-        profile.confirmInput.setText("better");
-        profile.findViewById(R.id.btnDone).performClick();
-        assertTrue(Screens.await(() -> "ann@example.com".equals(user(server, "USEREMAIL"))));
-        assertEquals("better", user(server, "USERPWD"));
-        assertEquals("0821234567", user(server, "USERPHONE"));
+        ProfileActivity again = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        assertTrue(Screens.await(() -> again.appUser != null));
+        again.passwordInput.setText("Thandeka Moyo");
+        again.confirmInput.setText("0831112222");
+        again.findViewById(R.id.btnDone).performClick();
+        assertTrue(Screens.awaitMessage("Your profile request is complete."));
+        ShadowDialog.getLatestDialog().dismiss();
+        ProfileActivity reopened = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        assertTrue(Screens.await(() -> reopened.appUser != null));
+        assertEquals("Thandeka Moyo", reopened.passwordInput.getText().toString());
+        assertEquals("0831112222", reopened.confirmInput.getText().toString());
+        assertEquals("thandeka@mopane.test", reopened.emailInput.getText().toString());
     }
 
     private static String user(GenesisApiServer server, String column) {

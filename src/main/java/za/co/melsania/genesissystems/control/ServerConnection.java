@@ -441,11 +441,11 @@ public class ServerConnection {
         return result;
     }
 
-    public SparseArray<String> WebUpdateProfile(String webUserCode, String email, String phone, String password, String confirm,
+    public SparseArray<String> WebUpdateProfile(String webUserCode, String email, String phone, String fullName,
                                                 ProgressListener listener) {
         listener.onProgressMessage("Saving your profile...");
         return save("V2/AUTH-APP/UPDATE-PROFILE", params("webusercode", webUserCode),
-                post("email", email, "phone", phone, "password", password, "confirm", confirm), null);
+                post("fullname", fullName, "phone", phone, "email", email), null);
     }
 
     public void WebUpdateMainDevice(String webUserCode, ProgressListener listener) {
