@@ -43,6 +43,9 @@ public final class Screens {
         GENESIS.CURRENT_USERCODE = "";
         GENESIS.CURRENT_WEB_USERCODE = "";
         GENESIS.CURRENT_SYSUSER = "";
+        // A new process has no device facts yet (GENESIS.ini reads the name only while it has none).
+        GENESIS.DEVICE_ID = "";
+        GENESIS.DEVICE_NAME = "";
         GENESIS.CurrentProfile = null;
         GENESIS.connection = null;
         GENESIS.SYSTEM_SETTINGS = new SparseArray<>();

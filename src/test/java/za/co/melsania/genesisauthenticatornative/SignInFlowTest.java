@@ -3,6 +3,7 @@ package za.co.melsania.genesisauthenticatornative;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.GenesisApiServer;
@@ -102,6 +104,11 @@ public class SignInFlowTest {
 
     @Test
     public void aKnownUserSignsInOnTheWeb() throws Exception {
+        // The device's id and model. In a new process (no profile yet) the sign-in screen reads them
+        // (GENESIS.ini), and the sign-in sends them to the server.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "3f9a27c1d4e5b608");
+        ShadowBuild.setModel("Pixel 7");
+        GENESIS.CurrentProfile = null;
         SignInActivity activity = signIn("ann", "secret");
         assertTrue(Screens.await(activity::isFinishing));
         assertEquals("0", shadowOf(activity).getResultIntent().getStringExtra("Status"));
@@ -115,7 +122,7 @@ public class SignInFlowTest {
         assertTrue(Screens.await(() -> devices.devicesAdapter != null && devices.devicesAdapter.getItemCount() == 1));
         assertTrue(Screens.await(() -> devices.devicesList.findViewHolderForAdapterPosition(0) != null));
         DeviceViewHolder row = (DeviceViewHolder) devices.devicesList.findViewHolderForAdapterPosition(0);
-        assertTrue(row.titleView.getText().toString().contains(GENESIS.DEVICE_NAME));
+        assertTrue(row.titleView.getText().toString().contains("Pixel 7"));
     }
 
     @Test
