@@ -708,7 +708,12 @@ public class ServerConnection {
 
     public List<ReportTemplate> GetAutoReportTemplates(String co, String branch, String reportType, String keyword) {
         return list("V2/GET-APPSTORE/AUTO-REPORTS", params("co", co, "branch", branch, "report_type", reportType, "keyword", keyword),
-                JSONObjectConvert::JSON2ReportTemplate);
+                row -> {
+                    // JSON2ReportTemplate reads no REPORT_TYPE, and the importers save each auto report under it.
+                    ReportTemplate t = JSONObjectConvert.JSON2ReportTemplate(row);
+                    t.REPORT_TYPE = ObjectJsonUtils.JSON_String(row, "REPORT_TYPE");
+                    return t;
+                });
     }
 
     /** Downloads the stock images into the image database, at most max of them. */

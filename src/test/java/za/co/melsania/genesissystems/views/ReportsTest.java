@@ -27,6 +27,7 @@ import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
 import za.co.melsania.genesissystems.StandInServer;
 import za.co.melsania.genesissystems.control.SQLReportBuilder;
+import za.co.melsania.genesissystems.control.ServiceTask;
 import za.co.melsania.genesissystems.control.db.hubDB;
 import za.co.melsania.genesissystems.model.POSTillMaster;
 import za.co.melsania.genesissystems.model.ReportTemplate;
@@ -158,6 +159,13 @@ public class ReportsTest {
         assertEquals("SALES", ((ReportTemplate) picked.getSerializableExtra("REPORT_TEMPLATE")).CODE);
         shadowOf(auto).receiveResult(pick, Activity.RESULT_OK, picked);
         assertEquals(2, db.searchAutoReports("C1", "B1", "EOD", "", 0, 0).size());
+
+        // Uploaded as the trigger page's Re-Run does, the import brings SALES back under its type, not as a second row.
+        new ServiceTask(auto).RunLocalTrigger(true, null);
+        auto.findViewById(R.id.btnMenu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();
+        assertTrue(Screens.awaitMessage("Done"));
+        assertEquals(2, db.searchAutoReports("C1", "B1", "", "", 0, 0).size());
     }
 
     @Test
