@@ -94,7 +94,14 @@ public class AdminToolsTest {
         assertTrue(awaitRows(open(LogFileActivity.class), 1));
         assertTrue(awaitRows(open(MailJobsActivity.class), 1));
         assertTrue(awaitRows(open(NotificationListActivity.class), 2));
-        assertTrue(awaitRows(open(PrintJobsActivity.class), 3));
+        PrintJobsActivity jobs = open(PrintJobsActivity.class);
+        assertTrue(awaitRows(jobs, 3));
+        // Status "0" (as resetPrintJob writes it) has no label of its own, so its rows show no status text.
+        RecyclerView list = jobs.findViewById(R.id.lstEvents);
+        assertTrue(Screens.await(() -> list.getChildCount() > 0));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals("", ((TextView) list.getChildAt(i).findViewById(R.id.lblAcc)).getText().toString());
+        }
     }
 
     @Test

@@ -599,6 +599,13 @@ public class SettingsTest {
             activity.onBackPressed();
             assertTrue(Screens.await(() -> page(activity) instanceof SettingsDashFragment && page(activity).getView() != null));
         }
+        // The e-mail settings' inputs each say what they take.
+        Fragment general = go(activity, R.id.btnGeneral, Fragment.class);
+        int[] smtp = {R.id.edtSMTPHost, R.id.edtSMTPPort, R.id.edtSMTPUser, R.id.edtSMTPPwd, R.id.edtSMTPSendingEmail};
+        String[] hints = {"SMTP Host", "SMTP Port", "SMTP User", "SMTP Password", "Sending Email Address"};
+        for (int i = 0; i < smtp.length; i++) {
+            assertEquals(hints[i], String.valueOf(((TextView) general.getView().findViewById(smtp[i])).getHint()));
+        }
     }
 
     @Test
