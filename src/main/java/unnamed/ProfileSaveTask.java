@@ -1,13 +1,9 @@
 package unnamed;
 
-import android.util.SparseArray;
-
 import java.util.concurrent.Callable;
 
 import za.co.melsania.genesisauthenticatornative.views.ProfileActivity;
 import za.co.melsania.genesissystems.GENESIS;
-import za.co.melsania.genesissystems.control.Utils;
-import za.co.melsania.genesissystems.model.vcAppUsers;
 
 /**
  * Saves the signed-in web user's full name, phone and e-mail on the server, off the main thread.
@@ -31,14 +27,7 @@ public final class ProfileSaveTask implements Callable {
 
     @Override
     public final Object call() {
-        SparseArray<String> result = GENESIS.connection.WebUpdateProfile(activity.session.WEB_USERCODE, email, phone, fullName,
+        return GENESIS.connection.WebUpdateProfile(activity.session.WEB_USERCODE, email, phone, fullName,
                 new ProfileResultHandler(activity, kind));
-        // The profile screen opens from the local copy of the user (ProfileSetupTask), so a saved
-        // profile is read back from the server into it.
-        if (Utils.Number_Map_String(result, 0).equalsIgnoreCase("0")) {
-            vcAppUsers saved = GENESIS.connection.GetAppUser(activity.session.WEB_USERCODE, true);
-            if (saved != null) activity.hubDatabase.updateAppUser(saved);
-        }
-        return result;
     }
 }

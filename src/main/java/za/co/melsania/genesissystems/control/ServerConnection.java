@@ -444,8 +444,11 @@ public class ServerConnection {
     public SparseArray<String> WebUpdateProfile(String webUserCode, String email, String phone, String fullName,
                                                 ProgressListener listener) {
         listener.onProgressMessage("Saving your profile...");
-        return save("V2/AUTH-APP/UPDATE-PROFILE", params("webusercode", webUserCode),
+        SparseArray<String> result = save("V2/AUTH-APP/UPDATE-PROFILE", params("webusercode", webUserCode),
                 post("fullname", fullName, "phone", phone, "email", email), null);
+        // A reopened profile reads the user again: not from the 10-second response cache.
+        web.clearRequestCache(ServerURL + "V2/AUTH-APP/USER?");
+        return result;
     }
 
     public void WebUpdateMainDevice(String webUserCode, ProgressListener listener) {
