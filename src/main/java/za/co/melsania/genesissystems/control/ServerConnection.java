@@ -713,9 +713,9 @@ public class ServerConnection {
         return list("V2/GET-APPSTORE/AUTO-REPORTS", params("co", co, "branch", branch, "report_type", reportType, "keyword", keyword),
                 row -> {
                     // JSON2ReportTemplate reads no REPORT_TYPE, and the importers save each auto report under it.
-                    ReportTemplate t = JSONObjectConvert.JSON2ReportTemplate(row);
-                    t.REPORT_TYPE = ObjectJsonUtils.JSON_String(row, "REPORT_TYPE");
-                    return t;
+                    ReportTemplate template = JSONObjectConvert.JSON2ReportTemplate(row);
+                    template.REPORT_TYPE = ObjectJsonUtils.JSON_String(row, "REPORT_TYPE");
+                    return template;
                 });
     }
 

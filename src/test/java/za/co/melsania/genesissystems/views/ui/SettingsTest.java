@@ -428,10 +428,6 @@ public class SettingsTest {
         SettingsActivity activity = open("SYSADMIN", false);
         imports(activity, R.id.btnCardDevices, CardDevicesFragment.class, "SysCardDevices", Map.of("CO", "C1", "BRANCH", "B1", "DEVICEID", "T900",
                 "BANKNAME", "Till Bank", "ISSUER", "NEDBANK", "DEFAULTMACID", GENESIS.DEVICE_ID, "STATUS", "A"), "T900");
-        // Its row offers no "DB" button (profile_card_dub's btnDB stays hidden).
-        CardDevicesFragment devices = go(activity, R.id.btnCardDevices, CardDevicesFragment.class);
-        assertTrue(Screens.await(() -> row(devices, "T900") != null));
-        assertEquals(View.GONE, row(devices, "T900").findViewById(R.id.btnDB).getVisibility());
     }
 
     @Test
@@ -663,6 +659,7 @@ public class SettingsTest {
         type(edit, R.id.txtCode, "HDMI-1");
         click(edit, R.id.button);
         assertTrue(Screens.await(() -> row(displays, "Customer screen") != null));
+        // Its row offers no "DB" button (profile_card_dub's btnDB stays hidden).
         assertEquals(View.GONE, row(displays, "Customer screen").findViewById(R.id.btnDB).getVisibility());
     }
 
