@@ -130,7 +130,7 @@ public class SignInFlowTest {
         SignInActivity activity = signIn("", "secret");
         assertNotNull(activity.userInput.getError());
         activity = signIn("ann", "");
-        assertNotNull(activity.passwordInput.getError());
+        assertEquals("Enter your password", activity.passwordInput.getError().toString());
 
         activity = signIn("ann", "wrong");
         assertTrue(Screens.awaitMessage("The user name or password is not correct."));
@@ -198,5 +198,7 @@ public class SignInFlowTest {
         assertEquals(0, server.query("SELECT * FROM APPUSERS WHERE USERNAME = 'carl'").size());
         activity = signUp("", "pw", "pw");
         assertNotNull(((TextInputEditText) activity.findViewById(R.id.txtUser)).getError());
+        activity = signUp("dan", "", "");
+        assertEquals("Enter your password", ((TextInputEditText) activity.findViewById(R.id.txtPass)).getError().toString());
     }
 }
