@@ -693,10 +693,14 @@ public final class GenesisApiServer {
 
     private JsonObject changePassword(Call call) throws SQLException {
         JsonObject user = user("USERNAME", call.param("username"));
-        if (user == null || !text(user, "USERPWD").equals(call.body("password"))) return error("1", "The password is not correct.");
+        // The PIN from GENERATE-OTP stands in for a forgotten current password, once.
+        String given = call.body("password");
+        boolean pin = user != null && !text(user, "TEMP_OTP").isEmpty() && text(user, "TEMP_OTP").equals(given);
+        if (user == null || !pin && !text(user, "USERPWD").equals(given)) return error("1", "The password or PIN is not correct.");
         String next = call.body("new_password");
         if (next.isEmpty() || !next.equals(call.body("confirm"))) return error("1", "The new passwords do not match.");
         user.addProperty("USERPWD", next);
+        if (pin) user.addProperty("TEMP_OTP", "");
         store.save("APPUSERS", user, KEYS.get("APPUSERS"));
         return ok("Your password was changed.");
     }
@@ -728,11 +732,13 @@ public final class GenesisApiServer {
         return n > 0 ? ok("Your profile was removed.") : error("1", "Unknown user.");
     }
 
-    // The PIN is kept with the user; messaging is not rebuilt, so nothing is sent.
+    // The PIN is kept with the user; messaging is not rebuilt, so nothing is sent: the console shows it.
     private JsonObject oneTimePin(Call call) throws SQLException {
         JsonObject user = user("USERNAME", call.param("username"));
         if (user == null) return error("1", "Unknown user.");
-        user.addProperty("TEMP_OTP", code(6));
+        String pin = code(6);
+        System.out.println("One-time PIN for " + text(user, "USERNAME") + ": " + pin);
+        user.addProperty("TEMP_OTP", pin);
         user.addProperty("TEMP_OTP_DTO", now("yyyy/MM/dd HH:mm:ss"));
         store.save("APPUSERS", user, KEYS.get("APPUSERS"));
         return ok("A one-time PIN was issued.");

@@ -170,6 +170,49 @@ public class SignInFlowTest {
         assertEquals("za.co.melsania.genesissystems.views.LiveChatActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Reset Password → the user name → OK: the change-password dialog that opens for that user. */
+    private static Dialog resetPassword(SignInActivity activity, String user) throws Exception {
+        activity.findViewById(R.id.btnResetPassword).performClick();
+        Dialog forgot = ShadowDialog.getLatestDialog();
+        ((TextInputEditText) forgot.findViewById(R.id.txtInput)).setText(user);
+        forgot.findViewById(R.id.button).performClick();
+        assertTrue(Screens.await(() -> ShadowDialog.getLatestDialog() != forgot && ShadowDialog.getLatestDialog().findViewById(R.id.txtPassOld) != null));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void changePassword(Dialog change, String oldOrPin, String next) {
+        ((TextInputEditText) change.findViewById(R.id.txtPassOld)).setText(oldOrPin);
+        ((TextInputEditText) change.findViewById(R.id.txtPass)).setText(next);
+        ((TextInputEditText) change.findViewById(R.id.txtPassNew2)).setText(next);
+        change.findViewById(R.id.button).performClick();
+    }
+
+    private String ann(String column) throws Exception {
+        return server.query("SELECT " + column + " FROM APPUSERS WHERE USERNAME = 'ann'").get(0).getAsJsonObject().get(column).getAsString();
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithItsPinOnce() throws Exception {
+        SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        Dialog change = resetPassword(activity, "ann");
+        // The stand-in prints the PIN on its console; a test reads it from the user's row.
+        String pin = ann("TEMP_OTP");
+        changePassword(change, "12345", "fresh");
+        assertTrue(Screens.awaitMessage("The password or PIN is not correct."));
+        assertEquals("secret", ann("USERPWD"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        changePassword(change, pin, "fresh");
+        assertTrue(Screens.awaitMessage("Your password was changed."));
+        assertTrue(Screens.await(signIn("ann", "fresh")::isFinishing));
+        signIn("ann", "secret");
+        assertTrue(Screens.awaitMessage("The user name or password is not correct."));
+
+        changePassword(resetPassword(activity, "ann"), pin, "again");
+        assertTrue(Screens.awaitMessage("The password or PIN is not correct."));
+        assertEquals("fresh", ann("USERPWD"));
+    }
+
     private static SignUpActivity signUp(String user, String password, String confirm) {
         SignUpActivity activity = Robolectric.buildActivity(SignUpActivity.class).setup().get();
         ((TextInputEditText) activity.findViewById(R.id.txtUser)).setText(user);
