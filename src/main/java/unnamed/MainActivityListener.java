@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Intent;
 import android.content.IntentSender;
 import android.util.Log;
 
@@ -25,11 +26,18 @@ public final class MainActivityListener implements ActivityResultCallback, Swipe
     }
 
     /**
-     * Whatever the started screen returns, the list is loaded again.
+     * A started screen that closes with Status "ZZ" (the profile after Sign out or Delete profile)
+     * leaves the home for the sign-in as the home's own sign-out does; any other result loads the
+     * list again.
      */
     @Override
     public void onActivityResult(Object result) {
-        activity.RefreshRecords(false);
+        Intent data = ((ActivityResult2) result).data;
+        if (data != null && "ZZ".equals(data.getStringExtra("Status"))) {
+            new MainActivityCallback(activity).onActionComplete(null);
+        } else {
+            activity.RefreshRecords(false);
+        }
     }
 
     @Override

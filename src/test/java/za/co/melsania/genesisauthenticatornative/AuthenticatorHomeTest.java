@@ -31,6 +31,7 @@ import unnamed.DeviceViewHolder;
 import za.co.melsania.genesisauthenticatornative.views.DevicesActivity;
 import za.co.melsania.genesisauthenticatornative.views.ProfileActivity;
 import za.co.melsania.genesisauthenticatornative.views.SelectAppActivity;
+import za.co.melsania.genesisauthenticatornative.views.SignInActivity;
 import za.co.melsania.genesisauthenticatornative.views.ViewOTPActivity;
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -184,6 +185,43 @@ public class AuthenticatorHomeTest {
         profile.findViewById(R.id.btnUsrSave).performClick();
         profile.removeDialog.findViewById(R.id.dialog_addprofile_yes).performClick();
         assertTrue(Screens.await(() -> count(server, "APPUSERS") == 0));
+        // Closing the confirmation closes the profile with Status "ZZ", as Sign out does, which takes the home to the sign-in.
+        assertTrue(Screens.await(() -> !Screens.message().isEmpty()));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(Screens.await(profile::isFinishing));
+        assertEquals("ZZ", shadowOf(profile).getResultIntent().getStringExtra("Status"));
+    }
+
+    /** Opens the profile from the home's button; done() hands the closed profile's result back to the home. */
+    private static ProfileActivity openProfile(MainActivity home) throws Exception {
+        home.findViewById(R.id.btnVirtualCard).performClick();
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        assertTrue(Screens.await(() -> profile.appUser != null));
+        return profile;
+    }
+
+    private static void done(MainActivity home, ProfileActivity profile) {
+        shadowOf(home).receiveResult(profile.getIntent(), shadowOf(profile).getResultCode(), shadowOf(profile).getResultIntent());
+    }
+
+    @Test
+    public void theProfilesSignOutTakesTheHomeToTheSignIn() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ProfileActivity profile = openProfile(home);
+        profile.findViewById(R.id.btnBack).performClick();
+        done(home, profile);
+        assertFalse(home.isFinishing());
+
+        profile = openProfile(home);
+        profile.findViewById(R.id.btnOption).performClick();
+        profile.signOutDialog.findViewById(R.id.dialog_addprofile_yes).performClick();
+        done(home, profile);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoaderActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(home.isFinishing());
+        LoaderActivity loader = Robolectric.buildActivity(LoaderActivity.class, next).setup().get();
+        assertEquals(SignInActivity.class.getName(), shadowOf(loader).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertTrue(Screens.await(AuthenticatorHomeTest::startUpRan));
     }
 
     @Test
