@@ -2,6 +2,7 @@ package za.co.melsania.genesissystems.views;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,7 @@ import za.co.melsania.genesissystems.model.MyPrintJob;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 53-56: the audit log and its upload, the local logs and queues, print jobs, about and what's new; the diary. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,13 +83,14 @@ public class AdminToolsTest {
         db.createMailTrigger(mail);
         db.createAppNotifications("Till closed", "Till 1", "Till 1 was closed.", "", "");
         db.createAppNotifications("Stock low", "S1", "S1 is below its minimum.", "", "");
-        for (String id : new String[]{"J1", "J2", "J3"}) {
+        String[] statuses = {"ERROR", "", "0"};
+        for (int n = 1; n <= 9; n++) {
             MyPrintJob job = new MyPrintJob();
-            job.JOB_ID = id;
+            job.JOB_ID = "J" + n;
             job.CO = "C1";
             job.BRANCH = "B1";
-            job.JOB_STATUS = "0";
-            job.PRINT_BODY = "Slip " + id;
+            job.JOB_STATUS = statuses[n % 3];
+            job.PRINT_BODY = "Slip " + job.JOB_ID;
             db.createPrintJob(job);
         }
 
@@ -95,12 +98,22 @@ public class AdminToolsTest {
         assertTrue(awaitRows(open(MailJobsActivity.class), 1));
         assertTrue(awaitRows(open(NotificationListActivity.class), 2));
         PrintJobsActivity jobs = open(PrintJobsActivity.class);
-        assertTrue(awaitRows(jobs, 3));
-        // Status "0" (as resetPrintJob writes it) has no label of its own, so its rows show no status text.
+        assertTrue(awaitRows(jobs, 9));
+        // Status "0" (as resetPrintJob writes it) has no label of its own, so its rows show no status text,
+        // also when scrolling the nine jobs (more than the screen holds) rebinds a row that showed ERROR or PENDING.
         RecyclerView list = jobs.findViewById(R.id.lstEvents);
         assertTrue(Screens.await(() -> list.getChildCount() > 0));
-        for (int i = 0; i < list.getChildCount(); i++) {
-            assertEquals("", ((TextView) list.getChildAt(i).findViewById(R.id.lblAcc)).getText().toString());
+        for (int direction : new int[]{1, -1}) {
+            do {
+                list.scrollBy(0, direction * 100);
+                shadowOf(Looper.getMainLooper()).idle();
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    String id = ((TextView) list.getChildAt(i).findViewById(R.id.lblName)).getText().toString();
+                    String status = statuses[Integer.parseInt(id.substring(1)) % 3];
+                    assertEquals(id, status.equals("0") ? "" : status.isEmpty() ? "PENDING" : status,
+                            ((TextView) list.getChildAt(i).findViewById(R.id.lblAcc)).getText().toString());
+                }
+            } while (list.canScrollVertically(direction));
         }
     }
 

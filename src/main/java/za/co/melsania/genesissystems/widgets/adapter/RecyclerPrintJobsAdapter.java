@@ -117,13 +117,15 @@ public class RecyclerPrintJobsAdapter extends RecyclerView.Adapter<ProfileCardHo
                         + stringBuilder.toString() ));
 
                 // ERROR matches in any case, and an empty status shows PENDING. Any other status
-                // leaves lblAcc with whatever text it had.
+                // clears lblAcc, so a recycled row drops the label of the job it showed before.
                 if(feedItem.JOB_STATUS.equalsIgnoreCase("ERROR")){
                     customViewHolder.lblAcc.setText(Utils.fromHtml( "<font color='"+ Utils.getColorHex(customViewHolder.itemView.getContext(), R.color.colorRed)
                             +"'>ERROR</font>") );
                 }else if(feedItem.JOB_STATUS.isEmpty()){
                     customViewHolder.lblAcc.setText(Utils.fromHtml( "<font color='"+ Utils.getColorHex(customViewHolder.itemView.getContext(), R.color.colorYellow)
                             +"'>PENDING</font>") );
+                }else{
+                    customViewHolder.lblAcc.setText("");
                 }
             }
 
