@@ -6,6 +6,7 @@ import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -602,6 +603,10 @@ public class SettingsTest {
         for (int i = 0; i < smtp.length; i++) {
             assertEquals(hints[i], String.valueOf(((TextView) general.getView().findViewById(smtp[i])).getHint()));
         }
+        // The SMTP password shows masked, as its layout declares it; the host stays plain text.
+        int pwd = ((TextView) general.getView().findViewById(R.id.edtSMTPPwd)).getInputType();
+        assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD, pwd & InputType.TYPE_MASK_VARIATION);
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((TextView) general.getView().findViewById(R.id.edtSMTPHost)).getInputType());
     }
 
     @Test
