@@ -231,8 +231,9 @@ public class SettingsDashFragment extends CoreFragment {
     @Override
     public void onDestroyView() {
         // Pending SetupPage, upload and unlink callbacks are disposed here so they never update
-        // views of a destroyed layout.
-        disposables.dispose();
+        // views of a destroyed layout; the container is cleared, not disposed, so the next view's
+        // SetupPage still runs.
+        disposables.clear();
         super.onDestroyView();
     }
 

@@ -44,6 +44,7 @@ import za.co.melsania.genesissystems.model.SysModule;
 import za.co.melsania.genesissystems.model.SysParameter;
 import za.co.melsania.genesissystems.model.SysTender;
 import za.co.melsania.genesissystems.model.SysUser;
+import za.co.melsania.genesissystems.views.AuthActivity;
 import za.co.melsania.genesissystems.views.SettingsActivity;
 import za.co.melsania.genesissystems.views.SetupActivity;
 import za.co.melsania.genesissystems.views.UserParametersActivity;
@@ -93,11 +94,29 @@ public class SettingsTest {
     /** Opens the settings as the user and waits for the dashboard's cards. */
     private static SettingsActivity open(String user, boolean bypass) throws Exception {
         GENESIS.CURRENT_USERCODE = user;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class).putExtra("bypass", bypass);
+        return open(new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class).putExtra("bypass", bypass));
+    }
+
+    /** Signs in at the POS sign-in as a supervisor (safe mode) and opens the settings it starts. */
+    private static SettingsActivity signIn(String user, String password) throws Exception {
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        Screens.await(() -> AuthActivity.getPrinter(auth) != null);
+        ((TextView) auth.findViewById(R.id.edtUser)).setText(user);
+        ((TextView) auth.findViewById(R.id.edtPassword)).setText(password);
+        auth.findViewById(R.id.btnSafeModeLogin).performClick();
+        return open(shadowOf(auth).getNextStartedActivity());
+    }
+
+    private static SettingsActivity open(Intent intent) throws Exception {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
-        assertTrue(Screens.await(() -> page(activity) instanceof SettingsDashFragment && page(activity).getView() != null
-                && String.valueOf(((TextView) page(activity).getView().findViewById(R.id.lblDisplay)).getText()).contains("User:")));
+        assertTrue(Screens.await(() -> ready(activity)));
         return activity;
+    }
+
+    /** The dashboard shows, with the user's access applied (its header names the user). */
+    private static boolean ready(SettingsActivity activity) {
+        return page(activity) instanceof SettingsDashFragment && page(activity).getView() != null
+                && String.valueOf(((TextView) page(activity).getView().findViewById(R.id.lblDisplay)).getText()).contains("User:");
     }
 
     /** Taps a dashboard card and waits for its page and its controls. */
@@ -268,6 +287,36 @@ public class SettingsTest {
         ((com.google.android.material.navigation.NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_users, 0);
         SettingsActivity host = activity;
         assertTrue(Screens.await(() -> page(host) instanceof UsersFragment));
+    }
+
+    @Test
+    public void theDashboardKeepsTheUsersAccessAfterBack() throws Exception {
+        // BOSS, a supervisor without settings access, and MGR, whose group has the users card (UTL 2).
+        for (String code : new String[]{"BOSS", "MGR"}) {
+            SysUser user = new SysUser();
+            user.USERCODE = code;
+            user.USERPSWD = "9999";
+            user.USERGROUP = code;
+            user.DEFCO = "C1";
+            user.DEFBRANCH = "B1";
+            user.STATUS = "A";
+            user.SUPERVISOR = "Y";
+            db.createSysUser(user);
+        }
+        groupAccess("MGR", "UTL", 2);
+        for (String code : new String[]{"BOSS", "MGR"}) {
+            SettingsActivity activity = signIn(code, "9999");
+            int users = code.equals("MGR") ? View.VISIBLE : View.GONE;
+            assertEquals(View.GONE, visibility(activity, R.id.btnGeneral));
+            assertEquals(users, visibility(activity, R.id.btnUsers));
+            // A drawer page, then Back: the dashboard applies the user's access again.
+            ((com.google.android.material.navigation.NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_report_templates, 0);
+            assertTrue(Screens.await(() -> page(activity) instanceof ReportTemplatesFragment));
+            activity.onBackPressed();
+            assertTrue(code, Screens.await(() -> ready(activity)));
+            assertEquals(code, View.GONE, visibility(activity, R.id.btnGeneral));
+            assertEquals(code, users, visibility(activity, R.id.btnUsers));
+        }
     }
 
     @Test
