@@ -27,14 +27,14 @@ public final class MainActivityListener implements ActivityResultCallback, Swipe
 
     /**
      * A started screen that closes with Status "ZZ" (the profile after Sign out or Delete profile)
-     * leaves the home for the sign-in as the home's own sign-out does; any other result loads the
-     * list again.
+     * runs the home's own sign-out, which clears the web session before leaving for the sign-in;
+     * any other result loads the list again.
      */
     @Override
     public void onActivityResult(Object result) {
         Intent data = ((ActivityResult2) result).data;
         if (data != null && "ZZ".equals(data.getStringExtra("Status"))) {
-            new MainActivityCallback(activity).onActionComplete(null);
+            activity.signOut();
         } else {
             activity.RefreshRecords(false);
         }

@@ -178,18 +178,37 @@ public class AuthenticatorHomeTest {
 
     @Test
     public void theProfileIsShownAndRemoved() throws Exception {
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-        assertTrue(Screens.await(() -> profile.appUser != null));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ProfileActivity profile = openProfile(home);
         assertEquals("ann", profile.userCodeInput.getText().toString());
 
         profile.findViewById(R.id.btnUsrSave).performClick();
         profile.removeDialog.findViewById(R.id.dialog_addprofile_yes).performClick();
         assertTrue(Screens.await(() -> count(server, "APPUSERS") == 0));
-        // Closing the confirmation closes the profile with Status "ZZ", as Sign out does, which takes the home to the sign-in.
+        // Closing the confirmation closes the profile with Status "ZZ", as Sign out does: the home signs out
+        // (the session no longer holds the deleted user) and the loader opens the sign-in.
         assertTrue(Screens.await(() -> !Screens.message().isEmpty()));
         ShadowDialog.getLatestDialog().dismiss();
         assertTrue(Screens.await(profile::isFinishing));
         assertEquals("ZZ", shadowOf(profile).getResultIntent().getStringExtra("Status"));
+        done(home, profile);
+        assertEquals("", Screens.session().getString("WEB_USERCODE", "?"));
+        LoaderActivity loader = Robolectric.buildActivity(LoaderActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Intent request = shadowOf(loader).getNextStartedActivityForResult().intent;
+        assertEquals(SignInActivity.class.getName(), request.getComponent().getClassName());
+
+        // Another user signs in there and the home lists their own authorization.
+        String bob = server.addUser("bob", "pass");
+        server.put("APPUSERAUTHS", Map.of("WEBUSERCODE", bob, "USERNAME", "bob", "APPID", "GENPOS", "CUSTOMER_NO", "CUST3",
+                "LINK_TITLE", "Bakery", "LINK_TYPE", "USER", "CO", "C1", "BRANCH", "B1", "USERCODE", "CASH2", "JOINDATE", "2024/01/02"));
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, request).setup().get();
+        signIn.userInput.setText("bob");
+        signIn.passwordInput.setText("pass");
+        signIn.findViewById(R.id.btnOk).performClick();
+        assertTrue(Screens.await(signIn::isFinishing));
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(Screens.await(() -> titles(next).equals("Bakery;")));
+        assertTrue(Screens.await(AuthenticatorHomeTest::startUpRan));
     }
 
     /** Opens the profile from the home's button; done() hands the closed profile's result back to the home. */
