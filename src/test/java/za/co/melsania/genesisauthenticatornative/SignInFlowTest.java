@@ -7,6 +7,7 @@ import android.provider.Settings;
 import android.view.View;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -152,6 +153,7 @@ public class SignInFlowTest {
         // Only the views the code sets up show: no "Act1" or "Gen Auth" button.
         assertEquals(View.GONE, forgot.findViewById(R.id.btnAct1).getVisibility());
         assertEquals(View.GONE, forgot.findViewById(R.id.btnGenAuth).getVisibility());
+        assertEquals("User name", ((TextInputLayout) forgot.findViewById(R.id.vwInput)).getHint().toString());
         ((TextInputEditText) forgot.findViewById(R.id.txtInput)).setText("ann");
         forgot.findViewById(R.id.button).performClick();
 
