@@ -245,5 +245,8 @@ public class SignInFlowTest {
         assertNotNull(((TextInputEditText) activity.findViewById(R.id.txtUser)).getError());
         activity = signUp("dan", "", "");
         assertEquals("Enter your password", ((TextInputEditText) activity.findViewById(R.id.txtPass)).getError().toString());
+        assertEquals("E-mail", ((TextInputEditText) activity.findViewById(R.id.txtEmail)).getHint().toString());
+        assertEquals("Password", ((TextInputEditText) activity.findViewById(R.id.txtPass)).getHint().toString());
+        assertEquals("Confirm password", ((TextInputEditText) activity.findViewById(R.id.txtPass2)).getHint().toString());
     }
 }
