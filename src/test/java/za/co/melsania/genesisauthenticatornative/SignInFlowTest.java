@@ -158,13 +158,9 @@ public class SignInFlowTest {
         forgot.findViewById(R.id.button).performClick();
 
         assertTrue(Screens.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txtPassOld) != null));
-        Dialog change = ShadowDialog.getLatestDialog();
-        ((TextInputEditText) change.findViewById(R.id.txtPassOld)).setText("secret");
-        ((TextInputEditText) change.findViewById(R.id.txtPass)).setText("better");
-        ((TextInputEditText) change.findViewById(R.id.txtPassNew2)).setText("better");
-        change.findViewById(R.id.button).performClick();
+        changePassword(ShadowDialog.getLatestDialog(), "secret", "better");
         assertTrue(Screens.awaitMessage("Your password was changed."));
-        assertEquals("better", server.query("SELECT USERPWD FROM APPUSERS WHERE USERNAME = 'ann'").get(0).getAsJsonObject().get("USERPWD").getAsString());
+        assertEquals("better", ann("USERPWD"));
 
         activity.findViewById(R.id.btnFingerPrint).performClick();
         assertEquals(SignUpActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -94,7 +94,7 @@ public class PosSignInTest {
         GENESIS.SYSTEM_SETTINGS.put(no, value);
     }
 
-    private static AuthActivity signIn(String user, String password, int button) throws Exception {
+    public static AuthActivity signIn(String user, String password, int button) throws Exception {
         AuthActivity activity = Robolectric.buildActivity(AuthActivity.class).setup().get();
         Screens.await(() -> AuthActivity.getPrinter(activity) != null);
         ((NoImeEditText) activity.findViewById(R.id.edtUser)).setText(user);

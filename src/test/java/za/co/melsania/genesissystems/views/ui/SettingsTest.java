@@ -44,7 +44,7 @@ import za.co.melsania.genesissystems.model.SysModule;
 import za.co.melsania.genesissystems.model.SysParameter;
 import za.co.melsania.genesissystems.model.SysTender;
 import za.co.melsania.genesissystems.model.SysUser;
-import za.co.melsania.genesissystems.views.AuthActivity;
+import za.co.melsania.genesissystems.views.PosSignInTest;
 import za.co.melsania.genesissystems.views.SettingsActivity;
 import za.co.melsania.genesissystems.views.SetupActivity;
 import za.co.melsania.genesissystems.views.UserParametersActivity;
@@ -95,16 +95,6 @@ public class SettingsTest {
     private static SettingsActivity open(String user, boolean bypass) throws Exception {
         GENESIS.CURRENT_USERCODE = user;
         return open(new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class).putExtra("bypass", bypass));
-    }
-
-    /** Signs in at the POS sign-in as a supervisor (safe mode) and opens the settings it starts. */
-    private static SettingsActivity signIn(String user, String password) throws Exception {
-        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
-        Screens.await(() -> AuthActivity.getPrinter(auth) != null);
-        ((TextView) auth.findViewById(R.id.edtUser)).setText(user);
-        ((TextView) auth.findViewById(R.id.edtPassword)).setText(password);
-        auth.findViewById(R.id.btnSafeModeLogin).performClick();
-        return open(shadowOf(auth).getNextStartedActivity());
     }
 
     private static SettingsActivity open(Intent intent) throws Exception {
@@ -305,7 +295,8 @@ public class SettingsTest {
         }
         groupAccess("MGR", "UTL", 2);
         for (String code : new String[]{"BOSS", "MGR"}) {
-            SettingsActivity activity = signIn(code, "9999");
+            // The POS sign-in as a supervisor (safe mode) opens the settings.
+            SettingsActivity activity = open(shadowOf(PosSignInTest.signIn(code, "9999", R.id.btnSafeModeLogin)).getNextStartedActivity());
             int users = code.equals("MGR") ? View.VISIBLE : View.GONE;
             assertEquals(View.GONE, visibility(activity, R.id.btnGeneral));
             assertEquals(users, visibility(activity, R.id.btnUsers));
