@@ -60,6 +60,7 @@ public class AarPrep {
         Map<String, Path> resDirs = new LinkedHashMap<>();
         if (unpack) {
             deleteTree(aarDir);
+            deleteTree(aarClasses);
             Files.createDirectories(aarDir);
             loadFrameworkAttrs(frameworkRes);
             for (Path aar : mainAars) collectMacros(aar);
