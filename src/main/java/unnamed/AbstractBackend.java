@@ -386,7 +386,7 @@ public abstract class AbstractBackend implements FieldWriter, ServiceProvider {
             return prev;
         }
 
-        for (int i = 0, n = fieldList.size(); i < n; ++i) {
+        for (int i = fieldList.size() - 1; i >= 0; --i) {
             boolean isUnset = Markers.UNSET.equals(fieldList.get(i));
             if (isUnset) {
                 fieldList.remove(i);
