@@ -61,7 +61,7 @@ public final class ActivityCallable implements Callable {
                         selectAppActivity.refreshing = false;
                     }
                 } catch (Throwable e) {
-                    e.fillInStackTrace();
+                    throw new RuntimeException(e);
                 }
                 return searchApps;
             case 1:
