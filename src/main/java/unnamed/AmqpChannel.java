@@ -77,7 +77,7 @@ public class AmqpChannel extends BaseChannel {
     public final void pauseConsumers() {
         stateLock.lock();
         try {
-            consumerDispatcher.setSuspended(false);
+            consumerDispatcher.setSuspended(true);
         } finally {
             stateLock.unlock();
         }
