@@ -42,9 +42,8 @@ public final class AndroidClientInfo extends ClientInfoBase
         // AndroidClientInfo, so any other subclass throws ClassCastException.
         if (that instanceof ClientInfoBase) {
             final ClientInfoBase other = (ClientInfoBase)that;
-            // No field is null-checked. Each one must be non-null, or equals and hashCode throw
-            // NullPointerException.
-            if (!this.sdkVersion.equals(((AndroidClientInfo)other).sdkVersion) || !this.model.equals(((AndroidClientInfo)other).model) || !this.hardware.equals(((AndroidClientInfo)other).hardware) || !this.device.equals(((AndroidClientInfo)other).device) || !this.product.equals(((AndroidClientInfo)other).product) || !this.osBuild.equals(((AndroidClientInfo)other).osBuild) || !this.manufacturer.equals(((AndroidClientInfo)other).manufacturer) || !this.fingerprint.equals(((AndroidClientInfo)other).fingerprint) || !this.locale.equals(((AndroidClientInfo)other).locale) || !this.country.equals(((AndroidClientInfo)other).country) || !this.mccMnc.equals(((AndroidClientInfo)other).mccMnc) || !this.applicationBuild.equals(((AndroidClientInfo)other).applicationBuild)) {
+            // Fields may be null; two null fields compare as equal.
+            if (!eq(this.sdkVersion, ((AndroidClientInfo)other).sdkVersion) || !eq(this.model, ((AndroidClientInfo)other).model) || !eq(this.hardware, ((AndroidClientInfo)other).hardware) || !eq(this.device, ((AndroidClientInfo)other).device) || !eq(this.product, ((AndroidClientInfo)other).product) || !eq(this.osBuild, ((AndroidClientInfo)other).osBuild) || !eq(this.manufacturer, ((AndroidClientInfo)other).manufacturer) || !eq(this.fingerprint, ((AndroidClientInfo)other).fingerprint) || !eq(this.locale, ((AndroidClientInfo)other).locale) || !eq(this.country, ((AndroidClientInfo)other).country) || !eq(this.mccMnc, ((AndroidClientInfo)other).mccMnc) || !eq(this.applicationBuild, ((AndroidClientInfo)other).applicationBuild)) {
                 return false;
             }
             return true;
@@ -55,9 +54,17 @@ public final class AndroidClientInfo extends ClientInfoBase
     @Override
     public final int hashCode() {
         // 0xF4243 is 1000003. The hash starts from it, and each field is folded in declared order
-        // as h = h * 1000003 ^ field.hashCode(), so overflow wraps. Keep this order and field set
-        // in step with equals.
-        return (((((((((((this.sdkVersion.hashCode() ^ 0xF4243) * 1000003 ^ this.model.hashCode()) * 1000003 ^ this.hardware.hashCode()) * 1000003 ^ this.device.hashCode()) * 1000003 ^ this.product.hashCode()) * 1000003 ^ this.osBuild.hashCode()) * 1000003 ^ this.manufacturer.hashCode()) * 1000003 ^ this.fingerprint.hashCode()) * 1000003 ^ this.locale.hashCode()) * 1000003 ^ this.country.hashCode()) * 1000003 ^ this.mccMnc.hashCode()) * 1000003 ^ this.applicationBuild.hashCode();
+        // as h = h * 1000003 ^ field.hashCode() (0 for a null field), so overflow wraps. Keep this
+        // order and field set in step with equals.
+        return (((((((((((h(this.sdkVersion) ^ 0xF4243) * 1000003 ^ h(this.model)) * 1000003 ^ h(this.hardware)) * 1000003 ^ h(this.device)) * 1000003 ^ h(this.product)) * 1000003 ^ h(this.osBuild)) * 1000003 ^ h(this.manufacturer)) * 1000003 ^ h(this.fingerprint)) * 1000003 ^ h(this.locale)) * 1000003 ^ h(this.country)) * 1000003 ^ h(this.mccMnc)) * 1000003 ^ h(this.applicationBuild);
+    }
+    
+    private static boolean eq(final Object a, final Object b) {
+        return a == null ? b == null : a.equals(b);
+    }
+    
+    private static int h(final Object o) {
+        return o == null ? 0 : o.hashCode();
     }
     
     @Override
