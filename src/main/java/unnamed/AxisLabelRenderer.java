@@ -146,5 +146,6 @@ public final class AxisLabelRenderer extends AxisRendererBase {
 
     public AxisLabelRenderer(ViewPortHandler viewPortHandler, Transformer transformer, NumericAxis axis) {
         super(viewPortHandler, transformer, axis);
+        this.labelSettings = (LabelSettings) axis;
     }
 }
