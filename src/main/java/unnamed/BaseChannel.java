@@ -99,8 +99,15 @@ public abstract class BaseChannel {
 
     /** Ends the outstanding RPC with the shutdown signal as its result. */
     public final void abortPending() {
-        Continuation k = activeRpc;
-        activeRpc = null;
+        Continuation k;
+        stateLock.lock();
+        try {
+            k = activeRpc;
+            activeRpc = null;
+            stateCondition.signalAll();
+        } finally {
+            stateLock.unlock();
+        }
         if (k != null) {
             k.complete(shutdownSignal);
         }
@@ -112,6 +119,9 @@ public abstract class BaseChannel {
         try {
             while (activeRpc != null && isOpen()) {
                 stateCondition.awaitUninterruptibly();
+            }
+            if (!isOpen()) {
+                throw shutdownSignal;
             }
             activeRpc = k;
         } finally {
