@@ -43,8 +43,10 @@ public final class BitmapLoadCallback implements TransitionCallback {
         } else {
             keep = false;
         }
-        // A successful render into current itself means current stays in use.
-        if (success && loaded == current) {
+        // A successful render into current itself means current stays in use while the holder
+        // still shows the same position and index.
+        if (success && loaded == current && this.position == this.holder.boundPosition
+                && this.holder.currentIndex == index) {
             keep = true;
         }
         PageHolder holder = this.holder;
