@@ -28,7 +28,7 @@ public final class IntArraySerializer
         } else {
             final int len = arr.length;
             JsonGenerator.checkSize(len, len);
-            g.writeIntArray(arr);
+            g.writeStartArray();
             for(int elem : arr) {
                 g.writeNumber(elem);
             }
