@@ -80,8 +80,8 @@ public final class LineGradientDrawer extends DrawOperation {
      * @return the angle in degrees
      */
     public float computeAngle() {
-        // atan returns -90 to 90 degrees. A zero x difference gives ±90, or NaN when both
+        // atan2 returns -180 to 180 degrees. A zero x difference gives ±90, or 0 when both
         // differences are zero.
-        return (float) Math.toDegrees(Math.atan((endPoint.y - originY) / (endPoint.x - originX)));
+        return (float) Math.toDegrees(Math.atan2(endPoint.y - originY, endPoint.x - originX));
     }
 }
