@@ -80,8 +80,9 @@ public class MapEntrySetView extends AbstractSet {
             case 4:
                 Map.Entry e4 = (Map.Entry) a;
                 Object key0 = e4.getKey();
-                ((HashStore) mapData).get(key0);
-                return e4.getValue() == null;
+                Object value0 = ((HashStore) mapData).get(key0);
+                Object b0 = e4.getValue();
+                return (value0 == b0 || (value0 != null && value0.equals(b0)));
             case 1:
                 Map.Entry e1 = (Map.Entry) a;
                 Object key = e1.getKey();
