@@ -195,7 +195,9 @@ public final class MultiTypeValue implements ContextKey, DefaultMarker, FactoryP
     public static CipherSuite createCipherSuite(String javaName) {
         // Overwrites any cached entry under javaName.
         CipherSuite suite = new CipherSuite(javaName);
-        CipherSuite.cache.put(javaName, suite);
+        synchronized (CipherSuite.cache) {
+            CipherSuite.cache.put(javaName, suite);
+        }
         return suite;
     }
 
@@ -432,7 +434,9 @@ public final class MultiTypeValue implements ContextKey, DefaultMarker, FactoryP
 
         // Find a cached copy of the cipher suite.
         LinkedHashMap<String, CipherSuite> cache = CipherSuite.cache;
-        CipherSuite result = cache.get(cipherSuiteString);
+        CipherSuite result;
+        synchronized (cache) {
+        result = cache.get(cipherSuiteString);
         if (result == null) {
             // Swap the TLS_/SSL_ prefix to look up the alias.
             String aliasSuiteString;
@@ -456,6 +460,7 @@ public final class MultiTypeValue implements ContextKey, DefaultMarker, FactoryP
             // The suite is stored under the requested name even when found by alias, so both
             // spellings share one object and the next lookup hits directly.
             cache.put(cipherSuiteString, result);
+        }
         }
 
         return result;
