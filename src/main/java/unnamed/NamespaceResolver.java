@@ -107,7 +107,7 @@ public final class NamespaceResolver implements StringTransformer {
                 if (handler instanceof ProxyHandler) {
                     return ((ParseBranch) ((ProxyHandler) handler).target).lookupNamespace(atttribute, true);
                 }
-                NodeCursor cursor = ((ProxyHandler) (CursorSource) delegate).openCursor();
+                NodeCursor cursor = ((CursorSource) delegate).openCursor();
                 String namespace;
                 try {
                     Object token = null;
