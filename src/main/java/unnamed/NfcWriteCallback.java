@@ -53,9 +53,8 @@ public final class NfcWriteCallback implements NfcAdapter.ReaderCallback {
             }
             catch (Exception e){
 
-                // If the exception message is null, requireNonNull throws, and the outer catch
-                // reports it as a write error.
-                Log.e("NFC", Objects.requireNonNull(e.getMessage()));
+                // A null exception message is logged as "null" so the write still goes ahead.
+                Log.e("NFC", String.valueOf(e.getMessage()));
 
             }
 
@@ -68,8 +67,11 @@ public final class NfcWriteCallback implements NfcAdapter.ReaderCallback {
             if(ndef!=null) {
 
                 ndef.connect();
-                ndef.writeNdefMessage(message);
-                ndef.close();
+                try {
+                    ndef.writeNdefMessage(message);
+                } finally {
+                    ndef.close();
+                }
             }
             else{
 
@@ -86,8 +88,11 @@ public final class NfcWriteCallback implements NfcAdapter.ReaderCallback {
                 formatable.connect();
 
 
-                formatable.format(message);
-                formatable.close();
+                try {
+                    formatable.format(message);
+                } finally {
+                    formatable.close();
+                }
 
 
             }
