@@ -47,9 +47,9 @@ public final class OffsetMediaPeriod implements ResultEvent, ResultListener {
     public final long getNextLoadPositionUs() {
         long j = this.offsetUs;
         long nextLoadPositionUs = this.source.getNextLoadPositionUs();
-        // Long.MIN_VALUE + 1 is a sentinel and is likewise kept unshifted.
-        if (nextLoadPositionUs == -9223372036854775807L) {
-            return -9223372036854775807L;
+        // Long.MIN_VALUE is a sentinel and is likewise kept unshifted.
+        if (nextLoadPositionUs == Long.MIN_VALUE) {
+            return Long.MIN_VALUE;
         }
         return nextLoadPositionUs + j;
     }
@@ -103,8 +103,8 @@ public final class OffsetMediaPeriod implements ResultEvent, ResultListener {
     public final long readDiscontinuity() {
         long j = this.offsetUs;
         long readDiscontinuity = this.source.readDiscontinuity();
-        if (readDiscontinuity == Long.MIN_VALUE) {
-            return Long.MIN_VALUE;
+        if (readDiscontinuity == -9223372036854775807L) {
+            return -9223372036854775807L;
         }
         return readDiscontinuity + j;
     }
