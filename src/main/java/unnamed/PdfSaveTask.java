@@ -102,8 +102,10 @@ public final class PdfSaveTask extends SuspendBlock implements ContextFold {
                         try {
                             // The copied byte count is returned boxed, for example 2048 for a 2 KB
                             // file.
-                            long copiedBytes = StreamCopier.copy(new FileInputStream(new File(string)), oS);
-                            copied = Long.valueOf(copiedBytes);
+                            try (FileInputStream iS = new FileInputStream(new File(string))) {
+                                long copiedBytes = StreamCopier.copy(iS, oS);
+                                copied = Long.valueOf(copiedBytes);
+                            }
                         } catch (Throwable throwable) {
                             // On failure the output stream is closed along with the throwable, and
                             // the throwable is then rethrown. The success path closes it below.
