@@ -39,8 +39,10 @@ public class PrinterStatusRequest extends PrinterRequest {
                 String status = (String) values.get("device.host_status");
                 // Turns each escaped backslash-r backslash-n pair in the reply text into a real
                 // newline.
-                status = status.replaceAll("\\\\r\\\\n", "\n");
-                return status.getBytes();
+                if (status != null) {
+                    status = status.replaceAll("\\\\r\\\\n", "\n");
+                    return status.getBytes();
+                }
             } catch (IOException e) {
                 // Don't do anything. Throw the exception below.
             }
