@@ -85,9 +85,9 @@ public final class ReadThread extends Thread {
                 }
             } catch (Exception e) {
                 LogService.LogE(2, "BluetoothService", "ReadThread Exception : " + e);
-                // Disconnect runs only for non-interrupt errors raised after the state already
-                // left 2.
-                if ((e instanceof InterruptedException) || bluetoothService.connectionState == 2) {
+                // Disconnect runs only for non-interrupt errors raised while the state is
+                // still 2.
+                if ((e instanceof InterruptedException) || bluetoothService.connectionState != 2) {
                     return;
                 }
                 bluetoothService.disconnect();
