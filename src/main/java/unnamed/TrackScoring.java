@@ -24,7 +24,7 @@ public final class TrackScoring {
         String formatLanguage = normalizeLanguage(format.language);
         String wanted = normalizeLanguage(language);
         if (formatLanguage == null) {
-            return allowUndetermined && wanted == null ? 1 : 0;
+            return allowUndetermined ? 1 : 0;
         }
         if (wanted == null) {
             return 0;
