@@ -22,7 +22,7 @@ public abstract class TransitiveClosure {
         ArrayList stack = new ArrayList(stateHolder.getTransitions(state));
         while (!stack.isEmpty()) {
             String current = (String) CollectionsKt.removeLast(stack);
-            visited.add(current);
+            if (!visited.add(current)) continue;
             stack.addAll(stateHolder.getTransitions(current));
         }
         return CollectionsKt.toList(visited);
