@@ -18,7 +18,7 @@ public final class ValidatedTextDocument extends DocumentBase implements TextVal
         if (isEnabled()) {
             int currentLen = (content == null) ? 0 : content.length();
             NamedValue fixedConstraint = schema.getConstraint(0);
-            if (fixedConstraint != null && currentLen == ((IntValue) fixedConstraint).getValue().intValue()) {
+            if (fixedConstraint != null && currentLen != ((IntValue) fixedConstraint).getValue().intValue()) {
                 ValidationFailure.fail();
                 return;
             }
