@@ -15,6 +15,7 @@ public abstract class VectorPath extends BasePath {
      */
     public VectorPath(VectorPath vectorPath) {
         this.pathName = vectorPath.pathName;
+        this.flags = vectorPath.flags;
         PathDataNode[] sourceNodes = vectorPath.pathData;
         PathDataNode[] copiedNodes = new PathDataNode[sourceNodes.length];
         for (int i = 0; i < sourceNodes.length; i++) {
