@@ -40,17 +40,17 @@ public final class WorkSpecUpdater implements Runnable {
         WorkDao workDao = database2.w();
         WorkTagDao workTagDao = database2.x();
         WorkSpec workSpec = this.workSpec;
-        // The new spec takes state, generation, enqueue time, backoff policy, backoff delay and
-        // period count from the current spec; runAttemptCount goes up by one.
+        // The new spec takes state, enqueue time, backoff policy, run attempt count, backoff delay and
+        // period count from the current spec; generation goes up by one.
         WorkSpec copy2 = WorkSpec.copy(
                 this.newWorkSpec,
                 null,
                 workSpec.state,
                 null,
-                workSpec.generation,
+                workSpec.generation + 1,
                 workSpec.lastEnqueueTime,
                 workSpec.backoffPolicy,
-                workSpec.runAttemptCount + 1,
+                workSpec.runAttemptCount,
                 workSpec.backoffDelayDuration,
                 workSpec.periodCount,
                 29613053
