@@ -28,8 +28,23 @@ public final class gj4 {
     public final boolean a(Object audioAttributes, fl1 format) {
         AudioFormat audioFormat = new AudioFormat.Builder()
                 .setEncoding(AudioFormat.ENCODING_PCM_16BIT)
-                .setChannelMask(format.J == 8 ? AudioFormat.CHANNEL_OUT_7POINT1_SURROUND : AudioFormat.CHANNEL_OUT_5POINT1)
+                .setChannelMask(channelMask(format.J))
                 .build();
         return spatializer.canBeSpatialized((android.media.AudioAttributes) audioAttributes, audioFormat);
+    }
+
+    private static int channelMask(int channelCount) {
+        switch (channelCount) {
+            case 1: return AudioFormat.CHANNEL_OUT_MONO;
+            case 2: return AudioFormat.CHANNEL_OUT_STEREO;
+            case 3: return AudioFormat.CHANNEL_OUT_STEREO | AudioFormat.CHANNEL_OUT_FRONT_CENTER;
+            case 4: return AudioFormat.CHANNEL_OUT_QUAD;
+            case 5: return AudioFormat.CHANNEL_OUT_QUAD | AudioFormat.CHANNEL_OUT_FRONT_CENTER;
+            case 7: return AudioFormat.CHANNEL_OUT_5POINT1 | AudioFormat.CHANNEL_OUT_BACK_CENTER;
+            case 8: return AudioFormat.CHANNEL_OUT_7POINT1_SURROUND;
+            case 10: return AudioFormat.CHANNEL_OUT_5POINT1POINT4;
+            case 12: return AudioFormat.CHANNEL_OUT_7POINT1POINT4;
+            default: return AudioFormat.CHANNEL_OUT_5POINT1;
+        }
     }
 }
