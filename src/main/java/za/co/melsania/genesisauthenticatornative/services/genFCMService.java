@@ -151,7 +151,7 @@ public class genFCMService extends FirebaseMessagingService {
                 IconCompat icon = Utils.drawableToIconCompat(drawable, drawable.getIntrinsicWidth(), (drawable.getIntrinsicHeight()));
 
                 int notiId = Utils.Map_int_Any(data, "NOTI_ID");
-                boolean enable_sound = (Utils.Map_String_Any(data, "NOTI_SOUND").equalsIgnoreCase("Y"));
+                boolean enable_sound = "Y".equalsIgnoreCase(Utils.Map_String_Any(data, "NOTI_SOUND"));
                 String docno = Utils.Map_String_Any(data, "DOCNO");
 
                 // A missing or non-positive NOTI_ID becomes the low 32 bits of the current time,
@@ -240,8 +240,8 @@ public class genFCMService extends FirebaseMessagingService {
             if (title == null || title.isEmpty()) title = channel_name;
 
             channel_title = title;
-            // Every notification shares one channel per app id.
-            String channelId = GENESIS.CURRENT_APPID + "_";
+            // Notifications share one channel per app id and sound setting.
+            String channelId = GENESIS.CURRENT_APPID + (enable_sound ? "_sound" : "_silent");
             for (Map.Entry<String, JsonElement> entry : remoteData.entrySet()) {
                 intent.putExtra(entry.getKey(), entry.getValue().getAsString());
             }
@@ -251,10 +251,9 @@ public class genFCMService extends FirebaseMessagingService {
                             | Intent.FLAG_ACTIVITY_SINGLE_TOP
             );
             int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
-            // With request code 0 and FLAG_UPDATE_CURRENT, all these notifications share one
-            // PendingIntent. The newest extras replace the older ones, so tapping an older
-            // notification opens with the latest data.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, flags);
+            // The notification id is the request code, so each notification id has its own
+            // PendingIntent and keeps its own extras.
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, noti_id, intent, flags);
             Context ctx = this;
             NotificationCompat.Builder notificationBuilder =
                     new NotificationCompat.Builder(ctx, channelId);
@@ -265,7 +264,7 @@ public class genFCMService extends FirebaseMessagingService {
             notificationBuilder.setContentIntent(pendingIntent);
 
             // Android keeps the sound and vibration of a channel as they were when it was first
-            // created. Later calls with a different enable_sound do not change them.
+            // created, so each enable_sound value has its own channel id.
             NotificationChannel channel = new NotificationChannel(
                     channelId,
                     channel_name,
