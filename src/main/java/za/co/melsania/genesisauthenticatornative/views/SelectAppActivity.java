@@ -144,7 +144,7 @@ public class SelectAppActivity extends BaseActivity {
             }
             RefreshMethod(1, false);
         } catch (Throwable e) {
-            e.fillInStackTrace();
+            dlg.ErrorDialog(ErrorMessages.format(activeActivity, e, 2132017327));
         }
     }
 
