@@ -277,12 +277,12 @@ public class GENESIS {
         if (!user.isEmpty()) myDB.getSysUserAccesses(CO, BRANCH, user);
     }
 
-    /** Loads the local parameters off the main thread. */
+    /** Loads the local parameters on the main thread, where the shared maps are read. */
     public static void LoadLocalParameters(MyAppActivity activity) {
         LOCAL_SESSION session = new LOCAL_SESSION(activity);
         hubDB myDB = hubDB.getInstance(activity);
         Single.fromCallable(() -> buildLocalParameters(session, myDB, activity))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> Log.i(TAG, "Local parameters: " + Utils.Number_Map_String((SparseArray) result, 1)),
                         error -> Log.e(TAG, "Local parameters error", error));
@@ -493,9 +493,7 @@ public class GENESIS {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(version -> {
-                    int server = Utils.String2Int(version.replaceAll("\\.", ""));
-                    int local = Utils.String2Int(APP_VERSION.replaceAll("\\.", ""));
-                    if (version.isEmpty() || server <= local) {
+                    if (version.isEmpty() || compareVersions(version, APP_VERSION) <= 0) {
                         if (showUpToDate) android.widget.Toast.makeText(activity, "You Are Up To Date!", android.widget.Toast.LENGTH_LONG).show();
                         return;
                     }
@@ -581,5 +579,15 @@ public class GENESIS {
         } else {
             Utils.OpenFile(activity, apk, launcher);
         }
+    }
+
+    public static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Utils.String2Int(x[i]) : 0;
+            int q = i < y.length ? Utils.String2Int(y[i]) : 0;
+            if (p != q) return Integer.compare(p, q);
+        }
+        return 0;
     }
 }

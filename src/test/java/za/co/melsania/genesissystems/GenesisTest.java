@@ -99,4 +99,20 @@ public class GenesisTest {
             server.stop();
         }
     }
+
+    /** Versions are compared part by part: 1.10 is newer than 1.9.9. */
+    @Test
+    public void aVersionWithATwoDigitPartIsNewer() throws Exception {
+        GenesisApiServer server = StandInServer.start(ctx, "GENPOS", "C1", "B1");
+        try {
+            server.put("APPVERSIONS", Map.of("APP", "GENPOS", "VERSION", "1.10"));
+            GENESIS.APP_VERSION = "1.9.9";
+            MyAppActivity activity = Robolectric.buildActivity(MyAppActivity.class).setup().get();
+            activity.Binding();
+            GENESIS.CheckUpdates(false, activity, db, "GENPOS");
+            assertTrue(Screens.awaitMessage("New Version Available: 1.10"));
+        } finally {
+            server.stop();
+        }
+    }
 }
