@@ -369,16 +369,16 @@ public class CommandDispatcher {
                         companyGroup = Number_Map_String(sresult, 13).toUpperCase();
                     }
                 }
-                if (companyGroup.isEmpty()) sresult.put(13, "GENESIS");
+                if (companyGroup.isEmpty()) {
+                    companyGroup = "GENESIS";
+                    sresult.put(13, companyGroup);
+                }
 
                 if (res.equalsIgnoreCase("0") && GENESIS.CurrentProfile != null) {
                     templateCo = Number_Map_String(sresult, 88);
                     templateBranch = Number_Map_String(sresult, 89);
 
                     try {
-                        // Clear previous branch data before importing fresh data
-                        myDB.clearSysBranch();
-
                         String dbServer = Number_Map_String(sresult, 3);
                         String dbHost = Number_Map_String(sresult, 4);
                         String dbPort = Number_Map_String(sresult, 5);
@@ -461,6 +461,8 @@ public class CommandDispatcher {
                                 if (code.equalsIgnoreCase("0")) {
                                     if (jsongObject.get("RESULT") instanceof JsonArray) {
                                         JsonArray jsonArray = jsongObject.getAsJsonArray("RESULT");
+                                        // Clear previous branch data before importing fresh data
+                                        myDB.clearSysBranch();
                                         for (int i = 0; i < jsonArray.size();i++) {
                                             JsonObject jsonChild = jsonArray.get(i).getAsJsonObject();
                                             // JSON object found
@@ -791,7 +793,7 @@ public class CommandDispatcher {
     private void handleAdsDisplay(JsonObject json) {
         try {
             String type = JSON_String(json, "ACTION_TYPE").toUpperCase();
-            String uri = JSON_String(json, "PARAM1").toUpperCase();
+            String uri = JSON_String(json, "PARAM1");
             if (!JSON_String(json, "PARAM2").toUpperCase().equalsIgnoreCase("Y")) {
                 uri = "";
             }
@@ -816,7 +818,7 @@ public class CommandDispatcher {
     // ========================================================================
 
     private void handlePeripherals(JsonObject json) {
-        String action = JSON_String(json, "ACTION");
+        String action = JSON_String(json, "ACTION_TYPE");
         if (action.equalsIgnoreCase("UPDATE")) {
             DevPeripheral peripheral = new DevPeripheral();
             peripheral.DEVICE_TYPE = JSON_String(json, "DEVICE_TYPE");
