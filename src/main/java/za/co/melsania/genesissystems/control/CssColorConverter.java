@@ -69,10 +69,14 @@ public class CssColorConverter {
         if (value.endsWith("%")) {
             float percent = Float.parseFloat(value.replace("%", ""));
             // 50% gives round(127.5) = 128. Plain numbers are clamped to 0..255, and a digit
-            // string too long for int throws NumberFormatException.
-            return Math.round(percent * 2.55F);
+            // string too long for int is treated as 255.
+            return clamp(Math.round(percent * 2.55F));
         } else {
-            return clamp(Integer.parseInt(value));
+            try {
+                return clamp(Integer.parseInt(value));
+            } catch (NumberFormatException e) {
+                return 255;
+            }
         }
     }
 
@@ -81,7 +85,7 @@ public class CssColorConverter {
             float percent = Float.parseFloat(value.replace("%", ""));
             // A value of 0.5 and a value of 50% both give round(127.5) = 128. Plain values are
             // clamped to 0..1 before scaling.
-            return Math.round((percent / 100) * 255);
+            return Math.round(clamp(percent / 100, 0, 1) * 255);
         } else {
             return Math.round(clamp(Float.parseFloat(value), 0, 1) * 255);
         }
