@@ -36,6 +36,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -90,6 +91,11 @@ public class DisplayUtils {
      * StopSecondaryDisplayDeck clears the whole map.
      */
     private static final Map<Integer, MovieActivity> displayDeckPresentations = new ConcurrentHashMap<>();
+    /**
+     * Periodic task of each presentation, keyed like displayDeckPresentations and cancelled by
+     * StopSecondaryDisplayDeck.
+     */
+    private static final Map<Integer, ScheduledFuture<?>> displayDeckTasks = new ConcurrentHashMap<>();
 
     /**
      * Logs in with email and password. On 200 with a JSON object body, it stores the tokens,
@@ -760,6 +766,10 @@ public class DisplayUtils {
                     Log.e(TAG, "StopSecondaryDisplayDeck: "+e.getMessage());
                 }
             }
+            for (ScheduledFuture<?> task: displayDeckTasks.values()){
+                task.cancel(false);
+            }
+            displayDeckTasks.clear();
             // After clearing, the next playOnDisplay for any id creates and shows a new
             // presentation and schedules a new periodic task.
             displayDeckPresentations.clear();
@@ -1397,12 +1407,14 @@ public class DisplayUtils {
 
             if (firstTime.get()) {
                 // New presentation: start the periodic task now and repeat every 60s.
-                displayDeckScheduler.scheduleWithFixedDelay(
+                ScheduledFuture<?> task = displayDeckScheduler.scheduleWithFixedDelay(
                         new DispatchRunnable2(context, presentation, displayDeckDisplay, (byte) 8),
                         0,
                         60,
                         TimeUnit.SECONDS
                 );
+                ScheduledFuture<?> previous = displayDeckTasks.put(displayDeckDisplay.DEVICEID, task);
+                if (previous != null) previous.cancel(false);
             } else {
                 // Already shown: reload the campaign immediately.
                 runCampaign(context, presentation, displayDeckDisplay);
