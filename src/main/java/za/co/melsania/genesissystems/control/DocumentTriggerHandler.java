@@ -850,7 +850,6 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
             RequestParams filterBy = new RequestParamsFactory();
             filterBy.put("co",     master.CO);
             filterBy.put("branch", master.BRANCH);
-            filterBy.put("branch", "Y");
             ListSource   queryParams = GENESIS.connection.AddGlobalParams(filterBy, false);
             final JSONObject postObject = GENESIS.connection.getMainPostObject();
             postObject.put("master", ObjectJsonUtils.getJSON(master));
