@@ -342,9 +342,9 @@ public class GenChatUtil {
             String vAcc =  GENESIS.CurrentProfile.S2SCODE;
 
             String vFullApiUrl = vApiUrl+"/API/"+vApiVersion+"/GET_CMS/?action=PREPAID_ACCOUNT" +
-                    "&co=" + vApiCo +
-                    "&usercode=" + vApiCompany +
-                    "&account=" + vAcc +
+                    "&co=" + Utils.encodeUrlValue(vApiCo) +
+                    "&usercode=" + Utils.encodeUrlValue(vApiCompany) +
+                    "&account=" + Utils.encodeUrlValue(vAcc) +
                     "&messenger=" +
                     "&deviceid=" + GENESIS.DEVICE_ID +
                     "&version=" + GENESIS.APP_VERSION;
@@ -551,7 +551,7 @@ public class GenChatUtil {
             } catch (IllegalArgumentException e) {
             }
 
-            pdfRequestBody.addFormDataPart("pdf", "/path/to/file", RequestBody.create(pPDF,MPDF));
+            pdfRequestBody.addFormDataPart("pdf", pPDF.getName(), RequestBody.create(pPDF,MPDF));
 
             cloudRequestBuilder.method("POST",pdfRequestBody.build());
             Request cloudRequest = cloudRequestBuilder.build();
