@@ -105,7 +105,7 @@ public class HardwareUtils {
                 sAlias = device.getName();
             }
         } catch (Exception e) {
-            Log.e("GENESIS-SYSTEMS", e.getMessage());
+            Log.e("GENESIS-SYSTEMS", String.valueOf(e.getMessage()));
             sAlias = device.getName();
         }
         return sAlias;
@@ -118,7 +118,8 @@ public class HardwareUtils {
     public static boolean setBluetooth(Context oContext, boolean enable) {
         boolean isEnabled = false;
         try {
-            if (ContextCompat.checkSelfPermission(oContext, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                    && ContextCompat.checkSelfPermission(oContext, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             } else {
                 BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
