@@ -1498,7 +1498,7 @@ public class JSONObjectConvert {
             aDocDetails.BaseDocBal = ObjectJsonUtils.JSON_Double(docDet, "BaseDocBal");
             aDocDetails.BasePayamnt = ObjectJsonUtils.JSON_Double(docDet, "BasePayamnt");
             aDocDetails.BasePayDisc = ObjectJsonUtils.JSON_Double(docDet, "BasePayDisc");
-            aDocDetails.Dimensions = ObjectJsonUtils.JSON_Double(docDet, "TotalDiscount");
+            aDocDetails.Dimensions = ObjectJsonUtils.JSON_Double(docDet, "Dimensions");
             aDocDetails.TotalDiscount = ObjectJsonUtils.JSON_Double(docDet, "TotalDiscount");
             aDocDetails.FinalTotal = ObjectJsonUtils.JSON_Double(docDet, "FinalTotal");
             aDocDetails.ManProfit = ObjectJsonUtils.JSON_Double(docDet, "ManProfit");
@@ -3879,7 +3879,7 @@ public class JSONObjectConvert {
             }catch(Exception e){
                 // Logged under the IMAGE_ERROR tag only. Callers cannot tell a failed download
                 // from a skipped one except by looking at IMAGEDATA.
-                Log.e("IMAGE_ERROR",e.getMessage());
+                Log.e("IMAGE_ERROR",String.valueOf(e.getMessage()));
             }
             return img;
         }
@@ -4896,7 +4896,7 @@ public class JSONObjectConvert {
                 // Any exception from building the URL or downloading is logged under the tag
                 // IMAGE_ERROR and swallowed. The record is still returned with its other fields
                 // set, so callers must handle image records without image data.
-                Log.e("IMAGE_ERROR", ex.getMessage());
+                Log.e("IMAGE_ERROR", String.valueOf(ex.getMessage()));
             }
             return jm;
         } else return null;
