@@ -107,8 +107,8 @@ public class LCDUtil {
                     PendingIntent permissionIntent = PendingIntent.getBroadcast(
                             context,
                             0,
-                            new Intent("za.co.melsania.genesissystems.USB_PERMISSION"),
-                            PendingIntent.FLAG_IMMUTABLE
+                            new Intent("za.co.melsania.genesissystems.USB_PERMISSION").setPackage(context.getPackageName()),
+                            PendingIntent.FLAG_MUTABLE
                     );
                     // Request USB permission via system dialog
                     POLE_USBManager.requestPermission(device, permissionIntent);
@@ -290,7 +290,7 @@ public class LCDUtil {
             final UsbManager test_USBManager = (UsbManager) the_context.getSystemService(Context.USB_SERVICE);
 
 
-            try {
+            if (!test_USBManager.hasPermission(usbDevice)) try {
                 IntentFilter filter3 = new IntentFilter("za.co.melsania.genesissystems.USB_PERMISSION");
                 ContextCompat.registerReceiver(the_context, new BroadcastReceiver() {
                     @Override
@@ -727,10 +727,11 @@ public class LCDUtil {
         stopSmallScreenClock();
         new Thread(() -> {
             try {
-                if (smallScreen != null && bitmap != null) {
+                SmallScreenService screen = smallScreen;
+                if (screen != null && bitmap != null) {
                     Bitmap scaled = BitmapUtils.resize(bitmap, smallScreenWidth, smallScreenHeight);
                     // If resizing yields null, the unscaled bitmap is sent instead.
-                    smallScreen.showImage(scaled != null ? scaled : bitmap);
+                    screen.showImage(scaled != null ? scaled : bitmap);
                 }
             } catch (RemoteException throwable) {
                 Log.e(TAG, "smallScreenShowImage: " + throwable.getMessage());
@@ -743,11 +744,12 @@ public class LCDUtil {
         stopSmallScreenClock();
         new Thread(() -> {
             try {
-                if (smallScreen != null) {
+                SmallScreenService screen = smallScreen;
+                if (screen != null) {
                     Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), drawableRes);
                     if (bitmap != null) {
                         Bitmap scaled = BitmapUtils.resize(bitmap, smallScreenWidth, smallScreenHeight);
-                        smallScreen.showImage(scaled != null ? scaled : bitmap);
+                        screen.showImage(scaled != null ? scaled : bitmap);
                         // The decoded bitmap is created and owned here, so it is recycled, but
                         // only after showImage has returned. The scaled copy is not recycled.
                         bitmap.recycle();
@@ -765,8 +767,9 @@ public class LCDUtil {
         stopSmallScreenClock();
         new Thread(() -> {
             try {
-                if (smallScreen != null) {
-                    smallScreen.showText(text, SmallScreenTextSize.TEXT_SIZE_NORMAL);
+                SmallScreenService screen = smallScreen;
+                if (screen != null) {
+                    screen.showText(text, SmallScreenTextSize.TEXT_SIZE_NORMAL);
                 }
             } catch (RemoteException throwable) {
                 Log.e(TAG, "smallScreenShowMessage: " + throwable.getMessage());
@@ -779,8 +782,9 @@ public class LCDUtil {
         stopSmallScreenClock();
         new Thread(() -> {
             try {
-                if (smallScreen != null) {
-                    smallScreen.showText(text, size);
+                SmallScreenService screen = smallScreen;
+                if (screen != null) {
+                    screen.showText(text, size);
                 }
             } catch (RemoteException throwable) {
                 Log.e(TAG, "smallScreenShowMessage: " + throwable.getMessage());
@@ -800,8 +804,9 @@ public class LCDUtil {
                 // is never blocked by it.
                 new Thread(() -> {
                     try {
-                        if (smallScreen != null) {
-                            smallScreen.showText(sdf.format(new Date()), SmallScreenTextSize.TEXT_SIZE_XLARGE);
+                        SmallScreenService screen = smallScreen;
+                        if (screen != null) {
+                            screen.showText(sdf.format(new Date()), SmallScreenTextSize.TEXT_SIZE_XLARGE);
                         }
                     } catch (RemoteException throwable) {
                         Log.e(TAG, "smallScreenShowTime: " + throwable.getMessage());
@@ -818,8 +823,9 @@ public class LCDUtil {
     /** One clock tick: the current time, in the given format, on the small screen. */
     public static void runWithFormatter(LCDUtil lcd, SimpleDateFormat sdf) {
         try {
-            if (lcd.smallScreen != null) {
-                lcd.smallScreen.showText(sdf.format(new Date()), SmallScreenTextSize.TEXT_SIZE_XLARGE);
+            SmallScreenService screen = lcd.smallScreen;
+            if (screen != null) {
+                screen.showText(sdf.format(new Date()), SmallScreenTextSize.TEXT_SIZE_XLARGE);
             }
         } catch (RemoteException throwable) {
             Log.e(TAG, "smallScreenShowTime: " + throwable.getMessage());
