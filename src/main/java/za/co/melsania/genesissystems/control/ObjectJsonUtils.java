@@ -714,6 +714,8 @@ public class ObjectJsonUtils {
 	        String uckey = key.toUpperCase();
 	        if (el.isJsonPrimitive())
 	            outjs.addProperty(uckey, el.getAsString());
+	        else if (el.isJsonNull())
+	            outjs.add(uckey, el);
 	        else if (el.isJsonArray())
 	            outjs.add(uckey, ObjectJsonUtils.jsonKeysUpper(el.getAsJsonArray()));
 	        else
@@ -778,7 +780,7 @@ public class ObjectJsonUtils {
 				if (jsob!=null)
 					outjs.add(JsonParser.parseString(jsob.toString()).getAsJsonObject());
 			} catch (Exception e) {
-				Log.e("GENESIS-SYSTEMS", e.getMessage());
+				Log.e("GENESIS-SYSTEMS", String.valueOf(e.getMessage()));
 			}
 		}
 		return outjs;
@@ -796,7 +798,7 @@ public class ObjectJsonUtils {
 			if (jsob!=null)
 				return JsonParser.parseString(jsob.toString()).getAsJsonObject();
 		} catch (Exception e) {
-			Log.e("GENESIS-SYSTEMS", e.getMessage());
+			Log.e("GENESIS-SYSTEMS", String.valueOf(e.getMessage()));
 		}
 		return null;
 	}
