@@ -129,8 +129,9 @@ class PayUtils$8 extends EventSourceListener {
 
     @Override
     public void onFailure(EventSource eventSource, final Throwable error, Response response) {
-        Log.d(this.sseTag, "err:" + error.getMessage());
-        this.sseCallback.onError("C-101", error.getMessage());
+        final String errMsg = error != null ? error.getMessage() : (response != null ? response.message() : null);
+        Log.d(this.sseTag, "err:" + errMsg);
+        this.sseCallback.onError("C-101", errMsg);
         // Here the close is called directly rather than posted.
         this.payUtils.S2S_CloseOrder_Thread(this.curActivity, this.myDB, this.docNo);
         this.curActivity.SSE_cancelCloseTimer();
@@ -141,7 +142,7 @@ class PayUtils$8 extends EventSourceListener {
         // The error dialog has to be shown on the main thread.
         (new Handler(Looper.getMainLooper())).post(new Runnable() {
             public void run() {
-                PayUtils$8.this.curActivity.dlg.ErrorDialog(error.getMessage());
+                PayUtils$8.this.curActivity.dlg.ErrorDialog(errMsg);
             }
         });
     }
