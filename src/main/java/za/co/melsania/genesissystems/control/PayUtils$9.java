@@ -102,15 +102,16 @@ class PayUtils$9 extends EventSourceListener {
     }
 
     public void onFailure(EventSource eventSource, Throwable t, Response response) {
-        Log.d(this.sseTag, "err:" + t.getMessage());
-        sseCallback.onError("C-101",t.getMessage());
+        final String errMsg = t != null ? t.getMessage() : (response != null ? "HTTP " + response.code() : "SSE failure");
+        Log.d(this.sseTag, "err:" + errMsg);
+        sseCallback.onError("C-101",errMsg);
         payUtils.S2S_CloseOrder_Thread(curActivity,myDB,docNo);
 
         curActivity.SSE_cancelCloseTimer();
         if(curActivity.SSE_WINDOW!=null)   curActivity.SSE_WINDOW.dismiss();
 
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(() -> curActivity.dlg.ErrorDialog(t.getMessage()));
+        handler.post(() -> curActivity.dlg.ErrorDialog(errMsg));
 
     }
 
