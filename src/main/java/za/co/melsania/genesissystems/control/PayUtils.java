@@ -484,7 +484,7 @@ public class PayUtils {
                     e.fillInStackTrace();
                     String message = e.getMessage();
                     Objects.requireNonNull(message);
-                    jResponse = JsonParser.parseString("{\"CODE\": \"13.3\",\"MESSAGE\": \"NET ERROR: <br>"+ message+"\"}").getAsJsonObject();
+                    jResponse = ObjectJsonUtils.JsonResponseJson("13.3", "NET ERROR: <br>" + message);
                 } catch (Exception e1) {
                     e1.fillInStackTrace();
                 }
@@ -1335,7 +1335,7 @@ public class PayUtils {
 
             Bitmap QR_BITMAP = null;
             try {
-                if (QR_IMG.isEmpty()) {
+                if (!QR_IMG.isEmpty()) {
                     QR_BITMAP = Utils.base64ToBitmap(QR_IMG);
                 }
 
@@ -1490,7 +1490,7 @@ public class PayUtils {
                 TOKEN = Utils.Number_Map_String(AUTH,2);
             }
 
-            if(!SysURL.endsWith("api/terminal/"))
+            if(!SysURL.endsWith("api/terminal/") && !SysURL.endsWith("api/pos/terminal/"))
             {
                 SysURL = SysURL + "api/pos/terminal/";
             }
@@ -4119,8 +4119,9 @@ public class PayUtils {
 
         @Override
         public void onFailure(EventSource eventSource, Throwable error, Response response) {
-            Log.d(this.sseTag, "err:" + error.getMessage());
-            this.sseCallback.onError("C-101", error.getMessage());
+            final String failMessage = (error != null) ? error.getMessage() : ((response != null) ? "HTTP " + response.code() : "");
+            Log.d(this.sseTag, "err:" + failMessage);
+            this.sseCallback.onError("C-101", failMessage);
             // Here the close is called directly rather than posted, and before the timer and window
             // are cleared.
             this.payUtils.PayCloud_CloseOrder_Thread(this.curActivity, this.myDB, this.device.DEVICEID, this.docNo);
@@ -4129,7 +4130,7 @@ public class PayUtils {
                 this.curActivity.SSE_WINDOW.dismiss();
             }
 
-            this.curActivity.dlg.ErrorDialog(error.getMessage());
+            new Handler(Looper.getMainLooper()).post(() -> this.curActivity.dlg.ErrorDialog(failMessage));
 
         }
     }
@@ -4259,8 +4260,9 @@ public class PayUtils {
 
         @Override
         public void onFailure(EventSource eventSource, Throwable error, Response response) {
-            Log.d(this.sseTag, "err:" + error.getMessage());
-            this.sseCallback.onError("C-101", error.getMessage());
+            final String failMessage = (error != null) ? error.getMessage() : ((response != null) ? "HTTP " + response.code() : "");
+            Log.d(this.sseTag, "err:" + failMessage);
+            this.sseCallback.onError("C-101", failMessage);
             // Here the close is called directly rather than posted, and before the timer and window
             // are cleared.
             this.payUtils.PayCloud_CloseOrder_Thread(this.curActivity, this.myDB, this.terminalId, this.docNo);
@@ -4269,7 +4271,7 @@ public class PayUtils {
                 this.curActivity.SSE_WINDOW.dismiss();
             }
 
-            this.curActivity.dlg.ErrorDialog(error.getMessage());
+            new Handler(Looper.getMainLooper()).post(() -> this.curActivity.dlg.ErrorDialog(failMessage));
 
         }
     }
