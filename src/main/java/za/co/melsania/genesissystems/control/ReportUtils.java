@@ -295,7 +295,7 @@ public class ReportUtils {
         double ROUNDING=tm.ROUNDINGUP+tm.ROUNDINGDOWN;
         double own_Cash=tm.CASH+tm.OPENFLOAT - tm.PAYOUTS + tm.CHEQUES + tm.CREDITCARDS + tm.Wallets +tm.VOUCHERS+tm.TENDERAMOUNT1+tm.TENDERAMOUNT2+tm.TENDERAMOUNT3+tm.TENDERAMOUNT4;
         own_Cash=Utils.FixNegZERO(own_Cash);
-        double real_Cash=tm.CASHCOUNT+tm.CHEQUESCOUNT+tm.CREDITCARDSCOUNT+tm.WalletsCount+tm.VOUCHERS+tm.TENDER1COUNT+tm.TENDER2COUNT+tm.TENDER3COUNT+tm.TENDER4COUNT;
+        double real_Cash=tm.CASHCOUNT+tm.CHEQUESCOUNT+tm.CREDITCARDSCOUNT+tm.WalletsCount+tm.VOUCHERSCOUNT+tm.TENDER1COUNT+tm.TENDER2COUNT+tm.TENDER3COUNT+tm.TENDER4COUNT;
         real_Cash=Utils.FixNegZERO(real_Cash);
 
         // This is the cash variance: counted cash plus closing float, rounding and cashback, set
@@ -707,7 +707,7 @@ public class ReportUtils {
 
         double ROUNDING=tm.ROUNDINGUP+tm.ROUNDINGDOWN;
         double own_Cash=Utils.FixNegZERO(tm.CASH+tm.OPENFLOAT - tm.PAYOUTS + tm.CHEQUES + tm.CREDITCARDS + tm.Wallets +tm.VOUCHERS+tm.TENDERAMOUNT1+tm.TENDERAMOUNT2+tm.TENDERAMOUNT3+tm.TENDERAMOUNT4);
-        double real_Cash=Utils.FixNegZERO(tm.CASHCOUNT+tm.CHEQUESCOUNT+tm.CREDITCARDSCOUNT+tm.WalletsCount+tm.VOUCHERS+tm.TENDER1COUNT+tm.TENDER2COUNT+tm.TENDER3COUNT+tm.TENDER4COUNT);
+        double real_Cash=Utils.FixNegZERO(tm.CASHCOUNT+tm.CHEQUESCOUNT+tm.CREDITCARDSCOUNT+tm.WalletsCount+tm.VOUCHERSCOUNT+tm.TENDER1COUNT+tm.TENDER2COUNT+tm.TENDER3COUNT+tm.TENDER4COUNT);
 
         Utils.FixNegZERO((tm.CASHCOUNT+tm.CLOSEFLOAT+ROUNDING+cashbackAmount) - (tm.CASH+tm.OPENFLOAT-tm.PAYOUTS));
         Utils.FixNegZERO(tm.CREDITCARDSCOUNT - tm.CREDITCARDS);
@@ -855,6 +855,8 @@ public class ReportUtils {
                 "<tbody>" +
                 "<tr ><th class='font-size-10 left bg-light-gray p-1' colspan='3'>CASH :-</th></tr><tr ><th class='font-size-9 left p-1'>"+Utils.format2Decimal(tp.CASH)+"</th></tr>" +
                 "<tr ><th class='font-size-10 left bg-light-gray p-1' colspan='3'>CREDIT CARDS :-</th></tr><tr ><th class='font-size-9 left p-1'>"+Utils.format2Decimal(tp.CREDITCARDS)+"</th></tr>" +
+                "<tr ><th class='font-size-10 left bg-light-gray p-1' colspan='3'>VOUCHERS:-</th></tr><tr ><th class='font-size-9 left p-1'>"+Utils.format2Decimal(tp.VOUCHERS)+"</th></tr>" +
+                "<tr ><th class='font-size-10 left bg-light-gray p-1' colspan='3'>CHEQUES :-</th></tr><tr ><th class='font-size-9 left p-1'>"+Utils.format2Decimal(tp.CHEQUES)+"</th></tr>" +
                 "<tr ><th class='font-size-10 left bg-light-gray p-1' colspan='3'>WALLETS :-</th></tr><tr ><th class='font-size-9 left p-1'>"+Utils.format2Decimal(tp.Wallets)+"</th></tr>" +
                 "<tr ><th class='font-size-10 left bg-light-gray p-1' colspan='3'>TRANSFERS :-</th></tr><tr ><th class='font-size-9 left p-1'>"+Utils.format2Decimal(tp.TRANSFERS)+"</th></tr>");
 

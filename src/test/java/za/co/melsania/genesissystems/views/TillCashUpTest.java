@@ -17,6 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Map;
 
 import standin.GenesisApiServer;
@@ -24,12 +28,15 @@ import za.co.melsania.genesisauthenticatornative.Screens;
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
 import za.co.melsania.genesissystems.StandInServer;
+import za.co.melsania.genesissystems.control.ReportUtils;
 import za.co.melsania.genesissystems.control.db.documentDB;
 import za.co.melsania.genesissystems.control.db.hubDB;
+import za.co.melsania.genesissystems.control.db.stockDB;
 import za.co.melsania.genesissystems.model.AppParam;
 import za.co.melsania.genesissystems.model.DOCHeader;
 import za.co.melsania.genesissystems.model.POSPayout;
 import za.co.melsania.genesissystems.model.POSTillMaster;
+import za.co.melsania.genesissystems.model.SysBranch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -157,5 +164,17 @@ public class TillCashUpTest {
         assertEquals(650, db.Sum_POSTillPickup("C1", "B1", "1", 4, ""), 0.001);
 
         assertTrue(awaitRows(open(TillPickUpsActivity.class, null), 1));
+    }
+
+    @Test
+    public void theCashUpReportSetsTheVouchersCountedAgainstTheVouchersTaken() throws Exception {
+        GENESIS.TEMP_DIR = RuntimeEnvironment.getApplication().getCacheDir();
+        till.VOUCHERS = 100;
+        till.VOUCHERSCOUNT = 60;
+        till.CASHCOUNT = 500;
+        till.CLOSEFLOAT = 200;
+        File report = ReportUtils.GenerateTill_Report(RuntimeEnvironment.getApplication(), db, documentDB.getInstance(RuntimeEnvironment.getApplication()),
+                stockDB.getInstance(RuntimeEnvironment.getApplication()), "", new SysBranch(), till, new ArrayList<>(), new ArrayList<>(), 0, 0);
+        assertTrue(new String(Files.readAllBytes(report.toPath()), StandardCharsets.ISO_8859_1).contains("Till SHORT By 40.00"));
     }
 }
