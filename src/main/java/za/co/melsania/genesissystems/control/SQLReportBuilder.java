@@ -178,6 +178,7 @@ public class SQLReportBuilder {
 
                         String group = ObjectJsonUtils.JSON_String(FILTER,"group");
                         String groupRelation = ObjectJsonUtils.JSON_String(FILTER,"group_relation");
+                        if(groupRelation.isEmpty()) groupRelation = "AND";
 
 
                         String operation = ObjectJsonUtils.JSON_String(FILTER,"type");
@@ -213,7 +214,8 @@ public class SQLReportBuilder {
         for (String group : groupConditions.keySet()) {
             String groupRelation = groupRelations.get(group);
             if (groupRelation == null || groupRelation.isEmpty()) groupRelation = "AND"; // Default to AND if no relation is specified
-            SQL_FILTER.append(' ').append(groupRelation).append(" (").append(groupConditions.get(group)).append(") ");
+            if (SQL_FILTER.length() > 0) SQL_FILTER.append(' ').append(groupRelation).append(' ');
+            SQL_FILTER.append('(').append(groupConditions.get(group)).append(") ");
         }
         return SQL_FILTER;
     }
@@ -302,10 +304,13 @@ public class SQLReportBuilder {
 
     public static String assignGlobalVariables(String SQL,Map<String, String> headersPayload){
         final String[] SQL_TEMP = {SQL};
-        headersPayload.forEach((key, value) -> {
-            assignGlobalVariable(SQL_TEMP,key,value);
-        });
+        headersPayload.entrySet().stream()
+                .sorted((a, b) -> Integer.compare(varLength(b.getKey()), varLength(a.getKey())))
+                .forEach(entry -> assignGlobalVariable(SQL_TEMP, entry.getKey(), entry.getValue()));
         return SQL_TEMP[0];
+    }
+    private static int varLength(String globalVar){
+        return globalVar.startsWith("@") ? globalVar.length() : globalVar.length() + 1;
     }
     private static void assignGlobalVariable(String[] SQL,String globalVar,String value){
         if(!globalVar.startsWith("@")) globalVar ="@"+globalVar;
