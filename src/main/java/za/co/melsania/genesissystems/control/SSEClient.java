@@ -15,6 +15,7 @@ public class SSEClient {
     private final SSECallback callback;
     private static final int MAX_RECONNECT_DELAY_MS = 60000; // 60 seconds
     private int reconnectAttempts = 0;
+    private volatile boolean disconnected = false;
 
     public SSEClient(String sseUrl, SSECallback callback) {
         this.client = OkHttpClientSingleton.getInstance();
@@ -23,6 +24,7 @@ public class SSEClient {
     }
 
     public void connect() {
+        disconnected = false;
         Request request = new Request.Builder().url(sseUrl).build();
         eventSource = EventSources.createFactory(client).newEventSource(request, new EventSourceListener() {
             @Override
@@ -44,13 +46,15 @@ public class SSEClient {
             @Override
             public void onFailure(EventSource eventSource, Throwable t, Response response) {
                 callback.onError(t);
+                if (disconnected) return;
                 // Attempt to reconnect
-                reconnect(5000);
+                new Thread(() -> reconnect(5000)).start();
             }
         });
     }
 
     public void disconnect() {
+        disconnected = true;
         if (eventSource != null) {
             ((RealEventSource)eventSource).cancel();
         }
@@ -61,6 +65,7 @@ public class SSEClient {
             // Calculate delay based on the number of reconnect attempts
             int delay = (int) Math.min((long) reconnectDelayMs * (++reconnectAttempts), MAX_RECONNECT_DELAY_MS);
             Thread.sleep(delay);
+            if (disconnected) return;
             // Reconnect
             connect();
         } catch (InterruptedException e) {
