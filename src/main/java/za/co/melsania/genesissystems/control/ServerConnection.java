@@ -287,6 +287,7 @@ public class ServerConnection {
     }
 
     private JsonObject send(String path, ListSource params, JSONObject body) {
+        refresh();
         return web.HttpRequestJsonObject(ServerURL + path, AddGlobalParams(params, false), (body == null ? getMainPostObject() : body).toString());
     }
 
