@@ -330,6 +330,13 @@ public class ServerSTKConnection {
 
             JsonRequest.put("altstockcodes",jAltCodes);
 
+            JSONArray jAltSuppliers = new JSONArray();
+            for( STKAltSuppliers s : master_AltSuppliers ) {
+                jAltSuppliers.put(ObjectJsonUtils.getJSON(s));
+            }
+
+            JsonRequest.put("altsuppliers",jAltSuppliers);
+
             JSONArray jStkBalance = new JSONArray();
             for( STKBalance s : master_StkBalances ) {
                 jStkBalance.put(ObjectJsonUtils.getJSON(s));
@@ -842,7 +849,7 @@ public class ServerSTKConnection {
             }
         }catch(final Exception e){
             //Log the exception
-            Log.e("API", e.getMessage());
+            Log.e("API", String.valueOf(e.getMessage()));
 
             GENESIS.connection.ErrorMessage.append("CODE: <b>").append("X-0013").append("</b><br>");
             ImportStatusUtils.appendException(GENESIS.connection.ErrorMessage, "MESSAGE: <b>", e, "</b>");
