@@ -122,8 +122,10 @@ public class ServiceTaskMqtt {
     }
 
     private static void publishPostServerTriggerOrFallback(Runnable httpFallback, String url, ListSource params, String body) {
+        boolean fallbackRan = false;
         try {
             if (!isMqttAvailable()) {
+                fallbackRan = true;
                 httpFallback.run();
                 return;
             }
@@ -147,6 +149,10 @@ public class ServiceTaskMqtt {
                 }
             });
         } catch (Throwable e) {
+            if (fallbackRan) {
+                Log.w(TAG, "POST_SERVER_TRIGGER HTTP fallback failed", e);
+                return;
+            }
             Log.w(TAG, "POST_SERVER_TRIGGER MQTT publish setup failed; falling back to HTTP", e);
             // Any throw while building or sending runs the HTTP fallback inline on the worker
             // thread.
