@@ -614,7 +614,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
             List<STKPrice> prices = STKDB.getSTKPrices(trigger.CO, trigger.BRANCH, trigger.STOCKCODE, trigger.LINKCODE);
             List<STKAltBarcode> alt_barcodes = STKDB.getSTKAltBarcodes(trigger.CO, trigger.BRANCH, trigger.STOCKCODE, trigger.LINKCODE);
             List<STKAltStockCode> alt_stockcodes = STKDB.getSTKAltStockCodes(trigger.CO, trigger.BRANCH, trigger.STOCKCODE, trigger.LINKCODE);
-            STKDB.getSTKAltSuppliers(trigger.CO, trigger.BRANCH, trigger.STOCKCODE, trigger.LINKCODE);
+            List<STKAltSuppliers> alt_suppliers = STKDB.getSTKAltSuppliers(trigger.CO, trigger.BRANCH, trigger.STOCKCODE, trigger.LINKCODE);
 
             StringBuilder endPoint = new StringBuilder();
             String url = StringBuilderUtils.buildUrl(GENESIS.connection.ServerURL, "V2/LOCAL-TERMINAL-PUT/NEW_STKMASTER/", endPoint);
@@ -652,6 +652,11 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                 jaAudits.put(ObjectJsonUtils.getJSON(a));
             }
             jaAudits = AnchorTypes.putArray(postData, "altstockcodes", jaAudits);
+
+            for (STKAltSuppliers a : alt_suppliers) {
+                jaAudits.put(ObjectJsonUtils.getJSON(a));
+            }
+            jaAudits = AnchorTypes.putArray(postData, "altsuppliers", jaAudits);
 
             for (STKBalance a : sktBalances) {
                 jaAudits.put(ObjectJsonUtils.getJSON(a));
@@ -1371,7 +1376,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                     json.addProperty("task", trigger.TASK);
                     json.addProperty("action_type", trigger.TASK_ACTION);
                     json.add("RESULT", ObjectJsonUtils.toJsonArray(Collections.singletonList(doc)));
-                    json.add("COUNTS", ObjectJsonUtils.toJsonArray(Collections.singletonList(cnts)));
+                    json.add("COUNTS", ObjectJsonUtils.toJsonArray(cnts));
                     publishRabbit(mqChannel, json);
                 }
                 // Only one page is sent, so the summary list passed is empty.
@@ -2593,15 +2598,15 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
     }
 
     /**
-     * Sends stock prices to the server. A price code from DOCNO or PARAM_1 sends every price of
-     * the item, and otherwise a single lookup is sent with its audits.
+     * Sends stock prices to the server. A price code from DOCNO or PARAM_1 sends that single
+     * price with its audits, and otherwise every price of the item is sent.
      */
     private boolean handleSTKPRICE(AppTrigger appTrigger, Channel channelApi) {
         if (isApplicableAction(appTrigger)) {
             // DOCNO wins, and PARAM_1 is used only when DOCNO is empty.
             String action = appTrigger.DOCNO.isEmpty() ? appTrigger.PARAM_1 : appTrigger.DOCNO;
-            // A given price code pushes every price of the item; without one, a single price is looked up
-            if (!action.isEmpty()) {
+            // Without a price code every price of the item is pushed; with one, a single price is looked up
+            if (action.isEmpty()) {
                 List<STKPrice> STKPrice = STKDB.getSTKPrices(appTrigger.CO, appTrigger.BRANCH, appTrigger.STOCKCODE, appTrigger.LINKCODE);
                 for (STKPrice prices : STKPrice) {
                     // Server replies are not checked, each price goes with an empty audit list,
@@ -2615,7 +2620,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                 appTrigger.RES_USER = "SYS";
                 appTrigger.STATUS = "9";
             } else {
-                // Reaching here means action is empty, so it is passed as the price code.
+                // Reaching here means action holds the price code, so it is passed to the lookup.
                 STKPrice STKPrice = STKDB.getSTKPrice(appTrigger.CO, appTrigger.BRANCH, appTrigger.STOCKCODE, appTrigger.LINKCODE, action);
                 // Audits are fetched before the null check and dropped if the price is missing.
                 List<SysAudit> sysAudits = myDB.getSysAuditsToBeUploaded(appTrigger.CO, appTrigger.BRANCH, "STK", "", "", appTrigger.STOCKCODE, appTrigger.LINKCODE);
@@ -2660,7 +2665,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
     private boolean handleSTKPRICEMqtt(AppTrigger appTrigger) throws JSONException {
         if (isApplicableAction(appTrigger)) {
             String action = appTrigger.DOCNO.isEmpty() ? appTrigger.PARAM_1 : appTrigger.DOCNO;
-            if (!action.isEmpty()) {
+            if (action.isEmpty()) {
                 List<STKPrice> STKPrice = STKDB.getSTKPrices(appTrigger.CO, appTrigger.BRANCH, appTrigger.STOCKCODE, appTrigger.LINKCODE);
                 for (STKPrice prices : STKPrice) {
                     StringBuilder builder = new StringBuilder();
