@@ -107,11 +107,11 @@ public class StringUtils {
         if (number <= 999) {
             return numberToWord(number/100) + " hundred" + numberToWord(number%100);
         }
-        if (number <= 1999999) {
+        if (number <= 999999) {
             // For example, 2045 gives " two thousand forty five".
             return numberToWord(number/1000) + " thousand" + numberToWord(number%1000);
         }
-        if (number <= 1999999999) {
+        if (number <= 999999999) {
             return numberToWord(number/1000000) + " million" + numberToWord(number%1000000);
         }
 
