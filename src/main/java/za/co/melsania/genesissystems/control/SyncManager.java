@@ -129,6 +129,7 @@ public class SyncManager {
                } catch (Exception e) {
                     e.fillInStackTrace();
                     Log.e(TAG, "syncAll failed", e);
+                    return;
                }
                int backed_up = Utils.String2Int(
                        Utils.Number_Map_String(GENESIS.SYSTEM_SETTINGS, 250));
@@ -245,6 +246,8 @@ public class SyncManager {
 
                                    }
                                    PageCount++;
+                              } else {
+                                   stop = true;
                               }
 
                          } else {
@@ -435,6 +438,8 @@ public class SyncManager {
 
                                    }
                                    PageCount++;
+                              } else {
+                                   stop = true;
                               }
 
                          } else {
@@ -496,6 +501,8 @@ public class SyncManager {
 
                                    }
                                    PageCount++;
+                              } else {
+                                   stop = true;
                               }
 
                          } else {
@@ -557,6 +564,8 @@ public class SyncManager {
 
                                    }
                                    PageCount++;
+                              } else {
+                                   stop = true;
                               }
 
                          } else {
@@ -687,6 +696,8 @@ public class SyncManager {
                                         STKDB.endBatch();
                                    }
                                    PageCount++;
+                              } else {
+                                   stop = true;
                               }
 
                          } else {
@@ -752,6 +763,8 @@ public class SyncManager {
                                         STKDB.endBatch();
                                    }
                                    PageCount++;
+                              } else {
+                                   stop = true;
                               }
 
                          } else {
@@ -830,6 +843,8 @@ public class SyncManager {
                                    }
                               }
                               PageCount++;
+                         } else {
+                              stop = true;
                          }
 
                     } else {
@@ -896,6 +911,8 @@ public class SyncManager {
                                    }
                               }
                               PageCount++;
+                         } else {
+                              stop = true;
                          }
 
                     } else {
@@ -1009,6 +1026,8 @@ public class SyncManager {
                                    }
                               }
                               PageCount++;
+                         } else {
+                              stop = true;
                          }
 
                     } else {
@@ -1075,6 +1094,8 @@ public class SyncManager {
                                    }
                               }
                               PageCount++;
+                         } else {
+                              stop = true;
                          }
 
                     } else {
@@ -1296,6 +1317,8 @@ public class SyncManager {
                                    }
                               }
                               PageCount++;
+                         } else {
+                              stop = true;
                          }
 
                     } else {
@@ -1348,6 +1371,8 @@ public class SyncManager {
                                    }
                               }
                               PageCount++;
+                         } else {
+                              stop = true;
                          }
 
                     } else {
@@ -1400,6 +1425,8 @@ public class SyncManager {
                                    }
                               }
                               PageCount++;
+                         } else {
+                              stop = true;
                          }
 
                     } else {
@@ -1451,6 +1478,8 @@ public class SyncManager {
                                    }
                               }
                               PageCount++;
+                         } else {
+                              stop = true;
                          }
 
                     } else {
@@ -1502,6 +1531,8 @@ public class SyncManager {
                                    }
                               }
                               PageCount++;
+                         } else {
+                              stop = true;
                          }
 
                     } else {
@@ -1568,6 +1599,8 @@ public class SyncManager {
                                         }
                                    }
                                    PageCount++;
+                              } else {
+                                   stop = true;
                               }
                          } else {
                               failure.append(ObjectJsonUtils.JSON_String(response, "MESSAGE")).append("<br/>");
@@ -1634,6 +1667,8 @@ public class SyncManager {
                                         }
                                    }
                                    PageCount++;
+                              } else {
+                                   stop = true;
                               }
 
                          } else {
@@ -1713,6 +1748,8 @@ public class SyncManager {
                                         STKDB.endBatch();
                                    }
                                    PageCount++;
+                              } else {
+                                   stop = true;
                               }
 
                          } else {
@@ -1780,6 +1817,8 @@ public class SyncManager {
                                         STKDB.endBatch();
                                    }
                                    PageCount++;
+                              } else {
+                                   stop = true;
                               }
 
                          } else {
@@ -1852,6 +1891,8 @@ public class SyncManager {
                                         }
                                    }
                                    PageCount++;
+                              } else {
+                                   stop = true;
                               }
 
                          } else {
@@ -1925,6 +1966,8 @@ public class SyncManager {
                                    }
                                    STKDB.deleteSTKKitMaster_Duplicates(co, branch);
                                    PageCount++;
+                              } else {
+                                   stop = true;
                               }
 
                          } else {
@@ -2028,6 +2071,8 @@ public class SyncManager {
                                         STKDB.endBatch();
                                    }
                                    PageCount++;
+                              } else {
+                                   stop = true;
                               }
 
                          } else {
@@ -2248,6 +2293,8 @@ public class SyncManager {
                                         myDB.endBatch();
                                    }
                                    PageCount++;
+                              } else {
+                                   stop = true;
                               }
                          } else {
                               failure.append(ObjectJsonUtils.JSON_String(response, "MESSAGE")).append("<br/>");
@@ -2335,6 +2382,8 @@ public class SyncManager {
                                         myDB.endBatch();
                                    }
                                    PageCount++;
+                              } else {
+                                   stop = true;
                               }
                          } else {
                               failure.append(ObjectJsonUtils.JSON_String(response, "MESSAGE")).append("<br/>");
@@ -2429,6 +2478,8 @@ public class SyncManager {
                                         myDB.endBatch();
                                    }
                                    PageCount++;
+                              } else {
+                                   stop = true;
                               }
                          } else {
                               failure.append(ObjectJsonUtils.JSON_String(response, "MESSAGE")).append("<br/>");
@@ -2513,6 +2564,8 @@ public class SyncManager {
                                         myDB.endBatch();
                                    }
                                    PageCount++;
+                              } else {
+                                   stop = true;
                               }
                          } else {
                               failure.append(ObjectJsonUtils.JSON_String(response, "MESSAGE")).append("<br/>");
@@ -2692,6 +2745,8 @@ public class SyncManager {
                                         STKDB.endBatch();
                                    }
                                    PageCount++;
+                              } else {
+                                   stop = true;
                               }
 
                          } else {
@@ -2760,6 +2815,8 @@ public class SyncManager {
                                         STKDB.endBatch();
                                    }
                                    PageCount++;
+                              } else {
+                                   stop = true;
                               }
 
                          } else {
@@ -2984,6 +3041,8 @@ public class SyncManager {
                                         STKDB.endBatch();
                                    }
                                    PageCount++;
+                              } else {
+                                   stop = true;
                               }
 
                          } else {
@@ -3048,6 +3107,8 @@ public class SyncManager {
                                         STKDB.endBatch();
                                    }
                                    PageCount++;
+                              } else {
+                                   stop = true;
                               }
 
                          } else {
