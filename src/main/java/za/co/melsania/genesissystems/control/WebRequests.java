@@ -350,7 +350,7 @@ public class WebRequests {
         } catch (Throwable ex) {
             try {
                 Log.e("HTTP_ERROR", "URL: " + url);
-                Log.e("GENESIS-SYSTEMS", ex.getMessage());
+                Log.e("GENESIS-SYSTEMS", String.valueOf(ex.getMessage()));
                 response = new JSONObject("{\"CODE\": \"13.3\",\"MESSAGE\": \"NET ERROR: <br>" + Utils.escape((ex.getMessage() != null ? ex.getMessage() : "") + "<br>" + FailedResultTips) + "\"" + "}");
             }
             catch (JSONException e) { e.fillInStackTrace(); }
@@ -393,7 +393,7 @@ public class WebRequests {
                 } else {
                     try { response = new JSONObject(responseStr); }
                     catch (Throwable ex) {
-                        try { response = new JSONObject("{\"CODE\": \"13.3\",\"MESSAGE\": \"API ERROR: <br>" + responseStr + "\"}"); }
+                        try { response = new JSONObject("{\"CODE\": \"13.3\",\"MESSAGE\": \"API ERROR: <br>" + Utils.escape(responseStr) + "\"}"); }
                         catch (Throwable ignored) {}
                     }
                 }
@@ -450,7 +450,7 @@ public class WebRequests {
                         response = new JSONObject(responseStr);
                         putResponseCache(cacheKey, responseStr);
                     } catch (Throwable ex) {
-                        try { response = new JSONObject("{\"CODE\": \"13.3\",\"MESSAGE\": \"API ERROR: <br>" + responseStr + "\"}"); }
+                        try { response = new JSONObject("{\"CODE\": \"13.3\",\"MESSAGE\": \"API ERROR: <br>" + Utils.escape(responseStr) + "\"}"); }
                         catch (Throwable ignored) {}
                     }
                 }
@@ -783,7 +783,7 @@ public class WebRequests {
                 }
             }
             String fullUrl = urlBuilder.build().toString();
-            String cacheKey = fullUrl + "\n" + json;
+            String cacheKey = fullUrl + "\n" + json + (cp != null ? "\n" + cp.S2SCODE + "\n" + cp.PROFILE_GROUP + "\n" + cp.ServerCode + "\n" + cp.AppID : "");
             if (isCacheHit(cacheKey)) {
                 String cachedJson = url_response_cache.get(cacheKey);
                 if (cachedJson != null) {
@@ -942,7 +942,7 @@ public class WebRequests {
                 }
             }
             String fullUrl = urlBuilder.build().toString();
-            String cacheKey = fullUrl + "\n" + json;
+            String cacheKey = fullUrl + "\n" + json + (cp != null ? "\n" + cp.S2SCODE + "\n" + cp.PROFILE_GROUP + "\n" + cp.ServerCode + "\n" + cp.AppID : "");
             if (isCacheHit(cacheKey)) {
                 String cachedJson = url_response_cache.get(cacheKey);
                 if (cachedJson != null) {
@@ -985,7 +985,7 @@ public class WebRequests {
         catch (Throwable ex) {
             try {
                 Log.e("HTTP_ERROR", "URL: " + url);
-                Log.e("GENESIS-SYSTEMS", ex.getMessage());
+                Log.e("GENESIS-SYSTEMS", String.valueOf(ex.getMessage()));
                 response = new JSONObject("{\"CODE\": \"13.3\",\"MESSAGE\": \"NET ERROR: <br>" + Utils.escape((ex.getMessage() != null ? ex.getMessage() : "") + "<br>" + FailedResultTips) + "\"" + "}");
             } catch (JSONException ex2) { ex2.fillInStackTrace(); }
         }
@@ -1087,7 +1087,7 @@ public class WebRequests {
                 } else {
                     try { result = new JSONObject(responseStr); }
                     catch (Throwable ex) {
-                        try { result = new JSONObject("{\"CODE\": \"13.3\",\"MESSAGE\": \"JSON ERROR: <br>" + (ex.getMessage() != null ? ex.getMessage() : "") + "\"" + "}"); }
+                        try { result = new JSONObject("{\"CODE\": \"13.3\",\"MESSAGE\": \"JSON ERROR: <br>" + Utils.escape(ex.getMessage() != null ? ex.getMessage() : "") + "\"" + "}"); }
                         catch (Throwable ignored) {}
                     }
                 }
