@@ -409,11 +409,11 @@ public class DBSETUP extends SQLiteOpenHelper
         contentValues.put("DTODate", dateStr);
         contentValues.put("DTOTime", timeStr);
         contentValues.put("DTOUser", GENESIS.CURRENT_USERCODE);
-        // MODCODE is fixed to 'SYS' here, whatever the row's mod attribute is, whereas insertParam
-        // uses mod. ParamName and ParamValue are not overwritten. DTOUser is the current user
+        // MODCODE is taken from the row's mod attribute, as in insertParam. ParamName and
+        // ParamValue are not overwritten. DTOUser is the current user
         // code, where inserts record "SYS".
-        String whereClause = "CO = 'SYS' AND MODCODE = 'SYS' AND ParamNo = ?";
-        String[] whereArgs = new String[]{String.valueOf(paramNo)};
+        String whereClause = "CO = 'SYS' AND MODCODE = ? AND ParamNo = ?";
+        String[] whereArgs = new String[]{eElement.getAttribute("mod"), String.valueOf(paramNo)};
         db.update("APPParam", contentValues, whereClause, whereArgs);
     }
 
