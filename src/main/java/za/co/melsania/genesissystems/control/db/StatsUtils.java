@@ -1268,11 +1268,10 @@ public class StatsUtils {
             stockInclNeg += " WHERE T1.CO = '" + escapeSql(CO) + "'\t";
             stockInclNeg += " AND T1.BRANCH = '" + escapeSql(BRANCH) + "'\t";
             stockInclNeg += " AND T2.STOCKTYPE NOT IN ('C', 'X', 'M', 'K')\t\t\t";
-            // The sign test groups all of STKbalance by STOCKCODE with no CO or BRANCH filter. A
-            // code therefore counts as negative only when its on-hand total over every company and
-            // branch is below zero. Example: onhand -2 here and +5 at another branch gives a total
-            // of +3, so this branch's -2 units are valued in the Pos line and lower it.
-            stockInclNeg += "\tAND T1.STOCKCODE in (SELECT STOCKCODE FROM STKbalance GROUP BY STOCKCODE HAVING SUM(onhand)<0) ";
+            // The sign test groups the STKbalance rows of this company and branch by STOCKCODE. A
+            // code therefore counts as negative when its on-hand total at this branch is below
+            // zero, whatever other companies or branches hold.
+            stockInclNeg += "\tAND T1.STOCKCODE in (SELECT STOCKCODE FROM STKbalance WHERE CO = '" + escapeSql(CO) + "' AND BRANCH = '" + escapeSql(BRANCH) + "' GROUP BY STOCKCODE HAVING SUM(onhand)<0) ";
 
             String stockInclPos = "SELECT 3 as [LINE], ' - Pos Stock Value Incl' AS [DESCRIPTION],"
                     + "COALESCE(ROUND(sum(t1.onhand*T2.AVGcostincl),2),0) AS AMOUNT\t"
@@ -1288,7 +1287,7 @@ public class StatsUtils {
             stockInclPos += " AND T2.STOCKTYPE NOT IN ('C', 'X', 'M', 'K')\t\t\t";
             // A code whose on-hand total is exactly zero matches neither the <0 nor the >0
             // subquery, so the Neg and Pos lines need not add up to the total line above them.
-            stockInclPos += "\tAND T1.STOCKCODE in (SELECT STOCKCODE FROM STKbalance GROUP BY STOCKCODE HAVING SUM(onhand)>0) ";
+            stockInclPos += "\tAND T1.STOCKCODE in (SELECT STOCKCODE FROM STKbalance WHERE CO = '" + escapeSql(CO) + "' AND BRANCH = '" + escapeSql(BRANCH) + "' GROUP BY STOCKCODE HAVING SUM(onhand)>0) ";
 
 
             // The Excl rows repeat the Incl rows with avgcostexcl in place of AVGcostincl. The
@@ -1318,7 +1317,7 @@ public class StatsUtils {
             stockExclNeg += " WHERE T1.CO = '" + escapeSql(CO) + "'\t";
             stockExclNeg += " AND T1.BRANCH = '" + escapeSql(BRANCH) + "'\t";
             stockExclNeg += " AND T2.STOCKTYPE NOT IN ('C', 'X', 'M', 'K')\t\t\t";
-            stockExclNeg += "\tAND T1.STOCKCODE in (SELECT STOCKCODE FROM STKbalance GROUP BY STOCKCODE HAVING SUM(onhand)<0) ";
+            stockExclNeg += "\tAND T1.STOCKCODE in (SELECT STOCKCODE FROM STKbalance WHERE CO = '" + escapeSql(CO) + "' AND BRANCH = '" + escapeSql(BRANCH) + "' GROUP BY STOCKCODE HAVING SUM(onhand)<0) ";
 
             String stockExclPos = "SELECT 6 as [LINE], ' - Pos Stock Value Excl' AS [DESCRIPTION],"
                     + "COALESCE(ROUND(sum(t1.onhand*T2.avgcostexcl),2),0) AS AMOUNT\t"
@@ -1332,7 +1331,7 @@ public class StatsUtils {
             stockExclPos += " WHERE T1.CO = '" + escapeSql(CO) + "'\t";
             stockExclPos += " AND T1.BRANCH = '" + escapeSql(BRANCH) + "'\t";
             stockExclPos += " AND T2.STOCKTYPE NOT IN ('C', 'X', 'M', 'K')\t\t\t";
-            stockExclPos += "\tAND T1.STOCKCODE in (SELECT STOCKCODE FROM STKbalance GROUP BY STOCKCODE HAVING SUM(onhand)>0) ";
+            stockExclPos += "\tAND T1.STOCKCODE in (SELECT STOCKCODE FROM STKbalance WHERE CO = '" + escapeSql(CO) + "' AND BRANCH = '" + escapeSql(BRANCH) + "' GROUP BY STOCKCODE HAVING SUM(onhand)>0) ";
 
             String query = stockIncl + " UNION ALL " + stockInclNeg + " UNION ALL " + stockInclPos + " UNION ALL " + stockExcl + " UNION ALL " +
                     stockExclNeg + " UNION ALL " + stockExclPos;
