@@ -75,7 +75,7 @@ public class agentDB {
 
     /** Returns the shared instance, created from the application context. */
     public static synchronized agentDB getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.database == null) {
             instance = new agentDB(context.getApplicationContext());
         }
         return instance;
