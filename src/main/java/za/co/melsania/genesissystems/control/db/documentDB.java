@@ -151,6 +151,7 @@ public class documentDB {
         for (Field f : cls.getFields()) {
             if (!isColumn(f)) continue;
             int i = cursor.getColumnIndex(f.getName());
+            if (i < 0 && f.getName().equalsIgnoreCase("RECID")) i = cursor.getColumnIndex("RECID");
             if (i < 0 || cursor.isNull(i)) continue;
             Class<?> t = f.getType();
             if (t == String.class) f.set(item, cursor.getString(i));
