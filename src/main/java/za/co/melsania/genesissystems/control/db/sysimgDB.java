@@ -316,7 +316,7 @@ public class sysimgDB {
             data.JOBNO = Utils.getCursorLONG(cursor, "JOBNO");
             data.TASKID = Utils.getCursorLONG(cursor, "TASKID");
             data.FILEID = Utils.getCursorLONG(cursor, "FILEID");
-            data.SERVER_RECID = Utils.getCursorINT(cursor, "SERVER_RECID");
+            data.SERVER_RECID = Utils.getCursorLONG(cursor, "SERVER_RECID");
             data.LINENUMBER = Utils.getCursorINT(cursor, "LINENUMBER");
             data.DTODATE = Utils.getCursorString(cursor, "DTODATE");
             data.DTOTIME = Utils.getCursorString(cursor, "DTOTIME");
