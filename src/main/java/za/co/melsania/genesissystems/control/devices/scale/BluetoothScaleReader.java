@@ -4,12 +4,14 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.UUID;
 
 public class BluetoothScaleReader implements ScaleReader {
 
     private InputStream in;
+    private BluetoothSocket socket;
     private ScaleListener listener;
     private volatile boolean running;
 
@@ -22,7 +24,7 @@ public class BluetoothScaleReader implements ScaleReader {
 
         try {
             // This is the well-known Serial Port Profile UUID used for RFCOMM serial links.
-            BluetoothSocket socket = device.createRfcommSocketToServiceRecord(
+            socket = device.createRfcommSocketToServiceRecord(
                     UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
 
             socket.connect();
@@ -47,7 +49,13 @@ public class BluetoothScaleReader implements ScaleReader {
 
                 String raw = new String(buffer, 0, len);
 
-                WeightData weight = ScaleParser.parse(raw);
+                WeightData weight;
+                try {
+                    weight = ScaleParser.parse(raw);
+                } catch (Exception pe) {
+                    listener.onError(pe.getMessage());
+                    continue;
+                }
 
                 if (weight != null) {
                     // Bluetooth has no baud rate or read timeout, so both are reported as 0.
@@ -55,14 +63,25 @@ public class BluetoothScaleReader implements ScaleReader {
                 }
 
             } catch (Exception e) {
-                running = false;
+                if (running) {
+                    running = false;
+                    listener.onError(e.getMessage());
+                }
             }
         }
     }
 
     @Override
     public void disconnect() {
-
+        running = false;
+        if (socket != null) {
+            try {
+                socket.close();
+            } catch (IOException e) {
+                // Nothing more can be done if closing fails.
+            }
+            socket = null;
+        }
     }
 
     @Override
