@@ -14,7 +14,7 @@ public class ScaleParser {
 
     // Match numbers like 12.34, 0.5, .75
     private static final Pattern SERIAL_WEIGHT_PATTERN =
-            Pattern.compile("([0-9]*\\.?[0-9]+)");
+            Pattern.compile("(-?[0-9]*\\.?[0-9]+)");
 
     public static WeightData parse(String raw) {
 
@@ -36,9 +36,9 @@ public class ScaleParser {
             unit = "kg";
         }
 
-        // Everything except digits and dots is dropped, so "-12.5 kg" becomes "12.5" and the sign
-        // is lost.
-        raw = raw.replaceAll("[^0-9.]", "");
+        // Everything except digits, dots and a minus sign before the number is dropped, so
+        // "-12.5 kg" becomes "-12.5".
+        raw = raw.replaceAll("-(?!\\s*[0-9.])|[^0-9.-]", "");
 
         if (raw.isEmpty()) {
             return null;
@@ -56,9 +56,9 @@ public class ScaleParser {
             value = value * 0.453592f;
         }
 
-        // The value is in kg, but the unit is the source unit. For example, "500 g" gives value
-        // 0.5 with unit "g".
-        return new WeightData(value, unit, stable,"STANDARD");
+        // The value is in kg, and so is the unit. For example, "500 g" gives value
+        // 0.5 with unit "kg".
+        return new WeightData(value, "kg", stable,"STANDARD");
     }
 
     public static WeightData parseHid(byte[] buffer) {
@@ -125,8 +125,8 @@ public class ScaleParser {
             // Clean serial noise
             raw = raw.replace("\0", "").trim();
 
-            // The first number in the text wins. "ST,GS, 12.34kg" gives 12.34, and no minus sign
-            // is captured.
+            // The first number in the text wins. "ST,GS, 12.34kg" gives 12.34, and a minus sign
+            // directly before it is captured.
             Matcher matcher = SERIAL_WEIGHT_PATTERN.matcher(raw);
 
             if (!matcher.find()) {
