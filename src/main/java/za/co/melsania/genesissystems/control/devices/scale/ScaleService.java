@@ -59,6 +59,9 @@ public class ScaleService extends Service {
             int baudRate = Utils.String2Int(Utils.Number_Map_String(GENESIS.SYSTEM_SETTINGS, 69));
             int readTimeout = Utils.String2Int(Utils.Number_Map_String(GENESIS.SYSTEM_SETTINGS, 78));
 
+            if(manager != null) {
+                manager.stop();
+            }
             manager = new ScaleManager();
 
             // Each callback below sends a broadcast that carries the device, so receivers can tell
@@ -107,7 +110,12 @@ public class ScaleService extends Service {
                     sendBroadcast(intent);
                 }
             });
-        }catch (Exception ex){Log.e("USB_SCALE",ex.getMessage());}
+        }catch (Exception ex){
+            Intent errorIntent = new Intent(ACTION_WEIGHT_ERROR);
+            errorIntent.putExtra(EXTRA_ERROR_MSG, ex.getMessage());
+            errorIntent.putExtra(EXTRA_DEVICE, currentUSBScale);
+            sendBroadcast(errorIntent);
+            Log.e("USB_SCALE",ex.getMessage());}
 
         // With START_STICKY the system may restart the service after it is killed, and
         // onStartCommand then runs again with a null intent.
