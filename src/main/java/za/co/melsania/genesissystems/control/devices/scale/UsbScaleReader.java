@@ -21,13 +21,14 @@ import za.co.melsania.genesissystems.control.devices.driver.UsbSerialPort;
 import za.co.melsania.genesissystems.control.devices.driver.UsbSerialProber;
 
 /**
- * This reads a USB scale through the serial driver by polling on the main looper every
+ * This reads a USB scale through the serial driver by polling on a background thread every
  * POLL_INTERVAL_MS. The parser is chosen by FORMAT_TYPE.
  */
 public class UsbScaleReader implements ScaleReader {
 
     private final UsbManager usbManager;
     private UsbSerialPort port;
+    private UsbDeviceConnection connection;
     private ScaleListener listener;
 
     private final UsbDevice SELECTED_USB;
@@ -136,17 +137,48 @@ public class UsbScaleReader implements ScaleReader {
     }
 
     /**
-     * The runnable re-posts itself after each read, so a blocking read of up to READ_TIMEOUT runs
-     * on the main thread each cycle. stopReading removes pending posts.
+     * The runnable hands each read to the executor, which re-posts the runnable while running, so
+     * a blocking read of up to READ_TIMEOUT runs off the main thread. stopReading removes pending posts.
      */
     private final Runnable scaleReaderRunnable = new Runnable() {
 
         @Override
         public void run() {
-            readData();
-            handler.postDelayed(this, POLL_INTERVAL_MS);
+            if (!running) return;
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    readData();
+                    if (running) {
+                        handler.removeCallbacks(scaleReaderRunnable);
+                        handler.postDelayed(scaleReaderRunnable, POLL_INTERVAL_MS);
+                    }
+                }
+            });
         }
     };
+
+    private void postWeight(final WeightData data) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onWeight(data, BAUD_RATE, READ_TIMEOUT);
+                }
+            }
+        });
+    }
+
+    private void postStatus(final boolean state, final String message) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onStatus(state, message);
+                }
+            }
+        });
+    }
 
     private void readData() {
 
@@ -169,19 +201,19 @@ public class UsbScaleReader implements ScaleReader {
                             case "HID":
                                 data = ScaleParser.parseHid(buffer);
                                 if(data != null){
-                                    listener.onWeight(data, BAUD_RATE, READ_TIMEOUT);
+                                    postWeight(data);
                                 }
                                 break;
                             case "STANDARD":
                                 data = ScaleParser.parseStandard(buffer);
                                 if(data != null){
-                                    listener.onWeight(data, BAUD_RATE, READ_TIMEOUT);
+                                    postWeight(data);
                                 }
                                 break;
                             default:
                                 data = ScaleParser.parseSerial(buffer,len);
                                 if(data != null){
-                                    listener.onWeight(data, BAUD_RATE, READ_TIMEOUT);
+                                    postWeight(data);
                                 }
                                 break;
                         }
@@ -192,18 +224,14 @@ public class UsbScaleReader implements ScaleReader {
                     Log.e("USB_SCALE_READER_RUN", e.getMessage());
                     running = false;
                     stopReading();
-                    if (listener != null) {
-                        listener.onStatus(running, "Error Reading Data");
-                    }
+                    postStatus(running, "Error Reading Data");
                 }
             }
         }catch (Exception ex){
             ex.fillInStackTrace();
             running = false;
             stopReading();
-            if (listener != null) {
-                listener.onStatus(running, "Error Reading Data");
-            }
+            postStatus(running, "Error Reading Data");
         }
     }
 
@@ -287,7 +315,7 @@ public class UsbScaleReader implements ScaleReader {
         UsbSerialDriver driver = drivers.get(0);
 
         // This needs USB permission for the device, and without it openDevice returns null.
-        UsbDeviceConnection connection =
+        connection =
                 usbManager.openDevice(driver.getDevice());
 
         // Only the first port of the first driver is used.
@@ -328,6 +356,24 @@ public class UsbScaleReader implements ScaleReader {
     @Override
     public void disconnect() {
         stop();
+        final UsbSerialPort openPort = port;
+        final UsbDeviceConnection openConnection = connection;
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (openPort != null) {
+                        openPort.close();
+                    }
+                } catch (Exception ex) {
+                    ex.fillInStackTrace();
+                }
+                if (openConnection != null) {
+                    openConnection.close();
+                }
+            }
+        });
+        executor.shutdown();
     }
     /**
      * This uses interface 0 whatever its class, and keeps a bulk IN endpoint when there is one,
