@@ -39,10 +39,16 @@ public class HIDScaleReader {
         }
 
         // Without a HID-class interface there is nothing to read, so setup fails here.
-        if (hidInterface == null) return false;
+        if (hidInterface == null) {
+            connection.close();
+            return false;
+        }
 
         // Claim interface
-        if (!connection.claimInterface(hidInterface, true)) return false;
+        if (!connection.claimInterface(hidInterface, true)) {
+            connection.close();
+            return false;
+        }
 
         // Find input endpoint
         for (int i = 0; i < hidInterface.getEndpointCount(); i++) {
