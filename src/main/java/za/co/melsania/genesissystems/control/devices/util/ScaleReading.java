@@ -20,8 +20,8 @@ public class ScaleReading {
     }
 
     public boolean isStable() {
-        // Only status 0x01 or 0x03 counts as stable.
-        return status == 0x01 || status == 0x03;
+        // Only status 0x02 (stable at zero) or 0x04 (stable) counts as stable.
+        return status == 0x02 || status == 0x04;
     }
 
     /**
