@@ -3,6 +3,7 @@ package za.co.melsania.genesissystems.control.mqtt;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
@@ -57,7 +58,7 @@ public class MqttAndroidClient {
                     try {
                         callback.messageArrived(topic, message);
                     } catch (Exception e) {
-                        e.fillInStackTrace();
+                        Log.e("MqttAndroidClient", "messageArrived failed for topic " + topic, e);
                     }
                 });
             }
