@@ -39,8 +39,7 @@ public class EscPosToImageConverter {
         int nextByte;
 
         // Tracks the lowest descent drawn, and the result is cropped to it. Input with no LF or
-        // printable byte leaves it at 0, and Bitmap.createBitmap rejects a zero height with
-        // IllegalArgumentException.
+        // printable byte leaves it at 0, and the crop then keeps a single row.
         float maxHeight = 0;
 
         while ((nextByte = escPosStream.read()) != -1) {
@@ -93,6 +92,16 @@ public class EscPosToImageConverter {
                     xPos = 0;
                     yPos += paint.getFontSpacing();
                     maxHeight = Math.max(maxHeight, yPos + paint.getFontMetrics().descent);
+
+                    // Expand bitmap if necessary
+                    if (yPos > height - paint.getFontSpacing()) {
+                        height += 500; // Increase the height by 500 pixels
+                        Bitmap newBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                        canvas = new Canvas(newBitmap);
+                        canvas.drawColor(Color.WHITE);
+                        canvas.drawBitmap(bitmap, 0, 0, null);
+                        bitmap = newBitmap;
+                    }
                 }
                 canvas.drawText(text, xPos, yPos, paint);
 
@@ -108,7 +117,7 @@ public class EscPosToImageConverter {
         }
 
         // Trim the bitmap to the actual content area
-        Bitmap trimmedBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, (int) Math.ceil(maxHeight));
+        Bitmap trimmedBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, (int) Math.max(1, Math.ceil(maxHeight)));
 
         return trimmedBitmap;
     }
