@@ -822,6 +822,7 @@ public class MyPrinter
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     if (ActionUsbPermission.equals(intent.getAction())) {
+                        try { MyPrinter.this.context.unregisterReceiver(this); } catch (Exception e) { e.fillInStackTrace(); }
                         // This locks the anonymous receiver instance, not the MyPrinter.
                         synchronized (this) {
                             try {
@@ -846,7 +847,7 @@ public class MyPrinter
             };
             // The receiver is registered before permission is requested, so the result broadcast
             // is never sent before anything listens for it.
-            ContextCompat.registerReceiver(context, usbReceiver, filter, 2);
+            ContextCompat.registerReceiver(context, usbReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
             USB_MANAGER.requestPermission(USB_PRINTER.getDevice(), permissionIntent);
             // true only means the request was sent, not that anything printed. A denied request
             // ends quietly with nothing printed.
@@ -871,6 +872,7 @@ public class MyPrinter
                     String action = intent.getAction();
                     Log.w("MY-PRINTER", "Printing action: " + action);
                     if (ActionUsbPermission.equals(action)) {
+                        try { MyPrinter.this.context.unregisterReceiver(this); } catch (Exception e) { e.fillInStackTrace(); }
                         synchronized (this) {
                             try {
                                 UsbDevice usbDevice = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
@@ -881,6 +883,7 @@ public class MyPrinter
                                                 try { //Disconnect prior
                                                     if (getUsbConnection(MyPrinter.this) != null) {
                                                         getUsbConnection(MyPrinter.this).disconnect();
+                                                        setUsbConnection(MyPrinter.this, null);
                                                         Log.e("MY-PRINTER", "USB Disconnect");
                                                     }
                                                 } catch (Exception e) {
@@ -939,7 +942,7 @@ public class MyPrinter
                     }
                 }
             };
-            ContextCompat.registerReceiver(context, usbReceiver, filter, 2);
+            ContextCompat.registerReceiver(context, usbReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
             USB_MANAGER.requestPermission(USB_PRINTER.getDevice(), permissionIntent);
             return true;
         } catch (Throwable e) {
@@ -1523,6 +1526,7 @@ public class MyPrinter
                     if (!"za.co.melsania.genesissystems.USB_PERMISSION".equals(intent.getAction())) {
                         return;
                     }
+                    try { MyPrinter.this.context.unregisterReceiver(this); } catch (Exception e) { e.fillInStackTrace(); }
                     synchronized (this) {
                         if (!intent.getBooleanExtra("permission", false)) {
                             Log.e("MY-PRINTER", "[RAW_USB] Permission denied");
@@ -1554,7 +1558,7 @@ public class MyPrinter
                     }
                 }
             };
-            ContextCompat.registerReceiver(context, receiver, filter, 2);
+            ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
             usbManager.requestPermission(usbConnection.getDevice(), broadcast);
             // True only means the permission request was sent. The label is written later in the
             // receiver, or not at all if permission is denied, and that outcome shows only in the
@@ -1892,6 +1896,7 @@ public class MyPrinter
             initSerial();
             try {
                 mOutputStream_Serial.write(data);
+                return true;
             } catch (Throwable t2) {
                 t.fillInStackTrace();
             }
@@ -2229,9 +2234,10 @@ public class MyPrinter
     // mmDevice is a field, so if no bonded device matches devMAC, the device kept from an earlier
     // call is used.
     if (mmDevice != null) {
+      BluetoothSocket mmSocket = null;
       try {
         StringBuilder dataToPrint = testData(null);
-        BluetoothSocket mmSocket = mmDevice.createRfcommSocketToServiceRecord(SPP_UUID);
+        mmSocket = mmDevice.createRfcommSocketToServiceRecord(SPP_UUID);
         // connect() blocks until the RFCOMM link is up or it throws; a throw is reported through
         // the catch below.
         mmSocket.connect();
@@ -2245,6 +2251,8 @@ public class MyPrinter
         }
       } catch (Exception ex){
         ResultUtils.setError(data, 0, "E-0001", ex, 1);
+      } finally {
+        if (mmSocket != null) try { mmSocket.close(); } catch (Exception ignored) {}
       }
     } else {
       data.put(0,"E-0001");
@@ -2651,7 +2659,7 @@ public class MyPrinter
             // gives 1500. Transfers are not included.
             double cTOTAL_EXPECTED_ALL = Utils.FixNegZERO(mTill.CASH + mTill.OPENFLOAT - mTill.PAYOUTS+mTill.CHEQUES+mTill.CREDITCARDS+mTill.Wallets+mTill.VOUCHERS+mTill.TENDERAMOUNT1+mTill.TENDERAMOUNT2+mTill.TENDERAMOUNT3+mTill.TENDERAMOUNT4);
 
-            double cTOTAL_COUNTED_ALL = Utils.FixNegZERO(mTill.CASHCOUNT+mTill.CHEQUESCOUNT+mTill.CREDITCARDSCOUNT+mTill.WalletsCount+mTill.VOUCHERS+mTill.TENDER1COUNT+mTill.TENDER2COUNT+mTill.TENDER3COUNT+mTill.TENDER4COUNT);
+            double cTOTAL_COUNTED_ALL = Utils.FixNegZERO(mTill.CASHCOUNT+mTill.CHEQUESCOUNT+mTill.CREDITCARDSCOUNT+mTill.WalletsCount+mTill.VOUCHERSCOUNT+mTill.TENDER1COUNT+mTill.TENDER2COUNT+mTill.TENDER3COUNT+mTill.TENDER4COUNT);
 
             double cTOTAL_DIFF_CASH = Utils.FixNegZERO(mTill.CASH + mTill.OPENFLOAT-mTill.PAYOUTS - (mTill.CASHCOUNT + TOTALPICKUPS+mTill.CLOSEFLOAT));
 
@@ -3028,7 +3036,7 @@ public class MyPrinter
                 printstring.append("VOUCHERS :-");
                 printstring.append("\n");
                 if (!PRINTER_PLAIN_PRINT) printstring.append(Utils.ByteString(PRINT_CHARSET, PrinterCommands.boldOff()));
-                printstring.append(slipColumns(SLIP_LINE_CHAR_TOTALS,Utils.format2Decimal(mTill.VOUCHERS),Utils.format2Decimal(mTill.VOUCHERS)+"("+Utils.format2Decimal(TOTALPICKUP_VOUCHERS)+")",Utils.format2Decimal(cTOTAL_DIFF_VOUCHERS+TOTALPICKUP_VOUCHERS)));
+                printstring.append(slipColumns(SLIP_LINE_CHAR_TOTALS,Utils.format2Decimal(mTill.VOUCHERS),Utils.format2Decimal(mTill.VOUCHERSCOUNT)+"("+Utils.format2Decimal(TOTALPICKUP_VOUCHERS)+")",Utils.format2Decimal(cTOTAL_DIFF_VOUCHERS+TOTALPICKUP_VOUCHERS)));
                 printstring.append("\n");
             }
 
@@ -3422,7 +3430,7 @@ public class MyPrinter
             double nEXP_TOTAL = Utils.FixNegZERO(inK.CASH + inK.OPENFLOAT - inK.PAYOUTS +
                     +inK.CHEQUES + inK.CREDITCARDS + inK.Wallets + inK.VOUCHERS
                     + inK.TENDERAMOUNT1 + inK.TENDERAMOUNT2 + inK.TENDERAMOUNT3 + inK.TENDERAMOUNT4);
-            double nCNT_TOTAL = Utils.FixNegZERO(inK.CASHCOUNT + inK.CHEQUESCOUNT + inK.CREDITCARDSCOUNT + inK.WalletsCount + inK.VOUCHERS +
+            double nCNT_TOTAL = Utils.FixNegZERO(inK.CASHCOUNT + inK.CHEQUESCOUNT + inK.CREDITCARDSCOUNT + inK.WalletsCount + inK.VOUCHERSCOUNT +
                     +inK.TENDER1COUNT + inK.TENDER2COUNT + inK.TENDER3COUNT + inK.TENDER4COUNT);
             double nTOT_TOTAL = Utils.FixNegZERO((inK.CASH + inK.OPENFLOAT - inK.PAYOUTS) - (inK.CASHCOUNT + tot_pickups + inK.CLOSEFLOAT));
 
@@ -3710,7 +3718,7 @@ public class MyPrinter
                 if (!PRINTER_PLAIN_PRINT) {
                     nB.append(Utils.ByteString(PRINT_CHARSET, PrinterCommands.boldOff()));
                 }
-                nB.append(slipColumns(SLIP_LINE_CHAR_TOTALS, Utils.format2Decimal(inK.VOUCHERS), Utils.format2Decimal(inK.VOUCHERS) + "(" + Utils.format2Decimal(pick_vouchers) + ")", Utils.format2Decimal(VouchersVariance + pick_vouchers)));
+                nB.append(slipColumns(SLIP_LINE_CHAR_TOTALS, Utils.format2Decimal(inK.VOUCHERS), Utils.format2Decimal(inK.VOUCHERSCOUNT) + "(" + Utils.format2Decimal(pick_vouchers) + ")", Utils.format2Decimal(VouchersVariance + pick_vouchers)));
                 nB.append("\n");
             }
 
@@ -5266,7 +5274,7 @@ public class MyPrinter
                     dev.DEVICE_CODE = "DEFAULT_BT";
                     // Without BLUETOOTH_CONNECT the method returns here, so the USB scan below is
                     // skipped as well.
-                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                         Log.e("BLUETOOTH_PRINT", "Missing Bluetooth Access");
                         return;
                     } else {
@@ -6074,9 +6082,13 @@ public SparseArray<String> printLabelNet(String labelContent, String hostAddress
                         mOutputStream_Serial = mSerialPort.getOutputStream();
                         // Cp1252 is a single-byte encoding, so the bytes sent depend on this
                         // charset choice.
-                        serialWrite(slipToBytes(PRINT_BODY, "Cp1252"));
-                        STATUS.put(0, "0");
-                        STATUS.put(1, "Posted");
+                        if (serialWrite(slipToBytes(PRINT_BODY, "Cp1252"))) {
+                            STATUS.put(0, "0");
+                            STATUS.put(1, "Posted");
+                        } else {
+                            STATUS.put(0, "99999");
+                            STATUS.put(1, "Failed to write to serial[" + CAGE_PRINTER.DEVICE_SERIAL_PATH + "]");
+                        }
                     } else {
                         // When the port never became ready, the status carries the SerialPort's
                         // own error code and message.
@@ -6181,9 +6193,13 @@ public SparseArray<String> printLabelNet(String labelContent, String hostAddress
                     mSerialPort = new SerialPort(new File(SERIAL_PORT_PATH), BAUD_RATE, 0, true);
                     if (mSerialPort.Serial_Port_Ready) {
                         mOutputStream_Serial = mSerialPort.getOutputStream();
-                        serialWrite(PRINT_BODY.getBytes("Cp1252"));
-                        STATUS.put(0, "0");
-                        STATUS.put(1, "Posted");
+                        if (serialWrite(PRINT_BODY.getBytes("Cp1252"))) {
+                            STATUS.put(0, "0");
+                            STATUS.put(1, "Posted");
+                        } else {
+                            STATUS.put(0, "99999");
+                            STATUS.put(1, "Failed to write to serial[" + SERIAL_PORT_PATH + "]");
+                        }
                     } else {
                         STATUS.put(0, mSerialPort.ERROR_CODE);
                         STATUS.put(1, mSerialPort.ERROR_MESSAGE);
@@ -6234,9 +6250,13 @@ public SparseArray<String> printLabelNet(String labelContent, String hostAddress
                         mSerialPort = new SerialPort(new File(SLIP_PRINTER.DEVICE_SERIAL_PATH), SLIP_PRINTER.DEVICE_BAUD_RATE, 0, true);
                         if (mSerialPort.Serial_Port_Ready) {
                             mOutputStream_Serial = mSerialPort.getOutputStream();
-                            serialWrite(slipToBytes(PRINT_BODY, "Cp1252"));
-                            STATUS.put(0, "0");
-                            STATUS.put(1, "Posted");
+                            if (serialWrite(slipToBytes(PRINT_BODY, "Cp1252"))) {
+                                STATUS.put(0, "0");
+                                STATUS.put(1, "Posted");
+                            } else {
+                                STATUS.put(0, "99999");
+                                STATUS.put(1, "Failed to write to serial[" + SLIP_PRINTER.DEVICE_SERIAL_PATH + "]");
+                            }
                         } else {
                             STATUS.put(0, mSerialPort.ERROR_CODE);
                             STATUS.put(1, mSerialPort.ERROR_MESSAGE);
@@ -6921,7 +6941,7 @@ public SparseArray<String> printLabelNet(String labelContent, String hostAddress
             SysBranch branch, List<POSPayout> payouts, List<POSPayout> payIns, List<POSTillPickup> pickups, double cashCounted) {
         // The report is built from the till, branch and cash data first, and then laid out as a
         // slip.
-        return Daily_Z_Reading_Slip(reprint, buildDailyZReport(docDB, stkDB, tillMaster, branch, payouts, payIns, pickups, cashCounted));
+        return Daily_Z_Reading_Slip(PRINTER_PLAIN_PRINT, buildDailyZReport(docDB, stkDB, tillMaster, branch, payouts, payIns, pickups, cashCounted));
     }
 
     /**

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
 
 import androidx.work.Configuration;
@@ -29,8 +30,11 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 
 import za.co.melsania.genesisauthenticatornative.Screens;
 import za.co.melsania.genesissystems.GENESIS;
+import za.co.melsania.genesissystems.control.db.documentDB;
 import za.co.melsania.genesissystems.control.db.hubDB;
+import za.co.melsania.genesissystems.control.db.stockDB;
 import za.co.melsania.genesissystems.model.MyPrintJob;
+import za.co.melsania.genesissystems.model.POSTillMaster;
 
 @RunWith(RobolectricTestRunner.class)
 public class SlipPrintingTest {
@@ -92,6 +96,17 @@ public class SlipPrintingTest {
             assertTrue(page.contains(GS + "(k\u0003\u00001Q0"));
             assertTrue(page.contains(ESC + "E\u0001"));
         }
+    }
+
+    @Test
+    public void aVoucherShortageShowsInTheTillReportStatus() {
+        POSTillMaster till = new POSTillMaster();
+        till.VOUCHERS = 100;
+        till.VOUCHERSCOUNT = 80;
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        String slip = new MyPrinter(app).MyTillReport(hubDB.getInstance(app), documentDB.getInstance(app), stockDB.getInstance(app),
+                null, till, null, new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), 0, 0).toString();
+        assertTrue(slip.contains("Till SHORT By"));
     }
 
     @Test
