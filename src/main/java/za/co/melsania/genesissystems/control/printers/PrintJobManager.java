@@ -106,9 +106,9 @@ public class PrintJobManager {
 
             OneTimeWorkRequest printRequest = new OneTimeWorkRequest.Builder(PrintWorker.class).setInputData(data).build();
 
-            // With APPEND on the "print_queue" chain, each job runs after the previous one. If an
-            // earlier job failed or was cancelled, the new one also ends failed or cancelled.
-            WorkManager.getInstance(context).beginUniqueWork("print_queue", ExistingWorkPolicy.APPEND, printRequest).enqueue();
+            // With APPEND_OR_REPLACE on the "print_queue" chain, each job runs after the previous one. If an
+            // earlier job failed or was cancelled, a new chain is started instead of failing with it.
+            WorkManager.getInstance(context).beginUniqueWork("print_queue", ExistingWorkPolicy.APPEND_OR_REPLACE, printRequest).enqueue();
 
         } catch (Exception e) {
             // Failures are only logged, and the caller is never told.
