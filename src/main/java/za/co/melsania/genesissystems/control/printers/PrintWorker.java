@@ -171,6 +171,8 @@ public class PrintWorker extends Worker {
             } catch (Throwable e) {
                 e.fillInStackTrace();
                 closeDbQuietly();
+                Log.e(TAG, "ERROR:[" + printJobID + "]" + e.getMessage());
+                return Result.retry();
             }
             Log.i(TAG, "[" + printJobID + "]" + "...DONE");
         } catch (Throwable e) {
@@ -186,14 +188,13 @@ public class PrintWorker extends Worker {
     }
 
     /**
-     * Clears the flag and closes the database when the run is stopped, so the next run is not
-     * skipped.
+     * The flag and the database are released by doWork when its run returns, so a run that is
+     * still printing keeps them until it ends.
      */
     @Override
     public void onStopped()
     {
-        isRunning.set(false);
-        closeDbQuietly();
+        super.onStopped();
     }
 
     private void closeDbQuietly()
