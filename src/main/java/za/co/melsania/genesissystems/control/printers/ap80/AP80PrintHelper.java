@@ -105,7 +105,7 @@ public class AP80PrintHelper extends AbstractPrinter
             // Binding is asynchronous. mIPrinterService stays null until
             // innerPrinterCallback.onConnected runs, and until then every print call returns
             // without doing anything. If the context or callback is null, the exception is
-            // swallowed and the state stays at CheckKozenPrinter.
+            // swallowed and the state becomes NoKozenPrinter.
             boolean ret = InnerPrinterManager.getInstance().bindService(context,
                     innerPrinterCallback);
             Log.i("AP80PrintHelper", "initIPrinterService ret:" + ret);
@@ -113,6 +113,7 @@ public class AP80PrintHelper extends AbstractPrinter
                 kozenPrinter =  NoKozenPrinter;
             }
         } catch (InnerPrinterException e) {
+            kozenPrinter = NoKozenPrinter;
             e.fillInStackTrace();
         }
     }
@@ -302,10 +303,11 @@ public class AP80PrintHelper extends AbstractPrinter
     private static synchronized String read(String filePath) {
         String strLine = "";
         try {
-            FileInputStream fileInputStream = new FileInputStream(filePath);
-            InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream);
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 1024);
-            strLine = bufferedReader.readLine();
+            try (FileInputStream fileInputStream = new FileInputStream(filePath)) {
+                InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream);
+                BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 1024);
+                strLine = bufferedReader.readLine();
+            }
         } catch (Exception e) {
             e.fillInStackTrace();
         }
@@ -318,11 +320,12 @@ public class AP80PrintHelper extends AbstractPrinter
     private static synchronized void write(String filePath, int value) {
         try {
             File deviceFile = new File(filePath);
-            FileWriter fileWriter = new FileWriter(deviceFile);
-            String str = String.valueOf(value);
-            fileWriter.write(str);
-            fileWriter.flush();
-            fileWriter.close();
+            try (FileWriter fileWriter = new FileWriter(deviceFile)) {
+                String str = String.valueOf(value);
+                fileWriter.write(str);
+                fileWriter.flush();
+                fileWriter.close();
+            }
         } catch (Exception e) {
             e.fillInStackTrace();
         }
