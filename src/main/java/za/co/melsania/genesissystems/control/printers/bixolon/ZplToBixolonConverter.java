@@ -192,11 +192,11 @@ public class ZplToBixolonConverter {
     /**
      * ^A — Scalable font.
      * Format: ^A<f><o>,<h>,<w>
-     * Leading non-letter characters are skipped; the first letter is the rotation.
+     * The font name character is skipped, then any non-letters; the next letter is the rotation.
      */
     private void parseFont(String data) {
         if (data.isEmpty()) return;
-        int i = 0;
+        int i = 1;
         // Skip any leading non-alpha characters
         while (i < data.length() && !Character.isLetter(data.charAt(i))) i++;
         // Rotation letter
