@@ -138,12 +138,12 @@ public class ZplToSlcsConverter {
             else if (up.startsWith("A"))  parseFont(token.substring(1));
             else if (up.startsWith("BY")) parseBarcodeDefaults(token.substring(2));
             else if (up.startsWith("BC")) parseBarcodeCmd(token.substring(2), BC_CODE128);
-            else if (up.startsWith("BA")) parseBarcodeCmd(token.substring(2), BC_CODE39);
-            else if (up.startsWith("BE")) parseBarcodeCmd(token.substring(2), BC_EAN8);
+            else if (up.startsWith("BA")) parseBarcodeCmd(token.substring(2), BC_CODE93);
+            else if (up.startsWith("BE")) parseBarcodeCmd(token.substring(2), BC_EAN13);
             else if (up.startsWith("BU")) parseBarcodeCmd(token.substring(2), BC_UPC_A);
             else if (up.startsWith("BJ")) parseBarcodeCmd(token.substring(2), BC_I2OF5);
             else if (up.startsWith("BK")) parseBarcodeCmd(token.substring(2), BC_CODABAR);
-            else if (up.startsWith("B3")) parseBarcodeCmd(token.substring(2), BC_CODE93);
+            else if (up.startsWith("B3")) parseBarcodeCmd(token.substring(2), BC_CODE39);
             else if (up.startsWith("BQ")) parseQrCmd(token.substring(2));
             else if (up.startsWith("FD")) { drawField(slcs, extractFDData(token.substring(2))); }
             else if (up.startsWith("FS")) { pendingType = null; }
@@ -185,9 +185,9 @@ public class ZplToSlcsConverter {
 
     private void parseFont(String p) {
         if (p.isEmpty()) return;
-        // Skips the font name digits so the first letter is taken as orientation. Example:
+        // Skips the one-character font name so the next letter is taken as orientation. Example:
         // A0N,30,40 gives rotation 0, height 30, width 40.
-        int i = 0;
+        int i = 1;
         while (i < p.length() && !Character.isLetter(p.charAt(i))) i++;
         if (i < p.length()) { curRotation = zplRotation(p.charAt(i)); i++; }
         if (i < p.length() && p.charAt(i) == ',') i++;
@@ -275,6 +275,8 @@ public class ZplToSlcsConverter {
                               w, w * 2, pendingBarcodeRotation, hri, data);
 
         } else if ("QR".equals(pendingType)) {
+            // ZPL QR field data starts with the error-correction and input-mode prefix, e.g. QA,
+            if (data.matches("(?s)[HQMLhqml][AMam],.*")) data = data.substring(3);
             slcs.AddQRCode(curX, curY, pendingQrModel, pendingQrModule, pendingQrEcc,
                            pendingBarcodeRotation, data);
 

@@ -31,4 +31,10 @@ public class ZplConversionTest {
                     new String(printer.nextJob(), StandardCharsets.ISO_8859_1));
         }
     }
+
+    @Test
+    public void eanThirteenBarcodeIsSentAsEanThirteen() {
+        byte[] slcs = ZplToSlcsConverter.convert("^XA^FO5,5^BY2^BEN,60,N^FD6001234567890^FS^XZ");
+        assertEquals("B15,5,10,2,4,60,0,0,'6001234567890'\r\nP1,1\r\n", new String(slcs, StandardCharsets.ISO_8859_1));
+    }
 }
