@@ -168,9 +168,9 @@ public final class ActivityLiveChatBinding {
       return new ActivityLiveChatBinding((RelativeLayout) rootView, btnAttach, btnEmoji,
           btnNewMessages, btnSend, lstEvents, pageBottom, pageMain, pageTop, swiperefresh, txtMessage);
     }
-    // The caller receives null after this log line. The log names only the first missing view.
+    // An exception is thrown after this log line. The log names only the first missing view.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.error("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
