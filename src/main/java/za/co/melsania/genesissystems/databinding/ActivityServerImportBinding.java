@@ -215,7 +215,8 @@ public final class ActivityServerImportBinding {
           vwCompany, vwOthers, vwStocks, vwUsers);
     }
     // Reached only through a break, with id still set to the view that was not found.
-    ErrorLogger.log("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    return null;
+    String missingMessage = "Missing required view with ID: ".concat(rootView.getResources().getResourceName(id));
+    ErrorLogger.log(missingMessage);
+    throw new NullPointerException(missingMessage);
   }
 }
