@@ -92,7 +92,8 @@ public final class ActivitySettingsBinding {
       return new ActivitySettingsBinding((DrawerLayout) rootView, binding_appBarSettings,
           drawerLayout, navView);
     }
-    ErrorLogger.log("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    return null;
+    String missingId = rootView.getResources().getResourceName(id);
+    ErrorLogger.log("Missing required view with ID: ".concat(missingId));
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
