@@ -349,6 +349,6 @@ public final class ActivitySetupBinding {
     }
     // Failure path: the resource name of the missing id is logged and no binding is built.
     ErrorLogger.log("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }
