@@ -245,8 +245,8 @@ public final class ActivityTillStatsBinding {
     // For example, if pageReport is absent, the name ends in id/pageReport.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    // The caller receives null, not an exception, when a required view is absent. The missing id
-    // appears only in the log.
-    return null;
+    // The caller receives an exception, not null, when a required view is absent. The missing id
+    // appears in the log and in the exception message.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
