@@ -223,7 +223,7 @@ public final class ActivityUserParametersBinding {
     // logged name ends in id/vwType.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    // A missing required view yields null for the caller. Its name is written only to the log.
-    return null;
+    // A missing required view is reported to the caller by an exception that carries its name.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
