@@ -147,6 +147,6 @@ public final class ActivityWebBinding {
     // Turns the numeric id into its resource name for the report.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.report("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
