@@ -307,6 +307,6 @@ public final class ActivityWeighProductBinding {
     // getResourceName gives the package-qualified name of the id for the report.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.report("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
