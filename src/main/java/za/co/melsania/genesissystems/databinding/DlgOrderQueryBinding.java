@@ -101,6 +101,6 @@ public final class DlgOrderQueryBinding implements ViewBinding {
       return new DlgOrderQueryBinding((LinearLayout) rootView, button, dback, message, spType);
     }
     ErrorLogger.logError("Missing required view with ID: "+rootView.getResources().getResourceName(id));
-    return null;
+    throw new NullPointerException("Missing required view with ID: "+rootView.getResources().getResourceName(id));
   }
 }
