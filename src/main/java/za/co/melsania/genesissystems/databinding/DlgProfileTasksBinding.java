@@ -214,6 +214,7 @@ public final class DlgProfileTasksBinding implements ViewBinding {
     }
     // getResourceName turns the numeric id into its readable resource name for the log.
     ErrorLogger.logError("Missing required view with ID: "+rootView.getResources().getResourceName(id));
-    return null;
+    throw new NullPointerException("Missing required view with ID: "
+        + rootView.getResources().getResourceName(id));
   }
 }
