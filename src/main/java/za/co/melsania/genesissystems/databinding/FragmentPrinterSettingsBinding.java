@@ -198,6 +198,6 @@ public final class FragmentPrinterSettingsBinding implements ViewBinding {
     // Resolves the failing numeric id to its resource name for the log.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: " + missingId);
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
