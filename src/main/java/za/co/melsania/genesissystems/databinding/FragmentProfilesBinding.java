@@ -133,6 +133,6 @@ public final class FragmentProfilesBinding implements ViewBinding {
     // Gives the log the resource name of the id that was not found.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: " + missingId);
-    return null;
+    throw new NullPointerException("Missing required view with ID: " + missingId);
   }
 }
