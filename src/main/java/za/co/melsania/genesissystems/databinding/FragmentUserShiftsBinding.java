@@ -307,9 +307,9 @@ public final class FragmentUserShiftsBinding implements ViewBinding {
           pageSearch, pageTop, swiperefresh, txtEmpty, txtFooter, txtPeriod);
     }
     // Reached only through a break, so id names the first view not found. The caller then gets
-    // null instead of a binding.
+    // a NullPointerException instead of a binding.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
