@@ -208,9 +208,9 @@ public final class FragmentUsersBinding implements ViewBinding {
           lstEvents, pageActions, pageBottom, pagePager, pageSearch, pageTop, swiperefresh,
           txtEmpty, txtFooter);
     }
-    // id still holds the ID whose lookup broke out of the block. The caller receives null.
+    // id still holds the ID whose lookup broke out of the block. The caller receives an exception.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
