@@ -208,9 +208,10 @@ public final class FragmentWarehouseBinding implements ViewBinding {
           lstEvents, pageActions, pageBottom, pagePager, pageSearch, pageTop, swiperefresh,
           txtEmpty, txtFooter);
     }
-    // Reached only by a break, with id naming the first view not found. The caller gets null.
+    // Reached only by a break, with id naming the first view not found. The caller gets a
+    // NullPointerException naming that view.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
