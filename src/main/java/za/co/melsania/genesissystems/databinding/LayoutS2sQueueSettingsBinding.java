@@ -184,9 +184,9 @@ public final class LayoutS2sQueueSettingsBinding {
           swtActivateShop2Shop, swtActivateTap2PayPay, swtPrintOnCardDevice, swtShowTips);
     }
     // Reached only through a break. The missing id is logged by resource name and the caller
-    // receives null.
+    // receives an exception naming it.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
