@@ -31,7 +31,16 @@ public class AppNote implements Serializable {
 
   @Override
   public int hashCode() {
-    return Objects.hash(APPID, LINENO);
+    return Objects.hash(caseInsensitiveHash(APPID), LINENO);
+  }
+
+  private static int caseInsensitiveHash(String s) {
+    if (s == null) return 0;
+    int h = 0;
+    for (int i = 0; i < s.length(); i++) {
+      h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+    }
+    return h;
   }
 
   @NonNull
