@@ -10,7 +10,7 @@ public class SysAP implements Serializable {
 
     public int GLYear;
     public int recID;
-    public final String CO = "";
+    public String CO = "";
     public String FROMDATE = "";
     public String TODATE = "";
     public String YEAREND = "";
