@@ -425,10 +425,6 @@ public class TrolleyItem implements Serializable, Cloneable {
         if (obj == null || getClass() != obj.getClass())
             return false;
         TrolleyItem it = (TrolleyItem) obj;
-        // If both items share a positive recID, that alone decides equality. A recID of 0 or below
-        // falls through to comparing the key fields.
-        if (it.recID > 0 && it.recID == this.recID)
-            return true;
         // Items that differ only in quantity, price or description compare equal. The UUID, split,
         // size and kit fields keep otherwise identical stock lines apart.
         return this.SplitCode == it.SplitCode
@@ -443,7 +439,7 @@ public class TrolleyItem implements Serializable, Cloneable {
 
     @Override
     public int hashCode() {
-        // Combines only the key fields compared after the recID check. Setting any of them to null
+        // Combines only the key fields that equals compares. Setting any of them to null
         // makes this throw NullPointerException.
         int result = StockCode.hashCode();
         result = 31 * result + SplitCode;
