@@ -80,10 +80,10 @@ public class genchat_CHATS {
    }
 
    /**
-    * For example, RECID 2 and TIMESTAMP 5 give 31*2 + 5 = 67.
+    * Only TIMESTAMP is used, since equal records always share it. For example, TIMESTAMP 5 gives 5.
     */
    public int hashCode() {
-      int result = 31 * RECID;
+      int result = 0;
       result = result + Long.hashCode(TIMESTAMP);
       return result;
    }
