@@ -29,9 +29,11 @@ public class AdvertWorker extends Worker {
     public AdvertWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
         try {
-            // Binding already starts when the worker is built, before doWork runs.
+            // Binding already starts when the worker is built, before doWork runs, unless already bound.
             mContext = context;
-            IniService();
+            if (!GENESIS.isBoundAdverts) {
+                IniService();
+            }
         } catch (Throwable e) {
             Log.e("ADVERT", e.getMessage());
         }
