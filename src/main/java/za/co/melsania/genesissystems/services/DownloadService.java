@@ -13,7 +13,9 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
@@ -89,7 +91,7 @@ public class DownloadService extends Service {
 
             boolean hasStoragePermission = readPermission && writePermission;
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
-                Environment.isExternalStorageManager();
+                hasStoragePermission = hasStoragePermission || Environment.isExternalStorageManager();
             }
 
             if (intent != null) {
@@ -177,6 +179,7 @@ public class DownloadService extends Service {
 
                 output = new FileOutputStream(outputFile);
 
+                try {
                 while ((count = input.read(buffer)) != -1) {
                     total += count;
                     output.write(buffer, 0, count);
@@ -199,7 +202,9 @@ public class DownloadService extends Service {
                 }
 
                 output.flush();
+                } finally {
                 output.close();
+                }
                 input.close();
                 onDownloadComplete(outputFile, isApk);
             } catch (Exception e) {
@@ -246,7 +251,7 @@ public class DownloadService extends Service {
             }
             notificationManager.notify(NOTIFICATION_ID, builder.build());
         }catch (Exception e){
-            Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show());
             e.fillInStackTrace();
         }
 
@@ -351,7 +356,11 @@ public class DownloadService extends Service {
                 notificationManager.notify(NOTIFICATION_ID, builder.build());
             }
         } catch (Exception e) {
-            e.fillInStackTrace();
+            Log.e("DOWNLOAD_ERROR", String.valueOf(e.getMessage()));
+            builder.setContentTitle("Download Error");
+            builder.setContentText(e.getMessage());
+            builder.setProgress(0, 0, false);
+            notificationManager.notify(NOTIFICATION_ID, builder.build());
         }
 
         if(myDB != null) {
