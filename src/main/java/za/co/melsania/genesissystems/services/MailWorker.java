@@ -286,7 +286,10 @@ public class MailWorker extends Worker {
      */
     @Override
     public void onStopped() {
-        cleanup();
+        // While doWork is running, its finally block does the cleanup once the current row is saved.
+        if (!isRunning.get()) {
+            cleanup();
+        }
     }
 
     private void cleanup() {
