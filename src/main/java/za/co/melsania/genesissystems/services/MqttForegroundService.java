@@ -112,6 +112,8 @@ public class MqttForegroundService extends Service {
 
         instance=this;
 
+        promoteToForeground();
+
         executor = Executors.newFixedThreadPool(2);
         scheduler = Executors.newScheduledThreadPool(1);
 
@@ -332,8 +334,10 @@ public class MqttForegroundService extends Service {
         /*
         Prepare MQTT Client
          */
-        if(mqttInitializing)return;
-        mqttInitializing=true;
+        synchronized (this) {
+            if(mqttInitializing)return;
+            mqttInitializing=true;
+        }
 
         try{
             Log.d(TAG,"initialize MQTT");
@@ -475,7 +479,7 @@ public class MqttForegroundService extends Service {
                         Log.d(TAG,"TOPIC: clients/"+clientId);
 
                         if(GENESIS.CurrentProfile!=null) {
-                            if (!GENESIS.CurrentProfile.S2SCODE.isEmpty()) {
+                            if (GENESIS.CurrentProfile.S2SCODE != null && !GENESIS.CurrentProfile.S2SCODE.isEmpty()) {
                                 topic_list.add(GENESIS.CurrentProfile.S2SCODE);
                                 Log.d(TAG,"TOPIC: "+ GENESIS.CurrentProfile.S2SCODE);
                             }
@@ -855,7 +859,7 @@ public class MqttForegroundService extends Service {
 
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
-                PendingIntent pendingIntent = PendingIntent.getActivity(MqttForegroundService.this, 0, intent, flags);
+                PendingIntent pendingIntent = PendingIntent.getActivity(MqttForegroundService.this, notifyID, intent, flags);
 
                 builder.setContentIntent(pendingIntent);
 
