@@ -99,6 +99,14 @@ public class MqttServiceHelper {
             // The status goes out on a later call.
             if (!mqtt_enabled || myService == null || !myService.isConnected()) {
                 //Service RESET
+                if (isBound) {
+                    try {
+                        context.unbindService(connection);
+                    } catch (Exception e) {
+                        Log.e(TAG, "Error unbinding service", e);
+                    }
+                    myService = null;
+                }
                 isBound = false;
                 mqtt_enabled = true;
 
@@ -221,9 +229,9 @@ public class MqttServiceHelper {
 
     public void stopService() {
         try {
-            // With an empty topic setting, nothing is unbound or unregistered, even if the helper
-            // was bound earlier.
-            if (!valid_mqtt) return;
+            // With an empty topic setting and nothing bound or registered, there is nothing to
+            // release.
+            if (!valid_mqtt && !isBound && !isReceiverRegistered) return;
 
             if (isBound) {
                 try {
