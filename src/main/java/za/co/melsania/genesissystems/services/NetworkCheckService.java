@@ -67,12 +67,12 @@ public class NetworkCheckService extends Service {
                 }
             }
 
-            // Broadcasts directly rather than through the executor, so a check still queued may
-            // send its result after this offline status.
+            // Broadcasts through the executor, so this offline status goes out after any check
+            // already queued or running.
             @Override
             public void onLost(@NonNull Network network) {
                 // Network lost → everything is offline
-                broadcastStatus(false, false);
+                executor.execute(() -> broadcastStatus(false, false));
             }
         };
 
