@@ -205,7 +205,7 @@ public class Notify
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 PendingIntent pendingIntent = PendingIntent.getActivity(
                         context,
-                        0,
+                        (article.RECID > 0) ? article.RECID : Math.abs(article.CODE.hashCode()),
                         intent,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                 );
