@@ -731,14 +731,19 @@ public class RabbitMQConsumer{
                 // The acknowledgement is sent only after every database write, the error log and
                 // the notification for this message have completed. Any exception thrown earlier,
                 // for example a RESULT element that is not a JSON object, jumps to the catch
-                // below, and the delivery is never acknowledged on this channel. A message whose
-                // root parses to null is not acknowledged either.
+                // below, where it is logged and the delivery is rejected without requeue. A message
+                // whose root parses to null is not acknowledged either.
                 channelTrigger.basicAck(key.getEnvelope().getDeliveryTag(), false);
             }else{
                 Log.e("GENESIS-SYSTEMS", "RABBIT:[" + EXCHANGE_NAME + "]  INVALID MESSAGE.." + message);
             }
         }catch(Exception e){
-            e.fillInStackTrace();
+            Log.e("GENESIS-SYSTEMS", "RABBIT:[" + EXCHANGE_NAME + "] DELIVERY FAILED... " + e.getMessage(), e);
+            try {
+                channelTrigger.basicNack(key.getEnvelope().getDeliveryTag(), false, false);
+            }catch (Exception ex){
+                ex.fillInStackTrace();
+            }
         }
     }
 
@@ -888,10 +893,20 @@ public class RabbitMQConsumer{
                             handleDelivery(consumerTag, key);
                         }, RabbitMQConsumer::noOp);
                     } catch (IOException e) {
-                        // Connection and setup failures are only logged. There is no retry here
-                        // beyond the client's automatic recovery, so a failed start needs another
+                        // Connection and setup failures are logged and any opened connection is
+                        // closed. There is no retry here, so a failed start needs another
                         // call to consumeTrigger.
                         e.fillInStackTrace();
+                        GENESIS.IS_RABBIT_CONNECTED = false;
+                        try {
+                            if(connectionTrigger != null) {
+                                connectionTrigger.close();
+                            }
+                        }catch (Exception ex){
+                            ex.fillInStackTrace();
+                        }
+                        connectionTrigger = null;
+                        channelTrigger = null;
                         Log.e("GENESIS-SYSTEMS", "RABBIT:[" + EXCHANGE_NAME + "] FAILED... " + e.getMessage());
                     } catch (TimeoutException e) {
                         e.fillInStackTrace();
