@@ -26,6 +26,8 @@ public class ServerWorker extends Worker {
     private final LOCAL_SESSION session;
     private final ServiceTask svrTask;
     private hubDB myDB;
+    // Set once doWork has begun; from then on doWork's own finally owns closing the database.
+    private final AtomicBoolean workStarted = new AtomicBoolean(false);
 
     public ServerWorker(@NonNull Context context, @NonNull WorkerParameters params) {
         super(context, params);
@@ -45,7 +47,7 @@ public class ServerWorker extends Worker {
      * Sets myDB to null after closing, so a second call (from doWork's finally and then onStopped)
      * does nothing. Errors are only logged.
      */
-    private void CloseAllDB() {
+    private synchronized void CloseAllDB() {
         try {
             if (myDB != null) {
                 myDB.close();
@@ -192,6 +194,7 @@ public class ServerWorker extends Worker {
     @NonNull
     @Override
     public Result doWork() {
+        workStarted.set(true);
         // Only one doWork runs per process at a time. An overlapping call reports success, so it
         // is not counted as a failure.
         if (!isRunning.compareAndSet(false, true)) {
@@ -224,9 +227,11 @@ public class ServerWorker extends Worker {
 
     @Override
     public void onStopped() {
-        // Safe to run after doWork's own close, because CloseAllDB ignores a database that is
-        // already null.
-        CloseAllDB();
+        // Closes here only when doWork never began; otherwise doWork's finally closes the database
+        // once it is no longer in use.
+        if (!workStarted.get()) {
+            CloseAllDB();
+        }
         Log.i(TAG, "END: ServerWorker Check (Stopped)");
     }
 }
