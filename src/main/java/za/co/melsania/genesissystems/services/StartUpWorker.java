@@ -355,10 +355,13 @@ public class StartUpWorker extends androidx.work.Worker {
 												}
 											}
 											// The next page comes from the PAGE the server
-											// reports, not from the local counter. With
+											// reports, or from the local counter when none is
+											// reported. With
 											// TOTAL_PAGES 3, replies for pages 1, 2 and 3 move
 											// int_page to 2, 3 and 4, and 4 ends the loop.
-											int_page = Pageinationpage + 1;
+											int_page = (Pageinationpage > 0 ? Pageinationpage : int_page) + 1;
+										} else {
+											paging = true;
 										}
 									} else {
 										logErrors += "[STKCPRHDR]" + ObjectJsonUtils.JSON_String(objJson, "MESSAGE") + "<br/>";
@@ -416,7 +419,9 @@ public class StartUpWorker extends androidx.work.Worker {
 													}
 												}
 											}
-											int_page = Pageinationpage + 1;
+											int_page = (Pageinationpage > 0 ? Pageinationpage : int_page) + 1;
+										} else {
+											paging = true;
 										}
 									} else {
 										logErrors += "[STKCPRDET]" + ObjectJsonUtils.JSON_String(objJson, "MESSAGE") + "<br/>";
@@ -478,7 +483,9 @@ public class StartUpWorker extends androidx.work.Worker {
 													}
 												}
 											}
-											int_page = Pageinationpage + 1;
+											int_page = (Pageinationpage > 0 ? Pageinationpage : int_page) + 1;
+										} else {
+											paging = true;
 										}
 									} else {
 										logErrors += "[STKVARPROMHDR]" + ObjectJsonUtils.JSON_String(objJson, "MESSAGE") + "<br/>";
@@ -538,7 +545,9 @@ public class StartUpWorker extends androidx.work.Worker {
 													}
 												}
 											}
-											int_page = Pageinationpage + 1;
+											int_page = (Pageinationpage > 0 ? Pageinationpage : int_page) + 1;
+										} else {
+											paging = true;
 										}
 									} else {
 										logErrors += "[STKVARPROMDET]" + ObjectJsonUtils.JSON_String(objJson, "MESSAGE") + "<br/>";
@@ -599,7 +608,9 @@ public class StartUpWorker extends androidx.work.Worker {
 													STKDB.updatePOSVIPRewardHdr(sys);
 												}
 											}
-											int_page = Pageinationpage + 1;
+											int_page = (Pageinationpage > 0 ? Pageinationpage : int_page) + 1;
+										} else {
+											paging = true;
 										}
 									} else {
 										logErrors += "[POSVIPREWARDHDR]" + ObjectJsonUtils.JSON_String(objJson, "MESSAGE") + "<br/>";
@@ -657,7 +668,9 @@ public class StartUpWorker extends androidx.work.Worker {
 													STKDB.updatePOSVIPRewardDet(sys);
 												}
 											}
-											int_page = Pageinationpage + 1;
+											int_page = (Pageinationpage > 0 ? Pageinationpage : int_page) + 1;
+										} else {
+											paging = true;
 										}
 									} else {
 										logErrors += "[POSVIPREWARDDET]" + ObjectJsonUtils.JSON_String(objJson, "MESSAGE") + "<br/>";
@@ -718,7 +731,9 @@ public class StartUpWorker extends androidx.work.Worker {
 													}
 												}
 											}
-											int_page = Pageinationpage + 1;
+											int_page = (Pageinationpage > 0 ? Pageinationpage : int_page) + 1;
+										} else {
+											paging = true;
 										}
 									} else {
 										logErrors += "[STKCOMBOHDR]" + ObjectJsonUtils.JSON_String(objJson, "MESSAGE") + "<br/>";
@@ -778,7 +793,9 @@ public class StartUpWorker extends androidx.work.Worker {
 													}
 												}
 											}
-											int_page = Pageinationpage + 1;
+											int_page = (Pageinationpage > 0 ? Pageinationpage : int_page) + 1;
+										} else {
+											paging = true;
 										}
 									} else {
 										logErrors += "[STKCOMBODET]" + ObjectJsonUtils.JSON_String(objJson, "MESSAGE") + "<br/>";
@@ -821,10 +838,10 @@ public class StartUpWorker extends androidx.work.Worker {
 											int_total = ObjectJsonUtils.JSON_Int(objJson, "RESULT_TOTAL");
 
 											int Pageinationpage = ObjectJsonUtils.JSON_Int(objJson, "PAGE");
-											// Existing stock transactions are cleared only when a
-											// page brings records, so an empty reply keeps the
+											// Existing stock transactions are cleared only when the
+											// first page brings records, so an empty reply keeps the
 											// current rows.
-											if (!objRecords.isEmpty()) {
+											if (int_page == 1 && !objRecords.isEmpty()) {
 												//Remove the old ones
 												STKDB.deleteSTKTxan();
 											}
@@ -884,7 +901,9 @@ public class StartUpWorker extends androidx.work.Worker {
 													}
 												}
 											}
-											int_page = Pageinationpage + 1;
+											int_page = (Pageinationpage > 0 ? Pageinationpage : int_page) + 1;
+										} else {
+											paging = true;
 										}
 									} else {
 										logErrors += "[STKTXAN-SUMMARY]" + ObjectJsonUtils.JSON_String(objJson, "MESSAGE") + "<br/>";
@@ -954,7 +973,9 @@ public class StartUpWorker extends androidx.work.Worker {
 													}
 												}
 											}
-											int_page = Pageinationpage + 1;
+											int_page = (Pageinationpage > 0 ? Pageinationpage : int_page) + 1;
+										} else {
+											paging = true;
 										}
 									} else {
 										logErrors += "[DEBTXAN_SUMMARY]" + ObjectJsonUtils.JSON_String(objJson, "MESSAGE") + "<br/>";
@@ -1019,7 +1040,9 @@ public class StartUpWorker extends androidx.work.Worker {
 													}
 												}
 											}
-											int_page = Pageinationpage + 1;
+											int_page = (Pageinationpage > 0 ? Pageinationpage : int_page) + 1;
+										} else {
+											paging = true;
 										}
 									} else {
 										logErrors += "[CRDTXAN_SUMMARY]" + ObjectJsonUtils.JSON_String(objJson, "MESSAGE") + "<br/>";
@@ -1088,7 +1111,9 @@ public class StartUpWorker extends androidx.work.Worker {
 													}
 												}
 											}
-											int_page = Pageinationpage + 1;
+											int_page = (Pageinationpage > 0 ? Pageinationpage : int_page) + 1;
+										} else {
+											paging = true;
 										}
 									} else {
 										logErrors += "[VIPTXAN_SUMMARY]" + ObjectJsonUtils.JSON_String(objJson, "MESSAGE") + "<br/>";

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -78,6 +79,19 @@ public class ServerJobsTest {
         WorkManager.getInstance(app).enqueue(run).getResult().get();
         assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(app).getWorkInfoById(run.getId()).get().getState());
         assertEquals("Summer deal", stockDB.getInstance(app).getSTKCPRHDR("C1", "B1", "CPR7").DESCRIPTION);
+    }
+
+    @Test
+    public void theStartUpSyncKeepsTheStockTransactionsOfEveryPage() throws Exception {
+        // 1001 of today's rows come in two pages of 1000.
+        String today = GENESIS.dateFormat.format(new Date());
+        for (int i = 1; i <= 1001; i++) {
+            server.put("STKTXAN", Map.of("CO", "C1", "BRANCH", "B1", "STOCKCODE", "S1", "WH", "W1", "TXTP", "STKGRV", "DOCNO", "D" + i, "TRANDATE", today));
+        }
+        Hosts.foreground(app, true);
+        OneTimeWorkRequest run = OneTimeWorkRequest.from(StartUpWorker.class);
+        WorkManager.getInstance(app).enqueue(run).getResult().get();
+        assertEquals(1001, stockDB.getInstance(app).Total_STKTxan("C1", "B1", "S1", ""));
     }
 
     @Test
