@@ -19,7 +19,7 @@ public class StreamService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Runs only while the app is in the foreground. Otherwise it stops, and NOT_STICKY keeps
         // the system from restarting it.
-        if (!isAppInForeground()) {
+        if (intent == null || !isAppInForeground()) {
             stopSelf();
             return START_NOT_STICKY;
         }
