@@ -138,8 +138,12 @@ public class TriggerService extends Service {
                                         session = new LOCAL_SESSION(TriggerService.this.context);
                                         // PROCESS EVENTS
                                         for (int i = 0; i < ARR.size(); i++) {
-                                            ServerTrigger S = JSONObjectConvert.JSON2ServerTrigger(ARR.get(i).getAsJsonObject());
-                                            TriggerService.this.svrTask.ServerTriggerTask(S);
+                                            try {
+                                                ServerTrigger S = JSONObjectConvert.JSON2ServerTrigger(ARR.get(i).getAsJsonObject());
+                                                TriggerService.this.svrTask.ServerTriggerTask(S);
+                                            } catch (Exception e) {
+                                                Log.e(TAG, "Server Service trigger failed", e);
+                                            }
                                         }
                                         // DONE
                                         RefreshActivity();
@@ -147,7 +151,7 @@ public class TriggerService extends Service {
                                         TriggerService.this.myDB.createAppLogs("ERROR", "Trigger Service Error", Utils.WrapText(MESSAGE, 150), MESSAGE, "", "");
                                     }
                                 } catch (Exception e) {
-                                    e.fillInStackTrace();
+                                    Log.e(TAG, "Server Service event failed", e);
                                 }
                             });
                         } catch (Exception e) {
