@@ -610,8 +610,8 @@ public class WorkReceiver extends BroadcastReceiver {
        ====================================================================== */
     public void RunEODTrigger() {
 
-        // Work runs on the io scheduler and the result is logged on the main thread. The finally
-        // block runs as soon as subscribe returns.
+        // Work runs on the io scheduler and the result is logged on the main thread. The handles
+        // are closed once the job completes or fails.
         try {
             new ObservableFromCallable(new ReceiverCallable(this, (byte) 0))
                     .subscribeOn(Schedulers.io())
@@ -643,15 +643,16 @@ public class WorkReceiver extends BroadcastReceiver {
                         @Override
                         public void onError(Throwable e) {
                             Log.e("GENESIS-SYSTEMS", "ERROR: WorkReceiver[" + GENESIS.DTO.format(new Date()) + "]::" + e.getMessage());
+                            CloseAllDB();
                         }
 
                         @Override
                         public void onComplete() {
+                            CloseAllDB();
                         }
                     });
         } catch (Throwable tx) {
             Log.e("GENESIS-SYSTEMS", tx.getMessage());
-        } finally {
             CloseAllDB();
         }
     }
@@ -689,17 +690,21 @@ public class WorkReceiver extends BroadcastReceiver {
                         @Override
                         public void onError(Throwable e) {
                             Log.e("GENESIS-SYSTEMS", "ERROR: WorkReceiver[" + GENESIS.DTO.format(new Date()) + "]::" + e.getMessage());
+                            CloseAllDB();
                         }
 
                         @Override
                         public void onComplete() {
+                            RefreshActivity();
+                            CloseAllDB();
                         }
                     });
         } catch (Throwable tx) {
             Log.e("GENESIS-SYSTEMS", tx.getMessage());
+            CloseAllDB();
         } finally {
             // Placed in finally so the status is published even when starting the trigger throws.
-            // Its own errors are swallowed so CloseAllDB still runs.
+            // Its own errors are swallowed.
             try {
                 if (GENESIS.mqttServiceHelper != null) {
                     GENESIS.mqttServiceHelper.publishStatus();
@@ -707,8 +712,6 @@ public class WorkReceiver extends BroadcastReceiver {
             } catch (Exception ex){
                 ex.fillInStackTrace();
             }
-
-            CloseAllDB();
         }
     }
 
@@ -771,18 +774,21 @@ public class WorkReceiver extends BroadcastReceiver {
             boolean isWeekend = (currentDay == Calendar.SUNDAY) || (currentDay == Calendar.SATURDAY);
             boolean workOnWeekdays = context.getString(R.string.work_on_weekdays).equalsIgnoreCase("Y");
 
-            // Runs only on weekdays, and only when work_on_weekdays is not "Y"
-            boolean canWorkDay = !workOnWeekdays && !isWeekend;
+            // Runs only on weekdays when work_on_weekdays is "Y", otherwise on every day
+            boolean canWorkDay = !workOnWeekdays || !isWeekend;
             // The end hour is exclusive. With the defaults 7 and 21 this passes from 07:00 to
             // 20:59. If the start hour is at or above the end hour it never passes.
             boolean canWorkHours = (currentHour >= commonStartHour && currentHour < commonEndHour);
 
-            // Order is RunTrigger, then RunEODTrigger, then RefreshActivity. The refresh reads the
-            // ServiceTask flags at that moment.
+            // RunTrigger calls RefreshActivity once its job completes, so the refresh reads the
+            // ServiceTask flags after the trigger has run.
             if (canWorkDay && canWorkHours) {
                 RunTrigger();
+            }
+
+            // The end-of-day job runs in the end hour, where its own window check applies.
+            if (canWorkDay && currentHour == commonEndHour) {
                 RunEODTrigger();
-                RefreshActivity();
             }
 
             // Schedule the next run, at least 15
