@@ -143,6 +143,7 @@ public class AppNotesActivity extends CoreActivity {
             });
         }
 
+        edtWords.setText(query);
         edtWords.addTextChangedListener(
                 new TextWatcher() {
                     public void afterTextChanged(Editable edit) {
@@ -585,6 +586,7 @@ public class AppNotesActivity extends CoreActivity {
 
                             @Override
                             public void onError(Throwable e) {
+                                dlg.StatusView(false, "");
                                 dlg.ErrorDialog(e.getMessage());
                             }
 
