@@ -207,6 +207,7 @@ public class AuditActivity extends CoreActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        dlg.StatusView(false, "");
                         dlg.ErrorDialog(e.getMessage());
                     }
 
