@@ -668,7 +668,12 @@ public class AuthActivity extends CoreActivity {
         mail.REQ_USER = GENESIS.CURRENT_USERCODE;
         mail.STATUS = "0";
         File file = GenerateTillFile(till);
-        if (file != null) mail.PARAM_1 = file.getAbsolutePath();
+        if (file == null) {
+            result.put(0, "X");
+            result.put(1, "Couldn't create the file. Please try again.");
+            return result;
+        }
+        mail.PARAM_1 = file.getAbsolutePath();
         boolean saved = myDB.updateMailTrigger(mail);
         result.put(0, saved ? "0" : "X");
         result.put(1, saved ? "Mail Trigger Saved" : "Couldn't create the mail trigger. Please try again.");
@@ -685,7 +690,13 @@ public class AuthActivity extends CoreActivity {
             result.put(0, "E-0006");
             result.put(1, "There are not enough funds to send a WhatsApp message.");
         } else {
-            result = GenChatUtil.SendPrepaidPDF(branch.BRName, to, "Cash-Up #" + till.CASHUPNO, message, GenerateTillFile(till));
+            File file = GenerateTillFile(till);
+            if (file == null) {
+                result.put(0, "X");
+                result.put(1, "Couldn't create the file. Please try again.");
+                return result;
+            }
+            result = GenChatUtil.SendPrepaidPDF(branch.BRName, to, "Cash-Up #" + till.CASHUPNO, message, file);
         }
         return result;
     }
