@@ -132,6 +132,7 @@ public class AutoReportsActivity extends CoreActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            curActivity.dlg.StatusView(false, "");
                             curActivity.dlg.ErrorDialog(e.getMessage());
                         }
 
@@ -141,8 +142,6 @@ public class AutoReportsActivity extends CoreActivity {
 
                         @Override
                         public void onNext(List<ReportTemplate> listTemp) {
-                            // The loading status is only cleared on a result; the error path shows
-                            // a dialog without clearing it.
                             curActivity.dlg.StatusView(false, "");
 
                             try {
@@ -265,11 +264,11 @@ public class AutoReportsActivity extends CoreActivity {
         List listReports = new ArrayList<>();
         try {
             AppProfile profile = GENESIS.CurrentProfile;
-            // A missing profile or a failed query leaves the empty list created above, so the
-            // caller always gets a list. "ALL" (the spinner's first entry) filters no type.
+            // A missing profile or a failed query is passed on to the caller as an error, so the
+            // load reports the failure. "ALL" (the spinner's first entry) filters no type.
             listReports = myDB.searchAutoReports(profile.CO, profile.BRANCH, search.equalsIgnoreCase("ALL") ? "" : search, "", 0, 0);
         } catch (Exception e) {
-            e.fillInStackTrace();
+            throw new RuntimeException(e);
         }
         return listReports;
     }
