@@ -68,6 +68,11 @@ public class EditReportTemplateActivity extends CoreActivity {
      */
     private ReportTemplate TEMPLATE;
     private TextView txtHeader;
+    /**
+     * The chip being edited while its dialog is saved; the saved chip takes its place. Null when
+     * the dialog adds a new entry.
+     */
+    private View editingChip;
     FlexboxLayout containerFilters, containerColumns, containerGroup, containerOrders, containerJoins;
 
     String PARAM1, PARAM2, PARAM3, PARAM4, PARAM5;
@@ -1017,6 +1022,9 @@ public class EditReportTemplateActivity extends CoreActivity {
 
     public void EditFilter(JSONObject filter, FlexboxLayout container) {
 
+        View oldChip = editingChip;
+        editingChip = null;
+
         // Opens the dialog for one filter object. Each @n in the filter value shows parameter box
         // n. A box is disabled when PARAMn is already bound to a different field (compared
         // ignoring case), so one filter can't take over another filter's parameter. Example:
@@ -1154,7 +1162,11 @@ public class EditReportTemplateActivity extends CoreActivity {
 
             // Saving builds a new filter chip from the dialog; the passed object only supplies the
             // field name.
-            btnSave.setOnClickListener(e -> saveFilter((Button) e, spType, filter, txtValue, txtParam1, txtParam2, txtParam3, txtParam4, txtParam5, container, popup));
+            btnSave.setOnClickListener(e -> {
+                editingChip = oldChip;
+                saveFilter((Button) e, spType, filter, txtValue, txtParam1, txtParam2, txtParam3, txtParam4, txtParam5, container, popup);
+                editingChip = null;
+            });
 
             txtTitle.setText(Utils.fromHtml("Edit Filter"));
             txtMessage.setText(Utils.fromHtml("Field: <b>" + ObjectJsonUtils.JSON_String(filter, "field") + "</b>"));
@@ -1172,6 +1184,9 @@ public class EditReportTemplateActivity extends CoreActivity {
      * can't be changed here.
      */
     public void EditJoin(final JSONObject join, FlexboxLayout container) {
+
+        View oldChip = editingChip;
+        editingChip = null;
 
         try {
 
@@ -1213,7 +1228,11 @@ public class EditReportTemplateActivity extends CoreActivity {
             }
 
             // Saving builds a new join chip; from the passed object only the table is kept.
-            btnSave.setOnClickListener(e -> saveJoin((Button) e, spType, join, txtPrefix, txtOn, container, popup));
+            btnSave.setOnClickListener(e -> {
+                editingChip = oldChip;
+                saveJoin((Button) e, spType, join, txtPrefix, txtOn, container, popup);
+                editingChip = null;
+            });
 
             txtTitle.setText(Utils.fromHtml("Edit Join"));
             txtMessage.setText(Utils.fromHtml("Table: <b>" + ObjectJsonUtils.JSON_String(join, "table") + "</b>"));
@@ -1227,6 +1246,9 @@ public class EditReportTemplateActivity extends CoreActivity {
     }
 
     public void EditOrderBy(String orderBy, FlexboxLayout container) {
+
+        View oldChip = editingChip;
+        editingChip = null;
 
         try {
 
@@ -1261,7 +1283,11 @@ public class EditReportTemplateActivity extends CoreActivity {
 
             // The field, not the original text, is passed on, so saving writes the field plus the
             // spinner's direction.
-            btnSave.setOnClickListener(e -> onOrdersAscendingClick((Button) e, field, spType, container, popup));
+            btnSave.setOnClickListener(e -> {
+                editingChip = oldChip;
+                onOrdersAscendingClick((Button) e, field, spType, container, popup);
+                editingChip = null;
+            });
 
             txtTitle.setText(Utils.fromHtml("Edit Order By"));
             txtMessage.setText(Utils.fromHtml("Field: <b>" + field + "</b>"));
@@ -2224,7 +2250,7 @@ public class EditReportTemplateActivity extends CoreActivity {
 
     private void saveOrderBy(Button btn, String field, Spinner spType, FlexboxLayout container, GenesisDialog parent) {
 
-        // Appends an order chip whose text is the field, a space and the spinner value, for
+        // Adds an order chip, in place of the edited one when editing, whose text is the field, a space and the spinner value, for
         // example "T0.CODE DESC". Tapping the chip reopens the dialog with that text. Failures
         // show a toast, and the dialog closes either way.
         try {
@@ -2238,7 +2264,7 @@ public class EditReportTemplateActivity extends CoreActivity {
             txtField.setText(droppedText);
             btnDelete.setOnClickListener(e -> openDeleteOrderByDialog(container, fieldLayout, e));
             txtField.setOnClickListener(e -> editOrderByFromLayout(droppedText, container, (TextView) e));
-            container.addView(fieldLayout);
+            putChip(container, fieldLayout);
 
             RefreshFields();
 
@@ -2413,7 +2439,7 @@ public class EditReportTemplateActivity extends CoreActivity {
             txtField.setText(join.toString());
             btnDelete.setOnClickListener(e -> openDeleteFilterDialog(container, fieldLayout, e));
             txtField.setOnClickListener(e -> editFilterFromLayout(join, container, (TextView) e));
-            container.addView(fieldLayout);
+            putChip(container, fieldLayout);
 
         } catch (Exception e) {
             Toast.makeText(curActivity, "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
@@ -2451,7 +2477,7 @@ public class EditReportTemplateActivity extends CoreActivity {
             txtField.setText(join.toString());
             btnDelete.setOnClickListener(e -> openDeleteJoinDialog(container, fieldLayout, e));
             txtField.setOnClickListener(e -> editJoinFromLayout(join, container, (TextView) e));
-            container.addView(fieldLayout);
+            putChip(container, fieldLayout);
 
             // Refreshes the fields so the joined table's columns can be picked straight away.
             RefreshFields();
@@ -2465,23 +2491,48 @@ public class EditReportTemplateActivity extends CoreActivity {
     }
 
     public void editJoinFromTemplate(JSONObject filter, TextView txtField) {
+        editingChip = chipOf(containerJoins, txtField);
         EditJoin(filter, containerJoins);
     }
 
     public void editFilterFromTemplate(JSONObject filter, TextView txtField) {
+        editingChip = chipOf(containerFilters, txtField);
         EditFilter(filter, containerFilters);
     }
 
     public void editJoinFromLayout(JSONObject filter, FlexboxLayout container, TextView txtField) {
+        editingChip = chipOf(container, txtField);
         EditJoin(filter, container);
     }
 
     public void editFilterFromLayout(JSONObject filter, FlexboxLayout container, TextView txtField) {
+        editingChip = chipOf(container, txtField);
         EditFilter(filter, container);
     }
 
     public void editOrderByFromLayout(String filter, FlexboxLayout container, TextView txtField) {
+        editingChip = chipOf(container, txtField);
         EditOrderBy(filter, container);
+    }
+
+    private View chipOf(FlexboxLayout container, TextView txtField) {
+        for (int i = 0; i < container.getChildCount(); i++) {
+            View child = container.getChildAt(i);
+            if (child.findViewById(R.id.txtField) == txtField) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    private void putChip(FlexboxLayout container, View chip) {
+        int index = editingChip == null ? -1 : container.indexOfChild(editingChip);
+        if (index >= 0) {
+            container.removeViewAt(index);
+            container.addView(chip, index);
+        } else {
+            container.addView(chip);
+        }
     }
 
     public void dismissClearJoinsCancel(Button btn, GenesisDialog parent) {
