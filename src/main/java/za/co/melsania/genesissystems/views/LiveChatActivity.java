@@ -1002,10 +1002,10 @@ public class LiveChatActivity extends CoreActivity {
 
     private boolean isAtBottom() {
         if (chatsAdapter == null || layoutManager == null) return true;
-        int first = layoutManager.findFirstVisibleItemPosition();
-        if (first == RecyclerView.NO_POSITION) return true;
+        int last = layoutManager.findLastVisibleItemPosition();
+        if (last == RecyclerView.NO_POSITION) return true;
         int bottomPos = chatsAdapter.getItemCount() - 1;
-        return first >= bottomPos - 1;
+        return last >= bottomPos - 1;
     }
 
     public void scrollToBottom() {
