@@ -73,6 +73,7 @@ public class LogFileActivity extends CoreActivity {
     private View EmptyView;
     private TextView MessageEmpty;
     private SwipeRefreshLayout swipeRefreshLayout;
+    private Disposable searchDisposable;
 
     public void CloseActions() {
         vwActions.close(true);
@@ -200,7 +201,7 @@ public class LogFileActivity extends CoreActivity {
                         String words = Utils.Number_Map_String(array, 2);
                         if (status.equalsIgnoreCase("0")) {
                             edtWords.setText(words);
-                            query = words;
+                            query = words.trim();
                             RefreshMethod(1);
                             edtWords.requestFocus();
                         } else {
@@ -306,7 +307,10 @@ public class LogFileActivity extends CoreActivity {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        if (searchDisposable != null) {
+                            searchDisposable.dispose();
+                        }
+                        searchDisposable = d;
                     }
 
 
@@ -353,6 +357,7 @@ public class LogFileActivity extends CoreActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        dlg.StatusView(false, "");
                         dlg.ErrorDialog(e.getMessage());
                     }
                 });
