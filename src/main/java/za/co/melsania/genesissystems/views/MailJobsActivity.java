@@ -69,6 +69,7 @@ public class MailJobsActivity extends CoreActivity {
     private TextView MessageEmpty;
     private TextInputEditText edtWords;
     private String query="";
+    private Disposable loadDisposable;
 
     //******Pagination vars
     private LinearLayout vwPager;
@@ -234,11 +235,16 @@ public class MailJobsActivity extends CoreActivity {
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        if (loadDisposable != null) {
+                            loadDisposable.dispose();
+                        }//previous load
+                        loadDisposable = d;
 
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        dlg.StatusView(false, "");
                         dlg.ErrorDialog(e.getMessage());
                     }//onError
 
