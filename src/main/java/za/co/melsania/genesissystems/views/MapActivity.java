@@ -219,7 +219,11 @@ public class MapActivity extends CoreActivity {
         button.setText(Utils.fromHtml(debtor != null ? "Edit" : "Use This Place"));
         button.setVisibility(debtor != null || !PICK_TYPE.isEmpty() ? View.VISIBLE : View.GONE);
         if (debtor != null) {
-            button.setOnClickListener(new ActionClickListener4(this, debtor, pin, (byte) 11));
+            View.OnClickListener edit = new ActionClickListener4(this, debtor, pin, (byte) 11);
+            button.setOnClickListener(v -> {
+                dialog.dismiss();
+                edit.onClick(v);
+            });
         } else {
             button.setOnClickListener(v -> {
                 dialog.dismiss();
