@@ -174,18 +174,23 @@ public class MyStoreActivity extends CoreActivity {
                         if (!Objects.requireNonNull(Message).isEmpty())
                             dlg.SuccessDialog(Message);
 
+                        boolean picked = false;
                         try {
                             // Coordinates are copied only when both keys are present, so a half
                             // result never leaves the two fields out of step.
                             if (extra != null && extra.containsKey("LATITUDE") && extra.containsKey("LONGITUDE")) {
                                 txtLatitude.setText(String.valueOf(extra.getDouble("LATITUDE")));
                                 txtLongitude.setText(String.valueOf(extra.getDouble("LONGITUDE")));
+                                picked = true;
                             }
                         } catch (Exception e) {
                             e.fillInStackTrace();
                         }
 
-                        RefreshMethod();
+                        // A picked location keeps the fields as they are, so the coordinates and
+                        // any unsaved edits are not reloaded from the branch.
+                        if (!picked)
+                            RefreshMethod();
                         break;
                     }
                     case "1": {

@@ -1,5 +1,6 @@
 package za.co.melsania.genesissystems.views;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.display.DisplayManager;
@@ -80,6 +81,23 @@ public class StoreAndDevicesTest {
         name.setText("");
         store.findViewById(R.id.btnDone).performClick();
         assertEquals("Please enter a name.", String.valueOf(name.getError()));
+    }
+
+    @Test
+    public void aPlacePickedOnTheMapFillsInTheStoresCoordinates() throws Exception {
+        MyStoreActivity store = AdminToolsTest.open(MyStoreActivity.class);
+        TextView name = store.findViewById(R.id.txtName);
+        assertTrue(Screens.await(() -> name.getText().toString().equals("Main Street")));
+
+        store.findViewById(R.id.btnMapLocation).performClick();
+        Intent map = shadowOf(store).getNextStartedActivity();
+        assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
+        // As the map hands back the place it was asked to pick.
+        Intent picked = new Intent().putExtra("Status", "0").putExtra("PICK_TYPE", "STORE").putExtra("PICK_CODE", "B1")
+                .putExtra("LATITUDE", -26.2).putExtra("LONGITUDE", 28.04);
+        shadowOf(store).receiveResult(map, Activity.RESULT_OK, picked);
+        assertEquals("-26.2", ((TextView) store.findViewById(R.id.txtLatitude)).getText().toString());
+        assertEquals("28.04", ((TextView) store.findViewById(R.id.txtLongitude)).getText().toString());
     }
 
     @Test
