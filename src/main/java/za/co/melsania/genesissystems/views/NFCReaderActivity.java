@@ -54,6 +54,7 @@ public class NFCReaderActivity extends AppCompatActivity {
     private DisplayManager.DisplayListener displayListener;
     private SubDisplayActivity presentation;
     private boolean activate_secondary_screen = true;
+    private boolean networkReceiverRegistered = false;
     private final BroadcastReceiver networkStatusReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -367,6 +368,7 @@ public class NFCReaderActivity extends AppCompatActivity {
                 } else {
                     registerReceiver(networkStatusReceiver, filter);
                 }
+                networkReceiverRegistered = true;
                 startService(new Intent(this, NetworkCheckService.class));
             }
         } catch (Exception e) {
@@ -505,6 +507,12 @@ public class NFCReaderActivity extends AppCompatActivity {
         processNfcIntent(intent);
     }
 
+    @Override
+    public void onDestroy() {
+        CloseSecondaryDisplay();
+        super.onDestroy();
+    }
+
     /**
      * Foreground dispatch may only stay enabled while the activity is resumed, so it is disabled
      * here to pair with onResume. The receiver and service are undone here to pair with
@@ -517,6 +525,9 @@ public class NFCReaderActivity extends AppCompatActivity {
             mAdapter.disableForegroundDispatch(this);
         }
         try {
+            if (!networkReceiverRegistered)
+                return;
+            networkReceiverRegistered = false;
             unregisterReceiver(networkStatusReceiver);
             stopService(new Intent(NFCReaderActivity.this, NetworkCheckService.class));
         } catch (Exception ex) {
