@@ -647,9 +647,7 @@ public class MyAppActivity extends AppCompatActivity     {
                 return;
             }
 
-            int serverVersion = Utils.String2Int(serverAppVersion.replaceAll("\\.", ""));
-            int localVersion = Utils.String2Int(GENESIS.APP_VERSION.replaceAll("\\.", ""));
-            if (serverVersion <= localVersion) {
+            if (GENESIS.compareVersions(serverAppVersion, GENESIS.APP_VERSION) <= 0) {
                 this.runOnUiThread(() -> showUpToDateToast());
                 return;
             }
