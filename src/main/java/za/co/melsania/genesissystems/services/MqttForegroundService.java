@@ -840,7 +840,7 @@ public class MqttForegroundService extends Service {
 
             if (title == null || title.isEmpty()) title = channelName;
 
-            String channel_id = GENESIS.CURRENT_APPID+"_"+ObjectJsonUtils.JSON_String(message_parts, "ACTION");
+            String channel_id = GENESIS.CURRENT_APPID+"_"+ObjectJsonUtils.JSON_String(message_parts, "ACTION")+(high_flag ? "" : "_silent");
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this,channel_id);
 
             builder.setSmallIcon(icon);
