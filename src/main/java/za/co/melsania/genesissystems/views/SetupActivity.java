@@ -863,7 +863,10 @@ public class SetupActivity extends CoreActivity {
                 RESULT_rtKEY = Utils.Number_Map_String(map, 16).toUpperCase();
                 String RESULT_inRABBITMQ = Utils.Number_Map_String(map, 98);
                 String RESULT_AntResult = Utils.Number_Map_String(map, 99);
-                if (RESULT_wsadapter.isEmpty()) map.put(13, "GENESIS");
+                if (RESULT_wsadapter.isEmpty()) {
+                    RESULT_wsadapter = "GENESIS";
+                    map.put(13, RESULT_wsadapter);
+                }
             } else {
                 map = GENESIS.connection.ValidateClientShopCode(myDB, s2sgen, s2scode.toUpperCase(), DEF_PROFILE_GROUP, debtor);
                 String RESULT_CODE = Utils.Number_Map_String(map, 0);
@@ -879,7 +882,6 @@ public class SetupActivity extends CoreActivity {
                 String RESULT_AntResult = Utils.Number_Map_String(map, 99);
                 if (RESULT_CODE.equalsIgnoreCase("0")) {
                     try {
-                        myDB.clearSysBranch();
                         String host = Utils.Number_Map_String(map, 3);
                         String dbHost = Utils.Number_Map_String(map, 4);
                         String dbPort = Utils.Number_Map_String(map, 5);
@@ -954,6 +956,7 @@ public class SetupActivity extends CoreActivity {
                                 boolean ResultisJSONArray = Result instanceof JsonArray;
                                 if (ResultisJSONArray) {
                                     RESULT = obj_result.getAsJsonArray("RESULT");
+                                    myDB.clearSysBranch();
                                     for (int i = 0; i < RESULT.size(); i++) {
                                         jsonObj = RESULT.get(i).getAsJsonObject();
                                         if (jsonObj != null) {
