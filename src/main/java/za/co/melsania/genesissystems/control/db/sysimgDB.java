@@ -351,7 +351,7 @@ public class sysimgDB {
         // The application context is stored instead of the caller's, so the singleton does not
         // hold on to an Activity. The first caller creates the instance, and later contexts are
         // ignored.
-        if (instance == null) {
+        if (instance == null || instance.database == null) {
             instance = new sysimgDB(context.getApplicationContext());
         }
         return instance;
