@@ -130,8 +130,8 @@ public class hubDB {
     /**
      * Opens the writable database from db/coredb.xml and configures the connection. WAL must be
      * set before synchronous=NORMAL for the durability described below. Any exception is only
-     * logged, so the object can exist with database still null; the query methods below reopen
-     * when they see that.
+     * logged, so the object can exist with database still null; getInstance builds it anew
+     * when it sees that.
      */
     private hubDB(Context context) {
         try {
@@ -3138,7 +3138,7 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
 
 	public static synchronized hubDB getInstance(Context context) {
 
-		if (instance == null) {
+		if (instance == null || instance.database == null) {
 			// The application context is kept so the singleton never holds an Activity.
 			instance = new hubDB(context.getApplicationContext());
 		}
