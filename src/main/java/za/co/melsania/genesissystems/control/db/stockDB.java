@@ -103,8 +103,8 @@ public class stockDB {
 
     private stockDB(Context context) {
         try {
-            // If opening throws, the catch below only logs it, so database stays null and every
-            // later use of this instance sees a null connection.
+            // If opening throws, the catch below only logs it, so database stays null until
+            // getInstance builds the store anew.
             database = new DBSETUP(context, DATABASE_NAME, DATABASE_VERSION, "db/stockdb.xml").getWritableDatabase();
             database.execSQL("PRAGMA case_sensitive_like=OFF");
             // NORMAL syncs to disk less often than FULL, which trades a little durability on power
@@ -1358,7 +1358,7 @@ public class stockDB {
      * context is kept so that no Activity is held by the singleton.
      */
     public static synchronized stockDB getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.database == null) {
             instance = new stockDB(context.getApplicationContext());
         }
         return instance;
