@@ -82,7 +82,8 @@ public class accountDB {
 
     /**
      * Any failure here is caught and logged, so the object is still created. Then database stays
-     * null, and context also stays null if the helper constructor threw.
+     * null, and context also stays null if the helper constructor threw; getInstance builds the
+     * store anew.
      */
     private accountDB(Context context) {
         try {
@@ -1221,7 +1222,7 @@ public class accountDB {
     public synchronized static accountDB getInstance(Context context) {
 
         // Synchronized on the class, so concurrent first calls create only one instance.
-        if (instance == null) {
+        if (instance == null || instance.database == null) {
             // The application context keeps the singleton from holding a short-lived Activity or
             // Service for as long as the instance lives.
             instance = new accountDB(context.getApplicationContext());
