@@ -299,6 +299,8 @@ public class ZplToBixolonConverter {
             }
 
         } else if ("QR".equals(pendingType)) {
+            // ZPL QR field data starts with the error-correction and input-mode prefix, e.g. QA,
+            if (data.matches("(?s)[HQMLhqml][AMam],.*")) data = data.substring(3);
             LogService.LogI(2, "BixolonLabelPrinter",
                     "++ drawQrCode(" + data + ", " + curX + ", " + curY + ", " + pendingQrModel + ", "
                             + pendingQrModule + ", " + pendingQrEcc + ", " + pendingBarcodeRotation + ") ++");
