@@ -6,7 +6,8 @@ import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Writes the app's error messages to the Android log, under the app's tag. Nothing here throws:
- * the callers go on (a binding returns null, a check returns) after the message is logged.
+ * the callers go on (a check returns) or throw (a binding missing a required view) after the
+ * message is logged.
  * An instance is a consumer for an Rx subscription: a Throwable it receives is logged, other
  * values are ignored. The byte only tells the merged call sites apart.
  */

@@ -1,6 +1,5 @@
 package unnamed;
 
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +21,7 @@ import za.co.melsania.genesissystems.databinding.FragmentTemplatesBinding;
 
 /**
  * The bindings find their views anywhere below the root of the inflated layout; a missing view
- * makes bind give null (logged), or throw where the binding fails through Errors.
+ * makes bind throw NullPointerException naming it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewFinderTest {
@@ -44,7 +43,7 @@ public class ViewFinderTest {
         assertSame(list, DialogListBinding.bind(root).lstResults);
 
         wrapper.removeView(list);
-        assertNull(DialogListBinding.bind(root));
+        assertThrows(NullPointerException.class, () -> DialogListBinding.bind(root));
 
         NullPointerException e = assertThrows(NullPointerException.class,
                 () -> FragmentTemplatesBinding.bind(new FrameLayout(context)));

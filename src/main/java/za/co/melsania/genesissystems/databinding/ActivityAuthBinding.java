@@ -161,8 +161,8 @@ public final class ActivityAuthBinding {
                     btnPower, btnSettings, headerBackground, binding_loginLayout, main, txtHeader,
                     vwWorkPage);
         }
-        // Reached only through a break. The caller gets null, never a partly filled binding.
+        // Reached only through a break. The caller gets an exception, never a partly filled one.
         ErrorLogger.logError("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

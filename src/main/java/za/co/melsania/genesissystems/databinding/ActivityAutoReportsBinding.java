@@ -220,9 +220,9 @@ public final class ActivityAutoReportsBinding {
                     imgEmpty, lstEvents, pageActions, pageBottom, pagePager, pageSearch, pageTop,
                     pageTrans, spType, swiperefresh, txtEmpty, txtFooter);
         }
-        // Only reached via break. The failure is logged and null is returned, never a partly
+        // Only reached via break. The failure is logged and an exception is thrown, never a partly
         // filled binding.
         ErrorLogger.logError("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

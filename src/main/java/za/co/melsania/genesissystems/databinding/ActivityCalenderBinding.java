@@ -118,8 +118,8 @@ public final class ActivityCalenderBinding {
             return new ActivityCalenderBinding((RelativeLayout) rootView, eventsCalendar, pageTop,
                     subImport, subNew, vwActions);
         }
-        // Logs the missing view's resource name and returns null.
+        // Logs the missing view's resource name and throws NullPointerException.
         ErrorLogger.logError("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

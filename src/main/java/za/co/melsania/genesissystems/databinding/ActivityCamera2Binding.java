@@ -116,8 +116,8 @@ public final class ActivityCamera2Binding {
             return new ActivityCamera2Binding((RelativeLayout) rootView, btnCapture, btnFlash,
                     btnSwitchCamera, textureView, zoomSeekBar);
         }
-        // Reached only via break. Logs the missing view and returns null.
+        // Reached only via break. Logs the missing view and throws NullPointerException.
         ErrorLogger.logError("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

@@ -117,9 +117,9 @@ public final class ActivityCamera2LandBinding {
             return new ActivityCamera2LandBinding((RelativeLayout) rootView, btnCapture, btnFlash,
                     btnSwitchCamera, textureView, zoomSeekBar);
         }
-        // Failure path: logs the resource name of the missing view and returns null instead of a
+        // Failure path: logs the resource name of the missing view and throws instead of giving a
         // binding.
         ErrorLogger.logError("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

@@ -435,6 +435,6 @@ public final class ActivityEditReportTemplateBinding {
     // throws Resources.NotFoundException if rootView's resources do not define that id.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.error("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

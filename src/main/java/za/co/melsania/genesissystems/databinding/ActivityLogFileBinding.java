@@ -241,9 +241,9 @@ public final class ActivityLogFileBinding {
           imgEmpty, lstEvents, main, pageBottom, pagePager, pageSearch, subClear, subDeleteOld,
           swiperefresh, txtEmpty, txtFooter, txtHeader, vwActions);
     }
-    // The caller receives null after this log line, so any use of the result must check it first.
+    // The caller receives an exception after this log line, never a null binding.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.error("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

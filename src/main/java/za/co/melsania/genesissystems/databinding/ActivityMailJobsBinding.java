@@ -131,7 +131,7 @@ public final class ActivityMailJobsBinding {
   }
 
   /**
-   * Returns null after logging when a required view is absent, and only the first missing view in
+   * Throws after logging when a required view is absent, and only the first missing view in
    * lookup order is reported. A found view of another class throws ClassCastException instead of
    * reaching a null check.
    */
@@ -234,6 +234,6 @@ public final class ActivityMailJobsBinding {
     }
     // id holds the last ID tried, which is the one whose lookup returned null.
     ErrorLogger.log("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

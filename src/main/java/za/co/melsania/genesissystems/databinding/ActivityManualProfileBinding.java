@@ -155,7 +155,7 @@ public final class ActivityManualProfileBinding {
 
   /**
    * Looks up twenty views in a fixed order and stops at the first missing one, logging its
-   * resource name and returning null. A found view of the wrong class throws ClassCastException
+   * resource name and throwing. A found view of the wrong class throws ClassCastException
    * before the null check.
    */
   public static ActivityManualProfileBinding bind(@NonNull View rootView) {
@@ -299,6 +299,6 @@ public final class ActivityManualProfileBinding {
     }
     // id is the last ID assigned, the one whose lookup returned null.
     ErrorLogger.log("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

@@ -117,6 +117,6 @@ public final class ActivityMlkitactivityBinding {
           facingSwitch, graphicOverlay, previewView);
     }
     ErrorLogger.log("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

@@ -19,7 +19,7 @@ import za.co.melsania.genesissystems.R;
 
 /**
  * Holds the views of activity_movie. The layout must contain both a media3 PlayerView and a
- * VideoView, or bind returns null.
+ * VideoView, or bind throws NullPointerException.
  */
 public final class ActivityMovieBinding {
   @NonNull
@@ -109,6 +109,6 @@ public final class ActivityMovieBinding {
     }
     // id is the last ID assigned, the one whose lookup returned null.
     ErrorLogger.log("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

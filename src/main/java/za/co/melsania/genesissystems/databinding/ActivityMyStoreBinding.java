@@ -162,7 +162,7 @@ public final class ActivityMyStoreBinding implements ViewBinding {
   }
 
   /**
-   * Logs and returns null when any required child is missing. A view found under an ID but of
+   * Logs and throws when any required child is missing. A view found under an ID but of
    * another class makes its cast throw ClassCastException instead of returning null. A root that
    * is not a RelativeLayout fails the same way at the final cast.
    */
@@ -311,7 +311,7 @@ public final class ActivityMyStoreBinding implements ViewBinding {
     // "za.co.melsania.genesissystems:id/btnBack", so the log names the view.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    // Callers of bind() and inflate() receive this null and have to check for it.
-    return null;
+    // Callers of bind() and inflate() receive this exception, never a null binding.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -156,7 +156,7 @@ public final class ActivityNewsRoomBinding implements ViewBinding {
   }
 
   /**
-   * Logs and returns null when any of the nineteen looked-up children is missing. A wrong view
+   * Logs and throws when any of the nineteen looked-up children is missing. A wrong view
    * class under an ID throws ClassCastException at its cast instead. A non-RelativeLayout root
    * throws at the cast for main.
    */
@@ -297,6 +297,6 @@ public final class ActivityNewsRoomBinding implements ViewBinding {
     // the log names the view rather than a number.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -62,7 +62,7 @@ public final class ActivityNfcreaderBinding implements ViewBinding {
   }
 
   /**
-   * Logs and returns null if either child is missing. pageMain is checked first, so it is the one
+   * Logs and throws if either child is missing. pageMain is checked first, so it is the one
    * reported when both are absent.
    */
   @NonNull
@@ -86,6 +86,6 @@ public final class ActivityNfcreaderBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -135,7 +135,7 @@ public final class ActivityNotificationListBinding implements ViewBinding {
   }
 
   /**
-   * Logs and returns null when any of the fourteen looked-up children is missing. A view of the
+   * Logs and throws when any of the fourteen looked-up children is missing. A view of the
    * wrong class under an ID throws ClassCastException at its cast rather than being reported.
    */
   @NonNull
@@ -246,6 +246,6 @@ public final class ActivityNotificationListBinding implements ViewBinding {
     // log message.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -93,8 +93,8 @@ public final class ActivityPasswordBinding {
   }
 
   /**
-   * On a missing view this logs the resource name of the first missing ID and returns null instead
-   * of throwing. The inflate methods pass that null straight on, so callers must check for it.
+   * On a missing view this logs the resource name of the first missing ID and throws
+   * NullPointerException, which the inflate methods pass straight on.
    */
   public static ActivityPasswordBinding bind(@NonNull View rootView) {
     // Breaks out with the ID of the first view that was not found.
@@ -157,6 +157,6 @@ public final class ActivityPasswordBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -71,7 +71,7 @@ public final class ActivityPdfviewerBinding {
 
   /**
    * Only the first missing ID is logged, so the lookup order decides what gets reported. A miss
-   * returns null.
+   * throws NullPointerException.
    */
   public static ActivityPdfviewerBinding bind(@NonNull View rootView) {
     // Breaks out with the ID of the first view that was not found.
@@ -108,6 +108,6 @@ public final class ActivityPdfviewerBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

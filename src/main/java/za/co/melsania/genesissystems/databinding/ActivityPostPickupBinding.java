@@ -199,7 +199,7 @@ public final class ActivityPostPickupBinding {
   /**
    * Each step sets id before its lookup, so after a break id names the view that was missing.
    * Checking stops at the first miss, and the remaining views are never looked up. The method logs
-   * that one name and returns null.
+   * that one name and throws NullPointerException.
    */
   public static ActivityPostPickupBinding bind(@NonNull View rootView) {
     // Breaks out with the ID of the first view that was not found.
@@ -346,7 +346,7 @@ public final class ActivityPostPickupBinding {
 
       id = R.id.stubDenominations;
       // This lookup only succeeds while the stub is still in the tree. Binding a root whose stub
-      // was already inflated can land here and return null.
+      // was already inflated can land here and throw NullPointerException.
       ViewStub stubDenominations = (ViewStub) ViewFinder.findRequiredView(id, rootView);
       if (stubDenominations == null) {
         break missingId;
@@ -393,6 +393,6 @@ public final class ActivityPostPickupBinding {
     // required view with ID: <package>:id/edtName".
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

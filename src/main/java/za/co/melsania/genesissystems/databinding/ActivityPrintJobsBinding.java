@@ -139,8 +139,8 @@ public final class ActivityPrintJobsBinding {
   }
 
   /**
-   * Stops at the first view that is not found, logs its resource name and returns null rather than
-   * throwing. A found view of the wrong class still throws ClassCastException at its cast.
+   * Stops at the first view that is not found, logs its resource name and throws
+   * NullPointerException. A found view of the wrong class throws ClassCastException at its cast.
    */
   public static ActivityPrintJobsBinding bind(@NonNull View rootView) {
     // Breaks out with the ID of the first view that was not found.
@@ -256,6 +256,6 @@ public final class ActivityPrintJobsBinding {
     // several are missing.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

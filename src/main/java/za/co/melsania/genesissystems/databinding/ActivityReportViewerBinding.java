@@ -73,7 +73,7 @@ public final class ActivityReportViewerBinding {
   }
 
   /**
-   * If a required child is missing, this logs it and returns null. Only the first missing view in
+   * If a required child is missing, this logs it and throws. Only the first missing view in
    * lookup order is reported. The root must be a RelativeLayout, or the final cast throws
    * ClassCastException.
    */
@@ -111,6 +111,6 @@ public final class ActivityReportViewerBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

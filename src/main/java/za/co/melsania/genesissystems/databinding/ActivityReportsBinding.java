@@ -901,8 +901,8 @@ public final class ActivityReportsBinding {
     // turns the numeric id into its readable resource name, so the message is readable without
     // mapping the number by hand.
     ErrorLogger.log("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    // After a missing view the result is null, so callers of bind, and of both inflate methods
+    // After a missing view bind throws, so callers of bind, and of both inflate methods
     // that return its result, get no binding at all rather than a partly filled one.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

@@ -122,8 +122,8 @@ public final class ActivitySelectBlueLabelManuBinding {
 
   /**
    * Lookups run in field order and stop at the first view that is not found. That view's resource
-   * name is logged and null is returned. rootView must be a RelativeLayout, or the casts throw
-   * ClassCastException.
+   * name is logged and an exception is thrown. rootView must be a RelativeLayout, or the casts
+   * throw ClassCastException.
    */
   @NonNull
   public static ActivitySelectBlueLabelManuBinding bind(@NonNull View rootView) {
@@ -221,6 +221,6 @@ public final class ActivitySelectBlueLabelManuBinding {
     // of returning a name.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

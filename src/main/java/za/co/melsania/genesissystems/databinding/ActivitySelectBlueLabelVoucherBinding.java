@@ -129,7 +129,7 @@ public final class ActivitySelectBlueLabelVoucherBinding {
   }
 
   /**
-   * The first child missing in lookup order is logged by resource name and null is returned. Later
+   * The first child missing in lookup order is logged by resource name and bind throws. Later
    * children are not checked. The root must be a RelativeLayout, or the casts throw
    * ClassCastException.
    */
@@ -204,7 +204,7 @@ public final class ActivitySelectBlueLabelVoucherBinding {
       }
 
       // spCat and vwBranch go through the same required check as the other children. A layout
-      // without either view makes bind() return null.
+      // without either view makes bind() throw.
       id = R.id.spCat;
       Spinner spCat = (Spinner) ViewFinder.find(id, rootView);
       if (spCat == null) {
@@ -243,6 +243,6 @@ public final class ActivitySelectBlueLabelVoucherBinding {
     // than returning.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -122,7 +122,7 @@ public final class ActivitySelectBlueTransTypeBinding {
 
   /**
    * Views are looked up in field order, and the first absent one is logged and ends the bind with
-   * null. rootView must be a RelativeLayout, or the casts throw ClassCastException.
+   * an exception. rootView must be a RelativeLayout, or the casts throw ClassCastException.
    */
   @NonNull
   public static ActivitySelectBlueTransTypeBinding bind(@NonNull View rootView) {
@@ -218,6 +218,6 @@ public final class ActivitySelectBlueTransTypeBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -164,7 +164,7 @@ public final class ActivitySelectDebtorBinding {
 
   /**
    * Inflates with no parent, so the root gets no layout parameters from a container. Like bind, it
-   * can return null.
+   * can throw NullPointerException.
    */
   public static ActivitySelectDebtorBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
@@ -185,11 +185,11 @@ public final class ActivitySelectDebtorBinding {
   }
 
   /**
-   * Callers must check for null rather than expect an exception. rootView must be a
+   * Callers get an exception, never null, for a missing view. rootView must be a
    * RelativeLayout, or the casts below throw ClassCastException.
    */
   public static ActivitySelectDebtorBinding bind(@NonNull View rootView) {
-    // Look up each required child; the first missing id is reported and null is returned.
+    // Look up each required child; the first missing id is reported and an exception is thrown.
     int id;
     // id is set before each lookup so that, after a break, it still holds the id that was not
     // found.
@@ -301,6 +301,6 @@ public final class ActivitySelectDebtorBinding {
     // Reached only through a break. getResourceName turns the numeric id into a readable name for
     // the log.
     ErrorLogger.logError("Missing required view with ID: "+rootView.getResources().getResourceName(id));
-    return null;
+    throw new NullPointerException("Missing required view with ID: "+rootView.getResources().getResourceName(id));
   }
 }

@@ -20,7 +20,7 @@ import za.co.melsania.genesissystems.widgets.NoImeEditText;
 
 /**
  * Holds the views of activity_select_flash_voucher. Every public field is non-null when built
- * through bind, because bind returns null rather than a partly filled binding.
+ * through bind, because bind throws rather than returning a partly filled binding.
  */
 public final class ActivitySelectFlashVoucherBinding {
   private final RelativeLayout rootView;
@@ -193,10 +193,10 @@ public final class ActivitySelectFlashVoucherBinding {
           edtWords, imgEmpty, lstEvents, main, pageActions, pageBottom, pagePager, pageSearch,
           pageTop, swiperefresh, txtEmpty, txtFooter);
     }
-    // Reached only through a break. Callers of bind and inflate must check for the null returned
+    // Reached only through a break. Callers of bind and inflate get the exception thrown
     // here.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.report("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -20,7 +20,7 @@ import za.co.melsania.genesissystems.widgets.NoImeEditText;
 
 /**
  * Holds the views of activity_select_report. Every public field is non-null when built through
- * bind, because bind returns null rather than a partly filled binding.
+ * bind, because bind throws rather than returning a partly filled binding.
  */
 public final class ActivitySelectReportBinding {
   private final RelativeLayout rootView;
@@ -202,10 +202,10 @@ public final class ActivitySelectReportBinding {
           btnReset, edtWords, imgEmpty, lblNotes, lstEvents, main, pageBottom, pagePager, pageSearch,
           swiperefresh, txtEmpty, txtFooter, txtHeader);
     }
-    // Reached only through a break. Callers of bind and inflate must check for the null returned
+    // Reached only through a break. Callers of bind and inflate get the exception thrown
     // here.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.report("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

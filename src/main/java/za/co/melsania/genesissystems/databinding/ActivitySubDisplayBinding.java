@@ -84,6 +84,6 @@ public final class ActivitySubDisplayBinding {
       return new ActivitySubDisplayBinding((RelativeLayout) rootView, imgMain, lblTitle);
     }
     ErrorLogger.log("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

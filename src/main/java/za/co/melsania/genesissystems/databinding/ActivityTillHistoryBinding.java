@@ -246,8 +246,8 @@ public final class ActivityTillHistoryBinding {
     // view's resource name. For example, if btnPower is missing, the name ends in id/btnPower.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    // A layout without a required view gives the caller null instead of an exception. The missing
-    // view's name appears only in the log.
-    return null;
+    // A layout without a required view gives the caller an exception instead of null. The missing
+    // view's name appears in the log and in the exception's message.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

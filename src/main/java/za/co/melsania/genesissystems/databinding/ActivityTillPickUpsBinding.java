@@ -235,8 +235,8 @@ public final class ActivityTillPickUpsBinding {
     // the logged name ends in id/spType.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    // When a required view is absent, the caller gets null rather than an exception. The view's
-    // name goes only to the log.
-    return null;
+    // When a required view is absent, the caller gets an exception rather than null. The view's
+    // name goes to the log and into the exception's message.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

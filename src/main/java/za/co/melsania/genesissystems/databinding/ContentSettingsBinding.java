@@ -72,6 +72,6 @@ public final class ContentSettingsBinding {
     // Only one lookup exists, so the reported name is always nav_host_fragment_content_settings.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.report("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -112,6 +112,6 @@ public final class DashboardItemBinding {
     // Resolves the id to its resource name for the report.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.report("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

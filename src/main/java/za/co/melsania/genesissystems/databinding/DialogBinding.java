@@ -75,6 +75,6 @@ public final class DialogBinding {
     // Only message is looked up, so this always names that id.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.report("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

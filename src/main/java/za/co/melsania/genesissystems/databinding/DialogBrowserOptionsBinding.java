@@ -119,10 +119,10 @@ public final class DialogBrowserOptionsBinding {
                     btnCapture, btnSelect);
         }
 
-        // Returns null when any required view is missing, so callers must check the result before
-        // using it.
+        // Throws NullPointerException when any required view is missing, so callers never get a
+        // null binding.
         ErrorLogger.log("Missing required view with ID: "
                 + rootView.getResources().getResourceName(id));
-        return null;
+        throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
 }

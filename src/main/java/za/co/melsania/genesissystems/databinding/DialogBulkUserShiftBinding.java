@@ -193,10 +193,10 @@ public final class DialogBulkUserShiftBinding {
                     txtDateEnd, txtDateStart, txtRepeatCount, txtTimeEnd, txtTimeStart, txtUserCode);
         }
 
-        // Reached only by a break. The method then returns null despite the @NonNull fields, so
-        // callers must null-check.
+        // Reached only by a break. The method then throws rather than return null despite the
+        // @NonNull fields.
         ErrorLogger.log("Missing required view with ID: "
                 + rootView.getResources().getResourceName(id));
-        return null;
+        throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
 }

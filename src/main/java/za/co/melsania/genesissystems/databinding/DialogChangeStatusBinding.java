@@ -175,10 +175,10 @@ public final class DialogChangeStatusBinding {
                     message, spStatus, vwBody, vwProfiles, vwdlgHeader);
         }
 
-        // Logs the first missing ID, then returns null. Callers must check for null before using
-        // any field.
+        // Logs the first missing ID, then throws NullPointerException, so callers never get a null
+        // binding.
         ErrorLogger.log("Missing required view with ID: "
                 + rootView.getResources().getResourceName(id));
-        return null;
+        throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
 }

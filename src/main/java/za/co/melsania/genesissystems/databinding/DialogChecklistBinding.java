@@ -116,9 +116,9 @@ public final class DialogChecklistBinding {
                     listViewChecklist);
         }
 
-        // Any missing view ends here with a log entry and a null result.
+        // Any missing view ends here with a log entry and a NullPointerException.
         ErrorLogger.log("Missing required view with ID: "
                 + rootView.getResources().getResourceName(id));
-        return null;
+        throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
 }

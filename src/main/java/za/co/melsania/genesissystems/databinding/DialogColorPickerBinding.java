@@ -176,9 +176,9 @@ public final class DialogColorPickerBinding {
                     edtColorHex, sbHue, sbSaturation, sbValue, vwColorPreview);
         }
 
-        // Logs the first missing ID, then returns null.
+        // Logs the first missing ID, then throws NullPointerException.
         ErrorLogger.log("Missing required view with ID: "
                 + rootView.getResources().getResourceName(id));
-        return null;
+        throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
 }

@@ -147,9 +147,9 @@ public final class DialogDatePickerBinding {
                     message, vwBody, vwdlgHeader);
         }
 
-        // Only a break reaches here. The method returns null, so callers must test for it.
+        // Only a break reaches here. The method throws rather than return null.
         ErrorLogger.log("Missing required view with ID: "
                 + rootView.getResources().getResourceName(id));
-        return null;
+        throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
 }

@@ -103,9 +103,9 @@ public final class DialogDiaryListBinding {
             return new DialogDiaryListBinding((LinearLayout) rootView, dback, dlgHeader, lstResults);
         }
 
-        // Logs the first missing ID and returns null, so callers must check the result.
+        // Logs the first missing ID and throws NullPointerException.
         ErrorLogger.log("Missing required view with ID: "
                 + rootView.getResources().getResourceName(id));
-        return null;
+        throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
 }

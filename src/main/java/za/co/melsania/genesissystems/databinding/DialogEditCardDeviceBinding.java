@@ -173,10 +173,10 @@ public final class DialogEditCardDeviceBinding {
                     spIssuer, txtCode, txtDesc, txtHostAddress, txtMacID);
         }
 
-        // Reached only through a break. The method returns null, so callers must check before
-        // using any field.
+        // Reached only through a break. The method throws NullPointerException rather than
+        // returning null.
         ErrorLogger.log("Missing required view with ID: "
                 + rootView.getResources().getResourceName(id));
-        return null;
+        throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
 }

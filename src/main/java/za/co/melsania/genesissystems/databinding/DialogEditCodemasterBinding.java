@@ -88,7 +88,7 @@ public final class DialogEditCodemasterBinding {
   }
 
   /**
-   * Returns null when a required view is absent, so callers must check the result. If a view under
+   * Throws NullPointerException when a required view is absent. If a view under
    * an expected id has another class, the cast throws ClassCastException instead.
    */
   public static DialogEditCodemasterBinding bind(View rootView) {
@@ -158,6 +158,6 @@ public final class DialogEditCodemasterBinding {
     }
     // This line is reached only through a break, so id still holds the view that was not found.
     ErrorLogger.log("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

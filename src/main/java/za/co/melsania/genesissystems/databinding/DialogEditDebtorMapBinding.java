@@ -183,7 +183,7 @@ public final class DialogEditDebtorMapBinding {
   }
 
   /**
-   * Both overloads end in bind, so they return null under the same conditions bind does.
+   * Both overloads end in bind, so they throw under the same conditions bind does.
    */
   public static DialogEditDebtorMapBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
@@ -200,8 +200,8 @@ public final class DialogEditDebtorMapBinding {
   }
 
   /**
-   * Returns null after logging as soon as one required view is absent, so callers must check
-   * before using any field. A view found under an expected id but of another class throws
+   * Throws after logging as soon as one required view is absent, so callers never see a null
+   * binding. A view found under an expected id but of another class throws
    * ClassCastException from the cast instead of returning null. The layout root itself is never
    * looked up, so only its class matters.
    */
@@ -469,8 +469,8 @@ public final class DialogEditDebtorMapBinding {
     // This line is reached only through a break, so id names the first view that was not found.
     // Resources.getResourceName throws if that id is unknown to the root's resources.
     ErrorLogger.log("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    // Null here means "incomplete layout". Callers cannot tell which view was missing except from
-    // the log.
-    return null;
+    // The exception here means "incomplete layout". Its message and the log name the missing
+    // view.
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

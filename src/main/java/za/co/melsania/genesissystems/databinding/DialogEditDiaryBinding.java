@@ -97,8 +97,7 @@ public final class DialogEditDiaryBinding {
   }
 
   /**
-   * Returns null after logging when any required view is missing, so callers must check the
-   * result.
+   * Throws NullPointerException after logging when any required view is missing.
    */
   public static DialogEditDiaryBinding bind(View rootView) {
     // Looks up each required view in turn; the first missing one is reported by its id.
@@ -172,6 +171,6 @@ public final class DialogEditDiaryBinding {
     }
     // This line is reached only through a break, so id holds the view that was not found.
     ErrorLogger.log("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

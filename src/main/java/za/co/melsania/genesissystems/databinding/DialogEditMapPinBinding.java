@@ -111,7 +111,7 @@ public final class DialogEditMapPinBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.logError("Missing required view with ID: ".concat(missingId));
-    // Callers get null rather than an exception and must check for it.
-    return null;
+    // Callers get an exception rather than null.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -253,7 +253,7 @@ public final class DialogEditPrintDeviceBinding implements ViewBinding {
     // The resource name is resolved only on failure, to give a readable id in the log.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.logError("Missing required view with ID: ".concat(missingId));
-    // A missing view yields null, not an exception, so callers must null-check.
-    return null;
+    // A missing view yields an exception, not null.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

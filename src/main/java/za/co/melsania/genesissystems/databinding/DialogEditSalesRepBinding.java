@@ -92,9 +92,9 @@ public final class DialogEditSalesRepBinding implements ViewBinding {
 
       return new DialogEditSalesRepBinding((LinearLayout) rootView, button, dback, txtCode, txtName);
     }
-    // Failure is logged and reported as null, so callers must check the result.
+    // Failure is logged and reported by a NullPointerException.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.logError("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -126,9 +126,9 @@ public final class DialogEditSystemDisplayBinding implements ViewBinding {
       return new DialogEditSystemDisplayBinding((LinearLayout) rootView, btnMe, button, dback,
           spOrientation, spType, txtCode, txtDesc);
     }
-    // Only one missing id is ever logged, and the method returns null instead of throwing.
+    // Only one missing id is ever logged, and the method throws instead of returning null.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.logError("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

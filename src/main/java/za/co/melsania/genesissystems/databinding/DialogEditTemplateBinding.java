@@ -171,9 +171,9 @@ public final class DialogEditTemplateBinding implements ViewBinding {
       return new DialogEditTemplateBinding((LinearLayout) rootView, button, buttonPreview, dback,
           spDENSITY, spType, txtBody, txtCMX, txtCMY, txtCode, txtDesc, vwCMSize);
     }
-    // The failure is logged by resource name and signalled by returning null.
+    // The failure is logged by resource name and signalled by throwing NullPointerException.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.logError("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -128,9 +128,9 @@ public final class DialogEditTenderTypeBinding implements ViewBinding {
       return new DialogEditTenderTypeBinding((LinearLayout) rootView, button, dback, spCode, spForm,
           txtDesc, txtDisplaySeq, txtGLAccount);
     }
-    // A missing view leads to a log entry and a null result rather than an exception.
+    // A missing view leads to a log entry and an exception rather than a null result.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.logError("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

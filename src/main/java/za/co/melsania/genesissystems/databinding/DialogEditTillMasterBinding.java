@@ -106,9 +106,9 @@ public final class DialogEditTillMasterBinding implements ViewBinding {
       return new DialogEditTillMasterBinding((LinearLayout) rootView, button, dback, swtAdminTill,
           txtCode, txtDesc);
     }
-    // Callers get null on any missing view and must check for it.
+    // Callers get a NullPointerException on any missing view.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.logError("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -21,7 +21,7 @@ import za.co.melsania.genesissystems.widgets.NoImeEditText;
 
 /**
  * Holds direct references to every view in the dialog_edit_user layout. Instances come only from
- * bind, which either fills every field or returns null, so a non-null binding never holds a null
+ * bind, which either fills every field or throws, so a binding never holds a null
  * view.
  */
 public final class DialogEditUserBinding {
@@ -223,12 +223,12 @@ public final class DialogEditUserBinding {
         if (attachToParent) {
             parent.addView(root);
         }
-        // The result is passed through unchecked, so this can also return null.
+        // The result is passed through unchecked, so this can also throw.
         return bind(root);
     }
 
     /**
-     * Returns null after logging when a required view is absent, so callers must check before use.
+     * Throws NullPointerException after logging when a required view is absent.
      * A view found under an expected ID but of another class throws ClassCastException instead of
      * taking the null path.
      */
@@ -463,6 +463,6 @@ public final class DialogEditUserBinding {
         // names the view rather than a bare integer.
         String missingId = rootView.getResources().getResourceName(id);
         ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

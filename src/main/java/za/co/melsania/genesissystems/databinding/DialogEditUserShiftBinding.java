@@ -17,7 +17,7 @@ import za.co.melsania.genesissystems.widgets.NoImeEditText;
 
 /**
  * Holds the views of the dialog_edit_user_shift layout. Instances come only from bind, which fills
- * every field or returns null.
+ * every field or throws.
  */
 public final class DialogEditUserShiftBinding {
     @NonNull
@@ -90,8 +90,7 @@ public final class DialogEditUserShiftBinding {
     }
 
     /**
-     * Returns null after logging when a required view is missing, so callers must check before
-     * use.
+     * Throws NullPointerException after logging when a required view is missing.
      */
     public static DialogEditUserShiftBinding bind(@NonNull View rootView) {
         // Looks up every required child; the first missing one is reported by its resource name.
@@ -142,6 +141,6 @@ public final class DialogEditUserShiftBinding {
         }
         String missingId = rootView.getResources().getResourceName(id);
         ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

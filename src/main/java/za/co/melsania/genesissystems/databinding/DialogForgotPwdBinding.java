@@ -20,7 +20,7 @@ import za.co.melsania.genesissystems.widgets.NoImeEditText;
 
 /**
  * Holds the views of the dialog_forgot_pwd layout. Instances come only from bind, which fills
- * every field or returns null.
+ * every field or throws.
  */
 public final class DialogForgotPwdBinding {
     @NonNull
@@ -92,7 +92,7 @@ public final class DialogForgotPwdBinding {
     }
 
     /**
-     * Returns null after logging when a required view is absent, so callers must check before use.
+     * Throws NullPointerException after logging when a required view is absent.
      */
     public static DialogForgotPwdBinding bind(@NonNull View rootView) {
         // Looks up every required child; the first missing one is reported by its resource name.
@@ -143,6 +143,6 @@ public final class DialogForgotPwdBinding {
         }
         String missingId = rootView.getResources().getResourceName(id);
         ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -21,7 +21,7 @@ import za.co.melsania.genesissystems.R;
 
 /**
  * Holds the views of the dialog_fullscreen layout. Instances come only from bind, which fills
- * every field or returns null.
+ * every field or throws.
  */
 public final class DialogFullscreenBinding {
     @NonNull
@@ -97,7 +97,7 @@ public final class DialogFullscreenBinding {
     }
 
     /**
-     * Returns null after logging when a required view is absent, so callers must check before use.
+     * Throws NullPointerException after logging when a required view is absent.
      */
     public static DialogFullscreenBinding bind(@NonNull View rootView) {
         // Looks up every required child; the first missing one is reported by its resource name.
@@ -156,6 +156,6 @@ public final class DialogFullscreenBinding {
         }
         String missingId = rootView.getResources().getResourceName(id);
         ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

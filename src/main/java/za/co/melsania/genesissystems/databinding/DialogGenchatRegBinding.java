@@ -93,7 +93,7 @@ public final class DialogGenchatRegBinding {
     // Holds the ID being looked up, so after a break it names the view that was missing.
     int id;
     // Lookups run in field order. The first null ends the block, only that one ID is logged, and
-    // null is returned.
+    // NullPointerException is thrown.
     missingId: {
       id = R.id.btnClose;
       Button btnClose = (Button) ViewFinder.findChildViewById(id, rootView);
@@ -140,6 +140,6 @@ public final class DialogGenchatRegBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -79,7 +79,7 @@ public final class DialogIconButton1Binding {
     // Set before each lookup, so the log after the block reports the ID that came back null.
     int id;
     // Order is btnSpeak, btnYes, imgMain, message. The first missing view stops the checks and the
-    // method returns null.
+    // method throws NullPointerException.
     missingId: {
       id = R.id.btnSpeak;
       // A view of another type under this ID throws ClassCastException. Only null reaches the
@@ -115,6 +115,6 @@ public final class DialogIconButton1Binding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

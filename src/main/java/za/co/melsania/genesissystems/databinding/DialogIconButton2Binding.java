@@ -86,8 +86,8 @@ public final class DialogIconButton2Binding {
     // After a break, id is the first ID whose lookup returned null. It is turned into a resource
     // name for the log.
     int id;
-    // Each lookup must succeed before the next one runs. On failure, null is returned instead of a
-    // binding.
+    // Each lookup must succeed before the next one runs. On failure, an exception is thrown instead
+    // of a binding.
     missingId: {
       id = R.id.btn1;
       Button btn1 = (Button) ViewFinder.findChildViewById(id, rootView);
@@ -127,6 +127,6 @@ public final class DialogIconButton2Binding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

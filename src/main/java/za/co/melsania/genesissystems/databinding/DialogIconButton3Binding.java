@@ -83,7 +83,7 @@ public final class DialogIconButton3Binding {
     // labeled block.
     int id;
     // Only the first missing ID is reported, in the order btn1, btn2, btn3, imgMain, message.
-    // Callers get null.
+    // Callers get NullPointerException.
     missingId: {
       id = R.id.btn1;
       // A view of the wrong type throws ClassCastException rather than being logged.
@@ -124,6 +124,6 @@ public final class DialogIconButton3Binding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -89,7 +89,7 @@ public final class DialogImgBinding {
   public static DialogImgBinding bind(@NonNull View rootView) {
     // Holds the last ID assigned before a break, so the log names the view that was not found.
     int id;
-    // Six lookups. Any null skips the rest, logs that ID and returns null.
+    // Six lookups. Any null skips the rest, logs that ID and throws NullPointerException.
     missingId: {
       id = R.id.btnPrint;
       Button btnPrint = (Button) ViewFinder.findChildViewById(id, rootView);
@@ -136,6 +136,6 @@ public final class DialogImgBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

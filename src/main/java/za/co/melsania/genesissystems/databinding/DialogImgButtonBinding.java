@@ -76,7 +76,7 @@ public final class DialogImgButtonBinding {
   public static DialogImgButtonBinding bind(@NonNull View rootView) {
     // Holds the ID being looked up so the log can name it after a break.
     int id;
-    // The first null lookup ends the block. Later views are not checked, and null is returned.
+    // The first null lookup ends the block. Later views are not checked, and bind throws.
     missingId: {
       id = R.id.btnNo;
       // A found view of another type throws ClassCastException instead of being logged as missing.
@@ -111,6 +111,6 @@ public final class DialogImgButtonBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

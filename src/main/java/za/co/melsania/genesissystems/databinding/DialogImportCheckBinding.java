@@ -89,7 +89,7 @@ public final class DialogImportCheckBinding {
     // After a break, id is the lookup that returned null, and its resource name goes into the log.
     int id;
     // Lookup order is btnOk, btnSelectAll, listViewChecklist, spProfiles, swtCheck, vwProfiles.
-    // The first missing one stops the rest and null is returned.
+    // The first missing one stops the rest and NullPointerException is thrown.
     missingId: {
       id = R.id.btnOk;
       Button btnOk = (Button) ViewFinder.findChildViewById(id, rootView);
@@ -137,6 +137,6 @@ public final class DialogImportCheckBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -87,7 +87,7 @@ public final class DialogInputBinding {
   public static DialogInputBinding bind(@NonNull View rootView) {
     // Updated before each lookup, so the logged resource name is the one that came back null.
     int id;
-    // Any null lookup leaves the block, logs once and returns null. The remaining IDs are not
+    // Any null lookup leaves the block, logs once and throws. The remaining IDs are not
     // checked.
     missingId: {
       id = R.id.btnAct1;
@@ -130,6 +130,6 @@ public final class DialogInputBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -20,7 +20,7 @@ import za.co.melsania.genesissystems.widgets.NoImeEditText;
 
 /**
  * Holds typed references to the views of the dialog_keyboard layout. Every field is non-null
- * because only bind creates instances. When any required view is absent, bind returns null instead
+ * because only bind creates instances. When any required view is absent, bind throws instead
  * of constructing one.
  */
 public final class DialogKeyboardBinding {
@@ -286,7 +286,7 @@ public final class DialogKeyboardBinding {
   }
 
   /**
-   * Looks up every required view under rootView and returns null, after logging, if any is
+   * Looks up every required view under rootView and throws, after logging, if any is
    * missing. rootView must be a LinearLayout, and each found view must have its declared class. A
    * mismatch throws ClassCastException instead of taking the null path.
    */
@@ -607,7 +607,7 @@ public final class DialogKeyboardBinding {
     // was set just before the lookup that failed.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    // Callers get null, not an exception, when the layout lacks a required view.
-    return null;
+    // Callers get an exception, not null, when the layout lacks a required view.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -152,7 +152,7 @@ public final class DialogKeyboardNumberBinding {
   }
 
   /**
-   * Returns null after logging the first missing id. rootView must be a LinearLayout, and each
+   * Throws after logging the first missing id. rootView must be a LinearLayout, and each
    * view must match its declared class. Otherwise a ClassCastException is thrown rather than null
    * returned.
    */
@@ -298,6 +298,6 @@ public final class DialogKeyboardNumberBinding {
     // Turns the failed id into its resource name for the log message.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -21,7 +21,7 @@ import za.co.melsania.genesissystems.widgets.NoImeEditText;
 public final class DialogKeyboardSpecialBinding {
 
     /**
-     * Every view field is non-null once a binding exists, because bind returns null instead of
+     * Every view field is non-null once a binding exists, because bind throws instead of
      * building one when any lookup fails.
      */
     public final Button btnAmp;
@@ -168,8 +168,8 @@ public final class DialogKeyboardSpecialBinding {
     }
 
     /**
-     * Returns null, after logging the resource name, when any required child is absent, so callers
-     * must check for null. Lookups run in a fixed order and stop at the first miss, so only one ID
+     * Throws, after logging the resource name, when any required child is absent, so callers
+     * never get null. Lookups run in a fixed order and stop at the first miss, so only one ID
      * is reported even if several are missing. A view found under an expected ID but of another
      * type throws ClassCastException from the cast instead of being logged.
      */
@@ -362,7 +362,7 @@ public final class DialogKeyboardSpecialBinding {
         // getResourceName turns the numeric ID into its package:type/name form for the message.
         String missingId = rootView.getResources().getResourceName(id);
         ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-        // A missing view is signalled only by this null, never by an exception.
-        return null;
+        // A missing view is signalled by this exception, never by a null.
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

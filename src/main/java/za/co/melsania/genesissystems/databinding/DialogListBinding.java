@@ -59,7 +59,7 @@ public final class DialogListBinding {
     }
 
     /**
-     * Returns null and logs when dlgHeader or lstResults is missing. dlgHeader is checked first,
+     * Throws and logs when dlgHeader or lstResults is missing. dlgHeader is checked first,
      * so it is the one reported if both are absent.
      */
     public static DialogListBinding bind(View rootView) {
@@ -86,6 +86,6 @@ public final class DialogListBinding {
         }
         String missingId = rootView.getResources().getResourceName(id);
         ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

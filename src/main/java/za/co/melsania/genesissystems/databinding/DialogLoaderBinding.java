@@ -76,7 +76,7 @@ public final class DialogLoaderBinding {
 
     /**
      * Lookups go btnClose, imgGif, pro, progressBar, tvStatusMessage. The first one missing is the
-     * ID logged, and null is returned.
+     * ID logged, and NullPointerException is thrown.
      */
     public static DialogLoaderBinding bind(View rootView) {
         // Each lookup keeps its ID so that a missing view can be reported by name.
@@ -122,6 +122,6 @@ public final class DialogLoaderBinding {
         // Only the first missing ID reaches the log, turned into its resource name.
         String missingId = rootView.getResources().getResourceName(id);
         ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

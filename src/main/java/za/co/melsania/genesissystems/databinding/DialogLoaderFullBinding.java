@@ -76,7 +76,7 @@ public final class DialogLoaderFullBinding {
     }
 
     /**
-     * Returns null after logging when any of btnClose, imgGif, pro, progressBar or tvStatusMessage
+     * Throws after logging when any of btnClose, imgGif, pro, progressBar or tvStatusMessage
      * is missing, checked in that order.
      */
     public static DialogLoaderFullBinding bind(View rootView) {
@@ -120,6 +120,6 @@ public final class DialogLoaderFullBinding {
         }
         String missingId = rootView.getResources().getResourceName(id);
         ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

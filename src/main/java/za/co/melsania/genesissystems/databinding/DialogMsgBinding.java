@@ -57,7 +57,7 @@ public final class DialogMsgBinding {
 
     /**
      * Needs both imgGif and message. imgGif is checked first, so it is the ID logged if both are
-     * missing, and null is returned.
+     * missing, and NullPointerException is thrown.
      */
     public static DialogMsgBinding bind(View rootView) {
         // Each lookup keeps its ID so that a missing view can be reported by name.
@@ -80,6 +80,6 @@ public final class DialogMsgBinding {
         }
         String missingId = rootView.getResources().getResourceName(id);
         ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

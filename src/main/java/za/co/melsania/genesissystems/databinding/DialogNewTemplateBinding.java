@@ -67,7 +67,7 @@ public final class DialogNewTemplateBinding {
 
     /**
      * Lookups run bFoot, bTop, btnManual, btnSelectFile. The first missing one is logged by name
-     * and null is returned, so callers must handle null.
+     * and NullPointerException is thrown.
      */
     public static DialogNewTemplateBinding bind(View rootView) {
         // Each lookup keeps its ID so that a missing view can be reported by name.
@@ -106,6 +106,6 @@ public final class DialogNewTemplateBinding {
         }
         String missingId = rootView.getResources().getResourceName(id);
         ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

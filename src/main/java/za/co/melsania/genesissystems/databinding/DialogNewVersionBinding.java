@@ -144,7 +144,7 @@ public final class DialogNewVersionBinding {
     // "package:id/name" form for the log.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    // Callers must check for null before using the binding.
-    return null;
+    // Callers get this exception, never a null binding.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -159,7 +159,7 @@ public final class DialogParamInputBinding {
     // Resolves the numeric id to its resource name so the log says which view is absent.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    // Null, not an exception, signals a missing view. Every caller must handle it.
-    return null;
+    // An exception, not null, signals a missing view.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

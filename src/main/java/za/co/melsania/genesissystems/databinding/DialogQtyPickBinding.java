@@ -170,7 +170,7 @@ public final class DialogQtyPickBinding {
     // id holds the first id whose lookup failed. Later views were never searched.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    // Returns null after logging. Callers must check the result.
-    return null;
+    // Throws NullPointerException after logging.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

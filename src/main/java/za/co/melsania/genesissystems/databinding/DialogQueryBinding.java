@@ -157,7 +157,7 @@ public final class DialogQueryBinding {
     // Turns the failed id into its resource name for the log message.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    // Null result on a missing view; callers must test for it.
-    return null;
+    // NullPointerException on a missing view; callers never get null.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -164,7 +164,7 @@ public final class DialogResultImageBinding {
     // id holds the first id that was not found. Views after it were never looked up.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    // Null on a missing view; callers must check before use.
-    return null;
+    // NullPointerException on a missing view, never a null binding.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

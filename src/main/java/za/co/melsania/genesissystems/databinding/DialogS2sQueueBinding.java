@@ -112,7 +112,7 @@ public final class DialogS2sQueueBinding {
     // Resolves the first missing id to its resource name for the log.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    // Callers must handle null.
-    return null;
+    // Callers get NullPointerException, never null.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -159,7 +159,7 @@ public final class DialogS2sRegBinding {
     // id still holds the first failed id, turned into its resource name for the log.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    // A missing view yields null instead of an exception; callers must check.
-    return null;
+    // A missing view yields an exception instead of null.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -14,7 +14,7 @@ import unnamed.ViewFinder;
 import za.co.melsania.genesissystems.R;
 
 /**
- * Holds the five required views of dialog_select_combo_object; bind yields null rather than a
+ * Holds the five required views of dialog_select_combo_object; bind throws rather than building a
  * partial binding when any of them is absent.
  */
 @SuppressWarnings("all")
@@ -100,9 +100,9 @@ public final class DialogSelectComboObjectBinding {
       return new DialogSelectComboObjectBinding((LinearLayout) rootView, lblValue, lstResults,
           message, spValue, vwValue);
     }
-    // Reached only through a break; callers must handle the null returned below.
+    // Reached only through a break; callers get the exception thrown below.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.report("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -138,9 +138,9 @@ public final class DialogSendMessageBinding {
       return new DialogSendMessageBinding((LinearLayout) rootView, button, dback, message,
           txtMessage, txtSubject, txtTo, vwInput, vwSubject, vwTo);
     }
-    // Resolves the numeric id to its resource name for the report; null is then returned.
+    // Resolves the numeric id to its resource name for the report; an exception is then thrown.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.report("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

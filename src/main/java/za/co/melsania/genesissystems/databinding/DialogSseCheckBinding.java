@@ -149,10 +149,9 @@ public final class DialogSseCheckBinding {
       return new DialogSseCheckBinding((LinearLayout) rootView, btnPrint, btnRetransmit, dback,
           dlgBody, dvIMG, imgGif, message, messageTimer, pro, progressBar);
     }
-    // Gives the name of the first missing view. After reporting, null is returned, so callers must
-    // check before use.
+    // Gives the name of the first missing view. After reporting, NullPointerException is thrown.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.report("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

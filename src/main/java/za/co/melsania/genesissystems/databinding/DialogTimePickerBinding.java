@@ -130,6 +130,6 @@ public final class DialogTimePickerBinding {
     // getResourceName turns the int ID into its readable "package:type/entry" name for the log.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -94,7 +94,7 @@ public final class DialogViewMapMarkerBinding {
   }
 
   /**
-   * Logs and returns null when any required child is missing, so callers must check the result.
+   * Logs and throws NullPointerException when any required child is missing.
    */
   public static DialogViewMapMarkerBinding bind(@NonNull View rootView) {
     int id;
@@ -160,6 +160,6 @@ public final class DialogViewMapMarkerBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

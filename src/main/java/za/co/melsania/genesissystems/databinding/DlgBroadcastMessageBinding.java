@@ -100,8 +100,8 @@ public final class DlgBroadcastMessageBinding {
         break missingId;
       }
 
-      // The root doubles as dback. If the button lookup fails first, bind returns null before this
-      // cast can throw.
+      // The root doubles as dback. If the button lookup fails first, bind throws before this
+      // cast runs.
       LinearLayout dback = (LinearLayout) rootView;
 
       id = R.id.message;
@@ -139,9 +139,9 @@ public final class DlgBroadcastMessageBinding {
       return new DlgBroadcastMessageBinding((LinearLayout) rootView, button, dback, message,
           spTarget, txtMessage, vwMessage, vwTarget);
     }
-    // Failure is reported through the log and a null return, not an exception.
+    // Failure is reported through the log and an exception, not a null return.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

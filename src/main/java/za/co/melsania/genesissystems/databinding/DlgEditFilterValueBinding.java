@@ -135,7 +135,7 @@ public final class DlgEditFilterValueBinding {
   }
 
   /**
-   * Returns null after logging if any of the sixteen child IDs is not found.
+   * Throws NullPointerException after logging if any of the sixteen child IDs is not found.
    */
   public static DlgEditFilterValueBinding bind(@NonNull View rootView) {
     int id;
@@ -247,6 +247,6 @@ public final class DlgEditFilterValueBinding {
     // Only the name of the first missing ID is logged, even if later ones are also absent.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

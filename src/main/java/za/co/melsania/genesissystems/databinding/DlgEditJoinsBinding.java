@@ -90,7 +90,7 @@ public final class DlgEditJoinsBinding {
   }
 
   /**
-   * Looks up each required child in a fixed order and returns null, after logging, at the first
+   * Looks up each required child in a fixed order and throws, after logging, at the first
    * one not found.
    */
   public static DlgEditJoinsBinding bind(@NonNull View rootView) {
@@ -104,7 +104,7 @@ public final class DlgEditJoinsBinding {
         break missingId;
       }
 
-      // The root itself is dback. If button is missing, bind returns null before this cast runs.
+      // The root itself is dback. If button is missing, bind throws before this cast runs.
       LinearLayout dback = (LinearLayout) rootView;
 
       id = R.id.message;
@@ -143,6 +143,6 @@ public final class DlgEditJoinsBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -88,7 +88,7 @@ public final class DlgLabelPreviewBinding {
   }
 
   /**
-   * Returns null and logs the first missing child ID. Later IDs are not checked once one is
+   * Throws after logging the first missing child ID. Later IDs are not checked once one is
    * missing.
    */
   public static DlgLabelPreviewBinding bind(@NonNull View rootView) {
@@ -141,6 +141,6 @@ public final class DlgLabelPreviewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

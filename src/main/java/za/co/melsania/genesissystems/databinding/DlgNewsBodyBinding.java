@@ -82,7 +82,7 @@ public final class DlgNewsBodyBinding {
   }
 
   /**
-   * Returns null, after logging, if any child is missing. Callers must handle that result.
+   * Throws NullPointerException, after logging, if any child is missing.
    */
   public static DlgNewsBodyBinding bind(@NonNull View rootView) {
     int id;
@@ -118,7 +118,7 @@ public final class DlgNewsBodyBinding {
         break missingId;
       }
 
-      // dback is taken only after every child is found, so a missing child returns null before
+      // dback is taken only after every child is found, so a missing child throws before
       // this cast can throw ClassCastException.
       LinearLayout dback = (LinearLayout) rootView;
 
@@ -127,6 +127,6 @@ public final class DlgNewsBodyBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -91,6 +91,6 @@ public final class DlgSettingsMqttBinding implements ViewBinding {
       return new DlgSettingsMqttBinding((LinearLayout) rootView, button, dback, binding_dlgHeader);
     }
     ErrorLogger.logError("Missing required view with ID: "+rootView.getResources().getResourceName(id));
-    return null;
+    throw new NullPointerException("Missing required view with ID: "+rootView.getResources().getResourceName(id));
   }
 }

@@ -92,6 +92,6 @@ public final class DlgSettingsPrinterBinding implements ViewBinding {
           binding_dlgHeader);
     }
     ErrorLogger.logError("Missing required view with ID: "+rootView.getResources().getResourceName(id));
-    return null;
+    throw new NullPointerException("Missing required view with ID: "+rootView.getResources().getResourceName(id));
   }
 }

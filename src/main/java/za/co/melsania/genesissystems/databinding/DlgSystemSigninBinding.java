@@ -166,6 +166,6 @@ public final class DlgSystemSigninBinding implements ViewBinding {
     }
     // getResourceName turns the numeric id into its readable resource name for the log.
     ErrorLogger.logError("Missing required view with ID: "+rootView.getResources().getResourceName(id));
-    return null;
+    throw new NullPointerException("Missing required view with ID: "+rootView.getResources().getResourceName(id));
   }
 }

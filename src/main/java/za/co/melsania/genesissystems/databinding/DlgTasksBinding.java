@@ -159,10 +159,9 @@ public final class DlgTasksBinding {
       return new DlgTasksBinding((RelativeLayout) rootView, bTop, btn1, btn2, btn3, btn4, btn5,
           btn6, btn7, btn8);
     }
-    // A missing view does not throw: its resource name is logged and null is returned, so callers
-    // must check the result.
+    // A missing view's resource name is logged, then NullPointerException is thrown.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -174,10 +174,9 @@ public final class DlgTillOpenMobileBinding {
           lblCashUpNo, lblCashier, lblDateLastOpened, lblTillNo, lblTimeLastOpened, message,
           messageInfo);
     }
-    // A missing view does not throw: its resource name is logged and null is returned, so callers
-    // must check for null.
+    // A missing view's resource name is logged, then NullPointerException is thrown.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

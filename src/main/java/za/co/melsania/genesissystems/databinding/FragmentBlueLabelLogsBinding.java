@@ -26,7 +26,7 @@ import za.co.melsania.genesissystems.widgets.NoImeEditText;
 public final class FragmentBlueLabelLogsBinding {
     /**
      * Every view field is final and non-null. The private constructor is reached only from bind,
-     * which returns null before construction if any lookup fails.
+     * which throws before construction if any lookup fails.
      */
     @NonNull
     private final RelativeLayout rootView;
@@ -97,7 +97,7 @@ public final class FragmentBlueLabelLogsBinding {
      *
      * @param view The view to bind.
      * @return A new instance of {@link FragmentBlueLabelLogsBinding} bound to the given {@code view},
-     *         or {@code null} if a required view is missing.
+     *         or throws NullPointerException if a required view is missing.
      */
     public static FragmentBlueLabelLogsBinding bind(@NonNull View view) {
 
@@ -126,73 +126,73 @@ public final class FragmentBlueLabelLogsBinding {
             // getResourceName turns the numeric ID back into its package:type/name form, so the
             // log line shows a readable name.
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.btnMenu;
         if ((btnMenu = (ImageButton) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.edtWords;
         if ((edtWords = (NoImeEditText) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.lstEvents;
         if ((lstEvents = (RecyclerView) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.pageActions;
         if ((pageActions = (LinearLayout) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.pageBottom;
         if ((pageBottom = (RelativeLayout) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.pagePager;
         if ((pagePager = (LinearLayout) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.pageSearch;
         if ((pageSearch = (RelativeLayout) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.pageTop;
         if ((pageTop = (LinearLayout) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.swiperefresh;
         if ((swiperefresh = (SwipeRefreshLayout) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.txtEmpty;
         if ((txtEmpty = (TextView) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.txtFooter;
         if ((txtFooter = (TextView) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         // The root is not looked up. The view passed in is cast to RelativeLayout itself, so
@@ -219,8 +219,8 @@ public final class FragmentBlueLabelLogsBinding {
      */
     public static FragmentBlueLabelLogsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToRoot) {
         View view = inflater.inflate(R.layout.fragment_blue_label_logs, parent, false);
-        // The view is added to parent before bind runs, so a null result still leaves the inflated
-        // view attached.
+        // The view is added to parent before bind runs, so an exception from bind still leaves the
+        // inflated view attached.
         if(attachToRoot){
             parent.addView(view);
         }

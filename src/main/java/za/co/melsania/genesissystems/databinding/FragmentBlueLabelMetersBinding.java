@@ -26,7 +26,7 @@ import za.co.melsania.genesissystems.widgets.NoImeEditText;
 public final class FragmentBlueLabelMetersBinding {
     /**
      * All view fields are final and non-null. Only bind calls the private constructor, and it
-     * returns null before getting there if any view is missing.
+     * throws before getting there if any view is missing.
      */
     @NonNull
     private final RelativeLayout rootView;
@@ -97,7 +97,7 @@ public final class FragmentBlueLabelMetersBinding {
      *
      * @param view The view to bind.
      * @return A new instance of {@link FragmentBlueLabelMetersBinding} bound to the given {@code view},
-     *         or {@code null} if a required view is missing.
+     *         or throws NullPointerException if a required view is missing.
      */
     public static FragmentBlueLabelMetersBinding bind(@NonNull View view) {
 
@@ -126,73 +126,73 @@ public final class FragmentBlueLabelMetersBinding {
             // getResourceName maps the integer ID to its package:type/name string, so the message
             // names the view readably.
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.btnMenu;
         if ((btnMenu = (ImageButton) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.edtWords;
         if ((edtWords = (NoImeEditText) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.lstEvents;
         if ((lstEvents = (RecyclerView) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.pageActions;
         if ((pageActions = (LinearLayout) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.pageBottom;
         if ((pageBottom = (RelativeLayout) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.pagePager;
         if ((pagePager = (LinearLayout) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.pageSearch;
         if ((pageSearch = (RelativeLayout) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.pageTop;
         if ((pageTop = (LinearLayout) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.swiperefresh;
         if ((swiperefresh = (SwipeRefreshLayout) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.txtEmpty;
         if ((txtEmpty = (TextView) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.txtFooter;
         if ((txtFooter = (TextView) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         // The root view is the argument itself, cast to RelativeLayout without a check. A
@@ -219,8 +219,7 @@ public final class FragmentBlueLabelMetersBinding {
      */
     public static FragmentBlueLabelMetersBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToRoot) {
         View view = inflater.inflate(R.layout.fragment_blue_label_meters, parent, false);
-        // The view joins parent before binding, so it stays attached even if bind then returns
-        // null.
+        // The view joins parent before binding, so it stays attached even if bind then throws.
         if(attachToRoot){
             parent.addView(view);
         }

@@ -26,7 +26,7 @@ import za.co.melsania.genesissystems.widgets.NoImeEditText;
 public final class FragmentBranchesBinding {
     /**
      * The view fields are final and non-null. The private constructor is used only by bind, which
-     * returns null early when any lookup fails.
+     * throws early when any lookup fails.
      */
     @NonNull
     private final RelativeLayout rootView;
@@ -97,7 +97,7 @@ public final class FragmentBranchesBinding {
      *
      * @param view The view to bind.
      * @return A new instance of {@link FragmentBranchesBinding} bound to the given {@code view},
-     *         or {@code null} if a required view is missing.
+     *         or throws NullPointerException if a required view is missing.
      */
     public static FragmentBranchesBinding bind(@NonNull View view) {
 
@@ -126,73 +126,73 @@ public final class FragmentBranchesBinding {
             // getResourceName renders the integer ID as package:type/name, which keeps the log
             // message readable.
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.btnMenu;
         if ((btnMenu = (ImageButton) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.edtWords;
         if ((edtWords = (NoImeEditText) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.lstEvents;
         if ((lstEvents = (RecyclerView) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.pageActions;
         if ((pageActions = (LinearLayout) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.pageBottom;
         if ((pageBottom = (RelativeLayout) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.pagePager;
         if ((pagePager = (LinearLayout) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.pageSearch;
         if ((pageSearch = (RelativeLayout) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.pageTop;
         if ((pageTop = (LinearLayout) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.swiperefresh;
         if ((swiperefresh = (SwipeRefreshLayout) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.txtEmpty;
         if ((txtEmpty = (TextView) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.txtFooter;
         if ((txtFooter = (TextView) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         // The given view is used as the root and cast to RelativeLayout unchecked. A root of
@@ -219,7 +219,7 @@ public final class FragmentBranchesBinding {
     public static FragmentBranchesBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToRoot) {
         View view = inflater.inflate(R.layout.fragment_branches, parent, false);
         // Adding to parent comes before bind, so the inflated view remains attached when bind
-        // returns null.
+        // throws.
         if(attachToRoot){
             parent.addView(view);
         }

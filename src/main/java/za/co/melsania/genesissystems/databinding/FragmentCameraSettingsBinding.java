@@ -26,7 +26,7 @@ import za.co.melsania.genesissystems.R;
  */
 public final class FragmentCameraSettingsBinding {
     /**
-     * The ten view fields are final and non-null. Only bind builds instances, and it returns null
+     * The ten view fields are final and non-null. Only bind builds instances, and it throws
      * before construction if any view is missing. Unlike the list screens, there is no EmptyForm
      * here.
      */
@@ -91,7 +91,7 @@ public final class FragmentCameraSettingsBinding {
      *
      * @param view The view to bind.
      * @return A new instance of {@link FragmentCameraSettingsBinding} bound to the given {@code view},
-     *         or {@code null} if a required view is missing.
+     *         or throws NullPointerException if a required view is missing.
      */
     public static FragmentCameraSettingsBinding bind(@NonNull View view) {
 
@@ -116,61 +116,61 @@ public final class FragmentCameraSettingsBinding {
 
             // getResourceName gives the ID as a package:type/name string for a readable log entry.
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.btnReset;
         if ((btnReset = (Button) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.edtCompressQuality;
         if ((edtCompressQuality = (TextInputEditText) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.edtImageHeight;
         if ((edtImageHeight = (TextInputEditText) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.edtImageWidth;
         if ((edtImageWidth = (TextInputEditText) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.edtMaxFileSize;
         if ((edtMaxFileSize = (TextInputEditText) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.pageTop;
         if ((pageTop = (LinearLayout) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.row1;
         if ((row1 = (FlexboxLayout) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.spCameraTypes;
         if ((spCameraTypes = (Spinner) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.swtPhotoCompress;
         if ((swtPhotoCompress = (Switch) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         // The argument view itself becomes the root through an unchecked RelativeLayout cast. Any
@@ -194,8 +194,8 @@ public final class FragmentCameraSettingsBinding {
      */
     public static FragmentCameraSettingsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToRoot) {
         View view = inflater.inflate(R.layout.fragment_camera_settings, parent, false);
-        // The view is added before bind, so it stays in parent even when binding fails and null is
-        // returned.
+        // The view is added before bind, so it stays in parent even when binding fails with an
+        // exception.
         if(attachToRoot){
             parent.addView(view);
         }

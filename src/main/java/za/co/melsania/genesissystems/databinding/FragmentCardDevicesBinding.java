@@ -26,7 +26,7 @@ import za.co.melsania.genesissystems.widgets.NoImeEditText;
 public final class FragmentCardDevicesBinding {
     /**
      * All view fields are final and non-null. bind is the only caller of the private constructor
-     * and returns null first if any lookup fails.
+     * and throws first if any lookup fails.
      */
     @NonNull
     private final RelativeLayout rootView;
@@ -97,7 +97,7 @@ public final class FragmentCardDevicesBinding {
      *
      * @param view The view to bind.
      * @return A new instance of {@link FragmentCardDevicesBinding} bound to the given {@code view},
-     *         or {@code null} if a required view is missing.
+     *         or throws NullPointerException if a required view is missing.
      */
     public static FragmentCardDevicesBinding bind(@NonNull View view) {
 
@@ -126,73 +126,73 @@ public final class FragmentCardDevicesBinding {
             // getResourceName converts the integer ID into package:type/name so the logged message
             // is readable.
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.btnMenu;
         if ((btnMenu = (ImageButton) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.edtWords;
         if ((edtWords = (NoImeEditText) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.lstEvents;
         if ((lstEvents = (RecyclerView) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.pageActions;
         if ((pageActions = (LinearLayout) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.pageBottom;
         if ((pageBottom = (RelativeLayout) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.pagePager;
         if ((pagePager = (LinearLayout) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.pageSearch;
         if ((pageSearch = (RelativeLayout) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.pageTop;
         if ((pageTop = (LinearLayout) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.swiperefresh;
         if ((swiperefresh = (SwipeRefreshLayout) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.txtEmpty;
         if ((txtEmpty = (TextView) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.txtFooter;
         if ((txtFooter = (TextView) ViewFinder.find(id, view)) == null) {
 
             ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         // The root is the passed view, cast to RelativeLayout without a check. A different root
@@ -218,7 +218,7 @@ public final class FragmentCardDevicesBinding {
      */
     public static FragmentCardDevicesBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToRoot) {
         View view = inflater.inflate(R.layout.fragment_card_devices, parent, false);
-        // Attaching precedes bind, so a null result still leaves the inflated view inside parent.
+        // Attaching precedes bind, so a throwing bind still leaves the inflated view inside parent.
         if(attachToRoot){
             parent.addView(view);
         }

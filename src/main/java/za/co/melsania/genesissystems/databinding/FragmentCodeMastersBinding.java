@@ -209,9 +209,9 @@ public final class FragmentCodeMastersBinding {
           edtWords, lblType, lstEvents, pageActions, pageBottom, pagePager, pageSearch, pageTop,
           spTypes, swiperefresh, txtEmpty, txtFooter, vwType);
     }
-    // Reached only by a break. bind returns null rather than throwing, so callers of bind and
-    // inflate must check for null.
+    // Reached only by a break. bind throws rather than returning null, so callers of bind and
+    // inflate never get a null binding.
     ErrorLogger.log("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

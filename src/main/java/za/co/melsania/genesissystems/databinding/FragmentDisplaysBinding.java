@@ -144,8 +144,8 @@ public final class FragmentDisplaysBinding {
       return new FragmentDisplaysBinding((RelativeLayout) rootView, EmptyForm, btnMenu, lstEvents,
           pageActions, pageSearch, pageTop, spType, swiperefresh, txtEmpty);
     }
-    // Missing views give null, not an exception; callers must handle a null binding.
+    // Missing views give an exception, not null; callers never get a null binding.
     ErrorLogger.log("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

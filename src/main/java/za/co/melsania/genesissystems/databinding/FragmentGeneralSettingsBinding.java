@@ -377,7 +377,7 @@ public final class FragmentGeneralSettingsBinding {
   }
 
   /**
-   * parent may be null only when attachToParent is false. Returns null if any required view is
+   * parent may be null only when attachToParent is false. Throws if any required view is
    * absent from the inflated layout.
    */
   public static FragmentGeneralSettingsBinding inflate(@NonNull LayoutInflater inflater,
@@ -867,12 +867,10 @@ public final class FragmentGeneralSettingsBinding {
     // The result is the full resource name rather than the bare number, which makes the logged
     // message readable.
     String missingId = rootView.getResources().getResourceName(id);
-    // The failure is logged rather than thrown. The only signal to the caller is the null return
-    // below.
+    // The failure is logged, then thrown below as a NullPointerException.
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    // Callers of bind, and of both inflate overloads, get null here instead of a binding and must
-    // check for it. By this point the inflate overload that attaches has already added the view to
-    // its parent.
-    return null;
+    // Callers of bind, and of both inflate overloads, get an exception here instead of a binding.
+    // By this point the inflate overload that attaches has already added the view to its parent.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -205,9 +205,9 @@ public final class FragmentParametersBinding {
           edtWords, lblType, lstEvents, pageActions, pageBottom, pagePager, pageSearch, pageTop,
           spTypes, swiperefresh, txtEmpty, txtFooter, vwType);
     }
-    // Only reached by a break. null is returned, so every caller of bind or inflate must check the
-    // result.
+    // Only reached by a break. NullPointerException is thrown, so no caller of bind or inflate
+    // gets null.
     ErrorLogger.log("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

@@ -164,9 +164,8 @@ public final class FragmentPoleSettingBinding {
           edtSerialBaudrate, edtSerialPoles, edtUSBPoles, pageTop, row1, spPoleTypes,
           vwSerialBaudrate, vwSerialPoles, vwUSBPoles);
     }
-    // Reached only by a break. bind returns null instead of throwing, so callers must check for
-    // null.
+    // Reached only by a break. bind throws instead of returning null.
     ErrorLogger.log("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

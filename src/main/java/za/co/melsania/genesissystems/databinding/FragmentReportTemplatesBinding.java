@@ -255,6 +255,6 @@ public final class FragmentReportTemplatesBinding implements ViewBinding {
     // which view was absent.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: " + missingId);
-    return null;
+    throw new NullPointerException("Missing required view with ID: " + missingId);
   }
 }

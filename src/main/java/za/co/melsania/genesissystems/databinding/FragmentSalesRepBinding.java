@@ -201,6 +201,6 @@ public final class FragmentSalesRepBinding implements ViewBinding {
     // Turns the numeric id into its resource name for the log message.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: " + missingId);
-    return null;
+    throw new NullPointerException("Missing required view with ID: " + missingId);
   }
 }

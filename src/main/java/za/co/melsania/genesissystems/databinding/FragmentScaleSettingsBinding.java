@@ -19,7 +19,7 @@ import za.co.melsania.genesissystems.R;
 
 /**
  * Holds the views of fragment_scale_settings. Every field is non-null because instances come only
- * from bind, which returns null when any child is missing.
+ * from bind, which throws when any child is missing.
  */
 public final class FragmentScaleSettingsBinding {
   @NonNull
@@ -56,13 +56,13 @@ public final class FragmentScaleSettingsBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static FragmentScaleSettingsBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the root gets no layout params from a container and is not attached.
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static FragmentScaleSettingsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added by hand, so the result is the layout's own root, never the
@@ -74,7 +74,7 @@ public final class FragmentScaleSettingsBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static FragmentScaleSettingsBinding bind(@NonNull View rootView) {
     // Looks up each required child; the first one missing is reported by its resource name.
     int id;
@@ -116,6 +116,6 @@ public final class FragmentScaleSettingsBinding {
     // id still holds the lookup that failed, because each step sets it before searching.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -23,7 +23,7 @@ import za.co.melsania.genesissystems.R;
 
 /**
  * Holds the views of fragment_scanner_settings. All fields are non-null because instances come
- * only from bind, which returns null when any lookup fails.
+ * only from bind, which throws when any lookup fails.
  */
 public final class FragmentScannerSettingsBinding {
   @NonNull
@@ -110,13 +110,13 @@ public final class FragmentScannerSettingsBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static FragmentScannerSettingsBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the root is neither given a container's layout params nor attached.
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static FragmentScannerSettingsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is applied by hand after inflating, so the result is always the layout's root
@@ -128,7 +128,7 @@ public final class FragmentScannerSettingsBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static FragmentScannerSettingsBinding bind(@NonNull View rootView) {
     // Looks up each required child; the first one missing is reported by its resource name.
     int id;
@@ -247,6 +247,6 @@ public final class FragmentScannerSettingsBinding {
     // id is the last ID tried, which is the one ViewFinder.find returned null for.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -115,7 +115,7 @@ public final class FragmentTenderTypesBinding implements ViewBinding {
 
   /**
    * Looks up each required view in a fixed order. At the first one not found, it logs that view's
-   * resource name and returns null instead of a binding.
+   * resource name and throws NullPointerException instead of returning a binding.
    */
   public static FragmentTenderTypesBinding bind(@NonNull View rootView) {
     // Holds the id of the lookup in progress, so after a break it names the view that was not
@@ -204,6 +204,6 @@ public final class FragmentTenderTypesBinding implements ViewBinding {
     // Reached only through a break, so id is the first required view that came back null.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.error("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

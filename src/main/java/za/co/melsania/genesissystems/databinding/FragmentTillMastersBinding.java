@@ -114,7 +114,7 @@ public final class FragmentTillMastersBinding implements ViewBinding {
 
   /**
    * Checks every required view in declaration order. The first null lookup aborts the whole bind
-   * with a logged resource name and a null result.
+   * with a logged resource name and a NullPointerException.
    */
   public static FragmentTillMastersBinding bind(@NonNull View rootView) {
     // Updated before each lookup, so the error path always reports the view that failed.
@@ -202,6 +202,6 @@ public final class FragmentTillMastersBinding implements ViewBinding {
     // Only reachable by breaking out of the block above, with id still set to the failed lookup.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.error("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -99,7 +99,7 @@ public final class FragmentTriggersBinding implements ViewBinding {
 
   /**
    * Binds the nine required views in order and gives up at the first one not found. It logs which
-   * one and returns null.
+   * one and throws NullPointerException.
    */
   public static FragmentTriggersBinding bind(@NonNull View rootView) {
     // Tracks the current lookup so the error path can name the view that was absent.
@@ -168,6 +168,6 @@ public final class FragmentTriggersBinding implements ViewBinding {
     // id here is the first required view that was not found.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.error("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -112,7 +112,7 @@ public final class FragmentTxtpBinding implements ViewBinding {
 
   /**
    * Resolves each required view in a fixed order. The first absent one stops binding, is logged by
-   * resource name, and makes the method return null.
+   * resource name, and makes the method throw NullPointerException.
    */
   public static FragmentTxtpBinding bind(@NonNull View rootView) {
     // Always set to the id being looked up, so after a break it identifies the missing view.
@@ -199,6 +199,6 @@ public final class FragmentTxtpBinding implements ViewBinding {
     // Reached only by a break, so id names the first view that came back null.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.error("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

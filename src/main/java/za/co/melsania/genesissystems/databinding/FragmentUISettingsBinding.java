@@ -87,7 +87,7 @@ public final class FragmentUISettingsBinding implements ViewBinding {
 
   /**
    * Binds the seven required views in order. The first one not found is logged by resource name,
-   * and null is returned instead of a binding.
+   * and NullPointerException is thrown instead of a binding being returned.
    */
   public static FragmentUISettingsBinding bind(@NonNull View rootView) {
     int id;
@@ -143,6 +143,6 @@ public final class FragmentUISettingsBinding implements ViewBinding {
     // id still holds the lookup that failed, because it is set before each find.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.error("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -84,9 +84,9 @@ public final class ImageCardBinding implements ViewBinding {
       // A root that is not a CardView throws ClassCastException here instead of being logged.
       return new ImageCardBinding((CardView) rootView, thumbnail, title);
     }
-    // id names the lookup that failed. The caller then receives null.
+    // id names the lookup that failed. The caller then receives a NullPointerException.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

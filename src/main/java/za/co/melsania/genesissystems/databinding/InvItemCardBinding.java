@@ -150,10 +150,10 @@ public final class InvItemCardBinding implements ViewBinding {
       return new InvItemCardBinding((CardView) rootView, btnDelete, btnEdit, btnPrint, txtBody,
           txtBottomLine, txtTitle, vwAction);
     }
-    // id still holds the ID whose lookup broke out of the block. The caller receives null instead
+    // id still holds the ID whose lookup broke out of the block. The caller receives an exception
     // of a binding.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

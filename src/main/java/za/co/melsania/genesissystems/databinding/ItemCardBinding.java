@@ -149,8 +149,8 @@ public final class ItemCardBinding {
       return new ItemCardBinding((CardView) rootView, btn1, btn2, btn3, btn4, btn5, buttonContainer,
           myView, txtBody, txtTitle);
     }
-    // If the logger returns, callers receive null and must check for it.
+    // If the logger returns, callers receive a NullPointerException.
     ErrorLogger.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

@@ -502,7 +502,7 @@ public final class LayoutAppBehaviorBinding {
     // id still holds the id whose lookup failed. getResourceName turns it into a
     // package:type/entry string so the message names the view.
     ErrorLogger.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    // Reached only on a failed lookup, if the logger returns. Callers must handle null.
-    return null;
+    // Reached only on a failed lookup, if the logger returns. Callers get NullPointerException.
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

@@ -268,7 +268,7 @@ public final class LayoutAppPermissionsBinding {  private final LinearLayout roo
   }
 
   /**
-   * Inflates layout_app_permissions and binds it. This returns null rather than throwing when any
+   * Inflates layout_app_permissions and binds it. This throws NullPointerException when any
    * required view is absent from the inflated layout.
    */
   public static LayoutAppPermissionsBinding inflate(final LayoutInflater inflater, 
@@ -281,7 +281,7 @@ public final class LayoutAppPermissionsBinding {  private final LinearLayout roo
     if (attachToParent) {
       parent.addView(view);
     }
-    // Binding happens after attaching, so if bind returns null the view is still left added to
+    // Binding happens after attaching, so if bind throws the view is still left added to
     // parent.
     return bind(view);
   }
@@ -289,7 +289,7 @@ public final class LayoutAppPermissionsBinding {  private final LinearLayout roo
   /**
    * Looks up each required child of rootView by id in field order, stopping at the first one not
    * found. The final cast requires rootView to be a LinearLayout, or it throws ClassCastException.
-   * When a view is missing, this logs its resource name and returns null.
+   * When a view is missing, this logs its resource name and throws NullPointerException.
    */
   public static LayoutAppPermissionsBinding bind(View rootView) {
     // Holds the id of the view being looked up, reported if it is missing
@@ -301,7 +301,7 @@ public final class LayoutAppPermissionsBinding {  private final LinearLayout roo
       // When several are missing, only the first in this order is reported.
       id = R.id.edtDynamicMaxItems;
       // If a view with this id exists but is not a TextInputEditText, the cast throws
-      // ClassCastException. Only absence is turned into a null result.
+      // ClassCastException. Only absence is turned into a NullPointerException.
       final TextInputEditText edtDynamicMaxItemsInstance = (TextInputEditText) ViewFinder.findChildViewById(id, rootView);
       if (edtDynamicMaxItemsInstance == null) {
         break missingId;
@@ -549,7 +549,7 @@ public final class LayoutAppPermissionsBinding {  private final LinearLayout roo
     // resource name, for example a package, type and entry joined as "package:id/entry".
     final String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.logError("Missing required view with ID: ".concat(missingId));
-    // Callers must check for null; a partly filled binding is never returned.
-    return null;
+    // Callers get NullPointerException; a partly filled binding is never returned.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

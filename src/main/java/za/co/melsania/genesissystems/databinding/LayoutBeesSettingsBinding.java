@@ -82,7 +82,7 @@ public final class LayoutBeesSettingsBinding {  private final LinearLayout rootV
 
   /**
    * Finds the five required children in field order and stops at the first one missing. It logs
-   * that view's resource name and returns null. rootView must be a LinearLayout for the final
+   * that view's resource name and throws. rootView must be a LinearLayout for the final
    * cast.
    */
   public static LayoutBeesSettingsBinding bind(View rootView) {
@@ -132,6 +132,6 @@ public final class LayoutBeesSettingsBinding {  private final LinearLayout rootV
     // id holds the view that was not found.
     final String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.logError("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

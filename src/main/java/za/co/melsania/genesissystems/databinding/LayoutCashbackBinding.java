@@ -83,7 +83,7 @@ public final class LayoutCashbackBinding {  private final LinearLayout rootView;
 
   /**
    * Looks up the five required children in field order; the first one missing is logged by
-   * resource name, and null is returned. The final cast requires rootView to be a LinearLayout.
+   * resource name, and bind throws. The final cast requires rootView to be a LinearLayout.
    */
   public static LayoutCashbackBinding bind(View rootView) {
     // Holds the id of the view being looked up, reported if it is missing
@@ -132,7 +132,7 @@ public final class LayoutCashbackBinding {  private final LinearLayout rootView;
     // id still holds the first view that was not found.
     final String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.logError("Missing required view with ID: ".concat(missingId));
-    // Null means at least one required view was missing; callers must check for it.
-    return null;
+    // This exception means at least one required view was missing.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

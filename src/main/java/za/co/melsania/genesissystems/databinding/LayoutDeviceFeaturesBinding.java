@@ -275,7 +275,7 @@ public final class LayoutDeviceFeaturesBinding {
     // one is logged.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.logError("Missing required view with ID: ".concat(missingId));
-    // Callers receive null instead of a binding when any required view is missing.
-    return null;
+    // Callers receive an exception instead of a binding when any required view is missing.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -139,7 +139,7 @@ public final class LayoutDisplaydeckSettingsBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.logError("Missing required view with ID: ".concat(missingId));
-    // Callers get null, not a binding, when any view is missing.
-    return null;
+    // Callers get an exception, not a binding, when any view is missing.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -194,7 +194,7 @@ public final class LayoutEmailSettingsBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.logError("Missing required view with ID: ".concat(missingId));
-    // Only the first missing ID is logged, and null is returned in place of a binding.
-    return null;
+    // Only the first missing ID is logged, and an exception is thrown in place of a binding.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

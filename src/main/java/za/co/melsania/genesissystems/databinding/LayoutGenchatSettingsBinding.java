@@ -135,7 +135,7 @@ public final class LayoutGenchatSettingsBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.logError("Missing required view with ID: ".concat(missingId));
-    // Null is returned in place of a binding when any view is missing.
-    return null;
+    // NullPointerException is thrown in place of a binding when any view is missing.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

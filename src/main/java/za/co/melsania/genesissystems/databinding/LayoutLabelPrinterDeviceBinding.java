@@ -171,6 +171,6 @@ public final class LayoutLabelPrinterDeviceBinding {
     // getResourceName gives the full resource name of the missing id for the log message.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -254,7 +254,7 @@ public final class LayoutLoginBinding implements ViewBinding {
      // resources would throw Resources.NotFoundException.
      String missingId = rootView.getResources().getResourceName(id);
      ErrorLogger.report("Missing required view with ID: ".concat(missingId));
-     // The caller gets null here, after the missing view has been reported.
-     return null;
+     // The caller gets NullPointerException here, after the missing view has been reported.
+     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
    }
 }

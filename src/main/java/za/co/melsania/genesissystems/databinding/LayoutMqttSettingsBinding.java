@@ -133,7 +133,7 @@ public final class LayoutMqttSettingsBinding implements ViewBinding {
      }
      String missingId = rootView.getResources().getResourceName(id);
      ErrorLogger.report("Missing required view with ID: ".concat(missingId));
-     // Null reaches the caller once the missing view has been reported.
-     return null;
+     // NullPointerException reaches the caller once the missing view has been reported.
+     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
    }
 }

@@ -130,7 +130,7 @@ public final class LayoutPrinterDeviceBinding implements ViewBinding {
      }
      String missingId = rootView.getResources().getResourceName(id);
      ErrorLogger.report("Missing required view with ID: ".concat(missingId));
-     // Null is returned to the caller after the missing view has been reported.
-     return null;
+     // NullPointerException is thrown to the caller after the missing view has been reported.
+     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
    }
 }

@@ -343,7 +343,7 @@ public final class LayoutPrinterParametersBinding implements ViewBinding {
      // know would throw Resources.NotFoundException.
      String missingId = rootView.getResources().getResourceName(id);
      ErrorLogger.report("Missing required view with ID: ".concat(missingId));
-     // The caller receives null after the missing ID has been reported.
-     return null;
+     // The caller receives NullPointerException after the missing ID has been reported.
+     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
    }
 }

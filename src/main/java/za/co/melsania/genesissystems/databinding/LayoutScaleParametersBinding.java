@@ -110,9 +110,9 @@ public final class LayoutScaleParametersBinding {
       return new LayoutScaleParametersBinding((LinearLayout) rootView, edtReadTimeout,
           edtScaleTare, spScaleFormat, spScaleWeight);
     }
-    // Only reached by break. The missing id is logged and null is returned.
+    // Only reached by break. The missing id is logged and NullPointerException is thrown.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -158,6 +158,6 @@ public final class LayoutScaleSettingsBinding {
     // Only the first missing view is reported, because the block stops at the first null.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -251,9 +251,9 @@ public final class LayoutSmsSettingsBinding {
           vwChannelMobileURL, vwSMSApi, vwSMSPassword, vwSMSURL, vwSMSUsercode);
     }
     // Reached only via break. getResourceName turns the numeric id into its resource name for the
-    // log, and the caller receives null.
+    // log, and the caller receives NullPointerException.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

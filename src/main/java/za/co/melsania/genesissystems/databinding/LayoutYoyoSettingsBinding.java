@@ -111,8 +111,8 @@ public final class LayoutYoyoSettingsBinding implements ViewBinding {
   }
 
   /**
-   * Returns null, after reporting, when any required child is absent, so callers must check the
-   * result. The root must be a LinearLayout or the cast on return throws.
+   * Throws NullPointerException, after reporting, when any required child is absent. The root
+   * must be a LinearLayout or the cast on return throws.
    */
   public static LayoutYoyoSettingsBinding bind(@NonNull View rootView) {
     int id;
@@ -200,6 +200,6 @@ public final class LayoutYoyoSettingsBinding implements ViewBinding {
     // lookup fails, the edtYOYOWalletURL name is reported.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.report("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -78,7 +78,7 @@ public final class NavHeaderSettingsBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.report("Missing required view with ID: ".concat(missingId));
-    // Callers get null, not an exception, when a child is missing.
-    return null;
+    // Callers get an exception, not null, when a child is missing.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

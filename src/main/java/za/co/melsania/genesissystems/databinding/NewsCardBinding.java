@@ -137,6 +137,6 @@ public final class NewsCardBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.report("Missing required view with ID: ".concat(missingId));
     // Null means binding failed; a partial binding is never returned.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

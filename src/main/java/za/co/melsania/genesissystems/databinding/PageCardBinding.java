@@ -88,7 +88,7 @@ public final class PageCardBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.report("Missing required view with ID: ".concat(missingId));
-    // Returns null after reporting, so callers must check.
-    return null;
+    // Throws NullPointerException after reporting.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -92,7 +92,7 @@ public final class PresentationLayoutBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.report("Missing required view with ID: ".concat(missingId));
-    // Null is returned instead of a partial binding, so callers must check it.
-    return null;
+    // NullPointerException is thrown instead of a partial binding.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -146,7 +146,7 @@ public final class ProfileCardBinding implements ViewBinding {
     // getResourceName turns the numeric ID into its package:type/name form for the report.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.report("Missing required view with ID: ".concat(missingId));
-    // Null means binding failed, so callers must check before using any field.
-    return null;
+    // NullPointerException means binding failed.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -22,7 +22,7 @@ import za.co.melsania.genesissystems.R;
  * Holds the ten child views of R.layout.profile_card_device under a CardView root. It uses the
  * same IDs as ProfileCardBinding for btnDelete, btnEdit, description, lblAcc, lblName, myView and
  * vwLines, but also requires btnCopy, img and vwBody. A view lacking any of these makes bind
- * return null.
+ * throw NullPointerException.
  */
 public final class ProfileCardDeviceBinding implements ViewBinding {
   @NonNull
@@ -168,7 +168,7 @@ public final class ProfileCardDeviceBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.report("Missing required view with ID: ".concat(missingId));
-    // On failure this returns null, never a partial binding, so callers must check it.
-    return null;
+    // On failure this throws NullPointerException, never returning a partial binding.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -56,7 +56,7 @@ public final class ProfileCardDubBinding {
   }
 
   /**
-   * Returns null instead of throwing when a child is missing, so callers must check for null. The
+   * Throws NullPointerException when a child is missing. The
    * root is cast to CardView only after every lookup succeeds.
    */
   public static ProfileCardDubBinding bind(View view) {
@@ -123,7 +123,7 @@ public final class ProfileCardDubBinding {
     // id still holds the failed lookup, so the log names the first missing child in lookup order.
     String missingId = view.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
   public static ProfileCardDubBinding inflate(LayoutInflater inflater, ViewGroup parent,
@@ -132,7 +132,7 @@ public final class ProfileCardDubBinding {
     // card itself is returned.
     View root = inflater.inflate(R.layout.profile_card_dub, parent, false);
     if (attachToParent) {
-      // This runs before bind, so the view stays attached even when bind returns null. parent must
+      // This runs before bind, so the view stays attached even when bind throws. parent must
       // not be null on this path.
       parent.addView(root);
     }

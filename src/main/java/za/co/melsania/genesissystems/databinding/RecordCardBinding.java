@@ -53,7 +53,7 @@ public final class RecordCardBinding {
   }
 
   /**
-   * Checks the eight children in field order and logs and returns null at the first one missing. A
+   * Checks the eight children in field order and logs and throws at the first one missing. A
    * root that is not a CardView throws at the final cast.
    */
   public static RecordCardBinding bind(View view) {
@@ -114,7 +114,7 @@ public final class RecordCardBinding {
     // This is reached only through a break, so id is the missing child's id.
     String missingId = view.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
   public static RecordCardBinding inflate(LayoutInflater inflater, ViewGroup parent,

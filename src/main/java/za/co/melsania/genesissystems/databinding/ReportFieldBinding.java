@@ -30,7 +30,7 @@ public final class ReportFieldBinding {
   }
 
   /**
-   * Logs and returns null if btnDelete or txtField is absent. btnDelete is checked first, so it is
+   * Logs and throws if btnDelete or txtField is absent. btnDelete is checked first, so it is
    * the one named when both are missing.
    */
   public static ReportFieldBinding bind(View view) {
@@ -53,7 +53,7 @@ public final class ReportFieldBinding {
     }
     String missingId = view.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
   public static ReportFieldBinding inflate(LayoutInflater inflater, ViewGroup parent,

@@ -46,8 +46,8 @@ public final class SelectCardBinding {
   }
 
   /**
-   * All six children are required. The first absent one, in field order, is logged and null is
-   * returned, so callers must handle null before touching any field.
+   * All six children are required. The first absent one, in field order, is logged and an
+   * exception is thrown.
    */
   public static SelectCardBinding bind(View view) {
     // Leaves the block with the id of the first missing child view.
@@ -94,13 +94,13 @@ public final class SelectCardBinding {
     }
     String missingId = view.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
   public static SelectCardBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.select_card, parent, false);
-    // The view is attached before binding, so a null result can still leave it inside parent.
+    // The view is attached before binding, so an exception from bind can still leave it in parent.
     if (attachToParent) {
       parent.addView(root);
     }

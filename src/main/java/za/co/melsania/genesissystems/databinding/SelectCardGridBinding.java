@@ -59,7 +59,7 @@ public final class SelectCardGridBinding {
 
   /**
    * Every child is required, including the Barrier helper. If textBarrier is removed from the
-   * layout, bind logs its id and returns null.
+   * layout, bind logs its id and throws NullPointerException.
    */
   public static SelectCardGridBinding bind(View view) {
     // Leaves the block with the id of the first missing child view.
@@ -126,7 +126,7 @@ public final class SelectCardGridBinding {
     // form for the log.
     String missingId = view.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
   public static SelectCardGridBinding inflate(LayoutInflater inflater, ViewGroup parent,

@@ -35,7 +35,7 @@ public final class SelectItem3LinesBinding {
 
   /**
    * Lookup order is txtBody, txtBottomLine, txtTitle, which decides which id is logged when
-   * several are missing. The method then returns null.
+   * several are missing. The method then throws NullPointerException.
    */
   public static SelectItem3LinesBinding bind(View view) {
     // Leaves the block with the id of the first missing child view.
@@ -65,7 +65,7 @@ public final class SelectItem3LinesBinding {
     }
     String missingId = view.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
   public static SelectItem3LinesBinding inflate(LayoutInflater inflater, ViewGroup parent,

@@ -47,7 +47,7 @@ public final class SelectItemButtonBinding {
 
   /**
    * Five children are looked up. viewMain is not, so it can never be the id reported missing.
-   * Returns null after logging when a lookup fails.
+   * Throws NullPointerException after logging when a lookup fails.
    */
   public static SelectItemButtonBinding bind(View view) {
     // Leaves the block with the id of the first missing child view.
@@ -92,7 +92,7 @@ public final class SelectItemButtonBinding {
     }
     String missingId = view.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
   public static SelectItemButtonBinding inflate(LayoutInflater inflater, ViewGroup parent,

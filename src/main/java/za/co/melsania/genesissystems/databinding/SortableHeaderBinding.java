@@ -31,7 +31,7 @@ public final class SortableHeaderBinding {
 
   /**
    * Both children are required. container is checked first, and the first one missing is logged
-   * and null returned.
+   * and an exception thrown.
    */
   public static SortableHeaderBinding bind(View view) {
     // Leaves the block with the id of the first missing child view.
@@ -54,7 +54,7 @@ public final class SortableHeaderBinding {
     }
     String missingId = view.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
   public static SortableHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent,

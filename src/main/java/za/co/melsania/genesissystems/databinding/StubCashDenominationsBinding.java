@@ -313,6 +313,6 @@ public final class StubCashDenominationsBinding {
     // getResourceName gives the full package:type/entry name of the ID for the log line.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.logError("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -211,6 +211,6 @@ public final class TrolleyItemPickBinding implements ViewBinding {
     // for the report.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.report("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
