@@ -71,6 +71,7 @@ public class AppNotesActivity extends CoreActivity {
     private final String[] note_type = new String[0];
 
     private int last_page = 1;
+    private Disposable searchDisposable;
     /**
      * Rows per page requested from searchAppNotes.
      */
@@ -412,6 +413,10 @@ public class AppNotesActivity extends CoreActivity {
                         new Observer<List<AppNote>>() {
                             @Override
                             public void onSubscribe(Disposable d) {
+                                if (searchDisposable != null) {
+                                    searchDisposable.dispose();
+                                }
+                                searchDisposable = d;
                             }
 
                             @Override
