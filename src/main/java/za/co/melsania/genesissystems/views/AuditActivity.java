@@ -68,6 +68,7 @@ public class AuditActivity extends CoreActivity {
     private String query_linkcode = "";
 
     private int last_page = 1;
+    private Disposable searchDisposable;
     private LinearLayout vwPager;
     private final int pagemax = 10;
 
@@ -151,7 +152,10 @@ public class AuditActivity extends CoreActivity {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        if (searchDisposable != null) {
+                            searchDisposable.dispose();
+                        }
+                        searchDisposable = d;
                     }
 
                     @Override
