@@ -1,11 +1,13 @@
 package za.co.melsania.genesissystems.views;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.flexbox.FlexboxLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -175,6 +177,11 @@ public class ReportsTest {
         Spinner baseTable = editor.findViewById(R.id.spBaseTable);
         assertTrue(Screens.await(() -> "POSTillMaster".equals(String.valueOf(baseTable.getSelectedItem()))));
         ((TextView) editor.findViewById(R.id.txtName)).setText("Tills of the shop");
+        // Editing a filter from its chip replaces it, with the type that the dialog selects.
+        ((FlexboxLayout) editor.findViewById(R.id.containerFilters)).getChildAt(0).findViewById(R.id.txtField).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        ((Spinner) filter.findViewById(R.id.spType)).setSelection(1);
+        filter.findViewById(R.id.button).performClick();
         editor.findViewById(R.id.btnSave).performClick();
         assertTrue(Screens.awaitMessage("Template saved."));
 
@@ -184,5 +191,6 @@ public class ReportsTest {
         assertEquals("POSTillMaster", saved.BASE_TABLE);
         assertEquals("T0.TILLNO,T0.NAME", saved.COLUMNS);
         assertEquals("T0.BRANCH", saved.PARAM1);
+        assertEquals("[{\"type\":\"<\",\"field\":\"T0.CO\",\"value\":\"C1\"}]", saved.FILTERS);
     }
 }
