@@ -169,6 +169,7 @@ public class TillHistoryActivity extends CoreActivity
      * Page of the latest load, starting at 1. Swipe refresh repeats it.
      */
     private int last_page = 1;
+    private Disposable searchDisposable;
     /**
      * Page size passed to the local search. It also decides whether the pager is shown.
      */
@@ -574,7 +575,11 @@ public class TillHistoryActivity extends CoreActivity
             @Override
             public void onSubscribe(Disposable d)
             {
-
+                if (searchDisposable != null)
+                {
+                    searchDisposable.dispose();
+                }
+                searchDisposable = d;
             }
 
             @Override
