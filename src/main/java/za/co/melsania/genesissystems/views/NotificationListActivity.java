@@ -54,6 +54,7 @@ import za.co.melsania.genesissystems.widgets.adapter.RecyclerNotificationAdapter
 public class NotificationListActivity extends CoreActivity
 {
     private int last_page;
+    private Disposable searchDisposable;
     private View EmptyView;
     private TextView MessageEmpty;
     private RecyclerView listDoc;
@@ -300,6 +301,10 @@ public class NotificationListActivity extends CoreActivity
               .subscribe(new Observer<List<AppNotifications>>() {
                 @Override
                 public void onSubscribe(Disposable disposable) {
+                  if (searchDisposable != null) {
+                    searchDisposable.dispose();
+                  }
+                  searchDisposable = disposable;
                 }
 
                 @Override
