@@ -72,6 +72,7 @@ public class PrintJobsActivity extends CoreActivity {
      * back to page 1.
      */
     private int last_page = 1;
+    private Disposable searchDisposable;
     /////////////////////////////////////////////////////////////////////
 
     //region Main Process Controls
@@ -453,7 +454,12 @@ public class PrintJobsActivity extends CoreActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<MyPrintJob>>() {
                     @Override
-                    public void onSubscribe(Disposable d) {}
+                    public void onSubscribe(Disposable d) {
+                        if (searchDisposable != null) {
+                            searchDisposable.dispose();
+                        }
+                        searchDisposable = d;
+                    }
 
                     @Override
                     public void onNext(List<MyPrintJob> result) {
