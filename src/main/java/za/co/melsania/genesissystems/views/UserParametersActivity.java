@@ -88,6 +88,7 @@ public class UserParametersActivity extends CoreActivity {
      * This is the page shown last, starting at 1. Saves and swipe-to-refresh reload it.
      */
     int last_page = 1;
+    private Disposable searchDisposable;
     final int page_max = 10;
     /**
      * registerForActivityResult must be called before the activity starts, which this field
@@ -122,6 +123,10 @@ public class UserParametersActivity extends CoreActivity {
                     .subscribe(new Observer<List<SysParameter>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
+                            if (searchDisposable != null) {
+                                searchDisposable.dispose();
+                            }
+                            searchDisposable = d;
                         }
 
                         @Override
@@ -189,6 +194,10 @@ public class UserParametersActivity extends CoreActivity {
                     .subscribe(new Observer<List<SysAccess>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
+                            if (searchDisposable != null) {
+                                searchDisposable.dispose();
+                            }
+                            searchDisposable = d;
                         }
 
                         @Override
