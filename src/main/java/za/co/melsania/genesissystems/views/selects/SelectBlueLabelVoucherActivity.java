@@ -78,6 +78,7 @@ public class SelectBlueLabelVoucherActivity extends MyAppActivity {
     private GridBlueLabelVoucherAdapter objAdapter;
     private String query = "";
     private int last_page = 1;
+    private Disposable searchDisposable;
     private final int pagemax = 50;
     private View EmptyView;
     private TextView MessageEmpty;
@@ -499,7 +500,10 @@ public class SelectBlueLabelVoucherActivity extends MyAppActivity {
 
                             @Override
                             public void onSubscribe(Disposable d) {
-
+                                if (searchDisposable != null) {
+                                    searchDisposable.dispose();
+                                }
+                                searchDisposable = d;
                             }
                         }
                 );
