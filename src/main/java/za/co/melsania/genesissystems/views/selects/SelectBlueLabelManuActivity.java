@@ -130,6 +130,7 @@ public class SelectBlueLabelManuActivity extends MyAppActivity {
     private String query = "";
     //Pagination
     private int last_page = 1;
+    private Disposable searchDisposable;
     /**
      * Rows requested per page from searchBlueLabelManufacturer.
      */
@@ -290,6 +291,10 @@ public class SelectBlueLabelManuActivity extends MyAppActivity {
                 .subscribe(new Observer<>() {
                     @Override
                     public void onSubscribe(final Disposable disposable) {
+                        if (searchDisposable != null) {
+                            searchDisposable.dispose();
+                        }
+                        searchDisposable = disposable;
                     }
 
                     @Override
