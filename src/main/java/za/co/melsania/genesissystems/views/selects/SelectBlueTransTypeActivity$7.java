@@ -52,7 +52,10 @@ class SelectBlueTransTypeActivity$7 implements Observer<List<BlueLabelTransType>
 
     @Override
     public void onSubscribe(Disposable d) {
-
+        if (owner.searchDisposable != null) {
+            owner.searchDisposable.dispose();
+        }
+        owner.searchDisposable = d;
     }
 
     @Override

@@ -75,6 +75,7 @@ public class SelectBlueTransTypeActivity extends MyAppActivity {
     private stockDB STKDB;
     private String query = "";
     private int last_page = 1;
+    Disposable searchDisposable;
     private TextInputEditText edtWords;
     TextView txtFooter;
     private LinearLayout vwPager;
