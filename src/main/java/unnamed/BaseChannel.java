@@ -44,15 +44,7 @@ public abstract class BaseChannel {
     /** Handles a frame from the broker: the subclass's, else the reply to the outstanding RPC. */
     public final void handleFrame(Frame frame) {
         if (!processFrame(frame)) {
-            Continuation k;
-            stateLock.lock();
-            try {
-                k = activeRpc;
-                activeRpc = null;
-                stateCondition.signalAll();
-            } finally {
-                stateLock.unlock();
-            }
+            Continuation k = takeActiveRpc();
             if (k != null) {
                 k.complete(k.transform(frame));
             }
@@ -99,17 +91,22 @@ public abstract class BaseChannel {
 
     /** Ends the outstanding RPC with the shutdown signal as its result. */
     public final void abortPending() {
-        Continuation k;
-        stateLock.lock();
-        try {
-            k = activeRpc;
-            activeRpc = null;
-            stateCondition.signalAll();
-        } finally {
-            stateLock.unlock();
-        }
+        Continuation k = takeActiveRpc();
         if (k != null) {
             k.complete(shutdownSignal);
+        }
+    }
+
+    /** Takes the outstanding RPC under the lock and wakes the callers waiting to send theirs. */
+    private Continuation takeActiveRpc() {
+        stateLock.lock();
+        try {
+            Continuation k = activeRpc;
+            activeRpc = null;
+            stateCondition.signalAll();
+            return k;
+        } finally {
+            stateLock.unlock();
         }
     }
 
