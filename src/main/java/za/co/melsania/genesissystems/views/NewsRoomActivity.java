@@ -118,6 +118,8 @@ public class NewsRoomActivity extends SelectActivity {
             query_CAT = "";
             query_Type = "";
             edtWords.setText("");
+            spType.setSelection(0);
+            spCategory.setSelection(0);
             RefreshMethod(1);
         } catch (Exception e) {
             e.fillInStackTrace();
@@ -234,7 +236,11 @@ public class NewsRoomActivity extends SelectActivity {
                 ArrayAdapter<CharSequence> catAdapter = new ArrayAdapter(curActivity, android.R.layout.simple_spinner_item, arrCat);
                 catAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spCategory.setAdapter(catAdapter);
-                spCategory.setSelection(0);
+                int catPos = 0;
+                for (int i = 0; i < arrCat.length; i++) {
+                    if (Utils.StripCode(arrCat[i]).equalsIgnoreCase(query_CAT)) catPos = i;
+                }
+                spCategory.setSelection(catPos);
                 // Refresh once after the category spinner has settled on its new items
                 new Handler(Looper.getMainLooper()).post(() -> {
                     suppressCategoryRefresh = false;
