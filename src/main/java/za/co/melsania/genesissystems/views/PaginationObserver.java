@@ -172,6 +172,7 @@ class PaginationObserver
 
   @Override
   public void onError(final Throwable e) {
+    owner.dlg.StatusView(false, "");
     owner.dlg.ErrorDialog(e.getMessage());
   }
 
