@@ -1416,7 +1416,7 @@ public class PostPickupActivity extends CoreActivity {
                     public void onNext(List<MyPrintJob> printJobs) {
                         dlg.StatusView(false, "");
                         try{
-                            if (printJobs == null || printJobs.toString().isEmpty()) {
+                            if (printJobs == null || printJobs.isEmpty()) {
                                 SparseArray<String> results = new SparseArray<>();
                                 results.put(0, "0");
                                 results.put(1, "Nothing to print");
