@@ -297,7 +297,7 @@ public class ReportsActivity extends CoreActivity {
                             @Override
                             public void onSubscribe(Disposable d) { }
                             @Override
-                            public void onError(Throwable e) { curActivity.dlg.ErrorDialog("Couldn't create the file. Please try again."); }
+                            public void onError(Throwable e) { curActivity.dlg.StatusView(false, ""); curActivity.dlg.ErrorDialog("Couldn't create the file. Please try again."); }
                             @Override
                             public void onComplete() { }
                             @Override
@@ -483,7 +483,7 @@ public class ReportsActivity extends CoreActivity {
         // user out.
         if ((!GENESIS.CURRENT_USERCODE.equalsIgnoreCase("ROOT")) && (!GENESIS.CURRENT_USERCODE.equalsIgnoreCase("SAMPLEUSER")) && (!Utils.Number_Map_String(USER_MOD_Access, 1).equalsIgnoreCase("Y"))) {
             String alertTxt = "You Don't Have Access Rights For Reports Module";
-            SysUser curUser = myDB.getSysUser(GENESIS.CurrentProfile.CO, GENESIS.CurrentProfile.BRANCH, GENESIS.CURRENT_USERCODE);
+            SysUser curUser = (GENESIS.CurrentProfile != null) ? myDB.getSysUser(GENESIS.CurrentProfile.CO, GENESIS.CurrentProfile.BRANCH, GENESIS.CURRENT_USERCODE) : null;
             if (curUser != null) { alertTxt += "<br/><h2>Access Error</h2>Usergroup: <strong>" + curUser.USERGROUP + "</strong><br/>"; alertTxt += "Usercode: <strong>" + curUser.USERCODE + "</strong><br/>"; }
             else alertTxt += "<br/><h2>Access Error</h2>Usercode: <strong>" + GENESIS.CURRENT_USERCODE + "</strong><br/>";
             alertTxt += "Module: <strong>REP</strong><br/>";
@@ -537,7 +537,7 @@ public class ReportsActivity extends CoreActivity {
                                             ReportTemplate selectedTemplate = REPORT_TEMPLATES.get(position);
                                             if (selectedTemplate != null) {
                                                 try { Utils.OpenReportViewer(curActivity, selectedTemplate, launchActivity); }
-                                                catch (Exception ex) { ex.fillInStackTrace(); }
+                                                catch (Exception ex) { curActivity.dlg.ErrorDialog(ex.getMessage()); }
                                             }
                                         }
                                         @Override public void onItemLongClick(View view, int position) { }
