@@ -44,6 +44,7 @@ public class SettingsActivity extends BackPressCoreActivity {
     boolean admin_user=false;
     private MyAppActivity curActivity;
     boolean bypass=false;
+    private Disposable setupDisposable;
 
 
 
@@ -178,6 +179,7 @@ public class SettingsActivity extends BackPressCoreActivity {
 
                 @Override
                 public void onSubscribe(Disposable d) {
+                    setupDisposable = d;
                 }
             });
 
@@ -228,10 +230,12 @@ public class SettingsActivity extends BackPressCoreActivity {
                 }
             }
 
-            MenuItem templates=nav_menu.findItem(R.id.nav_templates);
-            MenuItem profiles=nav_menu.findItem(R.id.nav_profiles);
-            templates.setVisible(admin_user);
-            profiles.setVisible(admin_user);
+            if (GENESIS.CURRENT_SYSUSER==null) {
+                MenuItem templates=nav_menu.findItem(R.id.nav_templates);
+                MenuItem profiles=nav_menu.findItem(R.id.nav_profiles);
+                templates.setVisible(admin_user);
+                profiles.setVisible(admin_user);
+            }
 
             MenuItem tender_types=nav_menu.findItem(R.id.nav_tender_types);
             MenuItem till_master=nav_menu.findItem(R.id.nav_till_master);
@@ -290,13 +294,13 @@ public class SettingsActivity extends BackPressCoreActivity {
             }
 
             if (dlg!=null) dlg.StatusFullView(true,"Loading...");
-            //header
-            loadHeader_Controls();
-
             //binding
             ActivitySettingsBinding binding = ActivitySettingsBinding.inflate(this.getLayoutInflater());
             setContentView(binding.getRoot());
             navigationView=binding.navView;
+
+            //header
+            loadHeader_Controls();
 
             //init secondary display capabilities
             activate_secondary_screen=(Utils.Number_Map_String(GENESIS.SYSTEM_SETTINGS,904).equalsIgnoreCase("Y"));
@@ -399,6 +403,7 @@ public class SettingsActivity extends BackPressCoreActivity {
         try {
             //clear system user
             GENESIS.CURRENT_SYSUSER="";
+            if (setupDisposable!=null) setupDisposable.dispose();
             if (myDB!=null) myDB.close();
         } catch (Exception e0) {
             e0.fillInStackTrace();
