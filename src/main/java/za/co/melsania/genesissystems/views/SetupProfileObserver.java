@@ -60,8 +60,7 @@ class SetupProfileObserver implements Observer {
     private void handleTemplateSelected(Spinner spTypes, AppProfile profile, String protocol, String s2sCode, String clientCode, String shopCO, String shopBranch, String debtor, String shopName, String shopPhone, String shopEmail, String shopAddress, String ownerName, View v) {
         if (spTypes.getSelectedItem() == null) {
             this.setupActivity.curActivity.dlg.ErrorDialog("This template store is not valid.");
-            // Returning here skips the dismiss at the end, so the enrollment dialog stays open for
-            // another choice.
+            // Returning here leaves the enrollment dialog open for another choice.
             return;
         }
         TemplateStore template = (TemplateStore) spTypes.getSelectedItem();
@@ -69,6 +68,7 @@ class SetupProfileObserver implements Observer {
         // the confirmation dialog.
         if (template.FEE == 0.0d) {
             SetupActivity.createNewBranch(this.setupActivity, template, profile, protocol, s2sCode, clientCode, shopCO, shopBranch, debtor, shopName, shopPhone, shopEmail, shopAddress, ownerName);
+            this.setupActivity.dialogSetup.dismiss();
         } else {
             GenesisDialog dialog = new GenesisDialog(this.setupActivity.curActivity, 17);
             dialog.setContentView(R.layout.dialog_query);
@@ -87,15 +87,15 @@ class SetupProfileObserver implements Observer {
             txtMessage.setText(Utils.fromHtml("Template you picked has <b>monthly fee</b> of <b>" + Utils.format2Decimal(template.FEE) + "</b> and it has to be verified before the store is activated.<br/><br/>Do you still want to use the template?"));
             dialog.show();
         }
-        // This runs on both branches, so the enrollment dialog closes before the user answers the
-        // fee question; answering No in the fee dialog does not bring enrollment back.
-        this.setupActivity.dialogSetup.dismiss();
+        // With a fee, the enrollment dialog stays open until the user answers Yes in the fee
+        // dialog; answering No leaves enrollment open for another choice.
     }
 
     private void handleTemplateConfirm(GenesisDialog dialog, TemplateStore selectedTemplate, AppProfile profile, String protocol, String s2sCode, String clientCode, String shopCO, String shopBranch, String debtor, String shopName, String shopPhone, String shopEmail, String shopAddress, String ownerName, View v) {
         try {
             // Dismissing first closes the fee dialog even when createNewBranch throws.
             dialog.dismiss();
+            this.setupActivity.dialogSetup.dismiss();
             SetupActivity.createNewBranch(this.setupActivity, selectedTemplate, profile, protocol, s2sCode, clientCode, shopCO, shopBranch, debtor, shopName, shopPhone, shopEmail, shopAddress, ownerName);
         } catch (Exception ex) {
             ResultUtils.showErrorMessage(ex, new StringBuilder("Error: "), this.setupActivity.curActivity, 1);
@@ -253,11 +253,10 @@ class SetupProfileObserver implements Observer {
                             txtMessage.setVisibility(0);
                             // A single fallback entry is inserted into this list in place, so
                             // getTemplateStores must return a mutable list. The switch reads the
-                            // current profile's group, not the ProfileGroup just received. A null
-                            // group throws, and the catch below falls through to the plain save.
+                            // ProfileGroup just received.
                             List<TemplateStore> stores = this.setupActivity.myDB.getTemplateStores();
                             if (stores.isEmpty()) {
-                                String str = GENESIS.CurrentProfile.PROFILE_GROUP;
+                                String str = ProfileGroup;
                                 switch (str) {
                                     case "BIGTIME":
                                         stores.add(0, new TemplateStore("", "GENBIGTIME", "Default"));
