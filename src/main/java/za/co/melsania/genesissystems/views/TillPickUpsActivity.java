@@ -35,6 +35,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.ActivityResult2;
 import unnamed.AnchorNames;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import unnamed.ActivityResultContract2;
 import androidx.activity.result.ActivityResultLauncher;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
@@ -73,6 +74,7 @@ public class TillPickUpsActivity extends CoreActivity {
     SysTender tender2;
     SysTender tender3;
     SysTender tender4;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     /**
@@ -252,6 +254,7 @@ public class TillPickUpsActivity extends CoreActivity {
 
                         @Override
                         public void onSubscribe(Disposable subscription) {
+                            disposables.add(subscription);
                         }
                     });
 
@@ -281,13 +284,6 @@ public class TillPickUpsActivity extends CoreActivity {
             String sBranch = GENESIS.CurrentProfile.BRANCH.toUpperCase();
             StringBuilder sCode = new StringBuilder();
             StringBuilder sMessage = new StringBuilder();
-            // Local pick-ups for this till and cash-up are deleted before the server query, so the
-            // rows fetched below replace the local set rather than merge with it. If the query
-            // returns nothing usable, the local set stays empty.
-            myDB.deletePOSTillPickup(TILL.CO
-                    ,TILL.Branch
-                    ,TILL.TILLNO
-                    ,TILL.CASHUPNO);
             curActivity.dlg.StatusView(true, "Importing <strong>Pick Ups</strong>...");
             // Rows are filtered by company, branch, till number and cash-up number of TILL, each
             // quoted through Utils.QuotedStr. WITH(NOLOCK) lets SQL Server read uncommitted rows.
@@ -322,13 +318,23 @@ public class TillPickUpsActivity extends CoreActivity {
             // CASHUPNO is boxed to a Long before quoting, unlike the string keys above.
             sSQL = sSQL + " AND T0.[CASHUPNO]=" + Utils.QuotedStr(Long.valueOf(TILL.CASHUPNO)) + " ";
             JsonObject objSQLJSON = GENESIS.connection.GetSQLResultJson(sSQL, GENESIS.CURRENT_USERCODE, "");
+            if (objSQLJSON == null || !ObjectJsonUtils.JSON_String(objSQLJSON, "CODE").equalsIgnoreCase("0")) {
+                sCode.append("Pick Ups could not be imported from the server.");
+            }
             if (objSQLJSON != null) {
                 if (ObjectJsonUtils.JSON_String(objSQLJSON, "CODE").equalsIgnoreCase("0")) {
-                    // If the response is null, has a CODE other than "0", or has no RESULT array,
-                    // nothing is stored and sMessage stays empty. The result is then still code
-                    // "0", with "Done, nothing Found To Imported".
+                    // If the response is null or has a CODE other than "0", nothing is stored and
+                    // the result is code "X". With no RESULT array, nothing is stored, sMessage
+                    // stays empty and the result is code "0", with "Done, nothing Found To Imported".
                     if (objSQLJSON.get("RESULT") instanceof JsonArray) {
                         JsonArray docArray = objSQLJSON.getAsJsonArray("RESULT");
+                        // Local pick-ups for this till and cash-up are deleted only once the server
+                        // has answered, so the rows fetched below replace the local set rather than
+                        // merge with it.
+                        myDB.deletePOSTillPickup(TILL.CO
+                                ,TILL.Branch
+                                ,TILL.TILLNO
+                                ,TILL.CASHUPNO);
                         for (int i = 0; i < docArray.size(); i++) {
                             JsonObject oRET = docArray.get(i).getAsJsonObject();
                             // Null rows and rows that JSON2POSPICKUP cannot convert are skipped
@@ -487,6 +493,7 @@ public class TillPickUpsActivity extends CoreActivity {
 
                     @Override
                     public void onSubscribe(Disposable subscription) {
+                        disposables.add(subscription);
                     }
                 });
     }
@@ -618,5 +625,11 @@ public class TillPickUpsActivity extends CoreActivity {
         } catch (Exception e) {
             e.fillInStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 }
