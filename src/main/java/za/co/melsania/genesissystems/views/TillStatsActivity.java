@@ -574,19 +574,22 @@ SysTender tender1, tender2, tender3, tender4;
                                       // 150.00 payout on a till holding 1000.00 cash leaves
                                       // 850.00. The open till master is tried first, and the till
                                       // history only when no master matches. If neither exists,
-                                      // only the payout row is saved.
+                                      // only the payout row is saved. A payout already stored
+                                      // is in the totals, so only its change in amount is applied.
+                                      POSPayout storedPayout = DOCDB.getPOSPayouts(SubObject.CO, SubObject.BRANCH, SubObject.TXTP, SubObject.DocNo);
+                                      double addAmount = SubObject.AMOUNT - ((storedPayout != null) ? storedPayout.AMOUNT : 0);
                                       POSTillMaster mTILL = myDB.getPOSTillMaster(SubObject.CO, SubObject.BRANCH, SubObject.TILLNO, SubObject.CASHUPNO);
                                       if (mTILL != null){
                                           //Update Master
-                                          mTILL.PAYOUTS += SubObject.AMOUNT;
-                                          mTILL.CASH -= SubObject.AMOUNT;
+                                          mTILL.PAYOUTS += addAmount;
+                                          mTILL.CASH -= addAmount;
                                           myDB.updatePOSTillMaster(mTILL);
                                       } else {
                                           POSTillMaster mHTILL = myDB.getPOSTillHistory(SubObject.CO, SubObject.BRANCH, SubObject.TILLNO, SubObject.CASHUPNO);
                                           if (mHTILL != null){
                                               //Update Master History
-                                              mHTILL.PAYOUTS += SubObject.AMOUNT;
-                                              mHTILL.CASH -= SubObject.AMOUNT;
+                                              mHTILL.PAYOUTS += addAmount;
+                                              mHTILL.CASH -= addAmount;
                                               myDB.updatePOSTillHistory(mHTILL);
                                           }
                                       }
