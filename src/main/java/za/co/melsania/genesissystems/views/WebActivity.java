@@ -114,7 +114,7 @@ public class WebActivity extends CoreActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults); if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && requestCode == 123) { if (mGeoLocationCallback != null) { mGeoLocationCallback.invoke(mGeoLocationRequestOrigin, true, false); } }
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults); if (requestCode == 123) { if (mGeoLocationCallback != null) { mGeoLocationCallback.invoke(mGeoLocationRequestOrigin, grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED, false); mGeoLocationCallback = null; } }
     }
 
     @Override
@@ -137,7 +137,7 @@ public class WebActivity extends CoreActivity {
 
     public void TrustCRT() {
         try {
-            InputStream inputStream = getResources().openRawResource(R.raw.melsania); CertificateFactory cf = CertificateFactory.getInstance("X.509"); Certificate ca = cf.generateCertificate(inputStream);
+            Certificate ca; try (InputStream inputStream = getResources().openRawResource(R.raw.melsania)) { CertificateFactory cf = CertificateFactory.getInstance("X.509"); ca = cf.generateCertificate(inputStream); }
             KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType()); keyStore.load(null, null); keyStore.setCertificateEntry("ca", ca);
             TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()); tmf.init(keyStore);
             SSLContext sslContext = SSLContext.getInstance("TLS"); sslContext.init(null, tmf.getTrustManagers(), null);
