@@ -70,7 +70,9 @@ public class WisePresentation extends Presentation {
      */
     public void updateContent(String text, int textSize, int displayMode) {
         Log.d(TAG,"updateContent text: "+text+" ,textSize: "+textSize+" ,displayMode: "+displayMode);
-        imageView.setVisibility(View.GONE);
+        if (imageView != null) {
+            imageView.setVisibility(View.GONE);
+        }
         if (tvContent != null) {
             tvContent.setVisibility(View.VISIBLE);
             // setTextSize(float) reads textSize as scaled pixels (sp).
@@ -117,9 +119,9 @@ public class WisePresentation extends Presentation {
         if (imageView != null) {
             Glide.with(getContext()).clear(imageView);
             imageView.setImageDrawable(null);
+            tvContent.setVisibility(View.VISIBLE);
+            imageView.setVisibility(View.GONE);
         }
-        tvContent.setVisibility(View.VISIBLE);
-        imageView.setVisibility(View.GONE);
         setPreText();
     }
 
