@@ -284,7 +284,10 @@ public class SelectBlueLabelManuActivity extends MyAppActivity {
                         myDB.DBERROR = Utils.Number_Map_String(resultSparse, 1);
                     }
                 }
-            } catch (Exception e) { e.fillInStackTrace(); }
+            } catch (Exception e) {
+                e.fillInStackTrace();
+                myDB.DBERROR = e.getMessage() != null ? e.getMessage() : e.toString();
+            }
             return foundItems;
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
