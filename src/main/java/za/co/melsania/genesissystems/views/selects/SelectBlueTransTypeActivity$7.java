@@ -81,6 +81,7 @@ class SelectBlueTransTypeActivity$7 implements Observer<List<BlueLabelTransType>
 
     @Override
     public void onError(Throwable e) {
+        owner.dlg.StatusView(false, "");
         owner.dlg.ErrorDialog(e.getMessage());
     }
 
