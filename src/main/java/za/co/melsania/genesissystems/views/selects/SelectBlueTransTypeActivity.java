@@ -709,6 +709,7 @@ public class SelectBlueTransTypeActivity extends MyAppActivity {
             return localList;
         } catch (Exception e) {
             e.fillInStackTrace();
+            myDB.DBERROR = e.getMessage() != null ? e.getMessage() : e.toString();
         }
         // Any exception yields an empty page, which shows the empty-state view.
         return new ArrayList();
