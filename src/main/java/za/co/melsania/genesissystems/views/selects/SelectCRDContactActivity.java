@@ -81,7 +81,7 @@ public class SelectCRDContactActivity extends SelectActivity {
         if(GENESIS.NeedsRestart()) GENESIS.ini(this.curActivity,GENESIS.CURRENT_APPID,GENESIS.CURRENT_MODULE);
         // With only an account number given, the creditor is looked up locally. The lookup uses
         // today's date, formatted by APFormat and converted to an int.
-        if(CREDITOR==null&&!ACCOUNT.isEmpty()){
+        if(CREDITOR==null&&!ACCOUNT.isEmpty()&&GENESIS.CurrentProfile!=null){
             CREDITOR = ACCDB.getCRDMaster(GENESIS.CurrentProfile.CO,GENESIS.CurrentProfile.BRANCH,ACCOUNT,
                     Utils.String2Int(GENESIS.APFormat.format(new Date())));
         }
@@ -239,6 +239,7 @@ public class SelectCRDContactActivity extends SelectActivity {
                 @Override public void onSubscribe(Disposable disposable) {disposables.add(disposable);}
 
                 @Override public void onError(Throwable t) {
+                    curActivity.dlg.StatusView(false,"");
                     curActivity.dlg.ErrorDialog(t.getMessage());
                 }
 
@@ -294,12 +295,13 @@ public class SelectCRDContactActivity extends SelectActivity {
         // ACCOUNT falls back to the creditor's account when none was passed in. Every query below
         // depends on it.
         if(this.ACCOUNT.isEmpty()&&this.CREDITOR!=null) this.ACCOUNT = this.CREDITOR.Account;
-        if(this.ACCOUNT.isEmpty()) Out();
+        if(this.ACCOUNT.isEmpty()){ Out(); return; }
         this.dlg.StatusView(true,"Loading records...");
         new ObservableFromCallable(() -> fetchContacts(refresh, pageNum)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<CRDContact>>() {
             @Override public void onSubscribe(Disposable disposable) {disposables.add(disposable);}
 
             @Override public void onError(Throwable t) {
+                dlg.StatusView(false,"");
                 dlg.ErrorDialog(t.getMessage());
             }
 
@@ -386,7 +388,7 @@ public class SelectCRDContactActivity extends SelectActivity {
         if(is_refresh&&Utils.isNetworkConnected(this.curActivity)) {
             List<CRDContact> contacts = GENESIS.connection.GetCRDContacts(
                     GENESIS.CurrentProfile.CO,GENESIS.CurrentProfile.BRANCH,
-                    this.ACCOUNT,this.query,1,1000,false,false);
+                    this.ACCOUNT,"",1,1000,false,false);
             // Delete
             if(!contacts.isEmpty()) ACCDB.deleteCRDContacts(GENESIS.CurrentProfile.CO,GENESIS.CurrentProfile.BRANCH,this.ACCOUNT);
             // SAVE
@@ -691,7 +693,7 @@ public class SelectCRDContactActivity extends SelectActivity {
                                 }
                             }
                             last_page ++;
-                        }
+                        }else break;
                     }else{
                         importExportStatus = -1;
                         message_builder.append("[CREDITORS]");
@@ -710,8 +712,6 @@ public class SelectCRDContactActivity extends SelectActivity {
             last_page = 1;
             last_page_max = 1000;
             total_pages = 1;
-            //Delete First
-            ACCDB.deleteCRDContacts();
             importExportStatus = 0;
             while(true){
                 this.dlg.publishStatus("Importing <strong>Creditor Contacts ["+last_page+(total_pages>1?("/"+total_pages):"")+"]*"+last_page_max+"</strong>...");
@@ -730,6 +730,8 @@ public class SelectCRDContactActivity extends SelectActivity {
                     if(status.equalsIgnoreCase("0")){
                         if(response.get("RESULT") instanceof JsonArray){
                             JsonArray resultSet = response.getAsJsonArray("RESULT");
+                            //Delete once the first page has arrived
+                            if(last_page==1) ACCDB.deleteCRDContacts();
                             total_pages = ObjectJsonUtils.JSON_Int(response,"TOTAL_PAGES");
                             ObjectJsonUtils.JSON_Int(response,"RESULT_TOTAL");
                             last_page = ObjectJsonUtils.JSON_Int(response,"PAGE");
@@ -749,7 +751,7 @@ public class SelectCRDContactActivity extends SelectActivity {
                                 }
                             }
                             last_page ++;
-                        }
+                        }else break;
                     }else{
                         importExportStatus = -1;
                         message_builder.append("[CRDCONTACTS]");
