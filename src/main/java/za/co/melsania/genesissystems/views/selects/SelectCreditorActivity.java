@@ -108,6 +108,7 @@ public class SelectCreditorActivity extends SelectActivity {
 
         @Override // unnamed.ResultObserver
         public void onError(Throwable th) {
+            this.creditorActivity.dlg.StatusView(false, "");
             this.creditorActivity.dlg.ErrorDialog(th.getMessage());
         }
 
