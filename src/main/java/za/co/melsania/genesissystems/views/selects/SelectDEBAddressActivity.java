@@ -147,6 +147,7 @@ public class SelectDEBAddressActivity extends SelectActivity {
 
             @Override
             public void onError(Throwable e) {
+                dlg.StatusView(false, "");
                 dlg.ErrorDialog(e.getMessage());
             }
 
@@ -264,7 +265,7 @@ public class SelectDEBAddressActivity extends SelectActivity {
             // Pull-to-refresh with a network downloads the account's full list as one page of up
             // to 10000 rows.
             if (IsPullrefresh && Utils.isNetworkConnected(curActivity)) {
-                Tdata = GENESIS.connection.GetDEBMstAddresses(GENESIS.CurrentProfile.CO, GENESIS.CurrentProfile.BRANCH, ACCOUNT, query, 1, 10000, false, false);
+                Tdata = GENESIS.connection.GetDEBMstAddresses(GENESIS.CurrentProfile.CO, GENESIS.CurrentProfile.BRANCH, ACCOUNT, "", 1, 10000, false, false);
                 // The local rows are replaced only when the server returned something, so an empty
                 // or failed response leaves the cache intact.
                 if (!Tdata.isEmpty()) {
@@ -458,6 +459,8 @@ public class SelectDEBAddressActivity extends SelectActivity {
                             }
                             page = xpage;
                             page++;
+                        } else {
+                            break;
                         }
                     } else {
 
@@ -479,8 +482,9 @@ public class SelectDEBAddressActivity extends SelectActivity {
             // The error flag is reset, so addresses are imported even if the debtor import stopped
             // early.
             iErr = 0;
-            // This runs once before the loop, so pages saved inside the loop are kept.
-            ACCDB.deleteDEBMstAddresses();
+            // The local addresses are cleared once, when the first page arrives, so pages saved
+            // inside the loop are kept.
+            boolean cleared = false;
             while (page <= maxPage && iErr == 0) {
 
                 dlg.publishStatus("Importing <strong>Debtor's Address [" + page + ((maxPage > 1) ? "/" + maxPage : "") + "]*" + page_max + "</strong>...");
@@ -498,6 +502,10 @@ public class SelectDEBAddressActivity extends SelectActivity {
                     if (ObjectJsonUtils.JSON_String(oRet, "CODE").equalsIgnoreCase("0")) {
                         if (oRet.get("RESULT") instanceof JsonArray) {
                             Trans = oRet.getAsJsonArray("RESULT");
+                            if (!cleared) {
+                                ACCDB.deleteDEBMstAddresses();
+                                cleared = true;
+                            }
                             maxPage = ObjectJsonUtils.JSON_Int(oRet, "TOTAL_PAGES");
                             ObjectJsonUtils.JSON_Int(oRet, "RESULT_TOTAL");
                             xpage = ObjectJsonUtils.JSON_Int(oRet, "PAGE");
@@ -520,6 +528,8 @@ public class SelectDEBAddressActivity extends SelectActivity {
                             }
                             page = xpage;
                             page++;
+                        } else {
+                            break;
                         }
                     } else {
 
