@@ -304,7 +304,7 @@ public class SelectDEBContactActivity extends SelectActivity {
         }
         // Without a debtor in the extras, the debtor is looked up locally by account, using
         // today's date formatted with APFormat and passed as an integer.
-        if (this.DEBTOR == null && !this.ACCOUNT.isEmpty()) {
+        if (this.DEBTOR == null && !this.ACCOUNT.isEmpty() && GENESIS.CurrentProfile != null) {
             String ApplyDate = GENESIS.APFormat.format(new Date());
             this.DEBTOR = this.ACCDB.getDEBMaster(GENESIS.CurrentProfile.CO, GENESIS.CurrentProfile.BRANCH, this.ACCOUNT, Utils.String2Int(ApplyDate), "");
         }
@@ -390,6 +390,7 @@ public class SelectDEBContactActivity extends SelectActivity {
         }
         if (this.ACCOUNT.isEmpty()) {
             Out();
+            return;
         }
         this.dlg.StatusView(true, "Loading records...");
         Callable<List<DEBContact>> dcall = () -> fetchContactsPage(refresh, page);
@@ -431,6 +432,7 @@ public class SelectDEBContactActivity extends SelectActivity {
 
                     @Override
                     public void onError(Throwable error) {
+                        dlg.StatusView(false, "");
                         dlg.ErrorDialog(error.getMessage());
                     }
 
@@ -452,7 +454,7 @@ public class SelectDEBContactActivity extends SelectActivity {
                     GENESIS.CurrentProfile.BRANCH,
                     ACCOUNT,
                     IGNORE_MAIN,
-                    query,
+                    "",
                     1,
                     1000,
                     false,
@@ -706,6 +708,8 @@ public class SelectDEBContactActivity extends SelectActivity {
                                     }
                                 }
                             }
+                        } else {
+                            pgE = true;
                         }
                     } else {
                         pgE = true;
@@ -715,9 +719,8 @@ public class SelectDEBContactActivity extends SelectActivity {
                     pgE = true;
                 }
             } while (pg <= pgT && !pgE);
-            // All local contacts are removed before the contact pages arrive. If the contact loop
-            // stops early, the table holds only the pages already received.
-            this.ACCDB.deleteDEBContacts();
+            // All local contacts are removed once the first contact page arrives. If the contact
+            // loop stops later, the table holds only the pages already received.
 
             // Get Debtor Contacts
             pg = 1;
@@ -739,6 +742,9 @@ public class SelectDEBContactActivity extends SelectActivity {
                     if (ObjectJsonUtils.JSON_String(jDEBCONTACT, "CODE").equalsIgnoreCase("0")) {
                         if (jDEBCONTACT.get("RESULT") instanceof JsonArray) {
                             JsonArray jsonDEBTACONTACT = jDEBCONTACT.getAsJsonArray("RESULT");
+                            if (pg == 1) {
+                                this.ACCDB.deleteDEBContacts();
+                            }
                             pgT = ObjectJsonUtils.JSON_Int(jDEBCONTACT, "TOTAL_PAGES");
                             ObjectJsonUtils.JSON_Int(jDEBCONTACT, "RESULT_TOTAL");
                             pg = ObjectJsonUtils.JSON_Int(jDEBCONTACT, "PAGE") + 1;
@@ -757,6 +763,8 @@ public class SelectDEBContactActivity extends SelectActivity {
                                     }
                                 }
                             }
+                        } else {
+                            pgE = true;
                         }
                     } else {
                         pgE = true;
