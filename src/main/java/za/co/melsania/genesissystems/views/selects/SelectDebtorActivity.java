@@ -832,8 +832,8 @@ public class SelectDebtorActivity extends SelectActivity {
             blnResult = true;
             // The server's PAGE and TOTAL_PAGES drive the loop. The next request is PAGE + 1, and
             // the loop stops once that passes TOTAL_PAGES. With TOTAL_PAGES = 3, pages 1, 2 and 3
-            // are requested. A null response or a nonzero CODE ends this section, but later
-            // sections still run.
+            // are requested. A null response, a nonzero CODE or a RESULT that is not an array ends
+            // this section, but later sections still run.
             do {
                 curActivity.dlg.publishStatus("Importing <strong>Debtors [" + page + (pageMax > 1 ? "/" + pageMax : "") + "]*" + pageMaxResult + "</strong>...");
                 REQUEST_URL = Utils.CombineURL(requestURL, "LOCAL-ACCOUNTS/DEBMASTER");
@@ -874,6 +874,8 @@ public class SelectDebtorActivity extends SelectActivity {
                                 }
                             }
                             page = page + 1;
+                        } else {
+                            blnResult = false;
                         }
                     } else {
                         strResult.append("[DEBMASTER]").append(ObjectJsonUtils.JSON_String(json, "MESSAGE")).append("<br/>");
@@ -920,6 +922,8 @@ public class SelectDebtorActivity extends SelectActivity {
                                 }
                             }
                             page = page + 1;
+                        } else {
+                            blnResult = false;
                         }
                     } else {
                         strResult.append("[DEBAREA]").append(ObjectJsonUtils.JSON_String(json, "MESSAGE")).append("<br/>");
@@ -970,6 +974,8 @@ public class SelectDebtorActivity extends SelectActivity {
                                 }
                             }
                             page = page + 1;
+                        } else {
+                            blnResult = false;
                         }
                     } else {
                         strResult.append("[DEBPREAUTH]").append(ObjectJsonUtils.JSON_String(json, "MESSAGE")).append("<br/>");
@@ -984,8 +990,6 @@ public class SelectDebtorActivity extends SelectActivity {
             page = 1;
             pageMax = 1;
             pageMaxResult = 1000;
-            //Empty Table
-            ACCDB.deleteDEBContacts();
             blnResult = true;
             do {
                 curActivity.dlg.publishStatus("Importing <strong>Debtor's Contacts [" + page + (pageMax > 1 ? "/" + pageMax : "") + "]*" + pageMaxResult + "</strong>...");
@@ -1002,6 +1006,8 @@ public class SelectDebtorActivity extends SelectActivity {
                     if (ObjectJsonUtils.JSON_String(json,"CODE").equalsIgnoreCase("0")) {
                         if (json.get("RESULT") instanceof JsonArray) {
                             arrList = json.getAsJsonArray("RESULT");
+                            //Empty Table once the first page has arrived
+                            if (page == 1) ACCDB.deleteDEBContacts();
                             pageMax = ObjectJsonUtils.JSON_Int(json, "TOTAL_PAGES");
                             rCount = ObjectJsonUtils.JSON_Int(json, "RESULT_TOTAL");
                             page = ObjectJsonUtils.JSON_Int(json, "PAGE");
@@ -1019,6 +1025,8 @@ public class SelectDebtorActivity extends SelectActivity {
                                 }
                             }
                             page = page + 1;
+                        } else {
+                            blnResult = false;
                         }
                     } else {
                         strResult.append("[DEBCONTACTS]").append(ObjectJsonUtils.JSON_String(json, "MESSAGE")).append("<br/>");
@@ -1033,8 +1041,6 @@ public class SelectDebtorActivity extends SelectActivity {
             page = 1;
             pageMax = 1;
             pageMaxResult = 1000;
-            //Empty Table
-            ACCDB.deleteDEBMstAddresses();
             blnResult = true;
             do {
                 curActivity.dlg.publishStatus("Importing <strong>Debtor's Address [" + page + (pageMax > 1 ? "/" + pageMax : "") + "]*" + pageMaxResult + "</strong>...");
@@ -1051,6 +1057,8 @@ public class SelectDebtorActivity extends SelectActivity {
                     if (ObjectJsonUtils.JSON_String(json,"CODE").equalsIgnoreCase("0")) {
                         if (json.get("RESULT") instanceof JsonArray) {
                             arrList = json.getAsJsonArray("RESULT");
+                            //Empty Table once the first page has arrived
+                            if (page == 1) ACCDB.deleteDEBMstAddresses();
                             pageMax = ObjectJsonUtils.JSON_Int(json, "TOTAL_PAGES");
                             rCount = ObjectJsonUtils.JSON_Int(json, "RESULT_TOTAL");
                             page = ObjectJsonUtils.JSON_Int(json, "PAGE");
@@ -1068,6 +1076,8 @@ public class SelectDebtorActivity extends SelectActivity {
                                 }
                             }
                             page = page + 1;
+                        } else {
+                            blnResult = false;
                         }
                     } else {
                         strResult.append("[DEBMSTADDRESS]").append(ObjectJsonUtils.JSON_String(json, "MESSAGE")).append("<br/>");
