@@ -24,6 +24,7 @@ import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.ActivityResult2;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import unnamed.ActivityResultContract2;
 import androidx.activity.result.ActivityResultLauncher;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
@@ -49,6 +50,7 @@ public class SelectReportActivity extends SelectActivity {
     SparseArray<String> USER_MOD_Access = new SparseArray<>();
     String query = "";
     private RecyclerReportTemplatesAdapter objAdapter;
+    private final CompositeDisposable loadDisposables = new CompositeDisposable();
 
     protected final ActivityResultLauncher launchActivity =
             registerForActivityResult(
@@ -348,6 +350,12 @@ public class SelectReportActivity extends SelectActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        loadDisposables.dispose();
+        super.onDestroy();
+    }
+
     /**
      * Draws at most five pager buttons: "<<" (page 1), the page before, the current page in accent
      * style, the page after, and ">>" (last page). For example, page 3 of 5 gives << 2 3 4 >>,
@@ -588,7 +596,7 @@ public class SelectReportActivity extends SelectActivity {
                         new Observer<List<ReportTemplate>>() {
                             @Override
                             public void onSubscribe(Disposable d) {
-
+                                loadDisposables.add(d);
                             }
 
                             @Override
