@@ -189,9 +189,11 @@ public class SelectTillActivity extends SelectActivity {
             }
             Binding();
             INI();
-            loadHeader_Controls();
-            loadEmpty_Controls();
-            loadMain_Controls();
+            if (GENESIS.CurrentProfile != null) {
+                loadHeader_Controls();
+                loadEmpty_Controls();
+                loadMain_Controls();
+            }
         } catch (Exception e) {
             dlg.ErrorDialog(e.getMessage());
         }
@@ -228,6 +230,7 @@ public class SelectTillActivity extends SelectActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        dlg.StatusView(false, "");
                         dlg.ErrorDialog(e.getMessage());
                     }
 
