@@ -171,6 +171,8 @@ class SelectUserActivity$2 implements Observer<List<SysUser>> {
     {  /*UNUSED*/	}
     @Override
     public void onError(@NonNull Throwable e) {
+        SelectUserActivity.showRecords(activity, false);
+        activity.dlg.StatusView(false, "");
         activity.dlg.ErrorDialog(e.getMessage());
     }
 
