@@ -308,10 +308,11 @@ public class BlueLabelLogsFragment extends CoreFragment {
                                 message = Utils.Number_Map_String(result, 1);
 
                                 // Status "0" means every unpaid voucher was cancelled. The current
-                                // page is reloaded to show what remains.
+                                // page is reloaded in both cases to show what remains.
                                 if (resp_status.equalsIgnoreCase("0")) {
                                     RefreshMethod(last_page);
                                 } else {
+                                    RefreshMethod(last_page);
                                     curActivity.dlg.ErrorDialog(message.isEmpty() ? "Couldn't load the Blue Label account details. Please try again." : message);
                                 }
                             } catch (Exception e) {
