@@ -453,8 +453,8 @@ public class BlueLabelMetersFragment extends CoreFragment {
         }
     }
     /**
-     * Database exceptions are swallowed and an empty list is returned. A failed query therefore
-     * shows the empty view, not an error dialog.
+     * Database exceptions are rethrown unchecked. A failed query therefore reaches the observer's
+     * error handler and shows an error dialog, not the empty view.
      */
     private List loadRecordsPage(int page_num) {
         List<BlueMeterStock> items = new ArrayList<>();
@@ -462,6 +462,7 @@ public class BlueLabelMetersFragment extends CoreFragment {
             items = myDB.searchBlueMeterStocks(query, page_num, this.page_max);
         } catch (Exception e) {
             e.fillInStackTrace();
+            throw new RuntimeException(e.getMessage(), e);
         }
         return items;
     }
