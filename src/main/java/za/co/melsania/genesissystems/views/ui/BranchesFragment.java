@@ -156,6 +156,11 @@ public class BranchesFragment extends CoreFragment
         return view;
     }
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("SELECT_BRANCH", SELECT_BRANCH);
+    }
+    @Override
     public void onDestroy() {
         super.onDestroy();
         try {
