@@ -493,7 +493,8 @@ public class CardDevicesFragment extends CoreFragment {
                 int valueIssuer = -1;
                 if (fragment.ISSUER!=null)
                     valueIssuer = Arrays.asList(ISSUERS).indexOf(fragment.ISSUER);
-                spIssuer.setSelection(valueIssuer);
+                if (valueIssuer >= 0)
+                    spIssuer.setSelection(valueIssuer);
 
                 txtDesc.setText(fragment.BANKNAME);
                 txtCode.setText(fragment.DEVICEID);
@@ -506,7 +507,8 @@ public class CardDevicesFragment extends CoreFragment {
                 int valueIssuer = -1;
                 if (duplicate.ISSUER!=null)
                     valueIssuer = Arrays.asList(ISSUERS).indexOf(duplicate.ISSUER);
-                spIssuer.setSelection(valueIssuer);
+                if (valueIssuer >= 0)
+                    spIssuer.setSelection(valueIssuer);
 
                 txtDesc.setText(duplicate.BANKNAME);
                 txtCode.setText(duplicate.DEVICEID);
