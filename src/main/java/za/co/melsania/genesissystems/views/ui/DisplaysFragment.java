@@ -607,6 +607,7 @@ public class DisplaysFragment extends CoreFragment {
 
                     @Override
                     public void onError(@NonNull Throwable er) {
+                        curActivity.dlg.StatusView(false, "");
                         curActivity.dlg.ErrorDialog(er.getMessage());
                     }
 
