@@ -460,13 +460,12 @@ public class ParametersFragment extends CoreFragment {
                 CommonSysParams sysCommonParams = null;
 
                 // Picks the lookup level: C with no branch and no module, B with a branch and no
-                // module, M with a branch and a module. A row with a module but no branch matches
-                // none of these, so sysCommonParams stays null.
+                // module, M with a module, with or without a branch.
                 if (dataSet.Branch.isEmpty() && dataSet.MODCODE.isEmpty()) {
                     sysCommonParams = myDB.getSysCommonParameter("C", "", dataSet.paramNO);
                 } else if (!dataSet.Branch.isEmpty() && dataSet.MODCODE.isEmpty()) {
                     sysCommonParams = myDB.getSysCommonParameter("B", "", dataSet.paramNO);
-                } else if (!dataSet.Branch.isEmpty()) {
+                } else {
                     sysCommonParams = myDB.getSysCommonParameter("M", dataSet.MODCODE, dataSet.paramNO);
                 }
 
@@ -871,8 +870,7 @@ public class ParametersFragment extends CoreFragment {
                         }
 
                         JsonObject objResults = GENESIS.connection.web.HttpRequestJsonObject(PostUrl, globalParams, jsonMain.toString());
-                        // A null response adds neither an error nor a count, so the result is code
-                        // "0" with the "nothing Found" message.
+                        // A null response adds an error, so the result is code "X".
                         if (objResults != null) {
                             String RespCode = ObjectJsonUtils.JSON_String(objResults, "CODE");
                             if (RespCode.equalsIgnoreCase("0")) {
@@ -936,6 +934,8 @@ public class ParametersFragment extends CoreFragment {
                                 // and local data is left untouched.
                                 strErrorPolicies.append(ErrorMessage).append("<br/>");
                             }
+                        } else {
+                            strErrorPolicies.append("No response from the server.<br/>");
                         }
 
                         // Restored before the reload so parameters are read with the original
