@@ -327,8 +327,7 @@ public class PoleSettingFragment extends CoreFragment {
      * CORE_KEYS are copied onto the matching SYS param.
      */
     private void onResetClicked(View v) {
-        try {
-            InputStream __stream = curActivity.getAssets().open("db/coredb.xml");
+        try (InputStream __stream = curActivity.getAssets().open("db/coredb.xml")) {
             DocumentBuilderFactory __newFactory = DocumentBuilderFactory.newInstance();
             DocumentBuilder builder;
             builder = __newFactory.newDocumentBuilder();
