@@ -53,6 +53,7 @@ class RefreshObserver implements Observer<List<SysTender>> {
 
     @Override
     public void onError(@NonNull Throwable e) {
+        fragment.curActivity.dlg.StatusView(false, "");
         fragment.curActivity.dlg.ErrorDialog(e.getMessage());
     }
 
