@@ -112,6 +112,7 @@ public class ReportTemplatesFragment extends CoreFragment {
 
             @Override
             public void onError(Throwable message) {
+                curActivity.dlg.StatusView(false, "");
                 curActivity.dlg.ErrorDialog(message.getMessage());
             }
 
@@ -350,8 +351,8 @@ public class ReportTemplatesFragment extends CoreFragment {
     }
 
     /**
-     * Any query failure is swallowed and an empty list is returned. The screen then shows "No
-     * templates found." and never reaches onError.
+     * Any query failure is passed on as an error, so the screen reaches onError instead of
+     * showing "No templates found.".
      */
     private List<ReportTemplate> queryTemplatePage(int page) {
         List<ReportTemplate> templates;
@@ -362,6 +363,7 @@ public class ReportTemplatesFragment extends CoreFragment {
             templates = myDB.searchReportTemplate(GENESIS.CurrentProfile.CO, GENESIS.CurrentProfile.BRANCH, query_DB, "", query_Platform, query, page, page_max);
         } catch (Exception e) {
             e.fillInStackTrace();
+            throw new RuntimeException(e.getMessage(), e);
         }
         return templates;
     }
