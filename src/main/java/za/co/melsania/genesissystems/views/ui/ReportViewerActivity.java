@@ -413,6 +413,7 @@ public class ReportViewerActivity extends CoreActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        curActivity.dlg.StatusView(false, EMPTY_STRING);
                         curActivity.dlg.ErrorDialog("Couldn't create the file. Please try again.");
                     }
 
