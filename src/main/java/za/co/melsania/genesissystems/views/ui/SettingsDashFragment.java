@@ -374,7 +374,7 @@ public class SettingsDashFragment extends CoreFragment {
         SparseArray<String> results = new SparseArray<>();
         try {
             // first check profile
-            if (!GENESIS.CurrentProfile.PROFILE_GROUP.equalsIgnoreCase("GENESIS")) {
+            if (GENESIS.CurrentProfile == null || !GENESIS.CurrentProfile.PROFILE_GROUP.equalsIgnoreCase("GENESIS")) {
                 // Branch selection stays on only for profiles in group GENESIS (case ignored).
                 // Once cleared here, it stays off for this fragment instance.
                 SELECT_BRANCH = false;
