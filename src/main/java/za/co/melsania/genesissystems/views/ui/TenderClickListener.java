@@ -98,6 +98,12 @@ class TenderClickListener implements RecyclerTenderTypeAdapter.ClickListener {
                         result.append(1, "Done");
                     }
                     else {
+                        int swappedSeq = sourceDetail.DisplaySeq;
+                        sourceDetail.DisplaySeq = l;
+                        if (observer.fragment.myDB.updateSysTender(sourceDetail)) {
+                            observer.fragment.myDB.createAppTrigger(sourceDetail.CO, "", "TENDERTYPE", "UPDATE", "", sourceDetail.TENDERTYPE, "", "", "", "", "");
+                        }
+                        sourceDetail.DisplaySeq = swappedSeq;
                         result.append(0, "EX");
                         result.append(1, "Couldn't save Tender Type. Please try again.");
                     }
