@@ -402,6 +402,7 @@ public class TenderTypesFragment extends CoreFragment {
 
             // Only a "CR" tender type enables the form spinner; any other type resets the form to
             // its first entry and locks it.
+            final String[] shownCode = {tender == null ? "" : tender.TENDERTYPE};
             spCode.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -417,11 +418,12 @@ public class TenderTypesFragment extends CoreFragment {
                         spForm.setEnabled(false);
                     }
 
-                    // Entries in TYPES read "CODE - Description", so choosing a type also fills
-                    // the description with its label.
-                    if (!sDesc.isEmpty()){
+                    // Entries in TYPES read "CODE - Description", so choosing another type also
+                    // fills the description with its label; an edited tender keeps its stored one.
+                    if (!sDesc.isEmpty() && !sCode.equalsIgnoreCase(shownCode[0])){
                         txtDesc.setText(sDesc);
                     }
+                    shownCode[0] = sCode;
                 }
 
                 @Override
@@ -734,8 +736,8 @@ public class TenderTypesFragment extends CoreFragment {
     }
 
     /**
-     * Any exception from the search is swallowed and an empty list returned, which shows the empty
-     * view.
+     * Any exception from the search is shown in an error dialog and an empty list returned, which
+     * shows the empty view.
      */
     private List<SysTender> searchTenders(int page_number){
         List<SysTender> result = new ArrayList<>();
@@ -744,6 +746,7 @@ public class TenderTypesFragment extends CoreFragment {
         }
         catch (Exception  ex){
             ex.fillInStackTrace();
+            mainHandler.post(() -> curActivity.dlg.ErrorDialog(ex.getMessage()));
         }
 
         return result;
