@@ -153,7 +153,7 @@ public class TillMastersFragment extends CoreFragment {
     /**
      * Opens the email dialog for one cashup. It shows an HTML summary of the tenders, with the
      * recipient prefilled from the branch email and the subject and body prefilled too. Any
-     * exception is swallowed, and the dialog then does not appear.
+     * exception is shown as an error, and the dialog then does not appear.
      */
     private void Email_Document(POSTillMaster objItem) {
         try {
@@ -225,7 +225,7 @@ public class TillMastersFragment extends CoreFragment {
             txtTitle.setText(Utils.fromHtml("eMail <b>#" + objItem.CASHUPNO + "</b>"));
             dialog.show();
         } catch (Exception ex) {
-            ex.fillInStackTrace();
+            curActivity.dlg.ErrorDialog(ex.getMessage());
         }
     }
 
@@ -997,12 +997,11 @@ public class TillMastersFragment extends CoreFragment {
         if (objItem.STATUS.isEmpty()) {
             objItem.STATUS = "C";
         }
-        // These flag defaults apply only to a new till. An edited till keeps its stored values for
-        // these flags, apart from AdminTill, which was taken from the switch above.
+        // These flag defaults apply only to a new till. AdminTill was taken from the switch above,
+        // for a new or an edited till; an edited till keeps its stored values for the others.
         if (initialRecord == null) {
             objItem.ExpressTill = "N";
             objItem.SysLock = "N";
-            objItem.AdminTill = "N";
             objItem.RETURNTILL = "N";
             objItem.RETURNVOUCHERS = "N";
             objItem.ParkSalesOnly = "N";
