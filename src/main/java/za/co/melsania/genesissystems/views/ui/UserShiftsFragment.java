@@ -386,7 +386,7 @@ public class UserShiftsFragment extends CoreFragment {
                     b.setHint(b.getText());
                     vwPager.addView(b);
                 }
-                for (int i = (page + 1); i < _first; i++) {
+                for (int i = (page + 1); i <= _first; i++) {
                     // Pages after the current one stop at TOTAL_PAGES, so fewer than two are shown
                     // near the end.
                     if (i <= myDB.TOTAL_PAGES) {
@@ -463,20 +463,20 @@ public class UserShiftsFragment extends CoreFragment {
     }
 
     /**
-     * Saves a shift and returns status "0" or "EX" at key 0 and the message at key 1. An existing
-     * record with a positive recID is deleted first, then pRecord is created as a new record. A
+     * Saves a shift and returns status "0" or "EX" at key 0 and the message at key 1. pRecord is
+     * created as a new record first, then an existing record with a positive recID is deleted. A
      * null or unsaved existing record makes this a plain insert.
      */
     public SparseArray saveShiftRecord(SysUserShift objExisting, SysUserShift pRecord) {
         SparseArray<String> vlist = new SparseArray<>();
         try {
             boolean bSuccess = false;
-            if (objExisting != null) {
+            bSuccess = myDB.createSysUserShift(pRecord);
+            if (bSuccess && objExisting != null) {
                 if (objExisting.recID > 0) {
                     myDB.deleteSysUserShift(objExisting.recID);
                 }
             }
-            bSuccess = myDB.createSysUserShift(pRecord);
             if (bSuccess) {
                 vlist.append(0, "0");
                 vlist.append(1, "Done");
@@ -676,7 +676,7 @@ public class UserShiftsFragment extends CoreFragment {
                 // date-only values so the times don't count. A start on day 10 and an end on day
                 // 12 give 2; a shift that ends on its start date gives 0. Every repeat keeps this
                 // gap.
-                final int daySpan = (int) ((dtEnd.getTime() - dtStart.getTime()) / (1000 * 60 * 60 * 24));
+                final int daySpan = (int) Math.round((dtEnd.getTime() - dtStart.getTime()) / (1000.0 * 60 * 60 * 24));
                 if (daySpan < 0) {
                     curActivity.dlg.ErrorDialog("The end date can't be before the start date.");
                     return;
@@ -922,7 +922,7 @@ public class UserShiftsFragment extends CoreFragment {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // objExisting is the record that saveShiftRecord deletes before inserting, or
+                    // objExisting is the record that saveShiftRecord deletes after inserting, or
                     // null for a new shift.
                     SysUserShift objExisting = initialrec == null ? null : initialrec;
                     String sUserCode = Utils.CodeFormat(txtUserCode.getText().toString());
