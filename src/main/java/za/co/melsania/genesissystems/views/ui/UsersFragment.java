@@ -634,9 +634,8 @@ public class UsersFragment extends CoreFragment {
                 // Get common system parameters
                 GENESIS.connection.getSysCommonParameters(myDB);
                 List<SysUserGroup> activeGroups = new ArrayList<SysUserGroup>();
+                StringBuilder errorResult = new StringBuilder();
 
-                myDB.clearSysUser();
-                myDB.clearSysUserGroup();
                 curActivity.dlg.StatusView(true, "Importing <strong>Users</strong>...");
                 int CurPage = 1;
                 int LastPage = 1;
@@ -652,9 +651,9 @@ public class UsersFragment extends CoreFragment {
                     params.put("mem-reset", "");
                 JsonObject response = GENESIS.connection.web.HttpRequestJsonObject(FullURL, params, MainPost.toString());
                 if (response != null) {
-                    myDB.clearSysUser();
                     StatusCode = ObjectJsonUtils.JSON_String(response, "CODE");
                     if (StatusCode.equalsIgnoreCase("0")) {
+                        myDB.clearSysUser();
                         if (response.get("RESULT") instanceof JsonArray) {
                             JsonArray resultObject = response.getAsJsonArray("RESULT");
                             for (int p = 0; p < resultObject.size(); p++) {
@@ -674,6 +673,7 @@ public class UsersFragment extends CoreFragment {
                         }
                     } else {
                         String StatusDesc = ObjectJsonUtils.JSON_String(response, "MESSAGE");
+                        errorResult.append(StatusDesc).append("<br/>");
                     }
                 }
                 curActivity.dlg.StatusView(true, "Importing <strong>User Group</strong>...");
@@ -689,6 +689,7 @@ public class UsersFragment extends CoreFragment {
                 if (response != null) {
                     StatusCode = ObjectJsonUtils.JSON_String(response, "CODE");
                     if (StatusCode.equalsIgnoreCase("0")) {
+                        myDB.clearSysUserGroup();
                         if (response.get("RESULT") instanceof JsonArray) {
                             JsonArray resultObject = response.getAsJsonArray("RESULT");
                             for (int p = 0; p < resultObject.size(); p++) {
@@ -705,6 +706,7 @@ public class UsersFragment extends CoreFragment {
                         }
                     } else {
                         String StatusDesc = ObjectJsonUtils.JSON_String(response, "MESSAGE");
+                        errorResult.append(StatusDesc).append("<br/>");
                     }
                 }
 
@@ -715,7 +717,6 @@ public class UsersFragment extends CoreFragment {
                     userArray.put(item.USERCODE);
                 }
                 boolean exitdo = false;
-                StringBuilder errorResult = new StringBuilder();
                 StringBuilder result_String = new StringBuilder();
                 if (userArray.length() > 0) {
                     // Process for Users
@@ -738,11 +739,11 @@ public class UsersFragment extends CoreFragment {
                             params = GENESIS.connection.AddGlobalParams(params, false);
                             MainPost = GENESIS.connection.getMainPostObject();
                             MainPost.put("usercodes", userArray);
-                            response = GENESIS.connection.web.HttpRequestJsonObject(FullURL, params, "");
+                            response = GENESIS.connection.web.HttpRequestJsonObject(FullURL, params, MainPost.toString());
                             if (response != null) {
                                 StatusCode = ObjectJsonUtils.JSON_String(response, "CODE");
                                 if (StatusCode.equalsIgnoreCase("0")) {
-                                    // A RESULT that is not an array requests the same page again
+                                    // A RESULT that is not an array ends the loop
                                     if (response.get("RESULT") instanceof JsonArray) {
                                         JsonArray resultObject = response.getAsJsonArray("RESULT");
                                         LastPage = ObjectJsonUtils.JSON_Int(response, "TOTAL_PAGES");
@@ -767,6 +768,8 @@ public class UsersFragment extends CoreFragment {
                                             }
                                         }
                                         CurPage++;
+                                    } else {
+                                        exitdo = true;
                                     }
                                 } else {
                                     errorResult.append(ObjectJsonUtils.JSON_String(response, "MESSAGE"));
@@ -804,7 +807,7 @@ public class UsersFragment extends CoreFragment {
                             params = GENESIS.connection.AddGlobalParams(params, false);
                             MainPost = GENESIS.connection.getMainPostObject();
                             MainPost.put("usercodes", userArray);
-                            response = GENESIS.connection.web.HttpRequestJsonObject(FullURL, params, "");
+                            response = GENESIS.connection.web.HttpRequestJsonObject(FullURL, params, MainPost.toString());
                             if (response != null) {
                                 StatusCode = ObjectJsonUtils.JSON_String(response, "CODE");
                                 if (StatusCode.equalsIgnoreCase("0")) {
@@ -829,6 +832,8 @@ public class UsersFragment extends CoreFragment {
                                             }
                                         }
                                         CurPage++;
+                                    } else {
+                                        exitdo = true;
                                     }
                                 } else {
                                     errorResult.append(ObjectJsonUtils.JSON_String(response, "MESSAGE"));
@@ -876,7 +881,7 @@ public class UsersFragment extends CoreFragment {
                             params = GENESIS.connection.AddGlobalParams(params, false);
                             MainPost = GENESIS.connection.getMainPostObject();
                             MainPost.put("usergroups", groupArray);
-                            response = GENESIS.connection.web.HttpRequestJsonObject(FullURL, params, "");
+                            response = GENESIS.connection.web.HttpRequestJsonObject(FullURL, params, MainPost.toString());
                             if (response != null) {
                                 StatusCode = ObjectJsonUtils.JSON_String(response, "CODE");
                                 if (StatusCode.equalsIgnoreCase("0")) {
@@ -905,6 +910,8 @@ public class UsersFragment extends CoreFragment {
                                             }
                                         }
                                         CurPage++;
+                                    } else {
+                                        exitdo = true;
                                     }
                                 } else {
                                     errorResult.append(ObjectJsonUtils.JSON_String(response, "MESSAGE"));
@@ -944,7 +951,7 @@ public class UsersFragment extends CoreFragment {
                             params = GENESIS.connection.AddGlobalParams(params, false);
                             MainPost = GENESIS.connection.getMainPostObject();
                             MainPost.put("usergroups", groupArray);
-                            response = GENESIS.connection.web.HttpRequestJsonObject(FullURL, params, "");
+                            response = GENESIS.connection.web.HttpRequestJsonObject(FullURL, params, MainPost.toString());
                             if (response != null) {
                                 StatusCode = ObjectJsonUtils.JSON_String(response, "CODE");
                                 if (StatusCode.equalsIgnoreCase("0")) {
@@ -979,6 +986,8 @@ public class UsersFragment extends CoreFragment {
                                             }
                                         }
                                         CurPage++;
+                                    } else {
+                                        exitdo = true;
                                     }
                                 } else {
                                     errorResult.append(ObjectJsonUtils.JSON_String(response, "MESSAGE"));
@@ -1460,7 +1469,7 @@ public class UsersFragment extends CoreFragment {
             user.USERPSWD = "ABC123";
             boolean updated = myDB.updateSysUser(user);
             if (updated) {
-                myDB.createSysAudit(GENESIS.CurrentProfile.CO, GENESIS.CurrentProfile.BRANCH, "UTL", "USER", user.USERCODE, "", "", "UPDATE PASSWORD: " + user.USERCODE, "USERPSWD", "", OldPassword, user.USERPSWD);
+                myDB.createSysAudit(GENESIS.CurrentProfile.CO, GENESIS.CurrentProfile.BRANCH, "UTL", "USER", user.USERCODE, "", "", "UPDATE PASSWORD: " + user.USERCODE, "USERPSWD", "", "********", "********");
                 myDB.createAppTrigger(user.DEFCO, "", "USER", "UPDATE", "", user.USERCODE, "", "", "", String.valueOf(user.recID), "");
                 result.append(0, "0");
                 result.append(1, "Done");
