@@ -570,6 +570,8 @@ public class WarehouseFragment extends CoreFragment {
                             } else{
                                 APP_API_TOTAL_RECORDS=0;
                             }
+                        } else{
+                            sbDFailed.append(ObjectJsonUtils.JSON_String(objData,"MESSAGE"));
                         }
                     }
                     int max_rows = 1000;
