@@ -67,10 +67,12 @@ public class CameraSettingsFragment extends CoreFragment {
     private void resetFromButton(View v) {
         try {
             AssetManager mgr = this.curActivity.getAssets();
-            InputStream is = mgr.open("db/coredb.xml");
-            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-            DocumentBuilder builder = factory.newDocumentBuilder();
-            Document doc = builder.parse(is);
+            Document doc;
+            try (InputStream is = mgr.open("db/coredb.xml")) {
+                DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+                DocumentBuilder builder = factory.newDocumentBuilder();
+                doc = builder.parse(is);
+            }
             XPathFactory xPathfactory = XPathFactory.newInstance();
             XPath xpath = xPathfactory.newXPath();
             XPathExpression expr = xpath.compile("//DATABASE/RECORDS");
