@@ -195,6 +195,7 @@ public class ScaleSettingsFragment extends CoreFragment {
 
                         @Override
                         public void onError(Throwable error) {
+                            ScaleSettingsFragment.this.curActivity.dlg.StatusView(false, "");
                             ScaleSettingsFragment.this.curActivity.dlg.ErrorDialog(error.getMessage());
                         }
 
@@ -268,11 +269,12 @@ public class ScaleSettingsFragment extends CoreFragment {
         try{
             String filePath = "db/coredb.xml";
             AssetManager am = curActivity.getAssets();
-            InputStream inputStream = am.open(filePath);
-
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             DocumentBuilder db = dbf.newDocumentBuilder();
-            Document doc = db.parse(inputStream);
+            Document doc;
+            try (InputStream inputStream = am.open(filePath)) {
+                doc = db.parse(inputStream);
+            }
             XPathFactory xPathfactory = XPathFactory.newInstance();
             XPath xpath = xPathfactory.newXPath();
             // The leading // matches RECORDS under a DATABASE element at any depth.
