@@ -522,7 +522,7 @@ public class PrinterListFragment extends CoreFragment {
         // the selected item, and COM_TYPE is compared below against the bare codes.
         OBJ2.DEVICE_TYPE = Utils.StripCode(device_type);
 
-        OBJ2.SEQ = Utils.String2Int(edtCode.getText().toString());
+        OBJ2.SEQ = Utils.String2Int(((TextInputEditText) dialog.findViewById(R.id.txtSEQ)).getText().toString());
         // A SEQ of zero or less is replaced by the highest SEQ stored for this device type plus
         // one; for example, a stored highest of 4 gives 5.
         if (OBJ2.SEQ <= 0) {
