@@ -1111,10 +1111,12 @@ public class PrinterSettingsFragment extends CoreFragment {
     }
 
     private Boolean loadCoreDbSettingsBody() throws IOException, ParserConfigurationException, XPathExpressionException, SAXException {
-        InputStream xmlIn = curActivity.getAssets().open("db/coredb.xml");
-        DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-        DocumentBuilder db = dbf.newDocumentBuilder();
-        Document doc = db.parse(xmlIn);
+        Document doc;
+        try (InputStream xmlIn = curActivity.getAssets().open("db/coredb.xml")) {
+            DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+            DocumentBuilder db = dbf.newDocumentBuilder();
+            doc = db.parse(xmlIn);
+        }
 
         String xpath = "//DATABASE/RECORDS";
         XPathFactory xPathfactory = XPathFactory.newInstance();
