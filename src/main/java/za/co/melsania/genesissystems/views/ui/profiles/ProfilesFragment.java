@@ -346,6 +346,7 @@ public class ProfilesFragment extends CoreFragment{
 
                     @Override
                     public void onError(Throwable e) {
+                        curActivity.dlg.StatusView(false, "");
                         curActivity.dlg.ErrorDialog(e.getMessage());
                     }
 
@@ -392,6 +393,7 @@ public class ProfilesFragment extends CoreFragment{
 
                     @Override
                     public void onError(Throwable e) {
+                        curActivity.dlg.StatusView(false, "");
                         curActivity.dlg.ErrorDialog(e.getMessage());
                     }
 
