@@ -74,6 +74,7 @@ public class MovieActivity extends Presentation {
         DisplayDeckMedia media = ads.get(position % ads.size());
         if (media.ITEMTYPE.toLowerCase().contains("video")) {
             show(binding.vidMain);
+            binding.vidMain.setOnPreparedListener(null);
             binding.vidMain.setOnCompletionListener(mp -> showAd(position + 1));
             binding.vidMain.setOnErrorListener((mp, what, extra) -> {
                 showAd(position + 1);
@@ -89,7 +90,10 @@ public class MovieActivity extends Presentation {
     public void stopLoopAds() {
         looping = false;
         handler.removeCallbacksAndMessages(null);
-        if (binding != null) binding.vidMain.stopPlayback();
+        if (binding != null) {
+            binding.vidMain.stopPlayback();
+            Glide.with(getContext()).clear(binding.imgMain);
+        }
     }
 
     public void updateImage(Bitmap bitmap) {
@@ -122,6 +126,8 @@ public class MovieActivity extends Presentation {
     public void updateVideo(Uri uri, boolean loop) {
         show(binding.vidMain);
         binding.vidMain.setOnPreparedListener(mp -> mp.setLooping(loop));
+        binding.vidMain.setOnCompletionListener(null);
+        binding.vidMain.setOnErrorListener(null);
         binding.vidMain.setVideoURI(uri);
         binding.vidMain.start();
     }
@@ -129,6 +135,7 @@ public class MovieActivity extends Presentation {
     /** Plays the video once; the callback hears of its end or its error. */
     public void updateVideo(Uri uri, ActionListenerCallback callback) {
         show(binding.vidMain);
+        binding.vidMain.setOnPreparedListener(null);
         binding.vidMain.setOnCompletionListener(mp -> callback.onActionComplete(status("0", "Played")));
         binding.vidMain.setOnErrorListener((mp, what, extra) -> {
             callback.onActionError(new Exception("Video error " + what + "/" + extra));
