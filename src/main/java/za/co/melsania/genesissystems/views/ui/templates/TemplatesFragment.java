@@ -560,6 +560,7 @@ public class TemplatesFragment extends CoreFragment  {
 
                         @Override
                         public void onError(Throwable e) {
+                            curActivity.dlg.StatusView(false, "");
                             curActivity.dlg.ErrorDialog("Couldn't generate the preview. Please try again.");
                         }
 
@@ -800,7 +801,7 @@ public class TemplatesFragment extends CoreFragment  {
                                                     return Utils.LabelPreview(rec.BODY, val, density, inX, inY);
                                                 }catch (Exception e){
                                                     e.fillInStackTrace();
-                                                    return null;
+                                                    throw e;
                                                 }
                                             };
 
@@ -815,6 +816,7 @@ public class TemplatesFragment extends CoreFragment  {
 
                                                         @Override
                                                         public void onError(Throwable e) {
+                                                            curActivity.dlg.StatusView(false, "");
                                                             curActivity.dlg.ErrorDialog(e.getMessage());
                                                         }
 
