@@ -94,8 +94,8 @@ public class DialogUtils {
 
     /**
      * The loader is built once here so publishStatus can update MessageView before any
-     * StatusView(true). If SoundPool cannot be built, soundPool stays null and PlaySound does
-     * nothing.
+     * StatusView(true). If SoundPool cannot be built, soundPool stays null and PlaySound tries to
+     * build it again.
      */
     public DialogUtils(Activity context) {
         contextActivity = context;
@@ -105,20 +105,7 @@ public class DialogUtils {
         loadStatus_Controls();
 
         // Initialize Modern SoundPool
-        try {
-            AudioAttributes audioAttributes = new AudioAttributes.Builder()
-                    .setUsage(AudioAttributes.USAGE_ASSISTANCE_SONIFICATION) // For UI alerts
-                    .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                    .build();
-
-            soundPool = new SoundPool.Builder()
-                    .setMaxStreams(3) // Allows up to 3 sounds to play at once (prevents drops)
-                    .setAudioAttributes(audioAttributes)
-                    .build();
-
-        } catch (Throwable throwable) {
-            Log.e(TAG, "Error initializing SoundPool", throwable);
-        }
+        soundPool = createSoundPool();
     }
 
 
@@ -301,6 +288,10 @@ public class DialogUtils {
             // built inside this main-thread post rather than on the caller's thread.
             mainHandler.post(() -> {
                 try {
+                    if (activeTimer != null) {
+                        activeTimer.cancel();
+                        activeTimer = null;
+                    }
                     if (MessageView != null) {
                         MessageView.setText(Utils.fromHtml(message));
                         if (timeout > 0) {
@@ -475,6 +466,13 @@ public class DialogUtils {
             }
         } catch (Throwable ignored) {
         }
+
+        // 4. Release the SoundPool; PlaySound builds a new one when next needed
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
+        soundMap.clear();
     }
 
     /**
@@ -614,6 +612,7 @@ public class DialogUtils {
 
                 ImageButton btnClose = dialogX.findViewById(R.id.btnClose);
                 btnClose.setOnClickListener(this::closeImageDialog);
+                dialogX.setOnDismissListener(null);
 
                 imgPreview.setImageBitmap(bitmap);
 
@@ -700,8 +699,27 @@ public class DialogUtils {
         return resolveSoundId(977, "error_tone", R.raw.error_tone);
     }
 
+    private SoundPool createSoundPool() {
+        try {
+            AudioAttributes audioAttributes = new AudioAttributes.Builder()
+                    .setUsage(AudioAttributes.USAGE_ASSISTANCE_SONIFICATION) // For UI alerts
+                    .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                    .build();
+
+            return new SoundPool.Builder()
+                    .setMaxStreams(3) // Allows up to 3 sounds to play at once (prevents drops)
+                    .setAudioAttributes(audioAttributes)
+                    .build();
+
+        } catch (Throwable throwable) {
+            Log.e(TAG, "Error initializing SoundPool", throwable);
+            return null;
+        }
+    }
+
     // Audio player using SoundPool (non-blocking)
     public void PlaySound(int raw) {
+        if (soundPool == null) {soundPool = createSoundPool();}
         if (soundPool == null) {return;}
 
         try {
@@ -1232,6 +1250,7 @@ public class DialogUtils {
             s.setAdapter(new spAppDeviceAdapter(contextActivity, R.layout.combo_item, R.id.txtTitle, devices));
 
             btnClose.setOnClickListener(this::closeBroadcastDialog);
+            dialogX.setOnDismissListener(null);
             // Without direct input, tapping the field opens the app keyboard. With it, the field
             // takes plain text from the system soft keyboard.
             if(!directInput) {
@@ -1281,6 +1300,7 @@ public class DialogUtils {
             }
 
             btnClose.setOnClickListener(this::closeBroadcastDialogAlt);
+            dialogX.setOnDismissListener(null);
             if(!directInput) {
                 txtMessage.setOnClickListener(view -> openKeyboardMessageAlt(context, txtMessage, btnOther, view));
             }else{
@@ -1396,6 +1416,11 @@ public class DialogUtils {
             View btnSpeak = dialog_success.findViewById(R.id.btnSpeak);
 
             btnClose.setOnClickListener(this::closeDiarySuccess);
+            dialog_success.setOnShowListener(null);
+            if (activeTimer != null) {
+                activeTimer.cancel();
+                activeTimer = null;
+            }
 
             btn1.setText("[Ok]");
             tvIcon.setImageDrawable(Utils.getDrawable(contextActivity, R.drawable.authorisation));
@@ -1623,7 +1648,16 @@ public class DialogUtils {
                 dialog_success.setOnDismissListener(dialogInterface -> notifyGenericClosed(listener, dialogInterface));
                 dialog_success.setOnShowListener(dialogInterface -> timedMessageOnShow(sound, orInfo, tvMessage, msg, dialogInterface));
 
-                if (Utils.isContextActive(dialog_success.getContext())) { dialog_success.show(); }
+                if (Utils.isContextActive(dialog_success.getContext())) {
+                    if (dialog_success.isShowing()) {
+                        if (activeTimer != null) {
+                            activeTimer.cancel();
+                            activeTimer = null;
+                        }
+                        timedMessageOnShow(sound, orInfo, tvMessage, msg, dialog_success);
+                    }
+                    dialog_success.show();
+                }
 
             } catch (Throwable throwable) {
                 Log.e(TAG, "Error showing generic dialog", throwable);
