@@ -1,6 +1,7 @@
 package za.co.melsania.genesissystems.widgets.adapter;
 
 import android.app.Activity;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +55,7 @@ public class BlueLabelCategoryAdapter extends ArrayAdapter<BlueLabelCategory> {
             // Label image instead.
             img.setVisibility(View.GONE);
         } catch (Exception e) {
-            e.fillInStackTrace();
+            Log.e("BlueLabelCategoryAdapter", "Failed to bind drop-down row " + position, e);
         }
         return view;
     }
@@ -75,7 +76,7 @@ public class BlueLabelCategoryAdapter extends ArrayAdapter<BlueLabelCategory> {
             ImageView img = view.findViewById(R.id.imageView);
             img.setImageDrawable(Utils.getDrawable(getContext(), R.drawable.bluelabel_64));
         } catch (Exception e) {
-            e.fillInStackTrace();
+            Log.e("BlueLabelCategoryAdapter", "Failed to bind row " + position, e);
         }
         return view;
     }
