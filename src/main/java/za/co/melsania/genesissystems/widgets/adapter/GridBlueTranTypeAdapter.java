@@ -66,13 +66,14 @@ public class GridBlueTranTypeAdapter extends BaseAdapter {
                 String desc = item.CODE;
                 // VOUCHER and ELECTRICITY, in any case, use the BLUELABEL image. Every other code
                 // is passed to getBrandDrawable unchanged, so each code needs a matching brand
-                // drawable. A null CODE throws and leaves the thumbnail unchanged.
+                // drawable. A null CODE throws and leaves the thumbnail empty.
                 if (desc.equalsIgnoreCase("VOUCHER") ||
                         item.CODE.equalsIgnoreCase("ELECTRICITY")) {
                     desc = "BLUELABEL";
                 }
                 thumbnail.setImageDrawable(Utils.getBrandDrawable(mContext, desc));
             } catch (Exception e) {
+                ((ImageView) convertView.findViewById(R.id.thumbnail)).setImageDrawable(null);
                 e.fillInStackTrace();
             }
         } catch (Exception e) {
