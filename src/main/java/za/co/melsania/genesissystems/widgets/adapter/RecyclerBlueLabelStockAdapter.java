@@ -46,30 +46,30 @@ public class RecyclerBlueLabelStockAdapter extends RecyclerView.Adapter<ItemCard
 
     @Override
     public void onBindViewHolder(ItemCardHolder holder, int position) {
-        // A null text field throws on isEmpty or equalsIgnoreCase. It is caught below, leaving the
-        // row as far as it was bound.
+        // A null text field is treated as empty, so the row is bound in full and no earlier
+        // row's text or handlers remain.
         try {
             BlueStock blueStock = feedItemList.get(position);
 
             StringBuilder boddyText = new StringBuilder();
             // Empty fields are omitted rather than shown blank.
-            if(!blueStock.Manufacturer.isEmpty()) {
+            if(blueStock.Manufacturer != null && !blueStock.Manufacturer.isEmpty()) {
                 boddyText.append("Manufacturer: <b>").append(blueStock.Manufacturer).append("</b><br>");
             }
-            if(!blueStock.CategoryDescription.isEmpty()) {
+            if(blueStock.CategoryDescription != null && !blueStock.CategoryDescription.isEmpty()) {
                 boddyText.append("Category : <b>").append(blueStock.CategoryDescription).append("</b><br>");
             }
-            if(!blueStock.CO.isEmpty()) {
+            if(blueStock.CO != null && !blueStock.CO.isEmpty()) {
                 boddyText.append("CO : <b>").append(blueStock.CO).append("</b><br>");
             }
-            if(!blueStock.Branch.isEmpty()) {
+            if(blueStock.Branch != null && !blueStock.Branch.isEmpty()) {
                 boddyText.append("Branch : <b>").append(blueStock.Branch).append("</b><br>");
             }
-            if(!blueStock.DOCNO.isEmpty()) {
+            if(blueStock.DOCNO != null && !blueStock.DOCNO.isEmpty()) {
                 boddyText.append("DocNo : <b>").append(blueStock.DOCNO).append("</b><br>");
             }
             // Only "Y" in either case gives YES; anything else, empty included, gives NO.
-            boddyText.append("Paid : <b>").append(blueStock.PAID.equalsIgnoreCase("Y")?"YES":"NO").append("</b><br>");
+            boddyText.append("Paid : <b>").append("Y".equalsIgnoreCase(blueStock.PAID)?"YES":"NO").append("</b><br>");
 
             // Renders e.g. "<b>TR1</b> - Product" as bold reference, dash, product name.
             holder.txtTitle.setText(Utils.fromHtml("<b>"+blueStock.TransRef+"</b> - "+blueStock.ProductName));
