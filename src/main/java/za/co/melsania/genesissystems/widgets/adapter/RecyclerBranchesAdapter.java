@@ -37,7 +37,7 @@ public class RecyclerBranchesAdapter extends RecyclerView.Adapter<ItemCardHolder
      */
     public void addItem(SysBranch item) {
     	feedItemList.add(item);
-        notifyItemInserted(feedItemList.size());
+        notifyItemInserted(feedItemList.size() - 1);
     }
 
 	@Override
@@ -49,20 +49,20 @@ public class RecyclerBranchesAdapter extends RecyclerView.Adapter<ItemCardHolder
 	@Override
 	public void onBindViewHolder(ItemCardHolder holder, int position) {
     	try {
-    		// BREmail, BRTel and BRRegNo are dereferenced below. A null one throws, and the catch
-    		// ends binding for this row.
+    		// BREmail, BRTel and BRRegNo are checked below. A null one is treated as empty and
+    		// adds no line.
     		SysBranch feedItem = feedItemList.get(position);
 
 	    	// Only non-empty fields add a line. With only BRTel set to 123, the body is "Phone:
 	    	// <b>123</b><br>".
 	    	StringBuilder sb = new StringBuilder();
-	    	if (!feedItem.BREmail.isEmpty()) {
+	    	if (feedItem.BREmail != null && !feedItem.BREmail.isEmpty()) {
 		    	sb.append("Email: <b>").append(feedItem.BREmail).append("</b><br>");
 			}
-	    	if (!feedItem.BRTel.isEmpty()) {
+	    	if (feedItem.BRTel != null && !feedItem.BRTel.isEmpty()) {
 		    	sb.append("Phone: <b>").append(feedItem.BRTel).append("</b><br>");
 			}
-	    	if (!feedItem.BRRegNo.isEmpty()) {
+	    	if (feedItem.BRRegNo != null && !feedItem.BRRegNo.isEmpty()) {
 		    	sb.append("Reg. No. : <b>").append(feedItem.BRRegNo).append("</b><br>");
 	    	}
 	    	
