@@ -53,7 +53,7 @@ public class RecyclerCardDeviceAdapter extends RecyclerView.Adapter<RecyclerCard
      */
     public void addItem(SysCardDevice item) {
     	feedItemList.add(item);
-        notifyItemInserted(feedItemList.size());
+        notifyItemInserted(feedItemList.size() - 1);
     }
     
     /**
@@ -87,7 +87,7 @@ public class RecyclerCardDeviceAdapter extends RecyclerView.Adapter<RecyclerCard
     	try {
     		SysCardDevice feedItem = feedItemList.get(position);
     		
-    		// For a null entry lblName is not set and the description is empty, but the buttons
+    		// For a null entry lblName is cleared and the description is empty, but the buttons
     		// are still wired.
     		if(feedItem != null) {
     			String did = feedItem.DEVICEID;
@@ -106,16 +106,18 @@ public class RecyclerCardDeviceAdapter extends RecyclerView.Adapter<RecyclerCard
     			}
     			holder.lblName.setText(Utils.fromHtml(did));
     			
+    		} else {
+    			holder.lblName.setText("");
     		}
     		
     		holder.textDesc.setText(Utils.fromHtml(body.toString()));
     		// Cleared on every bind so recycled holders do not show stale account text.
     		holder.lblAcc.setText(Utils.fromHtml(""));
-            // All four handlers carry the position captured at this bind.
-            holder.itemView.setOnClickListener(v -> handleItemClick(position, v));
-            holder.btnDelete.setOnClickListener(v -> handleDeleteClick(position, v));
-            holder.btnEdit.setOnClickListener(v -> handleEditClick(position, v));
-            holder.btnCopy.setOnClickListener(v -> handleDuplicateClick(position, v));
+            // All four handlers read the holder's current position when clicked.
+            holder.itemView.setOnClickListener(v -> { int p = holder.getAdapterPosition(); if (p != RecyclerView.NO_POSITION) handleItemClick(p, v); });
+            holder.btnDelete.setOnClickListener(v -> { int p = holder.getAdapterPosition(); if (p != RecyclerView.NO_POSITION) handleDeleteClick(p, v); });
+            holder.btnEdit.setOnClickListener(v -> { int p = holder.getAdapterPosition(); if (p != RecyclerView.NO_POSITION) handleEditClick(p, v); });
+            holder.btnCopy.setOnClickListener(v -> { int p = holder.getAdapterPosition(); if (p != RecyclerView.NO_POSITION) handleDuplicateClick(p, v); });
      
     	} catch (Exception e){
 			e.fillInStackTrace();
@@ -139,7 +141,7 @@ public class RecyclerCardDeviceAdapter extends RecyclerView.Adapter<RecyclerCard
     	feedItemList.remove(position);
         // notify the item removed by position
         notifyItemRemoved(position);
-        // Rebinding the shifted rows updates the positions their button handlers captured.
+        // Rebinding the shifted rows refreshes their content.
         notifyItemRangeChanged(position, feedItemList.size());
     }
 
