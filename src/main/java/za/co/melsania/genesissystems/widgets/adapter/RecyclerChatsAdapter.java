@@ -23,6 +23,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 
 import za.co.melsania.genesissystems.GENESIS;
@@ -58,7 +59,7 @@ public class RecyclerChatsAdapter extends RecyclerView.Adapter {
 
         // A null TYPE throws here, and no try block catches it. Matching ignores case, and any
         // unknown type falls through to plain text.
-        switch(feed.TYPE.toUpperCase()) {
+        switch(feed.TYPE.toUpperCase(Locale.ROOT)) {
             case "AUDIO":
             case "VIDEO":
                 String chatvideo = feed.MSG_MEDIA_FILENAME+" "+Utils.humanReadableByteCountBin(feed.MSG_MEDIA_FILESIZE);
@@ -129,7 +130,7 @@ public class RecyclerChatsAdapter extends RecyclerView.Adapter {
 
             String imageUrl;
             boolean isImage;
-            switch(feed.TYPE.toUpperCase()) {
+            switch(feed.TYPE.toUpperCase(Locale.ROOT)) {
                 case "AUDIO":
                 case "VIDEO":
                     String chatvideo = feed.MSG_MEDIA_FILENAME+" "+Utils.humanReadableByteCountBin(feed.MSG_MEDIA_FILESIZE);
@@ -252,7 +253,7 @@ public class RecyclerChatsAdapter extends RecyclerView.Adapter {
         if(result.isEmpty()) result = feed.MSG_MEDIA_FILENAME2;
         if(result.isEmpty()) result = "untitled";
 
-        switch(feed.TYPE.toUpperCase()) {
+        switch(feed.TYPE.toUpperCase(Locale.ROOT)) {
             case "AUDIO":
             case "IMAGE":
             case "VIDEO":
