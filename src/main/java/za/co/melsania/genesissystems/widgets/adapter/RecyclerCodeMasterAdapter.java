@@ -26,9 +26,9 @@ public class RecyclerCodeMasterAdapter extends RecyclerView.Adapter {
 
     private boolean handleItemLongClick(int aPosition, View v) {
         clickListener.onItemLongClick(v, aPosition);
-        // Returning false leaves the long press unconsumed, so releasing the press also delivers a
-        // normal click and onItemClick fires after onItemLongClick.
-        return false;
+        // Returning true consumes the long press, so releasing the press does not also deliver a
+        // normal click and onItemClick does not fire after onItemLongClick.
+        return true;
     }
 
     private void handleItemClick(int position, View view) {
@@ -111,10 +111,11 @@ public class RecyclerCodeMasterAdapter extends RecyclerView.Adapter {
     }
 
     public void restoreItem(SysCodeMaster item, int position) {
-        // The position may be anywhere from 0 to size inclusive. Inserting there shifts later rows
-        // without rebinding their captured positions.
+        // The position may be anywhere from 0 to size inclusive. Inserting there shifts later rows,
+        // so they are rebound to refresh their captured positions.
         feedItemList.add(position, item);
         notifyItemInserted(position);
+        notifyItemRangeChanged(position, feedItemList.size() - position);
     }
 
     public void setOnClickListener(ClickListener clickListener) {
