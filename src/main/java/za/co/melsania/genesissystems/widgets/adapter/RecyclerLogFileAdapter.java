@@ -72,9 +72,9 @@ public class RecyclerLogFileAdapter extends RecyclerView.Adapter<ProfileCardHold
     @Override
     public ProfileCardHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        // Inflating with a null parent means the layout attributes on the card's root are not
-        // applied.
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.profile_card, null);
+        // Inflating against the parent without attaching applies the layout attributes on the
+        // card's root.
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.profile_card, parent, false);
         ProfileCardHolder ph = new ProfileCardHolder(itemView);
         return ph;
     }
