@@ -61,9 +61,9 @@ public class RecyclerMailJobsAdapter extends RecyclerView.Adapter<ProfileCardHol
     @Override
     public ProfileCardHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        // Inflating with a null parent means the layout attributes on the card's root are not
-        // applied.
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.profile_card, null);
+        // Inflating against the parent without attaching lets the layout attributes on the card's
+        // root apply.
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.profile_card, parent, false);
         ProfileCardHolder ph = new ProfileCardHolder(itemView);
         return ph;
     }
@@ -88,8 +88,8 @@ public class RecyclerMailJobsAdapter extends RecyclerView.Adapter<ProfileCardHol
                 holder.lblName.setText(Utils.fromHtml("ID: <b>"+mailFileCard.RecID+"</b>"));
                 holder.textDesc.setText(Utils.fromHtml(htmlText.toString()));
 
-                // Only "9", "2", "5", "0" and empty are mapped. Any other code leaves the status
-                // label as the holder's previous binding set it.
+                // Only "9", "2", "5", "0" and empty are mapped. Any other code clears the status
+                // label.
                 if(mailFileCard.STATUS.equalsIgnoreCase("9"))
                     holder.lblAcc.setText(Utils.fromHtml("<font color='"+Utils.getColorHex(holder.itemView.getContext(),R.color.colorGreen)+"'>DONE</font>"));
                 else if(mailFileCard.STATUS.equalsIgnoreCase("2"))
@@ -98,6 +98,8 @@ public class RecyclerMailJobsAdapter extends RecyclerView.Adapter<ProfileCardHol
                     holder.lblAcc.setText(Utils.fromHtml("<font color='"+Utils.getColorHex(holder.itemView.getContext(),R.color.colorRed)+"'>MAILBOX ERROR</font>"));
                 else if(mailFileCard.STATUS.isEmpty() || mailFileCard.STATUS.equalsIgnoreCase("0"))
                     holder.lblAcc.setText(Utils.fromHtml("<font color='"+Utils.getColorHex(holder.itemView.getContext(),R.color.colorYellow)+"'>PENDING</font>"));
+                else
+                    holder.lblAcc.setText("");
             }
 
             // This is set on every bind because the card layout is shared. Here onEditClick stands
