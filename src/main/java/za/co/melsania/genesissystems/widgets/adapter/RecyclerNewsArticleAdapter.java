@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.List;
 
 import za.co.melsania.genesissystems.R;
@@ -31,7 +33,7 @@ public class RecyclerNewsArticleAdapter extends RecyclerView.Adapter<GridNewsCar
     public void restoreItem(NewsArticles item, int position) {
         // position may be anywhere from 0 to the current size, and the rows after it shift down by
         // one.
-        feedItemList.add(position,item);notifyItemInserted(position);
+        feedItemList.add(position,item);notifyItemInserted(position);notifyItemRangeChanged(position, feedItemList.size());
     }
 
     public interface ClickListener {
@@ -92,11 +94,13 @@ public class RecyclerNewsArticleAdapter extends RecyclerView.Adapter<GridNewsCar
             customViewHolder.btnAct.setOnClickListener(v -> clickListener.onViewClick(v, feedItem));
 
             try {
-                // Only rows with a thumbnail URL start a load, and each bind starts a new thread
-                // for it.
+                // Only rows with a thumbnail URL start a load. Glide replaces the holder's earlier
+                // load; a row without a thumbnail cancels it and shows no image.
                 if (!feedItem.THUMBNAIL_URL.isEmpty()) {
-                    //Download image using Thread
-                    new Thread(() -> loadThumbnail(customViewHolder, feedItem)).start();
+                    loadThumbnail(customViewHolder, feedItem);
+                } else {
+                    Glide.with(customViewHolder.itemView.getContext()).clear(customViewHolder.newsImage);
+                    customViewHolder.newsImage.setImageDrawable(null);
                 }
             } catch (Exception ex) {
                 ex.fillInStackTrace();
@@ -107,7 +111,7 @@ public class RecyclerNewsArticleAdapter extends RecyclerView.Adapter<GridNewsCar
         }
     }
     /**
-     * Static so the thread holds only the holder and article, not the adapter.
+     * Runs on the main thread, as Glide starts its loads there.
      */
     private static void loadThumbnail(GridNewsCardHolder customViewHolder,NewsArticles feedItem) {
         try {
