@@ -1,5 +1,6 @@
 package za.co.melsania.genesissystems.widgets.adapter;
 
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -139,9 +140,18 @@ public class RecyclerPickupsAdapter extends RecyclerView.Adapter<RecyclerPickups
             customViewHolder.btnEdit.setVisibility(View.GONE);
 
         }catch (Exception e){
-            // On any failure the method returns before the button block below, so button
-            // visibility and handlers stay as the holder last had them.
-            e.fillInStackTrace();
+            // On any failure the row is cleared, and its buttons are hidden and detached, before
+            // the method returns ahead of the button block below.
+            Log.e("RecyclerPickupsAdapter", "Failed to bind pickup row " + i, e);
+            customViewHolder.edtTitle.setText("");
+            customViewHolder.edtBody.setText("");
+            customViewHolder.edtBottomLine.setText("");
+            customViewHolder.btnPrint.setVisibility(View.GONE);
+            customViewHolder.btnEdit.setVisibility(View.GONE);
+            customViewHolder.btnDelete.setVisibility(View.GONE);
+            customViewHolder.btnPrint.setOnClickListener(null);
+            customViewHolder.btnEdit.setOnClickListener(null);
+            customViewHolder.btnDelete.setOnClickListener(null);
             return;
         }
 
