@@ -51,14 +51,16 @@ public class RecyclerPrintDeviceAdapter extends RecyclerView.Adapter<RecyclerPri
         try {
             DevPeripheral feedItem = this.feedItemList.get(i);
             StringBuilder stringBuilder = new StringBuilder();
+            customViewHolder.imgType.setImageDrawable(null);
+            customViewHolder.lblName.setText("");
 
-            // A null entry still gets an empty body, a cleared account label and click handlers,
-            // but its name label keeps its previous text.
+            // A null entry still gets an empty body, a cleared account label, a cleared name label
+            // and click handlers.
             if(feedItem != null) {
 
                 if(feedItem.DEVICE_TYPE != null && !feedItem.DEVICE_TYPE.isEmpty()){
                     // Type matching ignores case. An unrecognised type shows its raw value and
-                    // sets no icon, so the icon keeps whatever drawable the holder had before.
+                    // sets no icon, so the icon stays cleared.
                     switch (feedItem.DEVICE_TYPE.toUpperCase()) {
                         case "PRINTER":
                             stringBuilder.append("Type: <b>Printer</b><br/>");
@@ -168,22 +170,22 @@ public class RecyclerPrintDeviceAdapter extends RecyclerView.Adapter<RecyclerPri
             customViewHolder.lblAcc.setText( Utils.fromHtml("")) ;
 
 
-            // Handlers capture position i at bind time, and clickListener must already be set when
-            // a row is tapped.
+            // Handlers read the holder's current adapter position when tapped, and clickListener
+            // must already be set when a row is tapped.
             customViewHolder.itemView.setOnClickListener((v1) -> {
-                clickListener.onItemClick(v1, i);
+                clickListener.onItemClick(v1, customViewHolder.getAdapterPosition());
             });
 
             customViewHolder.btnDelete.setOnClickListener((v1) -> {
-                clickListener.onDeleteClick(v1, i);
+                clickListener.onDeleteClick(v1, customViewHolder.getAdapterPosition());
             });
 
             customViewHolder.btnEdit.setOnClickListener((v1) -> {
-                clickListener.onEditClick(v1, i);
+                clickListener.onEditClick(v1, customViewHolder.getAdapterPosition());
             });
 
             customViewHolder.btnCopy.setOnClickListener((v1) -> {
-                clickListener.onDuplicateClick(v1, i);
+                clickListener.onDuplicateClick(v1, customViewHolder.getAdapterPosition());
             });
 
         }catch (Exception e){
@@ -197,7 +199,7 @@ public class RecyclerPrintDeviceAdapter extends RecyclerView.Adapter<RecyclerPri
      */
     public void addItem( DevPeripheral feedItem) {
         feedItemList.add(feedItem);
-        notifyItemInserted(feedItemList.size());
+        notifyItemInserted(feedItemList.size() - 1);
     }
 
     public void removeItem(int position) {
