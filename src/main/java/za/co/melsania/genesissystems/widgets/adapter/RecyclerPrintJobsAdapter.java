@@ -59,16 +59,15 @@ public class RecyclerPrintJobsAdapter extends RecyclerView.Adapter<ProfileCardHo
 
             if(feedItem != null) {
 
-                // PRINTER_CODE, PRINTER_TYPE, JOB_STATUS_MESSAGE and JOB_STATUS are dereferenced
-                // without null checks. A null throws, the catch below swallows it, and the row is
-                // left partly bound.
-                if(!feedItem.PRINTER_CODE.isEmpty()) {
+                // A null PRINTER_CODE, PRINTER_TYPE, JOB_STATUS_MESSAGE or JOB_STATUS is treated
+                // as empty.
+                if(feedItem.PRINTER_CODE != null && !feedItem.PRINTER_CODE.isEmpty()) {
                     stringBuilder.append("Printer Code: <b>")
                             .append(feedItem.PRINTER_CODE)
                             .append("</b><br/>");
                 }
 
-                if( !feedItem.PRINTER_TYPE.isEmpty()) {
+                if(feedItem.PRINTER_TYPE != null && !feedItem.PRINTER_TYPE.isEmpty()) {
                     stringBuilder.append("Printer Com.: <b>")
                             .append(feedItem.PRINTER_TYPE)
                             .append("</b><br/>");
@@ -76,7 +75,7 @@ public class RecyclerPrintJobsAdapter extends RecyclerView.Adapter<ProfileCardHo
 
                 // This match is case-sensitive. Types other than BT, USB and NET add no device
                 // line.
-                switch (feedItem.PRINTER_TYPE) {
+                switch (feedItem.PRINTER_TYPE == null ? "" : feedItem.PRINTER_TYPE) {
                     case "BT":
                         stringBuilder.append("Device : <b>")
                                 .append(feedItem.PRINTER_MACID)
@@ -111,17 +110,17 @@ public class RecyclerPrintJobsAdapter extends RecyclerView.Adapter<ProfileCardHo
                 // A non-empty status message is shown in red, above the job details.
                 customViewHolder.textDesc.setText(Utils.fromHtml(
 
-                        (feedItem.JOB_STATUS_MESSAGE.isEmpty() ? "" : ("<font color='" +
+                        (feedItem.JOB_STATUS_MESSAGE == null || feedItem.JOB_STATUS_MESSAGE.isEmpty() ? "" : ("<font color='" +
                                 Utils.getColorHex(customViewHolder.itemView.getContext(), R.color.colorRed) +
                                 "'>" + feedItem.JOB_STATUS_MESSAGE + "</font><br/><br/>"))
                         + stringBuilder.toString() ));
 
                 // ERROR matches in any case, and an empty status shows PENDING. Any other status
                 // clears lblAcc, so a recycled row drops the label of the job it showed before.
-                if(feedItem.JOB_STATUS.equalsIgnoreCase("ERROR")){
+                if("ERROR".equalsIgnoreCase(feedItem.JOB_STATUS)){
                     customViewHolder.lblAcc.setText(Utils.fromHtml( "<font color='"+ Utils.getColorHex(customViewHolder.itemView.getContext(), R.color.colorRed)
                             +"'>ERROR</font>") );
-                }else if(feedItem.JOB_STATUS.isEmpty()){
+                }else if(feedItem.JOB_STATUS == null || feedItem.JOB_STATUS.isEmpty()){
                     customViewHolder.lblAcc.setText(Utils.fromHtml( "<font color='"+ Utils.getColorHex(customViewHolder.itemView.getContext(), R.color.colorYellow)
                             +"'>PENDING</font>") );
                 }else{
