@@ -103,6 +103,9 @@ public class RecyclerReportTemplatesAdapter extends RecyclerView.Adapter<GridIte
             // System templates never get Edit, and get Delete only when REPORT_TYPE is set.
             if (editable) {
 
+                holder.btn3.setVisibility(View.GONE);
+                holder.btn4.setVisibility(View.GONE);
+
                 boolean isSystem;
                 // Only "Y" (any case) marks a system template. Every other value counts as
                 // user-made.
