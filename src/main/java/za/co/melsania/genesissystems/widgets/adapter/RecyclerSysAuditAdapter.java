@@ -88,10 +88,10 @@ public class RecyclerSysAuditAdapter extends RecyclerView.Adapter<ProfileCardHol
                 holder.lblName.setText(Utils.fromHtml(item.FieldName));
 
                 // The plain cloud icon is the default. Only an Uploaded value of "Y" (any case)
-                // switches to the confirmed icon. A null Uploaded throws and is caught below.
+                // switches to the confirmed icon. A null Uploaded keeps the default.
                 Drawable odUpDrw = Utils.getDrawable(holder.itemView.getContext(), R.drawable.cloud_32);
 
-                if (item.Uploaded.equalsIgnoreCase("Y")) {
+                if ("Y".equalsIgnoreCase(item.Uploaded)) {
                     odUpDrw = Utils.getDrawable(holder.itemView.getContext(), R.drawable.cloud_ok_32);
                 }
 
