@@ -54,6 +54,11 @@ public class RecyclerSysPrintTemplateAdapter extends RecyclerView.Adapter<Recycl
         // Any exception while binding is caught here, so one bad item does not stop the rest of
         // the list from binding.
         try {
+            if (customViewHolder.previewDisposable != null) {
+                customViewHolder.previewDisposable.dispose();
+                customViewHolder.previewDisposable = null;
+            }
+            customViewHolder.img.setImageDrawable(null);
             final SysPrintTemplate single_item = feedItemList.get(i);
             StringBuilder builder = new StringBuilder();
             if (single_item != null) {
@@ -99,13 +104,14 @@ public class RecyclerSysPrintTemplateAdapter extends RecyclerView.Adapter<Recycl
 
             // The preview is built on the io scheduler and set on the main thread. A null from
             // createLabelPreview makes fromCallable signal onError, which leaves the image
-            // unchanged.
+            // empty.
             Observable.fromCallable(() -> createLabelPreview(single_item))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Bitmap>() {
                         @Override
                         public void onSubscribe(Disposable d) {
+                            customViewHolder.previewDisposable = d;
                         }
 
                         @Override
@@ -140,6 +146,7 @@ public class RecyclerSysPrintTemplateAdapter extends RecyclerView.Adapter<Recycl
         protected final Button btnDelete;
         protected final Button btnEdit;
         protected final ImageView img;
+        protected Disposable previewDisposable;
 
         public CustomViewHolder(View v) {
             super(v);
