@@ -67,6 +67,7 @@ public class RecyclerTXTPAdapter extends RecyclerView.Adapter<ItemCardHolder> {
         // position must be from 0 to size inclusive, or List.add throws.
         feedItemList.add(position, r);
         notifyItemInserted(position);
+        notifyItemRangeChanged(position, feedItemList.size() - position);
     }
 
     @Override
@@ -125,8 +126,8 @@ public class RecyclerTXTPAdapter extends RecyclerView.Adapter<ItemCardHolder> {
 
     private boolean onItemLongClicked(int index,View v) {
         clickListener.onItemLongClick(v, index);
-        // Returning false reports the long click to the view as not consumed.
-        return false;
+        // Returning true reports the long click to the view as consumed.
+        return true;
     }
 
 
