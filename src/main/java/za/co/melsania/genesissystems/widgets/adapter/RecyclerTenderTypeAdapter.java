@@ -44,7 +44,7 @@ public class RecyclerTenderTypeAdapter extends RecyclerView.Adapter<ProfileCardH
     public void removeItem(int position) {
         feedItemList.remove(position);
         notifyItemRemoved(position);
-        // Rows after the removed one rebind, so their click lambdas capture their new positions.
+        // Rows after the removed one rebind, so they show their new positions.
         notifyItemRangeChanged(position, feedItemList.size());
     }
 
@@ -101,9 +101,9 @@ public class RecyclerTenderTypeAdapter extends RecyclerView.Adapter<ProfileCardH
             // Cleared on every bind so a recycled holder shows no leftover account text.
             profileCardHolder.lblAcc.setText(Utils.fromHtml(""));
 
-            profileCardHolder.itemView.setOnClickListener(v -> onItemClicked(i, v));
-            profileCardHolder.btnDelete.setOnClickListener(v -> onDeleteClicked(i, v));
-            profileCardHolder.btnEdit.setOnClickListener(v -> onEditClicked(i, v));
+            profileCardHolder.itemView.setOnClickListener(v -> onItemClicked(profileCardHolder.getAdapterPosition(), v));
+            profileCardHolder.btnDelete.setOnClickListener(v -> onDeleteClicked(profileCardHolder.getAdapterPosition(), v));
+            profileCardHolder.btnEdit.setOnClickListener(v -> onEditClicked(profileCardHolder.getAdapterPosition(), v));
 
         } catch (Exception e) {
             e.fillInStackTrace();
@@ -134,14 +134,17 @@ public class RecyclerTenderTypeAdapter extends RecyclerView.Adapter<ProfileCardH
     }
 
     private void onItemClicked(int index,View v) {
+        if (index == RecyclerView.NO_POSITION) return;
         clickListener.onItemClick(v, index);
     }
 
     private void onDeleteClicked(int index,View v) {
+        if (index == RecyclerView.NO_POSITION) return;
         clickListener.onDeleteClick(v, index);
     }
 
     private void onEditClicked(int index,View v) {
+        if (index == RecyclerView.NO_POSITION) return;
         clickListener.onEditClick(v, index);
     }
 
