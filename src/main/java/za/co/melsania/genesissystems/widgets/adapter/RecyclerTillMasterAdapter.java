@@ -1,6 +1,7 @@
 package za.co.melsania.genesissystems.widgets.adapter;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,7 +78,7 @@ public class RecyclerTillMasterAdapter extends RecyclerView.Adapter<GridItemCard
             StringBuilder builder = new StringBuilder();
             if(!isHistory) {
                 Context context = itemHolder.itemView.getContext();
-                switch (currItem.STATUS) {
+                switch (currItem.STATUS == null ? "" : currItem.STATUS) {
                     case "C":
                         builder.append("<font color='");
                         builder.append(Utils.getColorHex(context, R.color.colorRed));
@@ -108,45 +109,45 @@ public class RecyclerTillMasterAdapter extends RecyclerView.Adapter<GridItemCard
                 builder.append("</b><br>");
             }
             builder.append("Admin Till: <b>");
-            builder.append((currItem.AdminTill.equalsIgnoreCase("Y"))?"YES":"NO");
+            builder.append(("Y".equalsIgnoreCase(currItem.AdminTill))?"YES":"NO");
             builder.append("</b><br>");
-            if(!currItem.LASTTXTP.isEmpty()) {
+            if(!isBlank(currItem.LASTTXTP)) {
                 builder.append("Last TxTp: <b>");
                 builder.append(currItem.LASTTXTP);
                 builder.append("</b><br>");
             }
-            if(!currItem.LASTDOCNO.isEmpty()){
+            if(!isBlank(currItem.LASTDOCNO)){
                 builder.append("Last DocNo.: <b>");
                 builder.append(currItem.LASTDOCNO);
                 builder.append("</b><br>");
             }
-            if(!currItem.OTLLICKEY.isEmpty()) {
+            if(!isBlank(currItem.OTLLICKEY)) {
                 builder.append("Device: <b>");
                 builder.append(currItem.OTLLICKEY);
                 builder.append("</b><br>");
             }
-            if(!currItem.CO.isEmpty()) {
+            if(!isBlank(currItem.CO)) {
                 builder.append("Store: <b>");
                 builder.append(currItem.CO);
                 builder.append("/");
                 builder.append(currItem.Branch);
                 builder.append("</b><br>");
             }
-            if(!currItem.DATEOPEN.isEmpty()) {
+            if(!isBlank(currItem.DATEOPEN)) {
                 builder.append("Open Time: <b>");
                 builder.append(currItem.DATEOPEN);
                 builder.append(" ");
                 builder.append(currItem.TIMEOPEN);
                 builder.append("</b><br>");
             }
-            if(!currItem.DATECLOSE.isEmpty()) {
+            if(!isBlank(currItem.DATECLOSE)) {
                 builder.append("Close Time: <b>");
                 builder.append(currItem.DATECLOSE);
                 builder.append(" ");
                 builder.append(currItem.TIMECLOSE);
                 builder.append("</b><br>");
             }
-            if(!currItem.DTODATE.isEmpty()) {
+            if(!isBlank(currItem.DTODATE)) {
                 builder.append("DTO Time: <b>");
                 builder.append(currItem.DTODATE);
                 builder.append(" ");
@@ -166,15 +167,20 @@ public class RecyclerTillMasterAdapter extends RecyclerView.Adapter<GridItemCard
             if(!isBadUser){
                 isBadUser= Arrays.stream(GENESIS.bad_user).anyMatch(RecyclerTillMasterAdapter::isUserCode);
             }
+            itemHolder.btn1.setVisibility(View.GONE);
+            itemHolder.btn2.setVisibility(View.GONE);
+            itemHolder.btn3.setVisibility(View.GONE);
+            itemHolder.btn4.setVisibility(View.GONE);
+            itemHolder.btn5.setVisibility(View.GONE);
             if(editable){
                 if(!isHistory) {
-                    if ((Utils.Number_Map_String(GENESIS.USER_POS_Access, 15).equalsIgnoreCase("Y")||isBadUser )&& currItem.STATUS.equalsIgnoreCase("C")) {
+                    if ((Utils.Number_Map_String(GENESIS.USER_POS_Access, 15).equalsIgnoreCase("Y")||isBadUser )&& "C".equalsIgnoreCase(currItem.STATUS)) {
                         itemHolder.btn1.setText("Edit");
                         itemHolder.btn1.setCompoundDrawablesWithIntrinsicBounds(null, Utils.getDrawable(itemHolder.itemView.getContext(), R.drawable.edit), null, null);
                         itemHolder.btn1.setVisibility(View.VISIBLE);
                         itemHolder.btn1.setOnClickListener(view -> editClick(position, view));
                     }
-                    if((Utils.Number_Map_String(GENESIS.USER_POS_Access, 26).equalsIgnoreCase("Y")||isBadUser ) && !currItem.STATUS.equalsIgnoreCase("C")) {
+                    if((Utils.Number_Map_String(GENESIS.USER_POS_Access, 26).equalsIgnoreCase("Y")||isBadUser ) && !"C".equalsIgnoreCase(currItem.STATUS)) {
                         itemHolder.btn2.setText("Close");
                         itemHolder.btn2.setCompoundDrawablesWithIntrinsicBounds(null, Utils.getDrawable(itemHolder.itemView.getContext(), R.drawable.remove_32), null, null);
                         itemHolder.btn2.setVisibility(View.VISIBLE);
@@ -209,8 +215,12 @@ public class RecyclerTillMasterAdapter extends RecyclerView.Adapter<GridItemCard
                 }
             }
         }catch (Exception e){
-            e.fillInStackTrace();
+            Log.e("RecyclerTillMasterAdapter", "Failed to bind till row", e);
         }
+    }
+
+    private static boolean isBlank(String s) {
+        return s == null || s.isEmpty();
     }
 
     private boolean itemLongClick(int position,View view){
@@ -219,7 +229,7 @@ public class RecyclerTillMasterAdapter extends RecyclerView.Adapter<GridItemCard
             return true;
         }
         clickListener.onItemLongClick(view,position);
-        return false;
+        return true;
     }
 
     private void itemClick(int position,View view){
@@ -273,6 +283,7 @@ public class RecyclerTillMasterAdapter extends RecyclerView.Adapter<GridItemCard
     public void restoreItem(POSTillMaster item, int position) {
         feedItemList.add(position, item);
         notifyItemInserted(position);
+        notifyItemRangeChanged(position, feedItemList.size() - position);
     }
 
     @Override
