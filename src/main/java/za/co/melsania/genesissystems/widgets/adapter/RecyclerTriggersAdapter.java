@@ -23,7 +23,7 @@ public class RecyclerTriggersAdapter extends RecyclerView.Adapter<ProfileCardHol
 
     @Override
     public ProfileCardHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.profile_card, null);
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.profile_card, viewGroup, false);
         ProfileCardHolder mh = new ProfileCardHolder(v);
 
         return mh;
