@@ -1,6 +1,7 @@
 package za.co.melsania.genesissystems.widgets.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +37,7 @@ public class RecyclerUsersAdapter  extends RecyclerView.Adapter<ItemCardHolder> 
 
     public void addItem(SysUser item) {
         feedItemList.add(item);
-        notifyItemInserted(feedItemList.size());
+        notifyItemInserted(feedItemList.size() - 1);
     }
 
     @Override
@@ -46,18 +47,18 @@ public class RecyclerUsersAdapter  extends RecyclerView.Adapter<ItemCardHolder> 
     }
     @Override
     public void onBindViewHolder(ItemCardHolder holder, int position) {
-        // A null field throws on isEmpty and the catch ends the bind quietly, so a recycled card
-        // keeps the text from its previous row.
+        // A null field is treated as empty, so the bind completes and a recycled card shows
+        // this row's text and listeners.
         try {
             SysUser feedItem = feedItemList.get(position);
             StringBuilder value = new StringBuilder();
-            if (!feedItem.USERGROUP.isEmpty()) {
+            if (!TextUtils.isEmpty(feedItem.USERGROUP)) {
                 value.append("Group: <b>").append(feedItem.USERGROUP).append("</b><br>");
             }
             Context ctx = holder.itemView.getContext();
             // Only A, R, X and H get fixed labels. A is green and the other three are red. Any
             // other code is printed as it is, in black.
-            switch (feedItem.STATUS) {
+            switch (feedItem.STATUS == null ? "" : feedItem.STATUS) {
                 case "A" :
                     value.append("<font color='").append(Utils.getColorHex(ctx, R.color.colorGreen)).append("'>Status: <b>ACTIVE</b></font><br>");
                     break;
@@ -75,32 +76,32 @@ public class RecyclerUsersAdapter  extends RecyclerView.Adapter<ItemCardHolder> 
                     break;
             }
 
-            if (!feedItem.EMAIL.isEmpty()) {
+            if (!TextUtils.isEmpty(feedItem.EMAIL)) {
                 value.append("Email: <b>").append(feedItem.EMAIL).append("</b><br>");
             }
-            if (!feedItem.PHONE.isEmpty()) {
+            if (!TextUtils.isEmpty(feedItem.PHONE)) {
                 value.append("Phone: <b>").append(feedItem.PHONE).append("</b><br>");
             }
-            if (!feedItem.DEFTILLNO.isEmpty()) {
+            if (!TextUtils.isEmpty(feedItem.DEFTILLNO)) {
                 value.append("Till Number: <b>").append(feedItem.DEFTILLNO).append("</b><br>");
             }
-            if (!feedItem.DEFWH.isEmpty()) {
+            if (!TextUtils.isEmpty(feedItem.DEFWH)) {
                 value.append("Warehouse: <b>").append(feedItem.DEFWH).append("</b><br>");
             }
             // Store is always added, even when a part is empty. For example, DEFCO "01" and
             // DEFBRANCH "HQ" give "Store: 01/HQ".
             value.append("Store: <b>").append(feedItem.DEFCO).append("/").append(feedItem.DEFBRANCH).append("</b><br>");
-            if (!feedItem.DEFSALESREP.isEmpty()) {
+            if (!TextUtils.isEmpty(feedItem.DEFSALESREP)) {
                 value.append("Salesrep: <b>").append(feedItem.DEFSALESREP).append("</b><br>");
             }
 
-            if (!feedItem.PSWDDATE.isEmpty()) {
+            if (!TextUtils.isEmpty(feedItem.PSWDDATE)) {
                 value.append("Password Change Date: <b>").append(feedItem.PSWDDATE).append("</b><br>");
             }
 
             // Only the date is tested here. Time, MAC id and exe are appended unchecked, so empty
             // parts leave bare separators such as " - ()".
-            if (!feedItem.LastLogDate.isEmpty()) {
+            if (!TextUtils.isEmpty(feedItem.LastLogDate)) {
                 value.append("Last Logon: <b>").append(feedItem.LastLogDate).append(" ").append(feedItem.LastLogTime).append(" - ").append(feedItem.LastLogMacID).append("(").append(feedItem.LastLogEXE).append(")").append("</b><br>");
             }
 
