@@ -34,7 +34,7 @@ public class RecyclerWHAdapter extends RecyclerView.Adapter<ItemCardHolder> {
 
     public void addItem(SYSWH item) {
         feedItemList.add(item);
-        notifyItemInserted(feedItemList.size());
+        notifyItemInserted(feedItemList.size() - 1);
     }
 
     @Override
@@ -43,15 +43,15 @@ public class RecyclerWHAdapter extends RecyclerView.Adapter<ItemCardHolder> {
     }
     @Override
     public void onBindViewHolder(ItemCardHolder holder, int position) {
-        // A null TELEPHONE or FAX throws on isEmpty. The catch ends the bind quietly, so a
-        // recycled card keeps its old text.
+        // A null TELEPHONE or FAX is treated as empty. Any other exception ends the bind quietly,
+        // so a recycled card keeps its old text.
         try {
             SYSWH feedItem = feedItemList.get(position);
             StringBuilder value = new StringBuilder();
-            if (!feedItem.TELEPHONE.isEmpty()) {
+            if (feedItem.TELEPHONE != null && !feedItem.TELEPHONE.isEmpty()) {
                 value.append("Phone: <b>").append(feedItem.TELEPHONE).append("</b><br>");
             }
-            if (!feedItem.FAX.isEmpty()) {
+            if (feedItem.FAX != null && !feedItem.FAX.isEmpty()) {
                 value.append("Fax : <b>").append(feedItem.FAX).append("</b><br>");
             }
 
