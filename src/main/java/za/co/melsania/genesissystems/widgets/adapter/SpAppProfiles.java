@@ -38,14 +38,14 @@ public class SpAppProfiles extends ArrayAdapter<AppProfile> {
                 // DB name alone. With an S2SCODE, it is the bold code followed by Name, or the
                 // code alone. For example, S2SCODE "", Name "Main", DB "GEN" give "<b>Main</b> -
                 // GEN".
-                if (Cl.S2SCODE.isEmpty()) {
-                    if (Cl.Name.isEmpty()) {
+                if (Cl.S2SCODE == null || Cl.S2SCODE.isEmpty()) {
+                    if (Cl.Name == null || Cl.Name.isEmpty()) {
                         sb.append(Cl.Primary_DB_NAME);
                     } else {
                         sb.append("<b>").append(Cl.Name).append("</b> - ").append(Cl.Primary_DB_NAME);
                     }
                 } else {
-                    if (!Cl.Name.isEmpty()) {
+                    if (Cl.Name != null && !Cl.Name.isEmpty()) {
                         sb.append("<b>").append(Cl.S2SCODE).append("</b> - ").append(Cl.Name);
                     } else {
                         sb.append(Cl.S2SCODE);
@@ -75,14 +75,14 @@ public class SpAppProfiles extends ArrayAdapter<AppProfile> {
             AppProfile Cl = getItem(position);
             final StringBuilder sb = new StringBuilder();
             if (null != Cl) {
-                if (Cl.S2SCODE.isEmpty()) {
-                    if (Cl.Name.isEmpty()) {
+                if (Cl.S2SCODE == null || Cl.S2SCODE.isEmpty()) {
+                    if (Cl.Name == null || Cl.Name.isEmpty()) {
                         sb.append(Cl.Primary_DB_NAME);
                     } else {
                         sb.append("<b>").append(Cl.Name).append("</b> - ").append(Cl.Primary_DB_NAME);
                     }
                 } else {
-                    if (!Cl.Name.isEmpty()) {
+                    if (Cl.Name != null && !Cl.Name.isEmpty()) {
                         sb.append("<b>").append(Cl.S2SCODE).append("</b> - ").append(Cl.Name);
                     } else {
                         sb.append(Cl.S2SCODE);
