@@ -68,7 +68,7 @@ public class StatsAdapter extends RecyclerView.Adapter<StatsAdapter.ViewHolder> 
         notifyItemRemoved(position);
         // Items from the removed position onward have shifted index, so they are rebound to keep
         // their positions current.
-        notifyItemRangeChanged(position, items.size());
+        notifyItemRangeChanged(position, items.size() - position);
     }
 
     @Override
