@@ -111,7 +111,8 @@ public class Camera2Activity extends AppCompatActivity implements TextureView.Su
         @Override
         public void onDisconnected(CameraDevice camera) {
             try {
-                cameraDevice.close();
+                camera.close();
+                if (cameraDevice == camera) cameraDevice = null;
             } catch (Exception ex) {
                 ex.fillInStackTrace();
             }
@@ -122,8 +123,8 @@ public class Camera2Activity extends AppCompatActivity implements TextureView.Su
             // Clearing the field makes startPreview, capturePhoto and the zoom listener skip their
             // work until the next openCamera.
             try {
-                cameraDevice.close();
-                cameraDevice = null;
+                camera.close();
+                if (cameraDevice == camera) cameraDevice = null;
             } catch (Exception ex) {
                 ex.fillInStackTrace();
             }
@@ -234,6 +235,10 @@ public class Camera2Activity extends AppCompatActivity implements TextureView.Su
             if (!hasCameraPermission()) {
                 Toast.makeText(this, "Camera permission is required to continue.", Toast.LENGTH_LONG).show();
                 ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
+                Intent ResultIntent = new Intent();
+                ResultIntent.putExtra("Status", "1");
+                ResultIntent.putExtra("MSG", "Permission Required");
+                setResult(Activity.RESULT_OK, ResultIntent);
                 finish();
                 return;
             }
@@ -255,7 +260,8 @@ public class Camera2Activity extends AppCompatActivity implements TextureView.Su
 
                 @Override
                 public void onConfigureFailed(CameraCaptureSession session) {
-                    captureSession = session;
+                    captureSession = null;
+                    Toast.makeText(Camera2Activity.this, "Camera configuration failed", Toast.LENGTH_LONG).show();
                 }
             };
 
@@ -409,6 +415,7 @@ public class Camera2Activity extends AppCompatActivity implements TextureView.Su
                 previewSize = map.getOutputSizes(SurfaceTexture.class)[0];
             }
 
+            closeCamera();
             // maxImages is 1, so only one JPEG can be held at a time. The listener must close each
             // Image before the next capture can be delivered.
             imageReader = ImageReader.newInstance(previewSize.getWidth(), previewSize.getHeight(),
@@ -504,11 +511,12 @@ public class Camera2Activity extends AppCompatActivity implements TextureView.Su
                 Rect zoomRect = characteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
 
                 if (zoomRect != null) {
-                    // Each side is inset by width / maxZoom * zoomLevel. Example: a
-                    // 4000-pixel-wide array with maxZoom 4 and zoomLevel 0.4 loses 400 pixels left
-                    // and right, leaving 400..3600. At zoomLevel 0 the crop is the whole array.
-                    int cropWidth = (int) (zoomRect.width() / maxZoom * zoomLevel);
-                    int cropHeight = (int) (zoomRect.height() / maxZoom * zoomLevel);
+                    // Each side is inset by width * (zoomLevel / maxZoom) * (1 - 1 / maxZoom) / 2,
+                    // so at zoomLevel maxZoom the crop is width / maxZoom. Example: a
+                    // 4000-pixel-wide array with maxZoom 4 and zoomLevel 0.4 loses 150 pixels left
+                    // and right, leaving 150..3850. At zoomLevel 0 the crop is the whole array.
+                    int cropWidth = (int) (zoomRect.width() * (zoomLevel / maxZoom) * (1 - 1 / maxZoom) / 2);
+                    int cropHeight = (int) (zoomRect.height() * (zoomLevel / maxZoom) * (1 - 1 / maxZoom) / 2);
                     Rect cropRect = new Rect(cropWidth, cropHeight, zoomRect.width() - cropWidth, zoomRect.height() - cropHeight);
 
                     captureRequestBuilder.set(CaptureRequest.SCALER_CROP_REGION, cropRect);
@@ -533,7 +541,7 @@ public class Camera2Activity extends AppCompatActivity implements TextureView.Su
                 return;
             }
 
-            isFlashOn = !isFlashOn;
+            isFlashOn = btnFlash.isChecked();
             captureRequestBuilder.set(CaptureRequest.FLASH_MODE,
                     isFlashOn ? CaptureRequest.FLASH_MODE_TORCH : CaptureRequest.FLASH_MODE_OFF);
 
@@ -691,12 +699,12 @@ public class Camera2Activity extends AppCompatActivity implements TextureView.Su
     }
 
     /**
-     * Returning false leaves releasing the SurfaceTexture to the app rather than to the
-     * TextureView.
+     * Returning true lets the TextureView release the SurfaceTexture; the camera is closed
+     * before the view goes away.
      */
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        return false;
+        return true;
     }
 
     @Override
@@ -720,19 +728,23 @@ public class Camera2Activity extends AppCompatActivity implements TextureView.Su
 
             if (cameraDevice == null) return;
 
-            // This replaces the preview builder held in captureRequestBuilder. Zoom and flash
-            // changes made afterwards build from this still-capture request.
-            captureRequestBuilder = cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE);
-            captureRequestBuilder.addTarget(imageReader.getSurface());
+            // The still request is built separately; the preview builder in captureRequestBuilder
+            // keeps serving zoom and flash, and its crop and flash mode are copied here.
+            CaptureRequest.Builder stillBuilder = cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE);
+            stillBuilder.addTarget(imageReader.getSurface());
 
             int rotation = getWindowManager().getDefaultDisplay().getRotation();
             CameraCharacteristics characteristics = cameraManager.getCameraCharacteristics(cameraId);
             if (captureRequestBuilder != null) {
-                captureRequestBuilder.set(CaptureRequest.JPEG_QUALITY, (byte) 100);
+                Rect crop = captureRequestBuilder.get(CaptureRequest.SCALER_CROP_REGION);
+                if (crop != null) stillBuilder.set(CaptureRequest.SCALER_CROP_REGION, crop);
+                Integer flash = captureRequestBuilder.get(CaptureRequest.FLASH_MODE);
+                if (flash != null) stillBuilder.set(CaptureRequest.FLASH_MODE, flash);
+                stillBuilder.set(CaptureRequest.JPEG_QUALITY, (byte) 100);
                 // Example: ROTATION_0 maps to 90, so with a SENSOR_ORIENTATION of 90 the value is
                 // (90 + 90 + 270) % 360 = 90.
-                captureRequestBuilder.set(CaptureRequest.JPEG_ORIENTATION, (ORIENTATIONS.get(rotation) + Objects.requireNonNull(characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION)) + 270) % 360);
-                captureSession.capture(captureRequestBuilder.build(), null, backgroundHandler);
+                stillBuilder.set(CaptureRequest.JPEG_ORIENTATION, (ORIENTATIONS.get(rotation) + Objects.requireNonNull(characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION)) + 270) % 360);
+                captureSession.capture(stillBuilder.build(), null, backgroundHandler);
             } else {
                 Toast.makeText(this, "The camera is not ready. Please try again.", Toast.LENGTH_LONG).show();
             }
