@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
 
@@ -33,6 +35,7 @@ public class DialogUtilsTest {
     @After
     public void clearAccess() {
         GENESIS.USER_APP_Access.clear();
+        GENESIS.SYSTEM_SETTINGS.remove(71);
     }
 
     private Dialog showPaymentError() {
@@ -69,5 +72,18 @@ public class DialogUtilsTest {
         assertEquals("", choices.toString());
         TextView error = ShadowDialog.getLatestDialog().findViewById(R.id.message);
         assertTrue(error.getText().toString().contains("Access Error"));
+    }
+
+    @Test
+    public void aDialogShownOverATimedOneIsNotClosedByTheOldCountdown() {
+        GENESIS.SYSTEM_SETTINGS.put(71, "5");
+        DialogUtils dlg = new DialogUtils(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
+        dlg.ErrorDialog("Card declined");
+        shadowOf(Looper.getMainLooper()).idle();
+        dlg.InfoDialog("Note", "Saved", null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(((TextView) dialog.findViewById(R.id.message)).getText().toString().startsWith("Saved"));
     }
 }
