@@ -560,7 +560,6 @@ public class MyAppActivity extends AppCompatActivity     {
     private void stopScannerOnPause() {
         try {
             if (this.Sumni_scanInterface != null) {
-                this.Sumni_scanInterface.scan();
                 this.Sumni_scanInterface.stop();
             }
         } catch (Throwable e) {
