@@ -155,8 +155,7 @@ public class NotificationListActivity extends CoreActivity
    */
   private void ShowPagination(int page,List<AppNotifications> listpages)
   {
-    // The buttons below are appended to vwPager; nothing in this branch removes the ones already
-    // there.
+    // The buttons below are appended to vwPager, which createLayoutParams empties first.
     if (myDB.TOTAL_PAGES > 0)
     {
       AnchorTypes.setFooterPageText(new StringBuilder().append("<b>").append(myDB.PAGE_NUM).append("/"), myDB.TOTAL_PAGES,
@@ -352,6 +351,7 @@ public class NotificationListActivity extends CoreActivity
 
                 @Override
                 public void onError(Throwable error) {
+                  dlg.StatusView(false,"");
                   dlg.ErrorDialog(error.getMessage());
                 }
 
@@ -486,6 +486,13 @@ public class NotificationListActivity extends CoreActivity
 
     IniStatus();
     NetStatus();
+  }
+
+  @Override
+  public void onDestroy() {
+    if (searchDisposable != null)
+      searchDisposable.dispose();
+    super.onDestroy();
   }
 
   private void handleActivityResult(ActivityResult2 activityResult2)
