@@ -129,6 +129,14 @@ public class PrintJobsActivity extends CoreActivity {
         }
     }
 //---------------------------------------------------------------------------------------------------------------------------
+    @Override
+    public void onDestroy() {
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+//---------------------------------------------------------------------------------------------------------------------------
     protected final ActivityResultLauncher launchActivity = registerForActivityResult(
             new ActivityResultContract2((byte) 2),
             this::onActivityResult
@@ -513,6 +521,7 @@ public class PrintJobsActivity extends CoreActivity {
 
                                                         @Override
                                                         public void onError(Throwable throwable) {
+                                                            curActivity.dlg.StatusView(false, "");
                                                             // Only a generic message is shown here; the cause of
                                                             // the error is not displayed.
                                                             curActivity.dlg.ErrorDialog("Couldn't create the image. Please try again.");
@@ -546,6 +555,7 @@ public class PrintJobsActivity extends CoreActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        dlg.StatusView(false, "");
                         dlg.ErrorDialog(e.getMessage());
                     }
 
