@@ -32,7 +32,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.Executors;
 
 import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ActivityResult2;
@@ -279,6 +278,10 @@ public class TillHistoryActivity extends CoreActivity
     @Override
     public void onDestroy()
     {
+        if (searchDisposable != null)
+        {
+            searchDisposable.dispose();
+        }
         super.onDestroy();
         try
         {
@@ -811,8 +814,8 @@ public class TillHistoryActivity extends CoreActivity
     {
         // Opens the eMail dialog, prefilled with the branch eMail address and a summary of the
         // cash-up. Sending queues a CASHUP_REPORT mail trigger with the PDF and Excel files
-        // attached. Any failure while building the dialog is swallowed, and the dialog does not
-        // appear.
+        // attached. Any failure while building the dialog is shown as an error, and the dialog
+        // does not appear.
         try
         {
             SysBranch branch = myDB.getSysBranch(t.CO, t.Branch);
@@ -1185,7 +1188,7 @@ public class TillHistoryActivity extends CoreActivity
         }
         catch (Exception ex)
         {
-            ex.fillInStackTrace();
+            curActivity.dlg.ErrorDialog(ex.getMessage());
         }
     }
     /**
@@ -1476,7 +1479,7 @@ public class TillHistoryActivity extends CoreActivity
         }
         catch (Exception ex)
         {
-            ex.fillInStackTrace();
+            curActivity.dlg.ErrorDialog(ex.getMessage());
         }
     }
 
@@ -1670,8 +1673,8 @@ public class TillHistoryActivity extends CoreActivity
                         List<POSPayout> payouts = DOCDB.searchPOSPayouts(t.CO, t.Branch, t.TILLNO, t.CASHUPNO, "POSDBP", new HashMap<>(), "", 0, 0);
                         List<POSPayout> refunds = DOCDB.searchPOSPayouts(t.CO, t.Branch, t.TILLNO, t.CASHUPNO, "POSDBR", new HashMap<>(), "", 0, 0);
 
-                        // A failure inside the worker returns null, which onNext reports as
-                        // "Couldn't create the file".
+                        // A failure inside the worker returns null, which reaches onError and
+                        // is reported as "Couldn't create the file".
                         return ReportUtils.GenerateTill_Report(curActivity, myDB, DOCDB, STKDB, "", branch, t, payouts, refunds, reprint_cashup_fee, tillcash_fee);
                     }
                     catch (Exception ex)
@@ -1696,6 +1699,7 @@ public class TillHistoryActivity extends CoreActivity
                     @Override
                     public void onError(Throwable throwable)
                     {
+                        curActivity.dlg.StatusView(false, "");
                         curActivity.dlg.ErrorDialog("Couldn't create the file. Please try again.");
                     }
 
@@ -1765,6 +1769,7 @@ public class TillHistoryActivity extends CoreActivity
                     @Override
                     public void onError(Throwable error)
                     {
+                        curActivity.dlg.StatusView(false, "");
                         curActivity.dlg.ErrorDialog("Couldn't create the file. Please try again.");
                     }
 
@@ -1845,6 +1850,7 @@ public class TillHistoryActivity extends CoreActivity
                     @Override
                     public void onError(Throwable error)
                     {
+                        curActivity.dlg.StatusView(false, "");
                         curActivity.dlg.ErrorDialog("Couldn't create the file. Please try again.");
                     }
 
@@ -2022,7 +2028,7 @@ public class TillHistoryActivity extends CoreActivity
                 curActivity.dlg.StatusView(false, "");
                 // Printing runs on its own thread so a slow printer does not hold up the main
                 // thread.
-                Executors.newSingleThreadExecutor().execute(() -> myPrinter.TRY_PRINT(true, false, data));
+                new Thread(() -> myPrinter.TRY_PRINT(true, false, data)).start();
             }
         });
     }
@@ -2139,7 +2145,7 @@ public class TillHistoryActivity extends CoreActivity
             public void onNext(StringBuilder data)
             {
                 curActivity.dlg.StatusView(false, "");
-                Executors.newSingleThreadExecutor().execute(() -> myPrinter.TRY_PRINT(false, false, data));
+                new Thread(() -> myPrinter.TRY_PRINT(false, false, data)).start();
             }
         });
     }
