@@ -269,7 +269,7 @@ public class SetupActivity extends CoreActivity {
                         Button btnConfirm = dialogPin.findViewById(R.id.button);
                         GenesisDialog diag = dialogPin;
                         btnClose.setOnClickListener(vw -> dismissDialogClick(diag, vw));
-                        edtInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                        edtInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         edtInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
                         edtInput.requestFocus();
                         btnConfirm.setOnClickListener(vw -> verifyPinClick(edtInput, diag, vw));
@@ -395,6 +395,7 @@ public class SetupActivity extends CoreActivity {
     }
     static void clearNfcAuthInProgress(SetupActivity activity) {
         activity.nfcAuthInProgress = false;
+        activity.use_shopcode = activity.default_use_shopcode;
     }
     public void processNfcContent(String cardId) {
         if (nfcAuthInProgress) {
@@ -837,8 +838,10 @@ public class SetupActivity extends CoreActivity {
             } else {
                 dlg.StatusView(true, "<b>Connecting...</b>");
                 server_register(false, Protocol, S2SCode, Client, CO, Branch, Debtor);
+                return;
             }
-            use_shopcode=default_use_shopcode;
+            dlg.StatusView(false, "");
+            clearNfcAuthInProgress(this);
         } catch (Exception ex) {
             dlg.ErrorDialog(ex.getMessage());
         }
@@ -1227,6 +1230,7 @@ public class SetupActivity extends CoreActivity {
                             PROFILE.Account = ACCOUNT;
                             PROFILE.Name = NAME;
                             PROFILE.ServerHost = LOCALSERVER;
+                            PROFILE.ServerProtocol = PROTOCOL;
                             PROFILE.Primary_DB_HOST = PRIMARY_DB_HOST;
                             PROFILE.Primary_DB_PORT = PRIMARY_DB_PORT;
                             PROFILE.Primary_DB_USER = PRIMARY_DB_USER;
