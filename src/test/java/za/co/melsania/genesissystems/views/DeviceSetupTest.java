@@ -89,6 +89,17 @@ public class DeviceSetupTest {
     }
 
     @Test
+    public void aScannedLocalProfileKeepsItsProtocol() throws Exception {
+        SetupActivity activity = setup();
+        activity.processScanContent("{\"CO\":\"C9\",\"BRANCH\":\"B9\",\"SERVER_CODE\":\"C900\",\"LOCALPROTOCOL\":\"http://\","
+                + "\"LOCALSERVER\":\"10.0.0.9:8080\",\"PRIMARY_DB_HOST\":\"db9\",\"PRIMARY_DB_NAME\":\"genesis\"}");
+
+        assertTrue(activity.isFinishing());
+        List<AppProfile> profiles = hubDB.getInstance(activity).getAppProfiles("GENPOS");
+        assertTrue(profiles.stream().anyMatch(p -> p.ServerCode.equals("C900") && p.ServerProtocol.equals("http://")));
+    }
+
+    @Test
     public void thePosConsentShowsTheRegistrationQrOfTheChosenQueue() throws Exception {
         server.put("SYSRABBITMQMASTER", Map.of("CODE", "Q1", "NAME", "genesis-customer-qa-queue", "HOST", "mq.local"));
         SetupActivity activity = setup();
