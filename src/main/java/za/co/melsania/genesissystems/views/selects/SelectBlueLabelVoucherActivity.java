@@ -578,7 +578,11 @@ public class SelectBlueLabelVoucherActivity extends MyAppActivity {
             // GetBlueLabelVoucher receives curDocument, which is only set when the caller passed
             // "DOCUMENT" and may be null.
             results = GENESIS.connection.GetBlueLabelVoucher(myDB, voucher, curDocument);
-            CURRENT_BALANCE = GENESIS.connection.GetBlueLabelAccountBalance();
+            try {
+                CURRENT_BALANCE = GENESIS.connection.GetBlueLabelAccountBalance();
+            } catch (Exception ex) {
+                ex.fillInStackTrace();
+            }
         } catch (Exception e) {
             results.put(0, "Ex");
             results.put(1, e.getMessage());
@@ -616,6 +620,7 @@ public class SelectBlueLabelVoucherActivity extends MyAppActivity {
             CURRENT_BALANCE = GENESIS.connection.GetBlueLabelAccountBalance();
         } catch (Exception e) {
             e.fillInStackTrace();
+            myDB.DBERROR = e.getMessage() != null ? e.getMessage() : e.toString();
         }
         return result;
     }
