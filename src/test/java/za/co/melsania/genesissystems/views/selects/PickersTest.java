@@ -19,11 +19,13 @@ import java.util.Map;
 
 import standin.GenesisApiServer;
 import za.co.melsania.genesisauthenticatornative.Screens;
+import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
 import za.co.melsania.genesissystems.StandInServer;
 import za.co.melsania.genesissystems.control.db.accountDB;
 import za.co.melsania.genesissystems.control.db.hubDB;
 import za.co.melsania.genesissystems.model.BlueLabelTransType;
+import za.co.melsania.genesissystems.model.DEBContact;
 import za.co.melsania.genesissystems.model.DEBMaster;
 import za.co.melsania.genesissystems.model.POSTillMaster;
 
@@ -99,6 +101,24 @@ public class PickersTest {
         Intent result = shadowOf(picker).getResultIntent();
         assertEquals("0", result.getStringExtra("Status"));
         assertEquals("D001", ((DEBMaster) result.getSerializableExtra("DEBMASTER")).Account);
+    }
+
+    @Test
+    public void aDebtorImportThatCannotReachTheServerKeepsTheStoredContacts() throws Exception {
+        accountDB accounts = accountDB.getInstance(RuntimeEnvironment.getApplication());
+        DEBContact contact = new DEBContact();
+        contact.CO = "C1";
+        contact.Branch = "B1";
+        contact.Account = "D001";
+        contact.Name = "Alice";
+        contact.DESIGNATION = "Sales";
+        accounts.createDEBContact(contact);
+        SelectDebtorActivity picker = Robolectric.buildActivity(SelectDebtorActivity.class).setup().get();
+        GENESIS.CurrentProfile.ServerHost = "127.0.0.1:1";
+        GENESIS.connection.ServerURL = "http://127.0.0.1:1/";
+        picker.findViewById(R.id.btnReset).performLongClick();
+        assertTrue(Screens.awaitMessage("[DEBCONTACTS]"));
+        assertEquals(1, accounts.searchDEBContacts("C1", "B1", "D001", true, "", 1, 10).size());
     }
 
     @Test
