@@ -110,8 +110,7 @@ public class ScannerSettingsFragment extends CoreFragment {
     // Restores the scanner parameters (20-29) from the bundled core database definition
     private void onResetClick(View v) {
 
-        try {
-            InputStream is = curActivity.getAssets().open("db/coredb.xml");
+        try (InputStream is = curActivity.getAssets().open("db/coredb.xml")) {
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             DocumentBuilder db = dbf.newDocumentBuilder();
             Document doc = db.parse(is);
