@@ -217,6 +217,12 @@ public class SettingsDashFragment extends CoreFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("SELECT_BRANCH", SELECT_BRANCH);
+    }
+
+    @Override
     public void onDestroy() {
         try {
             // The database is closed in onDestroy rather than onDestroyView, so it stays open
