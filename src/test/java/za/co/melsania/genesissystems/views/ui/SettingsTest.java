@@ -6,6 +6,7 @@ import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
+import android.provider.Settings;
 import android.text.InputType;
 import android.view.View;
 import android.widget.Spinner;
@@ -40,6 +41,7 @@ import za.co.melsania.genesissystems.model.BlueStock;
 import za.co.melsania.genesissystems.model.CommonSysParams;
 import za.co.melsania.genesissystems.model.POSTillMaster;
 import za.co.melsania.genesissystems.model.SysAccess;
+import za.co.melsania.genesissystems.model.SysCardDevice;
 import za.co.melsania.genesissystems.model.SysModule;
 import za.co.melsania.genesissystems.model.SysParameter;
 import za.co.melsania.genesissystems.model.SysTender;
@@ -469,6 +471,27 @@ public class SettingsTest {
         SettingsActivity activity = open("SYSADMIN", false);
         imports(activity, R.id.btnCardDevices, CardDevicesFragment.class, "SysCardDevices", Map.of("CO", "C1", "BRANCH", "B1", "DEVICEID", "T900",
                 "BANKNAME", "Till Bank", "ISSUER", "NEDBANK", "DEFAULTMACID", GENESIS.DEVICE_ID, "STATUS", "A"), "T900");
+    }
+
+    @Test
+    public void aCardDeviceWithAnIssuerNotOfferedIsEdited() throws Exception {
+        SysCardDevice device = new SysCardDevice();
+        device.CO = "C1";
+        device.BRANCH = "B1";
+        device.DEVICEID = "T901";
+        device.ISSUER = "ABSA";
+        device.DEFAULTMACID = "MAC-1";
+        db.createSysCardDevice(device);
+        // The page lists this device's card devices (its Android ID).
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "MAC-1");
+        SettingsActivity activity = open("SYSADMIN", false);
+        CardDevicesFragment devices = go(activity, R.id.btnCardDevices, CardDevicesFragment.class);
+        assertTrue(Screens.await(() -> row(devices, "T901") != null));
+        row(devices, "T901").findViewById(R.id.btnEdit).performClick();
+        Dialog edit = dialog();
+        type(edit, R.id.txtDesc, "New Bank");
+        click(edit, R.id.button);
+        assertTrue(Screens.await(() -> "New Bank".equals(db.getSysCardDevice("C1", "B1", "T901", "MAC-1").BANKNAME)));
     }
 
     @Test
