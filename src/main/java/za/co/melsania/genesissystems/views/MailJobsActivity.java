@@ -480,6 +480,14 @@ public class MailJobsActivity extends CoreActivity {
     //TODO: System Calls*******************
 
     @Override
+    public void onDestroy() {
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mail_jobs);
