@@ -36,6 +36,7 @@ import za.co.melsania.genesissystems.model.AppParam;
 import za.co.melsania.genesissystems.model.DOCHeader;
 import za.co.melsania.genesissystems.model.POSPayout;
 import za.co.melsania.genesissystems.model.POSTillMaster;
+import za.co.melsania.genesissystems.model.POSTillPickup;
 import za.co.melsania.genesissystems.model.SysBranch;
 
 import static org.junit.Assert.assertEquals;
@@ -119,6 +120,18 @@ public class TillCashUpTest {
     }
 
     @Test
+    public void importingTheCashUpAgainCountsItsPayOutOnce() throws Exception {
+        server.put("POSPAYOUTS", Map.of("CO", "C1", "BRANCH", "B1", "TILLNO", "1", "CASHUPNO", 4, "TXTP", "POSDBP", "DOCNO", "P4", "AMOUNT", 25));
+        TillStatsActivity stats = open(TillStatsActivity.class, "PAYOUTS");
+        for (int run = 0; run < 2; run++) {
+            stats.actImportRecord();
+            assertTrue(Screens.awaitMessage("Done"));
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        assertEquals(25, db.getPOSTillMaster("C1", "B1", "1", 4).PAYOUTS, 0.001);
+    }
+
+    @Test
     public void theSalesStatsListTheCashUpsSalesByTender() throws Exception {
         documentDB docs = documentDB.getInstance(RuntimeEnvironment.getApplication());
         for (String docNo : new String[]{"S1", "S2", "S3"}) {
@@ -164,6 +177,22 @@ public class TillCashUpTest {
         assertEquals(650, db.Sum_POSTillPickup("C1", "B1", "1", 4, ""), 0.001);
 
         assertTrue(awaitRows(open(TillPickUpsActivity.class, null), 1));
+    }
+
+    @Test
+    public void aPickUpImportTheServerDoesNotAnswerKeepsTheTillsPickUps() throws Exception {
+        POSTillPickup pickup = new POSTillPickup();
+        pickup.CO = "C1";
+        pickup.BRANCH = "B1";
+        pickup.TILLNO = "1";
+        pickup.CASHUPNO = 4;
+        pickup.CASH = 650;
+        db.updatePOSTillPickup(pickup);
+        TillPickUpsActivity pickups = open(TillPickUpsActivity.class, null);
+        server.stop();
+        pickups.actImportRecord();
+        assertTrue(Screens.awaitMessage("Pick Ups could not be imported from the server."));
+        assertEquals(650, db.Sum_POSTillPickup("C1", "B1", "1", 4, ""), 0.001);
     }
 
     @Test
