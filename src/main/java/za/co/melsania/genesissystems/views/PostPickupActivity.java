@@ -999,6 +999,7 @@ public class PostPickupActivity extends CoreActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        dlg.StatusView(false, "");
                         dlg.ErrorDialog("Couldn't create the file. Please try again.");
                     }
 
