@@ -259,6 +259,7 @@ public class SettingsTest {
         assertTrue(drawer(activity, R.id.nav_users));
         assertEquals(View.VISIBLE, visibility(activity, R.id.btnUsers));
         assertEquals(View.GONE, visibility(activity, R.id.btnTemplates));
+        assertFalse(drawer(activity, R.id.nav_templates));
 
         // DEVUSER, ROOT and SYSADMIN are always admins.
         for (String admin : new String[]{"DEVUSER", "SYSADMIN", "ROOT"}) {
