@@ -35,6 +35,7 @@ public class RecyclerTillMasterAdapterTest {
     @After
     public void clearAccess() {
         GENESIS.USER_TIL_Access.clear();
+        GENESIS.USER_POS_Access.clear();
     }
 
     {
@@ -84,5 +85,17 @@ public class RecyclerTillMasterAdapterTest {
         GENESIS.USER_TIL_Access.clear();
         holder = bind(adapter, 0);
         assertEquals(View.GONE, holder.btn3.getVisibility());
+    }
+
+    @Test
+    public void aRowRecycledFromAnOpenTillToAClosedOneHasNoCloseButton() {
+        tills.get(0).STATUS = "O";
+        tills.get(1).STATUS = "C";
+        GENESIS.USER_POS_Access.put(26, "Y");
+        RecyclerTillMasterAdapter adapter = new RecyclerTillMasterAdapter(true, false, tills);
+        GridItemCardHolder holder = bind(adapter, 0);
+        assertEquals(View.VISIBLE, holder.btn2.getVisibility());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.GONE, holder.btn2.getVisibility());
     }
 }
