@@ -9,9 +9,11 @@ import android.hardware.usb.UsbManager;
 import android.provider.Settings;
 import android.text.InputType;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,6 +42,7 @@ import za.co.melsania.genesissystems.model.BlueMeterStock;
 import za.co.melsania.genesissystems.model.BlueStock;
 import za.co.melsania.genesissystems.model.CommonSysParams;
 import za.co.melsania.genesissystems.model.POSTillMaster;
+import za.co.melsania.genesissystems.model.ReportTemplate;
 import za.co.melsania.genesissystems.model.SysAccess;
 import za.co.melsania.genesissystems.model.SysCardDevice;
 import za.co.melsania.genesissystems.model.SysModule;
@@ -53,6 +56,8 @@ import za.co.melsania.genesissystems.views.UserParametersActivity;
 import za.co.melsania.genesissystems.views.ui.profiles.ProfilesFragment;
 import za.co.melsania.genesissystems.views.ui.templates.TemplatesFragment;
 import za.co.melsania.genesissystems.views.ui.triggers.TriggersFragment;
+import za.co.melsania.genesissystems.widgets.adapter.GridItemCardHolder;
+import za.co.melsania.genesissystems.widgets.adapter.RecyclerReportTemplatesAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -757,6 +762,20 @@ public class SettingsTest {
         ReportTemplatesFragment reports = go(activity, R.id.btnReportTemplates, ReportTemplatesFragment.class);
         menu(reports, R.id.btn3);
         assertTrue(Screens.await(() -> rows(reports) > 0));
+    }
+
+    @Test
+    public void aTemplateRowRecycledForASystemTemplateHasNoDelete() {
+        ReportTemplate mine = new ReportTemplate("C1", "B1", "MINE", "Mine");
+        ReportTemplate system = new ReportTemplate("C1", "B1", "SYS", "System");
+        system.IsSystem = "Y";
+        RecyclerReportTemplatesAdapter adapter = new RecyclerReportTemplatesAdapter(true, false, List.of(mine, system));
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        GridItemCardHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.btn4.getVisibility());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.GONE, holder.btn4.getVisibility());
     }
 
     @Test
