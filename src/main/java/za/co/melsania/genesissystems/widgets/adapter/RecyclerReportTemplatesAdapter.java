@@ -79,9 +79,9 @@ public class RecyclerReportTemplatesAdapter extends RecyclerView.Adapter<GridIte
 
             holder.itemView.setOnLongClickListener(v -> {
                 clickListener.onItemLongClick(v, position);
-                // Returning false leaves the long press unconsumed, so lifting the finger also
-                // delivers onItemClick.
-                return false;
+                // Returning true consumes the long press, so lifting the finger does not also
+                // deliver onItemClick.
+                return true;
             });
 
             holder.itemView.setOnClickListener(v -> clickListener.onItemClick(v, position));
@@ -168,13 +168,14 @@ public class RecyclerReportTemplatesAdapter extends RecyclerView.Adapter<GridIte
         // their captured positions move down by one.
         feedItemList.remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(position, feedItemList.size());
+        notifyItemRangeChanged(position, feedItemList.size() - position);
     }
 
     public void restoreItem(ReportTemplate item, int position) {
         // position may be 0 to size inclusive. This undoes removeItem at the same index.
         feedItemList.add(position, item);
         notifyItemInserted(position);
+        notifyItemRangeChanged(position, feedItemList.size() - position);
     }
 
     public interface ClickListener {
