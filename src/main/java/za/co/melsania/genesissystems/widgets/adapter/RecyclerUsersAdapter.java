@@ -108,11 +108,11 @@ public class RecyclerUsersAdapter  extends RecyclerView.Adapter<ItemCardHolder> 
             holder.txtTitle.setText(Utils.fromHtml("<b>"+feedItem.USERCODE + "</b> - " + feedItem.USERNAME));
             holder.txtBody.setText(Utils.fromHtml(value.toString()));
 
-            // Returning false leaves the long press unconsumed, so the click handler can also run
+            // Returning true consumes the long press, so the click handler does not also run
             // when the finger lifts.
             holder.itemView.setOnLongClickListener(v -> {
                 clickListener.onItemLongClick(v, position);
-                return false;
+                return true;
             });
             // The listeners keep the position from bind time, and removeItem rebinds the rows
             // after it so these indices follow the shifted list. setOnClickListener must be called
@@ -175,7 +175,7 @@ public class RecyclerUsersAdapter  extends RecyclerView.Adapter<ItemCardHolder> 
         feedItemList.remove(position);
         // notify the item removed by position
         notifyItemRemoved(position);
-        notifyItemRangeChanged(position, feedItemList.size());
+        notifyItemRangeChanged(position, feedItemList.size() - position);
     }
 
     /**
@@ -185,6 +185,7 @@ public class RecyclerUsersAdapter  extends RecyclerView.Adapter<ItemCardHolder> 
         feedItemList.add(position, item);
         // notify item added by position
         notifyItemInserted(position);
+        notifyItemRangeChanged(position, feedItemList.size() - position);
     }
 
     public void setOnClickListener(ClickListener clickListener) {
