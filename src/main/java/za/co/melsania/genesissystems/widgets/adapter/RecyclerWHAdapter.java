@@ -58,11 +58,10 @@ public class RecyclerWHAdapter extends RecyclerView.Adapter<ItemCardHolder> {
             holder.txtTitle.setText(Utils.fromHtml("<b>"+feedItem.WH + "</b> - " + feedItem.WHNAME));
             holder.txtBody.setText(Utils.fromHtml(value.toString()));
 
-            // Returning false leaves the long press unconsumed, so the click handler can also
-            // fire.
+            // Returning true consumes the long press, so the click handler does not also fire.
             holder.itemView.setOnLongClickListener(v -> {
                 clickListener.onItemLongClick(v, position);
-                return false;
+                return true;
             });
             holder.itemView.setOnClickListener(v -> clickListener.onItemClick(v, position));
 
@@ -84,13 +83,14 @@ public class RecyclerWHAdapter extends RecyclerView.Adapter<ItemCardHolder> {
         // notify the item removed by position
         notifyItemRemoved(position);
         // The later rows are rebound so the positions they captured match the shortened list.
-        notifyItemRangeChanged(position, feedItemList.size());
+        notifyItemRangeChanged(position, feedItemList.size() - position);
     }
 
     public void restoreItem(SYSWH item, int position) {
         feedItemList.add(position, item);
         // notify item added by position
         notifyItemInserted(position);
+        notifyItemRangeChanged(position, feedItemList.size() - position);
     }
 
     public void setOnClickListener(ClickListener clickListener) {
