@@ -60,7 +60,7 @@ public class RecyclerTXTPAdapter extends RecyclerView.Adapter<ItemCardHolder> {
         notifyItemRemoved(data);
         // Rows after the removed one rebind, so their click lambdas capture their shifted
         // positions.
-        notifyItemRangeChanged(data, feedItemList.size());
+        notifyItemRangeChanged(data, feedItemList.size() - data);
     }
 
     public void restoreItem(SysTxTp r, int position) {
