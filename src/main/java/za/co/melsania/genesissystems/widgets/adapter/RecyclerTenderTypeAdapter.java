@@ -29,7 +29,7 @@ public class RecyclerTenderTypeAdapter extends RecyclerView.Adapter<ProfileCardH
     @Override
     public ProfileCardHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.profile_card, null);
+                .inflate(R.layout.profile_card, parent, false);
         final ProfileCardHolder holder = new ProfileCardHolder(view);
         return holder;
     }
@@ -45,7 +45,7 @@ public class RecyclerTenderTypeAdapter extends RecyclerView.Adapter<ProfileCardH
         feedItemList.remove(position);
         notifyItemRemoved(position);
         // Rows after the removed one rebind, so they show their new positions.
-        notifyItemRangeChanged(position, feedItemList.size());
+        notifyItemRangeChanged(position, feedItemList.size() - position);
     }
 
     public void restoreItem(SysTender r, int position) {
