@@ -277,7 +277,7 @@ public class RecyclerTillMasterAdapter extends RecyclerView.Adapter<GridItemCard
     public void removeItem(int position) {
         feedItemList.remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(position, feedItemList.size());
+        notifyItemRangeChanged(position, feedItemList.size() - position);
     }
 
     public void restoreItem(POSTillMaster item, int position) {
