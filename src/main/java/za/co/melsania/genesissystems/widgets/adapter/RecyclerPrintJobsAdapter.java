@@ -47,7 +47,7 @@ public class RecyclerPrintJobsAdapter extends RecyclerView.Adapter<ProfileCardHo
     @Override
     public ProfileCardHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.profile_card, null);
+                .inflate(R.layout.profile_card, parent, false);
         return new ProfileCardHolder(view);
     }
 
