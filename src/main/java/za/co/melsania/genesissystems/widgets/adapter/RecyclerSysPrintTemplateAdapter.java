@@ -86,9 +86,10 @@ public class RecyclerSysPrintTemplateAdapter extends RecyclerView.Adapter<Recycl
             }
 
             customViewHolder.textDesc.setText(Utils.fromHtml(builder.toString()));
-            // Edit is made visible on every bind because a recycled holder may still have it
-            // hidden from a system template.
+            // Edit and Delete are made visible on every bind because a recycled holder may still
+            // have them hidden from a system template.
             customViewHolder.btnEdit.setVisibility(View.VISIBLE);
+            customViewHolder.btnDelete.setVisibility(View.VISIBLE);
             // The lambdas capture i, so the listener gets the position from this holder's last
             // bind.
             customViewHolder.itemView.setOnClickListener(v -> onItemClicked(i, v));
