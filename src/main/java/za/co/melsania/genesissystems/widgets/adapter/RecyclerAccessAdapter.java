@@ -77,11 +77,11 @@ public class RecyclerAccessAdapter extends RecyclerView.Adapter<ItemCardHolder> 
             // Renders e.g. "#12  Name" with the hash and number in bold.
             holder.txtTitle.setText(Utils.fromHtml("<b>#"+sysAccess.AccessNO+"</b>  "+sysAccess.AccessName));
             holder.txtBody.setText(Utils.fromHtml(boddyText.toString()));
-            // Returning false leaves the long press unconsumed, so onItemClick also fires when the
+            // Returning true consumes the long press, so onItemClick does not also fire when the
             // finger lifts. The position is the one captured at bind time.
             holder.itemView.setOnLongClickListener(v -> {
                 clickListener.onItemLongClick(v, position);
-                return false;
+                return true;
             });
             holder.itemView.setOnClickListener(v -> clickListener.onItemClick(v, position));
 
@@ -117,7 +117,7 @@ public class RecyclerAccessAdapter extends RecyclerView.Adapter<ItemCardHolder> 
         notifyItemRemoved(position);
         // Rebinding the rows after the removed one gives their click handlers the shifted
         // positions. position must be 0 to size minus one.
-        notifyItemRangeChanged(position, this.feedItemList.size());
+        notifyItemRangeChanged(position, this.feedItemList.size() - position);
     }
 
     public void restoreItem(SysAccess item, int position) {
@@ -125,6 +125,7 @@ public class RecyclerAccessAdapter extends RecyclerView.Adapter<ItemCardHolder> 
         feedItemList.add(position, item);
         // notify item added by position
         notifyItemInserted(position);
+        notifyItemRangeChanged(position, feedItemList.size() - position);
     }
 
     /**
