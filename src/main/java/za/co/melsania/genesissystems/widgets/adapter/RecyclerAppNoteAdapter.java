@@ -64,11 +64,11 @@ public class RecyclerAppNoteAdapter extends RecyclerView.Adapter<ItemCardHolder>
             }
 
             holder.txtBody.setText(Utils.fromHtml(boddyText.toString()));
-            // Returning false leaves the long press unconsumed, so onItemClick also fires on
+            // Returning true consumes the long press, so onItemClick does not also fire on
             // release.
             holder.itemView.setOnLongClickListener(v -> {
                 clickListener.onItemLongClick(v, position);
-                return false;
+                return true;
             });
             holder.itemView.setOnClickListener(v -> clickListener.onItemClick(v, position));
         } catch (Exception e) {
@@ -95,7 +95,7 @@ public class RecyclerAppNoteAdapter extends RecyclerView.Adapter<ItemCardHolder>
         // notify the item removed by position
         notifyItemRemoved(position);
         // Later rows are rebound so their handlers carry the shifted positions.
-        notifyItemRangeChanged(position, this.feedItemList.size());
+        notifyItemRangeChanged(position, this.feedItemList.size() - position);
     }
 
     public void restoreItem(AppNote item, int position) {
@@ -103,6 +103,7 @@ public class RecyclerAppNoteAdapter extends RecyclerView.Adapter<ItemCardHolder>
         feedItemList.add(position, item);
         // notify item added by position
         notifyItemInserted(position);
+        notifyItemRangeChanged(position, feedItemList.size() - position);
     }
 
     /**
