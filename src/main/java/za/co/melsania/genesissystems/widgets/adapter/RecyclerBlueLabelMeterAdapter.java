@@ -77,11 +77,11 @@ public class RecyclerBlueLabelMeterAdapter extends RecyclerView.Adapter<ItemCard
             // Renders e.g. "<b>TR1</b> - 0123" as bold reference, dash, meter number.
             holder.txtTitle.setText(Utils.fromHtml("<b>"+blueMeterStock.TransRef+"</b> - "+blueMeterStock.MeterNum));
             holder.txtBody.setText(Utils.fromHtml(boddyText.toString()));
-            // Returning false leaves the long press unconsumed, so onItemClick also fires on
+            // Returning true consumes the long press, so onItemClick does not also fire on
             // release. position is fixed at bind time.
             holder.itemView.setOnLongClickListener(v -> {
                 clickListener.onItemLongClick(v, position);
-                return false;
+                return true;
             });
             holder.itemView.setOnClickListener(v -> clickListener.onItemClick(v, position));
             if(editable) {
@@ -115,7 +115,7 @@ public class RecyclerBlueLabelMeterAdapter extends RecyclerView.Adapter<ItemCard
         // notify the item removed by position
         notifyItemRemoved(position);
         // Rebinding the following rows refreshes the positions their handlers captured.
-        notifyItemRangeChanged(position, this.feedItemList.size());
+        notifyItemRangeChanged(position, this.feedItemList.size() - position);
     }
 
     public void restoreItem(BlueMeterStock item, int position) {
@@ -123,6 +123,7 @@ public class RecyclerBlueLabelMeterAdapter extends RecyclerView.Adapter<ItemCard
         feedItemList.add(position, item);
         // notify item added by position
         notifyItemInserted(position);
+        notifyItemRangeChanged(position, feedItemList.size() - position);
     }
 
     /**
