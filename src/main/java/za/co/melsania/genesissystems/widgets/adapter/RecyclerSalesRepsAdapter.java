@@ -54,10 +54,10 @@ public class RecyclerSalesRepsAdapter extends RecyclerView.Adapter<ItemCardHolde
             holder.txtBody.setText(Utils.fromHtml(sBody.toString()));
 
             holder.itemView.setOnLongClickListener(v -> {
-                // Returning false leaves the long press unconsumed, so onItemClick also fires when
+                // Returning true consumes the long press, so onItemClick does not also fire when
                 // the finger lifts.
                 clickListener.onItemLongClick(v, position);
-                return false;
+                return true;
             });
 
             holder.itemView.setOnClickListener(v -> clickListener.onItemClick(v, position));
@@ -94,13 +94,14 @@ public class RecyclerSalesRepsAdapter extends RecyclerView.Adapter<ItemCardHolde
         // shift down by one.
         feedItemList.remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(position, feedItemList.size());
+        notifyItemRangeChanged(position, feedItemList.size() - position);
     }
 
     public void restoreItem(SysSalesRep item, int position) {
         // position may equal size to append. This reverses removeItem.
         feedItemList.add(position, item);
         notifyItemInserted(position);
+        notifyItemRangeChanged(position, feedItemList.size() - position);
     }
 
     public interface ClickListener {
