@@ -23,7 +23,7 @@ public class RecyclerUserShiftAdapter extends RecyclerView.Adapter<ProfileCardHo
 
     @Override
     public ProfileCardHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.profile_card, null);
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.profile_card, viewGroup, false);
         ProfileCardHolder mh = new ProfileCardHolder(v);
 
         return mh;
@@ -66,7 +66,7 @@ public class RecyclerUserShiftAdapter extends RecyclerView.Adapter<ProfileCardHo
     public void removeItem(int position) {
         feedItemList.remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(position, feedItemList.size());
+        notifyItemRangeChanged(position, feedItemList.size() - position);
     }
     // Static entry points for the unnamed click listeners
     public static void invokeItemClick(RecyclerUserShiftAdapter adapter, int position, View view) {
