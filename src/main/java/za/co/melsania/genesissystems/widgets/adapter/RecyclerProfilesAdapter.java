@@ -130,10 +130,8 @@ public class RecyclerProfilesAdapter extends RecyclerView.Adapter<ProfileCardHol
     public ProfileCardHolder onCreateViewHolder(ViewGroup parent,
                                                 int viewType) {
 
-        // Inflated without a parent, so the card root's layout_width and layout_height are not
-        // applied.
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.profile_card, null);
+                .inflate(R.layout.profile_card, parent, false);
 
         return new ProfileCardHolder(view);
     }
