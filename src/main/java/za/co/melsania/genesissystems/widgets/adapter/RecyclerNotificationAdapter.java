@@ -66,7 +66,7 @@ public class RecyclerNotificationAdapter extends RecyclerView.Adapter<ProfileCar
     }
     @Override
     public ProfileCardHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.profile_card, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.profile_card, viewGroup, false);
         return new ProfileCardHolder(view);
     }
 
