@@ -29,7 +29,7 @@ public class RecyclerSystemDisplayAdapter extends RecyclerView.Adapter<RecyclerS
     @Override
     public RecyclerSystemDisplayAdapter.CustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.profile_card_dub, null);
+                .inflate(R.layout.profile_card_dub, parent, false);
         final CustomViewHolder holder = new CustomViewHolder(view);
         return holder;
     }
