@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,6 +42,7 @@ import za.co.melsania.genesissystems.services.GenChatNotifier;
 import za.co.melsania.genesissystems.services.GenChatService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +134,7 @@ public class ChatAndNewsTest {
             tip.TYPE = "TIPS";
             tip.CATEGORY = "STOCK";
             tip.TITLE = "Slow mover " + code;
+            tip.THUMBNAIL_URL = server.url() + "thumb.png";
             db.createNewsArticle(tip);
         }
         GENESIS.CURRENT_USERCODE = "CASHIER";
@@ -140,6 +143,9 @@ public class ChatAndNewsTest {
         GENESIS.CURRENT_USERCODE = "ROOT";
         NewsRoomActivity news = AdminToolsTest.open(NewsRoomActivity.class);
         assertTrue(AdminToolsTest.awaitRows(news, 2));
+        // Each row's thumbnail load starts at bind (Glide shows its placeholder at once).
+        RecyclerView list = news.findViewById(R.id.lstEvents);
+        assertNotNull(((ImageView) list.getChildAt(0).findViewById(R.id.newsImage)).getDrawable());
         // A tip's notification opens the article.
         news.NotificationProcess(new Intent().putExtra("RECID", db.searchNewsArticles("TIPS", "", "T2", 0, 0).get(0).RECID));
         assertEquals("Slow mover T2", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
