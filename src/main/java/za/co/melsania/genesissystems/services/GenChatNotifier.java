@@ -14,6 +14,7 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.app.Person;
@@ -158,7 +159,7 @@ public final class GenChatNotifier {
     }
 
     public static String preview(genchat_CHATS c) {
-        String type = c.TYPE == null ? "" : c.TYPE.toUpperCase();
+        String type = c.TYPE == null ? "" : c.TYPE.toUpperCase(Locale.ROOT);
         String file = c.MSG_MEDIA_FILENAME.isEmpty() ? c.MSG_MEDIA_FILENAME2 : c.MSG_MEDIA_FILENAME;
         switch (type) {
             case "IMAGE":
