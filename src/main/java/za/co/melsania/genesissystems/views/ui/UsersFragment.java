@@ -481,6 +481,7 @@ public class UsersFragment extends CoreFragment {
             resultSet = myDB.searchSysUsers(GENESIS.CurrentProfile.CO, GENESIS.CurrentProfile.BRANCH, new String[]{}, query, mPageNO, page_max);
         } catch (Exception ex) {
             ex.fillInStackTrace();
+            mainHandler.post(() -> curActivity.dlg.ErrorDialog(ex.getMessage()));
         }
         return resultSet;
     }
