@@ -2423,7 +2423,7 @@ public class ServerImportActivity extends CoreActivity {
                         myDB.createSysParameter(paramList);
 
                     page_no++;
-                }
+                } else has_erros = true;
 
             } while (page_no <= TOTAL_PAGES && !has_erros);
             // A success line is written only when the server reported at least one row.
@@ -2479,7 +2479,7 @@ public class ServerImportActivity extends CoreActivity {
 
                         mainPostBody = mainPostBody;
 
-                        obj_result = GENESIS.connection.web.HttpRequestJsonObject(FullURL, params, mainPostBody);
+                        obj_result = GENESIS.connection.web.HttpRequestJsonObject(FullURL, params, MainPost.toString());
 
                         if (obj_result == null) {
                             has_erros = true;
@@ -2530,7 +2530,7 @@ public class ServerImportActivity extends CoreActivity {
                             } //RESULT LOOP
 
                             page_no++;
-                        }
+                        } else has_erros = true;
                     } catch (Exception e) {
                         has_erros = true;
                         import_errors.append(e.getMessage()).append("<br/>");
@@ -2576,7 +2576,7 @@ public class ServerImportActivity extends CoreActivity {
 
                         mainPostBody = mainPostBody;
 
-                        obj_result = GENESIS.connection.web.HttpRequestJsonObject(FullURL, params, mainPostBody);
+                        obj_result = GENESIS.connection.web.HttpRequestJsonObject(FullURL, params, MainPost.toString());
 
                         if (obj_result == null) {
                             has_erros = true;
@@ -2620,7 +2620,7 @@ public class ServerImportActivity extends CoreActivity {
                             } //RESULT LOOP
 
                             page_no++;
-                        }
+                        } else has_erros = true;
                     } catch (Exception e) {
                         has_erros = true;
                         import_errors.append(e.getMessage()).append("<br/>");
@@ -2684,7 +2684,7 @@ public class ServerImportActivity extends CoreActivity {
 
                         mainPostBody = mainPostBody;
 
-                        obj_result = GENESIS.connection.web.HttpRequestJsonObject(FullURL, params, mainPostBody);
+                        obj_result = GENESIS.connection.web.HttpRequestJsonObject(FullURL, params, MainPost.toString());
 
                         if (obj_result == null) {
                             has_erros = true;
@@ -2733,7 +2733,7 @@ public class ServerImportActivity extends CoreActivity {
                             } //RESULT LOOP
 
                             page_no++;
-                        }
+                        } else has_erros = true;
                     } catch (Exception e) {
                         has_erros = true;
                         import_errors.append(e.getMessage()).append("<br/>");
@@ -2776,7 +2776,7 @@ public class ServerImportActivity extends CoreActivity {
                         MainPost = GENESIS.connection.getMainPostObject();
                         MainPost.put("usergroups", UserGroupCodeList);
 
-                        obj_result = GENESIS.connection.web.HttpRequestJsonObject(FullURL, params, mainPostBody);
+                        obj_result = GENESIS.connection.web.HttpRequestJsonObject(FullURL, params, MainPost.toString());
 
                         if (obj_result == null) {
                             has_erros = true;
@@ -2835,7 +2835,7 @@ public class ServerImportActivity extends CoreActivity {
                             } //RESULT LOOP
 
                             page_no++;
-                        }
+                        } else has_erros = true;
                     } catch (Exception e) {
                         has_erros = true;
                         import_errors.append(e.getMessage()).append("<br/>");
@@ -4465,7 +4465,7 @@ public class ServerImportActivity extends CoreActivity {
                                         }
                                     }
                                     page_no++;
-                                }
+                                } else has_erros = true;
                             } else {
                                 has_erros = true;
                                 //There is an Error
@@ -4528,7 +4528,7 @@ public class ServerImportActivity extends CoreActivity {
                                         }
                                     }
                                     page_no++;
-                                }
+                                } else has_erros = true;
                             } else {
                                 has_erros = true;
                                 //There is an Error
@@ -4587,7 +4587,7 @@ public class ServerImportActivity extends CoreActivity {
                                         }
                                     }
                                     page_no++;
-                                }
+                                } else has_erros = true;
                             } else {
                                 has_erros = true;
                                 //There is an Error
@@ -4646,7 +4646,7 @@ public class ServerImportActivity extends CoreActivity {
                                         }
                                     }
                                     page_no++;
-                                }
+                                } else has_erros = true;
                             } else {
                                 has_erros = true;
                                 //There is an Error
@@ -4702,7 +4702,7 @@ public class ServerImportActivity extends CoreActivity {
                                         }
                                     }
                                     page_no++;
-                                }
+                                } else has_erros = true;
                             } else {
                                 has_erros = true;
                                 //There is an Error
@@ -4776,7 +4776,7 @@ public class ServerImportActivity extends CoreActivity {
                                         }
                                     }
                                     page_no++;
-                                }
+                                } else has_erros = true;
                             } else {
                                 // stop paging quietly
                                 page_no = 2;
@@ -4844,7 +4844,7 @@ public class ServerImportActivity extends CoreActivity {
                                         }
                                     }
                                     page_no++;
-                                }
+                                } else has_erros = true;
                             } else {
                                 // Same quiet stop as the member loop. A failed category request
                                 // adds no error line.
@@ -4906,7 +4906,7 @@ public class ServerImportActivity extends CoreActivity {
                                         }
                                     }
                                     page_no++;
-                                }
+                                } else has_erros = true;
                             } else {
                                 // A failed progress request ends this loop without an error line.
                                 page_no = 2;
@@ -4965,7 +4965,7 @@ public class ServerImportActivity extends CoreActivity {
                                         }
                                     }
                                     page_no++;
-                                }
+                                } else has_erros = true;
                             } else {
                                 // A failed sub-level request also ends quietly.
                                 page_no = 2;
@@ -5035,7 +5035,7 @@ public class ServerImportActivity extends CoreActivity {
                                     }
                                 }
                                 page_no++;
-                            }
+                            } else has_erros = true;
                         } else {
                             // A server error stops creditor paging and is tagged [CREDITORS] in
                             // the error list.
@@ -5092,7 +5092,7 @@ public class ServerImportActivity extends CoreActivity {
                                     }
                                 }
                                 page_no++;
-                            }
+                            } else has_erros = true;
                         } else {
                             has_erros = true;
                             import_errors.append("[CRDCONTACTS]").append(JSON_String(obj_result, "MESSAGE")).append("<br/>");
@@ -5172,7 +5172,7 @@ public class ServerImportActivity extends CoreActivity {
                                         }
                                     }
                                     page_no++;
-                                }
+                                } else has_erros = true;
                             } else {
                                 has_erros = true;
                                 import_errors.append("[DEBTXAN_SUMMARY]").append(JSON_String(obj_result, "MESSAGE")).append("<br/>");
@@ -5243,7 +5243,7 @@ public class ServerImportActivity extends CoreActivity {
                                         }
                                     }
                                     page_no++;
-                                }
+                                } else has_erros = true;
                             } else {
                                 // A failed VIP transaction request ends quietly, with no error
                                 // line.
@@ -5317,7 +5317,7 @@ public class ServerImportActivity extends CoreActivity {
                                     }
                                 }
                                 page_no++;
-                            }
+                            } else has_erros = true;
                         } else {
                             has_erros = true;
                             import_errors.append("[CRDTXAN_SUMMARY]").append(JSON_String(obj_result, "MESSAGE")).append("<br/>");
@@ -5386,7 +5386,7 @@ public class ServerImportActivity extends CoreActivity {
                                     }
                                 }
                                 page_no++;
-                            }
+                            } else has_erros = true;
                         } else {
                             // Warehouse server errors are added without a bracketed section tag.
                             has_erros = true;
@@ -5483,7 +5483,7 @@ public class ServerImportActivity extends CoreActivity {
                                     STKDB.deleteSTKMasters_Duplicates(CO, BRANCH);
                                 }
                                 page_no++;
-                            }
+                            } else has_erros = true;
                         } else {
                             has_erros = true;
                             import_errors.append(JSON_String(obj_result, "MESSAGE")).append("<br/>");
@@ -5547,7 +5547,7 @@ public class ServerImportActivity extends CoreActivity {
                                     STKDB.createSTKPrice(insertList);
 
                                 page_no++;
-                            }
+                            } else has_erros = true;
                         } else {
                             has_erros = true;
                             import_errors.append(JSON_String(obj_result, "MESSAGE")).append("<br/>");
@@ -5602,7 +5602,7 @@ public class ServerImportActivity extends CoreActivity {
                                 }
 
                                 page_no++;
-                            }
+                            } else has_erros = true;
                         } else {
                             has_erros = true;
                             import_errors.append("[STKMSTSIZES]").append(JSON_String(obj_result, "MESSAGE")).append("<br/>");
@@ -5657,7 +5657,7 @@ public class ServerImportActivity extends CoreActivity {
                                 }
 
                                 page_no++;
-                            }
+                            } else has_erros = true;
                         } else {
                             has_erros = true;
                             import_errors.append("[STKSPLITS]").append(JSON_String(obj_result, "MESSAGE")).append("<br/>");
@@ -5713,7 +5713,7 @@ public class ServerImportActivity extends CoreActivity {
                                 }
 
                                 page_no++;
-                            }
+                            } else has_erros = true;
                         } else {
                             has_erros = true;
                             import_errors.append("[STKKITMASTER]").append(JSON_String(obj_result, "MESSAGE")).append("<br/>");
@@ -5777,7 +5777,7 @@ public class ServerImportActivity extends CoreActivity {
                                     STKDB.createSTKAltBarcodes(insertList);
 
                                 page_no++;
-                            }
+                            } else has_erros = true;
                         } else {
                             has_erros = true;
                             import_errors.append(JSON_String(obj_result, "MESSAGE")).append("<br/>");
@@ -5839,7 +5839,7 @@ public class ServerImportActivity extends CoreActivity {
                                 }
 
                                 page_no++;
-                            }
+                            } else has_erros = true;
                         } else {
                             has_erros = true;
                             import_errors.append("[STKALTSTOCKCODES]").append(JSON_String(obj_result, "MESSAGE")).append("<br/>");
@@ -5903,7 +5903,7 @@ public class ServerImportActivity extends CoreActivity {
                                 }
 
                                 page_no++;
-                            }
+                            } else has_erros = true;
                         } else {
                             has_erros = true;
                             import_errors.append("[STKALTSUPPLIERS]").append(JSON_String(obj_result, "MESSAGE")).append("<br/>");
@@ -5973,7 +5973,7 @@ public class ServerImportActivity extends CoreActivity {
                                 }
 
                                 page_no++;
-                            }
+                            } else has_erros = true;
                         } else {
                             has_erros = true;
                             import_errors.append(JSON_String(obj_result, "MESSAGE")).append("<br/>");
@@ -6037,7 +6037,7 @@ public class ServerImportActivity extends CoreActivity {
                                 }
 
                                 page_no++;
-                            }
+                            } else has_erros = true;
                         } else {
                             has_erros = true;
                             import_errors.append(JSON_String(obj_result, "MESSAGE")).append("<br/>");
@@ -6101,7 +6101,7 @@ public class ServerImportActivity extends CoreActivity {
                                 }
 
                                 page_no++;
-                            }
+                            } else has_erros = true;
                         } else {
                             has_erros = true;
                             import_errors.append(JSON_String(obj_result, "MESSAGE")).append("<br/>");
@@ -6162,7 +6162,7 @@ public class ServerImportActivity extends CoreActivity {
                                     STKDB.createSTKDEPTs(inserList);
                                 }
                                 page_no++;
-                            }
+                            } else has_erros = true;
                         } else {
                             has_erros = true;
                             import_errors.append(JSON_String(obj_result, "MESSAGE")).append("<br/>");
@@ -6221,7 +6221,7 @@ public class ServerImportActivity extends CoreActivity {
                                     STKDB.createSTKSUBDEPTs(inserList);
                                 }
                                 page_no++;
-                            }
+                            } else has_erros = true;
                         } else {
                             has_erros = true;
                             import_errors.append(JSON_String(obj_result, "MESSAGE")).append("<br/>");
@@ -6282,7 +6282,7 @@ public class ServerImportActivity extends CoreActivity {
                                     STKDB.createSTKBrands(inserList);
                                 }
                                 page_no++;
-                            }
+                            } else has_erros = true;
                         } else {
                             has_erros = true;
                             import_errors.append(JSON_String(obj_result, "MESSAGE")).append("<br/>");
@@ -6345,7 +6345,7 @@ public class ServerImportActivity extends CoreActivity {
                                     STKDB.deleteSTKVARIANT_Duplicates(CO);
                                 }
                                 page_no++;
-                            }
+                            } else has_erros = true;
                         } else {
                             has_erros = true;
                             import_errors.append(JSON_String(obj_result, "MESSAGE")).append("<br/>");
@@ -6409,7 +6409,7 @@ public class ServerImportActivity extends CoreActivity {
                                     STKDB.createSTKCPRHDR(inserList);
                                 }
                                 page_no++;
-                            }
+                            } else has_erros = true;
                         } else {
                             has_erros = true;
                             import_errors.append("[STKCPRHDR]").append(JSON_String(obj_result, "MESSAGE")).append("<br/>");
@@ -6472,7 +6472,7 @@ public class ServerImportActivity extends CoreActivity {
                                     STKDB.createPROMO_CONTRACT_PRICE(inserList);
                                 }
                                 page_no++;
-                            }
+                            } else has_erros = true;
                         } else {
                             has_erros = true;
                             import_errors.append("[STKCPRDET]").append(JSON_String(obj_result, "MESSAGE")).append("<br/>");
@@ -6534,7 +6534,7 @@ public class ServerImportActivity extends CoreActivity {
                                     STKDB.createPROMO_VARIANT_HDR(inserList);
                                 }
                                 page_no++;
-                            }
+                            } else has_erros = true;
                         } else {
                             has_erros = true;
                             import_errors.append("[STKVARPROMHDR]").append(JSON_String(obj_result, "MESSAGE")).append("<br/>");
@@ -6596,7 +6596,7 @@ public class ServerImportActivity extends CoreActivity {
                                     STKDB.createPROMO_VARIANT_PRICE(inserList);
                                 }
                                 page_no++;
-                            }
+                            } else has_erros = true;
                         } else {
                             has_erros = true;
                             import_errors.append("[STKVARPROMDET]").append(JSON_String(obj_result, "MESSAGE")).append("<br/>");
@@ -6657,7 +6657,7 @@ public class ServerImportActivity extends CoreActivity {
                                     STKDB.createPOSVIPRewardHdr(inserList);
                                 }
                                 page_no++;
-                            }
+                            } else has_erros = true;
                         } else {
                             has_erros = true;
                             import_errors.append("[POSVIPREWARDHDR]").append(JSON_String(obj_result, "MESSAGE")).append("<br/>");
@@ -6717,7 +6717,7 @@ public class ServerImportActivity extends CoreActivity {
                                     STKDB.createPOSVIPRewardDet(inserList);
                                 }
                                 page_no++;
-                            }
+                            } else has_erros = true;
                         } else {
                             has_erros = true;
                             import_errors.append("[POSVIPREWARDDET]").append(JSON_String(obj_result, "MESSAGE")).append("<br/>");
@@ -6778,7 +6778,7 @@ public class ServerImportActivity extends CoreActivity {
                                     STKDB.createPROMO_COMBO_HDR(inserList);
                                 }
                                 page_no++;
-                            }
+                            } else has_erros = true;
                         } else {
                             has_erros = true;
                             import_errors.append("[STKCOMBOHDR]").append(JSON_String(obj_result, "MESSAGE")).append("<br/>");
@@ -6839,7 +6839,7 @@ public class ServerImportActivity extends CoreActivity {
                                     STKDB.createPROMO_COMBO_PRICE(inserList);
                                 }
                                 page_no++;
-                            }
+                            } else has_erros = true;
                         } else {
                             has_erros = true;
                             import_errors.append("[STKCOMBODET]").append(JSON_String(obj_result, "MESSAGE")).append("<br/>");
@@ -6963,7 +6963,7 @@ public class ServerImportActivity extends CoreActivity {
                                     STKDB.createSTKTxan(inserList);
 
                                 page_no++;
-                            }
+                            } else has_erros = true;
                         } else {
                             has_erros = true;
                             import_errors.append("[STKTXAN-SUMMARY]").append(JSON_String(obj_result, "MESSAGE")).append("<br/>");
@@ -7024,7 +7024,7 @@ public class ServerImportActivity extends CoreActivity {
                                     }
                                 }
                                 page_no++;
-                            }
+                            } else has_erros = true;
                         } else {
                             has_erros = true;
                             import_errors.append("[STKQUICKSCAN]").append(JSON_String(obj_result, "MESSAGE")).append("<br/>");
@@ -7076,7 +7076,7 @@ public class ServerImportActivity extends CoreActivity {
                                     }
                                 }
                                 page_no++;
-                            }
+                            } else has_erros = true;
                         } else {
                             has_erros = true;
                             import_errors.append("[STKQUICKSCANSUBMENU]").append(JSON_String(obj_result, "MESSAGE")).append("<br/>");
@@ -7154,8 +7154,8 @@ public class ServerImportActivity extends CoreActivity {
                 params.put("co_code", CO);
                 params.put("branch_code", BRANCH);
 
-                // This request sends MainPost as its body, while every paged section above sends
-                // mainPostBody.
+                // This request sends MainPost as its body, while the paged sections above, apart
+                // from the user and usergroup ones, send mainPostBody.
                 obj_result = GENESIS.connection.web.HttpRequestJsonObject(FullURL, params, MainPost.toString());
 
                 if (obj_result != null) {
