@@ -359,6 +359,17 @@ public class SettingsTest {
     }
 
     @Test
+    public void aFailedUserImportKeepsTheLocalUsers() throws Exception {
+        SettingsActivity activity = open("SYSADMIN", false);
+        UsersFragment users = go(activity, R.id.btnUsers, UsersFragment.class);
+        server.stop();
+        menu(users, R.id.btn2);
+        assertTrue(Screens.await(() -> shown("NET ERROR") != null || shown("Done") != null));
+        assertNotNull(db.getSysUser("C1", "B1", "CLERK"));
+        assertNotNull(showing(), shown("NET ERROR"));
+    }
+
+    @Test
     public void tenderTypesAreAddedEditedAndImported() throws Exception {
         SysTender cash = new SysTender("C1", "CA", "Cash");
         db.updateSysTender(cash);
