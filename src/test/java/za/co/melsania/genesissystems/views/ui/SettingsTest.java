@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -398,6 +399,20 @@ public class SettingsTest {
         ok("System Tenders 1 Imported!");
         assertEquals("Gift Voucher", db.getSysTender("C1", "VC").TENDERDESC);
         assertTrue(Screens.await(() -> row(tenders, "Gift Voucher") != null));
+    }
+
+    @Test
+    public void aTendersEditKeepsItsOwnDescription() throws Exception {
+        db.updateSysTender(new SysTender("C1", "CA", "Till cash"));
+        SettingsActivity activity = open("SYSADMIN", false);
+        TenderTypesFragment tenders = go(activity, R.id.btnTenderTypes, TenderTypesFragment.class);
+        assertTrue(Screens.await(() -> row(tenders, "Till cash") != null));
+        row(tenders, "Till cash").findViewById(R.id.btnEdit).performClick();
+        Dialog edit = dialog();
+        ShadowLooper.idleMainLooper();
+        click(edit, R.id.button);
+        assertTrue(Screens.await(() -> !edit.isShowing()));
+        assertEquals("Till cash", db.getSysTender("C1", "CA").TENDERDESC);
     }
 
     /** The company's receipt footer, system parameter 501, before a test edits it. */
