@@ -33,7 +33,7 @@ public class RecyclerNewsArticleAdapter extends RecyclerView.Adapter<GridNewsCar
     public void restoreItem(NewsArticles item, int position) {
         // position may be anywhere from 0 to the current size, and the rows after it shift down by
         // one.
-        feedItemList.add(position,item);notifyItemInserted(position);notifyItemRangeChanged(position, feedItemList.size());
+        feedItemList.add(position,item);notifyItemInserted(position);notifyItemRangeChanged(position, feedItemList.size() - position);
     }
 
     public interface ClickListener {

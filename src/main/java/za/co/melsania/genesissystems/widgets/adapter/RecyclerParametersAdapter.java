@@ -143,7 +143,7 @@ public class RecyclerParametersAdapter extends RecyclerView.Adapter<ItemCardHold
     }
     public void restoreItem(SysParameter item, int position) {
         // position may be anywhere from 0 to the current size.
-        feedItemList.add(position,item);notifyItemInserted(position);notifyItemRangeChanged(position, feedItemList.size());
+        feedItemList.add(position,item);notifyItemInserted(position);notifyItemRangeChanged(position, feedItemList.size() - position);
     }
 
     public interface ClickListener {

@@ -1,6 +1,7 @@
 package za.co.melsania.genesissystems.widgets.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -111,43 +112,43 @@ public class RecyclerTillMasterAdapter extends RecyclerView.Adapter<GridItemCard
             builder.append("Admin Till: <b>");
             builder.append(("Y".equalsIgnoreCase(currItem.AdminTill))?"YES":"NO");
             builder.append("</b><br>");
-            if(!isBlank(currItem.LASTTXTP)) {
+            if(!TextUtils.isEmpty(currItem.LASTTXTP)) {
                 builder.append("Last TxTp: <b>");
                 builder.append(currItem.LASTTXTP);
                 builder.append("</b><br>");
             }
-            if(!isBlank(currItem.LASTDOCNO)){
+            if(!TextUtils.isEmpty(currItem.LASTDOCNO)){
                 builder.append("Last DocNo.: <b>");
                 builder.append(currItem.LASTDOCNO);
                 builder.append("</b><br>");
             }
-            if(!isBlank(currItem.OTLLICKEY)) {
+            if(!TextUtils.isEmpty(currItem.OTLLICKEY)) {
                 builder.append("Device: <b>");
                 builder.append(currItem.OTLLICKEY);
                 builder.append("</b><br>");
             }
-            if(!isBlank(currItem.CO)) {
+            if(!TextUtils.isEmpty(currItem.CO)) {
                 builder.append("Store: <b>");
                 builder.append(currItem.CO);
                 builder.append("/");
                 builder.append(currItem.Branch);
                 builder.append("</b><br>");
             }
-            if(!isBlank(currItem.DATEOPEN)) {
+            if(!TextUtils.isEmpty(currItem.DATEOPEN)) {
                 builder.append("Open Time: <b>");
                 builder.append(currItem.DATEOPEN);
                 builder.append(" ");
                 builder.append(currItem.TIMEOPEN);
                 builder.append("</b><br>");
             }
-            if(!isBlank(currItem.DATECLOSE)) {
+            if(!TextUtils.isEmpty(currItem.DATECLOSE)) {
                 builder.append("Close Time: <b>");
                 builder.append(currItem.DATECLOSE);
                 builder.append(" ");
                 builder.append(currItem.TIMECLOSE);
                 builder.append("</b><br>");
             }
-            if(!isBlank(currItem.DTODATE)) {
+            if(!TextUtils.isEmpty(currItem.DTODATE)) {
                 builder.append("DTO Time: <b>");
                 builder.append(currItem.DTODATE);
                 builder.append(" ");
@@ -217,10 +218,6 @@ public class RecyclerTillMasterAdapter extends RecyclerView.Adapter<GridItemCard
         }catch (Exception e){
             Log.e("RecyclerTillMasterAdapter", "Failed to bind till row", e);
         }
-    }
-
-    private static boolean isBlank(String s) {
-        return s == null || s.isEmpty();
     }
 
     private boolean itemLongClick(int position,View view){
