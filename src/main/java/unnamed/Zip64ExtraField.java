@@ -6,20 +6,20 @@ import java.util.zip.ZipException;
  * Holds the optional Zip64 values. Each is written only when non-null, always in the order
  * uncompressed size, compressed size, header offset, disk number.
  */
-public final class Zip64ExtraField implements vr5 {
-    public static final bs5 HEADER_ID = new bs5(1);
+public final class Zip64ExtraField implements ZipExtraField {
+    public static final ZipShort HEADER_ID = new ZipShort(1);
 
     /** Size of uncompressed file. */
-    public tr5 uncompressedSize;
+    public ZipEightByteInteger uncompressedSize;
 
     /** Size of compressed file. */
-    public tr5 compressedSize;
+    public ZipEightByteInteger compressedSize;
 
     /** Offset of the corresponding Local File Header. */
-    public tr5 relativeHeaderOffset;
+    public ZipEightByteInteger relativeHeaderOffset;
 
     /** Number of the volume the entry starts on. */
-    public wr5 diskStartNumber;
+    public ZipLong diskStartNumber;
 
     /**
      * The Header-ID.
@@ -27,32 +27,32 @@ public final class Zip64ExtraField implements vr5 {
      * @return The Header-ID.
      */
     @Override
-    public final bs5 a() {
+    public final ZipShort a() {
         return HEADER_ID;
     }
 
     /**
      * Length of the data holding both sizes, or zero when they are absent.
      *
-     * @return a <code>bs5</code> for the length of the sizes.
+     * @return a <code>ZipShort</code> for the length of the sizes.
      */
     @Override
-    public final bs5 b() {
+    public final ZipShort b() {
         // Depends only on uncompressedSize. c() requires both sizes together, so 16 covers two
         // 8-byte values.
-        return new bs5(uncompressedSize != null ? 16 : 0);
+        return new ZipShort(uncompressedSize != null ? 16 : 0);
     }
 
     /**
      * Length of all values present in this extra field.
      *
-     * @return a <code>bs5</code> for the length of the data of this extra field.
+     * @return a <code>ZipShort</code> for the length of the data of this extra field.
      */
     @Override
-    public final bs5 f() {
+    public final ZipShort f() {
         // Each present long adds 8 and the disk number adds 4. For example, both sizes plus the
         // offset without a disk number gives 8 + 8 + 8 = 24.
-        return new bs5(
+        return new ZipShort(
                       (uncompressedSize != null ? 8 : 0)
                       + (compressedSize != null ? 8 : 0)
                       + (relativeHeaderOffset == null ? 0 : 8)
@@ -67,19 +67,19 @@ public final class Zip64ExtraField implements vr5 {
     @Override
     public final byte[] e() {
         // Sized from f(), so the writes below fill the array exactly.
-        byte[] data = new byte[f().c];
+        byte[] data = new byte[f().value];
         // The sizes go first, leaving pos at 0, 8 or 16.
         int pos = writeFirstSizes(data);
         if (relativeHeaderOffset != null) {
             System.arraycopy(
-                tr5.a(
-                          relativeHeaderOffset.c), 0, data,
+                ZipEightByteInteger.a(
+                          relativeHeaderOffset.value), 0, data,
                     pos, 8);
             pos += 8;
         }
         if (diskStartNumber != null) {
             System.arraycopy(
-                wr5.a(diskStartNumber.c), 0, data,
+                ZipLong.a(diskStartNumber.value), 0, data,
                     pos, 4);
         }
 
@@ -93,10 +93,10 @@ public final class Zip64ExtraField implements vr5 {
      */
     @Override
     public final byte[] c() {
-        tr5 uncompressedSize = this.uncompressedSize;
+        ZipEightByteInteger uncompressedSize = this.uncompressedSize;
         if (uncompressedSize == null && compressedSize == null) {
-            // When neither size is set, this returns wr1.c rather than null.
-            return wr1.c;
+            // When neither size is set, this returns EmptyArrays.BYTES rather than null.
+            return EmptyArrays.BYTES;
         }
         if (uncompressedSize != null && compressedSize != null) {
             byte[] data = new byte[16];
@@ -121,15 +121,15 @@ public final class Zip64ExtraField implements vr5 {
         int pos = 0;
         if (uncompressedSize != null) {
             System.arraycopy(
-                tr5.a(
-                          uncompressedSize.c), 0, data,
+                ZipEightByteInteger.a(
+                          uncompressedSize.value), 0, data,
                     pos, 8);
             pos += 8;
         }
         if (compressedSize != null) {
             System.arraycopy(
-                tr5.a(
-                          compressedSize.c), 0, data,
+                ZipEightByteInteger.a(
+                          compressedSize.value), 0, data,
                     pos, 8);
             pos += 8;
         }
@@ -155,22 +155,22 @@ public final class Zip64ExtraField implements vr5 {
                 + " both size values in the local file header.");
         }
 
-        uncompressedSize = new tr5(buffer, offset);
+        uncompressedSize = new ZipEightByteInteger(buffer, offset);
 
-        compressedSize = new tr5(buffer, offset + 8);
+        compressedSize = new ZipEightByteInteger(buffer, offset + 8);
 
         int newOffset = offset + 16;
         int len = length - 16;
         // The trailing values are read only when enough bytes remain. For example, length 28 gives
         // both sizes, the offset and the disk number, and fewer than 4 leftover bytes are ignored.
         if (len >= 8) {
-            relativeHeaderOffset = new tr5(buffer, newOffset);
+            relativeHeaderOffset = new ZipEightByteInteger(buffer, newOffset);
             newOffset += 8;
             len -= 8;
         }
 
         if (len >= 4) {
-            diskStartNumber = new wr5(buffer, newOffset);
+            diskStartNumber = new ZipLong(buffer, newOffset);
         }
     }
 }

@@ -6,10 +6,10 @@ import java.util.zip.ZipException;
  * An extra field of a zip entry: its header id, its local and central lengths and data, and its
  * parsing from local file data.
  */
-public interface vr5 {
-    bs5 a();
+public interface ZipExtraField {
+    ZipShort a();
 
-    bs5 b();
+    ZipShort b();
 
     byte[] c();
 
@@ -17,5 +17,5 @@ public interface vr5 {
 
     byte[] e();
 
-    bs5 f();
+    ZipShort f();
 }

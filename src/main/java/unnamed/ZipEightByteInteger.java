@@ -3,15 +3,15 @@ package unnamed;
 /**
  * An eight-byte little-endian value of a zip header.
  */
-public final class tr5 {
-    public final long c;
+public final class ZipEightByteInteger {
+    public final long value;
 
-    public tr5(byte[] bytes, int offset) {
+    public ZipEightByteInteger(byte[] bytes, int offset) {
         long value = 0;
         for (int i = 7; i >= 0; i--) {
             value = (value << 8) | (bytes[offset + i] & 0xFF);
         }
-        c = value;
+        this.value = value;
     }
 
     public static byte[] a(long value) {

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * A four-byte little-endian value of a zip header.
  */
-public final class wr5 {
-    public final long c;
+public final class ZipLong {
+    public final long value;
 
-    public wr5(byte[] bytes, int offset) {
-        c = (bytes[offset] & 0xFFL) | (bytes[offset + 1] & 0xFFL) << 8
+    public ZipLong(byte[] bytes, int offset) {
+        value = (bytes[offset] & 0xFFL) | (bytes[offset + 1] & 0xFFL) << 8
                 | (bytes[offset + 2] & 0xFFL) << 16 | (bytes[offset + 3] & 0xFFL) << 24;
     }
 
