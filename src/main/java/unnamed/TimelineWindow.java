@@ -3,5 +3,5 @@ package unnamed;
 /**
  * A window of a timeline.
  */
-public class cx4 {
+public class TimelineWindow {
 }

@@ -5,7 +5,7 @@ package unnamed;
  * uid, e/k the next/previous window index, f a period, h the period count, l a period uid, m a
  * window, o the window count.
  */
-public abstract class dx4 {
+public abstract class MediaTimeline {
     public abstract int a(boolean shuffleModeEnabled);
 
     public abstract int b(Object uid);
@@ -14,7 +14,7 @@ public abstract class dx4 {
 
     public abstract int e(int windowIndex, int repeatMode, boolean shuffleModeEnabled);
 
-    public abstract bx4 f(int periodIndex, bx4 period, boolean setIds);
+    public abstract TimelinePeriod f(int periodIndex, TimelinePeriod period, boolean setIds);
 
     public abstract int h();
 
@@ -22,7 +22,7 @@ public abstract class dx4 {
 
     public abstract Object l(int periodIndex);
 
-    public abstract cx4 m(int windowIndex, cx4 window, long defaultPositionProjectionUs);
+    public abstract TimelineWindow m(int windowIndex, TimelineWindow window, long defaultPositionProjectionUs);
 
     public abstract int o();
 }

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * A period of a timeline.
  */
-public class bx4 {
+public class TimelinePeriod {
 }
