@@ -2,12 +2,12 @@ package unnamed;
 
 import java.io.IOException;
 
-public final class TrackSampleStream implements o54{
-    public final fp3 owner;
+public final class TrackSampleStream implements SampleStream{
+    public final ProgressiveMediaPeriod owner;
     public final int trackIndex;
     public final boolean requiresFormat;
 
-    public TrackSampleStream(fp3 owner, int trackIndex, boolean requiresFormat) {
+    public TrackSampleStream(ProgressiveMediaPeriod owner, int trackIndex, boolean requiresFormat) {
         this.owner = owner;
         this.trackIndex = trackIndex;
         this.requiresFormat = requiresFormat;
@@ -28,7 +28,7 @@ public final class TrackSampleStream implements o54{
 
     @Override
     public final boolean b() {
-        fp3 owner = this.owner;
+        ProgressiveMediaPeriod owner = this.owner;
         // Ready only while owner.H() is false and this track's queue reports z for owner.Y0.
         return !owner.H() && owner.B0[this.trackIndex].z(owner.Y0);
     }
@@ -36,25 +36,25 @@ public final class TrackSampleStream implements o54{
     @Override
     public final void d()  {
         try {
-            // Surfaces a pending load error. The policy's stored M is thrown first. Otherwise the
-            // loader's P is thrown only once its count Q exceeds the minimum retry count.
-            fp3 owner = this.owner;
+            // Surfaces a pending load error. The policy's stored fatalError is thrown first. Otherwise
+            // the loader's lastError is thrown only once its errorCount exceeds the minimum retry count.
+            ProgressiveMediaPeriod owner = this.owner;
             owner.B0[this.trackIndex].B();
-            jx0 loadErrorHandlingPolicy = owner.s0;
-            int minimumLoadableRetryCount = owner.M.e(owner.L0);
-            IOException iOException = (IOException) loadErrorHandlingPolicy.M;
+            Loader loadErrorHandlingPolicy = owner.s0;
+            int minimumLoadableRetryCount = owner.loadErrorPolicy.e(owner.L0);
+            IOException iOException = (IOException) loadErrorHandlingPolicy.fatalError;
             if (iOException != null) {
                 throw iOException;
             }
-            si2 loader = (si2) loadErrorHandlingPolicy.H;
+            LoadTask loader = (LoadTask) loadErrorHandlingPolicy.currentLoad;
             if (loader != null) {
                 // Integer.MIN_VALUE from e means no explicit minimum, so the loader's own default
-                // c is used.
+                // minRetryCount is used.
                 if (minimumLoadableRetryCount == Integer.MIN_VALUE) {
-                    minimumLoadableRetryCount = loader.c;
+                    minimumLoadableRetryCount = loader.minRetryCount;
                 }
-                IOException iOException2 = loader.P;
-                if (iOException2 != null && loader.Q > minimumLoadableRetryCount) {
+                IOException iOException2 = loader.lastError;
+                if (iOException2 != null && loader.errorCount > minimumLoadableRetryCount) {
                     throw iOException2;
                 }
             }
@@ -65,8 +65,8 @@ public final class TrackSampleStream implements o54{
     }
 
     @Override
-    public final int e(gr0 holder, zp0 decoderInputBuffer, int i) {
-        fp3 owner = this.owner;
+    public final int e(FormatHolder holder, SampleBuffer decoderInputBuffer, int i) {
+        ProgressiveMediaPeriod owner = this.owner;
         // While owner.H() is true, returns -3 without touching the queue.
         if (owner.H()) {
             return -3;
@@ -83,13 +83,13 @@ public final class TrackSampleStream implements o54{
 
     @Override
     public final int o(long j) {
-        fp3 owner = this.owner;
+        ProgressiveMediaPeriod owner = this.owner;
         if (owner.H()) {
             return 0;
         }
         int i = this.trackIndex;
         owner.C(i);
-        n54 queue = owner.B0[i];
+        SampleQueue queue = owner.B0[i];
         // Skips up to j in the queue and advances it by the count found; D runs only when nothing
         // was skipped.
         int w = queue.w(owner.Y0, j);

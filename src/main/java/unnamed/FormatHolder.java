@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Holds the format read from a sample queue.
  */
-public final class gr0 {
+public final class FormatHolder {
     public Object format;
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A buffer a sample is read into.
  */
-public final class zp0 {
+public final class SampleBuffer {
     public byte[] data;
     public long timeUs;
     public int flags;

@@ -6,8 +6,8 @@ import java.io.IOException;
  * The queue of samples of one track: z whether a sample is ready, B throw a pending error, E read,
  * w count the samples to skip to a time, J skip them.
  */
-public class n54 {
-    public final java.util.ArrayDeque<zp0> samples = new java.util.ArrayDeque<>();
+public class SampleQueue {
+    public final java.util.ArrayDeque<SampleBuffer> samples = new java.util.ArrayDeque<>();
     public Object format;
     public IOException error;
 
@@ -22,12 +22,12 @@ public class n54 {
     }
 
     /** -5 a format was read, -4 a sample, -3 nothing. */
-    public int E(gr0 formatHolder, zp0 buffer, int flags, boolean loadingFinished) {
+    public int E(FormatHolder formatHolder, SampleBuffer buffer, int flags, boolean loadingFinished) {
         if (format != null && formatHolder.format != format) {
             formatHolder.format = format;
             return -5;
         }
-        zp0 sample = samples.poll();
+        SampleBuffer sample = samples.poll();
         if (sample == null) {
             if (loadingFinished) {
                 buffer.flags = 4;
@@ -43,7 +43,7 @@ public class n54 {
 
     public int w(boolean loadingFinished, long timeUs) {
         int count = 0;
-        for (zp0 sample : samples) {
+        for (SampleBuffer sample : samples) {
             if (sample.timeUs > timeUs) {
                 break;
             }
