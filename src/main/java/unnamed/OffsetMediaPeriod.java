@@ -132,7 +132,7 @@ public final class OffsetMediaPeriod implements ResultEvent, ResultListener {
     }
 
     @Override
-    public final long selectTracks(cd1[] selections, boolean[] mayRetain, SampleStreamHandle[] streams, boolean[] streamResetFlags, long positionUs) {
+    public final long selectTracks(TrackSelection[] selections, boolean[] mayRetain, SampleStreamHandle[] streams, boolean[] streamResetFlags, long positionUs) {
         int i = 0;
         // Every non-null entry must be an OffsetSampleStream or the cast below throws.
         SampleStreamHandle[] innerStreams = new SampleStreamHandle[streams.length];

@@ -13,7 +13,7 @@ public interface ResultEvent extends PlaybackControl {
 
     TrackGroupList getTrackGroups();
 
-    long selectTracks(cd1[] selections, boolean[] mayRetainStreamFlags, SampleStreamHandle[] streams,
+    long selectTracks(TrackSelection[] selections, boolean[] mayRetainStreamFlags, SampleStreamHandle[] streams,
                       boolean[] streamResetFlags, long positionUs);
 
     void discardBuffer(long positionUs);

@@ -6,11 +6,11 @@ import java.util.List;
  * Forwards every call to the delegate. The exceptions are c(), which returns this wrapper's track
  * group, and the format lookups, which index into that group.
  */
-public final class TrackSelectionWrapper implements cd1 {
-    public final cd1 delegate;
+public final class TrackSelectionWrapper implements TrackSelection {
+    public final TrackSelection delegate;
     public final TrackGroupHolder trackGroup;
 
-    public TrackSelectionWrapper(cd1 delegate, TrackGroupHolder trackGroup) {
+    public TrackSelectionWrapper(TrackSelection delegate, TrackGroupHolder trackGroup) {
         this.delegate = delegate;
         this.trackGroup = trackGroup;
     }
@@ -21,7 +21,7 @@ public final class TrackSelectionWrapper implements cd1 {
     }
 
     @Override
-    public final void b(long j, long j2, long j3, List list, tr2[] iterators) {
+    public final void b(long j, long j2, long j3, List list, MediaChunkIterator[] iterators) {
         this.delegate.b(j, j2, j3, list, iterators);
     }
 
@@ -61,7 +61,7 @@ public final class TrackSelectionWrapper implements cd1 {
     }
 
     @Override
-    public final boolean g(long j, a80 chunk, List list) {
+    public final boolean g(long j, MediaChunk chunk, List list) {
         return this.delegate.g(j, chunk, list);
     }
 

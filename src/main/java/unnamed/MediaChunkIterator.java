@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Iterates the chunks of a track ahead of the playback position.
  */
-public interface tr2 {
+public interface MediaChunkIterator {
 }

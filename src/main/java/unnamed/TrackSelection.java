@@ -6,10 +6,10 @@ import java.util.List;
  * A selection of tracks of one group: b updates it, c gives the group, i/o give formats, k/v map
  * indices, n/p/s the selected index, reason and data, a/q exclude tracks, g/l decide on chunks.
  */
-public interface cd1 {
+public interface TrackSelection {
     boolean a(int index, long exclusionDurationMs);
 
-    void b(long playbackPositionUs, long bufferedDurationUs, long availableDurationUs, List queue, tr2[] iterators);
+    void b(long playbackPositionUs, long bufferedDurationUs, long availableDurationUs, List queue, MediaChunkIterator[] iterators);
 
     TrackGroupHolder c();
 
@@ -19,7 +19,7 @@ public interface cd1 {
 
     void f();
 
-    boolean g(long playbackPositionUs, a80 loadingChunk, List queue);
+    boolean g(long playbackPositionUs, MediaChunk loadingChunk, List queue);
 
     void h(boolean playWhenReady);
 

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * A chunk of media being loaded.
  */
-public class a80 {
+public class MediaChunk {
 }
