@@ -3,10 +3,10 @@ package unnamed;
 import android.os.Build;
 
 public final class AudioFormatFilter implements hl3 {
-    public final gv0 selector;
-    public final bv0 parameters;
+    public final AudioTrackSelector selector;
+    public final TrackSelectorParameters parameters;
 
-    public AudioFormatFilter(gv0 selector, bv0 parameters) {
+    public AudioFormatFilter(AudioTrackSelector selector, TrackSelectorParameters parameters) {
         this.selector = selector;
         this.parameters = parameters;
     }
@@ -15,8 +15,8 @@ public final class AudioFormatFilter implements hl3 {
     public final boolean apply(Object obj) {
         int kind;
         fl1 format = (fl1) obj;
-        if (this.parameters.B) {
-            gv0 current = this.selector;
+        if (this.parameters.constrainAudioChannelCount) {
+            AudioTrackSelector current = this.selector;
             if (current.j == null || !current.j.booleanValue()) {
                 int channelCount = format.J;
                 if (channelCount != -1 && channelCount > 2) {
@@ -45,8 +45,8 @@ public final class AudioFormatFilter implements hl3 {
                             case 2:
                             case 3:
                                 if (Build.VERSION.SDK_INT >= 32) {
-                                    gj4 spatializer = current.h;
-                                    if (spatializer != null && spatializer.b) {
+                                    SpatializerWrapper spatializer = current.spatializer;
+                                    if (spatializer != null && spatializer.spatializationSupported) {
                                         break;
                                     }
                                 }
@@ -56,8 +56,8 @@ public final class AudioFormatFilter implements hl3 {
                     if (Build.VERSION.SDK_INT < 32) {
                         return false;
                     }
-                    gj4 deviceSpatializer = current.h;
-                    if (deviceSpatializer != null && deviceSpatializer.b && deviceSpatializer.c() && current.h.d() && current.h.a(current.i, format)) {
+                    SpatializerWrapper deviceSpatializer = current.spatializer;
+                    if (deviceSpatializer != null && deviceSpatializer.spatializationSupported && deviceSpatializer.c() && current.spatializer.d() && current.spatializer.a(current.audioAttributes, format)) {
                         return true;
                     }
                     return false;

@@ -4,17 +4,17 @@ import android.media.AudioFormat;
 import android.media.Spatializer;
 
 /**
- * The device's audio spatialiser: b tells it is supported (not NONE); c whether it is available,
- * d whether it is enabled, and a whether it can spatialise a format under the given audio
- * attributes.
+ * The device's audio spatialiser: spatializationSupported tells it is supported (not NONE); c
+ * whether it is available, d whether it is enabled, and a whether it can spatialise a format under
+ * the given audio attributes.
  */
-public final class gj4 {
+public final class SpatializerWrapper {
     public final Spatializer spatializer;
-    public final boolean b;
+    public final boolean spatializationSupported;
 
-    public gj4(Spatializer spatializer) {
+    public SpatializerWrapper(Spatializer spatializer) {
         this.spatializer = spatializer;
-        this.b = spatializer.getImmersiveAudioLevel() != Spatializer.SPATIALIZER_IMMERSIVE_LEVEL_NONE;
+        this.spatializationSupported = spatializer.getImmersiveAudioLevel() != Spatializer.SPATIALIZER_IMMERSIVE_LEVEL_NONE;
     }
 
     public final boolean c() {
