@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Build;
 
+import androidx.media3.common.Format;
+
 public final class AudioFormatFilter implements hl3 {
     public final AudioTrackSelector selector;
     public final TrackSelectorParameters parameters;
@@ -14,13 +16,13 @@ public final class AudioFormatFilter implements hl3 {
     @Override // unnamed.hl3
     public final boolean apply(Object obj) {
         int kind;
-        fl1 format = (fl1) obj;
+        Format format = (Format) obj;
         if (this.parameters.constrainAudioChannelCount) {
             AudioTrackSelector current = this.selector;
             if (current.j == null || !current.j.booleanValue()) {
-                int channelCount = format.J;
+                int channelCount = format.channelCount;
                 if (channelCount != -1 && channelCount > 2) {
-                    String mimeType = format.p;
+                    String mimeType = format.sampleMimeType;
                     if (mimeType != null) {
                         switch (mimeType) {
                             case "audio/ac3":

@@ -3,6 +3,8 @@ package unnamed;
 import android.media.AudioFormat;
 import android.media.Spatializer;
 
+import androidx.media3.common.Format;
+
 /**
  * The device's audio spatialiser: spatializationSupported tells it is supported (not NONE); c
  * whether it is available, d whether it is enabled, and a whether it can spatialise a format under
@@ -25,10 +27,10 @@ public final class SpatializerWrapper {
         return spatializer.isEnabled();
     }
 
-    public final boolean a(Object audioAttributes, fl1 format) {
+    public final boolean a(Object audioAttributes, Format format) {
         AudioFormat audioFormat = new AudioFormat.Builder()
                 .setEncoding(AudioFormat.ENCODING_PCM_16BIT)
-                .setChannelMask(channelMask(format.J))
+                .setChannelMask(channelMask(format.channelCount))
                 .build();
         return spatializer.canBeSpatialized((android.media.AudioAttributes) audioAttributes, audioFormat);
     }
