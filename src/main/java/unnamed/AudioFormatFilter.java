@@ -4,7 +4,9 @@ import android.os.Build;
 
 import androidx.media3.common.Format;
 
-public final class AudioFormatFilter implements hl3 {
+import com.google.common.base.Predicate;
+
+public final class AudioFormatFilter implements Predicate<Object> {
     public final AudioTrackSelector selector;
     public final TrackSelectorParameters parameters;
 
@@ -13,7 +15,7 @@ public final class AudioFormatFilter implements hl3 {
         this.parameters = parameters;
     }
 
-    @Override // unnamed.hl3
+    @Override // com.google.common.base.Predicate
     public final boolean apply(Object obj) {
         int kind;
         Format format = (Format) obj;
