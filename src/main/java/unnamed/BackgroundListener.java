@@ -4,9 +4,9 @@ package unnamed;
  * A background-state listener of one app.
  */
 public final class BackgroundListener {
-    public final rg1 app;
+    public final FirebaseAppState app;
 
-    public BackgroundListener(rg1 app) {
+    public BackgroundListener(FirebaseAppState app) {
         this.app = app;
     }
 }

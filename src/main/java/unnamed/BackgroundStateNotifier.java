@@ -11,26 +11,26 @@ public final class BackgroundStateNotifier implements AppLifecycleListener {
 
    @Override
    public final void onBackgroundStateChanged(boolean background) {
-      synchronized(rg1.j) {
+      synchronized(FirebaseAppState.LOCK) {
          // The values are copied while the lock is held, so the loop walks a fixed list.
-         ArrayList apps = new ArrayList(rg1.k.values());
+         ArrayList apps = new ArrayList(FirebaseAppState.INSTANCES.values());
          int size = apps.size();
          int i = 0;
 
          while(i < size) {
             Object item = apps.get(i);
             i++;
-            rg1 app = (rg1)item;
-            if(app.e.get()) {
+            FirebaseAppState app = (FirebaseAppState)item;
+            if(app.automaticResourceManagement.get()) {
                Log.d("FirebaseApp", "Notifying background state change listeners.");
 
                // Iterating a CopyOnWriteArrayList does not fail if listeners are added or removed
                // meanwhile.
-               for(BackgroundListener listener : (CopyOnWriteArrayList<BackgroundListener>)app.i) {
-                  rg1 owner = listener.app;
+               for(BackgroundListener listener : (CopyOnWriteArrayList<BackgroundListener>)app.backgroundStateListeners) {
+                  FirebaseAppState owner = listener.app;
                   // Only a change to foreground triggers a per-listener call.
                   if(!background) {
-                     ((ListenerHolder)owner.h.get()).onForeground();
+                     ((ListenerHolder)owner.foregroundListener.get()).onForeground();
                   }
                }
             }

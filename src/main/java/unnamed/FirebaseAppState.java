@@ -11,11 +11,11 @@ import java.util.concurrent.atomic.AtomicReference;
  * whether each manages its resources automatically, its listeners, and the holder told of the
  * foreground.
  */
-public final class rg1 {
-    public static final Object j = new Object();
-    public static final Map k = new HashMap();
+public final class FirebaseAppState {
+    public static final Object LOCK = new Object();
+    public static final Map INSTANCES = new HashMap();
 
-    public final AtomicBoolean e = new AtomicBoolean(false);
-    public final CopyOnWriteArrayList i = new CopyOnWriteArrayList();
-    public final AtomicReference<ListenerHolder> h = new AtomicReference<>();
+    public final AtomicBoolean automaticResourceManagement = new AtomicBoolean(false);
+    public final CopyOnWriteArrayList backgroundStateListeners = new CopyOnWriteArrayList();
+    public final AtomicReference<ListenerHolder> foregroundListener = new AtomicReference<>();
 }
