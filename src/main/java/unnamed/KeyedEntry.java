@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Immutable pair of an index and a key; both fields are final.
  */
-public class KeyedEntry implements wo2{
+public class KeyedEntry implements IndexedEntry{
     public final Object key;
     public final int index;
 
@@ -13,8 +13,8 @@ public class KeyedEntry implements wo2{
     }
 
     @Override
-    public wo2 a() {
-        // Always returns null; this entry never yields a further wo2.
+    public IndexedEntry a() {
+        // Always returns null; this entry never yields a further IndexedEntry.
         return null;
     }
 

@@ -9,7 +9,7 @@ public final class ValueComparator implements Comparator, Serializable {
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        // Sorts fq3 ascending by a(); Integer.compare cannot overflow as subtraction could.
-        return Integer.compare(((fq3) obj).a(), ((fq3) obj2).a());
+        // Sorts RankedValue ascending by a(); Integer.compare cannot overflow as subtraction could.
+        return Integer.compare(((RankedValue) obj).a(), ((RankedValue) obj2).a());
     }
 }

@@ -190,7 +190,7 @@ public final class ValueFunction implements Function {
                 }
                 return time;
             case 5:
-                return p12.s(((ItemCollection) obj).items);
+                return ImmutableLists.s(((ItemCollection) obj).items);
             case 6:
                 return new InputItemWrapper((InputItem) obj);
             case 7:
@@ -199,13 +199,13 @@ public final class ValueFunction implements Function {
             case 8:
                 SessionHost host = (SessionHost) obj;
                 host.verifyState();
-                return p12.m(Lists.transform(host.currentState.entries, new ValueFunction((byte) 12)));
+                return ImmutableLists.m(Lists.transform(host.currentState.entries, new ValueFunction((byte) 12)));
             case 9:
                 return ((ItemValue) obj).time;
             case 10:
                 return ((ItemValue) obj).data;
             case 11:
-                return p12.m(Lists.transform(((SessionHost) obj).getCurrentState().entries, new ValueFunction((byte) 12)));
+                return ImmutableLists.m(Lists.transform(((SessionHost) obj).getCurrentState().entries, new ValueFunction((byte) 12)));
             default:
                 return ((TrackGroupHolder) obj).value;
         }

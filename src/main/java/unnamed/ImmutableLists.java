@@ -7,7 +7,7 @@ import java.util.Collection;
 /**
  * Immutable copies of lists.
  */
-public final class p12 {
+public final class ImmutableLists {
     public static ImmutableList m(Collection items) {
         return ImmutableList.copyOf(items);
     }

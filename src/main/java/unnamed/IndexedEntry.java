@@ -3,8 +3,8 @@ package unnamed;
 /**
  * An indexed entry: the entry before it, its index and its key.
  */
-public interface wo2 {
-    wo2 a();
+public interface IndexedEntry {
+    IndexedEntry a();
 
     int b();
 

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * A value with an int rank.
  */
-public interface fq3 {
+public interface RankedValue {
     int a();
 }
