@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * A consumer of deliveries.
- */
-public interface sn {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * A channel that records its topology for recovery.
- */
-public interface tn {
-}
