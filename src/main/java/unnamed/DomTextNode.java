@@ -10,15 +10,15 @@ import org.w3c.dom.NodeList;
 import org.w3c.dom.Text;
 import org.w3c.dom.UserDataHandler;
 
-public class DomTextNode implements Text, z11, Node, CharacterData {
+public class DomTextNode implements Text, DomNode, Node, CharacterData {
     public Object owner;
-    public uj2 state;
+    public StoreLocale state;
     public int offset = 0;
     public int length = 0;
     public DomTextNode nextSibling = null;
     public DomTextNode previousSibling = null;
 
-    public DomTextNode(uj2 state) {
+    public DomTextNode(StoreLocale state) {
         this.state = state;
     }
 
@@ -38,7 +38,7 @@ public class DomTextNode implements Text, z11, Node, CharacterData {
     }
 
     public final boolean isAttached() {
-        r53 parent = (r53) this.owner;
+        TextNodeOwner parent = (TextNodeOwner) this.owner;
         if (parent.q == null) {
             return true;
         }
@@ -56,50 +56,50 @@ public class DomTextNode implements Text, z11, Node, CharacterData {
 
     @Override // org.w3c.dom.Node
     public final Node appendChild(Node node) {
-        return e32.p(this, node, null);
+        return DomOperations.p(this, node, null);
     }
 
     @Override // org.w3c.dom.CharacterData
     public final void appendData(String data) {
-        e32.c(this, data);
+        DomOperations.c(this, data);
     }
 
-    @Override // unnamed.z11
+    @Override // unnamed.DomNode
     public final boolean b() {
         return false;
     }
 
-    @Override // unnamed.z11
+    @Override // unnamed.DomNode
     public int c() {
         return 3;
     }
 
     @Override // org.w3c.dom.Node
     public final Node cloneNode(boolean deep) {
-        return (Node) e32.V(this, new n11(deep));
+        return (Node) DomOperations.V(this, new CloneNodeOp(deep));
     }
 
     @Override // org.w3c.dom.Node
     public final short compareDocumentPosition(Node node) {
-        return e32.i(this, node);
+        return DomOperations.i(this, node);
     }
 
-    @Override // unnamed.z11
-    public final xk0 d() {
-        if (!(this.owner instanceof z11)) {
+    @Override // unnamed.DomNode
+    public final StoreCursor d() {
+        if (!(this.owner instanceof DomNode)) {
             return null;
         }
-        xk0 cursor = locale().t();
+        StoreCursor cursor = locale().t();
         cursor.G(this);
         return cursor;
     }
 
     @Override // org.w3c.dom.CharacterData
     public final void deleteData(int start, int count) {
-        e32.d(this, start, count);
+        DomOperations.d(this, start, count);
     }
 
-    @Override // unnamed.z11
+    @Override // unnamed.DomNode
     public final QName f() {
         return null;
     }
@@ -107,7 +107,7 @@ public class DomTextNode implements Text, z11, Node, CharacterData {
     // Takes the locale from the previous owner before switching to the new one.
     public final void bind(int offset, int length, Object owner) {
         if (this.state == null) {
-            this.state = ((z11) this.owner).locale();
+            this.state = ((DomNode) this.owner).locale();
         }
         this.owner = owner;
         this.offset = offset;
@@ -116,7 +116,7 @@ public class DomTextNode implements Text, z11, Node, CharacterData {
 
     @Override // org.w3c.dom.CharacterData
     public final String substringData(int start, int count) {
-        return e32.g(this, start, count);
+        return DomOperations.g(this, start, count);
     }
 
     @Override // org.w3c.dom.Node
@@ -126,22 +126,22 @@ public class DomTextNode implements Text, z11, Node, CharacterData {
 
     @Override // org.w3c.dom.Node
     public final String getBaseURI() {
-        throw new xz((byte) 4);
+        throw new DomUnsupportedException((byte) 4);
     }
 
     @Override // org.w3c.dom.Node
     public final NodeList getChildNodes() {
-        return e32.c;
+        return DomOperations.emptyNodeList;
     }
 
     @Override // org.w3c.dom.CharacterData
     public final String getData() {
-        return e32.n(this);
+        return DomOperations.n(this);
     }
 
     @Override // org.w3c.dom.Node
     public final Object getFeature(String feature, String version) {
-        throw new xz((byte) 4);
+        throw new DomUnsupportedException((byte) 4);
     }
 
     @Override // org.w3c.dom.Node
@@ -156,27 +156,27 @@ public class DomTextNode implements Text, z11, Node, CharacterData {
 
     @Override // org.w3c.dom.CharacterData
     public final int getLength() {
-        return e32.n(this).length();
+        return DomOperations.n(this).length();
     }
 
     @Override // org.w3c.dom.Node
     public final String getLocalName() {
-        return e32.k(this);
+        return DomOperations.k(this);
     }
 
     @Override // org.w3c.dom.Node
     public final String getNamespaceURI() {
-        return e32.l(this);
+        return DomOperations.l(this);
     }
 
     @Override // org.w3c.dom.Node
     public final Node getNextSibling() {
-        return (Node) e32.X(this, new wh((byte) 5));
+        return (Node) DomOperations.X(this, new NodeLookupOp((byte) 5));
     }
 
     @Override // org.w3c.dom.Node
     public final String getNodeName() {
-        return e32.m(this);
+        return DomOperations.m(this);
     }
 
     @Override // org.w3c.dom.Node
@@ -186,42 +186,42 @@ public class DomTextNode implements Text, z11, Node, CharacterData {
 
     @Override // org.w3c.dom.Node
     public final String getNodeValue() {
-        return e32.n(this);
+        return DomOperations.n(this);
     }
 
     @Override // org.w3c.dom.Node
     public final Document getOwnerDocument() {
-        return (Document) e32.V(this, new wh((byte) 14));
+        return (Document) DomOperations.V(this, new NodeLookupOp((byte) 14));
     }
 
     @Override // org.w3c.dom.Node
     public final Node getParentNode() {
-        return (Node) e32.V(this, new wh((byte) 12));
+        return (Node) DomOperations.V(this, new NodeLookupOp((byte) 12));
     }
 
     @Override // org.w3c.dom.Node
     public final String getPrefix() {
-        return e32.o(this);
+        return DomOperations.o(this);
     }
 
     @Override // org.w3c.dom.Node
     public final Node getPreviousSibling() {
-        return (Node) e32.X(this, new wh((byte) 15));
+        return (Node) DomOperations.X(this, new NodeLookupOp((byte) 15));
     }
 
     @Override // org.w3c.dom.Node
     public final String getTextContent() {
-        throw new xz((byte) 4);
+        throw new DomUnsupportedException((byte) 4);
     }
 
     @Override // org.w3c.dom.Node
     public final Object getUserData(String key) {
-        throw new xz((byte) 4);
+        throw new DomUnsupportedException((byte) 4);
     }
 
     @Override // org.w3c.dom.Text
     public final String getWholeText() {
-        throw new xz((byte) 4);
+        throw new DomUnsupportedException((byte) 4);
     }
 
     @Override // org.w3c.dom.Node
@@ -236,130 +236,130 @@ public class DomTextNode implements Text, z11, Node, CharacterData {
 
     @Override // org.w3c.dom.Node
     public final Node insertBefore(Node node, Node refChild) {
-        return e32.p(this, node, refChild);
+        return DomOperations.p(this, node, refChild);
     }
 
     @Override // org.w3c.dom.CharacterData
     public final void insertData(int start, String data) {
-        e32.e(this, start, data);
+        DomOperations.e(this, start, data);
     }
 
     @Override // org.w3c.dom.Node
     public final boolean isDefaultNamespace(String namespaceURI) {
-        throw new xz((byte) 4);
+        throw new DomUnsupportedException((byte) 4);
     }
 
     @Override // org.w3c.dom.Text
     public final boolean isElementContentWhitespace() {
-        throw new xz((byte) 4);
+        throw new DomUnsupportedException((byte) 4);
     }
 
     @Override // org.w3c.dom.Node
     public final boolean isEqualNode(Node node) {
-        throw new xz((byte) 4);
+        throw new DomUnsupportedException((byte) 4);
     }
 
     @Override // org.w3c.dom.Node
     public final boolean isSameNode(Node node) {
-        return e32.q(this, node);
+        return DomOperations.q(this, node);
     }
 
     @Override // org.w3c.dom.Node
     public final boolean isSupported(String feature, String version) {
         locale();
-        return e32.h(feature, version);
+        return DomOperations.h(feature, version);
     }
 
-    @Override // unnamed.z11
-    public final uj2 locale() {
-        uj2 current = this.state;
+    @Override // unnamed.DomNode
+    public final StoreLocale locale() {
+        StoreLocale current = this.state;
         if (current == null) {
-            return ((z11) this.owner).locale();
+            return ((DomNode) this.owner).locale();
         }
         return current;
     }
 
     @Override // org.w3c.dom.Node
     public final String lookupNamespaceURI(String prefix) {
-        throw new xz((byte) 4);
+        throw new DomUnsupportedException((byte) 4);
     }
 
     @Override // org.w3c.dom.Node
     public final String lookupPrefix(String namespaceURI) {
-        throw new xz((byte) 4);
+        throw new DomUnsupportedException((byte) 4);
     }
 
     @Override // org.w3c.dom.Node
     public final void normalize() {
-        e32.Y(this, new w11((byte) 0));
+        DomOperations.Y(this, new NormalizeOp((byte) 0));
     }
 
     @Override // org.w3c.dom.Node
     public final Node removeChild(Node node) {
-        return e32.r(this, node);
+        return DomOperations.r(this, node);
     }
 
     @Override // org.w3c.dom.Node
     public final Node replaceChild(Node node, Node oldChild) {
-        return e32.s(this, node, oldChild);
+        return DomOperations.s(this, node, oldChild);
     }
 
     @Override // org.w3c.dom.CharacterData
     public final void replaceData(int start, int count, String data) {
-        e32.f(this, start, count, data);
+        DomOperations.f(this, start, count, data);
     }
 
     @Override // org.w3c.dom.Text
     public final Text replaceWholeText(String content) {
-        throw new xz((byte) 4);
+        throw new DomUnsupportedException((byte) 4);
     }
 
     @Override // org.w3c.dom.CharacterData
     public final void setData(String data) {
-        e32.t(this, data);
+        DomOperations.t(this, data);
     }
 
     @Override // org.w3c.dom.Node
     public final void setNodeValue(String value) {
-        e32.t(this, value);
+        DomOperations.t(this, value);
     }
 
     @Override // org.w3c.dom.Node
     public final void setPrefix(String prefix) {
-        e32.Y(this, new o11(prefix, (byte) 0));
+        DomOperations.Y(this, new SetPrefixOp(prefix, (byte) 0));
     }
 
     @Override // org.w3c.dom.Node
     public final void setTextContent(String content) {
-        throw new xz((byte) 4);
+        throw new DomUnsupportedException((byte) 4);
     }
 
     @Override // org.w3c.dom.Node
     public final Object setUserData(String key, Object obj, UserDataHandler userDataHandler) {
-        throw new xz((byte) 4);
+        throw new DomUnsupportedException((byte) 4);
     }
 
     @Override // org.w3c.dom.Text
     public final Text splitText(int splitOffset) {
-        String data = e32.n(this);
+        String data = DomOperations.n(this);
         if (splitOffset >= 0 && splitOffset <= data.length()) {
-            e32.d(this, splitOffset, data.length() - splitOffset);
-            DomTextNode tail = e32.F(this, data.substring(splitOffset));
-            z11 parent = (z11) e32.V(this, new wh((byte) 12));
+            DomOperations.d(this, splitOffset, data.length() - splitOffset);
+            DomTextNode tail = DomOperations.F(this, data.substring(splitOffset));
+            DomNode parent = (DomNode) DomOperations.V(this, new NodeLookupOp((byte) 12));
             if (parent != null) {
-                e32.p(parent, tail, (Node) e32.X(this, new wh((byte) 5)));
-                uj2 locale = locale();
-                tj2 cache = locale.u;
+                DomOperations.p(parent, tail, (Node) DomOperations.X(this, new NodeLookupOp((byte) 5)));
+                StoreLocale locale = locale();
+                ChildNodeCache cache = locale.u;
                 if (cache.b == parent) {
                     cache.a = -1L;
                 }
-                tj2 cache2 = locale.v;
+                ChildNodeCache cache2 = locale.v;
                 if (cache2.b == parent) {
                     cache2.a = -1L;
                 }
             }
             return tail;
         }
-        throw new e21((byte) 1);
+        throw new IndexSizeException((byte) 1);
     }
 }

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Stand-in for a library type, with the members its callers use.
  */
-public class uj2 {
-    public tj2 u;
-    public tj2 v;
+public class StoreLocale {
+    public ChildNodeCache u;
+    public ChildNodeCache v;
 
-    public xk0 t() {
+    public StoreCursor t() {
         return null;
     }
 }

@@ -3,8 +3,7 @@ package unnamed;
 /**
  * Stand-in for a library type, with the members its callers use.
  */
-public class w11 {
-
-    public w11(byte p0) {
-    }
+public class TextNodeOwner {
+    public Object q;
+    public DomTextNode r;
 }

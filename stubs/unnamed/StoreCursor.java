@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Stand-in for a library type, with the members its callers use.
  */
-public class e21 extends RuntimeException {
+public class StoreCursor {
 
-    public e21(byte p0) {
+    public void G(DomTextNode p0) {
     }
 }

@@ -3,7 +3,8 @@ package unnamed;
 /**
  * Stand-in for a library type, with the members its callers use.
  */
-public class tj2 {
-    public Object b;
-    public Object a;
+public class SetPrefixOp {
+
+    public SetPrefixOp(String p0, byte p1) {
+    }
 }

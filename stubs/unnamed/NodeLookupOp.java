@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Stand-in for a library type, with the members its callers use.
  */
-public class xz extends RuntimeException {
+public class NodeLookupOp {
 
-    public xz(byte p0) {
+    public NodeLookupOp(byte p0) {
     }
 }

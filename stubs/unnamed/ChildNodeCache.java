@@ -3,8 +3,7 @@ package unnamed;
 /**
  * Stand-in for a library type, with the members its callers use.
  */
-public class wh {
-
-    public wh(byte p0) {
-    }
+public class ChildNodeCache {
+    public Object b;
+    public Object a;
 }

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Stand-in for a library type, with the members its callers use.
  */
-public interface z11 {
+public interface DomNode {
 
-    default uj2 locale() {
+    default StoreLocale locale() {
         return null;
     }
 
@@ -17,7 +17,7 @@ public interface z11 {
         return 0;
     }
 
-    default xk0 d() {
+    default StoreCursor d() {
         return null;
     }
 

@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Stand-in for a library type, with the members its callers use.
  */
-public class xk0 {
+public class NormalizeOp {
 
-    public void G(DomTextNode p0) {
+    public NormalizeOp(byte p0) {
     }
 }

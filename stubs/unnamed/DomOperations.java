@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Stand-in for a library type, with the members its callers use.
  */
-public class e32 {
-    public static org.w3c.dom.NodeList c;
+public class DomOperations {
+    public static org.w3c.dom.NodeList emptyNodeList;
 
     public static org.w3c.dom.Node p(DomTextNode p0, org.w3c.dom.Node p1, Object p2) {
         return null;
@@ -13,7 +13,7 @@ public class e32 {
     public static void c(DomTextNode p0, String p1) {
     }
 
-    public static Object V(DomTextNode p0, n11 p1) {
+    public static Object V(DomTextNode p0, CloneNodeOp p1) {
         return null;
     }
 
@@ -40,7 +40,7 @@ public class e32 {
         return null;
     }
 
-    public static Object X(DomTextNode p0, wh p1) {
+    public static Object X(DomTextNode p0, NodeLookupOp p1) {
         return null;
     }
 
@@ -48,7 +48,7 @@ public class e32 {
         return null;
     }
 
-    public static Object V(DomTextNode p0, wh p1) {
+    public static Object V(DomTextNode p0, NodeLookupOp p1) {
         return null;
     }
 
@@ -71,7 +71,7 @@ public class e32 {
         return false;
     }
 
-    public static void Y(DomTextNode p0, w11 p1) {
+    public static void Y(DomTextNode p0, NormalizeOp p1) {
     }
 
     public static org.w3c.dom.Node r(DomTextNode p0, org.w3c.dom.Node p1) {
@@ -88,13 +88,13 @@ public class e32 {
     public static void t(DomTextNode p0, String p1) {
     }
 
-    public static void Y(DomTextNode p0, o11 p1) {
+    public static void Y(DomTextNode p0, SetPrefixOp p1) {
     }
 
     public static DomTextNode F(DomTextNode p0, String p1) {
         return null;
     }
 
-    public static void p(z11 p0, DomTextNode p1, org.w3c.dom.Node p2) {
+    public static void p(DomNode p0, DomTextNode p1, org.w3c.dom.Node p2) {
     }
 }

@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Stand-in for a library type, with the members its callers use.
  */
-public class o11 {
+public class IndexSizeException extends RuntimeException {
 
-    public o11(String p0, byte p1) {
+    public IndexSizeException(byte p0) {
     }
 }
