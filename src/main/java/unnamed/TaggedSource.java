@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TaggedSource extends w62 implements xo5 {
+public final class TaggedSource extends SchemaValueHolder implements TaggedSourceMarker {
     public TaggedSource(DateTimeType annotationSource, boolean propagatesNullability) {
         super(annotationSource, propagatesNullability);
     }
