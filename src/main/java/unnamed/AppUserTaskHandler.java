@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Declares no members of its own. Everything comes from Camera4Activity2 and NamedValue.
+ * Declares no members of its own. Everything comes from NamedValueBase and NamedValue.
  */
-public final class AppUserTaskHandler extends Camera4Activity2 implements NamedValue {
+public final class AppUserTaskHandler extends NamedValueBase implements NamedValue {
 
 }

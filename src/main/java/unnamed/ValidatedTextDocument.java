@@ -4,7 +4,7 @@ package unnamed;
  * Text document that only accepts inserted text passing the checks of its
  * {@link DateTimeType} schema while validation is enabled.
  */
-public final class ValidatedTextDocument extends DocumentBase implements TextValidator0 {
+public final class ValidatedTextDocument extends DocumentBase implements TextValidator {
     public final DateTimeType schema;
 
     public ValidatedTextDocument(DateTimeType schema, boolean enableValidation) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Stand-in for a library type, with the members its callers use.
  */
-public abstract class Camera4Activity2 {
+public abstract class NamedValueBase {
 
     public String getName() {
         return null;

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Stand-in for a library type, with the members its callers use.
  */
-public interface TextValidator0 {
+public interface TextValidator {
 }
