@@ -19,10 +19,6 @@ public class RequestParamsFactory implements RequestParams {
         return new RequestParamsFactory();
     }
 
-    public static RequestParamsFactory f() {
-        return new RequestParamsFactory();
-    }
-
     /** Nothing to do: no state is shared between requests, each gets a new instance. */
     public static void prepare() {
     }

@@ -1343,7 +1343,7 @@ public class ServerPOSConnection {
             }
 
             URL = GENESIS.connection.ServerURL + ServerVersion + "/LOCAL-PUT/PARK_DOC";
-            RequestParams params = RequestParamsFactory.f();
+            RequestParams params = RequestParamsFactory.create();
             params.put("app_version", as_app_version);
             params.put("usercode", as_user_code);
             params.put("docno", as_DOCHEADER.DocNo);
@@ -1603,7 +1603,7 @@ public class ServerPOSConnection {
             }
 
             URL = GENESIS.connection.ServerURL + ServerVersion + "/LOCAL-PUT/SAVE_DOC";
-            RequestParams params = RequestParamsFactory.f();
+            RequestParams params = RequestParamsFactory.create();
             params.put("app_version", as_app_version);
             params.put("usercode", as_user_code);
             params.put("docno", as_DOCHEADER.DocNo);

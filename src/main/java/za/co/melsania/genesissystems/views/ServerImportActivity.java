@@ -4416,7 +4416,7 @@ public class ServerImportActivity extends CoreActivity {
                         // example "Debtors [2/5]".
                         dlg.publishStatus("Importing <strong>Debtors [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                         FullURL = Utils.CombineURL(API_URL, "LOCAL-ACCOUNTS/DEBMASTER");
-                        params = RequestParamsFactory.f();
+                        params = RequestParamsFactory.create();
                         params.put("stkco", CO);
                         params.put("stkbranch", BRANCH);
                         params.put("page", String.valueOf(page_no));
@@ -4492,7 +4492,7 @@ public class ServerImportActivity extends CoreActivity {
                         // stkco and stkbranch.
                         dlg.publishStatus("Importing <strong>Debtor's Areas [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                         FullURL = Utils.CombineURL(API_URL, "LOCAL-ACCOUNTS/DEBAREA");
-                        params = RequestParamsFactory.f();
+                        params = RequestParamsFactory.create();
                         params.put("co", CO);
                         params.put("branch", BRANCH);
                         params.put("page", String.valueOf(page_no));
@@ -4551,7 +4551,7 @@ public class ServerImportActivity extends CoreActivity {
                         // Pre-auths are not cleared before import, even when old data is removed,
                         // so they are only added or updated.
                         FullURL = Utils.CombineURL(API_URL, "LOCAL-ACCOUNTS/DEBPREAUTH");
-                        params = RequestParamsFactory.f();
+                        params = RequestParamsFactory.create();
                         params.put("co", CO);
                         params.put("branch", BRANCH);
                         params.put("page", String.valueOf(page_no));
@@ -4612,7 +4612,7 @@ public class ServerImportActivity extends CoreActivity {
                     do {
                         dlg.publishStatus("Importing <strong>Debtor's Contacts [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                         FullURL = Utils.CombineURL(API_URL, "LOCAL-ACCOUNTS/DEBCONTACTS");
-                        params = RequestParamsFactory.f();
+                        params = RequestParamsFactory.create();
                         params.put("co", CO);
                         params.put("branch", BRANCH);
                         params.put("page", String.valueOf(page_no));
@@ -4669,7 +4669,7 @@ public class ServerImportActivity extends CoreActivity {
                     do {
                         dlg.publishStatus("Importing <strong>Debtor's Address [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                         FullURL = Utils.CombineURL(API_URL, "LOCAL-ACCOUNTS/DEBMSTADDRESS");
-                        params = RequestParamsFactory.f();
+                        params = RequestParamsFactory.create();
                         params.put("co", CO);
                         params.put("branch", BRANCH);
                         params.put("page", String.valueOf(page_no));
@@ -4733,7 +4733,7 @@ public class ServerImportActivity extends CoreActivity {
                     do {
                         dlg.publishStatus("Importing <strong>VIP's Members [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                         FullURL = Utils.CombineURL(API_URL, "LOCAL-ACCOUNTS/VIPMEMBER");
-                        params = RequestParamsFactory.f();
+                        params = RequestParamsFactory.create();
                         params.put("co", CO);
                         params.put("branch", BRANCH);
                         // The VIP requests carry the history cutoff as valid_history, unlike the
@@ -4805,7 +4805,7 @@ public class ServerImportActivity extends CoreActivity {
                     do {
                         dlg.publishStatus("Importing <strong>VIP's Categories [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                         FullURL = Utils.CombineURL(API_URL, "LOCAL-ACCOUNTS/VIPCATEGORY");
-                        params = RequestParamsFactory.f();
+                        params = RequestParamsFactory.create();
                         params.put("co", CO);
                         params.put("branch", BRANCH);
                         params.put("valid_history", GENESIS.dateFormat.format(VALID_HISTORY));
@@ -4870,7 +4870,7 @@ public class ServerImportActivity extends CoreActivity {
                         dlg.publishStatus("Importing <strong>VIP's Progress [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                         // Progress levels carry the history cutoff, like the other VIP requests.
                         FullURL = Utils.CombineURL(API_URL, "LOCAL-ACCOUNTS/VIPPROGRESS");
-                        params = RequestParamsFactory.f();
+                        params = RequestParamsFactory.create();
                         params.put("co", CO);
                         params.put("branch", BRANCH);
                         params.put("valid_history", GENESIS.dateFormat.format(VALID_HISTORY));
@@ -4929,7 +4929,7 @@ public class ServerImportActivity extends CoreActivity {
                     do {
                         dlg.publishStatus("Importing <strong>VIP's Progress Subs [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                         FullURL = Utils.CombineURL(API_URL, "LOCAL-ACCOUNTS/VIPPROGRESSSUB");
-                        params = RequestParamsFactory.f();
+                        params = RequestParamsFactory.create();
                         params.put("co", CO);
                         params.put("branch", BRANCH);
                         params.put("valid_history", GENESIS.dateFormat.format(VALID_HISTORY));
@@ -4997,7 +4997,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Creditors [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-ACCOUNTS/CREDITORS");
-                    params = RequestParamsFactory.f();
+                    params = RequestParamsFactory.create();
                     params.put("co", CO);
                     params.put("branch", BRANCH);
                     params.put("page", String.valueOf(page_no));
@@ -5059,7 +5059,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Creditor Contacts [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-ACCOUNTS/CRDCONTACTS");
-                    params = RequestParamsFactory.f();
+                    params = RequestParamsFactory.create();
                     params.put("co", CO);
                     params.put("branch", BRANCH);
                     params.put("page", String.valueOf(page_no));
@@ -5129,7 +5129,7 @@ public class ServerImportActivity extends CoreActivity {
                     do {
                         dlg.publishStatus("Importing <strong>Debtor's Transactions [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                         FullURL = Utils.CombineURL(API_URL, "LOCAL-ACCOUNTS/DEBTXAN_SUMMARY");
-                        params = RequestParamsFactory.f();
+                        params = RequestParamsFactory.create();
                         params.put("co", CO);
                         params.put("branch", BRANCH);
                         params.put("valid_history", GENESIS.dateFormat.format(VALID_HISTORY));
@@ -5202,7 +5202,7 @@ public class ServerImportActivity extends CoreActivity {
                     do {
                         dlg.publishStatus("Importing <strong>VIP's Transactions [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                         FullURL = Utils.CombineURL(API_URL, "LOCAL-ACCOUNTS/VIPTXAN_SUMMARY");
-                        params = RequestParamsFactory.f();
+                        params = RequestParamsFactory.create();
                         params.put("co", CO);
                         params.put("branch", BRANCH);
                         params.put("valid_history", GENESIS.dateFormat.format(VALID_HISTORY));
@@ -5278,7 +5278,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Creditor's Transactions [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-ACCOUNTS/CRDTXAN_SUMMARY");
-                    params = RequestParamsFactory.f();
+                    params = RequestParamsFactory.create();
                     params.put("co", CO);
                     params.put("branch", BRANCH);
                     params.put("valid_history", GENESIS.dateFormat.format(VALID_HISTORY));
@@ -5350,7 +5350,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Warehouse [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-GET/WH");
-                    params = RequestParamsFactory.f();
+                    params = RequestParamsFactory.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("page", String.valueOf(page_no));
@@ -5433,7 +5433,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Stocks[" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/FULL-STKMASTERS");
-                    params = RequestParamsFactory.f();
+                    params = RequestParamsFactory.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("page", String.valueOf(page_no));
@@ -5503,7 +5503,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Stock Price[" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKPRICE");
-                    params = RequestParamsFactory.f();
+                    params = RequestParamsFactory.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("page", String.valueOf(page_no));
@@ -5567,7 +5567,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Stock Master Sizes[" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKMSTSIZES");
-                    params = RequestParamsFactory.f();
+                    params = RequestParamsFactory.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("page", String.valueOf(page_no));
@@ -5623,7 +5623,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Stock Splits[" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKSPLITS");
-                    params = RequestParamsFactory.f();
+                    params = RequestParamsFactory.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("page", String.valueOf(page_no));
@@ -5678,7 +5678,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Stock Kit Master[" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKKITMASTER");
-                    params = RequestParamsFactory.f();
+                    params = RequestParamsFactory.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("page", String.valueOf(page_no));
@@ -5734,7 +5734,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Stock Alt. Barcodes[" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKALTBARCODES");
-                    params = RequestParamsFactory.f();
+                    params = RequestParamsFactory.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("page", String.valueOf(page_no));
@@ -5797,7 +5797,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Stock Alt. Stock Codes[" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKALTSTOCKCODES");
-                    params = RequestParamsFactory.f();
+                    params = RequestParamsFactory.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("page", String.valueOf(page_no));
@@ -5860,7 +5860,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Stock Alt. Suppliers[" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKALTSUPPLIERS");
-                    params = RequestParamsFactory.f();
+                    params = RequestParamsFactory.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("page", String.valueOf(page_no));
@@ -5923,7 +5923,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Stock Category #0 [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKCATEGORY");
-                    params = RequestParamsFactory.f();
+                    params = RequestParamsFactory.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     // All three category levels use the same endpoint. The "no" parameter picks
@@ -5993,7 +5993,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Stock Category #1 [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKCATEGORY");
-                    params = RequestParamsFactory.f();
+                    params = RequestParamsFactory.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     // Level 1 of the shared category endpoint.
@@ -6057,7 +6057,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Stock Category #2 [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKCATEGORY");
-                    params = RequestParamsFactory.f();
+                    params = RequestParamsFactory.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     // Level 2 of the shared category endpoint.
@@ -6121,7 +6121,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Stock Departments [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKDEPT");
-                    params = RequestParamsFactory.f();
+                    params = RequestParamsFactory.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("page", String.valueOf(page_no));
@@ -6181,7 +6181,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Stock Sub Departments [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKSUBDEPT");
-                    params = RequestParamsFactory.f();
+                    params = RequestParamsFactory.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("page", String.valueOf(page_no));
@@ -6242,7 +6242,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Stock Brands[" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKBRAND");
-                    params = RequestParamsFactory.f();
+                    params = RequestParamsFactory.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("page", String.valueOf(page_no));
@@ -6303,7 +6303,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Stock Variants[" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKVARIANT");
-                    params = RequestParamsFactory.f();
+                    params = RequestParamsFactory.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("page", String.valueOf(page_no));
@@ -6365,7 +6365,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Contract Promotion Headers [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKCPRHDR");
-                    params = RequestParamsFactory.f();
+                    params = RequestParamsFactory.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     // Only active contract promotions are requested. Inactive ones are not brought
@@ -6429,7 +6429,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Contract Promotion Details [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKCPRDET");
-                    params = RequestParamsFactory.f();
+                    params = RequestParamsFactory.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("only_active", "Y");
@@ -6492,7 +6492,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Variant Promotion Headers [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKVARPROMHDR");
-                    params = RequestParamsFactory.f();
+                    params = RequestParamsFactory.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("only_active", "Y");
@@ -6554,7 +6554,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Variant Promotion Details [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKVARPROMDET");
-                    params = RequestParamsFactory.f();
+                    params = RequestParamsFactory.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("only_active", "Y");
@@ -6617,7 +6617,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>VIP Rewards Headers [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/POSVIPREWARDHDR");
-                    params = RequestParamsFactory.f();
+                    params = RequestParamsFactory.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("only_active", "Y");
@@ -6677,7 +6677,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>VIP Rewards Details [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/POSVIPREWARDDET");
-                    params = RequestParamsFactory.f();
+                    params = RequestParamsFactory.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("only_active", "Y");
@@ -6737,7 +6737,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Combo Promotion Headers [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKCOMBOHDR");
-                    params = RequestParamsFactory.f();
+                    params = RequestParamsFactory.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("only_active", "Y");
@@ -6798,7 +6798,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Combo Promotion Details [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKCOMBODET");
-                    params = RequestParamsFactory.f();
+                    params = RequestParamsFactory.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("only_active", "Y");
@@ -6870,7 +6870,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Stock Transactions[" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKTXAN-SUMMARY");
-                    params = RequestParamsFactory.f();
+                    params = RequestParamsFactory.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("fromdate", GENESIS.dateFormat.format(VALID_HISTORY));
@@ -6991,7 +6991,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Stock Quick Scans [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKQUICKSCAN");
-                    params = RequestParamsFactory.f();
+                    params = RequestParamsFactory.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("page", String.valueOf(page_no));
@@ -7045,7 +7045,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Stock Quick Scan Sub Menu  [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKQUICKSCANSUBMENU");
-                    params = RequestParamsFactory.f();
+                    params = RequestParamsFactory.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("page", String.valueOf(page_no));
@@ -7149,7 +7149,7 @@ public class ServerImportActivity extends CoreActivity {
                 curActivity.dlg.publishStatus("Restoring <strong>Shop Parameters</strong>...");
                 String msg;
                 FullURL = Utils.CombineURL(API_URL, "GET-APPSTORE/SHOP-PARAMETERS");
-                params = RequestParamsFactory.f();
+                params = RequestParamsFactory.create();
                 params = GENESIS.connection.AddGlobalParams((RequestParamsFactory) params, false);
                 params.put("co_code", CO);
                 params.put("branch_code", BRANCH);

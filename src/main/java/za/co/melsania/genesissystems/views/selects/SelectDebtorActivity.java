@@ -781,7 +781,7 @@ public class SelectDebtorActivity extends SelectActivity {
             if (GENESIS.SHARE_BRANCH == null) {
                 curActivity.dlg.publishStatus("Importing <strong>Share Branch</strong>...");
                 String stkURL = Utils.CombineURL(requestURL, "LOCAL-GET/SHAREDBRANCH");
-                RequestParams postParameters = GENESIS.connection.AddGlobalParams(RequestParamsFactory.f(), false);
+                RequestParams postParameters = GENESIS.connection.AddGlobalParams(RequestParamsFactory.create(), false);
                 postParameters.put("co", CO);
                 postParameters.put("branch", BRANCH);
                 JsonObject json = GENESIS.connection.web.HttpRequestJsonObject(stkURL, postParameters, MainPostJSON.toString());
@@ -837,7 +837,7 @@ public class SelectDebtorActivity extends SelectActivity {
             do {
                 curActivity.dlg.publishStatus("Importing <strong>Debtors [" + page + (pageMax > 1 ? "/" + pageMax : "") + "]*" + pageMaxResult + "</strong>...");
                 REQUEST_URL = Utils.CombineURL(requestURL, "LOCAL-ACCOUNTS/DEBMASTER");
-                RequestParamsFactory baseParams = RequestParamsFactory.f();
+                RequestParamsFactory baseParams = RequestParamsFactory.create();
                 baseParams.put("stkco", CO);
                 baseParams.put("stkbranch", BRANCH);
                 baseParams.put("page", String.valueOf(page));
@@ -894,7 +894,7 @@ public class SelectDebtorActivity extends SelectActivity {
             do {
                 curActivity.dlg.publishStatus("Importing <strong>Debtor's Areas [" + page + (pageMax > 1 ? "/" + pageMax : "") + "]*" + pageMaxResult + "</strong>...");
                 REQUEST_URL = Utils.CombineURL(requestURL, "LOCAL-ACCOUNTS/DEBAREA");
-                RequestParamsFactory baseParams = RequestParamsFactory.f();
+                RequestParamsFactory baseParams = RequestParamsFactory.create();
                 baseParams.put("co", CO);
                 baseParams.put("branch", BRANCH);
                 baseParams.put("page", String.valueOf(page));
@@ -942,7 +942,7 @@ public class SelectDebtorActivity extends SelectActivity {
             do {
                 curActivity.dlg.publishStatus("Importing <strong>Debtor's Pre-Auths [" + page + (pageMax > 1 ? "/" + pageMax : "") + "]*" + pageMaxResult + "</strong>...");
                 REQUEST_URL = Utils.CombineURL(requestURL, "LOCAL-ACCOUNTS/DEBPREAUTH");
-                RequestParamsFactory baseParams = RequestParamsFactory.f();
+                RequestParamsFactory baseParams = RequestParamsFactory.create();
                 baseParams.put("co", CO);
                 baseParams.put("branch", BRANCH);
                 baseParams.put("page", String.valueOf(page));
@@ -994,7 +994,7 @@ public class SelectDebtorActivity extends SelectActivity {
             do {
                 curActivity.dlg.publishStatus("Importing <strong>Debtor's Contacts [" + page + (pageMax > 1 ? "/" + pageMax : "") + "]*" + pageMaxResult + "</strong>...");
                 REQUEST_URL = Utils.CombineURL(requestURL, "LOCAL-ACCOUNTS/DEBCONTACTS");
-                RequestParamsFactory baseParams = RequestParamsFactory.f();
+                RequestParamsFactory baseParams = RequestParamsFactory.create();
                 baseParams.put("co", CO);
                 baseParams.put("branch", BRANCH);
                 baseParams.put("page", String.valueOf(page));
@@ -1045,7 +1045,7 @@ public class SelectDebtorActivity extends SelectActivity {
             do {
                 curActivity.dlg.publishStatus("Importing <strong>Debtor's Address [" + page + (pageMax > 1 ? "/" + pageMax : "") + "]*" + pageMaxResult + "</strong>...");
                 REQUEST_URL = Utils.CombineURL(requestURL, "LOCAL-ACCOUNTS/DEBMSTADDRESS");
-                RequestParamsFactory baseParams = RequestParamsFactory.f();
+                RequestParamsFactory baseParams = RequestParamsFactory.create();
                 baseParams.put("co", CO);
                 baseParams.put("branch", BRANCH);
                 baseParams.put("page", String.valueOf(page));
