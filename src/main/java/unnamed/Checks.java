@@ -39,16 +39,12 @@ public final class Checks {
     }
 
     /** Logs a warning: the prefix and the exception's message, under the tag. */
-    public static void w(String prefix, String tag, Throwable e) {
+    public static void logWarning(String prefix, String tag, Throwable e) {
         Log.w(tag, prefix + e.getMessage());
     }
 
     public static void warn(String prefix, String tag, Throwable e) {
-        w(prefix, tag, e);
-    }
-
-    public static void logWarning(String prefix, String tag, Throwable e) {
-        w(prefix, tag, e);
+        logWarning(prefix, tag, e);
     }
 
     /** Logs an error: the prefix and the exception's message, under the tag. */

@@ -1633,7 +1633,7 @@ public class accountDB {
                 }
 
             }catch (Exception ex) {
-                Checks.w("[GenerateCRDBalance]::","SQL LITE ER",ex);
+                Checks.logWarning("[GenerateCRDBalance]::","SQL LITE ER",ex);
                 return null;
             }
 
@@ -1782,7 +1782,7 @@ public class accountDB {
                 DueCurr = od1 + D030;    if(DueCurr < 0){od1 = DueCurr;} if(DueCurr >= 0){od1 = 0; DuePay = DueCurr;}
 
                 TotDue = DuePay + od1;
-            } catch (Exception e) { Checks.w("[GenerateDEBBalance]::", "SQL LITE ER", e); return null; } finally { cursor.close(); }
+            } catch (Exception e) { Checks.logWarning("[GenerateDEBBalance]::", "SQL LITE ER", e); return null; } finally { cursor.close(); }
 
             double currApVal    = dbal_Calc_Balance_By_Period(debMaster,branch, Account, appCurr, "N");
 
@@ -1837,7 +1837,7 @@ public class accountDB {
             values.put("Balance",CrTot);
             database.update("DEBMaster", values, "CO=? AND BRANCH=? AND Account=?",
                     new String[]{ debMaster,branch, Account });
-        } catch (Exception e) { Checks.w("[GenerateDEBBalance]::", "SQL LITE ER", e); return null; }
+        } catch (Exception e) { Checks.logWarning("[GenerateDEBBalance]::", "SQL LITE ER", e); return null; }
 
         return bal;
     }
@@ -1929,7 +1929,7 @@ public class accountDB {
                     oBalance = Utils.getCursorDouble(cursor,"TOT");
                 }
             } finally { cursor.close(); }
-        } catch (Exception e) { Checks.w("[GetOpeningBalance]::", "SQL LITE ER", e); }
+        } catch (Exception e) { Checks.logWarning("[GetOpeningBalance]::", "SQL LITE ER", e); }
         return oBalance;
     }
     /**
@@ -1954,7 +1954,7 @@ public class accountDB {
                     oBalance = Utils.getCursorDouble(cursor,"TOT");
                 }
             } finally { cursor.close(); }
-        } catch (Exception e) { Checks.w("[GetOpeningCRDBalance]::", "SQL LITE ER", e); }
+        } catch (Exception e) { Checks.logWarning("[GetOpeningCRDBalance]::", "SQL LITE ER", e); }
         return oBalance;
     }
 
@@ -4112,7 +4112,7 @@ public class accountDB {
         // subtracts. Example: a D row of 150.00 and a C row of 40.00 give 110.00. N_LT "N" limits
         // the sum to ageing period AgeingPeriod; any other value takes every row with AP below it,
         // e.g. AgeingPeriod 3 sums rows with AP under 3. Any exception, including a null N_LT or a
-        // null database, goes to Checks.w and 0 is returned, the same as for an account with no
+        // null database, goes to Checks.logWarning and 0 is returned, the same as for an account with no
         // rows.
         double TotBalance = 0;
 
@@ -4150,7 +4150,7 @@ public class accountDB {
 
 
         } catch (Exception ex) {
-            Checks.w("[dbal_Calc_Balance_By_Period]::", "SQL LITE ER", ex);
+            Checks.logWarning("[dbal_Calc_Balance_By_Period]::", "SQL LITE ER", ex);
         }
 
         return TotBalance;
@@ -4192,7 +4192,7 @@ public class accountDB {
 
 
         } catch (Exception ex) {
-            Checks.w("[dbal_Calc_CRDBalance_By_Period]::", "SQL LITE ER", ex);
+            Checks.logWarning("[dbal_Calc_CRDBalance_By_Period]::", "SQL LITE ER", ex);
         }
 
         return TotBalance;
@@ -7345,7 +7345,7 @@ public class accountDB {
                 }
             }
         } catch (Exception ex) {
-            Checks.w("[searchDEBTxans]::","SQL LITE ER",ex);
+            Checks.logWarning("[searchDEBTxans]::","SQL LITE ER",ex);
         }
         return tmp_container;
     }
@@ -8387,7 +8387,7 @@ public class accountDB {
                 }
             }
         } catch (Exception e) {
-            Checks.w("[topBuyerDEBMasters]::", "SQL LITE ER", e);
+            Checks.logWarning("[topBuyerDEBMasters]::", "SQL LITE ER", e);
 
         }
         return topbuyer;
@@ -8442,7 +8442,7 @@ public class accountDB {
                 }
             }
         } catch (Exception e) {
-            Checks.w("[topBuyerVIPMembers]::", "SQL LITE ER", e);
+            Checks.logWarning("[topBuyerVIPMembers]::", "SQL LITE ER", e);
 
         }
         return topbuyer;
@@ -8552,7 +8552,7 @@ public class accountDB {
         } catch (Exception e) {
             // Rows added before a failure stay in srecords, so a caller can receive a partial list
             // with no error.
-            Checks.w("[topSellerCRDMasters]::", "SQL LITE ER", e);
+            Checks.logWarning("[topSellerCRDMasters]::", "SQL LITE ER", e);
         }
 
         return srecords;

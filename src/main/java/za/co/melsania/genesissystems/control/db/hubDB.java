@@ -7046,7 +7046,7 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                 work_records.close();
             }
         } catch (Exception ex) {
-            Checks.w("[STKQuickScan]::", "SQL LITE ER", ex);
+            Checks.logWarning("[STKQuickScan]::", "SQL LITE ER", ex);
         }
 
         return returnVal;
@@ -7079,7 +7079,7 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                 work_records.close();
             }
         } catch (Exception ex) {
-            Checks.w("[LAST_POSTillMaster_TILLNO]::", "SQL LITE ER", ex);
+            Checks.logWarning("[LAST_POSTillMaster_TILLNO]::", "SQL LITE ER", ex);
         }
 
         return returnVal;
@@ -7275,7 +7275,7 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
             }
 
         } catch (Exception ex) {
-            Checks.w("[Total_POSPayouts_Today_Value]::", "SQL LITE ER", ex);
+            Checks.logWarning("[Total_POSPayouts_Today_Value]::", "SQL LITE ER", ex);
         }
 
         return returnVal;
@@ -7356,7 +7356,7 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                 work_records.close();
             }
         } catch (Exception ex) {
-            Checks.w("[Total_NewsArticles]::", "SQL LITE ER", ex);
+            Checks.logWarning("[Total_NewsArticles]::", "SQL LITE ER", ex);
         }
 
         return returnVal;

@@ -1950,7 +1950,7 @@ public class stockDB {
             }
             cursor.close();
         }catch (Exception ER){
-            Checks.w("[STKCPRHDR]::","SQL LITE ER",ER);
+            Checks.logWarning("[STKCPRHDR]::","SQL LITE ER",ER);
         }
         return output;
     }
@@ -2028,7 +2028,7 @@ public class stockDB {
                 cursor.close();
             }
         }catch (Exception ER){
-            Checks.w("[Total_STKMasters]::","SQL LITE ER",ER);
+            Checks.logWarning("[Total_STKMasters]::","SQL LITE ER",ER);
         }
         return output;
     }
@@ -2055,7 +2055,7 @@ public class stockDB {
             }
             cursor.close();
         }catch (Exception ER){
-            Checks.w("[Total_STKMasters]::","SQL LITE ER",ER);
+            Checks.logWarning("[Total_STKMasters]::","SQL LITE ER",ER);
         }
         return output;
     }
@@ -2086,7 +2086,7 @@ public class stockDB {
                 cursor.close();
 
         }catch (Exception ER){
-            Checks.w("[STKQuickScan]::","SQL LITE ER",ER);
+            Checks.logWarning("[STKQuickScan]::","SQL LITE ER",ER);
         }
         return output;
     }
@@ -2116,7 +2116,7 @@ public class stockDB {
             }
             cursor.close();
         }catch (Exception ER){
-            Checks.w("[Total_STKTxan]::","SQL LITE ER",ER);
+            Checks.logWarning("[Total_STKTxan]::","SQL LITE ER",ER);
         }
         return output;
     }
@@ -2250,7 +2250,7 @@ public class stockDB {
                 cursor.close();
             }
         }catch (Exception ER){
-            Checks.w("[topBuyerDEBMasters]::","SQL LITE ER",ER);
+            Checks.logWarning("[topBuyerDEBMasters]::","SQL LITE ER",ER);
         }
         return output;
     }
@@ -2333,7 +2333,7 @@ public class stockDB {
                 cursor.close();
             }
         }catch (Exception ER){
-            Checks.w("[bestSellingSTKMasters]::","SQL LITE ER",ER);
+            Checks.logWarning("[bestSellingSTKMasters]::","SQL LITE ER",ER);
         }
         return output;
     }
@@ -8733,7 +8733,7 @@ public class stockDB {
                 database.delete("STKKitSales", "(SERVER_UPDATE_DTO IS NOT NULL AND SERVER_UPDATE_DTO != '') AND SERVER_UPDATE_DTO<" + Utils.QuotedStr(GENESIS.DTO.format(creation_date)), null);
             }
         } catch (Exception ex) {
-            Checks.w("[deleteSTKKitSales_Days]::", "SQL LITE ER", ex);
+            Checks.logWarning("[deleteSTKKitSales_Days]::", "SQL LITE ER", ex);
         }
     }
 
@@ -8762,7 +8762,7 @@ public class stockDB {
                 database.delete("STKDailyStats", "(SERVER_UPDATE_DTO IS NOT NULL AND SERVER_UPDATE_DTO != '') AND SERVER_UPDATE_DTO<" + Utils.QuotedStr(GENESIS.DTO.format(creation_date)), null);
             }
         } catch (Exception ex) {
-            Checks.w("[deleteSTKDailyStats_Days]::", "SQL LITE ER", ex);
+            Checks.logWarning("[deleteSTKDailyStats_Days]::", "SQL LITE ER", ex);
         }
     }
     /**
@@ -10454,7 +10454,7 @@ public class stockDB {
                 }
             }
         } catch (Exception e){
-            Checks.w("[getSTKBalance]::", "SQL LITE ER",e);
+            Checks.logWarning("[getSTKBalance]::", "SQL LITE ER",e);
         }
 
         return Balance;
@@ -10492,7 +10492,7 @@ public class stockDB {
             cursor.close();
             return list;
         } catch (Exception e) {
-            Checks.w("[getSTKBalances]::", "SQL LITE ER", e);
+            Checks.logWarning("[getSTKBalances]::", "SQL LITE ER", e);
         }
         // After a failure partway through, this returns the rows collected before it.
         return list;
@@ -10695,7 +10695,7 @@ public class stockDB {
             cursor.close();
             return stkDailyStats;
         } catch (Exception e) {
-            Checks.w("[getSTKDailyStats]::", "SQL LITE ER", e);
+            Checks.logWarning("[getSTKDailyStats]::", "SQL LITE ER", e);
         }
         return stkDailyStats;
     }
@@ -10720,7 +10720,7 @@ public class stockDB {
             cursor.close();
             return stkKitMaster;
         } catch (Exception e) {
-            Checks.w("[getSTKKitMaster]::", "SQL LITE ER", e);
+            Checks.logWarning("[getSTKKitMaster]::", "SQL LITE ER", e);
         }
         return stkKitMaster;
     }
@@ -10745,7 +10745,7 @@ public class stockDB {
             cursor.close();
             return stkKitSales;
         } catch (Exception e) {
-            Checks.w("[getSTKDailyStats]::", "SQL LITE ER", e);
+            Checks.logWarning("[getSTKDailyStats]::", "SQL LITE ER", e);
         }
         return stkKitSales;
     }
@@ -10830,7 +10830,7 @@ public class stockDB {
             }
             cursor.close();
         } catch (Exception e) {
-            Checks.w("[getSTKBalances]::", "SQL LITE ER", e);
+            Checks.logWarning("[getSTKBalances]::", "SQL LITE ER", e);
         }
         return stkLevel;
     }
@@ -10907,7 +10907,7 @@ public class stockDB {
                 }
             }
         } catch (Exception e) {
-            Checks.w("[getSTKMaster]::", "SQL LITE ER", e);
+            Checks.logWarning("[getSTKMaster]::", "SQL LITE ER", e);
         }
         return stkMaster;
     }
@@ -10985,7 +10985,7 @@ public class stockDB {
                 }
             }
         } catch (Exception e) {
-            Checks.w("[getSTKMaster_Barcode]::", "SQL LITE ER", e);
+            Checks.logWarning("[getSTKMaster_Barcode]::", "SQL LITE ER", e);
         }
         return stkMaster;
     }
@@ -11062,7 +11062,7 @@ public class stockDB {
                 }
             }
         } catch (Exception e) {
-            Checks.w("[getSTKMaster_code]::","SQL LITE ER" ,e);
+            Checks.logWarning("[getSTKMaster_code]::","SQL LITE ER" ,e);
         }
         return  class_item;
     }
@@ -11116,7 +11116,7 @@ public class stockDB {
                 }
             }
         } catch (Exception e) {
-            Checks.w("[getSTKMaster_Barcode]::","SQL LITE ER" ,e);
+            Checks.logWarning("[getSTKMaster_Barcode]::","SQL LITE ER" ,e);
         }
         return  class_item;
     }
@@ -11168,7 +11168,7 @@ public class stockDB {
                 }
             }
         } catch (Exception e) {
-            Checks.w("[getSTKMaster_code]::","SQL LITE ER" ,e);
+            Checks.logWarning("[getSTKMaster_code]::","SQL LITE ER" ,e);
         }
         return  class_item;
     }
@@ -11191,7 +11191,7 @@ public class stockDB {
                 if (cursor != null) cursor.close();
             }
         } catch (Exception e) {
-            Checks.w("[getSTKMasters]::","SQL LITE ER" ,e);
+            Checks.logWarning("[getSTKMasters]::","SQL LITE ER" ,e);
         }
         return  items;
     }
@@ -11217,7 +11217,7 @@ public class stockDB {
                 if (cursor != null) cursor.close();
             }
         } catch (Exception e) {
-            Checks.w("[getSTKMastersLowest_Unit]::","SQL LITE ER" ,e);
+            Checks.logWarning("[getSTKMastersLowest_Unit]::","SQL LITE ER" ,e);
         }
         return  items;
     }
@@ -11240,7 +11240,7 @@ public class stockDB {
                 if (cursor != null) cursor.close();
             }
         } catch (Exception e) {
-            Checks.w("[getSTKMasters_Family]::","SQL LITE ER" ,e);
+            Checks.logWarning("[getSTKMasters_Family]::","SQL LITE ER" ,e);
         }
         return  items;
     }
@@ -11261,7 +11261,7 @@ public class stockDB {
             }
             cursor.close();
         } catch (Exception e) {
-            Checks.w("[getSTKMstSizes]::","SQL LITE ER" ,e);
+            Checks.logWarning("[getSTKMstSizes]::","SQL LITE ER" ,e);
         }
         return  items;
     }
@@ -11280,7 +11280,7 @@ public class stockDB {
             }
             cursor.close();
         } catch (Exception e) {
-            Checks.w("[getSTKMaster]::","SQL LITE ER" ,e);
+            Checks.logWarning("[getSTKMaster]::","SQL LITE ER" ,e);
         }
         return  class_item;
     }
@@ -11383,7 +11383,7 @@ public class stockDB {
             }
 
         } catch (Exception e) {
-            Checks.w("[getSTKPricingSum]::","SQL LITE ER" ,e);
+            Checks.logWarning("[getSTKPricingSum]::","SQL LITE ER" ,e);
         }
         return  item;
     }
@@ -11683,7 +11683,7 @@ public class stockDB {
     }
 
     } catch (Exception e) {
-    Checks.w("[getSTK_Negative]::", "SQL LITE ER", e);
+    Checks.logWarning("[getSTK_Negative]::", "SQL LITE ER", e);
     }
 
     return list;
@@ -11760,7 +11760,7 @@ public class stockDB {
     }
 
     } catch (Exception e) {
-    Checks.w("[getSTK_Refills]::", "SQL LITE ER", e);
+    Checks.logWarning("[getSTK_Refills]::", "SQL LITE ER", e);
     }
 
     return list;
@@ -11891,7 +11891,7 @@ public class stockDB {
             cursor.close();
 
         } catch (Exception e) {
-            Checks.w("[newSTKMasters]::",
+            Checks.logWarning("[newSTKMasters]::",
                     "SQL LITE ER", e);
         }
         return listItems;
@@ -12028,7 +12028,7 @@ public class stockDB {
             }
         } catch (Exception e) {
             // Rows added before an exception are still returned.
-            Checks.w("[promoSTKMasters]::", "SQL LITE ER", e);
+            Checks.logWarning("[promoSTKMasters]::", "SQL LITE ER", e);
         }
         return out;
     }
@@ -15822,7 +15822,7 @@ public class stockDB {
             return retVal;
         }
         catch (Exception er) {
-            Checks.w("[STKQuickScan]::", "SQL LITE ER", er);
+            Checks.logWarning("[STKQuickScan]::", "SQL LITE ER", er);
         }
         return retVal;
     }
@@ -15918,7 +15918,7 @@ public class stockDB {
             return retVal;
         }
         catch (Exception er) {
-            Checks.w("[STKQuickScanSubMenu]::", "SQL LITE ER", er);
+            Checks.logWarning("[STKQuickScanSubMenu]::", "SQL LITE ER", er);
         }
         return retVal;
     }
@@ -16010,7 +16010,7 @@ public class stockDB {
             return retVal;
         }
         catch (Exception er) {
-            Checks.w("[STKQuickScanSubMenu]::", "SQL LITE ER", er);
+            Checks.logWarning("[STKQuickScanSubMenu]::", "SQL LITE ER", er);
 
         }
         return retVal;
@@ -16092,7 +16092,7 @@ public class stockDB {
             return retVal;
         }
         catch (Exception er) {
-            Checks.w("[STKQuickScan]::", "SQL LITE ER", er);
+            Checks.logWarning("[STKQuickScan]::", "SQL LITE ER", er);
         }
         return retVal;
     }
@@ -17323,8 +17323,8 @@ public class stockDB {
 	        // make sure to close the cursor
 	        cursor.close();
 	    } catch (Exception ex) {
-	        // Failures here are reported through Checks.w instead of Log.e, under the tag shown.
-	        Checks.w("[getSTKMaster]::", "SQL LITE ER", ex);
+	        // Failures here are reported through Checks.logWarning instead of Log.e, under the tag shown.
+	        Checks.logWarning("[getSTKMaster]::", "SQL LITE ER", ex);
 	    }
 	    return STKS;
 	}
@@ -17547,7 +17547,7 @@ public class stockDB {
 	        // make sure to close the cursor
 	        cursor.close();
 	    } catch (Exception ex) {
-	        Checks.w("[getSTKMaster]::", "SQL LITE ER", ex);
+	        Checks.logWarning("[getSTKMaster]::", "SQL LITE ER", ex);
 	    }
 	    return stockSplits;
 	}
@@ -18005,9 +18005,9 @@ public class stockDB {
             }
             return false;
         } catch (Exception e) {
-            // Failures in this method are reported through Checks.w, not Log.e under the stockDB
+            // Failures in this method are reported through Checks.logWarning, not Log.e under the stockDB
             // tag, so they will not show up when filtering the log on that tag.
-            Checks.w("[createSTKQuickScanSubMenu]::", "SQL LITE ER", e);
+            Checks.logWarning("[createSTKQuickScanSubMenu]::", "SQL LITE ER", e);
             return false;
         }
     }
@@ -18478,7 +18478,7 @@ public class stockDB {
         }catch(Exception e){
             // Errors are logged and swallowed. The method then returns whatever was read before
             // the failure, which is null if no row was converted.
-            Checks.w("[getSTKMaster]::","SQL LITE ER",e);
+            Checks.logWarning("[getSTKMaster]::","SQL LITE ER",e);
         }
         return lData;
     }
@@ -18507,7 +18507,7 @@ public class stockDB {
             }
             return lData;
         }catch(Exception e){
-            Checks.w("[getSTKMaster]::","SQL LITE ER",e);
+            Checks.logWarning("[getSTKMaster]::","SQL LITE ER",e);
         }
         return lData;
     }
