@@ -56,10 +56,6 @@ public final class Checks {
         logError(prefix, tag, e);
     }
 
-    public static void z(String prefix, String tag, Throwable e) {
-        logError(prefix, tag, e);
-    }
-
     public static void reportError(String prefix, String tag, Throwable e) {
         logError(prefix, tag, e);
     }

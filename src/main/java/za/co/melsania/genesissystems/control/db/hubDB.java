@@ -37586,7 +37586,7 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
 			rop=false;
 		} catch (final Exception e) {
 			if (te > 3) {
-				Checks.z("[getPOSTillMaster]::", "SQL LITE ER", e);
+				Checks.logError("[getPOSTillMaster]::", "SQL LITE ER", e);
 				rop = false;
 			} else {
 				AnchorNames.o(te, "[getPOSTillMaster]::TRY:","SQL LITE");
@@ -37742,7 +37742,7 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
 			rop=false;
 		} catch (final Exception e) {
 			if (te > 3) {
-				Checks.z("[getAppProfile]::", "SQL LITE ER", e);
+				Checks.logError("[getAppProfile]::", "SQL LITE ER", e);
 				rop = false;
 			} else {
 				AnchorNames.o(te, "[getAppProfile]::TRY:","SQL LITE");
@@ -37816,7 +37816,7 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
 			rop=false;
 		} catch (final Exception e) {
 			if (te > 3) {
-				Checks.z("[getAppProfile]::", "SQL LITE ER", e);
+				Checks.logError("[getAppProfile]::", "SQL LITE ER", e);
 				rop = false;
 			} else {
 				AnchorNames.o(te, "[getAppProfile]::TRY:","SQL LITE");
