@@ -81,10 +81,6 @@ public final class Checks {
         logError(e, tag);
     }
 
-    public static void v(Throwable e, String tag) {
-        logError(e, tag);
-    }
-
     /** Logs the prefix followed by the exception's message under the tag. */
     public static void logException(Throwable e, StringBuilder prefix, String tag) {
         Log.e(tag, prefix.append(e.getMessage()).toString());

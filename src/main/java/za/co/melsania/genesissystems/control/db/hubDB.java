@@ -37782,7 +37782,7 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
 			rop=false;
 		} catch (final Exception e) {
 			if (te > 3) {
-				Checks.v(e, "SQL LITE ER");
+				Checks.logError(e, "SQL LITE ER");
 				rop = false;
 			} else {
 				AnchorNames.o(te, "TRY:","SQL LITE");
