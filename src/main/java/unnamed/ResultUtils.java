@@ -24,7 +24,7 @@ public final class ResultUtils {
     // ----- result arrays -------------------------------------------------------------------
 
     /** A new result array holding code at codeKey and message at messageKey. */
-    public static SparseArray<String> h(String code, int codeKey, int messageKey, String message) {
+    public static SparseArray<String> newResult(String code, int codeKey, int messageKey, String message) {
         SparseArray<String> result = new SparseArray<>();
         result.put(codeKey, code);
         result.put(messageKey, message);
@@ -32,35 +32,31 @@ public final class ResultUtils {
     }
 
     public static SparseArray<String> create(String code, int codeKey, int messageKey, String message) {
-        return h(code, codeKey, messageKey, message);
+        return newResult(code, codeKey, messageKey, message);
     }
 
     public static SparseArray<String> createResult(String code, int codeKey, int messageKey, String message) {
-        return h(code, codeKey, messageKey, message);
+        return newResult(code, codeKey, messageKey, message);
     }
 
     public static SparseArray<String> newStatus(String code, int codeKey, int messageKey, String message) {
-        return h(code, codeKey, messageKey, message);
-    }
-
-    public static SparseArray<String> newResult(String code, int codeKey, int messageKey, String message) {
-        return h(code, codeKey, messageKey, message);
+        return newResult(code, codeKey, messageKey, message);
     }
 
     public static SparseArray<String> newResultArray(String code, int codeKey, int messageKey, String message) {
-        return h(code, codeKey, messageKey, message);
+        return newResult(code, codeKey, messageKey, message);
     }
 
     public static SparseArray<String> createNewResults(String code, int codeKey, int messageKey, String message) {
-        return h(code, codeKey, messageKey, message);
+        return newResult(code, codeKey, messageKey, message);
     }
 
     public static SparseArray<String> errorResult(String code, int codeKey, int messageKey, String message) {
-        return h(code, codeKey, messageKey, message);
+        return newResult(code, codeKey, messageKey, message);
     }
 
     public static SparseArray<String> buildResult(String code, int codeKey, int messageKey, String message) {
-        return h(code, codeKey, messageKey, message);
+        return newResult(code, codeKey, messageKey, message);
     }
 
     /** Stores code at codeKey and the exception's message at messageKey. */

@@ -22,7 +22,7 @@ public class ResultUtilsTest {
 
     @Test
     public void resultsCarryCodeAndMessage() {
-        SparseArray<String> result = ResultUtils.h("X-000", 0, 1, "Failed To Connect");
+        SparseArray<String> result = ResultUtils.newResult("X-000", 0, 1, "Failed To Connect");
         assertEquals("X-000", result.get(0));
         assertEquals("Failed To Connect", result.get(1));
 

@@ -374,7 +374,7 @@ public class ServerPOSConnection {
      * try and returns X-0013 before anything is sent.
      */
     public SparseArray<String> UpdateCRDPayment(List<CRDTxan> ao_DOCTXANS, CRDBalance as_MASTERBALANCE) {
-        SparseArray<String> result = ResultUtils.h("X-000", 0, 1, "Failed To Connect");
+        SparseArray<String> result = ResultUtils.newResult("X-000", 0, 1, "Failed To Connect");
         // Index 2 starts as an empty string, and every local failure path resets it to one. Only
         // the array that ErrorJson builds when the reply has no CODE is not handled here.
         result.put(2, "");
@@ -489,7 +489,7 @@ public class ServerPOSConnection {
             List<DOCImports> ao_DOCIMPORTS,
             List<POSTillSuperReqAudit> ao_SUPERVISORAUDIT,
             List<POSTillSupervisorReq> ao_SUPERVISORREQ) {
-        SparseArray<String> result = ResultUtils.h("X-000", 0, 1, "Failed To Connect");
+        SparseArray<String> result = ResultUtils.newResult("X-000", 0, 1, "Failed To Connect");
         result.put(2, "");
         try {
             if (GENESIS.CURRENT_APPID.isEmpty() || GENESIS.CURRENT_MODULE.isEmpty()) {
@@ -644,7 +644,7 @@ public class ServerPOSConnection {
             List<DOCImports> ao_DOCIMPORTS,
             List<POSTillSuperReqAudit> ao_SUPERVISORAUDIT,
             List<POSTillSupervisorReq> ao_SUPERVISORREQ) {
-        SparseArray<String> result = ResultUtils.h("X-000", 0, 1, "Failed To Connect");
+        SparseArray<String> result = ResultUtils.newResult("X-000", 0, 1, "Failed To Connect");
         result.put(2, "");
         try {
             if (GENESIS.CURRENT_APPID.isEmpty() || GENESIS.CURRENT_MODULE.isEmpty()) {
@@ -780,7 +780,7 @@ public class ServerPOSConnection {
      */
     public SparseArray<String> UpdatePOSVoucher(String as_CO, String as_Branch, POSVoucher aPOSVoucher,
          documentDB as_DOCDB) {
-        SparseArray<String> result = ResultUtils.h("X-000", 0, 1, "Failed To Connect");
+        SparseArray<String> result = ResultUtils.newResult("X-000", 0, 1, "Failed To Connect");
         result.put(2, "");
         try {
             if (GENESIS.CURRENT_APPID.isEmpty() || GENESIS.CURRENT_MODULE.isEmpty()) {
@@ -906,7 +906,7 @@ public class ServerPOSConnection {
             List<POSTillSupervisorReq> ao_SUPERVISORREQ,
             List<DEBTxan> ao_DEBTXANS,
             DEBBalance as_MASTERBALANCE) {
-        SparseArray<String> result = ResultUtils.h("X-000", 0, 1, "Failed To Connect");
+        SparseArray<String> result = ResultUtils.newResult("X-000", 0, 1, "Failed To Connect");
         result.put(2, "");
         try {
             if (GENESIS.CURRENT_APPID.isEmpty() || GENESIS.CURRENT_MODULE.isEmpty()) {
@@ -1054,7 +1054,7 @@ public class ServerPOSConnection {
      * accepted, that one trigger.
      */
     public SparseArray<String> UpdateDeliveryTasks(String as_DOCNO, String as_CASHUPNO, List<DOCDeliveryTasks> ao_DOCDELIVERYTASKS) {
-        SparseArray<String> result = ResultUtils.h("X-000", 0, 1, "Failed To Connect");
+        SparseArray<String> result = ResultUtils.newResult("X-000", 0, 1, "Failed To Connect");
         result.put(2, "");
         try {
             if (GENESIS.CURRENT_APPID.isEmpty() || GENESIS.CURRENT_MODULE.isEmpty()) {
@@ -1135,7 +1135,7 @@ public class ServerPOSConnection {
      * trigger keyed by ORDERNO alone. Lines post no triggers.
      */
     public SparseArray<String> UpdatePURORD(PURORDHDR aobj, List<PURORDDET> ao_DOCLINES) {
-        SparseArray<String> result = ResultUtils.h("X-000", 0, 1, "Failed To Connect");
+        SparseArray<String> result = ResultUtils.newResult("X-000", 0, 1, "Failed To Connect");
         result.put(2, "");
         try {
             if (GENESIS.CURRENT_APPID.isEmpty() || GENESIS.CURRENT_MODULE.isEmpty()) {
@@ -1222,7 +1222,7 @@ public class ServerPOSConnection {
                                                List<TempSerials> ao_DOCSERIALS,
                                                List<POSTillSuperReqAudit> ao_SUPERVISORAUDIT,
                                                List<POSTillSupervisorReq> ao_SUPERVISORREQ) {
-        SparseArray<String> result = ResultUtils.h("X-000", 0, 1, "Failed To Connect");
+        SparseArray<String> result = ResultUtils.newResult("X-000", 0, 1, "Failed To Connect");
         result.put(2, "");
         try {
             if (GENESIS.CURRENT_APPID.isEmpty() || GENESIS.CURRENT_MODULE.isEmpty()) {
@@ -1329,7 +1329,7 @@ public class ServerPOSConnection {
                                             List<POSTillSupervisorReq> ao_SUPERVISORREQ,
                                             String as_app_version,
                                             String as_user_code) {
-        SparseArray<String> result = ResultUtils.h("X-000", 0, 1, "Failed To Connect");
+        SparseArray<String> result = ResultUtils.newResult("X-000", 0, 1, "Failed To Connect");
         result.put(2, "");
         String URL;
         GENESIS.connection.ResetGlobals();
@@ -1590,7 +1590,7 @@ public class ServerPOSConnection {
                                         String as_user_code) {
         // Index 2 is not preset here. On success it holds the DOCHEADER JSON, and every failure
         // path sets it to "".
-        SparseArray<String> result = ResultUtils.h("X-000", 0, 1, "Failed To Connect");
+        SparseArray<String> result = ResultUtils.newResult("X-000", 0, 1, "Failed To Connect");
         String URL;
         GENESIS.connection.ResetGlobals();
         try {
@@ -1865,7 +1865,7 @@ public class ServerPOSConnection {
      * one ORDPICK trigger keyed by DocNo alone.
      */
     public SparseArray<String> UpdateOrderPicking(ORDPickSlipHdr as_ORDPICK_HD, List<ORDPickSlipDet> ao_ORDPICK_DET, List<ORDPickSlipSerials> ao_ORDPICK_SER) {
-        SparseArray<String> result = ResultUtils.h("X-000", 0, 1, "Failed To Connect");
+        SparseArray<String> result = ResultUtils.newResult("X-000", 0, 1, "Failed To Connect");
         result.put(2, "");
         try {
             if (GENESIS.CURRENT_APPID.isEmpty() || GENESIS.CURRENT_MODULE.isEmpty()) {
@@ -2302,7 +2302,7 @@ public class ServerPOSConnection {
      * posts a PAYOUT trigger keyed by the payout's TXTP and DocNo.
      */
     public SparseArray<String> UpdatePOSPayout(String as_CO, String as_Branch, POSPayout aobj) {
-        SparseArray<String> result = ResultUtils.h("X-000", 0, 1, "Failed To Connect");
+        SparseArray<String> result = ResultUtils.newResult("X-000", 0, 1, "Failed To Connect");
         result.put(2, "");
         try {
             if (GENESIS.CURRENT_APPID.isEmpty() || GENESIS.CURRENT_MODULE.isEmpty()) {
@@ -2455,7 +2455,7 @@ public class ServerPOSConnection {
              String as_DOCTYPE,
             String as_DOCID,
              String as_ACCOUNT) {
-        SparseArray<String> result = ResultUtils.h("X-000", 0, 1, "Failed To Connect");
+        SparseArray<String> result = ResultUtils.newResult("X-000", 0, 1, "Failed To Connect");
         result.put(2, "");
         try {
             if (GENESIS.CURRENT_APPID.isEmpty() || GENESIS.CURRENT_MODULE.isEmpty()) {
@@ -2546,7 +2546,7 @@ public class ServerPOSConnection {
      * slip number alone.
      */
     public SparseArray<String> DeleteOrderPicking(String as_CO, String as_Branch, String as_PickSlipNo) {
-        SparseArray<String> result = ResultUtils.h("X-000", 0, 1, "Failed To Connect");
+        SparseArray<String> result = ResultUtils.newResult("X-000", 0, 1, "Failed To Connect");
         result.put(2, "");
         try {
             if (GENESIS.CURRENT_APPID.isEmpty() || GENESIS.CURRENT_MODULE.isEmpty()) {
@@ -2625,7 +2625,7 @@ public class ServerPOSConnection {
      * two keys.
      */
     public SparseArray<String> DeleteSTKGRV(String as_CO, String as_Branch, String as_TXTP, String as_GRVNo) {
-        SparseArray<String> result = ResultUtils.h("X-000", 0, 1, "Failed To Connect");
+        SparseArray<String> result = ResultUtils.newResult("X-000", 0, 1, "Failed To Connect");
         result.put(2, "");
         try {
             if (GENESIS.CURRENT_APPID.isEmpty() || GENESIS.CURRENT_MODULE.isEmpty()) {
@@ -2707,7 +2707,7 @@ public class ServerPOSConnection {
      * trigger keyed by TxTp and DocNo.
      */
     public SparseArray<String> UpdateSTKDOC(STKDocHdr hdr, List<STKDocDet> ao_DOCLINES, List<STKTxan> ao_DOCTXANS) {
-        SparseArray<String> result = ResultUtils.h("X-000", 0, 1, "Failed To Connect");
+        SparseArray<String> result = ResultUtils.newResult("X-000", 0, 1, "Failed To Connect");
         result.put(2, "");
         try {
             if (GENESIS.CURRENT_APPID.isEmpty() || GENESIS.CURRENT_MODULE.isEmpty()) {
@@ -2807,7 +2807,7 @@ public class ServerPOSConnection {
         List<STKGRVHDISC> ao_DOCDISCOUNTSHEAD,
         CRDBalance ac_CRDBal) {
 
-        SparseArray<String> result = ResultUtils.h("X-000", 0, 1, "Failed To Connect");
+        SparseArray<String> result = ResultUtils.newResult("X-000", 0, 1, "Failed To Connect");
         result.put(2, "");
         try {
             if (GENESIS.CURRENT_APPID.isEmpty() || GENESIS.CURRENT_MODULE.isEmpty()) {
@@ -2936,7 +2936,7 @@ public class ServerPOSConnection {
      */
     public SparseArray<String> UpdateSTKTake(STKSTakeHead aobj, List<STKSTakeSummary> ao_DOCSUMMARY, List<STKSTakeCounts> ao_DOCCountLines,
                                              List<STKTxan> ao_DOCTXANS) {
-        SparseArray<String> result = ResultUtils.h("X-000", 0, 1, "Failed To Connect");
+        SparseArray<String> result = ResultUtils.newResult("X-000", 0, 1, "Failed To Connect");
         result.put(2, "");
         try {
             if (GENESIS.CURRENT_APPID.isEmpty() || GENESIS.CURRENT_MODULE.isEmpty()) {
@@ -3036,7 +3036,7 @@ public class ServerPOSConnection {
      */
     public SparseArray<String> UpdateSTKTakeCount(STKSTakeHead aobj, List<STKSTakeSummary> ao_DOCSUMMARY, List<STKSTakeCounts> ao_DOCCountLines
     ) {
-        SparseArray<String> result = ResultUtils.h("X-000", 0, 1, "Failed To Connect");
+        SparseArray<String> result = ResultUtils.newResult("X-000", 0, 1, "Failed To Connect");
         result.put(2, "");
         try {
             if (GENESIS.CURRENT_APPID.isEmpty() || GENESIS.CURRENT_MODULE.isEmpty()) {
@@ -3125,7 +3125,7 @@ public class ServerPOSConnection {
      * trigger form with fifteen arguments.
      */
     public SparseArray<String> RemoveSTKTakeCount(String as_CO, String as_Branch, long al_BatchNo) {
-        SparseArray<String> result = ResultUtils.h("X-000", 0, 1, "Failed To Connect");
+        SparseArray<String> result = ResultUtils.newResult("X-000", 0, 1, "Failed To Connect");
         result.put(2, "");
         String URL;
         try {
@@ -3204,7 +3204,7 @@ public class ServerPOSConnection {
      * keyed by batch number and page number.
      */
     public SparseArray<String> RemoveSTKTakeCountPage(String as_CO, String as_Branch, long al_BatchNo, String as_PageNo) {
-        SparseArray<String> result = ResultUtils.h("X-000", 0, 1, "Failed To Connect");
+        SparseArray<String> result = ResultUtils.newResult("X-000", 0, 1, "Failed To Connect");
         result.put(2, "");
 
         try {
@@ -3282,7 +3282,7 @@ public class ServerPOSConnection {
      * count name. The same six values key the STKCNTLINE REMOVE trigger.
      */
     public SparseArray<String> RemoveSTKTakeCountLine(String as_CO, String as_Branch, long al_BatchNo, String as_StockCode, String as_LinkCode, String as_PageNo, int ai_LineNo, String as_CountName) {
-        SparseArray<String> result = ResultUtils.h("X-000", 0, 1, "Failed To Connect");
+        SparseArray<String> result = ResultUtils.newResult("X-000", 0, 1, "Failed To Connect");
         result.put(2, "");
         String URL;
         try {
@@ -3371,7 +3371,7 @@ public class ServerPOSConnection {
      * STKCNTLINE UPDATE trigger with the same keys that RemoveSTKTakeCountLine uses.
      */
     public SparseArray<String> UpdateSTKTakeCountLine(STKSTakeCounts aobj) {
-        SparseArray<String> result = ResultUtils.h("X-000", 0, 1, "Failed To Connect");
+        SparseArray<String> result = ResultUtils.newResult("X-000", 0, 1, "Failed To Connect");
         result.put(2, "");
         try {
             if (GENESIS.CURRENT_APPID.isEmpty() || GENESIS.CURRENT_MODULE.isEmpty()) {
