@@ -89,10 +89,6 @@ public final class ResultUtils {
         putError(result, codeKey, code, e, messageKey);
     }
 
-    public static void t(SparseArray<? super String> result, int codeKey, String code, Throwable e, int messageKey) {
-        putError(result, codeKey, code, e, messageKey);
-    }
-
     public static void reportError(Throwable e, SparseArray<? super String> result, int codeKey, String code, int messageKey) {
         putError(result, codeKey, code, e, messageKey);
     }

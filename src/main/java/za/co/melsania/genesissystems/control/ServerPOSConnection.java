@@ -1567,7 +1567,7 @@ public class ServerPOSConnection {
         } catch (Exception e) {
             // Only Exception is caught here, and SSL failures get the plain X-0013 code rather
             // than X-SSL.
-            ResultUtils.t(result, 0, "X-0013", e, 1);
+            ResultUtils.putError(result, 0, "X-0013", e, 1);
             result.put(2, "");
         }
         return result;
@@ -1854,7 +1854,7 @@ public class ServerPOSConnection {
             }
 
         } catch (Exception e) {
-            ResultUtils.t(result, 0, "X-0013", e, 1);
+            ResultUtils.putError(result, 0, "X-0013", e, 1);
             result.put(2, "");
         }
         return result;
