@@ -17,17 +17,13 @@ public final class AnchorNames {
     }
 
     /** Stores code at codeKey and the exception's message at messageKey. */
-    public static void p(SparseArray<? super String> result, int codeKey, String code, Throwable e, int messageKey) {
+    public static void putError(SparseArray<? super String> result, int codeKey, String code, Throwable e, int messageKey) {
         result.put(codeKey, code);
         result.put(messageKey, e.getMessage());
     }
 
-    public static void putError(SparseArray<? super String> result, int codeKey, String code, Throwable e, int messageKey) {
-        p(result, codeKey, code, e, messageKey);
-    }
-
     public static void setExceptionResult(SparseArray<? super String> result, int codeKey, String code, Throwable e, int messageKey) {
-        p(result, codeKey, code, e, messageKey);
+        putError(result, codeKey, code, e, messageKey);
     }
 
     /** Logs a retry: the prefix and the attempt number, under the tag. */

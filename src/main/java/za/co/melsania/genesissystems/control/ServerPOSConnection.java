@@ -465,7 +465,7 @@ public class ServerPOSConnection {
 
         } catch (Throwable e) {
 
-            AnchorNames.p(result, 0, "X-0013", e, 1);
+            AnchorNames.putError(result, 0, "X-0013", e, 1);
             result.put(2, "");
 
         }
@@ -621,7 +621,7 @@ public class ServerPOSConnection {
 
         } catch (Throwable e) {
 
-            AnchorNames.p(result, 0, "X-0013", e, 1);
+            AnchorNames.putError(result, 0, "X-0013", e, 1);
             result.put(2, "");
 
         }
@@ -765,7 +765,7 @@ public class ServerPOSConnection {
 
         } catch (Throwable e) {
 
-            AnchorNames.p(result, 0, "X-0013", e, 1);
+            AnchorNames.putError(result, 0, "X-0013", e, 1);
             result.put(2, "");
 
         }
@@ -879,7 +879,7 @@ public class ServerPOSConnection {
 
         } catch (Throwable e) {
 
-            AnchorNames.p(result, 0, "X-0013", e, 1);
+            AnchorNames.putError(result, 0, "X-0013", e, 1);
             result.put(2, "");
 
         }
@@ -1040,7 +1040,7 @@ public class ServerPOSConnection {
 
         } catch (Throwable e) {
 
-            AnchorNames.p(result, 0, "X-0013", e, 1);
+            AnchorNames.putError(result, 0, "X-0013", e, 1);
             result.put(2, "");
 
         }
@@ -1123,7 +1123,7 @@ public class ServerPOSConnection {
 
         } catch (Throwable e) {
 
-            AnchorNames.p(result, 0, "X-0013", e, 1);
+            AnchorNames.putError(result, 0, "X-0013", e, 1);
             result.put(2, "");
 
         }
@@ -1206,7 +1206,7 @@ public class ServerPOSConnection {
 
         } catch (Throwable e) {
 
-            AnchorNames.p(result, 0, "X-0013", e, 1);
+            AnchorNames.putError(result, 0, "X-0013", e, 1);
             result.put(2, "");
 
         }
@@ -1308,7 +1308,7 @@ public class ServerPOSConnection {
 
         } catch (Throwable e) {
 
-            AnchorNames.p(result, 0, "X-0013", e, 1);
+            AnchorNames.putError(result, 0, "X-0013", e, 1);
             result.put(2, "");
 
         }
@@ -1939,7 +1939,7 @@ public class ServerPOSConnection {
 
         } catch (Throwable e) {
 
-            AnchorNames.p(result, 0, "X-0013", e, 1);
+            AnchorNames.putError(result, 0, "X-0013", e, 1);
             result.put(2, "");
 
         }
@@ -2369,7 +2369,7 @@ public class ServerPOSConnection {
 
         } catch (Throwable e) {
 
-            AnchorNames.p(result, 0, "X-0013", e, 1);
+            AnchorNames.putError(result, 0, "X-0013", e, 1);
             result.put(2, "");
 
         }
@@ -2534,7 +2534,7 @@ public class ServerPOSConnection {
 
         } catch (Throwable e) {
 
-            AnchorNames.p(result, 0, "X-0013", e, 1);
+            AnchorNames.putError(result, 0, "X-0013", e, 1);
             result.put(2, "");
 
         }
@@ -2613,7 +2613,7 @@ public class ServerPOSConnection {
 
         } catch (Throwable e) {
 
-            AnchorNames.p(result, 0, "X-0013", e, 1);
+            AnchorNames.putError(result, 0, "X-0013", e, 1);
             result.put(2, "");
 
         }
@@ -2694,7 +2694,7 @@ public class ServerPOSConnection {
 
         } catch (Throwable e) {
 
-            AnchorNames.p(result, 0, "X-0013", e, 1);
+            AnchorNames.putError(result, 0, "X-0013", e, 1);
             result.put(2, "");
 
         }
@@ -2783,7 +2783,7 @@ public class ServerPOSConnection {
 
         } catch (Throwable e) {
 
-            AnchorNames.p(result, 0, "X-0013", e, 1);
+            AnchorNames.putError(result, 0, "X-0013", e, 1);
             result.put(2, "");
 
         }
@@ -2923,7 +2923,7 @@ public class ServerPOSConnection {
 
         } catch (Throwable e) {
 
-            AnchorNames.p(result, 0, "X-0013", e, 1);
+            AnchorNames.putError(result, 0, "X-0013", e, 1);
             result.put(2, "");
 
         }
@@ -3022,7 +3022,7 @@ public class ServerPOSConnection {
 
         } catch (Throwable e) {
 
-            AnchorNames.p(result, 0, "X-0013", e, 1);
+            AnchorNames.putError(result, 0, "X-0013", e, 1);
             result.put(2, "");
 
         }
@@ -3113,7 +3113,7 @@ public class ServerPOSConnection {
 
         } catch (Throwable e) {
 
-            AnchorNames.p(result, 0, "X-0013", e, 1);
+            AnchorNames.putError(result, 0, "X-0013", e, 1);
             result.put(2, "");
 
         }
@@ -3192,7 +3192,7 @@ public class ServerPOSConnection {
 
         } catch (Throwable e) {
 
-            AnchorNames.p(result, 0, "X-0013", e, 1);
+            AnchorNames.putError(result, 0, "X-0013", e, 1);
             result.put(2, "");
 
         }
@@ -3270,7 +3270,7 @@ public class ServerPOSConnection {
 
         } catch (Throwable e) {
 
-            AnchorNames.p(result, 0, "X-0013", e, 1);
+            AnchorNames.putError(result, 0, "X-0013", e, 1);
             result.put(2, "");
 
         }
@@ -3359,7 +3359,7 @@ public class ServerPOSConnection {
 
         } catch (Throwable e) {
 
-            AnchorNames.p(result, 0, "X-0013", e, 1);
+            AnchorNames.putError(result, 0, "X-0013", e, 1);
             result.put(2, "");
 
         }
@@ -3449,7 +3449,7 @@ public class ServerPOSConnection {
 
         } catch (Throwable e) {
 
-            AnchorNames.p(result, 0, "X-0013", e, 1);
+            AnchorNames.putError(result, 0, "X-0013", e, 1);
             result.put(2, "");
 
         }
