@@ -35,10 +35,6 @@ public final class AnchorNames {
         logRetry(attempt, prefix, tag);
     }
 
-    public static void o(int attempt, String prefix, String tag) {
-        logRetry(attempt, prefix, tag);
-    }
-
     /** Logs an error: the prefix and the exception's message, under the tag. */
     public static void logPrefixedError(String prefix, String tag, Throwable e) {
         Log.e(tag, prefix + e.getMessage());

@@ -37589,7 +37589,7 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
 				Checks.logError("[getPOSTillMaster]::", "SQL LITE ER", e);
 				rop = false;
 			} else {
-				AnchorNames.o(te, "[getPOSTillMaster]::TRY:","SQL LITE");
+				AnchorNames.logRetry(te, "[getPOSTillMaster]::TRY:","SQL LITE");
 			}
 			Log.e("SQLDB", e.getMessage());
 		}
@@ -37745,7 +37745,7 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
 				Checks.logError("[getAppProfile]::", "SQL LITE ER", e);
 				rop = false;
 			} else {
-				AnchorNames.o(te, "[getAppProfile]::TRY:","SQL LITE");
+				AnchorNames.logRetry(te, "[getAppProfile]::TRY:","SQL LITE");
 			}
 			Log.e("SQLDB", e.getMessage());
 		}
@@ -37785,7 +37785,7 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
 				Checks.logError(e, "SQL LITE ER");
 				rop = false;
 			} else {
-				AnchorNames.o(te, "TRY:","SQL LITE");
+				AnchorNames.logRetry(te, "TRY:","SQL LITE");
 			}
 		}
 		}
@@ -37819,7 +37819,7 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
 				Checks.logError("[getAppProfile]::", "SQL LITE ER", e);
 				rop = false;
 			} else {
-				AnchorNames.o(te, "[getAppProfile]::TRY:","SQL LITE");
+				AnchorNames.logRetry(te, "[getAppProfile]::TRY:","SQL LITE");
 			}
 			Log.e("SQLDB", e.getMessage());
 		}
