@@ -58,10 +58,6 @@ public final class ErrorMessages {
         return describe(context, e, resId);
     }
 
-    public static String e(Context context, Throwable e, int resId) {
-        return describe(context, e, resId);
-    }
-
     /** The string resource formatted with the given text, e.g. the message of a server reply. */
     public static String formatMessage(int resId, Context context, String text) {
         return context.getString(resId, text);

@@ -160,7 +160,7 @@ public class ViewOTPActivity extends BaseActivity {
             loadMain_Controls();
         }
         catch(Exception e){
-            dlg.ErrorDialog(ErrorMessages.e(this, e, R.string.ERROR_ON_CREATE));
+            dlg.ErrorDialog(ErrorMessages.describe(this, e, R.string.ERROR_ON_CREATE));
         }
     }
 }
