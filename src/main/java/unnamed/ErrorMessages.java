@@ -96,10 +96,6 @@ public final class ErrorMessages {
         return getLinkTypeName(context, linkType);
     }
 
-    public static String g(Context context, String linkType) {
-        return getLinkTypeName(context, linkType);
-    }
-
     /** The icon shown beside an app link. */
     public static Drawable getAppIcon(Context context, String appId) {
         return ContextCompat.getDrawable(context, R.drawable.genauth_50x50);

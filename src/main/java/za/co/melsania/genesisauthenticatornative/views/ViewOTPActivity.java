@@ -92,7 +92,7 @@ public class ViewOTPActivity extends BaseActivity {
                 }
 
                 StringBuilder sb = new StringBuilder();
-                sb.append(getString(R.string.otp_details_header, ErrorMessages.g(this,
+                sb.append(getString(R.string.otp_details_header, ErrorMessages.getLinkTypeName(this,
                         appUserAuth.LINK_TYPE)));
                 // Each detail line is added only when its field is non-empty. A null field throws
                 // here, and the catch below closes the activity.
