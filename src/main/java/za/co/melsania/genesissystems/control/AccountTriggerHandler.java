@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.RequestParamsFactory;
+import unnamed.RequestParamsMap;
 import com.rabbitmq.client.Channel;
 import unnamed.AnchorTypes;
 import unnamed.RequestParams;
@@ -102,7 +102,7 @@ public class AccountTriggerHandler extends BaseTriggerHandler implements Trigger
             StringBuilder URL = new StringBuilder().append(GENESIS.connection.ServerURL);
             String API_ENTRY_POINT = AnchorTypes.buildUrl(GENESIS.connection, URL, "V2/LOCAL-TERMINAL-PUT/SAVE_CRDCONTACTS");
 
-            RequestParams PARAMS = new RequestParamsFactory();
+            RequestParams PARAMS = new RequestParamsMap();
             PARAMS.put("co", trigger.CO);
             PARAMS.put("branch", trigger.BRANCH);
             PARAMS.put("account", trigger.ACCOUNT);
@@ -185,7 +185,7 @@ public class AccountTriggerHandler extends BaseTriggerHandler implements Trigger
             StringBuilder URL = new StringBuilder().append(GENESIS.connection.ServerURL);
             String API_ENTRY_POINT = AnchorTypes.buildUrl(GENESIS.connection, URL, "V2/LOCAL-TERMINAL-PUT/SAVE_CRDMASTER");
 
-            RequestParams PARAMS = new RequestParamsFactory();
+            RequestParams PARAMS = new RequestParamsMap();
             PARAMS.put("co", trigger.CO);
             PARAMS.put("branch", trigger.BRANCH);
 
@@ -250,7 +250,7 @@ public class AccountTriggerHandler extends BaseTriggerHandler implements Trigger
             StringBuilder URL = new StringBuilder().append(GENESIS.connection.ServerURL);
             String API_ENTRY_POINT = AnchorTypes.buildUrl(GENESIS.connection, URL, "V2/LOCAL-TERMINAL-PUT/SAVE_DEBCONTACTS");
 
-            RequestParams PARAMS = new RequestParamsFactory();
+            RequestParams PARAMS = new RequestParamsMap();
             PARAMS.put("co", trigger.CO);
             PARAMS.put("branch", trigger.BRANCH);
             PARAMS.put("account", trigger.ACCOUNT);
@@ -322,7 +322,7 @@ public class AccountTriggerHandler extends BaseTriggerHandler implements Trigger
             StringBuilder URL = new StringBuilder().append(GENESIS.connection.ServerURL);
             String API_ENTRY_POINT = AnchorTypes.buildUrl(GENESIS.connection, URL, "V2/LOCAL-TERMINAL-PUT/SAVE_DEBPREAUTH");
 
-            RequestParams PARAMS = new RequestParamsFactory();
+            RequestParams PARAMS = new RequestParamsMap();
             PARAMS.put("co", trigger.CO);
             PARAMS.put("branch", trigger.BRANCH);
 
@@ -400,7 +400,7 @@ public class AccountTriggerHandler extends BaseTriggerHandler implements Trigger
             StringBuilder URL = new StringBuilder().append(GENESIS.connection.ServerURL);
             String API_ENTRY_POINT = AnchorTypes.buildUrl(GENESIS.connection, URL, "V2/LOCAL-TERMINAL-PUT/SAVE_DEBMASTER");
 
-            RequestParams PARAMS = new RequestParamsFactory();
+            RequestParams PARAMS = new RequestParamsMap();
             PARAMS.put("co", trigger.CO);
             PARAMS.put("branch", trigger.BRANCH);
 
@@ -458,7 +458,7 @@ public class AccountTriggerHandler extends BaseTriggerHandler implements Trigger
         StringBuilder URL = new StringBuilder().append(GENESIS.connection.ServerURL);
         String API_ENTRY_POINT = AnchorTypes.buildUrl(GENESIS.connection, URL, "V2/LOCAL-TERMINAL-PUT/SAVE_GLACCMASTER");
 
-        RequestParams PARAMS = new RequestParamsFactory();
+        RequestParams PARAMS = new RequestParamsMap();
         PARAMS.put("co", GENESIS.CurrentProfile.CO);
         PARAMS.put("branch", GENESIS.CurrentProfile.BRANCH);
 
@@ -529,7 +529,7 @@ public class AccountTriggerHandler extends BaseTriggerHandler implements Trigger
             StringBuilder URL = new StringBuilder().append(GENESIS.connection.ServerURL);
             String API_ENTRY_POINT = AnchorTypes.buildUrl(GENESIS.connection, URL, "V2/LOCAL-TERMINAL-PUT/SAVE_VIPMEMBER");
 
-            RequestParams PARAMS = new RequestParamsFactory();
+            RequestParams PARAMS = new RequestParamsMap();
             PARAMS.put("co", GENESIS.CurrentProfile.CO);
             PARAMS.put("branch", GENESIS.CurrentProfile.BRANCH);
             // The branch category is sent as a request parameter here, where the direct path

@@ -33,7 +33,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.MultiHandler;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.ReTriggerHandler;
-import unnamed.RequestParamsFactory;
+import unnamed.RequestParamsMap;
 import unnamed.ResultUtils;
 
 import za.co.melsania.genesissystems.GENESIS;
@@ -419,8 +419,8 @@ public class CommandDispatcher {
                             String link = Utils.CombineURL(url,"LOCAL-GET/COMPANY");
 
                             // Build request object
-                            RequestParamsFactory factory = new RequestParamsFactory();
-                            RequestParamsFactory params = GENESIS.connection.AddGlobalParams(profile, factory, false);
+                            RequestParamsMap factory = new RequestParamsMap();
+                            RequestParamsMap params = GENESIS.connection.AddGlobalParams(profile, factory, false);
                             params.put("co_code", companyCo);
 
                             JsonObject jsonObject = GENESIS.connection.web.HttpRequestJsonObject(profile, link, params, postObject.toString());
@@ -450,8 +450,8 @@ public class CommandDispatcher {
                             String branchLink = Utils.CombineURL(url,"LOCAL-GET/BRANCHES");
 
                             // Build request object
-                            RequestParamsFactory branchFactory = new RequestParamsFactory();
-                            RequestParamsFactory branchParams = GENESIS.connection.AddGlobalParams(profile, branchFactory, false);
+                            RequestParamsMap branchFactory = new RequestParamsMap();
+                            RequestParamsMap branchParams = GENESIS.connection.AddGlobalParams(profile, branchFactory, false);
                             branchParams.put("co_code", companyCo);
                             branchParams.put("branch_code", companyBranch);
 
@@ -482,8 +482,8 @@ public class CommandDispatcher {
                             String sharedLink = Utils.CombineURL(url,"LOCAL-GET/SHAREDBRANCH");
 
                             // Build request object
-                            RequestParamsFactory sharedFactory = new RequestParamsFactory();
-                            RequestParamsFactory sharedParams = GENESIS.connection.AddGlobalParams(profile, sharedFactory, false);
+                            RequestParamsMap sharedFactory = new RequestParamsMap();
+                            RequestParamsMap sharedParams = GENESIS.connection.AddGlobalParams(profile, sharedFactory, false);
                             sharedParams.put("co_code", companyCo);
                             sharedParams.put("branch_code", companyBranch);
 
@@ -577,8 +577,8 @@ public class CommandDispatcher {
                 String link = Utils.CombineURL(url, "GET-APPSTORE/SHOPTEMPLATES");
 
                 // Build request object
-                RequestParamsFactory factory = new RequestParamsFactory();
-                RequestParamsFactory params = GENESIS.connection.AddGlobalParams(factory, false);
+                RequestParamsMap factory = new RequestParamsMap();
+                RequestParamsMap params = GENESIS.connection.AddGlobalParams(factory, false);
                 params.put("co_code", companyCo);
                 params.put("branch_code", companyBranch);
                 params.put("group", GENESIS.CurrentProfile.PROFILE_GROUP);

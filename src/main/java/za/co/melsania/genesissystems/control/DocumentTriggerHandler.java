@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.RequestParamsFactory;
+import unnamed.RequestParamsMap;
 import com.rabbitmq.client.Channel;
 import unnamed.ResultUtils;
 import unnamed.AnchorTypes;
@@ -371,7 +371,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
         // response fields are not set by these methods.
         StringBuilder builder = new StringBuilder().append(GENESIS.connection.ServerURL);
         String aSync = AnchorTypes.buildUrl(GENESIS.connection, builder, "V2/LOCAL-TERMINAL-PUT/SAVE_GL");
-        RequestParams filterBy = new RequestParamsFactory();
+        RequestParams filterBy = new RequestParamsMap();
         filterBy.put("co",      trigger.CO);
         filterBy.put("branch",  trigger.BRANCH);
         // The trace is sent as the parsed number rendered back to text, not as the raw PARAM_1
@@ -393,7 +393,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
         if (master != null) {
             StringBuilder builder = new StringBuilder().append(GENESIS.connection.ServerURL);
             String aSync = AnchorTypes.buildUrl(GENESIS.connection, builder, "V2/LOCAL-TERMINAL-PUT/SAVE_POSPAYOUTS");
-            RequestParams filterBy = new RequestParamsFactory();
+            RequestParams filterBy = new RequestParamsMap();
             filterBy.put("co",     trigger.CO);
             filterBy.put("branch", trigger.BRANCH);
             ListSource   queryParams = GENESIS.connection.AddGlobalParams(filterBy, false);
@@ -413,7 +413,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
         if (master != null) {
             StringBuilder builder = new StringBuilder().append(GENESIS.connection.ServerURL);
             String aSync = AnchorTypes.buildUrl(GENESIS.connection, builder, "V2/LOCAL-TERMINAL-PUT/SAVE_POSVOUCHER");
-            RequestParams filterBy = new RequestParamsFactory();
+            RequestParams filterBy = new RequestParamsMap();
             filterBy.put("co",     GENESIS.CurrentProfile.CO);
             filterBy.put("branch", GENESIS.CurrentProfile.BRANCH);
             ListSource   queryParams = GENESIS.connection.AddGlobalParams(filterBy, false);
@@ -437,7 +437,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
                     List<POSTillSupervisorReq>   supervisorReq    = myDB.searchPOSTillSupervisorReq(master.CO, master.BRANCH, master.TXTP, master.DocNo, "", 0, 0);
                     StringBuilder builder = new StringBuilder().append(GENESIS.connection.ServerURL);
                     String aSync = AnchorTypes.buildUrl(GENESIS.connection, builder, "V2/LOCAL-TERMINAL-PUT/SAVE_PARKSALES");
-                    RequestParams filterBy = new RequestParamsFactory();
+                    RequestParams filterBy = new RequestParamsMap();
                     filterBy.put("co",     master.CO);
                     filterBy.put("branch", master.BRANCH);
                     ListSource   queryParams = GENESIS.connection.AddGlobalParams(filterBy, false);
@@ -470,7 +470,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
             DOCDB.clearParkDOCSizes(  GENESIS.CurrentProfile.CO, GENESIS.CurrentProfile.BRANCH, trigger.TXTP, trigger.DOCNO);
             StringBuilder builder = new StringBuilder().append(GENESIS.connection.ServerURL);
             String aSync = AnchorTypes.buildUrl(GENESIS.connection, builder, "V2/LOCAL-TERMINAL-PUT/POST_SERVER_TRIGGER");
-            RequestParams filterBy = new RequestParamsFactory();
+            RequestParams filterBy = new RequestParamsMap();
             filterBy.put("co",               GENESIS.CurrentProfile.CO);
             filterBy.put("branch",           GENESIS.CurrentProfile.BRANCH);
             filterBy.put("task",             "PARKSALE");
@@ -506,7 +506,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
         List<POSVIPDocs> master = DOCDB.getPOSVIPDocs(trigger.CO, Utils.String2Int(trigger.STOCKCODE), trigger.TXTP, trigger.DOCNO);
         StringBuilder builder = new StringBuilder().append(GENESIS.connection.ServerURL);
         String aSync = AnchorTypes.buildUrl(GENESIS.connection, builder, "V2/LOCAL-TERMINAL-PUT/SAVE_POSVIPDOCS");
-        RequestParams filterBy = new RequestParamsFactory();
+        RequestParams filterBy = new RequestParamsMap();
         filterBy.put("co",     GENESIS.CurrentProfile.CO);
         filterBy.put("branch", GENESIS.CurrentProfile.BRANCH);
         ListSource   queryParams = GENESIS.connection.AddGlobalParams(filterBy, false);
@@ -529,7 +529,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
             List<CRDTxan>     crdTxan = ACCDB.searchCRDTxans_Payments(trigger.CO, trigger.BRANCH, DOCNO, "", 0, 0);
             StringBuilder builder = new StringBuilder().append(GENESIS.connection.ServerURL);
             String aSync = AnchorTypes.buildUrl(GENESIS.connection, builder, "V2/LOCAL-TERMINAL-PUT/SAVE_CRD_PAYMENT");
-            RequestParams filterBy = new RequestParamsFactory();
+            RequestParams filterBy = new RequestParamsMap();
             filterBy.put("co",     GENESIS.CurrentProfile.CO);
             filterBy.put("branch", GENESIS.CurrentProfile.BRANCH);
             ListSource   queryParams = GENESIS.connection.AddGlobalParams(filterBy, false);
@@ -669,7 +669,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
             }
             StringBuilder builder = new StringBuilder().append(GENESIS.connection.ServerURL);
             String aSync = AnchorTypes.buildUrl(GENESIS.connection, builder, "V2/LOCAL-TERMINAL-PUT/UPDATE_INVOICE");
-            RequestParams filterBy = new RequestParamsFactory();
+            RequestParams filterBy = new RequestParamsMap();
             filterBy.put("co",     master.CO);
             filterBy.put("branch", master.BRANCH);
             ListSource   queryParams = GENESIS.connection.AddGlobalParams(filterBy, false);
@@ -746,7 +746,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
         }
         StringBuilder builder = new StringBuilder().append(GENESIS.connection.ServerURL);
         String aSync = AnchorTypes.buildUrl(GENESIS.connection, builder, "V2/LOCAL-TERMINAL-PUT/REMOVE_ORDER_PICK");
-        RequestParams filterBy = new RequestParamsFactory();
+        RequestParams filterBy = new RequestParamsMap();
         filterBy.put("co",                trigger.CO);
         filterBy.put("branch",            trigger.BRANCH);
         // The pick slip number is sent as the raw DOCNO string. Lookups elsewhere parse it to an
@@ -847,7 +847,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
             }
             StringBuilder builder = new StringBuilder().append(GENESIS.connection.ServerURL);
             String aSync = AnchorTypes.buildUrl(GENESIS.connection, builder, "V2/LOCAL-TERMINAL-PUT/SAVE_ORDERS");
-            RequestParams filterBy = new RequestParamsFactory();
+            RequestParams filterBy = new RequestParamsMap();
             filterBy.put("co",     master.CO);
             filterBy.put("branch", master.BRANCH);
             ListSource   queryParams = GENESIS.connection.AddGlobalParams(filterBy, false);
@@ -995,7 +995,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
             }
             StringBuilder builder = new StringBuilder().append(GENESIS.connection.ServerURL);
             String aSync = AnchorTypes.buildUrl(GENESIS.connection, builder, "V2/LOCAL-TERMINAL-PUT/SAVE_SALES");
-            RequestParams filterBy = new RequestParamsFactory();
+            RequestParams filterBy = new RequestParamsMap();
             filterBy.put("co",     master.CO);
             filterBy.put("branch", master.BRANCH);
             ListSource   queryParams = GENESIS.connection.AddGlobalParams(filterBy, false);
@@ -1052,7 +1052,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
             List<ORDPickSlipSerials> serials = DOCDB.getORDPickSlipSerials(trigger.CO, trigger.BRANCH, Utils.String2Int(trigger.DOCNO));
             StringBuilder builder = new StringBuilder().append(GENESIS.connection.ServerURL);
             String aSync = AnchorTypes.buildUrl(GENESIS.connection, builder, "V2/LOCAL-TERMINAL-PUT/SAVE_ORDER_PICK");
-            RequestParams filterBy = new RequestParamsFactory();
+            RequestParams filterBy = new RequestParamsMap();
             filterBy.put("co",     master.CO);
             filterBy.put("branch", master.BRANCH);
             ListSource   queryParams = GENESIS.connection.AddGlobalParams(filterBy, false);

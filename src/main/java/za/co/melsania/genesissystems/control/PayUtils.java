@@ -68,7 +68,7 @@ import android.os.Handler;
 import android.os.Looper;
 import com.google.gson.JsonElement;
 import java.io.IOException;
-import unnamed.RequestParamsFactory;
+import unnamed.RequestParamsMap;
 import unnamed.TaskRunner;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -1614,7 +1614,7 @@ public class PayUtils {
             THE_URL += "V2/Local-TERMINAL-PUT/";
             THE_URL += "REQUEST_CARD_PAYMENT";
 
-            RequestParams params = new RequestParamsFactory();
+            RequestParams params = new RequestParamsMap();
             params.put("shopcode",shopCode);
             params.put("reference",reference);
             params.put("docno",docNo);
@@ -1967,7 +1967,7 @@ public class PayUtils {
         SparseArray<String> data = new SparseArray<>();
         try {
             RequestParams POST_Params;
-            RequestParamsFactory formBody;
+            RequestParamsMap formBody;
             String API_URL;
             JsonObject HTTP_Request;
             int gw_timeout = 300;
@@ -1983,7 +1983,7 @@ public class PayUtils {
                 data.put(1, "The document number is missing.");
             } else {
                 API_URL = GENESIS.connection.ServerURL + "V2/Shop2Shop/GENERATE-LINK";
-                POST_Params = new RequestParamsFactory();
+                POST_Params = new RequestParamsMap();
                 POST_Params.put("code", shopcode);
                 POST_Params.put("reference", reference);
                 POST_Params.put("base_url", is_test);
@@ -2011,7 +2011,7 @@ public class PayUtils {
         SparseArray<String> data = new SparseArray<>();
         try {
             RequestParams POST_Params;
-            RequestParamsFactory formBody;
+            RequestParamsMap formBody;
             String API_URL;
             JsonObject HTTP_Request, res;
 
@@ -2020,7 +2020,7 @@ public class PayUtils {
                 data.put(1, "The queue name is missing");
             } else {
                 API_URL = GENESIS.connection.ServerURL + "V2/Shop2Shop/GENERATE-REG-LINK";
-                POST_Params = new RequestParamsFactory();
+                POST_Params = new RequestParamsMap();
                 POST_Params.put("queue", queue_name);
                 formBody = GENESIS.connection.AddGlobalParams(POST_Params, false);
                 HTTP_Request = GENESIS.connection.web.HttpRequestJsonObject(API_URL, formBody, "");
@@ -2244,7 +2244,7 @@ public class PayUtils {
         SparseArray<String> data = new SparseArray<>();
         try {
             RequestParams POST_Params;
-            RequestParamsFactory formBody;
+            RequestParamsMap formBody;
             String API_URL;
             JsonObject HTTP_Request;
 
@@ -2256,7 +2256,7 @@ public class PayUtils {
                 data.put(1, "The document number is missing.");
             } else {
                 API_URL = GENESIS.connection.ServerURL + "V2/Shop2Shop/UPDATE-PAYMENT-DOCNO";
-                POST_Params = new RequestParamsFactory();
+                POST_Params = new RequestParamsMap();
                 POST_Params.put("shopcode", shopcode);
                 POST_Params.put("base_docno", baseDocno);
                 POST_Params.put("base_txtp", baseTXTP);

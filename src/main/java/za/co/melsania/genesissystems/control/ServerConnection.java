@@ -23,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ListSource;
-import unnamed.RequestParamsFactory;
+import unnamed.RequestParamsMap;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.control.db.hubDB;
@@ -135,7 +135,7 @@ public class ServerConnection {
         TOTAL_RECORDS = ObjectJsonUtils.JSON_Int(reply, "TOTAL_RECORDS");
     }
 
-    public RequestParamsFactory AddGlobalParams(ListSource params, boolean noUser) {
+    public RequestParamsMap AddGlobalParams(ListSource params, boolean noUser) {
         refresh();
         return AddGlobalParams(GENESIS.CurrentProfile, params, noUser);
     }
@@ -144,8 +144,8 @@ public class ServerConnection {
      * The caller's parameters plus who asks: app, module, user, device, the profile's client and
      * company, and the licence skip flag exactly as the code set it. The server checks the licence.
      */
-    public RequestParamsFactory AddGlobalParams(AppProfile profile, ListSource params, boolean noUser) {
-        RequestParamsFactory all = copy(params);
+    public RequestParamsMap AddGlobalParams(AppProfile profile, ListSource params, boolean noUser) {
+        RequestParamsMap all = copy(params);
         all.put("appid", GENESIS.CURRENT_APPID);
         all.put("module", GENESIS.CURRENT_MODULE);
         if (!noUser) all.put("usercode", GENESIS.CURRENT_USERCODE);
@@ -157,9 +157,9 @@ public class ServerConnection {
         return all;
     }
 
-    public RequestParamsFactory AddGlobalParams_NoCompany(ListSource params, boolean noUser) {
+    public RequestParamsMap AddGlobalParams_NoCompany(ListSource params, boolean noUser) {
         refresh();
-        RequestParamsFactory all = copy(params);
+        RequestParamsMap all = copy(params);
         all.put("appid", GENESIS.CURRENT_APPID);
         all.put("module", GENESIS.CURRENT_MODULE);
         if (!noUser) all.put("usercode", GENESIS.CURRENT_USERCODE);
@@ -168,16 +168,16 @@ public class ServerConnection {
     }
 
     /** For another app's data: the app travels in the request headers, so only the device is added. */
-    public RequestParamsFactory AddGlobalParamsExternal(ListSource params, boolean noUser) {
+    public RequestParamsMap AddGlobalParamsExternal(ListSource params, boolean noUser) {
         refresh();
-        RequestParamsFactory all = copy(params);
+        RequestParamsMap all = copy(params);
         if (!noUser) all.put("usercode", GENESIS.CURRENT_USERCODE);
         addDevice(all, GENESIS.CurrentProfile);
         return all;
     }
 
-    private static RequestParamsFactory copy(ListSource params) {
-        RequestParamsFactory all = new RequestParamsFactory();
+    private static RequestParamsMap copy(ListSource params) {
+        RequestParamsMap all = new RequestParamsMap();
         if (params != null) {
             for (Object key : params.keySet()) {
                 for (Object value : params.get(key)) {
@@ -193,7 +193,7 @@ public class ServerConnection {
         return values == null || values.isEmpty();
     }
 
-    private static void addDevice(RequestParamsFactory all, AppProfile profile) {
+    private static void addDevice(RequestParamsMap all, AppProfile profile) {
         all.put("deviceid", GENESIS.DEVICE_ID);
         all.put("version", GENESIS.APP_VERSION);
         all.put("license_skip", GENESIS.API_LICENSE_SKIP);
@@ -235,7 +235,7 @@ public class ServerConnection {
     public boolean IsOnline() {
         try {
             refresh();
-            return web.HttpRequest(ServerURL + "V2/PING", AddGlobalParams(new RequestParamsFactory(), false)) != null;
+            return web.HttpRequest(ServerURL + "V2/PING", AddGlobalParams(new RequestParamsMap(), false)) != null;
         } catch (Exception e) {
             return false;
         }
@@ -253,13 +253,13 @@ public class ServerConnection {
 
     /* ------------------------------ request helpers ------------------------------ */
 
-    private static RequestParamsFactory params(String... pairs) {
-        RequestParamsFactory params = new RequestParamsFactory();
+    private static RequestParamsMap params(String... pairs) {
+        RequestParamsMap params = new RequestParamsMap();
         for (int i = 0; i + 1 < pairs.length; i += 2) params.put(pairs[i], pairs[i + 1] == null ? "" : pairs[i + 1]);
         return params;
     }
 
-    private static RequestParamsFactory paged(RequestParamsFactory params, int page, int pageMax, boolean pagination, boolean memReset) {
+    private static RequestParamsMap paged(RequestParamsMap params, int page, int pageMax, boolean pagination, boolean memReset) {
         params.put("page", String.valueOf(page));
         params.put("pagemax", String.valueOf(pageMax));
         params.put("pagination", pagination ? "Y" : "N");
@@ -389,14 +389,14 @@ public class ServerConnection {
     /** Posts a query for the server to run on the profile's database; the reply has the rows in RESULT. */
     public JsonObject GetSQLResultJson(String query, String userCode, String dto) {
         refresh();
-        return web.HttpRequestJsonObject(ServerURL + "V2/LOCAL-GET/SQL-RESULT", AddGlobalParams(new RequestParamsFactory(), false),
+        return web.HttpRequestJsonObject(ServerURL + "V2/LOCAL-GET/SQL-RESULT", AddGlobalParams(new RequestParamsMap(), false),
                 post("sql", query, "sql_user", userCode, "sql_dto", dto).toString());
     }
 
     /** The same for long-running queries: no read timeout. */
     public JsonObject GetSQLResultJsonBody(String query, String userCode, String dto) {
         refresh();
-        return web.HttpRequestJsonObject_Notime(ServerURL + "V2/LOCAL-GET/SQL-RESULT", AddGlobalParams(new RequestParamsFactory(), false),
+        return web.HttpRequestJsonObject_Notime(ServerURL + "V2/LOCAL-GET/SQL-RESULT", AddGlobalParams(new RequestParamsMap(), false),
                 post("sql", query, "sql_user", userCode, "sql_dto", dto).toString());
     }
 
@@ -417,7 +417,7 @@ public class ServerConnection {
         refresh();
         AppProfile profile = GENESIS.CurrentProfile;
         String topic = profile == null ? "" : !profile.S2SCODE.isEmpty() ? profile.S2SCODE : "GENESIS:" + profile.ServerCode;
-        RequestParamsFactory params = AddGlobalParams(params("co", co, "branch", branch, "task", task, "task_action", action,
+        RequestParamsMap params = AddGlobalParams(params("co", co, "branch", branch, "task", task, "task_action", action,
                 "title", title, "description", description, "param1", param1, "param2", param2, "param3", param3,
                 "param4", param4, "param5", param5, "param6", param6, "param7", param7, "use_db", useDb ? "Y" : "N",
                 "group_topic", topic), false);
@@ -838,7 +838,7 @@ public class ServerConnection {
 
     public List<SVMJobHeader> GetSVMJobHeader(String co, String branch, long jobNo, String keyword, boolean myJobs, String[] statuses,
                                               String techCode, String date, int page, int pageMax, boolean pagination, boolean memReset) {
-        RequestParamsFactory params = params("co", co, "branch", branch, "jobno", String.valueOf(jobNo), "keyword", keyword,
+        RequestParamsMap params = params("co", co, "branch", branch, "jobno", String.valueOf(jobNo), "keyword", keyword,
                 "my_jobs", myJobs ? "Y" : "N", "techcode", techCode, "date", date);
         for (String status : statuses) params.put("status[]", status);
         return list("V2/LOCAL-SVM/SVMJOBHEADER", paged(params, page, pageMax, pagination, memReset), JSONObjectConvert::JSON2SVMJobHeader);

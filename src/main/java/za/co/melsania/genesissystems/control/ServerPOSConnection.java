@@ -14,7 +14,7 @@ import javax.net.ssl.SSLException;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.RequestParamsFactory;
+import unnamed.RequestParamsMap;
 import unnamed.ResultUtils;
 import unnamed.AnchorNames;
 import unnamed.ImportStatusUtils;
@@ -251,7 +251,7 @@ public class ServerPOSConnection {
             }
 
             String URL = GENESIS.connection.ServerURL + ServerVersion + "/Shop2Shop/GET-PAYMENTS";
-            RequestParams params = new RequestParamsFactory();
+            RequestParams params = new RequestParamsMap();
             params.put("txnid", as_txnid);
             params.put("reference", as_reference);
             params.put("shopcode", as_shopcode);
@@ -281,7 +281,7 @@ public class ServerPOSConnection {
 
         try {
             String URL = GENESIS.connection.ServerURL + ServerVersion + "/Shop2Shop/GET-PAYMENTS";
-            RequestParams params = new RequestParamsFactory();
+            RequestParams params = new RequestParamsMap();
             params.put("txnid", as_uid);
             params.put("shopcode", as_shopcode);
 
@@ -334,7 +334,7 @@ public class ServerPOSConnection {
         GENESIS.connection.ResetGlobals();
         try {
             String URL = GENESIS.connection.ServerURL + ServerVersion + "/LOCAL-GET/GET-PAYMENTS";
-            RequestParams params = new RequestParamsFactory();
+            RequestParams params = new RequestParamsMap();
             params.put("trans_no", as_uid);
             ListSource Request_Params = GENESIS.connection.AddGlobalParams(params, false);
             JSONObject jsonObject = GENESIS.connection.getMainPostObject();
@@ -388,7 +388,7 @@ public class ServerPOSConnection {
                 return result;
             }
             String URL = GENESIS.connection.ServerURL + ServerVersion + "/LOCAL-TERMINAL-PUT/SAVE_CRD_PAYMENT";
-            RequestParams params = new RequestParamsFactory();
+            RequestParams params = new RequestParamsMap();
             // co and branch come from the current profile, not from the transactions, and are sent
             // as request parameters. The balance and transactions go in the JSON body.
             params.put("co", GENESIS.CurrentProfile.CO);
@@ -499,7 +499,7 @@ public class ServerPOSConnection {
                 return result;
             }
             String URL = GENESIS.connection.ServerURL + ServerVersion + "/LOCAL-TERMINAL-PUT/UPDATE_INVOICE";
-            RequestParams params = new RequestParamsFactory();
+            RequestParams params = new RequestParamsMap();
             // co and branch come from the document header, so they can differ from the current
             // profile.
             params.put("co", as_DOCHEADER.CO);
@@ -654,7 +654,7 @@ public class ServerPOSConnection {
                 return result;
             }
             String URL = GENESIS.connection.ServerURL + ServerVersion + "/LOCAL-TERMINAL-PUT/SAVE_ORDERS";
-            RequestParams params = new RequestParamsFactory();
+            RequestParams params = new RequestParamsMap();
             params.put("co", as_DOCHEADER.CO);
             params.put("branch", as_DOCHEADER.BRANCH);
             params.put("branch", main ? "Y" : "N");
@@ -790,7 +790,7 @@ public class ServerPOSConnection {
                 return result;
             }
             String URL = GENESIS.connection.ServerURL + ServerVersion + "/LOCAL-TERMINAL-PUT/SAVE_POSVOUCHER";
-            RequestParams params = new RequestParamsFactory();
+            RequestParams params = new RequestParamsMap();
             params.put("co", as_CO);
             params.put("branch", as_Branch);
             ListSource Request_Params = GENESIS.connection.AddGlobalParams(params, false);
@@ -916,7 +916,7 @@ public class ServerPOSConnection {
                 return result;
             }
             String URL = GENESIS.connection.ServerURL + ServerVersion + "/LOCAL-TERMINAL-PUT/SAVE_SALES";
-            RequestParams params = new RequestParamsFactory();
+            RequestParams params = new RequestParamsMap();
             params.put("co", as_DOCHEADER.CO);
             params.put("branch", as_DOCHEADER.BRANCH);
             ListSource Request_Params = GENESIS.connection.AddGlobalParams(params, false);
@@ -1064,7 +1064,7 @@ public class ServerPOSConnection {
                 return result;
             }
             String URL = GENESIS.connection.ServerURL + ServerVersion + "/LOCAL-TERMINAL-PUT/SAVE_DELIVERY_TASKS";
-            RequestParams params = new RequestParamsFactory();
+            RequestParams params = new RequestParamsMap();
             params.put("co", GENESIS.CurrentProfile.CO);
             params.put("branch", GENESIS.CurrentProfile.BRANCH);
             ListSource Request_Params = GENESIS.connection.AddGlobalParams(params, false);
@@ -1145,7 +1145,7 @@ public class ServerPOSConnection {
                 return result;
             }
             String URL = GENESIS.connection.ServerURL + ServerVersion + "/LOCAL-TERMINAL-PUT/SAVE_PURORD";
-            RequestParams params = new RequestParamsFactory();
+            RequestParams params = new RequestParamsMap();
             params.put("co", aobj.CO);
             params.put("branch", aobj.BRANCH);
             ListSource Request_Params = GENESIS.connection.AddGlobalParams(params, false);
@@ -1232,7 +1232,7 @@ public class ServerPOSConnection {
                 return result;
             }
             String URL = GENESIS.connection.ServerURL + ServerVersion + "/LOCAL-TERMINAL-PUT/SAVE_PARKSALES";
-            RequestParams params = new RequestParamsFactory();
+            RequestParams params = new RequestParamsMap();
             params.put("co", as_DOCHEADER.CO);
             params.put("branch", as_DOCHEADER.BRANCH);
             ListSource Request_Params = GENESIS.connection.AddGlobalParams(params, false);
@@ -1343,7 +1343,7 @@ public class ServerPOSConnection {
             }
 
             URL = GENESIS.connection.ServerURL + ServerVersion + "/LOCAL-PUT/PARK_DOC";
-            RequestParams params = RequestParamsFactory.create();
+            RequestParams params = RequestParamsMap.create();
             params.put("app_version", as_app_version);
             params.put("usercode", as_user_code);
             params.put("docno", as_DOCHEADER.DocNo);
@@ -1603,7 +1603,7 @@ public class ServerPOSConnection {
             }
 
             URL = GENESIS.connection.ServerURL + ServerVersion + "/LOCAL-PUT/SAVE_DOC";
-            RequestParams params = RequestParamsFactory.create();
+            RequestParams params = RequestParamsMap.create();
             params.put("app_version", as_app_version);
             params.put("usercode", as_user_code);
             params.put("docno", as_DOCHEADER.DocNo);
@@ -1875,7 +1875,7 @@ public class ServerPOSConnection {
                 return result;
             }
             String URL = GENESIS.connection.ServerURL + ServerVersion + "/LOCAL-TERMINAL-PUT/SAVE_ORDER_PICK";
-            RequestParams params = new RequestParamsFactory();
+            RequestParams params = new RequestParamsMap();
             params.put("co", as_ORDPICK_HD.CO);
             params.put("branch", as_ORDPICK_HD.BRANCH);
             ListSource Request_Params = GENESIS.connection.AddGlobalParams(params, false);
@@ -1966,7 +1966,7 @@ public class ServerPOSConnection {
             }
 
             String URL = GENESIS.connection.ServerURL + ServerVersion + "/LOCAL-GET/DOCDELIVERYTASKS";
-            RequestParams params = new RequestParamsFactory();
+            RequestParams params = new RequestParamsMap();
             params.put("apitype", TASKTYPE);
             params.put("taskid", TASKNO);
             ListSource Request_Params = GENESIS.connection.AddGlobalParams(params, false);
@@ -2033,7 +2033,7 @@ public class ServerPOSConnection {
                 return results;
             }
             String URL = GENESIS.connection.ServerURL + ServerVersion + "/LOCAL-GET/DOCDELIVERYTASKS";
-            RequestParams params = new RequestParamsFactory();
+            RequestParams params = new RequestParamsMap();
             params.put("txtp", TXTP);
             params.put("docno", DOCNO);
             ListSource Request_Params = GENESIS.connection.AddGlobalParams(params, false);
@@ -2099,7 +2099,7 @@ public class ServerPOSConnection {
                 return results;
             }
             String URL = GENESIS.connection.ServerURL + ServerVersion + "/LOCAL-GET/DOCDELIVERYTASKS";
-            RequestParams params = new RequestParamsFactory();
+            RequestParams params = new RequestParamsMap();
             params.put("apitype", TASKTYPE);
             params.put("taskid", TASKNO);
             ListSource Request_Params = GENESIS.connection.AddGlobalParams(params, false);
@@ -2165,7 +2165,7 @@ public class ServerPOSConnection {
                 return results;
             }
             String URL = GENESIS.connection.ServerURL + ServerVersion + "/LOCAL-GET/INVOICES/";
-            RequestParams params = new RequestParamsFactory();
+            RequestParams params = new RequestParamsMap();
             params.put("debtor", as_Debtor);
             params.put("keyword", as_Keyword);
             params.put("co", as_CO);
@@ -2251,7 +2251,7 @@ public class ServerPOSConnection {
                 return null;
             }
             String URL = GENESIS.connection.ServerURL + ServerVersion + "/LOCAL-GET/POSVOUCHER";
-            RequestParams params = new RequestParamsFactory();
+            RequestParams params = new RequestParamsMap();
             params.put("voucherno", as_VoucherNo);
             ListSource Request_Params = GENESIS.connection.AddGlobalParams(params, false);
             JSONObject jsonObject = GENESIS.connection.getMainPostObject();
@@ -2312,7 +2312,7 @@ public class ServerPOSConnection {
                 return result;
             }
             String URL = GENESIS.connection.ServerURL + ServerVersion + "/LOCAL-TERMINAL-PUT/SAVE_POSPAYOUTS";
-            RequestParams params = new RequestParamsFactory();
+            RequestParams params = new RequestParamsMap();
             params.put("co", as_CO);
             params.put("branch", as_Branch);
             ListSource Request_Params = GENESIS.connection.AddGlobalParams(params, false);
@@ -2465,7 +2465,7 @@ public class ServerPOSConnection {
                 return result;
             }
             String URL = GENESIS.connection.ServerURL + ServerVersion + "/LOCAL-TERMINAL-PUT/REMOVE_ORDER";
-            RequestParams params = new RequestParamsFactory();
+            RequestParams params = new RequestParamsMap();
             params.put("co", as_CO);
             params.put("branch", as_Branch);
             params.put("txtp", as_DOCTYPE);
@@ -2556,7 +2556,7 @@ public class ServerPOSConnection {
                 return result;
             }
             String URL = GENESIS.connection.ServerURL + ServerVersion + "/LOCAL-TERMINAL-PUT/REMOVE_ORDER_PICK";
-            RequestParams params = new RequestParamsFactory();
+            RequestParams params = new RequestParamsMap();
             params.put("co", as_CO);
             params.put("branch", as_Branch);
             params.put("pickslipno", as_PickSlipNo);
@@ -2635,7 +2635,7 @@ public class ServerPOSConnection {
                 return result;
             }
             String URL = GENESIS.connection.ServerURL + ServerVersion + "/LOCAL-TERMINAL-PUT/REMOVE_GRV";
-            RequestParams params = new RequestParamsFactory();
+            RequestParams params = new RequestParamsMap();
             params.put("co", as_CO);
             params.put("branch", as_Branch);
             params.put("txtp", as_TXTP);
@@ -2717,7 +2717,7 @@ public class ServerPOSConnection {
                 return result;
             }
             String URL = GENESIS.connection.ServerURL + ServerVersion + "/LOCAL-TERMINAL-PUT/SAVE_DOC";
-            RequestParams params = new RequestParamsFactory();
+            RequestParams params = new RequestParamsMap();
             params.put("co", hdr.CO);
             params.put("branch", hdr.BRANCH);
             ListSource Request_Params = GENESIS.connection.AddGlobalParams(params, false);
@@ -2817,7 +2817,7 @@ public class ServerPOSConnection {
                 return result;
             }
             String URL = GENESIS.connection.ServerURL + ServerVersion + "/LOCAL-TERMINAL-PUT/SAVE_GRV";
-            RequestParams params = new RequestParamsFactory();
+            RequestParams params = new RequestParamsMap();
             params.put("co", aobj.CO);
             params.put("branch", aobj.Branch);
             ListSource Request_Params = GENESIS.connection.AddGlobalParams(params, false);
@@ -2946,7 +2946,7 @@ public class ServerPOSConnection {
                 return result;
             }
             String URL = GENESIS.connection.ServerURL + ServerVersion + "/LOCAL-TERMINAL-PUT/SAVE_STOCK_TAKE";
-            RequestParams params = new RequestParamsFactory();
+            RequestParams params = new RequestParamsMap();
             params.put("co", aobj.CO);
             params.put("branch", aobj.BRANCH);
             // clear_lines is "Y" only when count lines are supplied: 3 counts send "Y", an empty
@@ -3046,7 +3046,7 @@ public class ServerPOSConnection {
                 return result;
             }
             String URL = GENESIS.connection.ServerURL + ServerVersion + "/LOCAL-TERMINAL-PUT/SAVE_STOCK_TAKE";
-            RequestParams params = new RequestParamsFactory();
+            RequestParams params = new RequestParamsMap();
             params.put("co", aobj.CO);
             params.put("branch", aobj.BRANCH);
             ListSource Request_Params = GENESIS.connection.AddGlobalParams(params, false);
@@ -3136,7 +3136,7 @@ public class ServerPOSConnection {
                 return result;
             }
             URL = GENESIS.connection.ServerURL + ServerVersion + "/LOCAL-TERMINAL-PUT/REMOVE_STOCK_TAKE";
-            RequestParams params = new RequestParamsFactory();
+            RequestParams params = new RequestParamsMap();
             params.put("co", as_CO);
             params.put("branch", as_Branch);
             // Concatenating the long with "" gives its decimal text, so batch 1024 is sent as
@@ -3215,7 +3215,7 @@ public class ServerPOSConnection {
                 return result;
             }
             String URL = GENESIS.connection.ServerURL + ServerVersion + "/LOCAL-TERMINAL-PUT/REMOVE_STOCK_TAKE_PAGE";
-            RequestParams params = new RequestParamsFactory();
+            RequestParams params = new RequestParamsMap();
             params.put("co", as_CO);
             params.put("branch", as_Branch);
             params.put("batchno", al_BatchNo + "");
@@ -3293,7 +3293,7 @@ public class ServerPOSConnection {
                 return result;
             }
             URL = GENESIS.connection.ServerURL + ServerVersion + "/LOCAL-TERMINAL-PUT/REMOVE_STOCK_TAKE_COUNT";
-            RequestParams params = new RequestParamsFactory();
+            RequestParams params = new RequestParamsMap();
             params.put("co", as_CO);
             params.put("branch", as_Branch);
             params.put("batchno", al_BatchNo + "");
@@ -3381,7 +3381,7 @@ public class ServerPOSConnection {
                 return result;
             }
             String URL = GENESIS.connection.ServerURL + ServerVersion + "/LOCAL-TERMINAL-PUT/SAVE_STOCK_TAKE_COUNT";
-            RequestParams params = new RequestParamsFactory();
+            RequestParams params = new RequestParamsMap();
             params.put("co", aobj.CO);
             params.put("branch", aobj.BRANCH);
             ListSource Request_Params = GENESIS.connection.AddGlobalParams(params, false);

@@ -15,7 +15,7 @@ import javax.net.ssl.SSLException;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.RequestParamsFactory;
+import unnamed.RequestParamsMap;
 import unnamed.ResultUtils;
 import unnamed.AnchorNames;
 import unnamed.ImportStatusUtils;
@@ -137,7 +137,7 @@ public class ServerSTKConnection {
             // This endpoint is written inline rather than taken from the constants above.
             URL = GENESIS.connection.ServerURL+"V2/LOCAL-STOCK/BROWSER-STKMASTERS/";
 
-            RequestParams params = new RequestParamsFactory();
+            RequestParams params = new RequestParamsMap();
             // stkbranch always comes from the shared branch setting, not from the Branch argument;
             // both are sent.
             params.put("stkbranch",GENESIS.SHARE_BRANCH.SHSTK);
@@ -288,7 +288,7 @@ public class ServerSTKConnection {
 
             URL = GENESIS.connection.ServerURL + URL_PUT_NEW_STKMASTER;
 
-            params = new RequestParamsFactory();
+            params = new RequestParamsMap();
             params.put("co",Co);
             params.put("branch",Branch);
             params.put("import_family",ImportFamily);
@@ -461,7 +461,7 @@ public class ServerSTKConnection {
             // Unlike the constants above, this path has no trailing slash.
             URL = GENESIS.connection.ServerURL + "V2/LOCAL-TERMINAL-PUT/REMOVE_STKCOMBOHDR";
 
-            params = new RequestParamsFactory();
+            params = new RequestParamsMap();
             params.put("co",Co);
             params.put("branch",branch);
             // The combo number travels only as a request parameter; the body is just the main post
@@ -555,7 +555,7 @@ public class ServerSTKConnection {
 
             URL = GENESIS.connection.ServerURL + "V2/LOCAL-TERMINAL-PUT/REMOVE_STKCPRHDR";
 
-            params = new RequestParamsFactory();
+            params = new RequestParamsMap();
             params.put("co",Co);
             params.put("branch",branch);
             // The contract number travels only as a request parameter; the body is just the main
@@ -653,7 +653,7 @@ public class ServerSTKConnection {
             }
 
             String JSONUrl = GENESIS.connection.ServerURL + "V2/LOCAL-TERMINAL-PUT/REMOVE_STKVARHDR";
-            RequestParams params = new RequestParamsFactory();
+            RequestParams params = new RequestParamsMap();
             params.put("co",CO);
             params.put("branch", BRANCH);
             params.put("varpromno",VAR_PROM_NO);
@@ -716,7 +716,7 @@ public class ServerSTKConnection {
                 GENESIS.connection.ErrorMessage.append("MESSAGE: <b>The app ID is missing.</b>");
             }else {
                 String JSONUrl = GENESIS.connection.ServerURL + "V2/LOCAL-STOCK/STKBALANCE/";
-                RequestParams params = new RequestParamsFactory();
+                RequestParams params = new RequestParamsMap();
                 // The branch comes from the shared stock branch, not from CO/BRANCH arguments as
                 // in the image call.
                 params.put("stkbranch",GENESIS.SHARE_BRANCH.SHSTK);
@@ -802,7 +802,7 @@ public class ServerSTKConnection {
                 GENESIS.connection.ErrorMessage.append("MESSAGE: <b>The app ID is missing.</b>");
             }else {
                 String JSONUrl = GENESIS.connection.ServerURL + "V2/LOCAL-STOCK/STKIMAGES";
-                RequestParams params = new RequestParamsFactory();
+                RequestParams params = new RequestParamsMap();
                 params.put("co",CO);
                 params.put("branch",BRANCH);
                 params.put("stockcode",Stockcode);
@@ -870,7 +870,7 @@ public class ServerSTKConnection {
             }else {
                 String JSONUrl = GENESIS.connection.ServerURL + "V2/LOCAL-STOCK/STKQUICKSCAN/";
                 // Quick scan sends only the global parameters; it takes no filters.
-                RequestParamsFactory params = new RequestParamsFactory();
+                RequestParamsMap params = new RequestParamsMap();
                 ListSource globalParams = GENESIS.connection.AddGlobalParams(params,false);
 
                 JSONObject jsonObjSend = GENESIS.connection.getMainPostObject();
@@ -917,7 +917,7 @@ public class ServerSTKConnection {
                 // The sub-menu call uses its own endpoint but parses rows with the same
                 // JSON2QUICKSCAN converter as the quick scan.
                 String JSONUrl = GENESIS.connection.ServerURL + "V2/LOCAL-STOCK/STKQUICKSCANSUBMENU/";
-                RequestParamsFactory params = new RequestParamsFactory();
+                RequestParamsMap params = new RequestParamsMap();
                 ListSource globalParams = GENESIS.connection.AddGlobalParams(params, false);
 
                 JSONObject jsonObjSend = GENESIS.connection.getMainPostObject();
@@ -963,7 +963,7 @@ public class ServerSTKConnection {
                 GENESIS.connection.ErrorMessage.append("MESSAGE: <b>The app ID is missing.</b>");
             }else {
                 String JSONUrl = GENESIS.connection.ServerURL + "V2/LOCAL-STOCK/STKTXAN/";
-                RequestParams params = new RequestParamsFactory();
+                RequestParams params = new RequestParamsMap();
                 // The branch comes from the shared stock branch, as in the balance call.
                 params.put("stkbranch",GENESIS.SHARE_BRANCH.SHSTK);
                 params.put("stockcode",StockCode);
@@ -1054,7 +1054,7 @@ public class ServerSTKConnection {
             // and the error says only that the app ID is missing.
             if(!GENESIS.CURRENT_APPID.isEmpty() && !GENESIS.CURRENT_MODULE.isEmpty()) {
                 String url = connection.ServerURL + "V2/LOCAL-STOCK/STKTXAN/";
-                RequestParams params = new RequestParamsFactory();
+                RequestParams params = new RequestParamsMap();
                 params.put("stkbranch", GENESIS.SHARE_BRANCH.SHSTK);
                 params.put("txtp", TXTP);
                 params.put("docno", DOCNO);
@@ -1153,7 +1153,7 @@ public class ServerSTKConnection {
                 // Unlike the by-document fetch, this one replaces the locally stored rows for the
                 // stock code instead of only upserting them.
                 String url = connection.ServerURL + "V2/LOCAL-STOCK/STKTXAN-SUMMARY/";
-                RequestParams params = new RequestParamsFactory();
+                RequestParams params = new RequestParamsMap();
                 params.put("stkbranch", GENESIS.SHARE_BRANCH.SHSTK);
                 params.put("stockcode", STOCKCODE);
                 params.put("linkcode", LINKCODE);
@@ -1242,7 +1242,7 @@ public class ServerSTKConnection {
         try {
             if(!GENESIS.CURRENT_APPID.isEmpty() && !GENESIS.CURRENT_MODULE.isEmpty()) {
                 String url = connection.ServerURL + "V2/LOCAL-STOCK/STKPRICE/";
-                RequestParams params = new RequestParamsFactory();
+                RequestParams params = new RequestParamsMap();
                 params.put("stkbranch", GENESIS.SHARE_BRANCH.SHSTK);
                 params.put("stockcode", STOCKCODE);
                 params.put("linkcode", LINKCODE);
@@ -1339,7 +1339,7 @@ public class ServerSTKConnection {
 
             String MainURL = GENESIS.connection.ServerURL + "V2/LOCAL-TERMINAL-PUT/PARK_GRV_3RD_PARTY/";
 
-            RequestParams params = RequestParamsFactory.create();
+            RequestParams params = RequestParamsMap.create();
             params.put("system","GENESIS");
             params.put("account",REP_ACCOUNT);
             params.put("invoice",InvoiceNo);
@@ -1845,7 +1845,7 @@ public class ServerSTKConnection {
 
                 //############################### FORM DATA POSTED
                 // Prepare some params.
-                RequestParams params = new RequestParamsFactory();
+                RequestParams params = new RequestParamsMap();
 
                 // BarCode goes out as "code". The trigger after success repeats the three keys as
                 // StockCode, LinkCode, BarCode under STKALTBAR.
@@ -1858,7 +1858,7 @@ public class ServerSTKConnection {
 
                 // The form fields travel as request parameters and the audit list in the JSON
                 // body, both in a single HttpRequestJSON call.
-                RequestParamsFactory requestParams = GENESIS.connection.AddGlobalParams(params,Boolean.FALSE);
+                RequestParamsMap requestParams = GENESIS.connection.AddGlobalParams(params,Boolean.FALSE);
 
                 JSONObject JSONPostBody = GENESIS.connection.getMainPostObject();
 
@@ -1966,7 +1966,7 @@ public class ServerSTKConnection {
 
                 //############################### FORM DATA POSTED
                 // Prepare some params.
-                RequestParams params = new RequestParamsFactory();
+                RequestParams params = new RequestParamsMap();
 
                 params.put("code", OldMasterCode);
                 params.put("stockcode", NewAltCode);
@@ -1975,7 +1975,7 @@ public class ServerSTKConnection {
                 params.put("co", Co);
                 params.put("branch", Branch);
 
-                RequestParamsFactory requestParams = GENESIS.connection.AddGlobalParams(params, Boolean.FALSE);
+                RequestParamsMap requestParams = GENESIS.connection.AddGlobalParams(params, Boolean.FALSE);
 
                 JSONObject JSONPostBody = GENESIS.connection.getMainPostObject();
 
@@ -2051,7 +2051,7 @@ public class ServerSTKConnection {
 
                 //############################### FORM DATA POSTED
                 // Prepare some params.
-                RequestParams params = new RequestParamsFactory();
+                RequestParams params = new RequestParamsMap();
 
                 params.put("stockcode",LinkCode);
                 params.put("kitlinkcode",AltStockcode);
@@ -2060,7 +2060,7 @@ public class ServerSTKConnection {
                 params.put("co",Co);
                 params.put("branch",Branch);
 
-                RequestParamsFactory requestParams = GENESIS.connection.AddGlobalParams(params,Boolean.FALSE);
+                RequestParamsMap requestParams = GENESIS.connection.AddGlobalParams(params,Boolean.FALSE);
 
                 JSONObject JSONPostBody = GENESIS.connection.getMainPostObject();
 
@@ -2149,7 +2149,7 @@ public class ServerSTKConnection {
 
                 //############################### FORM DATA POSTED
                 // Prepare some params.
-                RequestParams params = new RequestParamsFactory();
+                RequestParams params = new RequestParamsMap();
 
                 params.put("pricecode",PriceType);
                 params.put("stockcode",StockCode);
@@ -2158,7 +2158,7 @@ public class ServerSTKConnection {
                 params.put("co",Co);
                 params.put("branch",Branch);
 
-                RequestParamsFactory requestParams = GENESIS.connection.AddGlobalParams(params,Boolean.FALSE);
+                RequestParamsMap requestParams = GENESIS.connection.AddGlobalParams(params,Boolean.FALSE);
 
                 JSONObject JSONPostBody = GENESIS.connection.getMainPostObject();
 
@@ -2247,7 +2247,7 @@ public class ServerSTKConnection {
 
                 //############################### FORM DATA POSTED
                 // Prepare some params.
-                RequestParams params = new RequestParamsFactory();
+                RequestParams params = new RequestParamsMap();
 
                 params.put("menucode",MenuCode);
                 params.put("stockcode",StockCode);
@@ -2256,7 +2256,7 @@ public class ServerSTKConnection {
                 params.put("co",Co);
                 params.put("branch",Branch);
 
-                RequestParamsFactory requestParams = GENESIS.connection.AddGlobalParams(params,Boolean.FALSE);
+                RequestParamsMap requestParams = GENESIS.connection.AddGlobalParams(params,Boolean.FALSE);
 
                 JSONObject JSONPostBody = GENESIS.connection.getMainPostObject();
 
@@ -2355,7 +2355,7 @@ public class ServerSTKConnection {
 
                 String SERVICE_URL = GENESIS.connection.ServerURL + "V2/LOCAL-TERMINAL-PUT/REMOVE_STKQUICKSCANSUBMENU/";
 
-                RequestParams params = new  RequestParamsFactory();
+                RequestParams params = new  RequestParamsMap();
 
                 params.put("menucode", menucode);
                 params.put("stockcode", stockcode);
@@ -2462,7 +2462,7 @@ public class ServerSTKConnection {
 
                 String SERVICE_URL = GENESIS.connection.ServerURL + "V2/LOCAL-TERMINAL-PUT/REMOVE_STKMSTSPLITCODES/";
 
-                RequestParams params = new  RequestParamsFactory();
+                RequestParams params = new  RequestParamsMap();
 
                 params.put("code", "" + code);
                 params.put("stockcode", stockcode);
@@ -2559,7 +2559,7 @@ public class ServerSTKConnection {
 
                 String SERVICE_URL = GENESIS.connection.ServerURL + "V2/LOCAL-TERMINAL-PUT/REMOVE_STKMASTER/";
 
-                RequestParams params = new  RequestParamsFactory();
+                RequestParams params = new  RequestParamsMap();
 
                 params.put("stockcode", stockcode);
                 params.put("linkcode", linkcode);
@@ -2652,7 +2652,7 @@ public class ServerSTKConnection {
                 if (!GENESIS.CURRENT_APPID.isEmpty() && !GENESIS.CURRENT_MODULE.isEmpty()) {
                     String SERVICE_URL = GENESIS.connection.ServerURL + "V2/LOCAL-STOCK/GSMMASTER/";
 
-                    RequestParams params = new  RequestParamsFactory();
+                    RequestParams params = new  RequestParamsMap();
                     // The stock branch comes from the shared-branch setting, not from the BRANCH
                     // argument. BRANCH is only passed to the external request.
                     params.put("stkbranch", GENESIS.SHARE_BRANCH.SHSTK);
@@ -2755,7 +2755,7 @@ public class ServerSTKConnection {
                 if (!GENESIS.CURRENT_APPID.isEmpty() && !GENESIS.CURRENT_MODULE.isEmpty()) {
                     String SERVICE_URL = GENESIS.connection.ServerURL + "V2/LOCAL-STOCK/STKMASTERS/";
 
-                    RequestParams params = new  RequestParamsFactory();
+                    RequestParams params = new  RequestParamsMap();
                     params.put("stkbranch", GENESIS.SHARE_BRANCH.SHSTK);
                     params.put("barcode", keyword);
                     params.put("pricecode", pricecode);
@@ -2840,7 +2840,7 @@ public class ServerSTKConnection {
             if (!GENESIS.CURRENT_APPID.isEmpty() && !GENESIS.CURRENT_MODULE.isEmpty()) {
                 String SERVICE_URL = GENESIS.connection.ServerURL + "V2/LOCAL-STOCK/STKMASTERS/";
 
-                RequestParams params = new  RequestParamsFactory();
+                RequestParams params = new  RequestParamsMap();
                 params.put("stkbranch", GENESIS.SHARE_BRANCH.SHSTK);
                 params.put("suppcode", suppcode);
                 params.put("account", account);
@@ -2934,7 +2934,7 @@ public class ServerSTKConnection {
             if (!GENESIS.CURRENT_APPID.isEmpty() && !GENESIS.CURRENT_MODULE.isEmpty()) {
                 String URL = GENESIS.connection.ServerURL + "V2/LOCAL-STOCK/SEARCH-STKMASTERS/";
 
-                RequestParams urlParam = new RequestParamsFactory();
+                RequestParams urlParam = new RequestParamsMap();
                 urlParam.put("stkbranch", GENESIS.SHARE_BRANCH.SHSTK);
                 urlParam.put("pricecode", Pricecode);
                 urlParam.put("co", CO);
@@ -2950,7 +2950,7 @@ public class ServerSTKConnection {
                     urlParam.put("mem-reset", "Y");
                 }
 
-                RequestParamsFactory globalParams = GENESIS.connection.AddGlobalParams(urlParam, false);
+                RequestParamsMap globalParams = GENESIS.connection.AddGlobalParams(urlParam, false);
 
                 JSONObject globalBody = GENESIS.connection.getMainPostObject();
                 JsonArray extras = new JsonArray();
@@ -3048,13 +3048,13 @@ public class ServerSTKConnection {
 
                 String URL = GENESIS.connection.ServerURL + "V2/LOCAL-TERMINAL-PUT/SAVE_STKCPRHDR/";
 
-                RequestParams urlParam = new RequestParamsFactory();
+                RequestParams urlParam = new RequestParamsMap();
                 urlParam.put("co", CO);
                 urlParam.put("branch", Branch);
                 // "Y" is sent only when at least one line is posted; an empty list sends "N".
                 urlParam.put("clear_lines", (cprlines.isEmpty() ? "N" : "Y"));
 
-                RequestParamsFactory globalParams = GENESIS.connection.AddGlobalParams(urlParam, false);
+                RequestParamsMap globalParams = GENESIS.connection.AddGlobalParams(urlParam, false);
 
                 JSONObject Body = GENESIS.connection.getMainPostObject();
 
@@ -3141,14 +3141,14 @@ public class ServerSTKConnection {
 
                 String URL = GENESIS.connection.ServerURL + "V2/LOCAL-TERMINAL-PUT/SAVE_STKCOMBOHDR/";
 
-                RequestParams urlParam = new RequestParamsFactory();
+                RequestParams urlParam = new RequestParamsMap();
                 urlParam.put("co", CO);
                 urlParam.put("branch", Branch);
                 // "Y" is sent only when at least one price line is posted; an empty list sends
                 // "N".
                 urlParam.put("clear_lines", (comboprice.isEmpty() ? "N" : "Y"));
 
-                RequestParamsFactory globalParams = GENESIS.connection.AddGlobalParams(urlParam, false);
+                RequestParamsMap globalParams = GENESIS.connection.AddGlobalParams(urlParam, false);
 
                 JSONObject Body = GENESIS.connection.getMainPostObject();
 
@@ -3245,12 +3245,12 @@ public class ServerSTKConnection {
 
                 String URL = GENESIS.connection.ServerURL + "V2/LOCAL-TERMINAL-PUT/SAVE_STKBALANCE/";
 
-                RequestParams urlParam = new RequestParamsFactory();
+                RequestParams urlParam = new RequestParamsMap();
                 urlParam.put("co", CO);
                 urlParam.put("branch", Branch);
                 urlParam.put("wh", WH);
 
-                RequestParamsFactory globalParams = GENESIS.connection.AddGlobalParams(urlParam, false);
+                RequestParamsMap globalParams = GENESIS.connection.AddGlobalParams(urlParam, false);
 
                 JSONObject Body = GENESIS.connection.getMainPostObject();
 
@@ -3325,11 +3325,11 @@ public class ServerSTKConnection {
 
                 String URL = GENESIS.connection.ServerURL + "V2/LOCAL-TERMINAL-PUT/SAVE_STKCAGEITEM/";
 
-                RequestParams urlParam = new RequestParamsFactory();
+                RequestParams urlParam = new RequestParamsMap();
                 urlParam.put("co", CO);
                 urlParam.put("branch", Branch);
 
-                RequestParamsFactory globalParams = GENESIS.connection.AddGlobalParams(urlParam, false);
+                RequestParamsMap globalParams = GENESIS.connection.AddGlobalParams(urlParam, false);
 
                 JSONObject Body = GENESIS.connection.getMainPostObject();
 
@@ -3423,7 +3423,7 @@ public class ServerSTKConnection {
                 return status;
             }
             url = GENESIS.connection.ServerURL + url;
-            RequestParams dataList = new RequestParamsFactory();
+            RequestParams dataList = new RequestParamsMap();
             dataList.put("co", co);
             dataList.put("branch", branch);
             // The cage code is sent as a request parameter and also inside the master object in
@@ -3527,7 +3527,7 @@ public class ServerSTKConnection {
                 return status;
             }
             url = GENESIS.connection.ServerURL + url;
-            RequestParams dataList = new RequestParamsFactory();
+            RequestParams dataList = new RequestParamsMap();
             dataList.put("co", co);
             dataList.put("branch", branch);
             ListSource globalParams = GENESIS.connection.AddGlobalParams(dataList, false);
@@ -3614,7 +3614,7 @@ public class ServerSTKConnection {
                 return status;
             }
             url = GENESIS.connection.ServerURL + url;
-            RequestParams dataList = new RequestParamsFactory();
+            RequestParams dataList = new RequestParamsMap();
             dataList.put("co", co);
             dataList.put("branch", branch);
             ListSource globalParams = GENESIS.connection.AddGlobalParams(dataList, false);
@@ -3692,7 +3692,7 @@ public class ServerSTKConnection {
                 return status;
             }
             url = GENESIS.connection.ServerURL + url;
-            RequestParams dataList = new RequestParamsFactory();
+            RequestParams dataList = new RequestParamsMap();
             dataList.put("co", co);
             dataList.put("branch", branch);
             ListSource globalParams = GENESIS.connection.AddGlobalParams(dataList, false);
@@ -3770,7 +3770,7 @@ public class ServerSTKConnection {
                 return status;
             }
             url = GENESIS.connection.ServerURL + url;
-            RequestParams dataList = new RequestParamsFactory();
+            RequestParams dataList = new RequestParamsMap();
             dataList.put("co", co);
             dataList.put("branch", branch);
             ListSource globalParams = GENESIS.connection.AddGlobalParams(dataList, false);
@@ -3847,7 +3847,7 @@ public class ServerSTKConnection {
                 return status;
             }
             url = GENESIS.connection.ServerURL + url;
-            RequestParams dataList = new RequestParamsFactory();
+            RequestParams dataList = new RequestParamsMap();
             dataList.put("co", co);
             dataList.put("branch", branch);
             ListSource globalParams = GENESIS.connection.AddGlobalParams(dataList, false);
@@ -3934,7 +3934,7 @@ public class ServerSTKConnection {
 
             String url = GENESIS.connection.ServerURL + "V2/LOCAL-TERMINAL-PUT/SAVE_STKMASTER/";
 
-            ListSource params = new RequestParamsFactory();
+            ListSource params = new RequestParamsMap();
             params.put("co", CO);
             params.put("branch", BRANCH);
 
@@ -4101,7 +4101,7 @@ public class ServerSTKConnection {
 
             String url = GENESIS.connection.ServerURL + "V2/LOCAL-TERMINAL-PUT/SAVE_VIPREWARDS/";
 
-            ListSource params = new RequestParamsFactory();
+            ListSource params = new RequestParamsMap();
             params.put("co", CO);
             params.put("branch", BRANCH);
             params.put("clear_lines", lines.isEmpty() ? "N" : "Y");
@@ -4203,7 +4203,7 @@ public class ServerSTKConnection {
 
             String url = GENESIS.connection.ServerURL + "V2/LOCAL-TERMINAL-PUT/SAVE_STKVARHDR/";
 
-            ListSource params = new RequestParamsFactory();
+            ListSource params = new RequestParamsMap();
             params.put("co", CO);
             params.put("branch", BRANCH);
             params.put("clear_lines", lines.isEmpty() ? "N" : "Y");
@@ -4304,7 +4304,7 @@ public class ServerSTKConnection {
             String url = GENESIS.connection.ServerURL + "V2/LOCAL-STOCK/STKMASTERS/";
 
             /* Prepare the parameters */
-            ListSource params = new RequestParamsFactory();
+            ListSource params = new RequestParamsMap();
             // The stock branch comes from the shared branch setting, not from the company or
             // branch of the caller's profile.
             params.put("stkbranch", GENESIS.SHARE_BRANCH.SHSTK);
@@ -4411,7 +4411,7 @@ public class ServerSTKConnection {
             String url = GENESIS.connection.ServerURL + "V2/LOCAL-STOCK/GSMMASTER/";
 
             /* Prepare the parameters */
-            ListSource params = new RequestParamsFactory();
+            ListSource params = new RequestParamsMap();
             params.put("stkbranch", GENESIS.SHARE_BRANCH.SHSTK);
             params.put("barcode", barcode);
             params.put("pricecode", priceCode);

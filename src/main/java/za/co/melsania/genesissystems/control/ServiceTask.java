@@ -16,7 +16,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Semaphore;
 
-import unnamed.RequestParamsFactory;
+import unnamed.RequestParamsMap;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.control.db.accountDB;
@@ -160,7 +160,7 @@ public class ServiceTask {
     public void RunServerTrigger() {
         if (GENESIS.connection == null || GENESIS.CurrentProfile == null) return;
         try {
-            RequestParamsFactory params = new RequestParamsFactory();
+            RequestParamsMap params = new RequestParamsMap();
             params.put("deviceid", GENESIS.DEVICE_ID);
             params.put("co", GENESIS.CurrentProfile.CO);
             params.put("branch", GENESIS.CurrentProfile.BRANCH);
@@ -219,7 +219,7 @@ public class ServiceTask {
             }
             JSONObject body = GENESIS.connection.getMainPostObject().put("triggers", rows);
             JsonObject reply = GENESIS.connection.web.HttpRequestJsonObject(GENESIS.connection.ServerURL + "V2/LOCAL-TERMINAL-PUT/DEVICETRIGGERS",
-                    GENESIS.connection.AddGlobalParams(new RequestParamsFactory(), false), body.toString());
+                    GENESIS.connection.AddGlobalParams(new RequestParamsMap(), false), body.toString());
             if (reply != null && "0".equals(ObjectJsonUtils.JSON_String(reply, "CODE"))) {
                 answered.clear();
                 // A poll answered from the request cache would bring the answered triggers back.

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.RequestParamsFactory;
+import unnamed.RequestParamsMap;
 import unnamed.ResultUtils;
 
 import za.co.melsania.genesissystems.GENESIS;
@@ -122,12 +122,12 @@ public class SettingsTriggerHandler extends BaseTriggerHandler implements Trigge
                 return true;
             }
             String url = GENESIS.connection.ServerURL + "V2/LOCAL-TERMINAL-PUT/" + (remove ? "REMOVE_" : "SAVE_") + setting.table + "/";
-            RequestParamsFactory params = new RequestParamsFactory();
+            RequestParamsMap params = new RequestParamsMap();
             params.put("co", trigger.CO);
             params.put("branch", trigger.BRANCH);
             String[] keys = setting.keys.of(trigger);
             for (int i = 0; i + 1 < keys.length; i += 2) params.put(keys[i], keys[i + 1]);
-            RequestParamsFactory postParams = GENESIS.connection.AddGlobalParams(params, false);
+            RequestParamsMap postParams = GENESIS.connection.AddGlobalParams(params, false);
             JSONObject body = GENESIS.connection.getMainPostObject();
             if (!remove) body.put("masters", rows);
 

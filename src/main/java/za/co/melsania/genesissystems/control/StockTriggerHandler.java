@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import unnamed.StringBuilderUtils;
-import unnamed.RequestParamsFactory;
+import unnamed.RequestParamsMap;
 import com.rabbitmq.client.Channel;
 import unnamed.AnchorTypes;
 import unnamed.ListSource;
@@ -172,7 +172,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
         ENDPOINT.append(GENESIS.connection.ServerURL);
         ENDPOINT.append("V2/LOCAL-TERMINAL-PUT/SAVE_STKCAGEITEM/");
 
-        RequestParamsFactory params = new RequestParamsFactory();
+        RequestParamsMap params = new RequestParamsMap();
         params.put("co", GENESIS.CurrentProfile.CO);
         params.put("branch", GENESIS.CurrentProfile.BRANCH);
 
@@ -237,7 +237,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
         ENDPOINT.append(GENESIS.connection.ServerURL);
         ENDPOINT.append("V2/LOCAL-TERMINAL-PUT/SAVE_STKCAGEMST/");
 
-        RequestParamsFactory params = new RequestParamsFactory();
+        RequestParamsMap params = new RequestParamsMap();
         params.put("co", GENESIS.CurrentProfile.CO);
         params.put("branch", GENESIS.CurrentProfile.BRANCH);
         params.put("cagecode",stkCageMst.CAGECODE);
@@ -308,7 +308,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
             ENDPOINT.append(GENESIS.connection.ServerURL);
             ENDPOINT.append("V2/LOCAL-TERMINAL-PUT/SAVE_STKCOMBOHDR/");
 
-            RequestParamsFactory params = new RequestParamsFactory();
+            RequestParamsMap params = new RequestParamsMap();
             params.put("co", trigger.CO);
             params.put("branch", trigger.BRANCH);
             // clear_lines is "Y" only when at least one price line is sent. An empty line list
@@ -332,7 +332,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
             ENDPOINT.append(GENESIS.connection.ServerURL);
             ENDPOINT.append("V2/LOCAL-TERMINAL-PUT/REMOVE_STKCOMBOHDR");
 
-            RequestParamsFactory params = new RequestParamsFactory();
+            RequestParamsMap params = new RequestParamsMap();
             params.put("co", trigger.CO);
             params.put("branch", trigger.BRANCH);
             params.put("combono", trigger.DOCNO);
@@ -396,7 +396,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
             ENDPOINT.append(GENESIS.connection.ServerURL);
             ENDPOINT.append("V2/LOCAL-TERMINAL-PUT/SAVE_STKCPRHDR/");
 
-            RequestParamsFactory params = new RequestParamsFactory();
+            RequestParamsMap params = new RequestParamsMap();
             params.put("co", trigger.CO);
             params.put("branch", trigger.BRANCH);
             // clear_lines is "Y" only when detail lines exist, so an empty detail list sends "N".
@@ -419,7 +419,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
             ENDPOINT.append(GENESIS.connection.ServerURL);
             ENDPOINT.append("V2/LOCAL-TERMINAL-PUT/REMOVE_STKCPRHDR");
 
-            RequestParamsFactory params = new RequestParamsFactory();
+            RequestParamsMap params = new RequestParamsMap();
             params.put("co", trigger.CO);
             params.put("branch", trigger.BRANCH);
             params.put("cprno", trigger.DOCNO);
@@ -619,7 +619,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
             StringBuilder endPoint = new StringBuilder();
             String url = StringBuilderUtils.buildUrl(GENESIS.connection.ServerURL, "V2/LOCAL-TERMINAL-PUT/NEW_STKMASTER/", endPoint);
 
-            RequestParams params = new RequestParamsFactory();
+            RequestParams params = new RequestParamsMap();
             params.put("co", trigger.CO);
             params.put("branch", trigger.BRANCH);
             params.put("import_family", trigger.PARAM_1);
@@ -698,7 +698,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
             StringBuilder endPoint = new StringBuilder();
             String url = StringBuilderUtils.buildUrl(GENESIS.connection.ServerURL, "V2/LOCAL-TERMINAL-PUT/REMOVE_STKQUICKSCAN/", endPoint);
 
-            RequestParams params = new RequestParamsFactory();
+            RequestParams params = new RequestParamsMap();
             params.put("menucode", trigger.ACCOUNT);
             params.put("stockcode", trigger.STOCKCODE);
             params.put("linkcode", trigger.LINKCODE);
@@ -781,7 +781,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                 StringBuilder endPoint = new StringBuilder().append(GENESIS.connection.ServerURL);
                 String url = AnchorTypes.buildServiceUrl(GENESIS.connection, endPoint, "V2/LOCAL-TERMINAL-PUT/SAVE_PURORD");
 
-                RequestParams params = new RequestParamsFactory();
+                RequestParams params = new RequestParamsMap();
                 params.put("co", hdr.CO);
                 params.put("branch", hdr.BRANCH);
 
@@ -860,7 +860,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
             StringBuilder endPoint = new StringBuilder();
             String url = StringBuilderUtils.buildUrl(GENESIS.connection.ServerURL, "V2/LOCAL-TERMINAL-PUT/SAVE_VIPREWARDS/", endPoint);
 
-            RequestParams params = new RequestParamsFactory();
+            RequestParams params = new RequestParamsMap();
             params.put("co", trigger.CO);
             params.put("branch", trigger.BRANCH);
             // clear_lines is "Y" only when at least one detail line is sent. An empty detail list
@@ -975,7 +975,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                 StringBuilder actionUrl = new StringBuilder();
                 String actionUrlString = StringBuilderUtils.concat(GENESIS.connection.ServerURL,
                         "V2/LOCAL-TERMINAL-PUT/SAVE_STKMASTER/", actionUrl);
-                RequestParams requestParams = new RequestParamsFactory();
+                RequestParams requestParams = new RequestParamsMap();
                     requestParams.put("co", trigger.CO);
                     requestParams.put("branch", trigger.BRANCH);
                 ListSource nameValuePairs = GENESIS.connection.AddGlobalParams(requestParams, false);
@@ -1012,7 +1012,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
             StringBuilder actionUrl = new StringBuilder();
             String actionUrlString = StringBuilderUtils.concat(GENESIS.connection.ServerURL,
                     "V2/LOCAL-TERMINAL-PUT/REMOVE_STKBARCODE/", actionUrl);
-            RequestParams requestParams = new RequestParamsFactory();
+            RequestParams requestParams = new RequestParamsMap();
                 requestParams.put("code", trigger.DOCNO);
                 requestParams.put("stockcode", trigger.STOCKCODE);
                 requestParams.put("linkcode", trigger.LINKCODE);
@@ -1101,7 +1101,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                 StringBuilder actionUrl = new StringBuilder();
                 String actionUrlString = StringBuilderUtils.concat(GENESIS.connection.ServerURL,
                         "V2/LOCAL-TERMINAL-PUT/SAVE_STKMASTER/", actionUrl);
-                RequestParams requestParams = new RequestParamsFactory();
+                RequestParams requestParams = new RequestParamsMap();
                     requestParams.put("co", trigger.CO);
                     requestParams.put("branch", trigger.BRANCH);
                 ListSource nameValuePairs = GENESIS.connection.AddGlobalParams(requestParams, false);
@@ -1134,7 +1134,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
             StringBuilder actionUrl = new StringBuilder();
             String actionUrlString = StringBuilderUtils.concat(GENESIS.connection.ServerURL,
                     "V2/LOCAL-TERMINAL-PUT/REMOVE_STKALTCODE/", actionUrl);
-            RequestParams requestParams = new RequestParamsFactory();
+            RequestParams requestParams = new RequestParamsMap();
                 requestParams.put("code", trigger.DOCNO);
                 requestParams.put("stockcode", trigger.STOCKCODE);
                 requestParams.put("linkcode", trigger.LINKCODE);
@@ -1199,7 +1199,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                         StringBuilder actionUrl = new StringBuilder();
                         String actionUrlString = StringBuilderUtils.concat(GENESIS.connection.ServerURL,
                                 "V2/LOCAL-TERMINAL-PUT/SAVE_STKBALANCE/", actionUrl);
-                        RequestParams requestParams = new RequestParamsFactory();
+                        RequestParams requestParams = new RequestParamsMap();
                             requestParams.put("co", trigger.CO);
                             requestParams.put("branch", trigger.BRANCH);
                             requestParams.put("wh", trigger.PARAM_1);
@@ -1317,7 +1317,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                 final STKSTakeCounts line = DOCDB.getSTKSTakeCount(doc.CO, doc.BRANCH, doc.BatchNo, trigger.PARAM_4, Utils.String2Int(trigger.PARAM_5), trigger.PARAM_2, trigger.PARAM_3, trigger.PARAM_6);
                 if (line != null && line.BatchNo > 0) {
                     final String URL = AnchorTypes.buildUrl(GENESIS.connection, new StringBuilder().append(GENESIS.connection.ServerURL), "V2/LOCAL-TERMINAL-PUT/SAVE_STOCK_TAKE_COUNT");
-                    final RequestParams values = new RequestParamsFactory();
+                    final RequestParams values = new RequestParamsMap();
                     values.put("co", line.CO);
                     values.put("branch", line.BRANCH);
                     final ListSource params = GENESIS.connection.AddGlobalParams(values, false);
@@ -1338,7 +1338,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
             }
         } else if (trigger.TASK_ACTION.equals("REMOVE") || trigger.TASK_ACTION.equals("DELETE")) {
             final String URL = AnchorTypes.buildUrl(GENESIS.connection, new StringBuilder().append(GENESIS.connection.ServerURL), "V2/LOCAL-TERMINAL-PUT/REMOVE_STOCK_TAKE_COUNT");
-            final RequestParams values = new RequestParamsFactory();
+            final RequestParams values = new RequestParamsMap();
             values.put("co", trigger.CO);
             values.put("branch", trigger.BRANCH);
             // The batch number is parsed as a long here, but as an int when the header is read for
@@ -1410,7 +1410,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
             if (doc != null && doc.BatchNo > 0) {
                 final List<STKSTakeCounts> cnts = DOCDB.getSTKSTakeCounts_Page(doc.CO, doc.BRANCH, doc.BatchNo, trigger.PARAM_4);
                 final String URL = AnchorTypes.buildUrl(GENESIS.connection, new StringBuilder().append(GENESIS.connection.ServerURL), "V2/LOCAL-TERMINAL-PUT/SAVE_STOCK_TAKE");
-                final RequestParams values = new RequestParamsFactory();
+                final RequestParams values = new RequestParamsMap();
                 values.put("co", doc.CO);
                 values.put("branch", doc.BRANCH);
                 final ListSource params = GENESIS.connection.AddGlobalParams(values, false);
@@ -1431,7 +1431,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
             }
         } else if (trigger.TASK_ACTION.equals("REMOVE") || trigger.TASK_ACTION.equals("DELETE")) {
             final String URL = AnchorTypes.buildUrl(GENESIS.connection, new StringBuilder().append(GENESIS.connection.ServerURL), "V2/LOCAL-TERMINAL-PUT/REMOVE_STOCK_TAKE_PAGE");
-            final RequestParams values = new RequestParamsFactory();
+            final RequestParams values = new RequestParamsMap();
             values.put("co", trigger.CO);
             values.put("branch", trigger.BRANCH);
             values.put("batchno", "" + Utils.String2Long(trigger.PARAM_1));
@@ -1495,7 +1495,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                 final List<STKSTakeSummary> summ = DOCDB.getSTKSTakeSummary(doc.CO, doc.BRANCH, doc.BatchNo);
                 final List<STKSTakeCounts> cnts = DOCDB.getSTKSTakeCountss(doc.CO, doc.BRANCH, doc.BatchNo);
                 final String URL = AnchorTypes.buildUrl(GENESIS.connection, new StringBuilder().append(GENESIS.connection.ServerURL), "V2/LOCAL-TERMINAL-PUT/SAVE_STOCK_TAKE");
-                final RequestParams values = new RequestParamsFactory();
+                final RequestParams values = new RequestParamsMap();
                 values.put("co", doc.CO);
                 values.put("branch", doc.BRANCH);
                 final ListSource params = GENESIS.connection.AddGlobalParams(values, false);
@@ -1519,7 +1519,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
             }
         } else if (trigger.TASK_ACTION.equals("REMOVE") || trigger.TASK_ACTION.equals("DELETE")) {
             final String URL = AnchorTypes.buildUrl(GENESIS.connection, new StringBuilder().append(GENESIS.connection.ServerURL), "V2/LOCAL-TERMINAL-PUT/REMOVE_STOCK_TAKE");
-            final RequestParams values = new RequestParamsFactory();
+            final RequestParams values = new RequestParamsMap();
             values.put("co", trigger.CO);
             values.put("branch", trigger.BRANCH);
             values.put("batchno", "" + Utils.String2Long(trigger.PARAM_1));
@@ -1575,7 +1575,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                 final List<STKDocDet> dets = DOCDB.getSTKDocDets(doc.CO, doc.BRANCH, trigger.TXTP, doc.DocNo);
                 final List<STKTxan> txans = STKDB.searchSTKTxan_DocSub(doc.CO, doc.BRANCH, trigger.TXTP, trigger.DOCNO, "", 0, 0);
                 final String URL = AnchorTypes.buildUrl(GENESIS.connection, new StringBuilder().append(GENESIS.connection.ServerURL), "V2/LOCAL-TERMINAL-PUT/SAVE_DOC");
-                final RequestParams values = new RequestParamsFactory();
+                final RequestParams values = new RequestParamsMap();
                 values.put("co", doc.CO);
                 values.put("branch", doc.BRANCH);
                 final ListSource params = GENESIS.connection.AddGlobalParams(values, false);
@@ -1655,7 +1655,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                 //Get The Master Data
                     String URLMaster = Utils.CombineURL(URL, "LOCAL-STOCK/FULL-STKMASTERS");
                     Log.d(function, URLMaster);
-                    RequestParams params = RequestParamsFactory.create();
+                    RequestParams params = RequestParamsMap.create();
                     params.put("stkco", TRIGGER.CO);
                     params.put("stkbranch", TRIGGER.BRANCH);
                     params.put("stockcode", TRIGGER.STOCKCODE);
@@ -1709,7 +1709,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                                             // master's STOCKCODE and LINKCODE, so a master
                                             // returned under a different code still gets its own
                                             // children.
-                                            RequestParams PARAMS = RequestParamsFactory.create();
+                                            RequestParams PARAMS = RequestParamsMap.create();
                                             PARAMS.put("stkco", stkco);
                                             PARAMS.put("stkbranch", stkbranch);
                                             PARAMS.put("stockcode", stockMaster.STOCKCODE);
@@ -1748,7 +1748,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                                             }
                                             //Get The Size Details
                                             String URLSize = Utils.CombineURL(URL, "LOCAL-STOCK/STKMSTSIZES");
-                                            RequestParams sizeParams = RequestParamsFactory.create();
+                                            RequestParams sizeParams = RequestParamsMap.create();
                                             sizeParams.put("stkco", stkco);
                                             sizeParams.put("stkbranch", stkbranch);
                                             sizeParams.put("stockcode", stockMaster.STOCKCODE);
@@ -1783,7 +1783,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                                             }
                                             //Getting Kit information
                                             String URLKIT = Utils.CombineURL(URL, "LOCAL-STOCK/STKKITMASTER");
-                                            RequestParams kitParams = RequestParamsFactory.create();
+                                            RequestParams kitParams = RequestParamsMap.create();
                                             kitParams.put("stkco", stkco);
                                             kitParams.put("stkbranch", stkbranch);
                                             kitParams.put("stockcode", stockMaster.STOCKCODE);
@@ -1819,7 +1819,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                                             }
                                             //Getting Barcodes
                                             String URLBARCODE = Utils.CombineURL(URL, "LOCAL-STOCK/STKALTBARCODES");
-                                            RequestParams barcodeParams = RequestParamsFactory.create();
+                                            RequestParams barcodeParams = RequestParamsMap.create();
                                             barcodeParams.put("stkco", stkco);
                                             barcodeParams.put("stkbranch", stkbranch);
                                             barcodeParams.put("stockcode", stockMaster.STOCKCODE);
@@ -1854,7 +1854,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                                             }
                                             //Getting ALtCodes
                                             String URLAltCode = Utils.CombineURL(URL, "LOCAL-STOCK/STKALTSTOCKCODES");
-                                            RequestParams altRodeParams = RequestParamsFactory.create();
+                                            RequestParams altRodeParams = RequestParamsMap.create();
                                             altRodeParams.put("stkco", stkco);
                                             altRodeParams.put("stkbranch", stkbranch);
                                             altRodeParams.put("stockcode", stockMaster.STOCKCODE);
@@ -1890,7 +1890,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                                             }
                                             //Getting Transactions
                                             String URLTxans = Utils.CombineURL(URL, "LOCAL-STOCK/STKTXAN-SUMMARY");
-                                            RequestParams txansParams = RequestParamsFactory.create();
+                                            RequestParams txansParams = RequestParamsMap.create();
                                             txansParams.put("stkco", stkco);
                                             txansParams.put("stkbranch", stkbranch);
                                             // FROMDATE is sent only with the transaction summary;
@@ -1949,7 +1949,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                                             }
                                             //Getting Daily Stats
                                             String URLStats = Utils.CombineURL(URL, "LOCAL-STOCK/STKDAILYSTATS");
-                                            RequestParams dStatsParams = RequestParamsFactory.create();
+                                            RequestParams dStatsParams = RequestParamsMap.create();
                                             dStatsParams.put("stkco", stkco);
                                             dStatsParams.put("stkbranch", stkbranch);
                                             dStatsParams.put("stockcode", stockMaster.STOCKCODE);
@@ -2168,7 +2168,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
             final String server_url =  AnchorTypes
                             .buildUrl(GENESIS.connection, mainServerUrl, "V2/LOCAL-TERMINAL-PUT/SAVE_GRV");
 
-                    final RequestParams jsonRequestParams = new RequestParamsFactory();
+                    final RequestParams jsonRequestParams = new RequestParamsMap();
                     jsonRequestParams.put("co", stkgrvhead.CO);
                     jsonRequestParams.put("branch", stkgrvhead.Branch);
 
@@ -2222,7 +2222,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                     final String server_url =  AnchorTypes
                             .buildUrl(GENESIS.connection, mainServerUrl, "V2/LOCAL-TERMINAL-PUT/REMOVE_GRV");
 
-                    final RequestParams jsonRequestParams = new RequestParamsFactory();
+                    final RequestParams jsonRequestParams = new RequestParamsMap();
                     jsonRequestParams.put("co", trigger.CO);
                     jsonRequestParams.put("branch", trigger.BRANCH);
                     jsonRequestParams.put("txtp", trigger.TXTP);
@@ -2320,7 +2320,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
 
             final String server_url =  StringBuilderUtils
                     .buildUrl(GENESIS.connection.ServerURL, "V2/LOCAL-TERMINAL-PUT/SAVE_STKKITMASTER/", mainServerUrl);
-                    final RequestParams jsonRequestParams = new RequestParamsFactory();
+                    final RequestParams jsonRequestParams = new RequestParamsMap();
 
                     jsonRequestParams.put("co", trigger.CO);
                     jsonRequestParams.put("branch", trigger.BRANCH);
@@ -2351,7 +2351,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
 
             final String server_url =  StringBuilderUtils
                     .buildUrl(GENESIS.connection.ServerURL, "V2/LOCAL-TERMINAL-PUT/REMOVE_STKKITMASTER/", mainServerUrl);
-            final RequestParams jsonRequestParams = new RequestParamsFactory();
+            final RequestParams jsonRequestParams = new RequestParamsMap();
             // PARAM_1 is sent as "stockcode" while the trigger's STOCKCODE goes as "kitstockcode".
             // This mirrors the argument order used in getSTKKitMaster.
             jsonRequestParams.put("stockcode", trigger.PARAM_1);
@@ -2579,7 +2579,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
             List<SysAudit> sysAudits = myDB.getSysAuditsToBeUploaded(appTrigger.CO, appTrigger.BRANCH, "STK", "", "", appTrigger.STOCKCODE, appTrigger.LINKCODE);
             StringBuilder builder = new StringBuilder();
             String removeSTKMasterURL = StringBuilderUtils.concat(GENESIS.connection.ServerURL, "V2/LOCAL-TERMINAL-PUT/REMOVE_STKMASTER/", builder);
-            RequestParams requestParams = new RequestParamsFactory();
+            RequestParams requestParams = new RequestParamsMap();
             requestParams.put("stockcode", appTrigger.STOCKCODE);
             requestParams.put("linkcode", appTrigger.LINKCODE);
             requestParams.put("co", appTrigger.CO);
@@ -2670,7 +2670,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                 for (STKPrice prices : STKPrice) {
                     StringBuilder builder = new StringBuilder();
                     String saveSTKPriceURL = StringBuilderUtils.concat(GENESIS.connection.ServerURL, "V2/LOCAL-TERMINAL-PUT/SAVE_STKPRICE/", builder);
-                    RequestParams requestParams = new RequestParamsFactory();
+                    RequestParams requestParams = new RequestParamsMap();
                     requestParams.put("co", appTrigger.CO);
                     requestParams.put("branch", appTrigger.BRANCH);
                     ListSource globalParams = GENESIS.connection.AddGlobalParams(requestParams, false);
@@ -2697,7 +2697,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                 }
                 StringBuilder builder = new StringBuilder();
                 String saveSTKPriceURL = StringBuilderUtils.concat(GENESIS.connection.ServerURL, "V2/LOCAL-TERMINAL-PUT/SAVE_STKPRICE/", builder);
-                RequestParams requestParams = new RequestParamsFactory();
+                RequestParams requestParams = new RequestParamsMap();
                 requestParams.put("co", appTrigger.CO);
                 requestParams.put("branch", appTrigger.BRANCH);
                 ListSource globalParams = GENESIS.connection.AddGlobalParams(requestParams, false);
@@ -2714,7 +2714,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
             List<SysAudit> sysAudits = myDB.getSysAuditsToBeUploaded(appTrigger.CO, appTrigger.BRANCH, "STK", "", "", appTrigger.STOCKCODE, appTrigger.LINKCODE);
             StringBuilder builder = new StringBuilder();
             String removeSTKPriceURL = StringBuilderUtils.concat(GENESIS.connection.ServerURL, "V2/LOCAL-TERMINAL-PUT/REMOVE_STKPRICE/", builder);
-            RequestParams requestParams = new RequestParamsFactory();
+            RequestParams requestParams = new RequestParamsMap();
             requestParams.put("pricecode", appTrigger.DOCNO);
             requestParams.put("stockcode", appTrigger.STOCKCODE);
             requestParams.put("linkcode", appTrigger.LINKCODE);
@@ -2823,7 +2823,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                 // The request builder is passed in empty and is not read again here; only the
                 // returned URL is used.
                 String url = StringBuilderUtils.buildUrl(GENESIS.connection.ServerURL, "V2/LOCAL-TERMINAL-PUT/SAVE_STKQUICKSCAN/", request);
-                RequestParams params = new RequestParamsFactory();
+                RequestParams params = new RequestParamsMap();
                 params.put("co", GENESIS.CurrentProfile.CO);
                 params.put("branch", GENESIS.CurrentProfile.BRANCH);
                 ListSource paramList = GENESIS.connection.AddGlobalParams(params, false);
@@ -2844,7 +2844,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
             List<SysAudit> audits = myDB.getSysAuditsToBeUploaded(trigger.CO, trigger.BRANCH, "STK", "", "", trigger.STOCKCODE, trigger.LINKCODE);
             StringBuilder request = new StringBuilder();
             String url = StringBuilderUtils.buildUrl(GENESIS.connection.ServerURL, "V2/LOCAL-TERMINAL-PUT/REMOVE_STKQUICKSCAN/", request);
-            RequestParams params = new RequestParamsFactory();
+            RequestParams params = new RequestParamsMap();
             // The trigger's ACCOUNT field is sent as the menu code.
             params.put("menucode", trigger.ACCOUNT);
             params.put("stockcode", trigger.STOCKCODE);
@@ -2986,7 +2986,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
             List<SysAudit> audits = myDB.getSysAuditsToBeUploaded(trigger.CO, trigger.BRANCH, "STK", "", "", trigger.STOCKCODE, trigger.LINKCODE);
             StringBuilder request = new StringBuilder();
             String url = StringBuilderUtils.buildUrl(GENESIS.connection.ServerURL, "V2/LOCAL-TERMINAL-PUT/SAVE_STKQUICKSCANSUBMENU/", request);
-            RequestParams params = new RequestParamsFactory();
+            RequestParams params = new RequestParamsMap();
             params.put("co", GENESIS.CurrentProfile.CO);
             params.put("branch", GENESIS.CurrentProfile.BRANCH);
             ListSource paramList = GENESIS.connection.AddGlobalParams(params, false);
@@ -3004,7 +3004,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
             List<SysAudit> audits = myDB.getSysAuditsToBeUploaded(trigger.CO, trigger.BRANCH, "STK", "", "", trigger.STOCKCODE, trigger.LINKCODE);
             StringBuilder request = new StringBuilder();
             String url = StringBuilderUtils.buildUrl(GENESIS.connection.ServerURL, "V2/LOCAL-TERMINAL-PUT/REMOVE_STKQUICKSCANSUBMENU/", request);
-            RequestParams params = new RequestParamsFactory();
+            RequestParams params = new RequestParamsMap();
             params.put("menucode", trigger.ACCOUNT);
             params.put("stockcode", trigger.STOCKCODE);
             params.put("linkcode", trigger.LINKCODE);
@@ -3083,7 +3083,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
             } else {
                 StringBuilder request = new StringBuilder();
                 String url = StringBuilderUtils.buildUrl(GENESIS.connection.ServerURL, "V2/LOCAL-TERMINAL-PUT/SAVE_STKMSTSPLITCODES/", request);
-                RequestParams params = new RequestParamsFactory();
+                RequestParams params = new RequestParamsMap();
                 params.put("co", trigger.CO);
                 params.put("branch", trigger.BRANCH);
                 ListSource paramList = GENESIS.connection.AddGlobalParams(params, false);
@@ -3102,7 +3102,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
 
             StringBuilder request = new StringBuilder();
             String url = StringBuilderUtils.buildUrl(GENESIS.connection.ServerURL, "V2/LOCAL-TERMINAL-PUT/REMOVE_STKMSTSPLITCODES/", request);
-            RequestParams params = new RequestParamsFactory();
+            RequestParams params = new RequestParamsMap();
             // The code is sent as the integer String2Int parses from PARAM_1, so it is the same
             // value the save path uses for its lookup.
             params.put("code",  String.valueOf(Utils.String2Int(trigger.PARAM_1)));
@@ -3144,13 +3144,13 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                 // batch number.
                 final List<STKTxan> txans = this.STKDB.searchSTKTxan_DocSub(sTake.CO, sTake.BRANCH, "STKAD", trig.DOCNO, "", 0, 0);
                 final String url = AnchorTypes.buildUrl(GENESIS.connection, new StringBuilder().append(GENESIS.connection.ServerURL), "V2/LOCAL-TERMINAL-PUT/SAVE_STOCK_TAKE");
-                final RequestParams reqParams = new RequestParamsFactory();
+                final RequestParams reqParams = new RequestParamsMap();
                 reqParams.put("co", sTake.CO);
                 reqParams.put("branch", sTake.BRANCH);
                 // The flag is keyed on the count rows only. It is "Y" when at least one count is
                 // sent and "N" for an empty list, whatever the summary holds.
                 reqParams.put("clear_lines", sTakeCounts.isEmpty() ? "N" : "Y");
-                final RequestParamsFactory globalParams = GENESIS.connection.AddGlobalParams(reqParams, false);
+                final RequestParamsMap globalParams = GENESIS.connection.AddGlobalParams(reqParams, false);
                 final JSONObject postObj = GENESIS.connection.getMainPostObject();
                 postObj.put("master", ObjectJsonUtils.getJSON(sTake));
                 // each put hands back a fresh array for the next section
@@ -3180,7 +3180,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
             }
         } else if (trig.TASK_ACTION.equals("REMOVE") || trig.TASK_ACTION.equals("DELETE")) {
             final String url = AnchorTypes.buildUrl(GENESIS.connection, new StringBuilder().append(GENESIS.connection.ServerURL), "V2/LOCAL-TERMINAL-PUT/REMOVE_STOCK_TAKE");
-            final RequestParams reqParams = new RequestParamsFactory();
+            final RequestParams reqParams = new RequestParamsMap();
             reqParams.put("co", trig.CO);
             reqParams.put("branch", trig.BRANCH);
             // The batch number comes from PARAM_1, not DOCNO. It is re-rendered through a long, so
@@ -3233,13 +3233,13 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
             } else {
                 final List<PROMO_VARIANT_PRICE> lines = this.STKDB.getPROMO_VARIANT_PRICE(GENESIS.CurrentProfile.CO, GENESIS.CurrentProfile.BRANCH, trig.DOCNO);
                 final String url = StringBuilderUtils.buildUrl(GENESIS.connection.ServerURL, "V2/LOCAL-TERMINAL-PUT/SAVE_STKVARHDR/", new StringBuilder());
-                final RequestParams reqParams = new RequestParamsFactory();
+                final RequestParams reqParams = new RequestParamsMap();
                 reqParams.put("co", trig.CO);
                 reqParams.put("branch", trig.BRANCH);
                 // The flag is "Y" only when at least one price line exists; a header with no lines
                 // sends "N".
                 reqParams.put("clear_lines", lines.isEmpty() ? "N" : "Y");
-                final RequestParamsFactory globalParams = GENESIS.connection.AddGlobalParams(reqParams, false);
+                final RequestParamsMap globalParams = GENESIS.connection.AddGlobalParams(reqParams, false);
                 final JSONObject postObj = GENESIS.connection.getMainPostObject();
                 postObj.put("master", ObjectJsonUtils.getJSON(promohdr));
                 final JSONArray linesArray = new JSONArray();
@@ -3252,7 +3252,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
             }
         } else if (trig.TASK_ACTION.equals("REMOVE") || trig.TASK_ACTION.equalsIgnoreCase("DELETE")) {
             final String url = AnchorTypes.buildUrl(GENESIS.connection, new StringBuilder().append(GENESIS.connection.ServerURL), "V2/LOCAL-TERMINAL-PUT/REMOVE_STKVARHDR");
-            final RequestParams reqParams = new RequestParamsFactory();
+            final RequestParams reqParams = new RequestParamsMap();
             reqParams.put("co", trig.CO);
             reqParams.put("branch", trig.BRANCH);
             reqParams.put("varpromno", trig.DOCNO);
@@ -3345,10 +3345,10 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
         final List<STKAltSuppliers> altsups = this.STKDB.getSTKAltSuppliers(trig.CO, trig.BRANCH, trig.STOCKCODE, trig.LINKCODE);
         final List<SysAudit> audits = this.myDB.getSysAuditsToBeUploaded(trig.CO, trig.BRANCH, "STK", "", "", trig.STOCKCODE, trig.LINKCODE);
         final String url = StringBuilderUtils.buildUrl(GENESIS.connection.ServerURL, "V2/LOCAL-TERMINAL-PUT/SAVE_STKMASTER/", new StringBuilder());
-        final RequestParams reqParams = new RequestParamsFactory();
+        final RequestParams reqParams = new RequestParamsMap();
         reqParams.put("co", trig.CO);
         reqParams.put("branch", trig.BRANCH);
-        final RequestParamsFactory globalParams = GENESIS.connection.AddGlobalParams(reqParams, false);
+        final RequestParamsMap globalParams = GENESIS.connection.AddGlobalParams(reqParams, false);
         final JSONObject postObj = GENESIS.connection.getMainPostObject();
         postObj.put("master", ObjectJsonUtils.getJSON(master));
         // each put hands back a fresh array for the next section

@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.StringBuilderUtils;
-import unnamed.RequestParamsFactory;
+import unnamed.RequestParamsMap;
 import unnamed.ImportStatusUtils;
 import unnamed.RequestParams;
 import unnamed.ListSource;
@@ -206,7 +206,7 @@ public class SyncManager {
           try {
                do {
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKDAILYSTATS");
-                    params = new RequestParamsFactory();
+                    params = new RequestParamsMap();
                     params.put("stkco", co);
                     params.put("stkbranch", branch);
                     params.put("page",
@@ -273,7 +273,7 @@ public class SyncManager {
           try {
                //Companies
                FullURL = Utils.CombineURL(API_URL, "LOCAL-GET/COMPANY");
-               params = new RequestParamsFactory();
+               params = new RequestParamsMap();
                ws = params = GENESIS.connection.AddGlobalParams(params, false);
                ws.put("co_code", co);
                JsonObject response = GENESIS.connection.web.HttpRequestJsonObject(FullURL, ws, MainPost.toString());
@@ -301,7 +301,7 @@ public class SyncManager {
 
                //Branches
                FullURL = Utils.CombineURL(API_URL, "LOCAL-GET/BRANCHES");
-               params = new RequestParamsFactory();
+               params = new RequestParamsMap();
                ws = params = GENESIS.connection.AddGlobalParams(params, false);
                ws.put("co_code", co);
                ws.put("branch_code", branch);
@@ -333,7 +333,7 @@ public class SyncManager {
 
                //Shared branches
                FullURL = Utils.CombineURL(API_URL, "LOCAL-GET/SHAREDBRANCH");
-               params = new RequestParamsFactory();
+               params = new RequestParamsMap();
                params.put("co", co);
                params.put("branch", branch);
                ws = params = GENESIS.connection.AddGlobalParams(params, false);
@@ -398,7 +398,7 @@ public class SyncManager {
 
                do {
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKALTBARCODES");
-                    params = new RequestParamsFactory();
+                    params = new RequestParamsMap();
                     params.put("stkco", co);
                     params.put("stkbranch", branch);
                     params.put("page",
@@ -461,7 +461,7 @@ public class SyncManager {
 
                do {
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKALTSTOCKCODES");
-                    params = new RequestParamsFactory();
+                    params = new RequestParamsMap();
                     params.put("stkco", co);
                     params.put("stkbranch", branch);
                     params.put("page",
@@ -524,7 +524,7 @@ public class SyncManager {
 
                do {
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKALTSUPPLIERS");
-                    params = new RequestParamsFactory();
+                    params = new RequestParamsMap();
                     params.put("stkco", co);
                     params.put("stkbranch", branch);
                     params.put("page",
@@ -590,7 +590,7 @@ public class SyncManager {
           ListSource ws;
           //Cashiers
           FullURL = Utils.CombineURL(API_URL, "LOCAL-GET/POSCASHIERS");
-          params = new RequestParamsFactory();
+          params = new RequestParamsMap();
           ws = params = GENESIS.connection.AddGlobalParams(params, false);
           ws.put("co", co);
           ws.put("branch", branch);
@@ -647,7 +647,7 @@ public class SyncManager {
                stop = false;
                do {
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKCOMBOHDR");
-                    params = new RequestParamsFactory();
+                    params = new RequestParamsMap();
                     params.put("stkco", co);
                     params.put("stkbranch", branch);
                     params.put("only_active", "Y");
@@ -717,7 +717,7 @@ public class SyncManager {
                stop = false;
                do {
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKCOMBODET");
-                    params = new RequestParamsFactory();
+                    params = new RequestParamsMap();
                     params.put("stkco", co);
                     params.put("stkbranch", branch);
                     params.put("only_active", "Y");
@@ -799,7 +799,7 @@ public class SyncManager {
          TotalPages = 1;
          do {
                FullURL = Utils.CombineURL(API_URL, "LOCAL-ACCOUNTS/CRDTXAN_SUMMARY");
-               params = new RequestParamsFactory();
+               params = new RequestParamsMap();
                params.put("co", co);
                params.put("branch", branch);
                params.put("valid_history", GENESIS.dateFormat().format(incrementDate));
@@ -872,7 +872,7 @@ public class SyncManager {
          TotalPages = 1;
          do {
                FullURL = Utils.CombineURL(API_URL, "LOCAL-ACCOUNTS/CREDITORS");
-               params = new RequestParamsFactory();
+               params = new RequestParamsMap();
                params.put("stkco", co);
                params.put("stkbranch", branch);
                params.put("page",
@@ -931,7 +931,7 @@ public class SyncManager {
      private void syncDebArea(String co, String branch, String ownr, StringBuilder success, StringBuilder failure) {
          ListSource ws;
          FullURL = Utils.CombineURL(API_URL, "LOCAL-ACCOUNTS/DEBAREA");
-         params = new RequestParamsFactory();
+         params = new RequestParamsMap();
          params.put("co", co);
          params.put("branch", branch);
          ws = params = GENESIS.connection.AddGlobalParams(params, false);
@@ -982,7 +982,7 @@ public class SyncManager {
          TotalPages = 1;
          do {
                FullURL = Utils.CombineURL(API_URL, "LOCAL-ACCOUNTS/DEBTXAN_SUMMARY");
-               params = new RequestParamsFactory();
+               params = new RequestParamsMap();
                params.put("co", co);
                params.put("branch", branch);
                params.put("valid_history", GENESIS.dateFormat().format(incrementDate));
@@ -1055,7 +1055,7 @@ public class SyncManager {
          TotalPages = 1;
          do {
                FullURL = Utils.CombineURL(API_URL, "LOCAL-ACCOUNTS/DEBMASTER");
-               params = new RequestParamsFactory();
+               params = new RequestParamsMap();
                params.put("stkco", co);
                params.put("stkbranch", branch);
                params.put("page",
@@ -1123,7 +1123,7 @@ public class SyncManager {
                //Diary
 
                FullURL = Utils.CombineURL(API_URL, "LOCAL-GET/SYSDIARY");
-               params = new RequestParamsFactory();
+               params = new RequestParamsMap();
                ws = params = GENESIS.connection.AddGlobalParams(params, false);
                ws.put("co", co);
                ws.put("branch", branch);
@@ -1228,7 +1228,7 @@ public class SyncManager {
     private void syncPosTills(String co, String branch, String usercode, StringBuilder success, StringBuilder failure) {
           FullURL = Utils.CombineURL(API_URL, "LOCAL-GET/POSTILLMASTER");
           JsonArray array_Results = null;
-          params = new RequestParamsFactory();
+          params = new RequestParamsMap();
           ListSource ws = params = GENESIS.connection.AddGlobalParams(params, false);
           ws.put("co", co);
           ws.put("branch", branch);
@@ -1282,7 +1282,7 @@ public class SyncManager {
          TotalPages = 1;
          do {
                FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKCATEGORY");
-               params = new RequestParamsFactory();
+               params = new RequestParamsMap();
                params.put("stkco", co);
                params.put("stkbranch", branch);
                params.put("no", "0");
@@ -1336,7 +1336,7 @@ public class SyncManager {
          TotalPages = 1;
          do {
                FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKCATEGORY");
-               params = new RequestParamsFactory();
+               params = new RequestParamsMap();
                params.put("stkco", co);
                params.put("stkbranch", branch);
                params.put("no", "1");
@@ -1390,7 +1390,7 @@ public class SyncManager {
          TotalPages = 1;
          do {
                FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKCATEGORY");
-               params = new RequestParamsFactory();
+               params = new RequestParamsMap();
                params.put("stkco", co);
                params.put("stkbranch", branch);
                params.put("no", "2");
@@ -1444,7 +1444,7 @@ public class SyncManager {
          TotalPages = 1;
          do {
                FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKDEPT");
-               params = new RequestParamsFactory();
+               params = new RequestParamsMap();
                params.put("stkco", co);
                params.put("stkbranch", branch);
                params.put("page",
@@ -1497,7 +1497,7 @@ public class SyncManager {
          TotalPages = 1;
          do {
                FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKSUBDEPT");
-               params = new RequestParamsFactory();
+               params = new RequestParamsMap();
                params.put("stkco", co);
                params.put("stkbranch", branch);
                params.put("page",
@@ -1559,7 +1559,7 @@ public class SyncManager {
 
                do {
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/FULL-STKMASTERS");
-                    params = new RequestParamsFactory();
+                    params = new RequestParamsMap();
                     params.put("stkco", co);
                     params.put("stkbranch", branch);
                     params.put("show_parent_items", includeParent ? "Y" : "N");
@@ -1631,7 +1631,7 @@ public class SyncManager {
                stop = false;
                do {
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKPRICE");
-                    params = new RequestParamsFactory();
+                    params = new RequestParamsMap();
                     params.put("stkco", co);
                     params.put("stkbranch", branch);
                     params.put("page",
@@ -1700,7 +1700,7 @@ public class SyncManager {
                stop = false;
                do {
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKCPRHDR");
-                    params = new RequestParamsFactory();
+                    params = new RequestParamsMap();
                     params.put("stkco", co);
                     params.put("stkbranch", branch);
                     params.put("only_active", "Y");
@@ -1768,7 +1768,7 @@ public class SyncManager {
                stop = false;
                do {
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKCPRDET");
-                    params = new RequestParamsFactory();
+                    params = new RequestParamsMap();
                     params.put("stkco", co);
                     params.put("stkbranch", branch);
                     params.put("only_active", "Y");
@@ -1850,7 +1850,7 @@ public class SyncManager {
           try {
                do {
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKMSTSIZES");
-                    params = new RequestParamsFactory();
+                    params = new RequestParamsMap();
                     params.put("stkco", co);
                     params.put("stkbranch", branch);
                     params.put("page",
@@ -1925,7 +1925,7 @@ public class SyncManager {
           try {
                do {
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKKITMASTER");
-                    params = new RequestParamsFactory();
+                    params = new RequestParamsMap();
                     params.put("stkco", co);
                     params.put("stkbranch", branch);
                     params.put("page",
@@ -2002,7 +2002,7 @@ public class SyncManager {
                TotalPages = 1;
                do {
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKTXAN-SUMMARY");
-                    params = new RequestParamsFactory();
+                    params = new RequestParamsMap();
                     params.put("stkco", co);
                     params.put("stkbranch", branch);
                     params.put("fromdate", GENESIS.dateFormat().format(incrementDate));
@@ -2105,7 +2105,7 @@ public class SyncManager {
 
                //System Parameters
                String url = Utils.CombineURL(API_URL, "LOCAL-GET/SYS-PARAMETERS");
-               requestParams = new RequestParamsFactory();
+               requestParams = new RequestParamsMap();
                ListSource ws = GENESIS.connection.AddGlobalParams(requestParams, false);
                ws.put("endpoint-mem-reset", "Y");
                ws.put("co_code", co);
@@ -2179,7 +2179,7 @@ public class SyncManager {
 
                //System numbers
                FullURL = Utils.CombineURL(API_URL, "LOCAL-GET/SYSTEM_NUMBERS");
-               params = new RequestParamsFactory();
+               params = new RequestParamsMap();
                params.put("stkco", co);
                params.put("stkbranch", branch);
                ws = params = GENESIS.connection.AddGlobalParams(params, false);
@@ -2239,7 +2239,7 @@ public class SyncManager {
          do {
                try {
                     String url = Utils.CombineURL(API_URL, "LOCAL-GET/USER-ACCESS");
-                    RequestParams requestParams = new RequestParamsFactory();
+                    RequestParams requestParams = new RequestParamsMap();
                     requestParams.put("co_code", co);
                     requestParams.put("branch_code", branch);
                     requestParams.put("page",
@@ -2327,7 +2327,7 @@ public class SyncManager {
          do {
                try {
                     String url = Utils.CombineURL(API_URL, "LOCAL-GET/USERGROUP-ACCESS");
-                    RequestParams requestParams = new RequestParamsFactory();
+                    RequestParams requestParams = new RequestParamsMap();
                     requestParams.put("co_code", co);
                     requestParams.put("branch_code", branch);
                     requestParams.put("page",
@@ -2414,7 +2414,7 @@ public class SyncManager {
           do {
                try {
                     String url = Utils.CombineURL(API_URL, "LOCAL-GET/USERGROUP-PARAMETERS");
-                    RequestParams requestParams = new RequestParamsFactory();
+                    RequestParams requestParams = new RequestParamsMap();
                     requestParams.put("co_code", co);
                     requestParams.put("branch_code", branch);
                     requestParams.put("page",
@@ -2510,7 +2510,7 @@ public class SyncManager {
           do {
                try {
                     String url = Utils.CombineURL(API_URL, "LOCAL-GET/USER-PARAMETERS");
-                    RequestParams requestParams = new RequestParamsFactory();
+                    RequestParams requestParams = new RequestParamsMap();
                     requestParams.put("co_code", co);
                     requestParams.put("branch_code", branch);
                     requestParams.put("page",
@@ -2595,7 +2595,7 @@ public class SyncManager {
 
                //Users
                FullURL = Utils.CombineURL(API_URL, "LOCAL-AUTH/SYSUSERS");
-               params = new RequestParamsFactory();
+               params = new RequestParamsMap();
                ws = params = GENESIS.connection.AddGlobalParams(params, false);
                ws.put("co", co);
                ws.put("branch", branch);
@@ -2643,7 +2643,7 @@ public class SyncManager {
 
                //Usergroups
                FullURL = Utils.CombineURL(API_URL, "LOCAL-AUTH/SYSUSERGROUP");
-               params = new RequestParamsFactory();
+               params = new RequestParamsMap();
                ws = params = GENESIS.connection.AddGlobalParams(params, false);
                ws.put("co", co);
                ws.put("keyword", "");
@@ -2696,7 +2696,7 @@ public class SyncManager {
                stop = false;
                do {
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKVARPROMHDR");
-                    params = new RequestParamsFactory();
+                    params = new RequestParamsMap();
                     params.put("stkco", co);
                     params.put("stkbranch", branch);
                     params.put("only_active", "Y");
@@ -2765,7 +2765,7 @@ public class SyncManager {
                stop = false;
                do {
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKVARPROMDET");
-                    params = new RequestParamsFactory();
+                    params = new RequestParamsMap();
                     params.put("stkco", co);
                     params.put("stkbranch", branch);
                     params.put("only_active", "Y");
@@ -2997,7 +2997,7 @@ public class SyncManager {
                stop = false;
                do {
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/POSVIPREWARDHDR");
-                    params = new RequestParamsFactory();
+                    params = new RequestParamsMap();
                     params.put("stkco", co);
                     params.put("stkbranch", branch);
                     params.put("only_active", "Y");
@@ -3061,7 +3061,7 @@ public class SyncManager {
                stop = false;
                do {
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/POSVIPREWARDDET");
-                    params = new RequestParamsFactory();
+                    params = new RequestParamsMap();
                     params.put("stkco", co);
                     params.put("stkbranch", branch);
                     params.put("only_active", "Y");

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 import okhttp3.sse.EventSource;
 import unnamed.ListSource;
-import unnamed.RequestParamsFactory;
+import unnamed.RequestParamsMap;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -314,7 +314,7 @@ public class GenChatService extends Service {
             String url = apiUrl("CHAT_GET/");
             String token = "YOUR_CHAT_API_TOKEN";
 
-            RequestParams obj = new RequestParamsFactory();
+            RequestParams obj = new RequestParamsMap();
             obj.put("action", "ONLINE_CONTACT_CHATS");
             obj.put("last_id", String.valueOf(local.GENCHAT_LASTID));
             obj.put("last_time", String.valueOf(local.GENCHAT_LAST_TIME));

@@ -27,7 +27,7 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.RequestParams;
-import unnamed.RequestParamsFactory;
+import unnamed.RequestParamsMap;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.control.DisplayUtils;
@@ -310,14 +310,14 @@ public class StartUpWorker extends androidx.work.Worker {
 							// --- DOWNLOAD CPR HDR ---------------------------------------------------------------------------------------------
 							do {
 								String url = Utils.CombineURL(url_v2, "LOCAL-STOCK/STKCPRHDR");
-								RequestParams params = RequestParamsFactory.create();
+								RequestParams params = RequestParamsMap.create();
 								params.put("stkco", defCo);
 								params.put("stkbranch", defBranch);
 								params.put("only_active", "Y");
 								params.put("page", String.valueOf(int_page));
 								params.put("pagemax", strpagemax);
 								params.put("pagination", paginationSlide);
-								RequestParamsFactory requestParams = GENESIS.connection.AddGlobalParams(params, false);
+								RequestParamsMap requestParams = GENESIS.connection.AddGlobalParams(params, false);
 								JsonObject objJson = GENESIS.connection.web.HttpRequestJsonObject(url, requestParams, "");
 								if (objJson != null) {
 									// Any CODE other than "0" records MESSAGE under the section
@@ -384,14 +384,14 @@ public class StartUpWorker extends androidx.work.Worker {
 							paging = false;
 							do {
 								String url = Utils.CombineURL(url_v2, "LOCAL-STOCK/STKCPRDET");
-								RequestParams params = RequestParamsFactory.create();
+								RequestParams params = RequestParamsMap.create();
 								params.put("stkco", defCo);
 								params.put("stkbranch", defBranch);
 								params.put("only_active", "Y");
 								params.put("page", String.valueOf(int_page));
 								params.put("pagemax", strpagemax);
 								params.put("pagination", paginationSlide);
-								RequestParamsFactory requestParams = GENESIS.connection.AddGlobalParams(params, false);
+								RequestParamsMap requestParams = GENESIS.connection.AddGlobalParams(params, false);
 								JsonObject objJson = GENESIS.connection.web.HttpRequestJsonObject(url, requestParams, "");
 								if (objJson != null) {
 									if (ObjectJsonUtils.JSON_String(objJson, "CODE").equalsIgnoreCase("0")) {
@@ -446,14 +446,14 @@ public class StartUpWorker extends androidx.work.Worker {
 							paging = false;
 							do {
 								String url = Utils.CombineURL(url_v2, "LOCAL-STOCK/STKVARPROMHDR");
-								RequestParams params = RequestParamsFactory.create();
+								RequestParams params = RequestParamsMap.create();
 								params.put("stkco", defCo);
 								params.put("stkbranch", defBranch);
 								params.put("only_active", "Y");
 								params.put("page", String.valueOf(int_page));
 								params.put("pagemax", strpagemax);
 								params.put("pagination", paginationSlide);
-								RequestParamsFactory requestParams = GENESIS.connection.AddGlobalParams(params, false);
+								RequestParamsMap requestParams = GENESIS.connection.AddGlobalParams(params, false);
 								JsonObject objJson = GENESIS.connection.web.HttpRequestJsonObject(url, requestParams, "");
 								if (objJson != null) {
 									if (ObjectJsonUtils.JSON_String(objJson, "CODE").equalsIgnoreCase("0")) {
@@ -510,14 +510,14 @@ public class StartUpWorker extends androidx.work.Worker {
 							paging = false;
 							do {
 								String url = Utils.CombineURL(url_v2, "LOCAL-STOCK/STKVARPROMDET");
-								RequestParams params = RequestParamsFactory.create();
+								RequestParams params = RequestParamsMap.create();
 								params.put("stkco", defCo);
 								params.put("stkbranch", defBranch);
 								params.put("only_active", "Y");
 								params.put("page", String.valueOf(int_page));
 								params.put("pagemax", strpagemax);
 								params.put("pagination", paginationSlide);
-								RequestParamsFactory requestParams = GENESIS.connection.AddGlobalParams(params, false);
+								RequestParamsMap requestParams = GENESIS.connection.AddGlobalParams(params, false);
 								JsonObject objJson = GENESIS.connection.web.HttpRequestJsonObject(url, requestParams, "");
 								if (objJson != null) {
 									if (ObjectJsonUtils.JSON_String(objJson, "CODE").equalsIgnoreCase("0")) {
@@ -572,14 +572,14 @@ public class StartUpWorker extends androidx.work.Worker {
 							paging = false;
 							do {
 								String url = Utils.CombineURL(url_v2, "LOCAL-STOCK/POSVIPREWARDHDR");
-								RequestParams params = RequestParamsFactory.create();
+								RequestParams params = RequestParamsMap.create();
 								params.put("stkco", defCo);
 								params.put("stkbranch", defBranch);
 								params.put("only_active", "Y");
 								params.put("page", String.valueOf(int_page));
 								params.put("pagemax", strpagemax);
 								params.put("pagination", paginationSlide);
-								RequestParamsFactory requestParams = GENESIS.connection.AddGlobalParams(params, false);
+								RequestParamsMap requestParams = GENESIS.connection.AddGlobalParams(params, false);
 								JsonObject objJson = GENESIS.connection.web.HttpRequestJsonObject(url, requestParams, "");
 								if (objJson != null) {
 									if (ObjectJsonUtils.JSON_String(objJson, "CODE").equalsIgnoreCase("0")) {
@@ -634,14 +634,14 @@ public class StartUpWorker extends androidx.work.Worker {
 							paging = false;
 							do {
 								String url = Utils.CombineURL(url_v2, "LOCAL-STOCK/POSVIPREWARDDET");
-								RequestParams params = RequestParamsFactory.create();
+								RequestParams params = RequestParamsMap.create();
 								params.put("stkco", defCo);
 								params.put("stkbranch", defBranch);
 								params.put("only_active", "Y");
 								params.put("page", String.valueOf(int_page));
 								params.put("pagemax", strpagemax);
 								params.put("pagination", paginationSlide);
-								RequestParamsFactory requestParams = GENESIS.connection.AddGlobalParams(params, false);
+								RequestParamsMap requestParams = GENESIS.connection.AddGlobalParams(params, false);
 								JsonObject objJson = GENESIS.connection.web.HttpRequestJsonObject(url, requestParams, "");
 								if (objJson != null) {
 									if (ObjectJsonUtils.JSON_String(objJson, "CODE").equalsIgnoreCase("0")) {
@@ -695,14 +695,14 @@ public class StartUpWorker extends androidx.work.Worker {
 							paging = false;
 							do {
 								String url = Utils.CombineURL(url_v2, "LOCAL-STOCK/STKCOMBOHDR");
-								RequestParams params = RequestParamsFactory.create();
+								RequestParams params = RequestParamsMap.create();
 								params.put("stkco", defCo);
 								params.put("stkbranch", defBranch);
 								params.put("only_active", "Y");
 								params.put("page", String.valueOf(int_page));
 								params.put("pagemax", strpagemax);
 								params.put("pagination", paginationSlide);
-								RequestParamsFactory requestParams = GENESIS.connection.AddGlobalParams(params, false);
+								RequestParamsMap requestParams = GENESIS.connection.AddGlobalParams(params, false);
 								JsonObject objJson = GENESIS.connection.web.HttpRequestJsonObject(url, requestParams, "");
 								if (objJson != null) {
 									if (ObjectJsonUtils.JSON_String(objJson, "CODE").equalsIgnoreCase("0")) {
@@ -757,14 +757,14 @@ public class StartUpWorker extends androidx.work.Worker {
 							paging = false;
 							do {
 								String url = Utils.CombineURL(url_v2, "LOCAL-STOCK/STKCOMBODET");
-								RequestParams params = RequestParamsFactory.create();
+								RequestParams params = RequestParamsMap.create();
 								params.put("stkco", defCo);
 								params.put("stkbranch", defBranch);
 								params.put("only_active", "Y");
 								params.put("page", String.valueOf(int_page));
 								params.put("pagemax", strpagemax);
 								params.put("pagination", paginationSlide);
-								RequestParamsFactory requestParams = GENESIS.connection.AddGlobalParams(params, false);
+								RequestParamsMap requestParams = GENESIS.connection.AddGlobalParams(params, false);
 								JsonObject objJson = GENESIS.connection.web.HttpRequestJsonObject(url, requestParams, "");
 								if (objJson != null) {
 									if (ObjectJsonUtils.JSON_String(objJson, "CODE").equalsIgnoreCase("0")) {
@@ -820,14 +820,14 @@ public class StartUpWorker extends androidx.work.Worker {
 
 							do {
 								String url = Utils.CombineURL(url_v2, "LOCAL-STOCK/STKTXAN-SUMMARY");
-								RequestParams params = RequestParamsFactory.create();
+								RequestParams params = RequestParamsMap.create();
 								params.put("stkco", defCo);
 								params.put("stkbranch", defBranch);
 								params.put("fromdate", GENESIS.dateFormat.format(fromDate));
 								params.put("page", String.valueOf(int_page));
 								params.put("pagemax", strpagemax);
 								params.put("pagination", paginationSlide);
-								RequestParamsFactory requestParams = GENESIS.connection.AddGlobalParams(params, false);
+								RequestParamsMap requestParams = GENESIS.connection.AddGlobalParams(params, false);
 
 								JsonObject objJson = GENESIS.connection.web.HttpRequestJsonObject(url, requestParams, "");
 								if (objJson != null) {
@@ -927,14 +927,14 @@ public class StartUpWorker extends androidx.work.Worker {
 							paging = false;
 							do {
 								String url = Utils.CombineURL(url_v2, "LOCAL-ACCOUNTS/DEBTXAN_SUMMARY");
-								RequestParams params = RequestParamsFactory.create();
+								RequestParams params = RequestParamsMap.create();
 								params.put("co", defCo);
 								params.put("branch", defBranch);
 								params.put("valid_history", GENESIS.dateFormat.format(fromDate));
 								params.put("page", String.valueOf(int_page));
 								params.put("pagemax", strpagemax);
 								params.put("pagination", paginationSlide);
-								RequestParamsFactory requestParams = GENESIS.connection.AddGlobalParams(params, false);
+								RequestParamsMap requestParams = GENESIS.connection.AddGlobalParams(params, false);
 								JsonObject objJson = GENESIS.connection.web.HttpRequestJsonObject(url, requestParams, "");
 								if (objJson != null) {
 									if (ObjectJsonUtils.JSON_String(objJson, "CODE").equalsIgnoreCase("0")) {
@@ -999,14 +999,14 @@ public class StartUpWorker extends androidx.work.Worker {
 							paging = false;
 							do {
 								String url = Utils.CombineURL(url_v2, "LOCAL-ACCOUNTS/CRDTXAN_SUMMARY");
-								RequestParams params = RequestParamsFactory.create();
+								RequestParams params = RequestParamsMap.create();
 								params.put("co", defCo);
 								params.put("branch", defBranch);
 								params.put("valid_history", GENESIS.dateFormat.format(fromDate));
 								params.put("page", String.valueOf(int_page));
 								params.put("pagemax", strpagemax);
 								params.put("pagination", paginationSlide);
-								RequestParamsFactory requestParams = GENESIS.connection.AddGlobalParams(params, false);
+								RequestParamsMap requestParams = GENESIS.connection.AddGlobalParams(params, false);
 								JsonObject objJson = GENESIS.connection.web.HttpRequestJsonObject(url, requestParams, "");
 								if (objJson != null) {
 									if (ObjectJsonUtils.JSON_String(objJson, "CODE").equalsIgnoreCase("0")) {
@@ -1067,14 +1067,14 @@ public class StartUpWorker extends androidx.work.Worker {
 							paging = false;
 							do {
 								String url = Utils.CombineURL(url_v2, "LOCAL-ACCOUNTS/VIPTXAN_SUMMARY");
-								RequestParams params = RequestParamsFactory.create();
+								RequestParams params = RequestParamsMap.create();
 								params.put("co", defCo);
 								params.put("branch", defBranch);
 								params.put("valid_history", GENESIS.dateFormat.format(fromDate));
 								params.put("page", String.valueOf(int_page));
 								params.put("pagemax", strpagemax);
 								params.put("pagination", paginationSlide);
-								RequestParamsFactory requestParams = GENESIS.connection.AddGlobalParams(params, false);
+								RequestParamsMap requestParams = GENESIS.connection.AddGlobalParams(params, false);
 								JsonObject objJson = GENESIS.connection.web.HttpRequestJsonObject(url, requestParams, "");
 								if (objJson != null) {
 									if (ObjectJsonUtils.JSON_String(objJson, "CODE").equalsIgnoreCase("0")) {
@@ -1141,8 +1141,8 @@ public class StartUpWorker extends androidx.work.Worker {
 							//*** GET Shop TEMPLATES (Themes) Layouts -------------------------------------------------------
 							try {
 								String url = Utils.CombineURL(url_v2, "GET-APPSTORE/SHOPTEMPLATES");
-								RequestParamsFactory params = RequestParamsFactory.create();
-								RequestParamsFactory requestParams = GENESIS.connection.AddGlobalParams(params, false);
+								RequestParamsMap params = RequestParamsMap.create();
+								RequestParamsMap requestParams = GENESIS.connection.AddGlobalParams(params, false);
 								requestParams.put("co_code", defCo);
 								requestParams.put("branch_code", defBranch);
 								requestParams.put("group", GENESIS.CurrentProfile.PROFILE_GROUP);

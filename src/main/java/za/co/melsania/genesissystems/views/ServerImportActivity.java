@@ -36,7 +36,7 @@ import za.co.melsania.genesissystems.model.STKGRVDETL;
 import za.co.melsania.genesissystems.model.STKGRVHEAD;
 import za.co.melsania.genesissystems.model.TempSerials;
 import java.util.ArrayList;
-import unnamed.RequestParamsFactory;
+import unnamed.RequestParamsMap;
 import za.co.melsania.genesissystems.model.FLTVehicles;
 import za.co.melsania.genesissystems.model.GLGAccCategory;
 import za.co.melsania.genesissystems.model.GLGAccMaster;
@@ -1856,7 +1856,7 @@ public class ServerImportActivity extends CoreActivity {
             if (remove_old_data) myDB.clearSysTax();
             dlg.publishStatus("Importing <strong>TAX Codes</strong>...");
             FullURL = Utils.CombineURL(API_URL, "LOCAL-GET/TAX");
-            params = RequestParamsFactory.create();
+            params = RequestParamsMap.create();
             params = GENESIS.connection.AddGlobalParams(params, false);
             params.put("co", CO);
             params.put("source_branch", BRANCH);
@@ -1894,7 +1894,7 @@ public class ServerImportActivity extends CoreActivity {
             if (remove_old_data) myDB.clearSYSCRDPAYMTHD();
             dlg.publishStatus("Importing <strong>Payment Methods</strong>...");
             FullURL = Utils.CombineURL(API_URL, "LOCAL-GET/SYSCRDPAYMTHD");
-            params = RequestParamsFactory.create();
+            params = RequestParamsMap.create();
             params = GENESIS.connection.AddGlobalParams(params, false);
             obj_result = GENESIS.connection.web.HttpRequestJsonObject(FullURL, params, mainPostBody);
             if (obj_result != null) {
@@ -1931,7 +1931,7 @@ public class ServerImportActivity extends CoreActivity {
         // System numbers are fetched on every run. They have no option and no clear step, so
         // existing records are only updated.
         FullURL = Utils.CombineURL(API_URL, "LOCAL-GET/SYSTEM_NUMBERS");
-        params = RequestParamsFactory.create();
+        params = RequestParamsMap.create();
         // This endpoint takes the company and branch as stkco and stkbranch, and they are put
         // before the global params are added.
         params.put("stkco", CO);
@@ -1966,7 +1966,7 @@ public class ServerImportActivity extends CoreActivity {
             if (remove_old_data) myDB.clearSysTxtp();
             dlg.publishStatus("Importing <strong>Transaction Types</strong>...");
             FullURL = Utils.CombineURL(API_URL, "LOCAL-GET/SYSTXTP");
-            params = RequestParamsFactory.create();
+            params = RequestParamsMap.create();
             params = GENESIS.connection.AddGlobalParams(params, false);
             obj_result = GENESIS.connection.web.HttpRequestJsonObject(FullURL, params, mainPostBody);
             if (obj_result != null) {
@@ -1999,7 +1999,7 @@ public class ServerImportActivity extends CoreActivity {
             if (remove_old_data) myDB.clearSalesRep();
             dlg.publishStatus("Importing <strong>Sales Rep</strong>...");
             FullURL = Utils.CombineURL(API_URL, "LOCAL-GET/SALEREP");
-            params = RequestParamsFactory.create();
+            params = RequestParamsMap.create();
             params = GENESIS.connection.AddGlobalParams(params, false);
             params.put("co", CO);
             params.put("source_branch", BRANCH);
@@ -2038,7 +2038,7 @@ public class ServerImportActivity extends CoreActivity {
             if (remove_old_data) myDB.clearFLTVehicles();
             dlg.publishStatus("Importing <strong>Fleet Masters</strong>...");
             FullURL = Utils.CombineURL(API_URL, "LOCAL-GET/FLTVEHICLES");
-            params = RequestParamsFactory.create();
+            params = RequestParamsMap.create();
             params = GENESIS.connection.AddGlobalParams(params, false);
             params.put("co", CO);
             // Fleet is requested with an empty keyword and the company only; no branch is sent.
@@ -2079,7 +2079,7 @@ public class ServerImportActivity extends CoreActivity {
             }
             dlg.publishStatus("Importing <strong>Code Masters</strong>...");
             FullURL = Utils.CombineURL(API_URL, "LOCAL-GET/CODEMASTER");
-            params = RequestParamsFactory.create();
+            params = RequestParamsMap.create();
             params = GENESIS.connection.AddGlobalParams(params, false);
             params.put("co", CO);
             params.put("branch", BRANCH);
@@ -2123,7 +2123,7 @@ public class ServerImportActivity extends CoreActivity {
             }
             dlg.publishStatus("Importing <strong>System Tenders</strong>...");
             FullURL = Utils.CombineURL(API_URL, "LOCAL-GET/SYSTENDERS");
-            params = RequestParamsFactory.create();
+            params = RequestParamsMap.create();
             params = GENESIS.connection.AddGlobalParams(params, false);
             params.put("co", CO);
             params.put("branch", BRANCH);
@@ -2162,7 +2162,7 @@ public class ServerImportActivity extends CoreActivity {
             // myDB.
             dlg.publishStatus("Importing <strong>Stock Adjustment</strong>...");
             FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKADJREASONS");
-            params = RequestParamsFactory.create();
+            params = RequestParamsMap.create();
             params = GENESIS.connection.AddGlobalParams(params, false);
             params.put("co", CO);
             obj_result = GENESIS.connection.web.HttpRequestJsonObject(FullURL, params, mainPostBody);
@@ -2195,7 +2195,7 @@ public class ServerImportActivity extends CoreActivity {
         dlg.publishStatus("Importing <strong>Modules</strong>...");
         // Modules are imported on every run and are never cleared first.
         FullURL = Utils.CombineURL(API_URL, "LOCAL-GET/MODULES");
-        params = RequestParamsFactory.create();
+        params = RequestParamsMap.create();
         params = GENESIS.connection.AddGlobalParams(params, false);
         params.put("co", CO);
         params.put("branch", BRANCH);
@@ -2228,7 +2228,7 @@ public class ServerImportActivity extends CoreActivity {
             // Diaries publish no status message of their own, so the previous status stays on
             // screen while they load.
             FullURL = Utils.CombineURL(API_URL, "LOCAL-GET/SYSDIARY");
-            params = RequestParamsFactory.create();
+            params = RequestParamsMap.create();
             params = GENESIS.connection.AddGlobalParams(params, false);
             params.put("co", CO);
             params.put("branch", BRANCH);
@@ -2333,7 +2333,7 @@ public class ServerImportActivity extends CoreActivity {
 
                 //Build URL
                 FullURL = Utils.CombineURL(API_URL, "LOCAL-GET/SYS-PARAMETERS");
-                params = RequestParamsFactory.create();
+                params = RequestParamsMap.create();
                 params.put("co_code", CO);
                 params.put("branch_code", BRANCH);
                 params.put("page", String.valueOf(page_no));
@@ -2463,7 +2463,7 @@ public class ServerImportActivity extends CoreActivity {
 
                         //Build URL
                         FullURL = Utils.CombineURL(API_URL, "LOCAL-GET/USER-ACCESS");
-                        params = RequestParamsFactory.create();
+                        params = RequestParamsMap.create();
                         params.put("co_code", CO);
                         params.put("branch_code", BRANCH);
                         params.put("page", String.valueOf(page_no));
@@ -2560,7 +2560,7 @@ public class ServerImportActivity extends CoreActivity {
 
                         //Build URL
                         FullURL = Utils.CombineURL(API_URL, "LOCAL-GET/USER-PARAMETERS");
-                        params = RequestParamsFactory.create();
+                        params = RequestParamsMap.create();
                         params.put("co_code", CO);
                         params.put("branch_code", BRANCH);
                         params.put("page", String.valueOf(page_no));
@@ -2668,7 +2668,7 @@ public class ServerImportActivity extends CoreActivity {
 
                         //Build URL
                         FullURL = Utils.CombineURL(API_URL, "LOCAL-GET/USERGROUP-ACCESS");
-                        params = RequestParamsFactory.create();
+                        params = RequestParamsMap.create();
                         params.put("co_code", CO);
                         params.put("branch_code", BRANCH);
                         params.put("page", String.valueOf(page_no));
@@ -2762,7 +2762,7 @@ public class ServerImportActivity extends CoreActivity {
 
                         //Build URL
                         FullURL = Utils.CombineURL(API_URL, "LOCAL-GET/USERGROUP-PARAMETERS");
-                        params = RequestParamsFactory.create();
+                        params = RequestParamsMap.create();
                         params.put("co_code", CO);
                         params.put("branch_code", BRANCH);
                         params.put("page", String.valueOf(page_no));
@@ -2907,8 +2907,8 @@ public class ServerImportActivity extends CoreActivity {
             FullURL = Utils.CombineURL(API_URL, "LOCAL-SVM/SVMTIMESHEETCATS");
             // A fresh parameter set for each request, so keys from the previous step never carry
             // over. The global parameters are added before the step-specific ones.
-            params = new RequestParamsFactory();
-            params = GENESIS.connection.AddGlobalParams((RequestParamsFactory) params, false);
+            params = new RequestParamsMap();
+            params = GENESIS.connection.AddGlobalParams((RequestParamsMap) params, false);
             params.put("co", CO);
             params.put("branch", BRANCH);
             // An empty keyword asks for every row instead of a filtered list.
@@ -2958,8 +2958,8 @@ public class ServerImportActivity extends CoreActivity {
 
             dlg.publishStatus("Importing <strong>Technicians</strong>...");
             FullURL = Utils.CombineURL(API_URL, "LOCAL-SVM/SVMTECH");
-            params = new RequestParamsFactory();
-            params = GENESIS.connection.AddGlobalParams((RequestParamsFactory) params, false);
+            params = new RequestParamsMap();
+            params = GENESIS.connection.AddGlobalParams((RequestParamsMap) params, false);
             params.put("co", CO);
             params.put("branch", BRANCH);
             params.put("keyword", "");
@@ -2998,8 +2998,8 @@ public class ServerImportActivity extends CoreActivity {
 
             dlg.publishStatus("Importing <strong>Bill Codes</strong>...");
             FullURL = Utils.CombineURL(API_URL, "LOCAL-SVM/SVMTECHBILLCODES");
-            params = new RequestParamsFactory();
-            params = GENESIS.connection.AddGlobalParams((RequestParamsFactory) params, false);
+            params = new RequestParamsMap();
+            params = GENESIS.connection.AddGlobalParams((RequestParamsMap) params, false);
             params.put("co", CO);
             params.put("branch", BRANCH);
             params.put("keyword", "");
@@ -3035,8 +3035,8 @@ public class ServerImportActivity extends CoreActivity {
 
             dlg.publishStatus("Importing <strong>Line Of Business</strong>...");
             FullURL = Utils.CombineURL(API_URL, "LOCAL-SVM/SVMLOB");
-            params = new RequestParamsFactory();
-            params = GENESIS.connection.AddGlobalParams((RequestParamsFactory) params, false);
+            params = new RequestParamsMap();
+            params = GENESIS.connection.AddGlobalParams((RequestParamsMap) params, false);
             params.put("co", CO);
             params.put("branch", BRANCH);
             params.put("keyword", "");
@@ -3073,8 +3073,8 @@ public class ServerImportActivity extends CoreActivity {
 
             dlg.publishStatus("Importing <strong>Projects</strong>...");
             FullURL = Utils.CombineURL(API_URL, "LOCAL-SVM/SVMPROJECTS");
-            params = new RequestParamsFactory();
-            params = GENESIS.connection.AddGlobalParams((RequestParamsFactory) params, false);
+            params = new RequestParamsMap();
+            params = GENESIS.connection.AddGlobalParams((RequestParamsMap) params, false);
             params.put("co", CO);
             params.put("branch", BRANCH);
             params.put("keyword", "");
@@ -3146,8 +3146,8 @@ public class ServerImportActivity extends CoreActivity {
 
             dlg.publishStatus("Importing <strong>Company</strong>...");
             FullURL = Utils.CombineURL(API_URL, "LOCAL-GET/COMPANY");
-            params = new RequestParamsFactory();
-            params = GENESIS.connection.AddGlobalParams((RequestParamsFactory) params, false);
+            params = new RequestParamsMap();
+            params = GENESIS.connection.AddGlobalParams((RequestParamsMap) params, false);
             // The company request is always limited to the current company, even when
             // IMPORT_ALL_BRANCHES is set.
             params.put("co_code", CO);
@@ -3183,8 +3183,8 @@ public class ServerImportActivity extends CoreActivity {
 
             curActivity.dlg.publishStatus("Importing <strong>Branch</strong>...");
             FullURL = Utils.CombineURL(API_URL, "LOCAL-GET/BRANCHES");
-            params = new RequestParamsFactory();
-            params = GENESIS.connection.AddGlobalParams((RequestParamsFactory) params, false);
+            params = new RequestParamsMap();
+            params = GENESIS.connection.AddGlobalParams((RequestParamsMap) params, false);
             // With IMPORT_ALL_BRANCHES the company and branch filters are left out, so the server
             // returns branches for every company. This endpoint uses co_code and branch_code as
             // its keys.
@@ -3221,8 +3221,8 @@ public class ServerImportActivity extends CoreActivity {
 
             curActivity.dlg.publishStatus("Importing <strong>Share Branch</strong>...");
             FullURL = Utils.CombineURL(API_URL, "LOCAL-GET/SHAREDBRANCH");
-            params = new RequestParamsFactory();
-            params = GENESIS.connection.AddGlobalParams((RequestParamsFactory) params, false);
+            params = new RequestParamsMap();
+            params = GENESIS.connection.AddGlobalParams((RequestParamsMap) params, false);
             // The shared-branch endpoint takes co and branch as keys, not the co_code and
             // branch_code used for branches.
             if (!IMPORT_ALL_BRANCHES) {
@@ -3280,8 +3280,8 @@ public class ServerImportActivity extends CoreActivity {
 
                 FullURL = Utils.CombineURL(API_URL, "LOCAL-GET/SYSCARDDEVICE");
 
-                params = new RequestParamsFactory();
-                params = GENESIS.connection.AddGlobalParams((RequestParamsFactory) params, false);
+                params = new RequestParamsMap();
+                params = GENESIS.connection.AddGlobalParams((RequestParamsMap) params, false);
                 params.put("co", CO);
                 params.put("branch", BRANCH);
                 params.put("macid", GENESIS.DEVICE_ID);
@@ -3415,8 +3415,8 @@ public class ServerImportActivity extends CoreActivity {
 
                 FullURL = Utils.CombineURL(API_URL, "LOCAL-GET/POSCASHIERS");
 
-                params = new RequestParamsFactory();
-                params = GENESIS.connection.AddGlobalParams((RequestParamsFactory) params, false);
+                params = new RequestParamsMap();
+                params = GENESIS.connection.AddGlobalParams((RequestParamsMap) params, false);
                 params.put("co", CO);
                 params.put("branch", BRANCH);
                 params.put("macid", GENESIS.DEVICE_ID);
@@ -3464,8 +3464,8 @@ public class ServerImportActivity extends CoreActivity {
 
                 FullURL = Utils.CombineURL(API_URL, "LOCAL-GET/POSTILLMASTER");
 
-                params = new RequestParamsFactory();
-                params = GENESIS.connection.AddGlobalParams((RequestParamsFactory) params, false);
+                params = new RequestParamsMap();
+                params = GENESIS.connection.AddGlobalParams((RequestParamsMap) params, false);
                 params.put("co", CO);
                 params.put("branch", BRANCH);
 
@@ -3634,8 +3634,8 @@ public class ServerImportActivity extends CoreActivity {
 
             FullURL = Utils.CombineURL(API_URL, "LOCAL-GET/SYSTILLREG");
 
-            params = new RequestParamsFactory();
-            params = GENESIS.connection.AddGlobalParams((RequestParamsFactory) params, false);
+            params = new RequestParamsMap();
+            params = GENESIS.connection.AddGlobalParams((RequestParamsMap) params, false);
             params.put("co", CO);
             params.put("branch", BRANCH);
 
@@ -3705,7 +3705,7 @@ public class ServerImportActivity extends CoreActivity {
                 ImportStatusUtils.appendAndShow(new StringBuilder("Importing <strong>Users [").append(page_no),
                         TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "", "]*1000</strong>...", dlg);
                 FullURL = Utils.CombineURL(API_URL, "LOCAL-AUTH/SYSUSERS");
-                params = new RequestParamsFactory();
+                params = new RequestParamsMap();
                 params.put("co", CO);
                 params.put("branch", BRANCH);
                 params.put("keyword", "");
@@ -3767,7 +3767,7 @@ public class ServerImportActivity extends CoreActivity {
                 ImportStatusUtils.appendAndShow(new StringBuilder("Importing <strong>Usergroups [").append(page_no),
                         TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "", "]*1000</strong>...", dlg);
                 FullURL = Utils.CombineURL(API_URL, "LOCAL-AUTH/SYSUSERGROUP");
-                params = new RequestParamsFactory();
+                params = new RequestParamsMap();
                 params.put("co", CO);
                 params.put("branch", BRANCH);
                 params.put("keyword", "");
@@ -4416,7 +4416,7 @@ public class ServerImportActivity extends CoreActivity {
                         // example "Debtors [2/5]".
                         dlg.publishStatus("Importing <strong>Debtors [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                         FullURL = Utils.CombineURL(API_URL, "LOCAL-ACCOUNTS/DEBMASTER");
-                        params = RequestParamsFactory.create();
+                        params = RequestParamsMap.create();
                         params.put("stkco", CO);
                         params.put("stkbranch", BRANCH);
                         params.put("page", String.valueOf(page_no));
@@ -4492,7 +4492,7 @@ public class ServerImportActivity extends CoreActivity {
                         // stkco and stkbranch.
                         dlg.publishStatus("Importing <strong>Debtor's Areas [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                         FullURL = Utils.CombineURL(API_URL, "LOCAL-ACCOUNTS/DEBAREA");
-                        params = RequestParamsFactory.create();
+                        params = RequestParamsMap.create();
                         params.put("co", CO);
                         params.put("branch", BRANCH);
                         params.put("page", String.valueOf(page_no));
@@ -4551,7 +4551,7 @@ public class ServerImportActivity extends CoreActivity {
                         // Pre-auths are not cleared before import, even when old data is removed,
                         // so they are only added or updated.
                         FullURL = Utils.CombineURL(API_URL, "LOCAL-ACCOUNTS/DEBPREAUTH");
-                        params = RequestParamsFactory.create();
+                        params = RequestParamsMap.create();
                         params.put("co", CO);
                         params.put("branch", BRANCH);
                         params.put("page", String.valueOf(page_no));
@@ -4612,7 +4612,7 @@ public class ServerImportActivity extends CoreActivity {
                     do {
                         dlg.publishStatus("Importing <strong>Debtor's Contacts [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                         FullURL = Utils.CombineURL(API_URL, "LOCAL-ACCOUNTS/DEBCONTACTS");
-                        params = RequestParamsFactory.create();
+                        params = RequestParamsMap.create();
                         params.put("co", CO);
                         params.put("branch", BRANCH);
                         params.put("page", String.valueOf(page_no));
@@ -4669,7 +4669,7 @@ public class ServerImportActivity extends CoreActivity {
                     do {
                         dlg.publishStatus("Importing <strong>Debtor's Address [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                         FullURL = Utils.CombineURL(API_URL, "LOCAL-ACCOUNTS/DEBMSTADDRESS");
-                        params = RequestParamsFactory.create();
+                        params = RequestParamsMap.create();
                         params.put("co", CO);
                         params.put("branch", BRANCH);
                         params.put("page", String.valueOf(page_no));
@@ -4733,7 +4733,7 @@ public class ServerImportActivity extends CoreActivity {
                     do {
                         dlg.publishStatus("Importing <strong>VIP's Members [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                         FullURL = Utils.CombineURL(API_URL, "LOCAL-ACCOUNTS/VIPMEMBER");
-                        params = RequestParamsFactory.create();
+                        params = RequestParamsMap.create();
                         params.put("co", CO);
                         params.put("branch", BRANCH);
                         // The VIP requests carry the history cutoff as valid_history, unlike the
@@ -4805,7 +4805,7 @@ public class ServerImportActivity extends CoreActivity {
                     do {
                         dlg.publishStatus("Importing <strong>VIP's Categories [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                         FullURL = Utils.CombineURL(API_URL, "LOCAL-ACCOUNTS/VIPCATEGORY");
-                        params = RequestParamsFactory.create();
+                        params = RequestParamsMap.create();
                         params.put("co", CO);
                         params.put("branch", BRANCH);
                         params.put("valid_history", GENESIS.dateFormat.format(VALID_HISTORY));
@@ -4870,7 +4870,7 @@ public class ServerImportActivity extends CoreActivity {
                         dlg.publishStatus("Importing <strong>VIP's Progress [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                         // Progress levels carry the history cutoff, like the other VIP requests.
                         FullURL = Utils.CombineURL(API_URL, "LOCAL-ACCOUNTS/VIPPROGRESS");
-                        params = RequestParamsFactory.create();
+                        params = RequestParamsMap.create();
                         params.put("co", CO);
                         params.put("branch", BRANCH);
                         params.put("valid_history", GENESIS.dateFormat.format(VALID_HISTORY));
@@ -4929,7 +4929,7 @@ public class ServerImportActivity extends CoreActivity {
                     do {
                         dlg.publishStatus("Importing <strong>VIP's Progress Subs [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                         FullURL = Utils.CombineURL(API_URL, "LOCAL-ACCOUNTS/VIPPROGRESSSUB");
-                        params = RequestParamsFactory.create();
+                        params = RequestParamsMap.create();
                         params.put("co", CO);
                         params.put("branch", BRANCH);
                         params.put("valid_history", GENESIS.dateFormat.format(VALID_HISTORY));
@@ -4997,7 +4997,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Creditors [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-ACCOUNTS/CREDITORS");
-                    params = RequestParamsFactory.create();
+                    params = RequestParamsMap.create();
                     params.put("co", CO);
                     params.put("branch", BRANCH);
                     params.put("page", String.valueOf(page_no));
@@ -5059,7 +5059,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Creditor Contacts [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-ACCOUNTS/CRDCONTACTS");
-                    params = RequestParamsFactory.create();
+                    params = RequestParamsMap.create();
                     params.put("co", CO);
                     params.put("branch", BRANCH);
                     params.put("page", String.valueOf(page_no));
@@ -5129,7 +5129,7 @@ public class ServerImportActivity extends CoreActivity {
                     do {
                         dlg.publishStatus("Importing <strong>Debtor's Transactions [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                         FullURL = Utils.CombineURL(API_URL, "LOCAL-ACCOUNTS/DEBTXAN_SUMMARY");
-                        params = RequestParamsFactory.create();
+                        params = RequestParamsMap.create();
                         params.put("co", CO);
                         params.put("branch", BRANCH);
                         params.put("valid_history", GENESIS.dateFormat.format(VALID_HISTORY));
@@ -5202,7 +5202,7 @@ public class ServerImportActivity extends CoreActivity {
                     do {
                         dlg.publishStatus("Importing <strong>VIP's Transactions [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                         FullURL = Utils.CombineURL(API_URL, "LOCAL-ACCOUNTS/VIPTXAN_SUMMARY");
-                        params = RequestParamsFactory.create();
+                        params = RequestParamsMap.create();
                         params.put("co", CO);
                         params.put("branch", BRANCH);
                         params.put("valid_history", GENESIS.dateFormat.format(VALID_HISTORY));
@@ -5278,7 +5278,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Creditor's Transactions [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-ACCOUNTS/CRDTXAN_SUMMARY");
-                    params = RequestParamsFactory.create();
+                    params = RequestParamsMap.create();
                     params.put("co", CO);
                     params.put("branch", BRANCH);
                     params.put("valid_history", GENESIS.dateFormat.format(VALID_HISTORY));
@@ -5350,7 +5350,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Warehouse [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-GET/WH");
-                    params = RequestParamsFactory.create();
+                    params = RequestParamsMap.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("page", String.valueOf(page_no));
@@ -5433,7 +5433,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Stocks[" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/FULL-STKMASTERS");
-                    params = RequestParamsFactory.create();
+                    params = RequestParamsMap.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("page", String.valueOf(page_no));
@@ -5503,7 +5503,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Stock Price[" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKPRICE");
-                    params = RequestParamsFactory.create();
+                    params = RequestParamsMap.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("page", String.valueOf(page_no));
@@ -5567,7 +5567,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Stock Master Sizes[" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKMSTSIZES");
-                    params = RequestParamsFactory.create();
+                    params = RequestParamsMap.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("page", String.valueOf(page_no));
@@ -5623,7 +5623,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Stock Splits[" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKSPLITS");
-                    params = RequestParamsFactory.create();
+                    params = RequestParamsMap.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("page", String.valueOf(page_no));
@@ -5678,7 +5678,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Stock Kit Master[" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKKITMASTER");
-                    params = RequestParamsFactory.create();
+                    params = RequestParamsMap.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("page", String.valueOf(page_no));
@@ -5734,7 +5734,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Stock Alt. Barcodes[" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKALTBARCODES");
-                    params = RequestParamsFactory.create();
+                    params = RequestParamsMap.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("page", String.valueOf(page_no));
@@ -5797,7 +5797,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Stock Alt. Stock Codes[" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKALTSTOCKCODES");
-                    params = RequestParamsFactory.create();
+                    params = RequestParamsMap.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("page", String.valueOf(page_no));
@@ -5860,7 +5860,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Stock Alt. Suppliers[" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKALTSUPPLIERS");
-                    params = RequestParamsFactory.create();
+                    params = RequestParamsMap.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("page", String.valueOf(page_no));
@@ -5923,7 +5923,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Stock Category #0 [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKCATEGORY");
-                    params = RequestParamsFactory.create();
+                    params = RequestParamsMap.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     // All three category levels use the same endpoint. The "no" parameter picks
@@ -5993,7 +5993,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Stock Category #1 [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKCATEGORY");
-                    params = RequestParamsFactory.create();
+                    params = RequestParamsMap.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     // Level 1 of the shared category endpoint.
@@ -6057,7 +6057,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Stock Category #2 [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKCATEGORY");
-                    params = RequestParamsFactory.create();
+                    params = RequestParamsMap.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     // Level 2 of the shared category endpoint.
@@ -6121,7 +6121,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Stock Departments [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKDEPT");
-                    params = RequestParamsFactory.create();
+                    params = RequestParamsMap.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("page", String.valueOf(page_no));
@@ -6181,7 +6181,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Stock Sub Departments [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKSUBDEPT");
-                    params = RequestParamsFactory.create();
+                    params = RequestParamsMap.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("page", String.valueOf(page_no));
@@ -6242,7 +6242,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Stock Brands[" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKBRAND");
-                    params = RequestParamsFactory.create();
+                    params = RequestParamsMap.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("page", String.valueOf(page_no));
@@ -6303,7 +6303,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Stock Variants[" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKVARIANT");
-                    params = RequestParamsFactory.create();
+                    params = RequestParamsMap.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("page", String.valueOf(page_no));
@@ -6365,7 +6365,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Contract Promotion Headers [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKCPRHDR");
-                    params = RequestParamsFactory.create();
+                    params = RequestParamsMap.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     // Only active contract promotions are requested. Inactive ones are not brought
@@ -6429,7 +6429,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Contract Promotion Details [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKCPRDET");
-                    params = RequestParamsFactory.create();
+                    params = RequestParamsMap.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("only_active", "Y");
@@ -6492,7 +6492,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Variant Promotion Headers [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKVARPROMHDR");
-                    params = RequestParamsFactory.create();
+                    params = RequestParamsMap.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("only_active", "Y");
@@ -6554,7 +6554,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Variant Promotion Details [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKVARPROMDET");
-                    params = RequestParamsFactory.create();
+                    params = RequestParamsMap.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("only_active", "Y");
@@ -6617,7 +6617,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>VIP Rewards Headers [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/POSVIPREWARDHDR");
-                    params = RequestParamsFactory.create();
+                    params = RequestParamsMap.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("only_active", "Y");
@@ -6677,7 +6677,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>VIP Rewards Details [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/POSVIPREWARDDET");
-                    params = RequestParamsFactory.create();
+                    params = RequestParamsMap.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("only_active", "Y");
@@ -6737,7 +6737,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Combo Promotion Headers [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKCOMBOHDR");
-                    params = RequestParamsFactory.create();
+                    params = RequestParamsMap.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("only_active", "Y");
@@ -6798,7 +6798,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Combo Promotion Details [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKCOMBODET");
-                    params = RequestParamsFactory.create();
+                    params = RequestParamsMap.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("only_active", "Y");
@@ -6870,7 +6870,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Stock Transactions[" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKTXAN-SUMMARY");
-                    params = RequestParamsFactory.create();
+                    params = RequestParamsMap.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("fromdate", GENESIS.dateFormat.format(VALID_HISTORY));
@@ -6991,7 +6991,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Stock Quick Scans [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKQUICKSCAN");
-                    params = RequestParamsFactory.create();
+                    params = RequestParamsMap.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("page", String.valueOf(page_no));
@@ -7045,7 +7045,7 @@ public class ServerImportActivity extends CoreActivity {
                 do {
                     dlg.publishStatus("Importing <strong>Stock Quick Scan Sub Menu  [" + page_no + (TOTAL_PAGES > 1 ? "/" + TOTAL_PAGES : "") + "]*1000</strong>...");
                     FullURL = Utils.CombineURL(API_URL, "LOCAL-STOCK/STKQUICKSCANSUBMENU");
-                    params = RequestParamsFactory.create();
+                    params = RequestParamsMap.create();
                     params.put("stkco", CO);
                     params.put("stkbranch", BRANCH);
                     params.put("page", String.valueOf(page_no));
@@ -7149,8 +7149,8 @@ public class ServerImportActivity extends CoreActivity {
                 curActivity.dlg.publishStatus("Restoring <strong>Shop Parameters</strong>...");
                 String msg;
                 FullURL = Utils.CombineURL(API_URL, "GET-APPSTORE/SHOP-PARAMETERS");
-                params = RequestParamsFactory.create();
-                params = GENESIS.connection.AddGlobalParams((RequestParamsFactory) params, false);
+                params = RequestParamsMap.create();
+                params = GENESIS.connection.AddGlobalParams((RequestParamsMap) params, false);
                 params.put("co_code", CO);
                 params.put("branch_code", BRANCH);
 

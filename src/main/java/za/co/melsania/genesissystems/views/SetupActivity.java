@@ -53,7 +53,7 @@ import okhttp3.Response;
 
 import unnamed.ActivityMatcher;
 import unnamed.ListSource;
-import unnamed.RequestParamsFactory;
+import unnamed.RequestParamsMap;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.ActivityResult2;
@@ -915,8 +915,8 @@ public class SetupActivity extends CoreActivity {
                         myProfile.DTOUSER = "SYS";
                         dlg.publishStatus("Importing <strong>Company</strong>...");
                         FullURL = Utils.CombineURL(API_URL, "LOCAL-GET/COMPANY");
-                        params = new RequestParamsFactory();
-                        params = GENESIS.connection.AddGlobalParams(myProfile, (RequestParamsFactory) params, false);
+                        params = new RequestParamsMap();
+                        params = GENESIS.connection.AddGlobalParams(myProfile, (RequestParamsMap) params, false);
                         //Add The CO
                         params.put("co_code", AUTHENTICATED_CO);
                         obj_result = GENESIS.connection.web.HttpRequestJsonObject(myProfile, FullURL, params, "");
@@ -944,8 +944,8 @@ public class SetupActivity extends CoreActivity {
                         }
                         curActivity.dlg.publishStatus("Importing <strong>Branch</strong>...");
                         FullURL = Utils.CombineURL(API_URL, "LOCAL-GET/BRANCHES");
-                        params = new RequestParamsFactory();
-                        params = GENESIS.connection.AddGlobalParams(myProfile, (RequestParamsFactory) params, false);
+                        params = new RequestParamsMap();
+                        params = GENESIS.connection.AddGlobalParams(myProfile, (RequestParamsMap) params, false);
                         //Add The CO
                         params.put("co_code", AUTHENTICATED_CO);
                         //Add Branch Code
@@ -981,8 +981,8 @@ public class SetupActivity extends CoreActivity {
                         }
                         curActivity.dlg.publishStatus("Importing <strong>Share Branch</strong>...");
                         FullURL = Utils.CombineURL(API_URL, "LOCAL-GET/SHAREDBRANCH");
-                        params = new RequestParamsFactory();
-                        params = GENESIS.connection.AddGlobalParams(myProfile, (RequestParamsFactory) params, false);
+                        params = new RequestParamsMap();
+                        params = GENESIS.connection.AddGlobalParams(myProfile, (RequestParamsMap) params, false);
                         //Add The CO
                         params.put("co", AUTHENTICATED_CO);
                         //Add Branch Code

@@ -31,7 +31,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.ActivityResult2;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
-import unnamed.RequestParamsFactory;
+import unnamed.RequestParamsMap;
 import unnamed.ActivityResultContract2;
 import androidx.activity.result.ActivityResultLauncher;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
@@ -590,8 +590,8 @@ public class SelectCRDContactActivity extends SelectActivity {
             if(GENESIS.SHARE_BRANCH==null){
                 curActivity.dlg.publishStatus("Importing <strong>Share Branch</strong>...");
                 String l_url = Utils.CombineURL(combined_url,"LOCAL-GET/SHAREDBRANCH");
-                RequestParamsFactory params = new RequestParamsFactory();
-                RequestParamsFactory globalParams = GENESIS.connection.AddGlobalParams(params,false);
+                RequestParamsMap params = new RequestParamsMap();
+                RequestParamsMap globalParams = GENESIS.connection.AddGlobalParams(params,false);
                 globalParams.put("co",CO);
                 globalParams.put("branch",BRANCH);
                 response = GENESIS.connection.web.HttpRequestJsonObject(l_url,globalParams,dataObject.toString());
@@ -649,13 +649,13 @@ public class SelectCRDContactActivity extends SelectActivity {
                 // example, "Creditors [2/5]*1000".
                 this.dlg.publishStatus("Importing <strong>Creditors ["+last_page+(total_pages>1?("/"+total_pages):"")+"]*"+last_page_max+"</strong>...");
                 String l_url = Utils.CombineURL(combined_url,"LOCAL-ACCOUNTS/CREDITORS");
-                RequestParamsFactory params = new RequestParamsFactory();
+                RequestParamsMap params = new RequestParamsMap();
                 params.put("co",CO);
                 params.put("branch",BRANCH);
                 params.put("page",String.valueOf(last_page));
                 params.put("pagemax",String.valueOf(last_page_max));
                 params.put("pagination","Y");
-                RequestParamsFactory globalParams = GENESIS.connection.AddGlobalParams(params,false);
+                RequestParamsMap globalParams = GENESIS.connection.AddGlobalParams(params,false);
                 response = GENESIS.connection.web.HttpRequestJsonObject(l_url,globalParams,"");
                 if(response!=null){
                     String status = ObjectJsonUtils.JSON_String(response,"CODE");
@@ -716,13 +716,13 @@ public class SelectCRDContactActivity extends SelectActivity {
             while(true){
                 this.dlg.publishStatus("Importing <strong>Creditor Contacts ["+last_page+(total_pages>1?("/"+total_pages):"")+"]*"+last_page_max+"</strong>...");
                 String l_url = Utils.CombineURL(combined_url,"LOCAL-ACCOUNTS/CRDCONTACTS");
-                RequestParamsFactory params = new RequestParamsFactory();
+                RequestParamsMap params = new RequestParamsMap();
                 params.put("co",CO);
                 params.put("branch",BRANCH);
                 params.put("page",String.valueOf(last_page));
                 params.put("pagemax",String.valueOf(last_page_max));
                 params.put("pagination","Y");
-                RequestParamsFactory globalParams = GENESIS.connection.AddGlobalParams(params,false);
+                RequestParamsMap globalParams = GENESIS.connection.AddGlobalParams(params,false);
                 response = GENESIS.connection.web.HttpRequestJsonObject(l_url,globalParams,"");
                 if(response!=null){
                     String status = ObjectJsonUtils.JSON_String(response,"CODE");

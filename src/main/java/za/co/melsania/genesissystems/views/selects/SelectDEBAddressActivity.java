@@ -38,7 +38,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import unnamed.ImportStatusUtils;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.RequestParams;
-import unnamed.RequestParamsFactory;
+import unnamed.RequestParamsMap;
 import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
 
@@ -351,8 +351,8 @@ public class SelectDEBAddressActivity extends SelectActivity {
             if (GENESIS.SHARE_BRANCH == null) {
                 curActivity.dlg.publishStatus("Importing <strong>Share Branch</strong>...");
                 api = Utils.CombineURL(baseApi, "LOCAL-GET/SHAREDBRANCH");
-                RequestParamsFactory reqparams = new RequestParamsFactory();
-                RequestParamsFactory globalparams = GENESIS.connection.AddGlobalParams(reqparams, false);
+                RequestParamsMap reqparams = new RequestParamsMap();
+                RequestParamsMap globalparams = GENESIS.connection.AddGlobalParams(reqparams, false);
                 globalparams.put("co", co);
                 globalparams.put("branch", branch);
                 JsonObject oRet = GENESIS.connection.web.HttpRequestJsonObject(api, globalparams, postobj.toString());
@@ -414,14 +414,14 @@ public class SelectDEBAddressActivity extends SelectActivity {
                 // The status line reads like "Importing Debtors [2/5]*1000".
                 dlg.publishStatus("Importing <strong>Debtors [" + page + ((maxPage > 1) ? "/" + maxPage : "") + "]*" + page_max + "</strong>...");
                 api = Utils.CombineURL(baseApi, "LOCAL-ACCOUNTS/DEBMASTER");
-                RequestParams reqparamsnow = new RequestParamsFactory();
+                RequestParams reqparamsnow = new RequestParamsMap();
                 reqparamsnow.put("stkco", co);
                 reqparamsnow.put("stkbranch", branch);
                 reqparamsnow.put("page", String.valueOf(page));
                 reqparamsnow.put("pagemax", page_max);
                 reqparamsnow.put("pagination", "Y");
 
-                RequestParamsFactory globalparamsnow = GENESIS.connection.AddGlobalParams(reqparamsnow, false);
+                RequestParamsMap globalparamsnow = GENESIS.connection.AddGlobalParams(reqparamsnow, false);
                 arr = GENESIS.connection.web.HttpRequestJsonObject(api, globalparamsnow, "");
                 if (arr != null) {
                     if (ObjectJsonUtils.JSON_String(arr, "CODE").equalsIgnoreCase("0")) {
@@ -489,14 +489,14 @@ public class SelectDEBAddressActivity extends SelectActivity {
 
                 dlg.publishStatus("Importing <strong>Debtor's Address [" + page + ((maxPage > 1) ? "/" + maxPage : "") + "]*" + page_max + "</strong>...");
                 api = Utils.CombineURL(baseApi, "LOCAL-ACCOUNTS/DEBMSTADDRESS");
-                RequestParams reqparamsnow = new RequestParamsFactory();
+                RequestParams reqparamsnow = new RequestParamsMap();
                 reqparamsnow.put("co", co);
                 reqparamsnow.put("branch", branch);
                 reqparamsnow.put("page", String.valueOf(page));
                 reqparamsnow.put("pagemax", page_max);
                 reqparamsnow.put("pagination", "Y");
 
-                RequestParamsFactory globalparamsnow = GENESIS.connection.AddGlobalParams(reqparamsnow, false);
+                RequestParamsMap globalparamsnow = GENESIS.connection.AddGlobalParams(reqparamsnow, false);
                 JsonObject oRet = GENESIS.connection.web.HttpRequestJsonObject(api, globalparamsnow, "");
                 if (oRet != null) {
                     if (ObjectJsonUtils.JSON_String(oRet, "CODE").equalsIgnoreCase("0")) {

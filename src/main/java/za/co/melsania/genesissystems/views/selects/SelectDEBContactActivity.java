@@ -42,7 +42,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AnchorTypes;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.RequestParams;
-import unnamed.RequestParamsFactory;
+import unnamed.RequestParamsMap;
 import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -605,7 +605,7 @@ public class SelectDEBContactActivity extends SelectActivity {
             if (GENESIS.SHARE_BRANCH == null) {
                 curActivity.dlg.publishStatus("Importing <strong>Share Branch</strong>...");
                 String dstURL = Utils.CombineURL(LINK, "LOCAL-GET/SHAREDBRANCH");
-                RequestParamsFactory rpf = new RequestParamsFactory();
+                RequestParamsMap rpf = new RequestParamsMap();
                 RequestParams rp = GENESIS.connection.AddGlobalParams(rpf, false);
                 rp.put("co", CO);
                 rp.put("branch", BRANCH);
@@ -670,7 +670,7 @@ public class SelectDEBContactActivity extends SelectActivity {
                 // and "Debtors [1]*1000" before that.
                 dlg.publishStatus("Importing <strong>Debtors [" + pg + (pgT > 1 ? "/" + pgT : "") + "]*" + runBy + "</strong>...");
                 String dstURL = Utils.CombineURL(LINK, "LOCAL-ACCOUNTS/DEBMASTER");
-                RequestParamsFactory rpf = new RequestParamsFactory();
+                RequestParamsMap rpf = new RequestParamsMap();
                 rpf.put("stkco", CO);
                 rpf.put("stkbranch", BRANCH);
                 rpf.put("page", String.valueOf(pg));
@@ -729,7 +729,7 @@ public class SelectDEBContactActivity extends SelectActivity {
             do {
                 dlg.publishStatus("Importing <strong>" + "Debtor's Contacts [" + pg + (pgT > 1 ? "/" + pgT : "") + "]*" + runBy + "</strong>...");
                 String dstURL = Utils.CombineURL(LINK, "LOCAL-ACCOUNTS/DEBCONTACTS");
-                RequestParamsFactory rpf = new RequestParamsFactory();
+                RequestParamsMap rpf = new RequestParamsMap();
                 rpf.put("co", CO);
                 rpf.put("branch", BRANCH);
                 rpf.put("page", String.valueOf(pg));

@@ -39,7 +39,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import unnamed.ActivityResult2;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.RequestParams;
-import unnamed.RequestParamsFactory;
+import unnamed.RequestParamsMap;
 import io.reactivex.rxjava3.core.Observer;
 import unnamed.AnchorNames;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -781,7 +781,7 @@ public class SelectDebtorActivity extends SelectActivity {
             if (GENESIS.SHARE_BRANCH == null) {
                 curActivity.dlg.publishStatus("Importing <strong>Share Branch</strong>...");
                 String stkURL = Utils.CombineURL(requestURL, "LOCAL-GET/SHAREDBRANCH");
-                RequestParams postParameters = GENESIS.connection.AddGlobalParams(RequestParamsFactory.create(), false);
+                RequestParams postParameters = GENESIS.connection.AddGlobalParams(RequestParamsMap.create(), false);
                 postParameters.put("co", CO);
                 postParameters.put("branch", BRANCH);
                 JsonObject json = GENESIS.connection.web.HttpRequestJsonObject(stkURL, postParameters, MainPostJSON.toString());
@@ -837,7 +837,7 @@ public class SelectDebtorActivity extends SelectActivity {
             do {
                 curActivity.dlg.publishStatus("Importing <strong>Debtors [" + page + (pageMax > 1 ? "/" + pageMax : "") + "]*" + pageMaxResult + "</strong>...");
                 REQUEST_URL = Utils.CombineURL(requestURL, "LOCAL-ACCOUNTS/DEBMASTER");
-                RequestParamsFactory baseParams = RequestParamsFactory.create();
+                RequestParamsMap baseParams = RequestParamsMap.create();
                 baseParams.put("stkco", CO);
                 baseParams.put("stkbranch", BRANCH);
                 baseParams.put("page", String.valueOf(page));
@@ -894,7 +894,7 @@ public class SelectDebtorActivity extends SelectActivity {
             do {
                 curActivity.dlg.publishStatus("Importing <strong>Debtor's Areas [" + page + (pageMax > 1 ? "/" + pageMax : "") + "]*" + pageMaxResult + "</strong>...");
                 REQUEST_URL = Utils.CombineURL(requestURL, "LOCAL-ACCOUNTS/DEBAREA");
-                RequestParamsFactory baseParams = RequestParamsFactory.create();
+                RequestParamsMap baseParams = RequestParamsMap.create();
                 baseParams.put("co", CO);
                 baseParams.put("branch", BRANCH);
                 baseParams.put("page", String.valueOf(page));
@@ -942,7 +942,7 @@ public class SelectDebtorActivity extends SelectActivity {
             do {
                 curActivity.dlg.publishStatus("Importing <strong>Debtor's Pre-Auths [" + page + (pageMax > 1 ? "/" + pageMax : "") + "]*" + pageMaxResult + "</strong>...");
                 REQUEST_URL = Utils.CombineURL(requestURL, "LOCAL-ACCOUNTS/DEBPREAUTH");
-                RequestParamsFactory baseParams = RequestParamsFactory.create();
+                RequestParamsMap baseParams = RequestParamsMap.create();
                 baseParams.put("co", CO);
                 baseParams.put("branch", BRANCH);
                 baseParams.put("page", String.valueOf(page));
@@ -994,7 +994,7 @@ public class SelectDebtorActivity extends SelectActivity {
             do {
                 curActivity.dlg.publishStatus("Importing <strong>Debtor's Contacts [" + page + (pageMax > 1 ? "/" + pageMax : "") + "]*" + pageMaxResult + "</strong>...");
                 REQUEST_URL = Utils.CombineURL(requestURL, "LOCAL-ACCOUNTS/DEBCONTACTS");
-                RequestParamsFactory baseParams = RequestParamsFactory.create();
+                RequestParamsMap baseParams = RequestParamsMap.create();
                 baseParams.put("co", CO);
                 baseParams.put("branch", BRANCH);
                 baseParams.put("page", String.valueOf(page));
@@ -1045,7 +1045,7 @@ public class SelectDebtorActivity extends SelectActivity {
             do {
                 curActivity.dlg.publishStatus("Importing <strong>Debtor's Address [" + page + (pageMax > 1 ? "/" + pageMax : "") + "]*" + pageMaxResult + "</strong>...");
                 REQUEST_URL = Utils.CombineURL(requestURL, "LOCAL-ACCOUNTS/DEBMSTADDRESS");
-                RequestParamsFactory baseParams = RequestParamsFactory.create();
+                RequestParamsMap baseParams = RequestParamsMap.create();
                 baseParams.put("co", CO);
                 baseParams.put("branch", BRANCH);
                 baseParams.put("page", String.valueOf(page));

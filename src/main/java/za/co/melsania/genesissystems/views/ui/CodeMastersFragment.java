@@ -53,7 +53,7 @@ import unnamed.PageLoadCallable;
 import unnamed.PageOptionsClickListener;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.RefreshListener;
-import unnamed.RequestParamsFactory;
+import unnamed.RequestParamsMap;
 import unnamed.ResultUtils;
 import unnamed.AnchorNames;
 import unnamed.ViewRunnable;
@@ -932,7 +932,7 @@ public class CodeMastersFragment extends CoreFragment {
             curActivity.dlg.publishStatus("Importing <strong>Code Masters</strong>...");
             String url = Utils.CombineURL(GENESIS.connection.ServerURL + "V2", "LOCAL-GET/CODEMASTER");
 
-            RequestParamsFactory newParams = new RequestParamsFactory();
+            RequestParamsMap newParams = new RequestParamsMap();
             ListSource params = GENESIS.connection.AddGlobalParams(newParams, false);
 
             params.put("co", GENESIS.CurrentProfile.CO);

@@ -40,7 +40,7 @@ import java.util.concurrent.Callable;
 import org.json.JSONObject;
 
 import unnamed.AnchorNames;
-import unnamed.RequestParamsFactory;
+import unnamed.RequestParamsMap;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -852,7 +852,7 @@ public class ParametersFragment extends CoreFragment {
 
                         String ApiURL = GENESIS.connection.ServerURL + "V2";
 
-                        RequestParamsFactory.prepare();
+                        RequestParamsMap.prepare();
                         JSONObject jsonMain = GENESIS.connection.getMainPostObject();
                         GENESIS.connection.getSysCommonParameters(myDB);
 
@@ -860,8 +860,8 @@ public class ParametersFragment extends CoreFragment {
                         curActivity.dlg.StatusView(true, "Importing <strong>System Parameters</strong>...");
                         String PostUrl = Utils.CombineURL(ApiURL, "LOCAL-GET/SYS-PARAMETERS");
 
-                        RequestParamsFactory params = new RequestParamsFactory();
-                        RequestParamsFactory globalParams = GENESIS.connection.AddGlobalParams(params, false);
+                        RequestParamsMap params = new RequestParamsMap();
+                        RequestParamsMap globalParams = GENESIS.connection.AddGlobalParams(params, false);
                         globalParams.put("co_code", CO);
                         globalParams.put("branch_code", Branch);
                         // The flag is sent as a key with an empty value.

@@ -54,7 +54,7 @@ import unnamed.ListSource;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.NavClickListener;
 import unnamed.ParamSupplier;
-import unnamed.RequestParamsFactory;
+import unnamed.RequestParamsMap;
 import unnamed.ResourceNameUtil;
 import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
@@ -1008,17 +1008,17 @@ public class SettingsDashFragment extends CoreFragment {
                 int PARAMNO;
 
                 JSONObject jsonRequest;
-                RequestParamsFactory requestParams;
+                RequestParamsMap requestParams;
                 String API_ACTIVATION_URL;
                 JsonObject JsonResponse;
 
                 String INTL = GENESIS.connection.ServerURL + "V2";
-                RequestParamsFactory.reset();
+                RequestParamsMap.reset();
                 jsonRequest = GENESIS.connection.getMainPostObject();
 
                 curActivity.dlg.publishStatus("Restoring <strong>Shop Parameters</strong>...");
                 API_ACTIVATION_URL = Utils.CombineURL(INTL, "GET-APPSTORE/SHOP-PARAMETERS");
-                requestParams = new RequestParamsFactory();
+                requestParams = new RequestParamsMap();
                 ListSource params = GENESIS.connection.AddGlobalParams(requestParams, false);
                 params.put("co_code", CO_CODE);
                 params.put("branch_code", BRANCH_CODE);

@@ -52,7 +52,7 @@ import androidx.core.content.ContextCompat;
 import unnamed.ListSource;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import androidx.recyclerview.widget.DefaultItemAnimator;
-import unnamed.RequestParamsFactory;
+import unnamed.RequestParamsMap;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -643,7 +643,7 @@ public class UsersFragment extends CoreFragment {
                 int TotalRecords = 0;
 
                 FullURL = Utils.CombineURL(API_URL, "LOCAL-AUTH/SYSUSERS");
-                params = RequestParamsFactory.create();
+                params = RequestParamsMap.create();
                 params = GENESIS.connection.AddGlobalParams(params, false);
                 params.put("co", CO);
                 params.put("branch", BRANCH);
@@ -680,7 +680,7 @@ public class UsersFragment extends CoreFragment {
                 curActivity.dlg.StatusView(true, "Importing <strong>User Group</strong>...");
 
                 FullURL = Utils.CombineURL(API_URL, "LOCAL-AUTH/SYSUSERGROUP");
-                params = RequestParamsFactory.create();
+                params = RequestParamsMap.create();
                 params = GENESIS.connection.AddGlobalParams(params, false);
                 params.put("co", CO);
                 params.put("keyword", "");
@@ -729,7 +729,7 @@ public class UsersFragment extends CoreFragment {
                         try {
                             curActivity.dlg.publishStatus("Importing <strong>User Access [" + CurPage + "" + (LastPage > 1 ? "/" + LastPage : "") + "]*" + MAXROWS + "</strong>...");
                             FullURL = Utils.CombineURL(API_URL, "LOCAL-GET/USER-ACCESS");
-                            params = RequestParamsFactory.create();
+                            params = RequestParamsMap.create();
                             params.put("co_code", CO);
                             params.put("branch_code", BRANCH);
                             params.put("page", String.valueOf(CurPage));
@@ -797,7 +797,7 @@ public class UsersFragment extends CoreFragment {
                         try {
                             curActivity.dlg.publishStatus("Importing <strong>User Parameters [" + CurPage + "" + (LastPage > 1 ? "/" + LastPage : "") + "]*" + MAXROWS + "</strong>...");
                             FullURL = Utils.CombineURL(API_URL, "LOCAL-GET/USER-PARAMETERS");
-                            params = RequestParamsFactory.create();
+                            params = RequestParamsMap.create();
                             params.put("co_code", CO);
                             params.put("branch_code", BRANCH);
                             params.put("page", String.valueOf(CurPage));
@@ -871,7 +871,7 @@ public class UsersFragment extends CoreFragment {
                         try {
                             curActivity.dlg.publishStatus("Importing <strong>Usergroup Access [" + CurPage + "" + (LastPage > 1 ? "/" + LastPage : "") + "]*" + MAXROWS + "</strong>...");
                             FullURL = Utils.CombineURL(API_URL, "LOCAL-GET/USERGROUP-ACCESS");
-                            params = RequestParamsFactory.create();
+                            params = RequestParamsMap.create();
                             params.put("co_code", CO);
                             params.put("branch_code", BRANCH);
                             params.put("page", String.valueOf(CurPage));
@@ -941,7 +941,7 @@ public class UsersFragment extends CoreFragment {
                         try {
                             curActivity.dlg.publishStatus("Importing <strong>Usergroup Parameters [" + CurPage + "" + (LastPage > 1 ? "/" + LastPage : "") + "]*" + MAXROWS + "</strong>...");
                             FullURL = Utils.CombineURL(API_URL, "LOCAL-GET/USERGROUP-PARAMETERS");
-                            params = RequestParamsFactory.create();
+                            params = RequestParamsMap.create();
                             params.put("co_code", CO);
                             params.put("branch_code", BRANCH);
                             params.put("page", String.valueOf(CurPage));

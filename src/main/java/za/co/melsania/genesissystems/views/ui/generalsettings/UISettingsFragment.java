@@ -38,7 +38,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-import unnamed.RequestParamsFactory;
+import unnamed.RequestParamsMap;
 import unnamed.ResultUtils;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -1667,12 +1667,12 @@ public class UISettingsFragment extends CoreFragment {
             // "V2" is appended to ServerURL with no separator of its own; Utils.CombineURL then
             // adds the endpoint path.
             String serverUrl = GENESIS.connection.ServerURL + "V2";
-            RequestParamsFactory.prepare();
+            RequestParamsMap.prepare();
             JSONObject mainPostObject = GENESIS.connection.getMainPostObject();
             curActivity.dlg.publishStatus("Importing <strong>Shop Parameters</strong>...");
             String url = Utils.CombineURL(serverUrl, "GET-APPSTORE/SHOP-PARAMETERS");
-            RequestParamsFactory factory = new RequestParamsFactory();
-            RequestParamsFactory params = GENESIS.connection.AddGlobalParams(factory, false);
+            RequestParamsMap factory = new RequestParamsMap();
+            RequestParamsMap params = GENESIS.connection.AddGlobalParams(factory, false);
             params.put("co_code", CO);
             params.put("branch_code", Branch);
             // Company and branch travel as the "co_code" and "branch_code" parameters, alongside

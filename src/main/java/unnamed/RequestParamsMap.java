@@ -11,12 +11,12 @@ import java.util.Set;
  * values. ServerConnection.AddGlobalParams hands back one with the global parameters added,
  * and WebRequests sends each value as a query parameter.
  */
-public class RequestParamsFactory implements RequestParams {
+public class RequestParamsMap implements RequestParams {
 
     private final Map<String, List<String>> values = new LinkedHashMap<>();
 
-    public static RequestParamsFactory create() {
-        return new RequestParamsFactory();
+    public static RequestParamsMap create() {
+        return new RequestParamsMap();
     }
 
     /** Nothing to do: no state is shared between requests, each gets a new instance. */
