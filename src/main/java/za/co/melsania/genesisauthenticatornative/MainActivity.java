@@ -64,7 +64,7 @@ import unnamed.ResultUtils;
 import unnamed.AppAuthAdapter;
 import androidx.biometric.BiometricPrompt;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import unnamed.SignOutCallback;
+import unnamed.TokenSaveObserver;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import androidx.core.content.ContextCompat;
 import unnamed.RefreshTaskSource;
@@ -465,7 +465,7 @@ public class MainActivity extends BaseActivity
 				new ObservableFromCallable(task)
 									.subscribeOn(Schedulers.io())
 									.observeOn(AndroidSchedulers.mainThread())
-									.subscribe(new SignOutCallback(this, (byte) 2));
+									.subscribe(new TokenSaveObserver(this, (byte) 2));
 			}
 		}
 		catch(Exception e)

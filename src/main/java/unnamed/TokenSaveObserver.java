@@ -11,11 +11,11 @@ import za.co.melsania.genesisauthenticatornative.MainActivity;
  * Follows the push-token step of the home screen (ServiceTaskSource kind 1); a failure is only
  * logged.
  */
-public final class SignOutCallback implements Observer {
+public final class TokenSaveObserver implements Observer {
     public final MainActivity activity;
     public final byte kind;
 
-    public SignOutCallback(MainActivity activity, byte kind) {
+    public TokenSaveObserver(MainActivity activity, byte kind) {
         this.activity = activity;
         this.kind = kind;
     }
