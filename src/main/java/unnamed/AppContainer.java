@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 public final class AppContainer {
-	public final ServiceHost host;
+	public final DevicesObserver host;
 	public final Dispatcher dispatcher;
 	public final Provider analyticsProvider;
 	public final Provider clockProvider;
@@ -30,7 +30,7 @@ public final class AppContainer {
 	 * Each ServiceFactory receives this container before the constructor finishes, so anything it
 	 * reads during construction sees only the fields assigned above it.
 	 */
-	public AppContainer(ServiceHost host, Dispatcher dispatcher) {
+	public AppContainer(DevicesObserver host, Dispatcher dispatcher) {
 		Object uninitialized = ProviderBuilder.UNINITIALIZED;
 		this.host = host;
 		this.dispatcher = dispatcher;

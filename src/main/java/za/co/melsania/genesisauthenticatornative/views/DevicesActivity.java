@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
-import unnamed.ServiceHost;
+import unnamed.DevicesObserver;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.ActivityWrapper;
 import unnamed.ActivityActionListener;
@@ -73,7 +73,7 @@ public class DevicesActivity extends BaseActivity {
         dlg.StatusFullView(true, getString(2132017649));
         DevicesLoader loader = new DevicesLoader(this, live, (byte) 0);
         new ObservableFromCallable(loader).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ServiceHost(this, (byte) 20));
+                .subscribe(new DevicesObserver(this, (byte) 20));
     }
 
     /**

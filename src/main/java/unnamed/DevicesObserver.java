@@ -11,11 +11,11 @@ import za.co.melsania.genesisauthenticatornative.views.DevicesActivity;
  * Shows the devices DevicesLoader fetched: the list is replaced and the list or the empty view is
  * shown; a failure is shown in an error dialog.
  */
-public final class ServiceHost implements Observer<Object> {
+public final class DevicesObserver implements Observer<Object> {
     public final DevicesActivity activity;
     public final byte kind;
 
-    public ServiceHost(DevicesActivity activity, byte kind) {
+    public DevicesObserver(DevicesActivity activity, byte kind) {
         this.activity = activity;
         this.kind = kind;
     }
