@@ -104,7 +104,7 @@ public final class ConstraintAnchor {
                 ConstraintWidget widget = anchor.owner;
                 int type = anchor.type;
                 ConstraintAnchor anchor2;
-                switch (AnchorTypes.ordinalOf(type)) {
+                switch (ListAndUploadUtils.ordinalOf(type)) {
                     case 0:
                     case 5:
                     case 6:

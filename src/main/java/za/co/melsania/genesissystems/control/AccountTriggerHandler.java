@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import unnamed.RequestParamsMap;
 import com.rabbitmq.client.Channel;
-import unnamed.AnchorTypes;
+import unnamed.ListAndUploadUtils;
 import unnamed.RequestParams;
 import unnamed.ListSource;
 
@@ -100,7 +100,7 @@ public class AccountTriggerHandler extends BaseTriggerHandler implements Trigger
         if (!contacts.isEmpty())
         {
             StringBuilder URL = new StringBuilder().append(GENESIS.connection.ServerURL);
-            String API_ENTRY_POINT = AnchorTypes.buildUrl(GENESIS.connection, URL, "V2/LOCAL-TERMINAL-PUT/SAVE_CRDCONTACTS");
+            String API_ENTRY_POINT = ListAndUploadUtils.buildUrl(GENESIS.connection, URL, "V2/LOCAL-TERMINAL-PUT/SAVE_CRDCONTACTS");
 
             RequestParams PARAMS = new RequestParamsMap();
             PARAMS.put("co", trigger.CO);
@@ -183,7 +183,7 @@ public class AccountTriggerHandler extends BaseTriggerHandler implements Trigger
             List<CRDTxan> txans = ACCDB.searchCRDTxans(false, GENESIS.CurrentProfile.CO, trigger.DOCNO, new String[0], "", 0, 0, 0, 0);
 
             StringBuilder URL = new StringBuilder().append(GENESIS.connection.ServerURL);
-            String API_ENTRY_POINT = AnchorTypes.buildUrl(GENESIS.connection, URL, "V2/LOCAL-TERMINAL-PUT/SAVE_CRDMASTER");
+            String API_ENTRY_POINT = ListAndUploadUtils.buildUrl(GENESIS.connection, URL, "V2/LOCAL-TERMINAL-PUT/SAVE_CRDMASTER");
 
             RequestParams PARAMS = new RequestParamsMap();
             PARAMS.put("co", trigger.CO);
@@ -202,7 +202,7 @@ public class AccountTriggerHandler extends BaseTriggerHandler implements Trigger
                 list.put(ObjectJsonUtils.getJSON(object));
             }
             // Stores the txans and hands back the array that collects the audits
-            list = AnchorTypes.putAndCreateArray(JSON_OBJECT, "txans", list);
+            list = ListAndUploadUtils.putAndCreateArray(JSON_OBJECT, "txans", list);
 
             for(SysAudit object : audits)
             {
@@ -248,7 +248,7 @@ public class AccountTriggerHandler extends BaseTriggerHandler implements Trigger
         if (!contacts.isEmpty())
         {
             StringBuilder URL = new StringBuilder().append(GENESIS.connection.ServerURL);
-            String API_ENTRY_POINT = AnchorTypes.buildUrl(GENESIS.connection, URL, "V2/LOCAL-TERMINAL-PUT/SAVE_DEBCONTACTS");
+            String API_ENTRY_POINT = ListAndUploadUtils.buildUrl(GENESIS.connection, URL, "V2/LOCAL-TERMINAL-PUT/SAVE_DEBCONTACTS");
 
             RequestParams PARAMS = new RequestParamsMap();
             PARAMS.put("co", trigger.CO);
@@ -320,7 +320,7 @@ public class AccountTriggerHandler extends BaseTriggerHandler implements Trigger
             List<SysAudit> audits = myDB.getSysAuditsToBeUploaded(trigger.CO, trigger.BRANCH, "DEB", "", trigger.ACCOUNT, "", "");
 
             StringBuilder URL = new StringBuilder().append(GENESIS.connection.ServerURL);
-            String API_ENTRY_POINT = AnchorTypes.buildUrl(GENESIS.connection, URL, "V2/LOCAL-TERMINAL-PUT/SAVE_DEBPREAUTH");
+            String API_ENTRY_POINT = ListAndUploadUtils.buildUrl(GENESIS.connection, URL, "V2/LOCAL-TERMINAL-PUT/SAVE_DEBPREAUTH");
 
             RequestParams PARAMS = new RequestParamsMap();
             PARAMS.put("co", trigger.CO);
@@ -398,7 +398,7 @@ public class AccountTriggerHandler extends BaseTriggerHandler implements Trigger
             List<DEBTxan> txans = ACCDB.searchDEBTxans(false, trigger.CO, trigger.DOCNO, new String[0], "", 0, 0, 0, 0);
 
             StringBuilder URL = new StringBuilder().append(GENESIS.connection.ServerURL);
-            String API_ENTRY_POINT = AnchorTypes.buildUrl(GENESIS.connection, URL, "V2/LOCAL-TERMINAL-PUT/SAVE_DEBMASTER");
+            String API_ENTRY_POINT = ListAndUploadUtils.buildUrl(GENESIS.connection, URL, "V2/LOCAL-TERMINAL-PUT/SAVE_DEBMASTER");
 
             RequestParams PARAMS = new RequestParamsMap();
             PARAMS.put("co", trigger.CO);
@@ -415,7 +415,7 @@ public class AccountTriggerHandler extends BaseTriggerHandler implements Trigger
                 list.put(ObjectJsonUtils.getJSON(object));
             }
             // Stores the txans and hands back the array that collects the audits
-            list = AnchorTypes.putAndCreateArray(JSON_OBJECT, "txans", list);
+            list = ListAndUploadUtils.putAndCreateArray(JSON_OBJECT, "txans", list);
 
             for(SysAudit object : audits)
             {
@@ -456,7 +456,7 @@ public class AccountTriggerHandler extends BaseTriggerHandler implements Trigger
 
 
         StringBuilder URL = new StringBuilder().append(GENESIS.connection.ServerURL);
-        String API_ENTRY_POINT = AnchorTypes.buildUrl(GENESIS.connection, URL, "V2/LOCAL-TERMINAL-PUT/SAVE_GLACCMASTER");
+        String API_ENTRY_POINT = ListAndUploadUtils.buildUrl(GENESIS.connection, URL, "V2/LOCAL-TERMINAL-PUT/SAVE_GLACCMASTER");
 
         RequestParams PARAMS = new RequestParamsMap();
         PARAMS.put("co", GENESIS.CurrentProfile.CO);
@@ -527,7 +527,7 @@ public class AccountTriggerHandler extends BaseTriggerHandler implements Trigger
             List<VIPTxan> txans = ACCDB.searchVIPTxans(false, GENESIS.CurrentProfile.CO, trigger.DOCNO, new String[0], "", 0, 0);
 
             StringBuilder URL = new StringBuilder().append(GENESIS.connection.ServerURL);
-            String API_ENTRY_POINT = AnchorTypes.buildUrl(GENESIS.connection, URL, "V2/LOCAL-TERMINAL-PUT/SAVE_VIPMEMBER");
+            String API_ENTRY_POINT = ListAndUploadUtils.buildUrl(GENESIS.connection, URL, "V2/LOCAL-TERMINAL-PUT/SAVE_VIPMEMBER");
 
             RequestParams PARAMS = new RequestParamsMap();
             PARAMS.put("co", GENESIS.CurrentProfile.CO);
@@ -546,7 +546,7 @@ public class AccountTriggerHandler extends BaseTriggerHandler implements Trigger
                 list.put(ObjectJsonUtils.getJSON(object));
             }
             // Stores the txans and hands back the array that collects the audits
-            list = AnchorTypes.putAndCreateArray(JSON_OBJECT, "txans", list);
+            list = ListAndUploadUtils.putAndCreateArray(JSON_OBJECT, "txans", list);
 
             for(SysAudit object : audits)
             {

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import unnamed.RequestParamsMap;
 import com.rabbitmq.client.Channel;
 import unnamed.ResultUtils;
-import unnamed.AnchorTypes;
+import unnamed.ListAndUploadUtils;
 import unnamed.RequestParams;
 import unnamed.ListSource;
 import com.google.gson.Gson;
@@ -370,7 +370,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
         // branch, plus any extra keys, to the query and mirrors the JSON body. The trigger's
         // response fields are not set by these methods.
         StringBuilder builder = new StringBuilder().append(GENESIS.connection.ServerURL);
-        String aSync = AnchorTypes.buildUrl(GENESIS.connection, builder, "V2/LOCAL-TERMINAL-PUT/SAVE_GL");
+        String aSync = ListAndUploadUtils.buildUrl(GENESIS.connection, builder, "V2/LOCAL-TERMINAL-PUT/SAVE_GL");
         RequestParams filterBy = new RequestParamsMap();
         filterBy.put("co",      trigger.CO);
         filterBy.put("branch",  trigger.BRANCH);
@@ -392,7 +392,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
         POSPayout  master = DOCDB.getPOSPayouts(GENESIS.CurrentProfile.CO, GENESIS.CurrentProfile.BRANCH, trigger.TXTP, trigger.DOCNO);
         if (master != null) {
             StringBuilder builder = new StringBuilder().append(GENESIS.connection.ServerURL);
-            String aSync = AnchorTypes.buildUrl(GENESIS.connection, builder, "V2/LOCAL-TERMINAL-PUT/SAVE_POSPAYOUTS");
+            String aSync = ListAndUploadUtils.buildUrl(GENESIS.connection, builder, "V2/LOCAL-TERMINAL-PUT/SAVE_POSPAYOUTS");
             RequestParams filterBy = new RequestParamsMap();
             filterBy.put("co",     trigger.CO);
             filterBy.put("branch", trigger.BRANCH);
@@ -412,7 +412,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
         POSVoucher master = DOCDB.getPOSVoucher(trigger.CO, trigger.BRANCH, trigger.TXTP, trigger.DOCNO);
         if (master != null) {
             StringBuilder builder = new StringBuilder().append(GENESIS.connection.ServerURL);
-            String aSync = AnchorTypes.buildUrl(GENESIS.connection, builder, "V2/LOCAL-TERMINAL-PUT/SAVE_POSVOUCHER");
+            String aSync = ListAndUploadUtils.buildUrl(GENESIS.connection, builder, "V2/LOCAL-TERMINAL-PUT/SAVE_POSVOUCHER");
             RequestParams filterBy = new RequestParamsMap();
             filterBy.put("co",     GENESIS.CurrentProfile.CO);
             filterBy.put("branch", GENESIS.CurrentProfile.BRANCH);
@@ -436,7 +436,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
                     List<POSTillSuperReqAudit>   tillSuperAudit   = myDB.searchPOSTillSuperReqAudit(master.CO, master.BRANCH, master.TXTP, master.DocNo, "", 0, 0);
                     List<POSTillSupervisorReq>   supervisorReq    = myDB.searchPOSTillSupervisorReq(master.CO, master.BRANCH, master.TXTP, master.DocNo, "", 0, 0);
                     StringBuilder builder = new StringBuilder().append(GENESIS.connection.ServerURL);
-                    String aSync = AnchorTypes.buildUrl(GENESIS.connection, builder, "V2/LOCAL-TERMINAL-PUT/SAVE_PARKSALES");
+                    String aSync = ListAndUploadUtils.buildUrl(GENESIS.connection, builder, "V2/LOCAL-TERMINAL-PUT/SAVE_PARKSALES");
                     RequestParams filterBy = new RequestParamsMap();
                     filterBy.put("co",     master.CO);
                     filterBy.put("branch", master.BRANCH);
@@ -469,7 +469,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
             DOCDB.clearParkDOCSerials(GENESIS.CurrentProfile.CO, GENESIS.CurrentProfile.BRANCH, trigger.TXTP, trigger.DOCNO);
             DOCDB.clearParkDOCSizes(  GENESIS.CurrentProfile.CO, GENESIS.CurrentProfile.BRANCH, trigger.TXTP, trigger.DOCNO);
             StringBuilder builder = new StringBuilder().append(GENESIS.connection.ServerURL);
-            String aSync = AnchorTypes.buildUrl(GENESIS.connection, builder, "V2/LOCAL-TERMINAL-PUT/POST_SERVER_TRIGGER");
+            String aSync = ListAndUploadUtils.buildUrl(GENESIS.connection, builder, "V2/LOCAL-TERMINAL-PUT/POST_SERVER_TRIGGER");
             RequestParams filterBy = new RequestParamsMap();
             filterBy.put("co",               GENESIS.CurrentProfile.CO);
             filterBy.put("branch",           GENESIS.CurrentProfile.BRANCH);
@@ -505,7 +505,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
         if (!isApplicableAction(trigger)) return true;
         List<POSVIPDocs> master = DOCDB.getPOSVIPDocs(trigger.CO, Utils.String2Int(trigger.STOCKCODE), trigger.TXTP, trigger.DOCNO);
         StringBuilder builder = new StringBuilder().append(GENESIS.connection.ServerURL);
-        String aSync = AnchorTypes.buildUrl(GENESIS.connection, builder, "V2/LOCAL-TERMINAL-PUT/SAVE_POSVIPDOCS");
+        String aSync = ListAndUploadUtils.buildUrl(GENESIS.connection, builder, "V2/LOCAL-TERMINAL-PUT/SAVE_POSVIPDOCS");
         RequestParams filterBy = new RequestParamsMap();
         filterBy.put("co",     GENESIS.CurrentProfile.CO);
         filterBy.put("branch", GENESIS.CurrentProfile.BRANCH);
@@ -528,7 +528,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
             CRDBalance master  = ACCDB.GenerateCRDBalance(trigger.CO, trigger.BRANCH, trigger.ACCOUNT, Utils.String2Int(GENESIS.APFormat.format(date)));
             List<CRDTxan>     crdTxan = ACCDB.searchCRDTxans_Payments(trigger.CO, trigger.BRANCH, DOCNO, "", 0, 0);
             StringBuilder builder = new StringBuilder().append(GENESIS.connection.ServerURL);
-            String aSync = AnchorTypes.buildUrl(GENESIS.connection, builder, "V2/LOCAL-TERMINAL-PUT/SAVE_CRD_PAYMENT");
+            String aSync = ListAndUploadUtils.buildUrl(GENESIS.connection, builder, "V2/LOCAL-TERMINAL-PUT/SAVE_CRD_PAYMENT");
             RequestParams filterBy = new RequestParamsMap();
             filterBy.put("co",     GENESIS.CurrentProfile.CO);
             filterBy.put("branch", GENESIS.CurrentProfile.BRANCH);
@@ -625,8 +625,8 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
                 mq.addProperty("task",        trigger.TASK);
                 mq.addProperty("action_type", trigger.TASK_ACTION);
                 mq.add("RESULT", ObjectJsonUtils.toJsonArray(Collections.singletonList(master)));
-                AnchorTypes.addLists(details, mq, "DETAILS", imports, "IMPORTS");
-                AnchorTypes.addLists(serials, mq, "SERIALS",  payments, "PAYMENTS");
+                ListAndUploadUtils.addLists(details, mq, "DETAILS", imports, "IMPORTS");
+                ListAndUploadUtils.addLists(serials, mq, "SERIALS",  payments, "PAYMENTS");
                 publishRabbit(channel, mq);
             }
             // Any RabbitMQ publish above happens before this call, so a publish failure never
@@ -663,12 +663,12 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
                 mq.addProperty("task",        trigger.TASK);
                 mq.addProperty("action_type", trigger.TASK_ACTION);
                 mq.add("RESULT", ObjectJsonUtils.toJsonArray(Collections.singletonList(master)));
-                AnchorTypes.addLists(details, mq, "DETAILS", imports, "IMPORTS");
-                AnchorTypes.addLists(serials, mq, "SERIALS",  payments, "PAYMENTS");
+                ListAndUploadUtils.addLists(details, mq, "DETAILS", imports, "IMPORTS");
+                ListAndUploadUtils.addLists(serials, mq, "SERIALS",  payments, "PAYMENTS");
                 publishRabbit(channel, mq);
             }
             StringBuilder builder = new StringBuilder().append(GENESIS.connection.ServerURL);
-            String aSync = AnchorTypes.buildUrl(GENESIS.connection, builder, "V2/LOCAL-TERMINAL-PUT/UPDATE_INVOICE");
+            String aSync = ListAndUploadUtils.buildUrl(GENESIS.connection, builder, "V2/LOCAL-TERMINAL-PUT/UPDATE_INVOICE");
             RequestParams filterBy = new RequestParamsMap();
             filterBy.put("co",     master.CO);
             filterBy.put("branch", master.BRANCH);
@@ -745,7 +745,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
             publishRabbit(channel, mq);
         }
         StringBuilder builder = new StringBuilder().append(GENESIS.connection.ServerURL);
-        String aSync = AnchorTypes.buildUrl(GENESIS.connection, builder, "V2/LOCAL-TERMINAL-PUT/REMOVE_ORDER_PICK");
+        String aSync = ListAndUploadUtils.buildUrl(GENESIS.connection, builder, "V2/LOCAL-TERMINAL-PUT/REMOVE_ORDER_PICK");
         RequestParams filterBy = new RequestParamsMap();
         filterBy.put("co",                trigger.CO);
         filterBy.put("branch",            trigger.BRANCH);
@@ -806,7 +806,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
                 mq.addProperty("task",        trigger.TASK);
                 mq.addProperty("action_type", trigger.TASK_ACTION);
                 mq.add("RESULT", ObjectJsonUtils.toJsonArray(Collections.singletonList(master)));
-                AnchorTypes.addLists(details, mq, "DETAILS", imports, "IMPORTS");
+                ListAndUploadUtils.addLists(details, mq, "DETAILS", imports, "IMPORTS");
                 mq.add("SERIALS", ObjectJsonUtils.toJsonArray(serials));
                 publishRabbit(channel, mq);
             }
@@ -841,12 +841,12 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
                 mq.addProperty("task",        trigger.TASK);
                 mq.addProperty("action_type", trigger.TASK_ACTION);
                 mq.add("RESULT", ObjectJsonUtils.toJsonArray(Collections.singletonList(master)));
-                AnchorTypes.addLists(details, mq, "DETAILS", imports, "IMPORTS");
+                ListAndUploadUtils.addLists(details, mq, "DETAILS", imports, "IMPORTS");
                 mq.add("SERIALS", ObjectJsonUtils.toJsonArray(serials));
                 publishRabbit(channel, mq);
             }
             StringBuilder builder = new StringBuilder().append(GENESIS.connection.ServerURL);
-            String aSync = AnchorTypes.buildUrl(GENESIS.connection, builder, "V2/LOCAL-TERMINAL-PUT/SAVE_ORDERS");
+            String aSync = ListAndUploadUtils.buildUrl(GENESIS.connection, builder, "V2/LOCAL-TERMINAL-PUT/SAVE_ORDERS");
             RequestParams filterBy = new RequestParamsMap();
             filterBy.put("co",     master.CO);
             filterBy.put("branch", master.BRANCH);
@@ -931,8 +931,8 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
                 mq.add("RESULT",  ObjectJsonUtils.toJsonArray(Collections.singletonList(master)));
                 mq.add("BALANCE", ObjectJsonUtils.toJsonArray(Collections.singletonList(balance)));
                 mq.add("DETAILS", ObjectJsonUtils.toJsonArray(details));
-                AnchorTypes.addLists(imports, mq, "IMPORTS", serials, "SERIALS");
-                AnchorTypes.addLists(payments, mq, "PAYMENTS",
+                ListAndUploadUtils.addLists(imports, mq, "IMPORTS", serials, "SERIALS");
+                ListAndUploadUtils.addLists(payments, mq, "PAYMENTS",
                         accountTxans, "DEBTXAN");
                 mq.add("STKTXAN", ObjectJsonUtils.toJsonArray(stockTxans));
                 publishRabbit(channel, mq);
@@ -987,14 +987,14 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
                 mq.add("RESULT",  ObjectJsonUtils.toJsonArray(Collections.singletonList(master)));
                 mq.add("BALANCE", ObjectJsonUtils.toJsonArray(Collections.singletonList(balance)));
                 mq.add("DETAILS", ObjectJsonUtils.toJsonArray(details));
-                AnchorTypes.addLists(imports, mq, "IMPORTS", serials, "SERIALS");
-                AnchorTypes.addLists(payments, mq, "PAYMENTS",
+                ListAndUploadUtils.addLists(imports, mq, "IMPORTS", serials, "SERIALS");
+                ListAndUploadUtils.addLists(payments, mq, "PAYMENTS",
                         accountTxans, "DEBTXAN");
                 mq.add("STKTXAN", ObjectJsonUtils.toJsonArray(stockTxans));
                 publishRabbit(channel, mq);
             }
             StringBuilder builder = new StringBuilder().append(GENESIS.connection.ServerURL);
-            String aSync = AnchorTypes.buildUrl(GENESIS.connection, builder, "V2/LOCAL-TERMINAL-PUT/SAVE_SALES");
+            String aSync = ListAndUploadUtils.buildUrl(GENESIS.connection, builder, "V2/LOCAL-TERMINAL-PUT/SAVE_SALES");
             RequestParams filterBy = new RequestParamsMap();
             filterBy.put("co",     master.CO);
             filterBy.put("branch", master.BRANCH);
@@ -1051,7 +1051,7 @@ public class DocumentTriggerHandler extends BaseTriggerHandler implements Trigge
             List<ORDPickSlipDet>     details = DOCDB.getORDPickSlipDets(trigger.CO, trigger.BRANCH, Utils.String2Int(trigger.DOCNO));
             List<ORDPickSlipSerials> serials = DOCDB.getORDPickSlipSerials(trigger.CO, trigger.BRANCH, Utils.String2Int(trigger.DOCNO));
             StringBuilder builder = new StringBuilder().append(GENESIS.connection.ServerURL);
-            String aSync = AnchorTypes.buildUrl(GENESIS.connection, builder, "V2/LOCAL-TERMINAL-PUT/SAVE_ORDER_PICK");
+            String aSync = ListAndUploadUtils.buildUrl(GENESIS.connection, builder, "V2/LOCAL-TERMINAL-PUT/SAVE_ORDER_PICK");
             RequestParams filterBy = new RequestParamsMap();
             filterBy.put("co",     master.CO);
             filterBy.put("branch", master.BRANCH);

@@ -34,7 +34,7 @@ import java.util.Collections;
 import unnamed.StringBuilderUtils;
 import unnamed.RequestParamsMap;
 import com.rabbitmq.client.Channel;
-import unnamed.AnchorTypes;
+import unnamed.ListAndUploadUtils;
 import unnamed.ListSource;
 import za.co.melsania.genesissystems.model.POSVIPRewardDet;
 import za.co.melsania.genesissystems.model.POSVIPRewardHdr;
@@ -517,10 +517,10 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                 // The single master is wrapped in a list so RESULT is always a JSON array.
                 result.add("RESULT", ObjectJsonUtils.toJsonArray(Collections.singletonList(master)));
 
-                AnchorTypes.addListPair(sktTexns, result, "TXAN", sktBalances, "BALANCE");
-                AnchorTypes.addListPair(sktKitSales, result, "KITSALE", sktDailyStats, "DAILYSTATS");
-                AnchorTypes.addListPair(kitItems, result, "KITMASTER", prices, "PRICE");
-                AnchorTypes.addListPair(alt_barcodes, result, "ALTBARCODE", alt_stockcodes, "ALTSTOCKCODE");
+                ListAndUploadUtils.addListPair(sktTexns, result, "TXAN", sktBalances, "BALANCE");
+                ListAndUploadUtils.addListPair(sktKitSales, result, "KITSALE", sktDailyStats, "DAILYSTATS");
+                ListAndUploadUtils.addListPair(kitItems, result, "KITMASTER", prices, "PRICE");
+                ListAndUploadUtils.addListPair(alt_barcodes, result, "ALTBARCODE", alt_stockcodes, "ALTSTOCKCODE");
 
                 result.add("ALTSUPPLIERS", ObjectJsonUtils.toJsonArray(alt_suppliers));
 
@@ -636,47 +636,47 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
             for (SysAudit a : audits) {
                 jaAudits.put(ObjectJsonUtils.getJSON(a));
             }
-            jaAudits = AnchorTypes.putArray(postData, "audits", jaAudits);
+            jaAudits = ListAndUploadUtils.putArray(postData, "audits", jaAudits);
 
             for (STKPrice a : prices) {
                 jaAudits.put(ObjectJsonUtils.getJSON(a));
             }
-            jaAudits = AnchorTypes.putArray(postData, "prices", jaAudits);
+            jaAudits = ListAndUploadUtils.putArray(postData, "prices", jaAudits);
 
             for (STKAltBarcode a : alt_barcodes) {
                 jaAudits.put(ObjectJsonUtils.getJSON(a));
             }
-            jaAudits = AnchorTypes.putArray(postData, "barcodes", jaAudits);
+            jaAudits = ListAndUploadUtils.putArray(postData, "barcodes", jaAudits);
 
             for (STKAltStockCode a : alt_stockcodes) {
                 jaAudits.put(ObjectJsonUtils.getJSON(a));
             }
-            jaAudits = AnchorTypes.putArray(postData, "altstockcodes", jaAudits);
+            jaAudits = ListAndUploadUtils.putArray(postData, "altstockcodes", jaAudits);
 
             for (STKAltSuppliers a : alt_suppliers) {
                 jaAudits.put(ObjectJsonUtils.getJSON(a));
             }
-            jaAudits = AnchorTypes.putArray(postData, "altsuppliers", jaAudits);
+            jaAudits = ListAndUploadUtils.putArray(postData, "altsuppliers", jaAudits);
 
             for (STKBalance a : sktBalances) {
                 jaAudits.put(ObjectJsonUtils.getJSON(a));
             }
-            jaAudits = AnchorTypes.putArray(postData, "stkbalances", jaAudits);
+            jaAudits = ListAndUploadUtils.putArray(postData, "stkbalances", jaAudits);
 
             for (STKKitSales a : sktKitSales) {
                 jaAudits.put(ObjectJsonUtils.getJSON(a));
             }
-            jaAudits = AnchorTypes.putArray(postData, "stkkitsales", jaAudits);
+            jaAudits = ListAndUploadUtils.putArray(postData, "stkkitsales", jaAudits);
 
             for (STKDailyStats a : sktDailyStats) {
                 jaAudits.put(ObjectJsonUtils.getJSON(a));
             }
-            jaAudits = AnchorTypes.putArray(postData, "stkdailystats", jaAudits);
+            jaAudits = ListAndUploadUtils.putArray(postData, "stkdailystats", jaAudits);
 
             for (STKKitMaster a : kitItems) {
                 jaAudits.put(ObjectJsonUtils.getJSON(a));
             }
-            jaAudits = AnchorTypes.putArray(postData, "stkkitmasters", jaAudits);
+            jaAudits = ListAndUploadUtils.putArray(postData, "stkkitmasters", jaAudits);
 
             for (STKTxan a : sktTexns) {
                 jaAudits.put(ObjectJsonUtils.getJSON(a));
@@ -779,7 +779,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                 List<PURORDDET> lines = DOCDB.getPURORDDETs(hdr.CO, hdr.BRANCH, hdr.ORDERNO);
 
                 StringBuilder endPoint = new StringBuilder().append(GENESIS.connection.ServerURL);
-                String url = AnchorTypes.buildServiceUrl(GENESIS.connection, endPoint, "V2/LOCAL-TERMINAL-PUT/SAVE_PURORD");
+                String url = ListAndUploadUtils.buildServiceUrl(GENESIS.connection, endPoint, "V2/LOCAL-TERMINAL-PUT/SAVE_PURORD");
 
                 RequestParams params = new RequestParamsMap();
                 params.put("co", hdr.CO);
@@ -1316,7 +1316,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                 // code, PARAM_6 count name.
                 final STKSTakeCounts line = DOCDB.getSTKSTakeCount(doc.CO, doc.BRANCH, doc.BatchNo, trigger.PARAM_4, Utils.String2Int(trigger.PARAM_5), trigger.PARAM_2, trigger.PARAM_3, trigger.PARAM_6);
                 if (line != null && line.BatchNo > 0) {
-                    final String URL = AnchorTypes.buildUrl(GENESIS.connection, new StringBuilder().append(GENESIS.connection.ServerURL), "V2/LOCAL-TERMINAL-PUT/SAVE_STOCK_TAKE_COUNT");
+                    final String URL = ListAndUploadUtils.buildUrl(GENESIS.connection, new StringBuilder().append(GENESIS.connection.ServerURL), "V2/LOCAL-TERMINAL-PUT/SAVE_STOCK_TAKE_COUNT");
                     final RequestParams values = new RequestParamsMap();
                     values.put("co", line.CO);
                     values.put("branch", line.BRANCH);
@@ -1337,7 +1337,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                 trigger.STATUS = "9"; //$NON-NLS-1$
             }
         } else if (trigger.TASK_ACTION.equals("REMOVE") || trigger.TASK_ACTION.equals("DELETE")) {
-            final String URL = AnchorTypes.buildUrl(GENESIS.connection, new StringBuilder().append(GENESIS.connection.ServerURL), "V2/LOCAL-TERMINAL-PUT/REMOVE_STOCK_TAKE_COUNT");
+            final String URL = ListAndUploadUtils.buildUrl(GENESIS.connection, new StringBuilder().append(GENESIS.connection.ServerURL), "V2/LOCAL-TERMINAL-PUT/REMOVE_STOCK_TAKE_COUNT");
             final RequestParams values = new RequestParamsMap();
             values.put("co", trigger.CO);
             values.put("branch", trigger.BRANCH);
@@ -1409,7 +1409,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
             final STKSTakeHead doc = DOCDB.getSTKSTakeHead(GENESIS.CurrentProfile.CO, GENESIS.CurrentProfile.BRANCH, Utils.String2Int(trigger.PARAM_1));
             if (doc != null && doc.BatchNo > 0) {
                 final List<STKSTakeCounts> cnts = DOCDB.getSTKSTakeCounts_Page(doc.CO, doc.BRANCH, doc.BatchNo, trigger.PARAM_4);
-                final String URL = AnchorTypes.buildUrl(GENESIS.connection, new StringBuilder().append(GENESIS.connection.ServerURL), "V2/LOCAL-TERMINAL-PUT/SAVE_STOCK_TAKE");
+                final String URL = ListAndUploadUtils.buildUrl(GENESIS.connection, new StringBuilder().append(GENESIS.connection.ServerURL), "V2/LOCAL-TERMINAL-PUT/SAVE_STOCK_TAKE");
                 final RequestParams values = new RequestParamsMap();
                 values.put("co", doc.CO);
                 values.put("branch", doc.BRANCH);
@@ -1430,7 +1430,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                 return true;
             }
         } else if (trigger.TASK_ACTION.equals("REMOVE") || trigger.TASK_ACTION.equals("DELETE")) {
-            final String URL = AnchorTypes.buildUrl(GENESIS.connection, new StringBuilder().append(GENESIS.connection.ServerURL), "V2/LOCAL-TERMINAL-PUT/REMOVE_STOCK_TAKE_PAGE");
+            final String URL = ListAndUploadUtils.buildUrl(GENESIS.connection, new StringBuilder().append(GENESIS.connection.ServerURL), "V2/LOCAL-TERMINAL-PUT/REMOVE_STOCK_TAKE_PAGE");
             final RequestParams values = new RequestParamsMap();
             values.put("co", trigger.CO);
             values.put("branch", trigger.BRANCH);
@@ -1460,7 +1460,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                     json.addProperty("task", trigger.TASK);
                     json.addProperty("action_type", trigger.TASK_ACTION);
                     json.add("RESULT", ObjectJsonUtils.toJsonArray(Collections.singletonList(doc)));
-                    AnchorTypes.addArrays(summ, json, "SUMMARY", cnts, "COUNTS");
+                    ListAndUploadUtils.addArrays(summ, json, "SUMMARY", cnts, "COUNTS");
                     publishRabbit(mqChannel, json);
                 }
                 // The server update runs after the optional publish, and its result fills the
@@ -1494,7 +1494,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
             if (doc != null && doc.BatchNo > 0) {
                 final List<STKSTakeSummary> summ = DOCDB.getSTKSTakeSummary(doc.CO, doc.BRANCH, doc.BatchNo);
                 final List<STKSTakeCounts> cnts = DOCDB.getSTKSTakeCountss(doc.CO, doc.BRANCH, doc.BatchNo);
-                final String URL = AnchorTypes.buildUrl(GENESIS.connection, new StringBuilder().append(GENESIS.connection.ServerURL), "V2/LOCAL-TERMINAL-PUT/SAVE_STOCK_TAKE");
+                final String URL = ListAndUploadUtils.buildUrl(GENESIS.connection, new StringBuilder().append(GENESIS.connection.ServerURL), "V2/LOCAL-TERMINAL-PUT/SAVE_STOCK_TAKE");
                 final RequestParams values = new RequestParamsMap();
                 values.put("co", doc.CO);
                 values.put("branch", doc.BRANCH);
@@ -1505,7 +1505,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                 for (STKSTakeSummary iter : summ) {
                     jaSa.put(ObjectJsonUtils.getJSON(iter));
                 }
-                final JSONArray sumJsa = AnchorTypes.getOrCreateArray(data, "summary", jaSa);
+                final JSONArray sumJsa = ListAndUploadUtils.getOrCreateArray(data, "summary", jaSa);
                 for (STKSTakeCounts iter : cnts) {
                     sumJsa.put(ObjectJsonUtils.getJSON(iter));
                 }
@@ -1518,7 +1518,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                 return true;
             }
         } else if (trigger.TASK_ACTION.equals("REMOVE") || trigger.TASK_ACTION.equals("DELETE")) {
-            final String URL = AnchorTypes.buildUrl(GENESIS.connection, new StringBuilder().append(GENESIS.connection.ServerURL), "V2/LOCAL-TERMINAL-PUT/REMOVE_STOCK_TAKE");
+            final String URL = ListAndUploadUtils.buildUrl(GENESIS.connection, new StringBuilder().append(GENESIS.connection.ServerURL), "V2/LOCAL-TERMINAL-PUT/REMOVE_STOCK_TAKE");
             final RequestParams values = new RequestParamsMap();
             values.put("co", trigger.CO);
             values.put("branch", trigger.BRANCH);
@@ -1549,7 +1549,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                     json.addProperty("task", trigger.TASK);
                     json.addProperty("action_type", trigger.TASK_ACTION);
                     json.add("RESULT", ObjectJsonUtils.toJsonArray(Collections.singletonList(doc)));
-                    AnchorTypes.addArrays(dets, json, "DETAILS", txans, "TXAN");
+                    ListAndUploadUtils.addArrays(dets, json, "DETAILS", txans, "TXAN");
                     publishRabbit(mqChannel, json);
                 }
                 updateTriggerResponse(trigger, serverPOSConnection.UpdateSTKDOC(doc, dets, txans), new Date());
@@ -1574,7 +1574,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
             if (doc != null && doc.DocNo > 0) {
                 final List<STKDocDet> dets = DOCDB.getSTKDocDets(doc.CO, doc.BRANCH, trigger.TXTP, doc.DocNo);
                 final List<STKTxan> txans = STKDB.searchSTKTxan_DocSub(doc.CO, doc.BRANCH, trigger.TXTP, trigger.DOCNO, "", 0, 0);
-                final String URL = AnchorTypes.buildUrl(GENESIS.connection, new StringBuilder().append(GENESIS.connection.ServerURL), "V2/LOCAL-TERMINAL-PUT/SAVE_DOC");
+                final String URL = ListAndUploadUtils.buildUrl(GENESIS.connection, new StringBuilder().append(GENESIS.connection.ServerURL), "V2/LOCAL-TERMINAL-PUT/SAVE_DOC");
                 final RequestParams values = new RequestParamsMap();
                 values.put("co", doc.CO);
                 values.put("branch", doc.BRANCH);
@@ -1585,7 +1585,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                 for (STKDocDet iter : dets) {
                     jaSa.put(ObjectJsonUtils.getJSON(iter));
                 }
-                final JSONArray sumJsa = AnchorTypes.getOrCreateArray(data, "lines", jaSa);
+                final JSONArray sumJsa = ListAndUploadUtils.getOrCreateArray(data, "lines", jaSa);
                 for (STKTxan iter : txans) {
                     sumJsa.put(ObjectJsonUtils.getJSON(iter));
                 }
@@ -2099,9 +2099,9 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                 payload.add("RESULT", ObjectJsonUtils.toJsonArray(Collections.singletonList(stkgrvhead)));
                 payload.add("BALANCE", ObjectJsonUtils.toJsonArray(Collections.singletonList(accBal)));
                 payload.add("STKGLOG", ObjectJsonUtils.toJsonArray(stkgloglist));
-                AnchorTypes.addJsonArrays(stkgrvdPrices, payload, "STKGRVDPRICE", stkgrvdetl, "DETAILS");
-                AnchorTypes.addJsonArrays(stkgrvddiscs, payload, "LINEDDISC", stkgrvdAvgCosts, "AVGCOSTS");
-                AnchorTypes.addJsonArrays(crdTxans, payload, "CRDTXAN", stkTxans, "STKTXAN");
+                ListAndUploadUtils.addJsonArrays(stkgrvdPrices, payload, "STKGRVDPRICE", stkgrvdetl, "DETAILS");
+                ListAndUploadUtils.addJsonArrays(stkgrvddiscs, payload, "LINEDDISC", stkgrvdAvgCosts, "AVGCOSTS");
+                ListAndUploadUtils.addJsonArrays(crdTxans, payload, "CRDTXAN", stkTxans, "STKTXAN");
 
                 publishRabbit(channel, payload);
             }
@@ -2165,7 +2165,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
             //Send the information to the server
             final StringBuilder  mainServerUrl = new StringBuilder(); mainServerUrl.append(GENESIS.connection.ServerURL);
 
-            final String server_url =  AnchorTypes
+            final String server_url =  ListAndUploadUtils
                             .buildUrl(GENESIS.connection, mainServerUrl, "V2/LOCAL-TERMINAL-PUT/SAVE_GRV");
 
                     final RequestParams jsonRequestParams = new RequestParamsMap();
@@ -2186,25 +2186,25 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
             // One JSONArray variable is reused across all child lists, so each loop must be
             // followed by its putArrayAndRenew before the next loop starts.
             for (final STKGRVDETL detl : stkgrvdetl) jsonArray.put(ObjectJsonUtils.getJSON(detl));
-                    jsonArray = AnchorTypes.putArrayAndRenew(mainPostData, "lines", jsonArray);
+                    jsonArray = ListAndUploadUtils.putArrayAndRenew(mainPostData, "lines", jsonArray);
 
             for (final STKGRVDAvgCosts costs : stkgrvdAvgCosts) jsonArray.put(ObjectJsonUtils.getJSON(costs));
-                    jsonArray = AnchorTypes.putArrayAndRenew(mainPostData, "line_costs", jsonArray);
+                    jsonArray = ListAndUploadUtils.putArrayAndRenew(mainPostData, "line_costs", jsonArray);
 
             for (final STKGRVDDISC grvdddisc : stkgrvddiscs) jsonArray.put(ObjectJsonUtils.getJSON(grvdddisc));
-                    jsonArray = AnchorTypes.putArrayAndRenew(mainPostData, "line_disc", jsonArray);
+                    jsonArray = ListAndUploadUtils.putArrayAndRenew(mainPostData, "line_disc", jsonArray);
 
             for (final STKGRVHDISC stkgrvhdisc : stkgrvhDiscs) jsonArray.put(ObjectJsonUtils.getJSON(stkgrvhdisc));
-                    jsonArray = AnchorTypes.putArrayAndRenew(mainPostData, "head_disc", jsonArray);
+                    jsonArray = ListAndUploadUtils.putArrayAndRenew(mainPostData, "head_disc", jsonArray);
 
             for (final CRDTxan crdTxan : crdTxans) jsonArray.put(ObjectJsonUtils.getJSON(crdTxan));
-                    jsonArray = AnchorTypes.putArrayAndRenew(mainPostData, "crdtxans", jsonArray);
+                    jsonArray = ListAndUploadUtils.putArrayAndRenew(mainPostData, "crdtxans", jsonArray);
 
             for (final STKTxan stktxan : stkTxans) jsonArray.put(ObjectJsonUtils.getJSON(stktxan));
-                    jsonArray = AnchorTypes.putArrayAndRenew(mainPostData, "stktxans", jsonArray);
+                    jsonArray = ListAndUploadUtils.putArrayAndRenew(mainPostData, "stktxans", jsonArray);
 
             for (final STKGLOG stkglog : stkgloglist) jsonArray.put(ObjectJsonUtils.getJSON(stkglog));
-                    jsonArray = AnchorTypes.putArrayAndRenew(mainPostData, "stkglog", jsonArray);
+                    jsonArray = ListAndUploadUtils.putArrayAndRenew(mainPostData, "stkglog", jsonArray);
 
             // The last list is stored directly because no fresh array is needed after it. An empty
             // list still stores an empty array.
@@ -2219,7 +2219,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                     // main post object with nothing added.
                     final StringBuilder  mainServerUrl = new StringBuilder(); mainServerUrl.append(GENESIS.connection.ServerURL);
 
-                    final String server_url =  AnchorTypes
+                    final String server_url =  ListAndUploadUtils
                             .buildUrl(GENESIS.connection, mainServerUrl, "V2/LOCAL-TERMINAL-PUT/REMOVE_GRV");
 
                     final RequestParams jsonRequestParams = new RequestParamsMap();
@@ -2439,13 +2439,13 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                         jsonObject.addProperty("task", appTrigger.TASK);
                         jsonObject.addProperty("action_type", appTrigger.TASK_ACTION);
                         jsonObject.add("RESULT", ObjectJsonUtils.toJsonArray(Collections.singletonList(stk)));
-                        AnchorTypes.addListPair(list2, jsonObject, "BALANCE",
+                        ListAndUploadUtils.addListPair(list2, jsonObject, "BALANCE",
                             STKKitSales, "KITSALE");
-                        AnchorTypes.addListPair(STKDailyStats, jsonObject, "DAILYSTATS",
+                        ListAndUploadUtils.addListPair(STKDailyStats, jsonObject, "DAILYSTATS",
                             STKKitMaster, "KITMASTER");
-                        AnchorTypes.addListPair(STKPrice, jsonObject, "PRICE",
+                        ListAndUploadUtils.addListPair(STKPrice, jsonObject, "PRICE",
                             STKAltBarcode, "ALTBARCODE");
-                        AnchorTypes.addListPair(STKAltStockCode, jsonObject, "ALTSTOCKCODE",
+                        ListAndUploadUtils.addListPair(STKAltStockCode, jsonObject, "ALTSTOCKCODE",
                             STKAltSuppliers, "ALTSUPPLIERS");
                         publishRabbit(channelApi, jsonObject);
                     }
@@ -2514,13 +2514,13 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                     jsonObject.addProperty("task", appTrigger.TASK);
                     jsonObject.addProperty("action_type", appTrigger.TASK_ACTION);
                     jsonObject.add("RESULT", ObjectJsonUtils.toJsonArray(Collections.singletonList(STKMaster)));
-                    AnchorTypes.addListPair(list2, jsonObject, "BALANCE",
+                    ListAndUploadUtils.addListPair(list2, jsonObject, "BALANCE",
                         STKKitSales, "KITSALE");
-                    AnchorTypes.addListPair(STKDailyStats, jsonObject, "DAILYSTATS",
+                    ListAndUploadUtils.addListPair(STKDailyStats, jsonObject, "DAILYSTATS",
                         STKKitMaster,"KITMASTER");
-                    AnchorTypes.addListPair(STKPrice, jsonObject, "PRICE",
+                    ListAndUploadUtils.addListPair(STKPrice, jsonObject, "PRICE",
                         STKAltBarcode, "ALTBARCODE");
-                    AnchorTypes.addListPair(STKAltStockCode, jsonObject, "ALTSTOCKCODE",
+                    ListAndUploadUtils.addListPair(STKAltStockCode, jsonObject, "ALTSTOCKCODE",
                         STKAltSuppliers, "ALTSUPPLIERS");
                     publishRabbit(channelApi, jsonObject);
                 }
@@ -2888,7 +2888,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                     jsonROOT.addProperty("action_type", trigger.TASK_ACTION);
 
                     jsonROOT.add("RESULT", ObjectJsonUtils.toJsonArray(java.util.Collections.singletonList(head)));
-                    AnchorTypes.addListPair(summaryList, jsonROOT, "SUMMARY", countsList, "COUNTS");
+                    ListAndUploadUtils.addListPair(summaryList, jsonROOT, "SUMMARY", countsList, "COUNTS");
                     jsonROOT.add("TXAN", ObjectJsonUtils.toJsonArray(txanLst));
                     publishRabbit(channelAPI, jsonROOT);
                 }
@@ -3143,7 +3143,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                 // Adjustment transactions are matched on the raw DOCNO string, not on the parsed
                 // batch number.
                 final List<STKTxan> txans = this.STKDB.searchSTKTxan_DocSub(sTake.CO, sTake.BRANCH, "STKAD", trig.DOCNO, "", 0, 0);
-                final String url = AnchorTypes.buildUrl(GENESIS.connection, new StringBuilder().append(GENESIS.connection.ServerURL), "V2/LOCAL-TERMINAL-PUT/SAVE_STOCK_TAKE");
+                final String url = ListAndUploadUtils.buildUrl(GENESIS.connection, new StringBuilder().append(GENESIS.connection.ServerURL), "V2/LOCAL-TERMINAL-PUT/SAVE_STOCK_TAKE");
                 final RequestParams reqParams = new RequestParamsMap();
                 reqParams.put("co", sTake.CO);
                 reqParams.put("branch", sTake.BRANCH);
@@ -3160,13 +3160,13 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                 }
                 // The array passed in is the one stored under the key. The summaries filled above
                 // go under "summary", and the returned array takes the counts.
-                final JSONArray countsArray = AnchorTypes.putArrayAndRenew(postObj, "summary", summaryArray);
+                final JSONArray countsArray = ListAndUploadUtils.putArrayAndRenew(postObj, "summary", summaryArray);
                 for (STKSTakeCounts counts : sTakeCounts) {
                     countsArray.put(ObjectJsonUtils.getJSON(counts));
                 }
                 // Counts go under "counts" here, and the returned array collects the stock
                 // transactions, which are stored under "stktxans" below.
-                final JSONArray txanArray = AnchorTypes.putArrayAndRenew(postObj, "counts", countsArray);
+                final JSONArray txanArray = ListAndUploadUtils.putArrayAndRenew(postObj, "counts", countsArray);
                 for (STKTxan txan : txans) {
                     txanArray.put(ObjectJsonUtils.getJSON(txan));
                 }
@@ -3179,7 +3179,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                 return true;
             }
         } else if (trig.TASK_ACTION.equals("REMOVE") || trig.TASK_ACTION.equals("DELETE")) {
-            final String url = AnchorTypes.buildUrl(GENESIS.connection, new StringBuilder().append(GENESIS.connection.ServerURL), "V2/LOCAL-TERMINAL-PUT/REMOVE_STOCK_TAKE");
+            final String url = ListAndUploadUtils.buildUrl(GENESIS.connection, new StringBuilder().append(GENESIS.connection.ServerURL), "V2/LOCAL-TERMINAL-PUT/REMOVE_STOCK_TAKE");
             final RequestParams reqParams = new RequestParamsMap();
             reqParams.put("co", trig.CO);
             reqParams.put("branch", trig.BRANCH);
@@ -3251,7 +3251,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                 return true;
             }
         } else if (trig.TASK_ACTION.equals("REMOVE") || trig.TASK_ACTION.equalsIgnoreCase("DELETE")) {
-            final String url = AnchorTypes.buildUrl(GENESIS.connection, new StringBuilder().append(GENESIS.connection.ServerURL), "V2/LOCAL-TERMINAL-PUT/REMOVE_STKVARHDR");
+            final String url = ListAndUploadUtils.buildUrl(GENESIS.connection, new StringBuilder().append(GENESIS.connection.ServerURL), "V2/LOCAL-TERMINAL-PUT/REMOVE_STKVARHDR");
             final RequestParams reqParams = new RequestParamsMap();
             reqParams.put("co", trig.CO);
             reqParams.put("branch", trig.BRANCH);
@@ -3359,35 +3359,35 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
         // Each key names the array filled just above it, not the one being assigned. The order is
         // audits, prices, barcodes, altstockcodes, altsuppliers, stkbalances, stkkitsales,
         // stkdailystats, then stkkitmasters.
-        final JSONArray priceArray = AnchorTypes.putArrayAndRenew(postObj, "audits", auditArray);
+        final JSONArray priceArray = ListAndUploadUtils.putArrayAndRenew(postObj, "audits", auditArray);
         for (STKPrice price : prices) {
             priceArray.put(ObjectJsonUtils.getJSON(price));
         }
-        final JSONArray barcodeArray = AnchorTypes.putArrayAndRenew(postObj, "prices", priceArray);
+        final JSONArray barcodeArray = ListAndUploadUtils.putArrayAndRenew(postObj, "prices", priceArray);
         for (STKAltBarcode barcode : barcodes) {
             barcodeArray.put(ObjectJsonUtils.getJSON(barcode));
         }
-        final JSONArray altcodeArray = AnchorTypes.putArrayAndRenew(postObj, "barcodes", barcodeArray);
+        final JSONArray altcodeArray = ListAndUploadUtils.putArrayAndRenew(postObj, "barcodes", barcodeArray);
         for (STKAltStockCode altcode : altcodes) {
             altcodeArray.put(ObjectJsonUtils.getJSON(altcode));
         }
-        final JSONArray altsupArray = AnchorTypes.putArrayAndRenew(postObj, "altstockcodes", altcodeArray);
+        final JSONArray altsupArray = ListAndUploadUtils.putArrayAndRenew(postObj, "altstockcodes", altcodeArray);
         for (STKAltSuppliers altsup : altsups) {
             altsupArray.put(ObjectJsonUtils.getJSON(altsup));
         }
-        final JSONArray balanceArray = AnchorTypes.putArrayAndRenew(postObj, "altsuppliers", altsupArray);
+        final JSONArray balanceArray = ListAndUploadUtils.putArrayAndRenew(postObj, "altsuppliers", altsupArray);
         for (STKBalance balance : balances) {
             balanceArray.put(ObjectJsonUtils.getJSON(balance));
         }
-        final JSONArray kitSalesArray = AnchorTypes.putArrayAndRenew(postObj, "stkbalances", balanceArray);
+        final JSONArray kitSalesArray = ListAndUploadUtils.putArrayAndRenew(postObj, "stkbalances", balanceArray);
         for (STKKitSales kitSales : stkKitSales) {
             kitSalesArray.put(ObjectJsonUtils.getJSON(kitSales));
         }
-        final JSONArray dailyStatsArray = AnchorTypes.putArrayAndRenew(postObj, "stkkitsales", kitSalesArray);
+        final JSONArray dailyStatsArray = ListAndUploadUtils.putArrayAndRenew(postObj, "stkkitsales", kitSalesArray);
         for (STKDailyStats dailyStats : stkDailyStats) {
             dailyStatsArray.put(ObjectJsonUtils.getJSON(dailyStats));
         }
-        final JSONArray kitMasterArray = AnchorTypes.putArrayAndRenew(postObj, "stkdailystats", dailyStatsArray);
+        final JSONArray kitMasterArray = ListAndUploadUtils.putArrayAndRenew(postObj, "stkdailystats", dailyStatsArray);
         for (STKKitMaster kitMaster : stkKitMasters) {
             kitMasterArray.put(ObjectJsonUtils.getJSON(kitMaster));
         }

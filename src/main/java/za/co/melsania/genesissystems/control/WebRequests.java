@@ -31,7 +31,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AnchorNames;
-import unnamed.AnchorTypes;
+import unnamed.ListAndUploadUtils;
 import unnamed.ListSource;
 import unnamed.Logger3;
 import unnamed.ResultUtils;
@@ -496,7 +496,7 @@ public class WebRequests {
         MultipartBody.Builder multipart = new MultipartBody.Builder();
         multipart.setType(MultipartBody.FORM);
         String fileTypeForName = Utils.getFileExtensionFromMimeType(fileType);
-        String fileName = AnchorTypes.concat("gen_file.", fileTypeForName);
+        String fileName = ListAndUploadUtils.concat("gen_file.", fileTypeForName);
         multipart.addFormDataPart(fileParam, fileName,
                 RequestBodyUtil.create(MediaType.parse(fileType), fileBytes));
         multipart.build();
@@ -539,7 +539,7 @@ public class WebRequests {
         MultipartBody.Builder multipart = new MultipartBody.Builder();
         multipart.setType(MultipartBody.FORM);
         String fileTypeForName = Utils.getFileExtensionFromMimeType(fileType);
-        String fileName = AnchorTypes.concat("gen_file.", fileTypeForName);
+        String fileName = ListAndUploadUtils.concat("gen_file.", fileTypeForName);
         multipart.addFormDataPart(fileParam, fileName,
                 RequestBodyUtil.create(MediaType.parse(fileType), fileBytes));
         multipart.build();

@@ -30,7 +30,7 @@ import java.util.concurrent.Callable;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
-import unnamed.AnchorTypes;
+import unnamed.ListAndUploadUtils;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.BackInvokedCallback;
 import unnamed.ActivityResult2;
@@ -341,7 +341,7 @@ public class MailJobsActivity extends CoreActivity {
     private void ShowPagination(int page, List<MailTrigger> obj) {
         if (myDB.TOTAL_PAGES > 0) { //Multiple pages
 
-            AnchorTypes.setFooterPage(new StringBuilder().append("<b>").append(myDB.PAGE_NUM).append("/"), myDB.TOTAL_PAGES, "</b>", txtFooter);
+            ListAndUploadUtils.setFooterPage(new StringBuilder().append("<b>").append(myDB.PAGE_NUM).append("/"), myDB.TOTAL_PAGES, "</b>", txtFooter);
             LinearLayout.LayoutParams params = ImportStatusUtils.createLayoutParams(vwPager, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(5, 5, 5, 5);
             // With exactly one page, the "PAGE_NUM/TOTAL_PAGES" footer is set but no buttons are
@@ -369,7 +369,7 @@ public class MailJobsActivity extends CoreActivity {
                         goto_page = i;
                         if (goto_page > 0) {
                             i_Button = new Button(curActivity);
-                            i_Button.setHint(AnchorTypes.pageHintBuilder(i_Button, params, goto_page, goto_page, "Page ").append(goto_page).toString());
+                            i_Button.setHint(ListAndUploadUtils.pageHintBuilder(i_Button, params, goto_page, goto_page, "Page ").append(goto_page).toString());
                             i_Button.setOnClickListener(new MailJobsActivity.Page_PageButtonClick());
                             vwPager.addView(i_Button);
                         }//goto_page>0
@@ -378,16 +378,16 @@ public class MailJobsActivity extends CoreActivity {
                     // constructor and gets no click listener here.
                     if (page == myDB.TOTAL_PAGES) {
                         i_Button = new Button(curActivity, null, R.attr.buttonStyle);
-                        AnchorTypes.applyPageHint(AnchorTypes.pageHintBuilder(i_Button, params, page, page, "Page "), page, i_Button);
+                        ListAndUploadUtils.applyPageHint(ListAndUploadUtils.pageHintBuilder(i_Button, params, page, page, "Page "), page, i_Button);
                         vwPager.addView(i_Button);
                     } else {
                         i_Button = new Button(curActivity, null, R.attr.buttonStyle);
-                        AnchorTypes.applyPageHint(AnchorTypes.pageHintBuilder(i_Button, params, page, page, "Page "), page, i_Button);
+                        ListAndUploadUtils.applyPageHint(ListAndUploadUtils.pageHintBuilder(i_Button, params, page, page, "Page "), page, i_Button);
                         vwPager.addView(i_Button);
                     }//page==myDB.TOTAL_PAGES
                 } else {
                     i_Button = new Button(curActivity, null, R.attr.buttonStyle);
-                    AnchorTypes.applyPageHint(AnchorTypes.pageHintBuilder(i_Button, params, page, page, "Page "), page, i_Button);
+                    ListAndUploadUtils.applyPageHint(ListAndUploadUtils.pageHintBuilder(i_Button, params, page, page, "Page "), page, i_Button);
                     vwPager.addView(i_Button);
                 }//page>1
 
@@ -397,7 +397,7 @@ public class MailJobsActivity extends CoreActivity {
                     // end.
                     if (goto_page <= myDB.TOTAL_PAGES) {
                         i_Button = new Button(curActivity);
-                        i_Button.setHint(AnchorTypes.pageHintBuilder(i_Button, params, goto_page, goto_page, "Page ").append(goto_page).toString());
+                        i_Button.setHint(ListAndUploadUtils.pageHintBuilder(i_Button, params, goto_page, goto_page, "Page ").append(goto_page).toString());
                         i_Button.setOnClickListener(new MailJobsActivity.Page_PageButtonClick());
                         vwPager.addView(i_Button);
                     }//goto_page<=myDB.TOTAL_PAGES
@@ -415,7 +415,7 @@ public class MailJobsActivity extends CoreActivity {
                 }//page<myDB.TOTAL_PAGES
             }//(myDB.TOTAL_PAGES>0) && (myDB.TOTAL_PAGES!=1) && (page<=myDB.TOTAL_PAGES)
         } else { //Just One Page
-            AnchorTypes.setRecordsFooter(obj, new StringBuilder().append("Records <b>"), "</b>", txtFooter);
+            ListAndUploadUtils.setRecordsFooter(obj, new StringBuilder().append("Records <b>"), "</b>", txtFooter);
             vwPager.removeAllViews();
         }//myDB.TOTAL_PAGES>0
     }//ShowPagination

@@ -32,7 +32,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ActivityResult2;
 import unnamed.ActivityResultContract2;
 import unnamed.AnchorNames;
-import unnamed.AnchorTypes;
+import unnamed.ListAndUploadUtils;
 import unnamed.BackInvokedCallback;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import unnamed.ImportStatusUtils;
@@ -158,7 +158,7 @@ public class NotificationListActivity extends CoreActivity
     // The buttons below are appended to vwPager, which createLayoutParams empties first.
     if (myDB.TOTAL_PAGES > 0)
     {
-      AnchorTypes.setFooterPageText(new StringBuilder().append("<b>").append(myDB.PAGE_NUM).append("/"), myDB.TOTAL_PAGES,
+      ListAndUploadUtils.setFooterPageText(new StringBuilder().append("<b>").append(myDB.PAGE_NUM).append("/"), myDB.TOTAL_PAGES,
               "</b>", txtFooter);
       LinearLayout.LayoutParams lparams = AnchorNames.createLayoutParams(vwPager, -2, -2);
       lparams.setMargins(5, 5, 5, 5);
@@ -195,7 +195,7 @@ public class NotificationListActivity extends CoreActivity
             {
               Button btnBack;
               btnBack = new Button(curActivity);
-              String msg = AnchorTypes.pageHintPrefix(btnBack,lparams,i,i,"Page ").append(i).toString();
+              String msg = ListAndUploadUtils.pageHintPrefix(btnBack,lparams,i,i,"Page ").append(i).toString();
               btnBack.setHint(msg);
               btnBack.setOnClickListener(this::onPreviousPageClick);
               vwPager.addView(btnBack);
@@ -206,14 +206,14 @@ public class NotificationListActivity extends CoreActivity
           {
             Button btnCurPage;
             btnCurPage = new Button(curActivity, null,R.attr.buttonStyle);
-            AnchorTypes.applyPageLabel(AnchorTypes.pageHintPrefix(btnCurPage,lparams,page,page,"Page "),page,btnCurPage);
+            ListAndUploadUtils.applyPageLabel(ListAndUploadUtils.pageHintPrefix(btnCurPage,lparams,page,page,"Page "),page,btnCurPage);
             vwPager.addView(btnCurPage);
           }
           else
           {
             Button btnCurPage;
             btnCurPage = new Button(curActivity,null,R.attr.buttonStyle);
-            AnchorTypes.applyPageLabel(AnchorTypes.pageHintPrefix(btnCurPage,lparams,page,page,"Page "),page,btnCurPage);
+            ListAndUploadUtils.applyPageLabel(ListAndUploadUtils.pageHintPrefix(btnCurPage,lparams,page,page,"Page "),page,btnCurPage);
             vwPager.addView(btnCurPage);
           }
         }
@@ -221,7 +221,7 @@ public class NotificationListActivity extends CoreActivity
         {
           Button btnCurPage;
           btnCurPage = new Button(curActivity, null,R.attr.buttonStyle);
-          AnchorTypes.applyPageLabel(AnchorTypes.pageHintPrefix(btnCurPage,lparams,page,page,"Page "),page,btnCurPage);
+          ListAndUploadUtils.applyPageLabel(ListAndUploadUtils.pageHintPrefix(btnCurPage,lparams,page,page,"Page "),page,btnCurPage);
           vwPager.addView(btnCurPage);
         }
 
@@ -234,7 +234,7 @@ public class NotificationListActivity extends CoreActivity
             // < Next
             Button btnnext;
             btnnext = new Button(curActivity);
-            String msg = AnchorTypes.pageHintPrefix(btnnext,lparams,j,j,"Page ").append(j).toString();
+            String msg = ListAndUploadUtils.pageHintPrefix(btnnext,lparams,j,j,"Page ").append(j).toString();
             btnnext.setHint(msg);
             btnnext.setOnClickListener(this::onPageNumberClick);
             vwPager.addView(btnnext);
@@ -257,7 +257,7 @@ public class NotificationListActivity extends CoreActivity
     }
     else
     {
-      AnchorTypes.setFooterRecordText(listpages, new StringBuilder().append("Records <b>"), "</b>", txtFooter);
+      ListAndUploadUtils.setFooterRecordText(listpages, new StringBuilder().append("Records <b>"), "</b>", txtFooter);
       vwPager.removeAllViews();
     }
   }

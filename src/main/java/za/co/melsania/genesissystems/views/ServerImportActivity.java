@@ -20,7 +20,7 @@ import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.control.Utils;
 import za.co.melsania.genesissystems.widgets.CoreActivity;
 import unnamed.StringBuilderUtils;
-import unnamed.AnchorTypes;
+import unnamed.ListAndUploadUtils;
 import unnamed.AnchorNames;
 import unnamed.ImportStatusUtils;
 import za.co.melsania.genesissystems.control.JSONObjectConvert;
@@ -346,7 +346,7 @@ public class ServerImportActivity extends CoreActivity {
                     // For j=3 this is rows 2001 to 3000 in RECID order. The 1000 here must stay
                     // equal to the divisor in total_pages and the FETCH size.
                     AnchorNames.appendNumberPair(query, " OFFSET (", j, "-1)*", 1000);
-                    AnchorTypes.appendNumbered(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
+                    ListAndUploadUtils.appendNumbered(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
                     
                     // A null reply skips the page with no error text. Only a non-zero CODE adds
                     // the server MESSAGE below.
@@ -378,7 +378,7 @@ public class ServerImportActivity extends CoreActivity {
                                             // listed as imported.
                                             if (!DOCDB.updateSTKGRVHEAD(head,true)) {
                                                 StringBuilder message = import_errors.append("Failed Local Save GRV <strong>").append(head.GRVNO).append("(");
-                                                AnchorTypes.appendAll(head.TXTP, ")", "</strong>!<br/>", message);
+                                                ListAndUploadUtils.appendAll(head.TXTP, ")", "</strong>!<br/>", message);
                                             }
                                         }
                                     }
@@ -386,7 +386,7 @@ public class ServerImportActivity extends CoreActivity {
                                 }
                                 
                                 // Added once per page, after every row has been tried.
-                                AnchorTypes.appendNumbered(import_success, "GRV(s) Part #", j, " <strong>");
+                                ListAndUploadUtils.appendNumbered(import_success, "GRV(s) Part #", j, " <strong>");
                                 ImportStatusUtils.appendImportedRows(RESULT, import_success, "</strong> Imported!<br/>");
                             }
                         
@@ -394,7 +394,7 @@ public class ServerImportActivity extends CoreActivity {
                             // Only the GRV header section puts its page number before the server
                             // MESSAGE. The other sections append the bare MESSAGE with no
                             // separator.
-                            AnchorTypes.appendNumbered(import_errors, " Part #", j, ": ");
+                            ListAndUploadUtils.appendNumbered(import_errors, " Part #", j, ": ");
                             import_errors.append(ObjectJsonUtils.JSON_String(obj_result, "MESSAGE"));
                         }
                     }
@@ -447,7 +447,7 @@ public class ServerImportActivity extends CoreActivity {
                     query.append(TABLES).append(WHERE);
                     query.append(" ORDER BY [RECID] ");
                     AnchorNames.appendNumberPair(query, " OFFSET (", j, "-1)*", 1000);
-                    AnchorTypes.appendNumbered(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
+                    ListAndUploadUtils.appendNumbered(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
                     obj_result = GENESIS.connection.GetSQLResultJson(query.toString(), "SYS", "");
                     if (obj_result != null) {
                         if (ObjectJsonUtils.JSON_String(obj_result, "CODE").equalsIgnoreCase("0")) {
@@ -472,13 +472,13 @@ public class ServerImportActivity extends CoreActivity {
                                             // produce identical messages.
                                             if (!DOCDB.updateSTKGRVDETL(det)) {
                                                 StringBuilder message = import_errors.append("Failed Local Save GRV Line").append(" <strong>").append(det.GRVNO).append("(");
-                                                AnchorTypes.appendAll(det.TXTP, ")", "</strong>!<br/>", message);
+                                                ListAndUploadUtils.appendAll(det.TXTP, ")", "</strong>!<br/>", message);
                                             }
                                         }
                                     }
                                     
                                 }
-                                AnchorTypes.appendNumbered(import_success, "GRV Line(s) Part #", j, "  <strong>");
+                                ListAndUploadUtils.appendNumbered(import_success, "GRV Line(s) Part #", j, "  <strong>");
                                 ImportStatusUtils.appendImportedRows(RESULT, import_success, "</strong> Imported!<br/>");
                             }
                             
@@ -528,7 +528,7 @@ public class ServerImportActivity extends CoreActivity {
                     query.append(TABLES).append(WHERE);
                     query.append(" ORDER BY [RECID] ");
                     AnchorNames.appendNumberPair(query, " OFFSET (", j, "-1)*", 1000);
-                    AnchorTypes.appendNumbered(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
+                    ListAndUploadUtils.appendNumbered(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
                     obj_result = GENESIS.connection.GetSQLResultJson(query.toString(), "SYS", "");
                     if (obj_result != null) {
                         if (ObjectJsonUtils.JSON_String(obj_result, "CODE").equalsIgnoreCase("0")) {
@@ -550,13 +550,13 @@ public class ServerImportActivity extends CoreActivity {
                                             // counts as imported.
                                             if (!DOCDB.updateSTKGRVDAvgCosts(det)) {
                                                 StringBuilder message = import_errors.append("Failed Local Save GRV Costs").append(" <strong>").append(det.GRVNO).append("(");
-                                                AnchorTypes.appendAll(det.TXTP, ")", "</strong>!<br/>", message);
+                                                ListAndUploadUtils.appendAll(det.TXTP, ")", "</strong>!<br/>", message);
                                             }
                                         }
                                     }
                                     
                                 }
-                                AnchorTypes.appendNumbered(import_success, "GRV Avg Costs(s) Part #", j, "  <strong>");
+                                ListAndUploadUtils.appendNumbered(import_success, "GRV Avg Costs(s) Part #", j, "  <strong>");
                                 ImportStatusUtils.appendImportedRows(RESULT, import_success, "</strong> Imported!<br/>");
                             }
                             
@@ -605,7 +605,7 @@ public class ServerImportActivity extends CoreActivity {
                     query.append(TABLES).append(WHERE);
                     query.append(" ORDER BY [RECID] ");
                     AnchorNames.appendNumberPair(query, " OFFSET (", j, "-1)*", 1000);
-                    AnchorTypes.appendNumbered(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
+                    ListAndUploadUtils.appendNumbered(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
                     obj_result = GENESIS.connection.GetSQLResultJson(query.toString(), "SYS", "");
                     if (obj_result != null) {
                         if (ObjectJsonUtils.JSON_String(obj_result, "CODE").equalsIgnoreCase("0")) {
@@ -627,13 +627,13 @@ public class ServerImportActivity extends CoreActivity {
                                             
                                             if (!DOCDB.updateSTKGRVDDISC(det)) {
                                                 StringBuilder message = import_errors.append("Failed Local Save GRV Disc").append(" <strong>").append(det.GRVNO).append("(");
-                                                AnchorTypes.appendAll(det.TXTP, ")", "</strong>!<br/>", message);
+                                                ListAndUploadUtils.appendAll(det.TXTP, ")", "</strong>!<br/>", message);
                                             }
                                         }
                                     }
                                     
                                 }
-                                AnchorTypes.appendNumbered(import_success, "GRV Disc Part #", j, " <strong>");
+                                ListAndUploadUtils.appendNumbered(import_success, "GRV Disc Part #", j, " <strong>");
                                 ImportStatusUtils.appendImportedRows(RESULT, import_success, "</strong> Imported!<br/>");
                             }
                             
@@ -680,7 +680,7 @@ public class ServerImportActivity extends CoreActivity {
                     query.append(TABLES).append(WHERE);
                     query.append(" ORDER BY [RECID] ");
                     AnchorNames.appendNumberPair(query, " OFFSET (", j, "-1)*", 1000);
-                    AnchorTypes.appendNumbered(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
+                    ListAndUploadUtils.appendNumbered(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
                     obj_result = GENESIS.connection.GetSQLResultJson(query.toString(), "SYS", "");
                     if (obj_result != null) {
                         if (ObjectJsonUtils.JSON_String(obj_result, "CODE").equalsIgnoreCase("0")) {
@@ -703,13 +703,13 @@ public class ServerImportActivity extends CoreActivity {
                                             
                                             if (!DOCDB.updateSTKGLOG(det)) {
                                                 StringBuilder message = import_errors.append("Failed Local Save GRV Log").append(" <strong>").append(det.GRVNO).append("(");
-                                                AnchorTypes.appendAll(det.TXTP, ")", "</strong>!<br/>", message);
+                                                ListAndUploadUtils.appendAll(det.TXTP, ")", "</strong>!<br/>", message);
                                             }
                                         }
                                     }
                                     
                                 }
-                                AnchorTypes.appendNumbered(import_success, "GRV Log Part #", j, "  <strong>");
+                                ListAndUploadUtils.appendNumbered(import_success, "GRV Log Part #", j, "  <strong>");
                                 ImportStatusUtils.appendImportedRows(RESULT, import_success, "</strong> Imported!<br/>");
                             }
                             
@@ -768,7 +768,7 @@ public class ServerImportActivity extends CoreActivity {
                     query.append(TABLES).append(WHERE);
                     query.append(" ORDER BY [RECID] ");
                     AnchorNames.appendNumberPair(query, " OFFSET (", j, "-1)*", 1000);
-                    AnchorTypes.appendNumbered(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
+                    ListAndUploadUtils.appendNumbered(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
                     obj_result = GENESIS.connection.GetSQLResultJson(query.toString(), "SYS", "");
                     if (obj_result != null) {
                         if (ObjectJsonUtils.JSON_String(obj_result, "CODE").equalsIgnoreCase("0")) {
@@ -795,7 +795,7 @@ public class ServerImportActivity extends CoreActivity {
 
                                 }
                                 
-                                AnchorTypes.appendNumbered(import_success, "Order/Quotation(s) Part #", j, " <strong>");
+                                ListAndUploadUtils.appendNumbered(import_success, "Order/Quotation(s) Part #", j, " <strong>");
                                 ImportStatusUtils.appendImportedRows(RESULT, import_success, "</strong> Imported!<br/>");
                             }
                         
@@ -845,7 +845,7 @@ public class ServerImportActivity extends CoreActivity {
                 query.append(TABLES).append(WHERE);
                 query.append(" ORDER BY [RECID] ");
                 AnchorNames.appendNumberPair(query, " OFFSET (", j, "-1)*", 1000);
-                AnchorTypes.appendNumbered(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
+                ListAndUploadUtils.appendNumbered(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
                 obj_result = GENESIS.connection.GetSQLResultJson(query.toString(), "SYS", "");
                 if (obj_result != null) {
                     if (ObjectJsonUtils.JSON_String(obj_result, "CODE").equalsIgnoreCase("0")) {
@@ -871,7 +871,7 @@ public class ServerImportActivity extends CoreActivity {
                                 }
                                 
                             }
-                            AnchorTypes.appendNumbered(import_success, "Order Line(s) Part #", j, " <strong>");
+                            ListAndUploadUtils.appendNumbered(import_success, "Order Line(s) Part #", j, " <strong>");
                             ImportStatusUtils.appendImportedRows(RESULT, import_success, "</strong> Imported!<br/>");
                         }
                         
@@ -921,7 +921,7 @@ public class ServerImportActivity extends CoreActivity {
                 query.append(TABLES).append(WHERE);
                 query.append(" ORDER BY [RECID] ");
                 AnchorNames.appendNumberPair(query, " OFFSET (", j, "-1)*", 1000);
-                AnchorTypes.appendNumbered(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
+                ListAndUploadUtils.appendNumbered(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
                 obj_result =GENESIS.connection.GetSQLResultJson(query.toString(), "SYS", "");
                 if(obj_result!=null){
                     if(ObjectJsonUtils.JSON_String(obj_result, "CODE").equalsIgnoreCase("0")){
@@ -947,7 +947,7 @@ public class ServerImportActivity extends CoreActivity {
                                 }
                                 
                             }
-                            AnchorTypes.appendNumbered(import_success, "Order Serials(s) Part #", j, " <strong>");
+                            ListAndUploadUtils.appendNumbered(import_success, "Order Serials(s) Part #", j, " <strong>");
                             ImportStatusUtils.appendImportedRows(RESULT, import_success, "</strong> Imported!<br/>");
                         }
                     }else{
@@ -995,7 +995,7 @@ public class ServerImportActivity extends CoreActivity {
                 query.append(TABLES).append(WHERE);
                 query.append(" ORDER BY [RECID] ");
                 AnchorNames.appendNumberPair(query, " OFFSET (", j, "-1)*", 1000);
-                AnchorTypes.appendNumbered(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
+                ListAndUploadUtils.appendNumbered(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
                 obj_result =GENESIS.connection.GetSQLResultJson(query.toString(), "SYS", "");
                 if(obj_result!=null){
                     if(ObjectJsonUtils.JSON_String(obj_result, "CODE").equalsIgnoreCase("0")){
@@ -1018,7 +1018,7 @@ public class ServerImportActivity extends CoreActivity {
                                     
                                 }
                             }
-                            AnchorTypes.appendNumbered(import_success, "Order Import(s) Part #", j, " <strong>");
+                            ListAndUploadUtils.appendNumbered(import_success, "Order Import(s) Part #", j, " <strong>");
                             ImportStatusUtils.appendImportedRows(RESULT, import_success, "</strong> Imported!<br/>");
                         }
                     }else{
@@ -1065,7 +1065,7 @@ public class ServerImportActivity extends CoreActivity {
                 query.append(TABLES).append(WHERE);
                 query.append(" ORDER BY [RECID] ");
                 AnchorNames.appendNumberPair(query, " OFFSET (", j, "-1)*", 1000);
-                AnchorTypes.appendNumbered(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
+                ListAndUploadUtils.appendNumbered(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
                 obj_result =GENESIS.connection.GetSQLResultJson(query.toString(), "SYS", "");
                 if(obj_result!=null){
                     if(ObjectJsonUtils.JSON_String(obj_result, "CODE").equalsIgnoreCase("0")){
@@ -1088,7 +1088,7 @@ public class ServerImportActivity extends CoreActivity {
                                 }
                                 
                             }
-                            AnchorTypes.appendNumbered(import_success, "Order Size(s) Part #", j, " <strong>");
+                            ListAndUploadUtils.appendNumbered(import_success, "Order Size(s) Part #", j, " <strong>");
                             ImportStatusUtils.appendImportedRows(RESULT, import_success, "</strong> Imported!<br/>");
                         }
                     }else{
@@ -1141,7 +1141,7 @@ public class ServerImportActivity extends CoreActivity {
                 query.append(TABLES).append(WHERE);
                 query.append(" ORDER BY [RECID] ");
                 AnchorNames.appendNumberPair(query, " OFFSET (", j, "-1)*", 1000);
-                AnchorTypes.appendNumbered(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
+                ListAndUploadUtils.appendNumbered(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
                 obj_result = GENESIS.connection.GetSQLResultJson(query.toString(), "SYS", "");
 
                 if (obj_result != null) {
@@ -1164,7 +1164,7 @@ public class ServerImportActivity extends CoreActivity {
                                         // still listed as imported.
                                         if (!DOCDB.updateParkDOCHeader(doc, true)) {
                                             StringBuilder message = import_errors.append("Failed Local Save Park Sale <strong>").append(doc.DocNo).append("(");
-                                            AnchorTypes.appendAll(doc.TXTP, ")", "</strong>!<br/>", message);
+                                            ListAndUploadUtils.appendAll(doc.TXTP, ")", "</strong>!<br/>", message);
                                         }
 
                                     }
@@ -1172,7 +1172,7 @@ public class ServerImportActivity extends CoreActivity {
 
                             }
 
-                            AnchorTypes.appendNumbered(import_success, "Park Sale(s) Part #", j, " <strong>");
+                            ListAndUploadUtils.appendNumbered(import_success, "Park Sale(s) Part #", j, " <strong>");
                             ImportStatusUtils.appendImportedRows(RESULT, import_success, "</strong> Imported!<br/>");
                         }
 
@@ -1224,7 +1224,7 @@ public class ServerImportActivity extends CoreActivity {
                 query.append(TABLES).append(WHERE);
                 query.append(" ORDER BY [RECID] ");
                 AnchorNames.appendNumberPair(query, " OFFSET (", j, "-1)*", 1000);
-                AnchorTypes.appendNumbered(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
+                ListAndUploadUtils.appendNumbered(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
                 obj_result = GENESIS.connection.GetSQLResultJson(query.toString(), "SYS", "");
 
                 if (obj_result != null) {
@@ -1247,13 +1247,13 @@ public class ServerImportActivity extends CoreActivity {
                                             // The error shows LINENO and SerialNo but not the
                                             // document number.
                                             StringBuilder message = import_errors.append("Failed Local Save <strong>").append(doc.LINENO).append("(");
-                                            AnchorTypes.appendAll(doc.SerialNo, ")", "</strong>!<br/>", message);
+                                            ListAndUploadUtils.appendAll(doc.SerialNo, ")", "</strong>!<br/>", message);
                                         }
                                     }
                                 }
 
                             }
-                            AnchorTypes.appendNumbered(import_success, "Park Sale Serials Part #", j, " <strong>");
+                            ListAndUploadUtils.appendNumbered(import_success, "Park Sale Serials Part #", j, " <strong>");
                             ImportStatusUtils.appendImportedRows(RESULT, import_success, "</strong> Imported!<br/>");
                         }
                     } else {
@@ -1303,7 +1303,7 @@ public class ServerImportActivity extends CoreActivity {
                 query.append(TABLES).append(WHERE);
                 query.append(" ORDER BY [RECID] ");
                 AnchorNames.appendNumberPair(query, " OFFSET (", j, "-1)*", 1000);
-                AnchorTypes.appendNumbered(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
+                ListAndUploadUtils.appendNumbered(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
                 obj_result = GENESIS.connection.GetSQLResultJson(query.toString(), "SYS", "");
 
                 if (obj_result != null) {
@@ -1327,7 +1327,7 @@ public class ServerImportActivity extends CoreActivity {
                                             // identical lines on different park sales give the
                                             // same message.
                                             StringBuilder message = import_errors.append("Failed Local Save <strong>").append(doc.LineNo).append("(");
-                                            AnchorTypes.appendAll(doc.StockCode, ")", "</strong>!<br/>", message);
+                                            ListAndUploadUtils.appendAll(doc.StockCode, ")", "</strong>!<br/>", message);
                                         }
 
                                     }
@@ -1335,7 +1335,7 @@ public class ServerImportActivity extends CoreActivity {
 
                             }
 
-                            AnchorTypes.appendNumbered(import_success, "Park Sale Lines Part #", j, " <strong>");
+                            ListAndUploadUtils.appendNumbered(import_success, "Park Sale Lines Part #", j, " <strong>");
                             ImportStatusUtils.appendImportedRows(RESULT, import_success, "</strong> Imported!<br/>");
                         }
                     } else {
@@ -3737,7 +3737,7 @@ public class ServerImportActivity extends CoreActivity {
                                             item.DEFBRANCH = BRANCH;
                                         }
                                         StringBuilder builder = import_success.append("User <strong>").append(item.USERNAME).append("(");
-                                        AnchorTypes.appendAll(item.USERCODE, ")", "</strong> Imported!<br/>", builder);
+                                        ListAndUploadUtils.appendAll(item.USERCODE, ")", "</strong> Imported!<br/>", builder);
                                         myDB.updateSysUser(item);
                                     }
                                 }
@@ -3793,7 +3793,7 @@ public class ServerImportActivity extends CoreActivity {
                                         // replacing whatever company the server sent.
                                         item.CO = CO;
                                         StringBuilder builder = import_success.append("Usergroup <strong>").append(item.GROUPDESC).append("(");
-                                        AnchorTypes.appendAll(item.USERGROUP, ")", "</strong> Imported!<br/>", builder);
+                                        ListAndUploadUtils.appendAll(item.USERGROUP, ")", "</strong> Imported!<br/>", builder);
                                         myDB.updateSysUserGroup(item);
                                     }
                                 }

@@ -43,7 +43,7 @@ import android.content.IntentFilter;
 import android.hardware.usb.UsbDevice;
 import android.util.SparseArray;
 import unnamed.ResultUtils;
-import unnamed.AnchorTypes;
+import unnamed.ListAndUploadUtils;
 import za.co.melsania.genesissystems.control.printers.usb.USBEscPosPrintHandler;
 import za.co.melsania.genesissystems.model.SysBranch;
 import za.co.melsania.genesissystems.model.SysCompany;
@@ -979,7 +979,7 @@ public class MyPrinter
 
     //ZPL/ZPL2 text orienting
     private String applyZplRotation(String Data, String Rotation) {
-        String FW_Cf = AnchorTypes.orientationCommand("^FW", Rotation);
+        String FW_Cf = ListAndUploadUtils.orientationCommand("^FW", Rotation);
         if (Data.contains("^FWN") || Data.contains("^FWR") || Data.contains("^FWI") || Data.contains("^FWB")) {
             return Data.replaceAll("\\^FW[NRIB]", FW_Cf);
         } else {
@@ -989,7 +989,7 @@ public class MyPrinter
             int Index = Data.indexOf("^XA");
             if (Index >= 0) {
                 StringBuilder Body = new StringBuilder(Data.substring(0, Index + 3));
-                AnchorTypes.appendParts(" ", FW_Cf, " ", Body);
+                ListAndUploadUtils.appendParts(" ", FW_Cf, " ", Body);
                 return Body.append(Data.substring(Index + 3).trim()).toString();
             }
             return Data;

@@ -40,7 +40,7 @@ import unnamed.AnchorNames;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.ImportStatusUtils;
-import unnamed.AnchorTypes;
+import unnamed.ListAndUploadUtils;
 import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
 
@@ -414,7 +414,7 @@ public class SelectBlueLabelManuActivity extends MyAppActivity {
      */
     private void ShowPagination(final int page_num, List<BlueLabelManufacturer> queryItems){
         if(myDB.TOTAL_PAGES>0) {
-            AnchorTypes.setPageFooter(new StringBuilder("<b>").append(myDB.PAGE_NUM).append("/"),
+            ListAndUploadUtils.setPageFooter(new StringBuilder("<b>").append(myDB.PAGE_NUM).append("/"),
                     myDB.TOTAL_PAGES, "</b>", txtFooter);
             LinearLayout.LayoutParams LLParam = ImportStatusUtils.layoutParams(vwPager, -2, -2);
             LLParam.setMargins(5, 5, 5, 5);
@@ -437,7 +437,7 @@ public class SelectBlueLabelManuActivity extends MyAppActivity {
                         for (int i = (page_num-1); i < page_num; i++) {
                             if(i>0) {
                                 Button btn = new Button(curActivity);
-                                btn.setHint(AnchorTypes.preparePageButton(btn, LLParam, i, i, "Page ").append(i).toString());
+                                btn.setHint(ListAndUploadUtils.preparePageButton(btn, LLParam, i, i, "Page ").append(i).toString());
                                 btn.setOnClickListener(v -> RefreshMethod((int)v.getTag()));
                                 vwPager.addView(btn);
                             }
@@ -447,7 +447,7 @@ public class SelectBlueLabelManuActivity extends MyAppActivity {
                     ContextThemeWrapper ctw = new ContextThemeWrapper(curActivity, R.style.buttonAccent);
                     // The current page uses the accent style and gets no click listener.
                     Button btnCurrent = new Button(ctw, null, R.style.buttonAccent);
-                    AnchorTypes.appendHint(AnchorTypes.preparePageButton(btnCurrent, LLParam, page_num, page_num, "Page "),
+                    ListAndUploadUtils.appendHint(ListAndUploadUtils.preparePageButton(btnCurrent, LLParam, page_num, page_num, "Page "),
                             page_num, btnCurrent);
                     vwPager.addView(btnCurrent);
                     for(int i=(page_num+1);i<(page_num+3);i++){
@@ -456,7 +456,7 @@ public class SelectBlueLabelManuActivity extends MyAppActivity {
                             break;
                         }
                         Button btn = new Button(curActivity);
-                        btn.setHint(AnchorTypes.preparePageButton(btn, LLParam, i, i, "Page ").append(i).toString());
+                        btn.setHint(ListAndUploadUtils.preparePageButton(btn, LLParam, i, i, "Page ").append(i).toString());
                         btn.setOnClickListener(v -> RefreshMethod((int)v.getTag()));
                         vwPager.addView(btn);
                     }
@@ -475,7 +475,7 @@ public class SelectBlueLabelManuActivity extends MyAppActivity {
         }else {
             // Without page totals the footer shows a record count and all pager buttons are
             // removed.
-            AnchorTypes.setRecordsFooter(queryItems, new StringBuilder("Records <b>"), "</b>", txtFooter);
+            ListAndUploadUtils.setRecordsFooter(queryItems, new StringBuilder("Records <b>"), "</b>", txtFooter);
             vwPager.removeAllViews();
         }
     }

@@ -27,7 +27,7 @@ import unnamed.ActivityResult2;
 import unnamed.ActivityResultContract2;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AnchorNames;
-import unnamed.AnchorTypes;
+import unnamed.ListAndUploadUtils;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -228,7 +228,7 @@ public class SelectCreditorActivity extends SelectActivity {
         int pageNum = this.ACCDB.PAGE_NUM;
         int totalPages = this.ACCDB.TOTAL_PAGES;
         if (totalPages > 0) {
-            AnchorTypes.setPageFooter(new StringBuilder("<b>").append(pageNum).append("/"), this.ACCDB.TOTAL_PAGES, "</b>", this.txtFooter);
+            ListAndUploadUtils.setPageFooter(new StringBuilder("<b>").append(pageNum).append("/"), this.ACCDB.TOTAL_PAGES, "</b>", this.txtFooter);
             LinearLayout.LayoutParams layoutParams = ImportStatusUtils.createLayoutParams(this.vwPager, -2, -2);
             layoutParams.setMargins(5, 5, 5, 5);
             int lastPage = this.ACCDB.TOTAL_PAGES;
@@ -250,7 +250,7 @@ public class SelectCreditorActivity extends SelectActivity {
                     for (int previous = page - 1; previous < page; previous++) {
                         if (previous > 0) {
                             Button previousButton = new Button(this.curActivity);
-                            previousButton.setHint(AnchorTypes.buildPageLabel(previousButton, layoutParams, previous, previous, "Page ").append(previous).toString());
+                            previousButton.setHint(ListAndUploadUtils.buildPageLabel(previousButton, layoutParams, previous, previous, "Page ").append(previous).toString());
                             previousButton.setOnClickListener(this::paginate1);
                             this.vwPager.addView(previousButton);
                         }
@@ -259,14 +259,14 @@ public class SelectCreditorActivity extends SelectActivity {
                 // The current page gets the accent style and no click listener.
                 Button currentButton = new Button(new ContextThemeWrapper(this.curActivity, R.style.buttonAccent),
                         null, R.style.buttonAccent);
-                AnchorTypes.setButtonLabel(AnchorTypes.buildPageLabel(currentButton, layoutParams, page, page,
+                ListAndUploadUtils.setButtonLabel(ListAndUploadUtils.buildPageLabel(currentButton, layoutParams, page, page,
                         "Page "), page, currentButton);
                 this.vwPager.addView(currentButton);
                 for (int next = page + 1; next < pageLimit; next++) {
                     // Keeps the next button from pointing past the last page.
                     if (next <= this.ACCDB.TOTAL_PAGES) {
                         Button nextButton = new Button(this.curActivity);
-                        nextButton.setHint(AnchorTypes.buildPageLabel(nextButton, layoutParams, next, next, "Page ").append(next).toString());
+                        nextButton.setHint(ListAndUploadUtils.buildPageLabel(nextButton, layoutParams, next, next, "Page ").append(next).toString());
                         nextButton.setOnClickListener(this::paginate2);
                         this.vwPager.addView(nextButton);
                     }
@@ -283,7 +283,7 @@ public class SelectCreditorActivity extends SelectActivity {
             }
         } else {
             // With no page count, the footer shows the record count and the pager is cleared.
-            AnchorTypes.setRecordsFooter(list, new StringBuilder("Records <b>"), "</b>", this.txtFooter);
+            ListAndUploadUtils.setRecordsFooter(list, new StringBuilder("Records <b>"), "</b>", this.txtFooter);
             this.vwPager.removeAllViews();
         }
     }

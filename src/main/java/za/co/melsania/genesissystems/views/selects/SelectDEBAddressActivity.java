@@ -31,7 +31,7 @@ import unnamed.ActivityResult2;
 import unnamed.ActivityResultContract2;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AnchorNames;
-import unnamed.AnchorTypes;
+import unnamed.ListAndUploadUtils;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -169,7 +169,7 @@ public class SelectDEBAddressActivity extends SelectActivity {
             sb.append("<b>");
             sb.append(ACCDB.PAGE_NUM);
             sb.append("/");
-            AnchorTypes.setPageFooter(sb, ACCDB.TOTAL_PAGES, "</b>", txtFooter);
+            ListAndUploadUtils.setPageFooter(sb, ACCDB.TOTAL_PAGES, "</b>", txtFooter);
             LinearLayout.LayoutParams params = ImportStatusUtils.newLayoutParams(vwPager, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(5, 5, 5, 5);
             int c = ACCDB.TOTAL_PAGES;
@@ -193,7 +193,7 @@ public class SelectDEBAddressActivity extends SelectActivity {
                     for (int prevPage = page - 1; prevPage < page; prevPage++) {
                         if (prevPage > 0) {
                             Button prevBtn = new Button(curActivity);
-                            prevBtn.setHint(AnchorTypes.pageLabel(prevBtn, params, prevPage, prevPage, "Page ").append(prevPage).toString());
+                            prevBtn.setHint(ListAndUploadUtils.pageLabel(prevBtn, params, prevPage, prevPage, "Page ").append(prevPage).toString());
                             prevBtn.setOnClickListener(this::onPrevPageClick);
                             vwPager.addView(prevBtn);
                         }
@@ -201,12 +201,12 @@ public class SelectDEBAddressActivity extends SelectActivity {
                 }
 
                 Button btnCurrent = new Button(new ContextThemeWrapper(curActivity, R.style.buttonAccent), null, R.style.buttonAccent);
-                AnchorTypes.applyLabel(AnchorTypes.pageLabel(btnCurrent, params, page, page, "Page "), page, btnCurrent);
+                ListAndUploadUtils.applyLabel(ListAndUploadUtils.pageLabel(btnCurrent, params, page, page, "Page "), page, btnCurrent);
                 vwPager.addView(btnCurrent);
                 for (int i = page + 1; i < maxPage; i++) {
                     if (i <= ACCDB.TOTAL_PAGES) {
                         Button btn = new Button(curActivity);
-                        btn.setHint(AnchorTypes.pageLabel(btn, params, i, i, "Page ").append(i).toString());
+                        btn.setHint(ListAndUploadUtils.pageLabel(btn, params, i, i, "Page ").append(i).toString());
                         btn.setOnClickListener(this::onPageClick);
                         vwPager.addView(btn);
                     }
@@ -224,7 +224,7 @@ public class SelectDEBAddressActivity extends SelectActivity {
                 //endregion
             }
         } else {
-            AnchorTypes.setRecordsFooter(Records, new StringBuilder("Records <b>"), "</b>", txtFooter);
+            ListAndUploadUtils.setRecordsFooter(Records, new StringBuilder("Records <b>"), "</b>", txtFooter);
 
             vwPager.removeAllViews();
 

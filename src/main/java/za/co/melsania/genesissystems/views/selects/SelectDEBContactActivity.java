@@ -39,7 +39,7 @@ import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import unnamed.ImportStatusUtils;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import unnamed.AnchorTypes;
+import unnamed.ListAndUploadUtils;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.RequestParams;
 import unnamed.RequestParamsMap;
@@ -505,7 +505,7 @@ public class SelectDEBContactActivity extends SelectActivity {
      */
     private void ShowPagination(int position, List<DEBContact> result) {
         if (ACCDB.TOTAL_PAGES > 0) {
-            AnchorTypes.setFooterText(
+            ListAndUploadUtils.setFooterText(
                     new StringBuilder("<b>").append(ACCDB.PAGE_NUM).append("/"),
                     ACCDB.TOTAL_PAGES,
                     "</b>",
@@ -534,7 +534,7 @@ public class SelectDEBContactActivity extends SelectActivity {
                 for (int BTN = CurPAGE - 1; BTN < CurPAGE; BTN++) {
                     if (BTN > 0) {
                         Button btnPage = new Button(this.curActivity);
-                        btnPage.setHint(AnchorTypes.pageHintBuilder(btnPage, params, BTN, BTN, "Page ").append(BTN).toString());
+                        btnPage.setHint(ListAndUploadUtils.pageHintBuilder(btnPage, params, BTN, BTN, "Page ").append(BTN).toString());
                         btnPage.setOnClickListener(this::previousPageClicked);
                         vwPager.addView(btnPage);
                     }
@@ -542,13 +542,13 @@ public class SelectDEBContactActivity extends SelectActivity {
             }
 
             Button btnPageX = new Button(new ContextThemeWrapper(this.curActivity, R.style.buttonAccent), null, R.style.buttonAccent);
-            AnchorTypes.applyPageLabel(AnchorTypes.pageHintBuilder(btnPageX, params, CurPAGE, CurPAGE, "Page "), CurPAGE, btnPageX);
+            ListAndUploadUtils.applyPageLabel(ListAndUploadUtils.pageHintBuilder(btnPageX, params, CurPAGE, CurPAGE, "Page "), CurPAGE, btnPageX);
             vwPager.addView(btnPageX);
 
             for (int BTN = CurPAGE + 1; BTN < DISPLAY; BTN++) {
                 if (BTN <= ACCDB.TOTAL_PAGES) {
                     Button btnPage = new Button(this.curActivity);
-                    btnPage.setHint(AnchorTypes.pageHintBuilder(btnPage, params, BTN, BTN, "Page ").append(BTN).toString());
+                    btnPage.setHint(ListAndUploadUtils.pageHintBuilder(btnPage, params, BTN, BTN, "Page ").append(BTN).toString());
                     btnPage.setOnClickListener(this::nextPageClicked);
                     vwPager.addView(btnPage);
                 }
@@ -569,7 +569,7 @@ public class SelectDEBContactActivity extends SelectActivity {
         }
         // No page count known: the footer shows the record count and the pager buttons are
         // removed.
-        AnchorTypes.setRecordsFooter(result, new StringBuilder("Records <b>"), "</b>", this.txtFooter);
+        ListAndUploadUtils.setRecordsFooter(result, new StringBuilder("Records <b>"), "</b>", this.txtFooter);
         vwPager.removeAllViews();
     }
 

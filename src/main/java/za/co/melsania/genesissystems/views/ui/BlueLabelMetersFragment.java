@@ -34,7 +34,7 @@ import java.util.concurrent.Callable;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
-import unnamed.AnchorTypes;
+import unnamed.ListAndUploadUtils;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.ActivityResult2;
 import unnamed.AnchorNames;
@@ -177,7 +177,7 @@ public class BlueLabelMetersFragment extends CoreFragment {
      */
     private void ShowPagination(int page, List<BlueMeterStock> result) {
         if (myDB.TOTAL_PAGES > 0) {
-            AnchorTypes.appendAndSetText(new StringBuilder("<b>").append(myDB.PAGE_NUM).append("/"), myDB.TOTAL_PAGES, "</b>", txtFooter);
+            ListAndUploadUtils.appendAndSetText(new StringBuilder("<b>").append(myDB.PAGE_NUM).append("/"), myDB.TOTAL_PAGES, "</b>", txtFooter);
             LinearLayout.LayoutParams pButton = ImportStatusUtils.pagerParams(vwPager, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             pButton.setMargins(5, 5, 5, 5);
             if (myDB.TOTAL_PAGES == 0) {
@@ -208,7 +208,7 @@ public class BlueLabelMetersFragment extends CoreFragment {
                 for (i = page - 1; i < page; i++) {
                     if (i > 0) {
                         btnPage = new Button(curActivity);
-                        btnPage.setHint(AnchorTypes.preparePageButton(btnPage, pButton, i, i, "Page ").append(i).toString());
+                        btnPage.setHint(ListAndUploadUtils.preparePageButton(btnPage, pButton, i, i, "Page ").append(i).toString());
                         btnPage.setOnClickListener(this::onPreviousPageClick);
                         vwPager.addView(btnPage);
                     }
@@ -222,17 +222,17 @@ public class BlueLabelMetersFragment extends CoreFragment {
             if (hasButton) {
                 btnPage = new Button(new ContextThemeWrapper(curActivity, iStyle),
                         null, iStyle);
-                AnchorTypes.appendAndSetHint(AnchorTypes.preparePageButton(btnPage, pButton, page, page, "Page "), page, btnPage);
+                ListAndUploadUtils.appendAndSetHint(ListAndUploadUtils.preparePageButton(btnPage, pButton, page, page, "Page "), page, btnPage);
                 vwPager.addView(btnPage);
             } else if (page == myDB.TOTAL_PAGES) {
                 btnPage = new Button(new ContextThemeWrapper(curActivity, iStyle),
                         null, iStyle);
-                AnchorTypes.appendAndSetHint(AnchorTypes.preparePageButton(btnPage, pButton, page, page, "Page "), page, btnPage);
+                ListAndUploadUtils.appendAndSetHint(ListAndUploadUtils.preparePageButton(btnPage, pButton, page, page, "Page "), page, btnPage);
                 vwPager.addView(btnPage);
             } else {
                 btnPage = new Button(new ContextThemeWrapper(curActivity, iStyle),
                         null, iStyle);
-                AnchorTypes.appendAndSetHint(AnchorTypes.preparePageButton(btnPage, pButton, page, page, "Page "), page, btnPage);
+                ListAndUploadUtils.appendAndSetHint(ListAndUploadUtils.preparePageButton(btnPage, pButton, page, page, "Page "), page, btnPage);
                 vwPager.addView(btnPage);
             }
             // This runs once for page + 1 and is skipped on the last page.
@@ -241,7 +241,7 @@ public class BlueLabelMetersFragment extends CoreFragment {
                     break;
                 }
                 btnPage = new Button(curActivity);
-                btnPage.setHint(AnchorTypes.preparePageButton(btnPage, pButton, i, i, "Page ").append(i).toString());
+                btnPage.setHint(ListAndUploadUtils.preparePageButton(btnPage, pButton, i, i, "Page ").append(i).toString());
                 btnPage.setOnClickListener(this::onNextPageClick);
                 vwPager.addView(btnPage);
             }
@@ -257,7 +257,7 @@ public class BlueLabelMetersFragment extends CoreFragment {
         } else {
             // When no page count is set, the footer shows the record count and every pager button
             // is removed.
-            AnchorTypes.appendListAndSetText(result, new StringBuilder("Records <b>"), "</b>", txtFooter);
+            ListAndUploadUtils.appendListAndSetText(result, new StringBuilder("Records <b>"), "</b>", txtFooter);
             vwPager.removeAllViews();
         }
     }
@@ -449,7 +449,7 @@ public class BlueLabelMetersFragment extends CoreFragment {
             curActivity.dlg.ErrorDialog(e.getMessage());
             e.fillInStackTrace();
             Context c = getContext();
-            AnchorTypes.showErrorToast(e, new StringBuilder("Window Error: "), c, Toast.LENGTH_LONG);
+            ListAndUploadUtils.showErrorToast(e, new StringBuilder("Window Error: "), c, Toast.LENGTH_LONG);
         }
     }
     /**

@@ -42,7 +42,7 @@ import unnamed.ActivityResult2;
 import unnamed.ActivityResultContract2;
 import androidx.activity.result.ActivityResultCallback;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
-import unnamed.AnchorTypes;
+import unnamed.ListAndUploadUtils;
 import unnamed.ImportStatusUtils;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import androidx.core.content.ContextCompat;
@@ -308,7 +308,7 @@ public class BranchesFragment extends CoreFragment
                 for (int i = (to_pages - 1) ; i < to_pages; i++) {
                     if (i > 0) {
                         Button btn = new Button(curActivity);
-                        btn.setHint(AnchorTypes.preparePageButton(btn, params, i, i, "Page ").append(i).toString());
+                        btn.setHint(ListAndUploadUtils.preparePageButton(btn, params, i, i, "Page ").append(i).toString());
                         btn.setOnClickListener(v -> openNumberedPage(v));
                         vwPager.addView(btn);
                     }
@@ -317,22 +317,22 @@ public class BranchesFragment extends CoreFragment
             // The current page is shown with the accent style
             if (!check_start_page) {
                 Button button_num = new Button(new ContextThemeWrapper(curActivity, R.style.buttonAccent), null, R.style.buttonAccent);
-                AnchorTypes.applyPageHint(AnchorTypes.preparePageButton(button_num, params, check, check, "Page "), check, button_num);
+                ListAndUploadUtils.applyPageHint(ListAndUploadUtils.preparePageButton(button_num, params, check, check, "Page "), check, button_num);
                 vwPager.addView(button_num);
             } else if (check == myDB.TOTAL_PAGES) {
                 Button button_num = new Button(new ContextThemeWrapper(curActivity, R.style.buttonAccent), null, R.style.buttonAccent);
-                AnchorTypes.applyPageHint(AnchorTypes.preparePageButton(button_num, params, check, check, "Page "), check, button_num);
+                ListAndUploadUtils.applyPageHint(ListAndUploadUtils.preparePageButton(button_num, params, check, check, "Page "), check, button_num);
                 vwPager.addView(button_num);
             } else {
                 Button button_num = new Button(new ContextThemeWrapper(curActivity, R.style.buttonAccent), null, R.style.buttonAccent);
-                AnchorTypes.applyPageHint(AnchorTypes.preparePageButton(button_num, params, check, check, "Page "), check, button_num);
+                ListAndUploadUtils.applyPageHint(ListAndUploadUtils.preparePageButton(button_num, params, check, check, "Page "), check, button_num);
                 vwPager.addView(button_num);
             }
             // One following page, capped at TOTAL_PAGES.
             for (int i = (check + 1) ; i < check_pages; i++) {
                 if (i <= myDB.TOTAL_PAGES) {
                     Button btn = new Button(curActivity);
-                    btn.setHint(AnchorTypes.preparePageButton(btn, params, i, i, "Page ").append(i).toString());
+                    btn.setHint(ListAndUploadUtils.preparePageButton(btn, params, i, i, "Page ").append(i).toString());
                     btn.setOnClickListener(v -> openPageOfTag(v));
                     vwPager.addView(btn);
                 }
@@ -1041,9 +1041,9 @@ public class BranchesFragment extends CoreFragment
     }
 
     private void validateAndSendEmail(NoImeEditText txtTo, NoImeEditText txtMessage, NoImeEditText txtSubject, SysBranch objBranch, Date ToDate, GenesisDialog dialog, View v) {
-        String To = AnchorTypes.textOf(txtTo);
-        String Text4 = AnchorTypes.textOf(txtMessage);
-        String Subject = AnchorTypes.textOf(txtSubject);
+        String To = ListAndUploadUtils.textOf(txtTo);
+        String Text4 = ListAndUploadUtils.textOf(txtMessage);
+        String Subject = ListAndUploadUtils.textOf(txtSubject);
         if (To.isEmpty()) {
             txtTo.setError("Please enter at least one recipient.");
             return;

@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.AnchorNames;
-import unnamed.AnchorTypes;
+import unnamed.ListAndUploadUtils;
 import unnamed.ImportStatusUtils;
 import unnamed.ResultUtils;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -255,7 +255,7 @@ public class CardDevicesFragment extends CoreFragment {
         }catch (Exception ex) {
             ex.fillInStackTrace();
             Context context = getContext ();
-            AnchorTypes.showWindowError(ex, new StringBuilder("Window Error: "), context, 1);
+            ListAndUploadUtils.showWindowError(ex, new StringBuilder("Window Error: "), context, 1);
         }
     }
 
@@ -933,9 +933,9 @@ public class CardDevicesFragment extends CoreFragment {
 
         // Update Page Count
         if (myDB.TOTAL_PAGES > 0) {
-            AnchorTypes.setPagerText(new StringBuilder("<b>").append(myDB.PAGE_NUM).append("/"),myDB.TOTAL_PAGES,"</b>",txtFooter);
+            ListAndUploadUtils.setPagerText(new StringBuilder("<b>").append(myDB.PAGE_NUM).append("/"),myDB.TOTAL_PAGES,"</b>",txtFooter);
         } else {
-            AnchorTypes.setRecordsFooter(objects,new StringBuilder("Records <b>"),"</b>",txtFooter);
+            ListAndUploadUtils.setRecordsFooter(objects,new StringBuilder("Records <b>"),"</b>",txtFooter);
             vwPager.removeAllViews();
             return;
         }
@@ -968,7 +968,7 @@ public class CardDevicesFragment extends CoreFragment {
                 for (int i=(last_page-1);i< last_page;i++) {
                     if (i > 0) {
                         Button btnPageArc = new Button(curActivity);
-                        btnPageArc.setHint (AnchorTypes.buildPageHint(btnPageArc,btnLayoutParams,i,i,"Page ").append(i).toString());
+                        btnPageArc.setHint (ListAndUploadUtils.buildPageHint(btnPageArc,btnLayoutParams,i,i,"Page ").append(i).toString());
                         btnPageArc.setOnClickListener(this::refreshPageFromTagAlt);
                         vwPager.addView(btnPageArc);
                     }
@@ -984,18 +984,18 @@ public class CardDevicesFragment extends CoreFragment {
             if (bMissing) {
                 Button btnPageArc = new Button(new ContextThemeWrapper(curActivity, btnStyle), null,
                         btnStyle);
-                AnchorTypes.applyPageLabel(AnchorTypes.buildPageHint(btnPageArc, btnLayoutParams, last_page, last_page, "Page "), last_page, btnPageArc);
+                ListAndUploadUtils.applyPageLabel(ListAndUploadUtils.buildPageHint(btnPageArc, btnLayoutParams, last_page, last_page, "Page "), last_page, btnPageArc);
                 vwPager.addView(btnPageArc);
             }else {
                 if (last_page==myDB.TOTAL_PAGES) {
                     Button btnPageArc = new Button(new ContextThemeWrapper(curActivity, btnStyle), null,
                             btnStyle);
-                    AnchorTypes.applyPageLabel(AnchorTypes.buildPageHint(btnPageArc, btnLayoutParams, last_page, last_page, "Page "), last_page, btnPageArc);
+                    ListAndUploadUtils.applyPageLabel(ListAndUploadUtils.buildPageHint(btnPageArc, btnLayoutParams, last_page, last_page, "Page "), last_page, btnPageArc);
                     vwPager.addView(btnPageArc);
                 } else {
                     Button btnPageArc = new Button(new ContextThemeWrapper(curActivity, btnStyle), null,
                             btnStyle);
-                    AnchorTypes.applyPageLabel(AnchorTypes.buildPageHint(btnPageArc, btnLayoutParams, last_page, last_page, "Page "), last_page, btnPageArc);
+                    ListAndUploadUtils.applyPageLabel(ListAndUploadUtils.buildPageHint(btnPageArc, btnLayoutParams, last_page, last_page, "Page "), last_page, btnPageArc);
                     vwPager.addView(btnPageArc);
                 }
             }
@@ -1005,7 +1005,7 @@ public class CardDevicesFragment extends CoreFragment {
             for (int i=(last_page+1);i< (last_page+LONG_RANGE);i++) {
                 if (i <= myDB.TOTAL_PAGES) {
                     Button btnPageArc = new Button(curActivity);
-                    btnPageArc.setHint(AnchorTypes.buildPageHint(btnPageArc,btnLayoutParams,i,i,"Page ").append(i).toString());
+                    btnPageArc.setHint(ListAndUploadUtils.buildPageHint(btnPageArc,btnLayoutParams,i,i,"Page ").append(i).toString());
                     btnPageArc.setOnClickListener(this::refreshPageFromTagB);
 
                     vwPager.addView(btnPageArc);
@@ -1103,7 +1103,7 @@ public class CardDevicesFragment extends CoreFragment {
             }
 
         }catch (Exception ex) {
-            AnchorTypes.putErrorCode(result, 0, "EX", ex,1);
+            ListAndUploadUtils.putErrorCode(result, 0, "EX", ex,1);
         }
         return result;
     }
@@ -1129,7 +1129,7 @@ public class CardDevicesFragment extends CoreFragment {
             }
 
         }catch (Exception ex) {
-            AnchorTypes.putErrorCode(result, 0, "EX", ex,1);
+            ListAndUploadUtils.putErrorCode(result, 0, "EX", ex,1);
         }
         return result;
     }

@@ -43,7 +43,7 @@ import unnamed.CodeMastersClickListener;
 import unnamed.DialogClickListener4;
 import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.FieldClickListener;
-import unnamed.AnchorTypes;
+import unnamed.ListAndUploadUtils;
 import unnamed.ImportCallable;
 import unnamed.KeyDispatchListener;
 import unnamed.ImportStatusUtils;
@@ -317,7 +317,7 @@ public class CodeMastersFragment extends CoreFragment {
             edtWords.requestFocus();
         } catch (Exception ve) {
             ve.fillInStackTrace();
-            AnchorTypes.showError(ve, new StringBuilder("Window Error: "), getContext(), 1);
+            ListAndUploadUtils.showError(ve, new StringBuilder("Window Error: "), getContext(), 1);
         }
     }
 
@@ -411,7 +411,7 @@ public class CodeMastersFragment extends CoreFragment {
         // A TOTAL_PAGES of 0 means there is no paging info. In that case the footer shows the
         // record count and the pager is emptied.
         if (myDB.TOTAL_PAGES > 0) {
-            AnchorTypes.setPageFooter(new StringBuilder("<b>").append(myDB.PAGE_NUM).append("/"), myDB.TOTAL_PAGES, "</b>", txtFooter);
+            ListAndUploadUtils.setPageFooter(new StringBuilder("<b>").append(myDB.PAGE_NUM).append("/"), myDB.TOTAL_PAGES, "</b>", txtFooter);
             LinearLayout.LayoutParams params = ImportStatusUtils.createLayoutParams(vwPager, -2, -2);
             params.setMargins(5, 5, 5, 5);
 
@@ -441,7 +441,7 @@ public class CodeMastersFragment extends CoreFragment {
                         for (int n = page - 1; n < page; n++) {
                             if (n > 0) {
                                 Button btnPrev = new Button(curActivity);
-                                btnPrev.setHint(AnchorTypes.setupPageButton(btnPrev, params, n, n, "Page ").append(n).toString());
+                                btnPrev.setHint(ListAndUploadUtils.setupPageButton(btnPrev, params, n, n, "Page ").append(n).toString());
                                 btnPrev.setOnClickListener(new CodeMastersClickListener(this, (byte) 2));
                                 vwPager.addView(btnPrev);
                             }
@@ -453,22 +453,22 @@ public class CodeMastersFragment extends CoreFragment {
                     // The current page is drawn with the accent style.
                     if (isFirstPage) {
                         Button btnCurrent = new Button(new ContextThemeWrapper(curActivity, buttonAccent), null, buttonAccent);
-                        AnchorTypes.appendHint(AnchorTypes.setupPageButton(btnCurrent, params, page, page, "Page "), page, btnCurrent);
+                        ListAndUploadUtils.appendHint(ListAndUploadUtils.setupPageButton(btnCurrent, params, page, page, "Page "), page, btnCurrent);
                         vwPager.addView(btnCurrent);
                     } else if (page == myDB.TOTAL_PAGES) {
                         Button btnCurrent = new Button(new ContextThemeWrapper(curActivity, buttonAccent), null, buttonAccent);
-                        AnchorTypes.appendHint(AnchorTypes.setupPageButton(btnCurrent, params, page, page, "Page "), page, btnCurrent);
+                        ListAndUploadUtils.appendHint(ListAndUploadUtils.setupPageButton(btnCurrent, params, page, page, "Page "), page, btnCurrent);
                         vwPager.addView(btnCurrent);
                     } else {
                         Button btnCurrent = new Button(new ContextThemeWrapper(curActivity, buttonAccent), null, buttonAccent);
-                        AnchorTypes.appendHint(AnchorTypes.setupPageButton(btnCurrent, params, page, page, "Page "), page, btnCurrent);
+                        ListAndUploadUtils.appendHint(ListAndUploadUtils.setupPageButton(btnCurrent, params, page, page, "Page "), page, btnCurrent);
                         vwPager.addView(btnCurrent);
                     }
 
                     for (int n = page + 1; n < endPage; n++) {
                         if (n <= myDB.TOTAL_PAGES) {
                             Button btnNext = new Button(curActivity);
-                            btnNext.setHint(AnchorTypes.setupPageButton(btnNext, params, n, n, "Page ").append(n).toString());
+                            btnNext.setHint(ListAndUploadUtils.setupPageButton(btnNext, params, n, n, "Page ").append(n).toString());
                             btnNext.setOnClickListener(new CodeMastersClickListener(this, (byte) 3));
                             vwPager.addView(btnNext);
                         }
@@ -488,7 +488,7 @@ public class CodeMastersFragment extends CoreFragment {
             return;
         }
 
-        AnchorTypes.setRecordsFooter(list, new StringBuilder("Records <b>"), "</b>", txtFooter);
+        ListAndUploadUtils.setRecordsFooter(list, new StringBuilder("Records <b>"), "</b>", txtFooter);
         vwPager.removeAllViews();
     }
 
@@ -834,7 +834,7 @@ public class CodeMastersFragment extends CoreFragment {
                 result.append(1, "Couldn't save Code Master. Please try again.");
             }
         } catch (Exception ve) {
-            AnchorTypes.putError(result, 0, "EX", ve, 1);
+            ListAndUploadUtils.putError(result, 0, "EX", ve, 1);
         }
 
         return result;

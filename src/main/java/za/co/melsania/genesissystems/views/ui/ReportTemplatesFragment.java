@@ -36,7 +36,7 @@ import java.util.Objects;
 
 import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
-import unnamed.AnchorTypes;
+import unnamed.ListAndUploadUtils;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.ActivityResult2;
 import unnamed.AnchorNames;
@@ -202,7 +202,7 @@ public class ReportTemplatesFragment extends CoreFragment {
      */
     private void ShowPagination(int page_num, List<ReportTemplate> data) {
         if (myDB.TOTAL_PAGES > 0) {
-            AnchorTypes.appendNumberHtml(new StringBuilder("<b>").append(myDB.PAGE_NUM).append("/"), myDB.TOTAL_PAGES, "</b>", txtFooter);
+            ListAndUploadUtils.appendNumberHtml(new StringBuilder("<b>").append(myDB.PAGE_NUM).append("/"), myDB.TOTAL_PAGES, "</b>", txtFooter);
             Button btn_render;
             final LinearLayout.LayoutParams params = ImportStatusUtils.childLayoutParams(vwPager, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(5, 5, 5, 5);
@@ -236,7 +236,7 @@ public class ReportTemplatesFragment extends CoreFragment {
                     for (int i = page_num - 1; i < page_num; i++) {
                         if (i > 0) {
                             btn_render = new Button(curActivity);
-                            btn_render.setHint(AnchorTypes.preparePageButton(btn_render, params, i, i, "Page ").append(i).toString());
+                            btn_render.setHint(ListAndUploadUtils.preparePageButton(btn_render, params, i, i, "Page ").append(i).toString());
                             btn_render.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -253,21 +253,21 @@ public class ReportTemplatesFragment extends CoreFragment {
                 int theme_styleDef = R.style.buttonAccent;
                 if (connect_pages) {
                     btn_render = new Button(new ContextThemeWrapper(curActivity, theme_styleDef), null, theme_styleDef);
-                    AnchorTypes.appendHint(AnchorTypes.preparePageButton(btn_render, params, page_num, page_num, "Page "), page_num, btn_render);
+                    ListAndUploadUtils.appendHint(ListAndUploadUtils.preparePageButton(btn_render, params, page_num, page_num, "Page "), page_num, btn_render);
                     vwPager.addView(btn_render);
                 } else if (page_num == myDB.TOTAL_PAGES) {
                     btn_render = new Button(new ContextThemeWrapper(curActivity, theme_styleDef), null, theme_styleDef);
-                    AnchorTypes.appendHint(AnchorTypes.preparePageButton(btn_render, params, page_num, page_num, "Page "), page_num, btn_render);
+                    ListAndUploadUtils.appendHint(ListAndUploadUtils.preparePageButton(btn_render, params, page_num, page_num, "Page "), page_num, btn_render);
                     vwPager.addView(btn_render);
                 } else {
                     btn_render = new Button(new ContextThemeWrapper(curActivity, theme_styleDef), null, theme_styleDef);
-                    AnchorTypes.appendHint(AnchorTypes.preparePageButton(btn_render, params, page_num, page_num, "Page "), page_num, btn_render);
+                    ListAndUploadUtils.appendHint(ListAndUploadUtils.preparePageButton(btn_render, params, page_num, page_num, "Page "), page_num, btn_render);
                     vwPager.addView(btn_render);
                 }
                 for (int i = page_num + 1; i < start; i++) {
                     if (i <= myDB.TOTAL_PAGES) {
                         btn_render = new Button(curActivity);
-                        btn_render.setHint(AnchorTypes.preparePageButton(btn_render, params, i, i, "Page ").append(i).toString());
+                        btn_render.setHint(ListAndUploadUtils.preparePageButton(btn_render, params, i, i, "Page ").append(i).toString());
                         btn_render.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -295,7 +295,7 @@ public class ReportTemplatesFragment extends CoreFragment {
             }
         } else {
             // Without paging the footer shows the record count and any page buttons are removed.
-            AnchorTypes.appendCountHtml(data, new StringBuilder("Records <b>"), "</b>", txtFooter);
+            ListAndUploadUtils.appendCountHtml(data, new StringBuilder("Records <b>"), "</b>", txtFooter);
             vwPager.removeAllViews();
         }
     }

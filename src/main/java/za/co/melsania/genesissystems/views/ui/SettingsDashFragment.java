@@ -40,7 +40,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ActivityResult2;
 import unnamed.ActivityResultContract2;
 import unnamed.AnchorNames;
-import unnamed.AnchorTypes;
+import unnamed.ListAndUploadUtils;
 import unnamed.ActionClickListener4;
 import unnamed.BadAppParamMatcher;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
@@ -797,7 +797,7 @@ public class SettingsDashFragment extends CoreFragment {
             SetupPage();
         } catch (Exception ex) {
             ex.fillInStackTrace();
-            AnchorTypes.showWindowError(ex, new StringBuilder("Window Error: "), getContext(), 1);
+            ListAndUploadUtils.showWindowError(ex, new StringBuilder("Window Error: "), getContext(), 1);
         }
     }
 

@@ -41,7 +41,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ActivityResult2;
 import unnamed.ActivityResultContract2;
 import unnamed.AnchorNames;
-import unnamed.AnchorTypes;
+import unnamed.ListAndUploadUtils;
 import unnamed.BitmapPost;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import unnamed.Checks;
@@ -487,7 +487,7 @@ public class TillMastersFragment extends CoreFragment {
         int totalPages = myDB.TOTAL_PAGES;
         TextView txtFooter = this.txtFooter;
         if (totalPages > 0) {
-            AnchorTypes.appendHtml(new StringBuilder("<b>").append(myDB.PAGE_NUM).append("/"), myDB.TOTAL_PAGES, "</b>",
+            ListAndUploadUtils.appendHtml(new StringBuilder("<b>").append(myDB.PAGE_NUM).append("/"), myDB.TOTAL_PAGES, "</b>",
                     txtFooter);
             LinearLayout.LayoutParams params = ImportStatusUtils.createLayoutParams(vwPager, -2, -2);
             params.setMargins(5, 5, 5, 5);
@@ -516,7 +516,7 @@ public class TillMastersFragment extends CoreFragment {
                     for (int prev = page - 1; prev < page; prev++) {
                         if (prev > 0) {
                             Button btnPrev = new Button(curActivity);
-                            btnPrev.setHint(AnchorTypes.setupPageButton(btnPrev, params, prev, prev, "Page ").append(prev).toString());
+                            btnPrev.setHint(ListAndUploadUtils.setupPageButton(btnPrev, params, prev, prev, "Page ").append(prev).toString());
                             btnPrev.setOnClickListener(new PageClickListener(this, (byte) 0));
                             vwPager.addView(btnPrev);
                         }
@@ -528,21 +528,21 @@ public class TillMastersFragment extends CoreFragment {
                 int buttonAccent = R.style.buttonAccent;
                 if (onFirstPage) {
                     Button btnCurrent = new Button(new ContextThemeWrapper(curActivity, buttonAccent), null, buttonAccent);
-                    AnchorTypes.appendHint(AnchorTypes.setupPageButton(btnCurrent, params, page, page, "Page "), page, btnCurrent);
+                    ListAndUploadUtils.appendHint(ListAndUploadUtils.setupPageButton(btnCurrent, params, page, page, "Page "), page, btnCurrent);
                     vwPager.addView(btnCurrent);
                 } else if (page == myDB.TOTAL_PAGES) {
                     Button btnCurrent = new Button(new ContextThemeWrapper(curActivity, buttonAccent), null, buttonAccent);
-                    AnchorTypes.appendHint(AnchorTypes.setupPageButton(btnCurrent, params, page, page, "Page "), page, btnCurrent);
+                    ListAndUploadUtils.appendHint(ListAndUploadUtils.setupPageButton(btnCurrent, params, page, page, "Page "), page, btnCurrent);
                     vwPager.addView(btnCurrent);
                 } else {
                     Button btnCurrent = new Button(new ContextThemeWrapper(curActivity, buttonAccent), null, buttonAccent);
-                    AnchorTypes.appendHint(AnchorTypes.setupPageButton(btnCurrent, params, page, page, "Page "), page, btnCurrent);
+                    ListAndUploadUtils.appendHint(ListAndUploadUtils.setupPageButton(btnCurrent, params, page, page, "Page "), page, btnCurrent);
                     vwPager.addView(btnCurrent);
                 }
                 for (int next = page + 1; next < lastShown; next++) {
                     if (next <= myDB.TOTAL_PAGES) {
                         Button btnNext = new Button(curActivity);
-                        btnNext.setHint(AnchorTypes.setupPageButton(btnNext, params, next, next, "Page ").append(next).toString());
+                        btnNext.setHint(ListAndUploadUtils.setupPageButton(btnNext, params, next, next, "Page ").append(next).toString());
                         btnNext.setOnClickListener(new PageClickListener(this, (byte) 1));
                         vwPager.addView(btnNext);
                     }
@@ -561,7 +561,7 @@ public class TillMastersFragment extends CoreFragment {
         }
         // When there is no page count, the footer shows the number of records instead and the
         // pager row is emptied.
-        AnchorTypes.appendCountHtml(records, new StringBuilder("Records <b>"), "</b>", txtFooter);
+        ListAndUploadUtils.appendCountHtml(records, new StringBuilder("Records <b>"), "</b>", txtFooter);
         vwPager.removeAllViews();
     }
 
@@ -1094,7 +1094,7 @@ public class TillMastersFragment extends CoreFragment {
                 result.append(1, "Couldn't save Till Master. Please try again.");
             }
         } catch (Exception ex) {
-            AnchorTypes.putError(result, 0, "EX", ex, 1);
+            ListAndUploadUtils.putError(result, 0, "EX", ex, 1);
         }
         return result;
     }
@@ -1178,9 +1178,9 @@ public class TillMastersFragment extends CoreFragment {
 
     private void sendEmailDocumentAction(NoImeEditText txtEmailTo, NoImeEditText txtEmailBody, NoImeEditText txtEmailSubject,
                                          POSTillMaster object, GenesisDialog dialog, View view) {
-        String xmail = AnchorTypes.textOf(txtEmailTo);
-        String xMsg = AnchorTypes.textOf(txtEmailBody);
-        String xSubject = AnchorTypes.textOf(txtEmailSubject);
+        String xmail = ListAndUploadUtils.textOf(txtEmailTo);
+        String xMsg = ListAndUploadUtils.textOf(txtEmailBody);
+        String xSubject = ListAndUploadUtils.textOf(txtEmailSubject);
         // Fields are checked in the order recipient, subject, body. The first empty field gets the
         // error and the dialog stays open.
         if (xmail.isEmpty()) {
@@ -1824,8 +1824,8 @@ public class TillMastersFragment extends CoreFragment {
 
     private void sendWhatsAppDocumentAction(NoImeEditText txtNumber, NoImeEditText txtMessage, POSTillMaster objItem,
                                             SysBranch objSysBranch, GenesisDialog dialog, View view) {
-        final String cNumber = AnchorTypes.textOf(txtNumber);
-        final String cMessage = AnchorTypes.textOf(txtMessage);
+        final String cNumber = ListAndUploadUtils.textOf(txtNumber);
+        final String cMessage = ListAndUploadUtils.textOf(txtMessage);
         curActivity.dlg.StatusView(true, "Sending...");
         ReportCallable reportCallable = new ReportCallable(this, objItem, objSysBranch, cNumber, cMessage, (byte) 12);
         ObservableFromCallable observable = new ObservableFromCallable(reportCallable);
@@ -2520,7 +2520,7 @@ public class TillMastersFragment extends CoreFragment {
             edtWords.requestFocus();
         } catch (Exception ex) {
             ex.fillInStackTrace();
-            AnchorTypes.showWindowError(ex, new StringBuilder("Window Error: "), getContext(), 1);
+            ListAndUploadUtils.showWindowError(ex, new StringBuilder("Window Error: "), getContext(), 1);
         }
     }
 

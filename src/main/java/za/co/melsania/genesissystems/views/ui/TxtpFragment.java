@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.AnchorTypes;
+import unnamed.ListAndUploadUtils;
 import unnamed.ImportStatusUtils;
 import unnamed.ResultUtils;
 import unnamed.AnchorNames;
@@ -231,7 +231,7 @@ public class TxtpFragment extends CoreFragment {
     private void ShowPagination(int currentpage, List<SysTxTp> result) {
 
         if (myDB.TOTAL_PAGES > 0){
-            AnchorTypes.setFooterText(new StringBuilder("<b>").append(myDB.PAGE_NUM)
+            ListAndUploadUtils.setFooterText(new StringBuilder("<b>").append(myDB.PAGE_NUM)
                             .append("/")
                     , myDB.TOTAL_PAGES, "</b>", txtFooter);
             LinearLayout.LayoutParams lp = ImportStatusUtils.createLayoutParams(vwPager, -2, -2);
@@ -264,7 +264,7 @@ public class TxtpFragment extends CoreFragment {
                 for(int i = currentpage-1; i<currentpage ;i++) {
                     if (i>0){
                         Button btnTag = new Button(curActivity);
-                        btnTag.setHint(AnchorTypes.setDefHint(btnTag, lp, i, i, "Page ").append(i).toString());
+                        btnTag.setHint(ListAndUploadUtils.setDefHint(btnTag, lp, i, i, "Page ").append(i).toString());
                         btnTag.setOnClickListener(this::reloadPage);
                         vwPager.addView(btnTag);
                     }
@@ -275,16 +275,16 @@ public class TxtpFragment extends CoreFragment {
                 // be reloaded from its own button.
                 if (IgnoreMiddle){
                     Button btnTag2 = new Button(new ContextThemeWrapper(curActivity, buttonActiveAccent), null, buttonActiveAccent);
-                    AnchorTypes.setPageText(AnchorTypes.setDefHint(btnTag2, lp, currentpage, currentpage, "Page "), currentpage, btnTag2);
+                    ListAndUploadUtils.setPageText(ListAndUploadUtils.setDefHint(btnTag2, lp, currentpage, currentpage, "Page "), currentpage, btnTag2);
                     vwPager.addView(btnTag2);
                 }else{
                     if (currentpage == myDB.TOTAL_PAGES){
                         Button btnTag2 = new Button(new ContextThemeWrapper(curActivity, buttonActiveAccent), null, buttonActiveAccent);
-                        AnchorTypes.setPageText(AnchorTypes.setDefHint(btnTag2, lp, currentpage, currentpage, "Page "), currentpage, btnTag2);
+                        ListAndUploadUtils.setPageText(ListAndUploadUtils.setDefHint(btnTag2, lp, currentpage, currentpage, "Page "), currentpage, btnTag2);
                         vwPager.addView(btnTag2);
                     }else{
                         Button btnTag2 = new Button(new ContextThemeWrapper(curActivity, buttonActiveAccent), null, buttonActiveAccent);
-                        AnchorTypes.setPageText(AnchorTypes.setDefHint(btnTag2, lp, currentpage, currentpage, "Page "), currentpage, btnTag2);
+                        ListAndUploadUtils.setPageText(ListAndUploadUtils.setDefHint(btnTag2, lp, currentpage, currentpage, "Page "), currentpage, btnTag2);
                         vwPager.addView(btnTag2);
                     }
                 }
@@ -293,7 +293,7 @@ public class TxtpFragment extends CoreFragment {
                     // Keeps the "next" button from pointing past the last page.
                     if (i<=myDB.TOTAL_PAGES){
                         Button btnTag3 = new Button(curActivity);
-                        btnTag3.setHint(AnchorTypes.setDefHint(btnTag3, lp, i, i, "Page ").append(i).toString());
+                        btnTag3.setHint(ListAndUploadUtils.setDefHint(btnTag3, lp, i, i, "Page ").append(i).toString());
                         btnTag3.setOnClickListener(this::reloadPage);
                         vwPager.addView(btnTag3);
                     }
@@ -312,7 +312,7 @@ public class TxtpFragment extends CoreFragment {
         }else{
             // With no page count, the footer shows the record count and any old pager buttons are
             // removed.
-            AnchorTypes.setRecordsFooter(result, new StringBuilder("Records <b>"), "</b>",
+            ListAndUploadUtils.setRecordsFooter(result, new StringBuilder("Records <b>"), "</b>",
                     txtFooter);
             vwPager.removeAllViews();
         }
@@ -774,7 +774,7 @@ public class TxtpFragment extends CoreFragment {
             curActivity.dlg.ErrorDialog(e.getMessage());
             e.fillInStackTrace();
             Context context = getContext();
-            AnchorTypes.showErrorToast(e, new StringBuilder("Window Error: "), context, 1);
+            ListAndUploadUtils.showErrorToast(e, new StringBuilder("Window Error: "), context, 1);
         }
     }
 

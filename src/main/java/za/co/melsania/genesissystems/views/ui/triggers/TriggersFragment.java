@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.AnchorTypes;
+import unnamed.ListAndUploadUtils;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -906,7 +906,7 @@ public class TriggersFragment extends CoreFragment {
         catch (Exception exc)
         {
             exc.fillInStackTrace();
-            AnchorTypes.showError(exc, new StringBuilder("Window Error: "), getContext(), 1);
+            ListAndUploadUtils.showError(exc, new StringBuilder("Window Error: "), getContext(), 1);
         }
     }
 

@@ -23,9 +23,9 @@ import za.co.melsania.genesissystems.control.Utils;
  * Helpers of the list screens (pager buttons and footers), the import summaries, the trigger
  * uploads (endpoint URLs, JSON arrays, model lists as JSON) and the label printer.
  */
-public final class AnchorTypes {
+public final class ListAndUploadUtils {
 
-    private AnchorTypes() {
+    private ListAndUploadUtils() {
     }
 
     // ----- pager buttons: the button gets the params, its page as tag and as text; the hint
