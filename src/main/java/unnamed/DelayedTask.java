@@ -68,7 +68,7 @@ public  final class DelayedTask implements Runnable {
                         Thread.sleep(when - now);
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
-                        Logger3.report(e);
+                        ExceptionLogger.report(e);
                         return;
                     }
                 }

@@ -4,7 +4,7 @@ public abstract class FatalExceptions {
 
     public static void rethrowFatal(Throwable error) {
         // Returns quietly for anything outside the listed fatal kinds. Listed Errors are rethrown,
-        // and InterruptedException is handed to Logger3.logFatal.
+        // and InterruptedException is handed to ExceptionLogger.logFatal.
         if (!(error instanceof VirtualMachineError) &&
                 !(error instanceof ThreadDeath) &&
                 !(error instanceof InterruptedException) &&
@@ -21,7 +21,7 @@ public abstract class FatalExceptions {
         } else if (error instanceof RuntimeException) {
             throw (RuntimeException) error;
         } else {
-            Logger3.logFatal(error);
+            ExceptionLogger.logFatal(error);
         }
     }
 }

@@ -56,7 +56,7 @@ public final class LifecycleObserverRegistry {
 				ErrorLogger.reportError("Failed to call observer method", e.getCause());
 				return;
 			} catch (IllegalAccessException e) {
-				Logger3.propagate(e);
+				ExceptionLogger.propagate(e);
 				return;
 			}
 		}

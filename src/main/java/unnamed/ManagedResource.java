@@ -122,7 +122,7 @@ public final class ManagedResource implements TrackSource {
             // An event is enqueued only when no explicit setting exists.
             if (this.second == null) {
                 EventDispatcher dispatcher = (EventDispatcher) (EventSubscriber) this.first;
-                dispatcher.enqueue(dispatcher.pending, new Logger3((byte) 3));
+                dispatcher.enqueue(dispatcher.pending, new ExceptionLogger((byte) 3));
             }
 
             // Set after the read so that the setting is loaded once per instance.

@@ -8,7 +8,7 @@ public abstract class MatcherHolder implements Cloneable {
         try {
             return (MatcherHolder) super.clone();
         } catch (CloneNotSupportedException e) {
-            Logger3.log(e);
+            ExceptionLogger.log(e);
             return null;
         }
     }

@@ -27,7 +27,7 @@ public abstract class PriorityMapping {
         if (value != null) {
             return value;
         }
-        Logger3.warn("PriorityMapping is missing known Priority value " + priority);
+        ExceptionLogger.warn("PriorityMapping is missing known Priority value " + priority);
         // Unmapped priorities log a warning and get code 0, the same as DEFAULT.
         return 0;
     }

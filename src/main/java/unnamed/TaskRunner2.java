@@ -433,7 +433,7 @@ public final class TaskRunner2 implements Runnable {
             return;
         case 20: {
             String str = (String) this.second;
-            Logger3 logger3 =  ((EventSink) this.first).logger;
+            ExceptionLogger logger3 =  ((EventSink) this.first).logger;
             EventSink.checkLogger(logger3);
 
             logger3.logEvent(1, 0, str, "event_dropped_count", "event_cardinality_exceeded");

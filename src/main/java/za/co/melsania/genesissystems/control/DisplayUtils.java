@@ -47,7 +47,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.DispatchRunnable2;
 import okhttp3.OkHttpClient;
 import com.google.gson.JsonParser;
-import unnamed.Logger3;
+import unnamed.ExceptionLogger;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -368,7 +368,7 @@ public class DisplayUtils {
                     });
 
         } catch (Exception e) {
-            Logger3.record(e);
+            ExceptionLogger.record(e);
         }
     }
     /**
@@ -456,7 +456,7 @@ public class DisplayUtils {
                     });
 
         } catch (Exception e) {
-            Logger3.record(e);
+            ExceptionLogger.record(e);
         }
     }
     /**
@@ -575,7 +575,7 @@ public class DisplayUtils {
                         }
                     });
         } catch (Exception e) {
-            Logger3.record(e);
+            ExceptionLogger.record(e);
         }
     }
 

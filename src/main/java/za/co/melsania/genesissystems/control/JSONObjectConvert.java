@@ -135,7 +135,7 @@ import za.co.melsania.genesissystems.model.SysUserShift;
 import za.co.melsania.genesissystems.model.VIPCategory;
 import java.util.Date;
 import unnamed.ResultUtils;
-import unnamed.Logger3;
+import unnamed.ExceptionLogger;
 import za.co.melsania.genesissystems.model.POSVIPProgress;
 import za.co.melsania.genesissystems.model.POSVIPProgressSub;
 import za.co.melsania.genesissystems.model.SYSWH;
@@ -5896,7 +5896,7 @@ public class JSONObjectConvert {
             }
         } catch (Exception e) {
             // A parse error is logged and the record keeps its previous open date and time.
-            Logger3.logException(e);
+            ExceptionLogger.logException(e);
         }
     }
 

@@ -36,7 +36,7 @@ import java.util.Locale;
 import unnamed.BitmapUtils;
 import unnamed.DeviceServiceConnection;
 import unnamed.DeviceServiceManager;
-import unnamed.Logger3;
+import unnamed.ExceptionLogger;
 import androidx.core.content.ContextCompat;
 import unnamed.SmallScreenProxy;
 import unnamed.SmallScreenService;
@@ -391,7 +391,7 @@ public class LCDUtil {
                 Log.e("POLE_DISPLAY", "Status: Failed to open connection");
             }
         } catch (Exception e) {
-            Logger3.log(e);
+            ExceptionLogger.log(e);
         }
     }
 

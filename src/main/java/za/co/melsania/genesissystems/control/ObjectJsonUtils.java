@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.google.gson.JsonParser;
-import unnamed.Logger3;
+import unnamed.ExceptionLogger;
 import za.co.melsania.genesissystems.model.STKMaster;
 import android.util.Log;
 import java.util.List;
@@ -240,7 +240,7 @@ public class ObjectJsonUtils {
                 jo.add("CODE", new JsonPrimitive("X"));
                 jo.add("MESSAGE", new JsonPrimitive("Even me i don't know!"));
             } catch (Exception e1) {
-                Logger3.log(e1);
+                ExceptionLogger.log(e1);
                 return null;
             }
         }
@@ -261,7 +261,7 @@ public class ObjectJsonUtils {
                 jo.put("CODE", "X");
                 jo.put("MESSAGE", "Even me i don't know!");
             } catch (JSONException e1) {
-                Logger3.log(e1);
+                ExceptionLogger.log(e1);
                 return null;
             }
         }

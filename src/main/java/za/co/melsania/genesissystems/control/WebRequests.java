@@ -33,7 +33,7 @@ import org.json.JSONObject;
 import unnamed.AnchorNames;
 import unnamed.ListAndUploadUtils;
 import unnamed.ListSource;
-import unnamed.Logger3;
+import unnamed.ExceptionLogger;
 import unnamed.ResultUtils;
 import unnamed.ImportStatusUtils;
 
@@ -400,7 +400,7 @@ public class WebRequests {
             }
         } catch (Throwable ex) {
             try { ex.fillInStackTrace(); response = new JSONObject("{\"CODE\": \"13.3\",\"MESSAGE\": \"" + Utils.escape("NET ERROR: <br>" + (ex.getMessage() != null ? ex.getMessage() : "") + "<br>" + FailedResultTips) + "\"}"); }
-            catch (JSONException jex) { Logger3.log(jex); return null; }
+            catch (JSONException jex) { ExceptionLogger.log(jex); return null; }
         }
         try { net_requests.remove(url); } catch (Exception ex) { ex.fillInStackTrace(); CleanNetRequests(); }
         return response;
@@ -457,7 +457,7 @@ public class WebRequests {
             }
         } catch (Throwable ex) {
             try { ex.fillInStackTrace(); response = new JSONObject("{\"CODE\": \"13.3\",\"MESSAGE\": \"" + Utils.escape("NET ERROR: <br>" + (ex.getMessage() != null ? ex.getMessage() : "") + "<br>" + FailedResultTips) + "\"}"); }
-            catch (JSONException jex) { Logger3.log(jex); return null; }
+            catch (JSONException jex) { ExceptionLogger.log(jex); return null; }
         }
         try { net_requests.remove(url); } catch (Exception ex) { ex.fillInStackTrace(); CleanNetRequests(); }
         return response;

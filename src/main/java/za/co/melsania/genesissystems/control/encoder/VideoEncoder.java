@@ -5,7 +5,7 @@ import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.view.Surface;
 
-import unnamed.Logger3;
+import unnamed.ExceptionLogger;
 
 public class VideoEncoder {
     private final MediaCodec codec;
@@ -30,7 +30,7 @@ public class VideoEncoder {
         }
         catch (Exception e)
         {
-            Logger3.rethrow(e);
+            ExceptionLogger.rethrow(e);
             // Throwing null raises a NullPointerException, so no instance is ever left with
             // unassigned final fields.
             throw null;

@@ -3,7 +3,7 @@ package za.co.melsania.genesissystems.views.ui;
 import android.graphics.Bitmap;
 import android.util.SparseArray;
 
-import unnamed.Logger3;
+import unnamed.ExceptionLogger;
 
 import za.co.melsania.genesissystems.control.Utils;
 import za.co.melsania.genesissystems.control.printers.MyPrinter;
@@ -60,7 +60,7 @@ class UsersFragment$3$1 implements DialogUtils.DialogImageListenerCallback {
             // dialog.
             this.owner.fragment.myPrinter.PrintSlip(this.owner.fragment.curActivity, "genAuthCode" + this.user.USERCODE, res, new PrintResultDispatcher(this, (byte) 2));
         } catch (Exception e) {
-            Logger3.logException(e);
+            ExceptionLogger.logException(e);
         }
     }
 
@@ -73,7 +73,7 @@ class UsersFragment$3$1 implements DialogUtils.DialogImageListenerCallback {
                 this.owner.fragment.curActivity.dlg.ErrorDialog("No app on this device can share text.");
             }
         } catch (Exception e) {
-            Logger3.logException(e);
+            ExceptionLogger.logException(e);
         }
     }
 
@@ -86,7 +86,7 @@ class UsersFragment$3$1 implements DialogUtils.DialogImageListenerCallback {
                 this.owner.fragment.curActivity.dlg.ErrorDialog("No app on this device can share text.");
             }
         } catch (Exception e) {
-            Logger3.logException(e);
+            ExceptionLogger.logException(e);
         }
     }
 }

@@ -5,11 +5,11 @@ import android.util.Log;
 /**
  * Logs exceptions that the callers catch and go on from, under the app's tag.
  */
-public final class Logger3 {
+public final class ExceptionLogger {
 
     private static final String TAG = "GENESIS-SYSTEMS";
 
-    private Logger3() {
+    private ExceptionLogger() {
     }
 
     public static void log(Throwable e) {
