@@ -37,7 +37,7 @@ import unnamed.ActivityMatcher;
 import unnamed.ActivityResult2;
 import unnamed.ActivityResultContract2;
 import unnamed.DialogClickDispatcher;
-import unnamed.DialogClickListener3;
+import unnamed.AuthTillDialogClickListener;
 import unnamed.ResultUtils;
 
 import za.co.melsania.genesisauthenticatornative.LoaderActivity;
@@ -576,7 +576,7 @@ public class AuthActivity extends CoreActivity {
             }
             button.setVisibility(View.VISIBLE);
             button.setText(Utils.fromHtml(names[i]));
-            button.setOnClickListener(new DialogClickListener3(this, till, callback, dialog, (byte) i));
+            button.setOnClickListener(new AuthTillDialogClickListener(this, till, callback, dialog, (byte) i));
         }
         // e-mail needs the company's mail settings, WhatsApp the genChat service.
         dialog.findViewById(R.id.btn3).setVisibility(Utils.Number_Map_String(GENESIS.CO_Param, 58).isEmpty() ? View.GONE : View.VISIBLE);

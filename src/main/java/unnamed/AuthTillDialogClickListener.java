@@ -11,7 +11,7 @@ import za.co.melsania.genesissystems.widgets.dialogs.GenesisDialog;
  * action picks which AuthActivity handler runs. Every handler receives the same view, callback,
  * master, activity and dialog.
  */
-public final class DialogClickListener3 implements View.OnClickListener {
+public final class AuthTillDialogClickListener implements View.OnClickListener {
 
     public final byte action;
     public final AuthActivity activity;
@@ -20,7 +20,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
     public final POSTillMaster master;
 
 
-    public DialogClickListener3(AuthActivity activity, POSTillMaster master, ActionListenerCallback callback, GenesisDialog dialog, byte handlerCode) {
+    public AuthTillDialogClickListener(AuthActivity activity, POSTillMaster master, ActionListenerCallback callback, GenesisDialog dialog, byte handlerCode) {
         this.action = handlerCode;
         this.activity = activity;
         this.master = master;
@@ -32,7 +32,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
      * Same values as the other constructor in a different parameter order; the resulting fields
      * are identical.
      */
-    public DialogClickListener3(AuthActivity activity, GenesisDialog dialog, POSTillMaster master, ActionListenerCallback callback, byte handlerCode) {
+    public AuthTillDialogClickListener(AuthActivity activity, GenesisDialog dialog, POSTillMaster master, ActionListenerCallback callback, byte handlerCode) {
         this.action = handlerCode;
         this.activity = activity;
         this.dialog = dialog;
