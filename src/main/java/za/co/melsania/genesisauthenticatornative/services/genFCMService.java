@@ -24,7 +24,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import androidx.core.app.NotificationCompat;
-import unnamed.BackgroundAction;
+import unnamed.TokenSaveAction;
 import com.google.firebase.messaging.RemoteMessage;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.ErrorMessages;
@@ -80,7 +80,7 @@ public class genFCMService extends FirebaseMessagingService {
     public final void onNewToken(String token) {
         Log.d("genFCMService", "New FCM token received");
         // Run the token action on the io scheduler
-        BackgroundAction action = new BackgroundAction(token, (byte) 3);
+        TokenSaveAction action = new TokenSaveAction(token, (byte) 3);
         // Errors are dropped, so a failed save never reaches the messaging service.
         Completable.fromAction(action).subscribeOn(Schedulers.io()).subscribe(() -> { }, error -> { });
     }
