@@ -10,13 +10,13 @@ import za.co.melsania.genesissystems.model.POSTillMaster;
 
 class AuthActivity$30 implements Observer<StringBuilder> {
    final AuthActivity authActivity;
-   final ActionListenerCallback val$callback;
-   final POSTillMaster val$myDOC;
+   final ActionListenerCallback callback;
+   final POSTillMaster myDOC;
 
    public AuthActivity$30(AuthActivity activity, POSTillMaster master, ActionListenerCallback callback) {
       this.authActivity = activity;
-      this.val$myDOC = master;
-      this.val$callback = callback;
+      this.myDOC = master;
+      this.callback = callback;
    }
 
    // Hands a print result on to the callback
@@ -32,7 +32,7 @@ class AuthActivity$30 implements Observer<StringBuilder> {
    }
 
    public void onError(Throwable e) {
-      this.val$callback.onActionError(e);
+      this.callback.onActionError(e);
    }
 
    public void onNext(StringBuilder builder) {
@@ -44,7 +44,7 @@ class AuthActivity$30 implements Observer<StringBuilder> {
          // A null or empty builder skips the printer and completes with result "0" and "Nothing to
          // print", so the caller sees success, not an error.
          if (builder != null && !builder.toString().isEmpty()) {
-            AuthActivity.getPrinter(this.authActivity).PrintSlip(this.authActivity.curActivity, this.val$myDOC.TILLNO, builder, new PrintResultForwarder(this.val$callback, (byte) 0));
+            AuthActivity.getPrinter(this.authActivity).PrintSlip(this.authActivity.curActivity, this.myDOC.TILLNO, builder, new PrintResultForwarder(this.callback, (byte) 0));
             // Returns so the callback is not completed twice; the forwarder reports the print
             // outcome.
             return;
@@ -53,9 +53,9 @@ class AuthActivity$30 implements Observer<StringBuilder> {
          SparseArray<String> array = new SparseArray<>();
          array.put(0, "0");
          array.put(1, "Nothing to print");
-         this.val$callback.onActionComplete(array);
+         this.callback.onActionComplete(array);
       } catch (Exception e) {
-         this.val$callback.onActionError(e);
+         this.callback.onActionError(e);
       }
 
    }

@@ -10,13 +10,13 @@ import za.co.melsania.genesissystems.model.POSTillMaster;
 
 class AuthActivity$31 implements Observer<StringBuilder> {
    final AuthActivity authActivity;
-   final ActionListenerCallback val$callback;
-   final POSTillMaster val$myDOC;
+   final ActionListenerCallback callback;
+   final POSTillMaster myDOC;
 
    public AuthActivity$31(AuthActivity activity, POSTillMaster master, ActionListenerCallback callback) {
       this.authActivity = activity;
-      this.val$myDOC = master;
-      this.val$callback = callback;
+      this.myDOC = master;
+      this.callback = callback;
    }
 
    // Hands a print result on to the callback
@@ -32,7 +32,7 @@ class AuthActivity$31 implements Observer<StringBuilder> {
    }
 
    public void onError(Throwable e) {
-      this.val$callback.onActionError(e);
+      this.callback.onActionError(e);
    }
 
    public void onNext(StringBuilder builder) {
@@ -45,7 +45,7 @@ class AuthActivity$31 implements Observer<StringBuilder> {
          // than an error.
          if (builder != null && !builder.toString().isEmpty()) {
             // Differs from AuthActivity$30 only in passing 1 instead of 0 here.
-            AuthActivity.getPrinter(this.authActivity).PrintSlip(this.authActivity.curActivity, this.val$myDOC.TILLNO, builder, new PrintResultForwarder(this.val$callback, (byte) 1));
+            AuthActivity.getPrinter(this.authActivity).PrintSlip(this.authActivity.curActivity, this.myDOC.TILLNO, builder, new PrintResultForwarder(this.callback, (byte) 1));
             // Returns so the callback is not also completed below.
             return;
          }
@@ -53,9 +53,9 @@ class AuthActivity$31 implements Observer<StringBuilder> {
          SparseArray<String> array = new SparseArray<>();
          array.put(0, "0");
          array.put(1, "Nothing to print");
-         this.val$callback.onActionComplete(array);
+         this.callback.onActionComplete(array);
       } catch (Exception e) {
-         this.val$callback.onActionError(e);
+         this.callback.onActionError(e);
       }
 
    }

@@ -17,7 +17,7 @@ import za.co.melsania.genesissystems.widgets.MyAppActivity;
 import za.co.melsania.genesissystems.widgets.dialogs.GenesisDialog;
 
 class AuthActivity$4 implements ActionListenerCallback {
-   final Button val$btnSafeModeLogin;
+   final Button btnSafeModeLogin;
    final AuthActivity authActivity;
 
    private static void lambda$onActionComplete$0(GenesisDialog dialog, View view) {
@@ -30,7 +30,7 @@ class AuthActivity$4 implements ActionListenerCallback {
 
    public AuthActivity$4(AuthActivity activity, Button button) {
       this.authActivity = activity;
-      this.val$btnSafeModeLogin = button;
+      this.btnSafeModeLogin = button;
    }
 
    public static void onAdminClicked(AuthActivity$4 callback, GenesisDialog dialog, Button button, View view) {
@@ -82,7 +82,7 @@ class AuthActivity$4 implements ActionListenerCallback {
             btnYesSuper.setVisibility(0);
             btnNo.setOnClickListener(new DialogClickListener(dialog, (byte) 1));
             btnYes.setOnClickListener(new ActivityViewClickListener(this, dialog, (byte) 0));
-            Button safeModeLoginButton = this.val$btnSafeModeLogin;
+            Button safeModeLoginButton = this.btnSafeModeLogin;
             // Admin clicks the safe mode login button passed in at construction instead of the
             // normal login button.
             btnYesSuper.setOnClickListener(new DialogSaveClickListener(this, dialog, safeModeLoginButton, (byte) 0));
