@@ -21,10 +21,10 @@ class AuthActivity$30 implements Observer<StringBuilder> {
 
    // Hands a print result on to the callback
    public static void forwardResult(ActionListenerCallback callback, SparseArray array) {
-      _lambda$onNext$0(callback, array);
+      completeCallback(callback, array);
    }
 
-   private static void _lambda$onNext$0(ActionListenerCallback callback, SparseArray array) {
+   private static void completeCallback(ActionListenerCallback callback, SparseArray array) {
       callback.onActionComplete(array);
    }
 

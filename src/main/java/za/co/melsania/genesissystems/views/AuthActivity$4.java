@@ -20,11 +20,11 @@ class AuthActivity$4 implements ActionListenerCallback {
    final Button btnSafeModeLogin;
    final AuthActivity authActivity;
 
-   private static void lambda$onActionComplete$0(GenesisDialog dialog, View view) {
+   private static void dismissOnClose(GenesisDialog dialog, View view) {
       dialog.dismiss();
    }
 
-   private static void lambda$onActionComplete$1(GenesisDialog dialog, View view) {
+   private static void dismissOnNo(GenesisDialog dialog, View view) {
       dialog.dismiss();
    }
 
@@ -34,19 +34,19 @@ class AuthActivity$4 implements ActionListenerCallback {
    }
 
    public static void onAdminClicked(AuthActivity$4 callback, GenesisDialog dialog, Button button, View view) {
-      callback.lambda$onActionComplete$3$AuthActivity$4(dialog, button, view);
+      callback.signInAsAdmin(dialog, button, view);
    }
 
    public static void onCloseClicked(GenesisDialog dialog, View view) {
-      lambda$onActionComplete$0(dialog, view);
+      dismissOnClose(dialog, view);
    }
 
    public static void onNoClicked(GenesisDialog dialog, View view) {
-      lambda$onActionComplete$1(dialog, view);
+      dismissOnNo(dialog, view);
    }
 
    public static void onSignInClicked(AuthActivity$4 callback, GenesisDialog dialog, View view) {
-      callback.lambda$onActionComplete$2$AuthActivity$4(dialog, view);
+      callback.signIn(dialog, view);
    }
 
    /**
@@ -109,7 +109,7 @@ class AuthActivity$4 implements ActionListenerCallback {
     * The dialog is dismissed before the login click, and any exception is shown as "Sign-in
     * failed" instead of leaving the click handler.
     */
-   private void lambda$onActionComplete$2$AuthActivity$4(GenesisDialog dialog, View view) {
+   private void signIn(GenesisDialog dialog, View view) {
       try {
          dialog.dismiss();
          AuthActivity.getLoginButton(this.authActivity).performClick();
@@ -123,7 +123,7 @@ class AuthActivity$4 implements ActionListenerCallback {
    /**
     * Same as the Sign in handler, but it clicks the given button.
     */
-   private void lambda$onActionComplete$3$AuthActivity$4(GenesisDialog dialog, Button button, View view) {
+   private void signInAsAdmin(GenesisDialog dialog, Button button, View view) {
       try {
          dialog.dismiss();
          button.performClick();
