@@ -16,7 +16,7 @@ public final class ActivityViewClickListener implements View.OnClickListener {
     public final KeyEvent.Callback callback;
 
     /**
-     * target must be an AuthActivity$4 for variant 0 and a SetupProfileObserver for any other value.
+     * target must be a PasswordKeyboardCallback for variant 0 and a SetupProfileObserver for any other value.
      */
     public ActivityViewClickListener(Object target, KeyEvent.Callback callback, byte variant) {
         this.variant = variant;
@@ -28,7 +28,7 @@ public final class ActivityViewClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (variant) {
             case 0:
-                AuthActivity$4.onSignInClicked((AuthActivity$4) target, (GenesisDialog)callback, v);
+                PasswordKeyboardCallback.onSignInClicked((PasswordKeyboardCallback) target, (GenesisDialog)callback, v);
                 return;
             default:
                 SetupProfileObserver.systemSignIn((SetupProfileObserver) target, (View)callback, v);

@@ -153,7 +153,7 @@ public class AuthActivity extends CoreActivity {
         findViewById(R.id.btnResetPassword).setOnClickListener(v -> ResetPassword());
         findViewById(R.id.btnUnlink).setOnClickListener(v -> UnlinkProfile());
         edtUser.setOnClickListener(new ActionClickListener4(this, edtUser, btnOk, (byte) 0));
-        edtPassword.setOnClickListener(v -> Utils.OpenPasswordKeyboard(curActivity, 20, "Password", false, "", new AuthActivity$4(this, btnSafeModeLogin)));
+        edtPassword.setOnClickListener(v -> Utils.OpenPasswordKeyboard(curActivity, 20, "Password", false, "", new PasswordKeyboardCallback(this, btnSafeModeLogin)));
         spProfiles.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

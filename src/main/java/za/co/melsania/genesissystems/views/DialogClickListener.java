@@ -22,10 +22,10 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (variant) {
             case 0:
-                AuthActivity$4.onCloseClicked(dialog, view);
+                PasswordKeyboardCallback.onCloseClicked(dialog, view);
                 return;
             case 1:
-                AuthActivity$4.onNoClicked(dialog, view);
+                PasswordKeyboardCallback.onNoClicked(dialog, view);
                 return;
             case 2:
                 CalenderActivity.DiaryCallback.onDeviceDialogClick(dialog, view);

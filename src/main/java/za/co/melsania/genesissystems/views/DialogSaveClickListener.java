@@ -43,7 +43,7 @@ public final class DialogSaveClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (variant) {
             case 0:
-                AuthActivity$4.onAdminClicked((AuthActivity$4) target, dialog, (Button)argument, v);
+                PasswordKeyboardCallback.onAdminClicked((PasswordKeyboardCallback) target, dialog, (Button)argument, v);
                 return;
             case 1:
                 CalenderActivity.DiaryCallback.onDiarySaveClick((CalenderActivity.DiaryCallback) target, (SYSDIARY)argument, dialog, v);

@@ -16,7 +16,7 @@ import za.co.melsania.genesissystems.control.interfaces.ActionListenerCallback;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 import za.co.melsania.genesissystems.widgets.dialogs.GenesisDialog;
 
-class AuthActivity$4 implements ActionListenerCallback {
+class PasswordKeyboardCallback implements ActionListenerCallback {
    final Button btnSafeModeLogin;
    final AuthActivity authActivity;
 
@@ -28,12 +28,12 @@ class AuthActivity$4 implements ActionListenerCallback {
       dialog.dismiss();
    }
 
-   public AuthActivity$4(AuthActivity activity, Button button) {
+   public PasswordKeyboardCallback(AuthActivity activity, Button button) {
       this.authActivity = activity;
       this.btnSafeModeLogin = button;
    }
 
-   public static void onAdminClicked(AuthActivity$4 callback, GenesisDialog dialog, Button button, View view) {
+   public static void onAdminClicked(PasswordKeyboardCallback callback, GenesisDialog dialog, Button button, View view) {
       callback.signInAsAdmin(dialog, button, view);
    }
 
@@ -45,7 +45,7 @@ class AuthActivity$4 implements ActionListenerCallback {
       dismissOnNo(dialog, view);
    }
 
-   public static void onSignInClicked(AuthActivity$4 callback, GenesisDialog dialog, View view) {
+   public static void onSignInClicked(PasswordKeyboardCallback callback, GenesisDialog dialog, View view) {
       callback.signIn(dialog, view);
    }
 
