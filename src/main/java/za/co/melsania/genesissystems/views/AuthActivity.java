@@ -551,11 +551,11 @@ public class AuthActivity extends CoreActivity {
 
     /* ---------------------------------- till slip ---------------------------------- */
 
-    /** Prints the till's slip: the open slip goes through $30, the cash-up slip through $31. */
+    /** Prints the till's slip: the open slip goes through OpenSlipPrintObserver, the cash-up slip through CashUpSlipPrintObserver. */
     private void PrintTillSlip(POSTillMaster till, SysBranch branch, boolean cashUp, ActionListenerCallback callback) {
         dlg.StatusView(true, "Printing till slip...");
         ObservableFromCallable<StringBuilder> slip = new ObservableFromCallable<>(() -> myPrinter.MyTillCheck(myDB, null, till, branch));
-        Observer<StringBuilder> printer = cashUp ? new AuthActivity$31(this, till, callback) : new AuthActivity$30(this, till, callback);
+        Observer<StringBuilder> printer = cashUp ? new CashUpSlipPrintObserver(this, till, callback) : new OpenSlipPrintObserver(this, till, callback);
         slip.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(printer);
     }
 
@@ -894,16 +894,16 @@ public class AuthActivity extends CoreActivity {
         activity.RunForResult("Sending...", () -> activity.SendWhatsApp(till, branch, to, message), callback);
     }
 
-    /** The print results of the till slips ($30 and $31), handed on to their callbacks. */
+    /** The print results of the till slips (OpenSlipPrintObserver and CashUpSlipPrintObserver), handed on to their callbacks. */
     public static final class PrinterRegistrationTask {
         public static void handlePrintResult(ActionListenerCallback callback, SparseArray result) {
-            AuthActivity$30.forwardResult(callback, result);
+            OpenSlipPrintObserver.forwardResult(callback, result);
         }
     }
 
     public static final class AdminAuthTask {
         public static void handlePrintResult(ActionListenerCallback callback, SparseArray result) {
-            AuthActivity$31.forwardResult(callback, result);
+            CashUpSlipPrintObserver.forwardResult(callback, result);
         }
     }
 }

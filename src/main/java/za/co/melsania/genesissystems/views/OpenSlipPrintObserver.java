@@ -8,12 +8,12 @@ import io.reactivex.rxjava3.core.Observer;
 import za.co.melsania.genesissystems.control.interfaces.ActionListenerCallback;
 import za.co.melsania.genesissystems.model.POSTillMaster;
 
-class AuthActivity$30 implements Observer<StringBuilder> {
+class OpenSlipPrintObserver implements Observer<StringBuilder> {
    final AuthActivity authActivity;
    final ActionListenerCallback callback;
    final POSTillMaster myDOC;
 
-   public AuthActivity$30(AuthActivity activity, POSTillMaster master, ActionListenerCallback callback) {
+   public OpenSlipPrintObserver(AuthActivity activity, POSTillMaster master, ActionListenerCallback callback) {
       this.authActivity = activity;
       this.myDOC = master;
       this.callback = callback;

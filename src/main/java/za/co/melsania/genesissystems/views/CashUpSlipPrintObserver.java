@@ -8,12 +8,12 @@ import io.reactivex.rxjava3.core.Observer;
 import za.co.melsania.genesissystems.control.interfaces.ActionListenerCallback;
 import za.co.melsania.genesissystems.model.POSTillMaster;
 
-class AuthActivity$31 implements Observer<StringBuilder> {
+class CashUpSlipPrintObserver implements Observer<StringBuilder> {
    final AuthActivity authActivity;
    final ActionListenerCallback callback;
    final POSTillMaster myDOC;
 
-   public AuthActivity$31(AuthActivity activity, POSTillMaster master, ActionListenerCallback callback) {
+   public CashUpSlipPrintObserver(AuthActivity activity, POSTillMaster master, ActionListenerCallback callback) {
       this.authActivity = activity;
       this.myDOC = master;
       this.callback = callback;
@@ -44,7 +44,7 @@ class AuthActivity$31 implements Observer<StringBuilder> {
          // A null or empty builder still completes with result "0" and "Nothing to print" rather
          // than an error.
          if (builder != null && !builder.toString().isEmpty()) {
-            // Differs from AuthActivity$30 only in passing 1 instead of 0 here.
+            // Differs from OpenSlipPrintObserver only in passing 1 instead of 0 here.
             AuthActivity.getPrinter(this.authActivity).PrintSlip(this.authActivity.curActivity, this.myDOC.TILLNO, builder, new PrintResultForwarder(this.callback, (byte) 1));
             // Returns so the callback is not also completed below.
             return;
