@@ -27,7 +27,7 @@ public final class PrintResultDispatcher implements MyPrinter.PrintResultListene
                 TillMastersFragment$20.handlePrintResult((TillMastersFragment$20) this.target, statusObj);
                 return;
             default:
-                UsersFragment$3$1.handlePrintResult((UsersFragment$3$1) this.target, statusObj);
+                AuthLinkCodeDialogListener.handlePrintResult((AuthLinkCodeDialogListener) this.target, statusObj);
                 return;
         }
     }

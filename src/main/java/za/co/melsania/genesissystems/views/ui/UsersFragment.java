@@ -1495,7 +1495,7 @@ public class UsersFragment extends CoreFragment {
                 });
                 PRINTER_DEVICE = Utils.Number_Map_String(GENESIS.SYSTEM_SETTINGS, 30);
                 curActivity.dlg.StatusView(true, "Please wait...");
-                new ObservableFromCallable(() -> generateAuthCode(SCODE, user)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UsersFragment$3(this, user));
+                new ObservableFromCallable(() -> generateAuthCode(SCODE, user)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AuthLinkCodeObserver(this, user));
             } else {
                 curActivity.dlg.ErrorDialog("This user record is not valid.");
             }

@@ -12,11 +12,11 @@ import za.co.melsania.genesissystems.model.SysUser;
  * Handles the authentication code generated for a user and shows it as a QR code dialog with print
  * and share actions.
  */
-class UsersFragment$3 implements Observer {
+class AuthLinkCodeObserver implements Observer {
     final SysUser user;
     final UsersFragment fragment;
 
-    public UsersFragment$3(UsersFragment usersFragment, SysUser curUser) {
+    public AuthLinkCodeObserver(UsersFragment usersFragment, SysUser curUser) {
         this.user = curUser;
         this.fragment = usersFragment;
     }
@@ -45,7 +45,7 @@ class UsersFragment$3 implements Observer {
                     ex.fillInStackTrace();
                 }
                 String dlgText = "Usercode: <b>" + this.user.USERCODE + "</b><br>Username: <b>" + this.user.USERNAME + "</b>";
-                this.fragment.curActivity.dlg.ImageDialog("Setup Code", qrImage, dlgText, true, true, new UsersFragment$3$1(this, result, qrImage, this.user));
+                this.fragment.curActivity.dlg.ImageDialog("Setup Code", qrImage, dlgText, true, true, new AuthLinkCodeDialogListener(this, result, qrImage, this.user));
                 return;
             }
             this.fragment.curActivity.dlg.ErrorDialog("Couldn't generate the authentication code. Please try again.");

@@ -14,20 +14,20 @@ import za.co.melsania.genesissystems.widgets.DialogUtils;
  * Actions offered by the setup-code dialog: print the code, share the QR image, or share the code
  * as text. The print status returns through PrintResultDispatcher with selector 2.
  */
-class UsersFragment$3$1 implements DialogUtils.DialogImageListenerCallback {
+class AuthLinkCodeDialogListener implements DialogUtils.DialogImageListenerCallback {
     final String result;
     final Bitmap qrImage;
     final SysUser user;
-    final UsersFragment$3 owner;
+    final AuthLinkCodeObserver owner;
 
-    public UsersFragment$3$1(UsersFragment$3 owner, String result, Bitmap qrImage, SysUser user) {
+    public AuthLinkCodeDialogListener(AuthLinkCodeObserver owner, String result, Bitmap qrImage, SysUser user) {
         this.result = result;
         this.qrImage = qrImage;
         this.user = user;
         this.owner = owner;
     }
 
-    public static void handlePrintResult(UsersFragment$3$1 owner, SparseArray data) {
+    public static void handlePrintResult(AuthLinkCodeDialogListener owner, SparseArray data) {
         owner.checkPrintResult(data);
     }
 
