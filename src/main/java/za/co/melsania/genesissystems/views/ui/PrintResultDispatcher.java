@@ -21,10 +21,10 @@ public final class PrintResultDispatcher implements MyPrinter.PrintResultListene
     public final void onPrintResult(SparseArray statusObj) {
         switch (this.selector) {
             case 0:
-                TillMastersFragment$19.handlePrintResult((TillMastersFragment$19) this.target, statusObj);
+                TillSlipPrintObserver.handlePrintResult((TillSlipPrintObserver) this.target, statusObj);
                 return;
             case 1:
-                TillMastersFragment$20.handlePrintResult((TillMastersFragment$20) this.target, statusObj);
+                SecondTillSlipPrintObserver.handlePrintResult((SecondTillSlipPrintObserver) this.target, statusObj);
                 return;
             default:
                 AuthLinkCodeDialogListener.handlePrintResult((AuthLinkCodeDialogListener) this.target, statusObj);

@@ -6,10 +6,10 @@ import za.co.melsania.genesissystems.widgets.DialogUtils;
  * Callback for the print error dialog. Nothing follows when it closes or fails, so both methods
  * are empty.
  */
-class TillMastersFragment$20$1 implements DialogUtils.DialogListenerCallback {
-    final TillMastersFragment$20 owner;
+class TillSlipPrintErrorCallback implements DialogUtils.DialogListenerCallback {
+    final TillSlipPrintObserver owner;
 
-    public TillMastersFragment$20$1(TillMastersFragment$20 owner) {
+    public TillSlipPrintErrorCallback(TillSlipPrintObserver owner) {
         this.owner = owner;
     }
 

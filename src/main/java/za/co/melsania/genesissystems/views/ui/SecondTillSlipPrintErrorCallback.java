@@ -6,10 +6,10 @@ import za.co.melsania.genesissystems.widgets.DialogUtils;
  * Callback for the print error dialog. Nothing follows when it closes or fails, so both methods
  * are empty.
  */
-class TillMastersFragment$19$1 implements DialogUtils.DialogListenerCallback {
-    final TillMastersFragment$19 owner;
+class SecondTillSlipPrintErrorCallback implements DialogUtils.DialogListenerCallback {
+    final SecondTillSlipPrintObserver owner;
 
-    public TillMastersFragment$19$1(TillMastersFragment$19 owner) {
+    public SecondTillSlipPrintErrorCallback(SecondTillSlipPrintObserver owner) {
         this.owner = owner;
     }
 

@@ -13,30 +13,31 @@ import za.co.melsania.genesissystems.widgets.CoreFragment;
 
 /**
  * Receives the slip text for one till and sends it to the printer. The print status comes back
- * through PrintResultDispatcher with selector 0, and that value must stay matched to case 0 there.
+ * through PrintResultDispatcher with selector 1, so it reaches this class and not the handler for
+ * selector 0.
  */
-class TillMastersFragment$19 implements Observer {
+class SecondTillSlipPrintObserver implements Observer {
     final POSTillMaster myDOC;
     final TillMastersFragment tillFragment;
 
-    public TillMastersFragment$19(TillMastersFragment tillMastersFragment, POSTillMaster curRcd) {
+    public SecondTillSlipPrintObserver(TillMastersFragment tillMastersFragment, POSTillMaster curRcd) {
         this.myDOC = curRcd;
         this.tillFragment = tillMastersFragment;
     }
 
-    public static void handlePrintResult(TillMastersFragment$19 fragment, SparseArray data) {
+    public static void handlePrintResult(SecondTillSlipPrintObserver fragment, SparseArray data) {
         fragment.checkPrintResult(data);
     }
 
     /**
-     * Index 0 of the status holds the result code. Any value other than "0", in any case, is an
-     * error, and index 1 then holds the message shown.
+     * Index 0 holds the result code and index 1 the message. Only an exact "0", in any case,
+     * counts as success.
      */
     private void checkPrintResult(SparseArray data) {
         String res = Utils.Number_Map_String(data, 0);
         if (!res.equalsIgnoreCase("0")) {
             String msg = Utils.Number_Map_String(data, 1);
-            this.tillFragment.curActivity.dlg.ErrorDialog("Oops " + msg, new TillMastersFragment$19$1(this));
+            this.tillFragment.curActivity.dlg.ErrorDialog("Oops " + msg, new SecondTillSlipPrintErrorCallback(this));
         }
     }
 
@@ -46,19 +47,18 @@ class TillMastersFragment$19 implements Observer {
 
     @Override // unnamed.ResultObserver
     public void onError(Throwable e) {
-        // Duration 1 is Toast.LENGTH_LONG.
         Toast.makeText(this.tillFragment.curActivity, e.getMessage(), 1).show();
     }
 
     public void onNext(StringBuilder data) {
-        // The busy indicator is hidden before any early return, so a null or empty slip still
-        // clears it.
+        // The indicator is cleared first so that every path below, including a null or empty slip,
+        // leaves it hidden.
         this.tillFragment.curActivity.dlg.StatusView(false, "");
         if (data != null) {
             try {
                 if (!data.toString().isEmpty()) {
                     CoreFragment coreFragment = this.tillFragment;
-                    coreFragment.myPrinter.PrintSlip(coreFragment.curActivity, this.myDOC.TILLNO, data, new PrintResultDispatcher(this, (byte) 0));
+                    coreFragment.myPrinter.PrintSlip(coreFragment.curActivity, this.myDOC.TILLNO, data, new PrintResultDispatcher(this, (byte) 1));
                 } else {
                     return;
                 }
