@@ -302,7 +302,7 @@ public class SelectUserActivity extends SelectActivity {
         // Execute query page ...
         dataTask.subscribeOn(Schedulers.io()
                 ).observeOn(AndroidSchedulers.mainThread()
-                ).subscribe(new SelectUserActivity$2(this, page));
+                ).subscribe(new UserPageObserver(this, page));
     }
 
     private void setRecordsVisible(boolean recordsAvailable){

@@ -2,16 +2,16 @@ package za.co.melsania.genesissystems.views.selects;
 
 import android.view.View;
 
-// Dispatches clicks to one of the SelectUserActivity$2 click handlers, chosen by kind.
+// Dispatches clicks to one of the UserPageObserver click handlers, chosen by kind.
 
 public final class SelectUserClickDispatcher implements View.OnClickListener {
     /**
      * Kind is fixed at construction, so each instance always routes to the same handler.
      */
     public final byte kind;
-    public final SelectUserActivity$2 owner;
+    public final UserPageObserver owner;
 
-    public SelectUserClickDispatcher(SelectUserActivity$2 owner, byte kind) {
+    public SelectUserClickDispatcher(UserPageObserver owner, byte kind) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -13,14 +13,14 @@ import za.co.melsania.genesissystems.widgets.adapter.RecyclerUsersAdapter;
  * Click listener for one loaded page. result is the same list given to the adapter, so a click
  * position indexes it directly.
  */
-class SelectUserActivity$2$1 implements RecyclerUsersAdapter.ClickListener {
+class UserPickListener implements RecyclerUsersAdapter.ClickListener {
 
     final List                 result;
 
-    final SelectUserActivity$2 owner;
+    final UserPageObserver owner;
 
 
-    public SelectUserActivity$2$1(SelectUserActivity$2 owner, List result)
+    public UserPickListener(UserPageObserver owner, List result)
     {
         this.result = result;
         this.owner = owner;

@@ -20,13 +20,13 @@ import za.co.melsania.genesissystems.widgets.adapter.RecyclerUsersAdapter;
  * Receives one loaded page of users and rebuilds the pager, the footer and the list for the page
  * that was requested.
  */
-class SelectUserActivity$2 implements Observer<List<SysUser>> {
+class UserPageObserver implements Observer<List<SysUser>> {
 
     final int page;
 
     final SelectUserActivity activity;
 
-    public SelectUserActivity$2(SelectUserActivity activity, int page) {
+    public UserPageObserver(SelectUserActivity activity, int page) {
         this.page = page;
         this.activity = activity;
     }
@@ -155,7 +155,7 @@ class SelectUserActivity$2 implements Observer<List<SysUser>> {
             // page's list.
             activity.listDoc.setAdapter(SelectUserActivity.getObjAdapter(activity));
             /*------------------------------------------------------------------------*/
-            SelectUserActivity.getObjAdapter(activity).setOnClickListener(new SelectUserActivity$2$1(this, result));
+            SelectUserActivity.getObjAdapter(activity).setOnClickListener(new UserPickListener(this, result));
             /*------------------------------------------------------ >>> List UI Selected Records <<< ----------------------------------------------------------------*/
             SelectUserActivity.showRecords(activity, !result.isEmpty());
             /*----------------------------------*/
