@@ -31,7 +31,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
             // Every type goes to the transaction-type handler: the manufacturer and voucher
             // pickers (types 0 and 1) set their own item listeners.
             default:
-                SelectBlueTransTypeActivity$7.onItemClicked((SelectBlueTransTypeActivity$7) target, items, adapterview, view, i, l);
+                BlueTransTypePageObserver.onItemClicked((BlueTransTypePageObserver) target, items, adapterview, view, i, l);
                 break;
         }
     }

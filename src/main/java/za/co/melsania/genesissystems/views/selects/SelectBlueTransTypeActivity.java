@@ -437,7 +437,7 @@ public class SelectBlueTransTypeActivity extends MyAppActivity {
         dlg.StatusView(true, "Loading records...");
         RefreshCallable callable = new RefreshCallable(this, Page_Num, (byte) 17);
         ObservableFromCallable singleObservable = new ObservableFromCallable(callable);
-        singleObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SelectBlueTransTypeActivity$7(this, Page_Num));
+        singleObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BlueTransTypePageObserver(this, Page_Num));
     }
 
     /**

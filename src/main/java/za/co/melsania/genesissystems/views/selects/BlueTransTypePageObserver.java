@@ -16,17 +16,17 @@ import za.co.melsania.genesissystems.widgets.adapter.GridBlueTranTypeAdapter;
  * Observer for one page load. It keeps the requested page and draws the pager for it, whatever
  * page was loaded before.
  */
-class SelectBlueTransTypeActivity$7 implements Observer<List<BlueLabelTransType>> {
+class BlueTransTypePageObserver implements Observer<List<BlueLabelTransType>> {
     final int page;
     final SelectBlueTransTypeActivity owner;
 
-    public SelectBlueTransTypeActivity$7(SelectBlueTransTypeActivity activity, int i) {
+    public BlueTransTypePageObserver(SelectBlueTransTypeActivity activity, int i) {
         // Stores the captured value for later handler use
         page = i;
         owner = activity;
     }
 
-    public static void onItemClicked(SelectBlueTransTypeActivity$7 handler, List list, AdapterView view, View view1, int i, long l) {
+    public static void onItemClicked(BlueTransTypePageObserver handler, List list, AdapterView view, View view1, int i, long l) {
         handler.handleItemClick(list, view, view1, i, l);
     }
 
