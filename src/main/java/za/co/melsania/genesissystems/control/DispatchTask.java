@@ -25,11 +25,11 @@ public final class DispatchTask implements Runnable {
 			// Modes 0 and 1 need a MyAppActivity target and a Throwable payload, or the casts
 			// throw.
 			case 0:
-				PayUtils$8.showMsg((MyAppActivity) target,(Throwable) payload);
+				S2SEventListener.showMsg((MyAppActivity) target,(Throwable) payload);
 			break;
 
 			case 1:
-				PayUtils$9.showErr((MyAppActivity) target,(Throwable) payload);
+				S2SQrEventListener.showErr((MyAppActivity) target,(Throwable) payload);
 			break;
 
 			// Any other mode value is treated as the formatter case.

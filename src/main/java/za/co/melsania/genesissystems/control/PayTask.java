@@ -8,7 +8,7 @@ import za.co.melsania.genesissystems.control.db.hubDB;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
 /**
- * Closes an order through the PayUtils$8 or PayUtils$9 callback selected by mode.
+ * Closes an order through the S2SEventListener or S2SQrEventListener callback selected by mode.
  */
 public final class PayTask implements Runnable {
 	public final EventSourceListener callback;
@@ -35,20 +35,20 @@ public final class PayTask implements Runnable {
 		// the class named in each case, or the cast throws ClassCastException.
 		switch (mode) {
 			case 0:
-				PayUtils$8.closeOrderAndLogError((PayUtils$8) callback,activity,db,tag,label,(String) extra);
+				S2SEventListener.closeOrderAndLogError((S2SEventListener) callback,activity,db,tag,label,(String) extra);
 			break;
 
 			case 1:
-				PayUtils$8.closeOrderAndShowError((PayUtils$8) callback,activity,db,tag,label,(Exception) extra);
+				S2SEventListener.closeOrderAndShowError((S2SEventListener) callback,activity,db,tag,label,(Exception) extra);
 			break;
 
 			case 2:
-				PayUtils$9.closeOrderAndLogError((PayUtils$9) callback,activity,db,tag,label,(String) extra);
+				S2SQrEventListener.closeOrderAndLogError((S2SQrEventListener) callback,activity,db,tag,label,(String) extra);
 			break;
 
 			// Mode 3 and any other value land here.
 			default:
-				PayUtils$9.closeOrderAndShowError((PayUtils$9) callback,activity,db,tag,label,(Exception) extra);
+				S2SQrEventListener.closeOrderAndShowError((S2SQrEventListener) callback,activity,db,tag,label,(Exception) extra);
 		}
 	}
 }

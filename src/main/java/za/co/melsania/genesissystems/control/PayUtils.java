@@ -2123,7 +2123,7 @@ public class PayUtils {
             String TX_Method = "S2S";
 
 
-            PayUtils$8 mainRole = new PayUtils$8(this, TX_Method, context, callback, DB, reference);
+            S2SEventListener mainRole = new S2SEventListener(this, TX_Method, context, callback, DB, reference);
             context.SSE_ES = EventSources.createFactory(client).newEventSource(request, mainRole);
 
             context.SSE_WINDOW = new GenesisDialog(context, Gravity.CENTER);
@@ -2193,7 +2193,7 @@ public class PayUtils {
             String TX_Method = "S2S";
 
 
-            PayUtils$9 mainRole = new PayUtils$9(this, TX_Method, context, callback, DB, reference);
+            S2SQrEventListener mainRole = new S2SQrEventListener(this, TX_Method, context, callback, DB, reference);
             context.SSE_ES = EventSources.createFactory(client).newEventSource(request, mainRole);
 
             context.SSE_WINDOW = new GenesisDialog(context, Gravity.CENTER);

@@ -18,7 +18,7 @@ import za.co.melsania.genesissystems.control.db.hubDB;
 import za.co.melsania.genesissystems.control.interfaces.SSE_CALLBACK;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
-class PayUtils$9 extends EventSourceListener {
+class S2SQrEventListener extends EventSourceListener {
     final String sseTag;
     final MyAppActivity curActivity;
     final SSE_CALLBACK sseCallback;
@@ -26,7 +26,7 @@ class PayUtils$9 extends EventSourceListener {
     final String docNo;
     final PayUtils payUtils;
 
-    public PayUtils$9(PayUtils payUtils, String sseTag, MyAppActivity curActivity, SSE_CALLBACK sseCallback, hubDB myDB, String docNo) {
+    public S2SQrEventListener(PayUtils payUtils, String sseTag, MyAppActivity curActivity, SSE_CALLBACK sseCallback, hubDB myDB, String docNo) {
         this.sseTag = sseTag;
         this.curActivity = curActivity;
         this.sseCallback = sseCallback;
@@ -116,12 +116,12 @@ class PayUtils$9 extends EventSourceListener {
     }
 
     // The posted close and error tasks, as PayTask and DispatchTask run them: the label is the order's docNo.
-    static void closeOrderAndLogError(final PayUtils$9 listener, final MyAppActivity activity, final hubDB db, final String tag, final String docNo, final String message) {
+    static void closeOrderAndLogError(final S2SQrEventListener listener, final MyAppActivity activity, final hubDB db, final String tag, final String docNo, final String message) {
         listener.payUtils.S2S_CloseOrder_Thread(activity, db, docNo);
         Log.e(tag, "ERROR_MESSAGE: " + message);
     }
 
-    static void closeOrderAndShowError(final PayUtils$9 listener, final MyAppActivity activity, final hubDB db, final String tag, final String docNo, final Exception e) {
+    static void closeOrderAndShowError(final S2SQrEventListener listener, final MyAppActivity activity, final hubDB db, final String tag, final String docNo, final Exception e) {
         closeOrderAndLogError(listener, activity, db, tag, docNo, e.getMessage());
     }
 

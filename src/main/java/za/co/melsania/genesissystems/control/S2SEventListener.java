@@ -22,7 +22,7 @@ import za.co.melsania.genesissystems.widgets.MyAppActivity;
  * Listener for one S2S order's event stream, bound only to docNo. Unlike the PayCloud listeners,
  * it never reads STATUS. Errors close the order through S2S_CloseOrder_Thread.
  */
-class PayUtils$8 extends EventSourceListener {
+class S2SEventListener extends EventSourceListener {
     final PayUtils payUtils;
     final String sseTag;
     final MyAppActivity curActivity;
@@ -30,7 +30,7 @@ class PayUtils$8 extends EventSourceListener {
     final hubDB myDB;
     final String docNo;
 
-    public PayUtils$8(PayUtils payUtils, final String sseTag, final MyAppActivity curActivity, final SSE_CALLBACK sseCallback, final hubDB myDB, final String docNo) {
+    public S2SEventListener(PayUtils payUtils, final String sseTag, final MyAppActivity curActivity, final SSE_CALLBACK sseCallback, final hubDB myDB, final String docNo) {
         this.payUtils = payUtils;
         this.sseTag = sseTag;
         this.curActivity = curActivity;
@@ -93,8 +93,8 @@ class PayUtils$8 extends EventSourceListener {
             this.sseCallback.onError(code, message);
             (new Handler(Looper.getMainLooper())).post(new Runnable() {
                 public void run() {
-                    PayUtils$8.this.payUtils.S2S_CloseOrder_Thread(PayUtils$8.this.curActivity, PayUtils$8.this.myDB, PayUtils$8.this.docNo);
-                    Log.e(PayUtils$8.this.sseTag, "ERROR_MESSAGE: " + message);
+                    S2SEventListener.this.payUtils.S2S_CloseOrder_Thread(S2SEventListener.this.curActivity, S2SEventListener.this.myDB, S2SEventListener.this.docNo);
+                    Log.e(S2SEventListener.this.sseTag, "ERROR_MESSAGE: " + message);
                 }
             });
             this.curActivity.SSE_cancelCloseTimer();
@@ -108,8 +108,8 @@ class PayUtils$8 extends EventSourceListener {
             this.sseCallback.onError("C-102", e.getMessage());
             (new Handler(Looper.getMainLooper())).post(new Runnable() {
                 public void run() {
-                    PayUtils$8.this.payUtils.S2S_CloseOrder_Thread(PayUtils$8.this.curActivity, PayUtils$8.this.myDB, PayUtils$8.this.docNo);
-                    Log.e(PayUtils$8.this.sseTag, "ERROR_MESSAGE: " + e.getMessage());
+                    S2SEventListener.this.payUtils.S2S_CloseOrder_Thread(S2SEventListener.this.curActivity, S2SEventListener.this.myDB, S2SEventListener.this.docNo);
+                    Log.e(S2SEventListener.this.sseTag, "ERROR_MESSAGE: " + e.getMessage());
                 }
             });
             this.curActivity.SSE_cancelCloseTimer();
@@ -142,18 +142,18 @@ class PayUtils$8 extends EventSourceListener {
         // The error dialog has to be shown on the main thread.
         (new Handler(Looper.getMainLooper())).post(new Runnable() {
             public void run() {
-                PayUtils$8.this.curActivity.dlg.ErrorDialog(errMsg);
+                S2SEventListener.this.curActivity.dlg.ErrorDialog(errMsg);
             }
         });
     }
 
     // The posted close and error tasks, as PayTask and DispatchTask run them: the label is the order's docNo.
-    static void closeOrderAndLogError(final PayUtils$8 listener, final MyAppActivity activity, final hubDB db, final String tag, final String docNo, final String message) {
+    static void closeOrderAndLogError(final S2SEventListener listener, final MyAppActivity activity, final hubDB db, final String tag, final String docNo, final String message) {
         listener.payUtils.S2S_CloseOrder_Thread(activity, db, docNo);
         Log.e(tag, "ERROR_MESSAGE: " + message);
     }
 
-    static void closeOrderAndShowError(final PayUtils$8 listener, final MyAppActivity activity, final hubDB db, final String tag, final String docNo, final Exception e) {
+    static void closeOrderAndShowError(final S2SEventListener listener, final MyAppActivity activity, final hubDB db, final String tag, final String docNo, final Exception e) {
         closeOrderAndLogError(listener, activity, db, tag, docNo, e.getMessage());
     }
 
