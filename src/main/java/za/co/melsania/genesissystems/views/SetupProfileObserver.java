@@ -177,7 +177,7 @@ class SetupProfileObserver implements Observer {
             if (ResultCode.isEmpty()) {
                 this.setupActivity.curActivity.dlg.ErrorDialog(ResultDesc, new ReturnToSetupCallback(this));
             } else if (!ResultCode.equalsIgnoreCase("0")) {
-                this.setupActivity.curActivity.dlg.ErrorDialog(ResultDesc, new ReturnToSetupCallback2(this));
+                this.setupActivity.curActivity.dlg.ErrorDialog(ResultDesc, new ClearNfcAuthCallback(this));
             } else if (DBHost.isEmpty()) {
                 this.setupActivity.curActivity.dlg.ErrorDialog("Please enter a database host.");
             } else if (DBName.isEmpty()) {

@@ -5,10 +5,10 @@ import za.co.melsania.genesissystems.widgets.DialogUtils;
 /**
  * Closing the dialog and an error both clear the NFC auth state, so neither path leaves it set.
  */
-class ReturnToSetupCallback2 implements DialogUtils.DialogListenerCallback {
+class ClearNfcAuthCallback implements DialogUtils.DialogListenerCallback {
     final SetupProfileObserver parent;
 
-    public ReturnToSetupCallback2(SetupProfileObserver parent) {
+    public ClearNfcAuthCallback(SetupProfileObserver parent) {
         this.parent = parent;
     }
 
