@@ -402,13 +402,13 @@ class SetupProfileObserver implements Observer {
                 SetupActivity.onSetupProcessed(this.setupActivity);
             }
         } catch (Exception ex2) {
-            this.setupActivity.curActivity.dlg.ErrorDialog(ex2.getMessage(), new ReturnToSetupCallback3(this));
+            this.setupActivity.curActivity.dlg.ErrorDialog(ex2.getMessage(), new ClearNfcAuthCallback(this));
         }
     }
 
     @Override // unnamed.ResultObserver
     public void onError(Throwable t) {
-        this.setupActivity.curActivity.dlg.ErrorDialog(t.getMessage(), new ReturnToSetupCallback4(this));
+        this.setupActivity.curActivity.dlg.ErrorDialog(t.getMessage(), new ClearNfcAuthCallback(this));
     }
 
     @Override // unnamed.ResultObserver
