@@ -175,7 +175,7 @@ class SetupProfileObserver implements Observer {
             // Success requires ResultCode to be exactly "0" (case-insensitive). An empty code and
             // any other code both show ResultDesc and clear the NFC auth flag on dismiss.
             if (ResultCode.isEmpty()) {
-                this.setupActivity.curActivity.dlg.ErrorDialog(ResultDesc, new ReturnToSetupCallback(this));
+                this.setupActivity.curActivity.dlg.ErrorDialog(ResultDesc, new NfcAuthResetCallback(this));
             } else if (!ResultCode.equalsIgnoreCase("0")) {
                 this.setupActivity.curActivity.dlg.ErrorDialog(ResultDesc, new ClearNfcAuthCallback(this));
             } else if (DBHost.isEmpty()) {

@@ -5,10 +5,10 @@ import za.co.melsania.genesissystems.widgets.DialogUtils;
 /**
  * Closing the dialog and an error both clear the NFC auth state, so neither path leaves it set.
  */
-class ReturnToSetupCallback implements DialogUtils.DialogListenerCallback {
+class NfcAuthResetCallback implements DialogUtils.DialogListenerCallback {
     final SetupProfileObserver parent;
 
-    public ReturnToSetupCallback(SetupProfileObserver parent) {
+    public NfcAuthResetCallback(SetupProfileObserver parent) {
         this.parent = parent;
     }
 
