@@ -895,13 +895,13 @@ public class AuthActivity extends CoreActivity {
     }
 
     /** The print results of the till slips (OpenSlipPrintObserver and CashUpSlipPrintObserver), handed on to their callbacks. */
-    public static final class PrinterRegistrationTask {
+    public static final class OpenSlipPrintResult {
         public static void handlePrintResult(ActionListenerCallback callback, SparseArray result) {
             OpenSlipPrintObserver.forwardResult(callback, result);
         }
     }
 
-    public static final class AdminAuthTask {
+    public static final class CashUpSlipPrintResult {
         public static void handlePrintResult(ActionListenerCallback callback, SparseArray result) {
             CashUpSlipPrintObserver.forwardResult(callback, result);
         }

@@ -8,8 +8,8 @@ import za.co.melsania.genesissystems.control.printers.MyPrinter;
 // Forwards a print result to the handler selected by variant.
 public final class PrintResultForwarder implements MyPrinter.PrintResultListener {
     /**
-     * 0 routes the result to the printer registration handler and any other value to the admin
-     * auth handler. target is passed without a cast.
+     * 0 routes the result to the open slip handler and any other value to the cash-up slip
+     * handler. target is passed without a cast.
      */
     public final byte variant;
     public final ActionListenerCallback target;
@@ -23,10 +23,10 @@ public final class PrintResultForwarder implements MyPrinter.PrintResultListener
     public final void onPrintResult(SparseArray result) {
         switch (variant) {
             case 0:
-                AuthActivity.PrinterRegistrationTask.handlePrintResult(target, result);
+                AuthActivity.OpenSlipPrintResult.handlePrintResult(target, result);
                 return;
             default:
-                AuthActivity.AdminAuthTask.handlePrintResult(target, result);
+                AuthActivity.CashUpSlipPrintResult.handlePrintResult(target, result);
                 return;
         }
     }
