@@ -20,7 +20,7 @@ import za.co.melsania.genesissystems.model.SysCardDevice;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 42: a Shop2Shop card prompt and a QR payment link become pending payments at the card service. */
+/** A Shop2Shop card prompt and a QR payment link become pending payments at the card service. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentsTest {
     private GenesisApiServer server;

@@ -28,7 +28,7 @@ import java.io.ByteArrayOutputStream;
 import za.co.melsania.genesisauthenticatornative.Screens;
 import za.co.melsania.genesissystems.GENESIS;
 
-/** Job 84: the customer lines reach a USB serial pole display. */
+/** The customer lines reach a USB serial pole display. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PoleDisplayTest.RecordingConnection.class)
 public class PoleDisplayTest {

@@ -35,7 +35,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 61: a message typed in the broadcast dialog is published over MQTT to the device that it names. */
+/** A message typed in the broadcast dialog is published over MQTT to the device that it names. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastMessageTest {
     private GenesisApiServer server;

@@ -37,7 +37,7 @@ import za.co.melsania.genesissystems.model.DisplayDeckDisplay;
 import za.co.melsania.genesissystems.model.SystemDisplay;
 
 /**
- * Jobs 74 and 75: the streaming service runs in the foreground with its notification only while
+ * The streaming service runs in the foreground with its notification only while
  * the app is in front; the advert work started at boot binds the adverts service, which claims the
  * advert display at DisplayDeck (the stand-in).
  */

@@ -35,7 +35,7 @@ import za.co.melsania.genesissystems.control.db.hubDB;
 import za.co.melsania.genesissystems.model.MailTrigger;
 
 /**
- * Job 68: a queued mail trigger is sent by MailWorker (through Utils.RegisterMailWork) to the SMTP
+ * A queued mail trigger is sent by MailWorker (through Utils.RegisterMailWork) to the SMTP
  * server named by settings 400-405, and its result is saved on the trigger.
  */
 @RunWith(RobolectricTestRunner.class)

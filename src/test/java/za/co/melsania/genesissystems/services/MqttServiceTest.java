@@ -26,7 +26,7 @@ import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.StandInServer;
 
 /**
- * Job 69: the MQTT service keeps one connection to the broker named by settings 200/201 and hands the
+ * The MQTT service keeps one connection to the broker named by settings 200/201 and hands the
  * commands published to its client topic to CommandDispatcher.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import za.co.melsania.genesissystems.control.db.hubDB;
 import za.co.melsania.genesissystems.model.SysBranch;
 
 /**
- * Job 70: the RabbitMQ consumer binds a queue to the shop's exchange on the broker named by settings
+ * The RabbitMQ consumer binds a queue to the shop's exchange on the broker named by settings
  * 80/85/84/83/82 (enabled by 89) and applies the messages published there.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.StandInServer;
 
 /**
- * Jobs 72 and 73: NetworkCheckService reports the network and the Genesis server's reachability;
+ * NetworkCheckService reports the network and the Genesis server's reachability;
  * DownloadService fetches a file with a progress notification.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import za.co.melsania.genesissystems.control.db.hubDB;
 import za.co.melsania.genesissystems.model.AppTrigger;
 
 /**
- * Jobs 63, 64 and 65: boot schedules the MQTT and advert work; each alarm broadcast re-arms the
+ * Boot schedules the MQTT and advert work; each alarm broadcast re-arms the
  * trigger cycle while the app is in the foreground; a save runs the pending triggers once.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import za.co.melsania.genesissystems.control.Utils;
 import za.co.melsania.genesissystems.control.db.stockDB;
 
 /**
- * Jobs 66, 67 and 71 against the Genesis API server stand-in: the start-up sync imports the
+ * Against the Genesis API server stand-in: the start-up sync imports the
  * promotions, the end of day reports the device's end of day inside its window and schedules the
  * next one, the trigger service runs the triggers the server streams to the device.
  */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 53-56: the audit log and its upload, the local logs and queues, print jobs, about and what's new; the diary. */
+/** The audit log and its upload, the local logs and queues, print jobs, about and what's new; the diary. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminToolsTest {
     private GenesisApiServer server;

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 57-60, 62: the in-app web page, live support chat and its listener, the news room's tips, WhatsApp through genChat. */
+/** The in-app web page, live support chat and its listener, the news room's tips, WhatsApp through genChat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatAndNewsTest {
     private GenesisApiServer server;

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 46, 48-51: the dashboard's totals; the template editor; a template's SQL, run on the local database in
+ * The dashboard's totals; the template editor; a template's SQL, run on the local database in
  * the viewer, saved as PDF (shown in the PDF viewer) and as Excel; the automatic EOD reports and adding one
  * through the report picker.
  */

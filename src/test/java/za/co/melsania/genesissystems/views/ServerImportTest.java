@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 52: the server import pulls the checked data groups from the Genesis API server into the local stores. */
+/** The server import pulls the checked data groups from the Genesis API server into the local stores. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerImportTest {
     private GenesisApiServer server;

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 19 (my store), 85 (the customer display), 89 (NFC reading). */
+/** My store, the customer display and NFC reading. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreAndDevicesTest {
     private GenesisApiServer server;

@@ -42,7 +42,7 @@ import za.co.melsania.genesissystems.model.SysBranch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 37-39: a till's cash-up history (and its import), a cash-up's pay-outs and sales, posting a pick-up and listing it. */
+/** A till's cash-up history (and its import), a cash-up's pay-outs and sales, posting a pick-up and listing it. */
 @RunWith(RobolectricTestRunner.class)
 public class TillCashUpTest {
     private GenesisApiServer server;

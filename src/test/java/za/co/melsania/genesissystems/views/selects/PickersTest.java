@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 40, 41, 44: the till picker (by status) and the debtor picker return the chosen row; the Blue Label
+ * The till picker (by status) and the debtor picker return the chosen row; the Blue Label
  * transaction types come from the server and a type opens its vouchers.
  */
 @RunWith(RobolectricTestRunner.class)

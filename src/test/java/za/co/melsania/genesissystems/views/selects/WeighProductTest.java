@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 86 (weigh product): the scale's readings, less the tare, are the weight returned once confirmed. */
+/** Weigh product: the scale's readings, less the tare, are the weight returned once confirmed. */
 @RunWith(RobolectricTestRunner.class)
 public class WeighProductTest {
     private static void reading(float weight) throws InterruptedException {
