@@ -4,6 +4,8 @@
  */
 package com.github.mikephil.charting.data;
 
+import android.graphics.Color;
+
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.ArrayList;
@@ -58,6 +60,6 @@ public class DataSet<T extends Entry> {
 
     /** The colour of entry i (the colours repeat; grey when none is set). */
     public int getColor(int i) {
-        return mColors.isEmpty() ? 0xFF888888 : mColors.get(i % mColors.size());
+        return mColors.isEmpty() ? Color.GRAY : mColors.get(i % mColors.size());
     }
 }

@@ -4,10 +4,12 @@
  */
 package com.google.mlkit.vision.common;
 
+import android.graphics.ImageFormat;
+
 import java.nio.ByteBuffer;
 
 public class InputImage {
-    public static final int IMAGE_FORMAT_NV21 = 17;
+    public static final int IMAGE_FORMAT_NV21 = ImageFormat.NV21;
 
     private final ByteBuffer bytes;
     private final int width;

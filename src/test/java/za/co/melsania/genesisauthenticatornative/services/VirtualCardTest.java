@@ -1,5 +1,7 @@
 package za.co.melsania.genesisauthenticatornative.services;
 
+import android.nfc.cardemulation.HostApduService;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +48,7 @@ public class VirtualCardTest {
         byte[] body = card.processCommandApdu(hex("00B000020C"), null);
         assertArrayEquals(ndef, Arrays.copyOf(body, ndef.length));
         assertArrayEquals(OK, Arrays.copyOfRange(body, ndef.length, body.length));
-        card.onDeactivated(0);
+        card.onDeactivated(HostApduService.DEACTIVATION_LINK_LOSS);
         // After the reader leaves, files need the application selected again.
         assertArrayEquals(NOT_FOUND, card.processCommandApdu(hex("00A4000C02E104"), null));
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
@@ -83,7 +84,7 @@ public class MqttServiceTest {
         // The server signs the user out of this device.
         serverSide.publish(topic, ("{\"ACTION\":\"SIGNOUT\",\"PARAM1\":\"ANN\",\"SENDER_DEVICE\":\"SERVER\"}").getBytes(UTF_8), 1, false);
         assertTrue(Hosts.await(() -> GENESIS.CURRENT_USERCODE.isEmpty(), 10_000));
-        assertEquals("", app.getSharedPreferences(app.getString(za.co.melsania.genesissystems.R.string.app_name), 0)
+        assertEquals("", app.getSharedPreferences(app.getString(za.co.melsania.genesissystems.R.string.app_name), Context.MODE_PRIVATE)
                 .getString("USERCODE", "?"));
         assertEquals(topic, received.get(2).getStringExtra("topic"));
         serverSide.disconnect();
