@@ -95,7 +95,7 @@ final class ServerStore implements AutoCloseable {
         if (e == null || e.isJsonNull()) return null;
         if (!e.isJsonPrimitive()) return e.toString();
         JsonPrimitive p = e.getAsJsonPrimitive();
-        return p.isNumber() ? p.getAsBigDecimal() : p.isBoolean() ? (Object) p.getAsBoolean() : p.getAsString();
+        return p.isNumber() ? p.getAsBigDecimal() : p.isBoolean() ? p.getAsBoolean() : p.getAsString();
     }
 
     // A value that does not fit its column (text in a number column) turns the column into text; a
@@ -317,7 +317,7 @@ final class ServerStore implements AutoCloseable {
         if (value instanceof Boolean) return new JsonPrimitive((Boolean) value);
         if (value instanceof Number) {
             BigDecimal d = new BigDecimal(value.toString()).stripTrailingZeros();
-            return new JsonPrimitive(d.scale() <= 0 ? (Number) d.toBigInteger() : d);
+            return new JsonPrimitive(d.scale() <= 0 ? d.toBigInteger() : d);
         }
         if (value instanceof java.util.Date) return new JsonPrimitive(new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(value));
         if (value instanceof java.time.temporal.TemporalAccessor) return new JsonPrimitive(value.toString().replace('T', ' ').replace('-', '/'));

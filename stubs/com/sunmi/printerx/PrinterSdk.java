@@ -94,7 +94,7 @@ public class PrinterSdk {
             }
 
             public void showTexts(String[] texts, int[] weights) {
-                Collections.addAll(lcdContent, (Object[]) texts);
+                Collections.addAll(lcdContent, texts);
             }
 
             public void showBitmap(Bitmap bitmap) {

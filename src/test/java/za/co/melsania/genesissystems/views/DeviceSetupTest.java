@@ -2,7 +2,6 @@ package za.co.melsania.genesissystems.views;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.Button;
 
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -60,7 +59,7 @@ public class DeviceSetupTest {
     public void aShopCodeRegistersTheDevice() throws Exception {
         SetupActivity activity = setup();
         ((TextInputEditText) activity.findViewById(R.id.edtS2SCode)).setText("shop7");
-        ((Button) activity.findViewById(R.id.btnOk)).performClick();
+        activity.findViewById(R.id.btnOk).performClick();
 
         assertTrue(Screens.await(activity::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -79,11 +78,11 @@ public class DeviceSetupTest {
     public void anEmptyOrUnknownShopCodeIsRefused() throws Exception {
         SetupActivity activity = setup();
         TextInputEditText code = activity.findViewById(R.id.edtS2SCode);
-        ((Button) activity.findViewById(R.id.btnOk)).performClick();
+        activity.findViewById(R.id.btnOk).performClick();
         assertNotNull(code.getError());
 
         code.setText("NOSHOP");
-        ((Button) activity.findViewById(R.id.btnOk)).performClick();
+        activity.findViewById(R.id.btnOk).performClick();
         assertTrue(Screens.awaitMessage("NOSHOP is not registered"));
         assertTrue(!activity.isFinishing());
     }
