@@ -289,8 +289,7 @@ public final class GenesisApiServer {
 
         Call(HttpExchange exchange) throws IOException {
             this.exchange = exchange;
-            String p = exchange.getRequestURI().getPath();
-            path = p.replaceAll("^/+", "").split("/");
+            path = exchange.getRequestURI().getPath().replaceAll("^/+", "").split("/");
             String query = exchange.getRequestURI().getRawQuery();
             if (query != null) {
                 for (String pair : query.split("&")) {

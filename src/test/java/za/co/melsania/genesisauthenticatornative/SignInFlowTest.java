@@ -139,9 +139,8 @@ public class SignInFlowTest {
 
         server.stop();
         activity = signIn("ann", "secret");
-        SignInActivity offline = activity;
         assertTrue(Screens.await(() -> !Screens.message().isEmpty()));
-        assertFalse(offline.isFinishing());
+        assertFalse(activity.isFinishing());
         assertEquals("", Screens.session().getString("WEB_USERCODE", ""));
     }
 
