@@ -25,6 +25,7 @@ import za.co.melsania.genesissystems.views.ui.printersettings.PrinterListFragmen
 import za.co.melsania.genesissystems.views.ui.profiles.ProfilesFragment;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -93,18 +94,18 @@ public final class ActionDispatcher implements Consumer, ServerConnection.Progre
     public void onActivityResult(Object obj) {
         switch (this.kind) {
             case 13:
-                ((MyStoreActivity) this.target).handleActivityResult((ActivityResult2) obj);
+                ((MyStoreActivity) this.target).handleActivityResult((ActivityResult) obj);
                 return;
             // The default sits mid-switch but still applies only to kinds other than 13, 15 and
             // 17.
             default:
-                ((PostPickupActivity) this.target).handleActivityResult((ActivityResult2) obj);
+                ((PostPickupActivity) this.target).handleActivityResult((ActivityResult) obj);
                 return;
             case 15:
-                ((PDFViewerActivity) this.target).onSaveFileResult((ActivityResult2) obj);
+                ((PDFViewerActivity) this.target).onSaveFileResult((ActivityResult) obj);
                 return;
             case 17:
-                ((PasswordActivity) this.target).onLauncherResult((ActivityResult2) obj);
+                ((PasswordActivity) this.target).onLauncherResult((ActivityResult) obj);
                 return;
         }
     }

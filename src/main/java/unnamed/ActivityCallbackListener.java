@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
@@ -20,6 +21,6 @@ public final class ActivityCallbackListener implements ActivityResultCallback, O
 
     @Override
     public void onActivityResult(Object obj) {
-        AutoReportsActivity.invokeLaunchResult(activity, (ActivityResult2) obj);
+        AutoReportsActivity.invokeLaunchResult(activity, (ActivityResult) obj);
     }
 }

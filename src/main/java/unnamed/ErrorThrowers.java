@@ -11,6 +11,7 @@ import za.co.melsania.genesissystems.services.MqttForegroundService;
 import za.co.melsania.genesissystems.views.MapActivity;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import io.reactivex.rxjava3.functions.Consumer;
@@ -192,10 +193,10 @@ public final class ErrorThrowers implements ActivityResultCallback, Consumer {
                 }
                 break;
             case 5:
-                MapActivity.ignoreActivityResult((ActivityResult2) result);
+                MapActivity.ignoreActivityResult((ActivityResult) result);
                 break;
             default:
-                MyAppActivity.onNoopResult((ActivityResult2) result);
+                MyAppActivity.onNoopResult((ActivityResult) result);
                 break;
         }
 

@@ -8,6 +8,7 @@ import za.co.melsania.genesisauthenticatornative.views.SignInActivity;
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.control.LOCAL_SESSION;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.ActivityResultCallback;
 /**
@@ -24,7 +25,7 @@ public final class LoaderResultHandler implements ActivityResultCallback {
     @Override
     public final void onActivityResult(Object obj) {
         String str;
-        ActivityResult2 activityResult2 = (ActivityResult2) obj;
+        ActivityResult activityResult2 = (ActivityResult) obj;
         LoaderActivity loaderActivity = this.activity;
         LoaderActivity loaderActivity2 = loaderActivity.loader;
         ActivityResultLauncher activityLauncher = loaderActivity.signInLauncher;
@@ -33,8 +34,8 @@ public final class LoaderResultHandler implements ActivityResultCallback {
         loaderActivity.session = new LOCAL_SESSION(loaderActivity2);
         // -1 is Activity.RESULT_OK. Any other code, or a null intent, leaves everything but the
         // new session untouched.
-        if (activityResult2.resultCode == -1) {
-            Intent intent = activityResult2.data;
+        if (activityResult2.getResultCode() == -1) {
+            Intent intent = activityResult2.getData();
             if (intent != null) {
                 BaseBundle extras = intent.getExtras();
                 // A missing bundle, a missing key or a null value all become "", so the string

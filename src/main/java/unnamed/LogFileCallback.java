@@ -2,6 +2,7 @@ package unnamed;
 
 import za.co.melsania.genesissystems.views.LogFileActivity;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 /**
@@ -25,8 +26,8 @@ public final class LogFileCallback implements ActivityResultCallback, OnRefreshL
 
     @Override
     public void onActivityResult(Object o) {
-        // The result object must be an ActivityResult2.
-        LogFileActivity.onActivityResult(activity, (ActivityResult2)o);
+        // The result object must be an ActivityResult.
+        LogFileActivity.onActivityResult(activity, (ActivityResult)o);
     }
 
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.util.Log;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -32,7 +33,7 @@ public final class MainActivityListener implements ActivityResultCallback, Swipe
      */
     @Override
     public void onActivityResult(Object result) {
-        Intent data = ((ActivityResult2) result).data;
+        Intent data = ((ActivityResult) result).getData();
         if (data != null && "ZZ".equals(data.getStringExtra("Status"))) {
             activity.signOut();
         } else {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
@@ -20,6 +21,6 @@ public final class ParamsDispatcher implements ActivityResultCallback, OnRefresh
 
     @Override
     public void onActivityResult(Object obj) {
-        activity.onActivityResultReceived((ActivityResult2) obj);
+        activity.onActivityResultReceived((ActivityResult) obj);
     }
 }

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Objects;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.IntentSenderRequest;
 
 import com.rajat.pdfviewer.HeaderData;
@@ -54,7 +55,7 @@ public final class ParcelCreatorDispatcher implements Parcelable.Creator {
                 // An int flag comes before the Intent: nonzero means an Intent follows, 0 means
                 // null.
                 Intent intent = parcel.readInt() != 0 ? Intent.CREATOR.createFromParcel(parcel) : null;
-                return new ActivityResult2(intent, resultCode);
+                return new ActivityResult(resultCode, intent);
             case 3:
                 CheckableSavedState checkableSavedState = new CheckableSavedState(parcel);
                 // One byte holds the flag: 0 is false, anything else is true.
@@ -238,7 +239,7 @@ public final class ParcelCreatorDispatcher implements Parcelable.Creator {
     public final Object[] newArray(int i) {
         switch (this.type) {
             case 2:
-                return new ActivityResult2[i];
+                return new ActivityResult[i];
             case 3:
                 return new CheckableSavedState[i];
             case 5:

@@ -9,6 +9,7 @@ import java.util.Objects;
 import za.co.melsania.genesisauthenticatornative.views.ProfileActivity;
 import za.co.melsania.genesissystems.control.ServerConnection;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 /**
  * Receives the result returned to ProfileActivity and forwards server progress messages to its
@@ -25,13 +26,13 @@ public final class ProfileResultHandler implements ActivityResultCallback, Serve
 
     @Override
     public void onActivityResult(Object o) {
-        ActivityResult2 result = (ActivityResult2) o;
+        ActivityResult result = (ActivityResult) o;
         try {
             // Results that are not RESULT_OK, and results without an Intent, are ignored without
             // any feedback.
-            if (result.resultCode != Activity.RESULT_OK) {return;}
-            if (null == result.data) {return;}
-            BaseBundle bundle = result.data.getExtras();
+            if (result.getResultCode() != Activity.RESULT_OK) {return;}
+            if (null == result.getData()) {return;}
+            BaseBundle bundle = result.getData().getExtras();
 
             String status       = "";
             String msg          = "";

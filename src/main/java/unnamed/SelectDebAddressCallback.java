@@ -2,6 +2,7 @@ package unnamed;
 
 import za.co.melsania.genesissystems.views.selects.SelectDEBAddressActivity;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 /**
@@ -24,8 +25,8 @@ public final class SelectDebAddressCallback implements ActivityResultCallback,
 
     @Override
     public void onActivityResult(Object result) {
-        // Any result that is not an ActivityResult2 throws ClassCastException here.
+        // Any result that is not an ActivityResult throws ClassCastException here.
         SelectDEBAddressActivity.onActivityResult(activity,
-                (ActivityResult2) result);
+                (ActivityResult) result);
     }
 }

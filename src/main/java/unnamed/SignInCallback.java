@@ -17,6 +17,7 @@ import za.co.melsania.genesissystems.control.Utils;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.gms.tasks.OnSuccessListener;
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 /**
  * <h1>SignInCallback</h1>
@@ -87,7 +88,7 @@ public final class SignInCallback implements ServerConnection.ProgressListener, 
      */
     @Override
     public void onActivityResult(Object object) {
-        ActivityResult2 mResult = (ActivityResult2) object;
+        ActivityResult mResult = (ActivityResult) object;
         try {
 
             activity.RegisterOnceService();
@@ -95,8 +96,8 @@ public final class SignInCallback implements ServerConnection.ProgressListener, 
             String status = "";
             String message = "";
 
-            if (mResult.resultCode == -1) {
-                Intent intentResult = mResult.data;
+            if (mResult.getResultCode() == -1) {
+                Intent intentResult = mResult.getData();
                 if (null != intentResult) {
                     BaseBundle bundleResult = intentResult.getExtras();
                     if (null != bundleResult) {

@@ -15,6 +15,7 @@ import za.co.melsania.genesissystems.control.ServerConnection;
 import za.co.melsania.genesissystems.control.UpdateUtil;
 import za.co.melsania.genesissystems.control.Utils;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
@@ -63,14 +64,14 @@ public final class SignUpListener implements ServerConnection.ProgressListener, 
     @Override
     public void onActivityResult(Object resultObject) {
         SignUpActivity activity2 = activity;
-        ActivityResult2 activityResult = ((ActivityResult2) resultObject);
+        ActivityResult activityResult = ((ActivityResult) resultObject);
         try {
             // This runs for every result, cancellations included, before the result code is
             // checked.
             activity2.RegisterOnceService();
             // -1 is Activity.RESULT_OK; any other result does nothing more.
-            if (activityResult.resultCode == -1) {
-                Intent data = activityResult.data;
+            if (activityResult.getResultCode() == -1) {
+                Intent data = activityResult.getData();
                 if (data != null) {
                     String command = "";
                     String bdl = "";

@@ -12,6 +12,7 @@ import za.co.melsania.genesissystems.views.ui.UsersFragment;
 import za.co.melsania.genesissystems.views.ui.WarehouseFragment;
 import za.co.melsania.genesissystems.views.ui.templates.TemplatesFragment;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 // Shared callback holder; kind selects which callback body runs against target.
@@ -62,10 +63,10 @@ public final class TaskDispatcher implements ActivityResultCallback, OnRefreshLi
         // default, WeighProductActivity.handleLaunchResult, has no member: the screen launches nothing.)
         switch (this.kind) {
             case 15:
-                ((WebActivity) this.target).onLaunchResult((ActivityResult2) o);
+                ((WebActivity) this.target).onLaunchResult((ActivityResult) o);
                 return;
             default:
-                ((SettingsDashFragment) this.target).handleActivityResult((ActivityResult2) o);
+                ((SettingsDashFragment) this.target).handleActivityResult((ActivityResult) o);
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
@@ -20,6 +21,6 @@ public final class TillActivityListener implements ActivityResultCallback, OnRef
 
     @Override
     public void onActivityResult(Object obj) {
-        SelectTillActivity.onActivityResult(activity, (ActivityResult2) obj);
+        SelectTillActivity.onActivityResult(activity, (ActivityResult) obj);
     }
 }

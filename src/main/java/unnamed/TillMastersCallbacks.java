@@ -2,6 +2,7 @@ package unnamed;
 
 import za.co.melsania.genesissystems.views.ui.TillMastersFragment;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 /**
@@ -21,7 +22,7 @@ public final class TillMastersCallbacks implements ActivityResultCallback, OnRef
 
     @Override
     public void onActivityResult(Object obj) {
-        // obj must be an ActivityResult2, or this cast throws.
-        TillMastersFragment.onLaunchResult(fragment, (ActivityResult2) obj);
+        // obj must be an ActivityResult, or this cast throws.
+        TillMastersFragment.onLaunchResult(fragment, (ActivityResult) obj);
     }
 }

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertSame;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.ActivityResultRegistry;
 import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.app.ActivityOptionsCompat;
 
 import org.junit.Test;
@@ -21,7 +23,7 @@ import java.util.List;
 
 /**
  * The contracts the screens register hand the started activity's answer back to their callback:
- * ActivityResultContract2 its code and data, BarcodeScanContract the scanned code, or nothing when
+ * StartActivityForResult its code and data, BarcodeScanContract the scanned code, or nothing when
  * the scan was cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,16 +42,16 @@ public class ActivityResultContractTest {
     @Test
     public void launchHandsBackCodeAndData() {
         Intent data = new Intent().putExtra("Status", "XX");
-        List<ActivityResult2> results = new ArrayList<>();
+        List<ActivityResult> results = new ArrayList<>();
         ActivityResultLauncher<Intent> launcher = answering(Activity.RESULT_OK, data)
-                .register("screen", new ActivityResultContract2((byte) 2), results::add);
+                .register("screen", new ActivityResultContracts.StartActivityForResult(), results::add);
 
         launcher.launch(new Intent("za.co.melsania.OPEN"));
 
         assertEquals(1, results.size());
-        assertEquals(Activity.RESULT_OK, results.get(0).resultCode);
-        assertSame(data, results.get(0).data);
-        assertEquals("XX", results.get(0).data.getStringExtra("Status"));
+        assertEquals(Activity.RESULT_OK, results.get(0).getResultCode());
+        assertSame(data, results.get(0).getData());
+        assertEquals("XX", results.get(0).getData().getStringExtra("Status"));
     }
 
     @Test

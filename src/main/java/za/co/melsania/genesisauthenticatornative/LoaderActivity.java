@@ -7,7 +7,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.ErrorMessages;
 import unnamed.LoaderResultHandler;
 import unnamed.PermissionDeniedHandler;
@@ -23,7 +23,7 @@ public class LoaderActivity extends MyAppActivity {
     public String app_id = "";
     public LoaderActivity loader = null;
     public LOCAL_SESSION session;
-    public final ActivityResultLauncher signInLauncher = registerForActivityResult(new ActivityResultContract2((byte) 2), new LoaderResultHandler(this));
+    public final ActivityResultLauncher signInLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LoaderResultHandler(this));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -76,7 +76,6 @@ import unnamed.MainActivityCallback;
 import unnamed.ErrorMessages;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import unnamed.ServiceRegisterCallback;
-import unnamed.ActivityResultContract2;
 import unnamed.DismissListener;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -127,7 +126,7 @@ public class MainActivity extends BaseActivity
 	public final ActivityResultLauncher permissionLauncher = registerForActivityResult(
 			new ActivityResultContracts.RequestPermission(), new ErrorThrowers((byte) 3));
 	public final ActivityResultLauncher resultLauncher = registerForActivityResult(
-			new ActivityResultContract2((byte) 2), new MainActivityListener(this));
+			new ActivityResultContracts.StartActivityForResult(), new MainActivityListener(this));
 	
 	/**
 	 * Assigned only in presentVirtualCard, so onResume and onDestroy skip disabling reader mode

@@ -28,7 +28,7 @@ import unnamed.DevicesLoader;
 import unnamed.KeyDispatchListener;
 import unnamed.ErrorMessages;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import unnamed.BaseActivity;
@@ -59,7 +59,7 @@ public class DevicesActivity extends BaseActivity {
     public RecyclerView devicesList;
     public DeviceAndAppAdapter devicesAdapter;
     public final CompositeDisposable disposables3 = new CompositeDisposable();
-    public final ActivityResultLauncher activityLauncher = registerForActivityResult(new ActivityResultContract2((byte) 2), new DevicesCallbacks(this));
+    public final ActivityResultLauncher activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DevicesCallbacks(this));
     //</editor-fold>
 
     //<editor-fold desc="Loading">

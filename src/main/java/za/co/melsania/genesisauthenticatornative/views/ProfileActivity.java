@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.ProfileObserver;
 import unnamed.ErrorMessages;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import unnamed.BaseActivity;
@@ -61,7 +61,7 @@ public class ProfileActivity extends BaseActivity {
     public TextInputEditText confirmInput;
     public TextInputEditText emailInput;
 
-    public final ActivityResultLauncher activityLauncher = registerForActivityResult(new ActivityResultContract2((byte) 2), new ProfileResultHandler(this, (byte) 0));
+    public final ActivityResultLauncher activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProfileResultHandler(this, (byte) 0));
 
     /**
      * An empty ynFlag falls back to "N". SetAuth runs before the restart check. Local parameters

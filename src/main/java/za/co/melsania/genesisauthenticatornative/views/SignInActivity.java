@@ -23,7 +23,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.Objects;
 
 import androidx.activity.result.ActivityResultLauncher;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.BackInvokedCallback;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -71,7 +71,7 @@ public class SignInActivity extends MyAppActivity {
     public final SignInNetworkReceiver networkStatusReceiver = new SignInNetworkReceiver(this);
 
     public final ActivityResultLauncher resultLauncher = registerForActivityResult(
-            new ActivityResultContract2((byte) 2),
+            new ActivityResultContracts.StartActivityForResult(),
             new SignInCallback(this, (byte) 2)
     );
 

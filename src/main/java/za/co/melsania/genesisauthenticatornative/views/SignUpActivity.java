@@ -20,7 +20,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.Objects;
 
 import androidx.activity.result.ActivityResultLauncher;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.BackInvokedCallback;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -60,7 +60,7 @@ public class SignUpActivity extends MyAppActivity {
 
 
     public final ActivityResultLauncher resultLauncher = registerForActivityResult(
-            new ActivityResultContract2((byte) 2),
+            new ActivityResultContracts.StartActivityForResult(),
             new SignUpListener(this, (byte) 3)
     );
 

@@ -16,8 +16,8 @@ import java.util.Enumeration;
 
 import unnamed.BackInvokedCallback;
 import unnamed.AboutActivityClickListener;
-import unnamed.ActivityResult2;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 
 import za.co.melsania.genesissystems.GENESIS;
@@ -32,10 +32,10 @@ public class AboutActivity
      * activity result API requires.
      */
     final ActivityResultLauncher launchActivity = registerForActivityResult(
-            new ActivityResultContract2((byte) 2),
+            new ActivityResultContracts.StartActivityForResult(),
             AboutActivity::ignoreActivityResult);
 
-    public static void ignoreActivityResult(ActivityResult2 result) {
+    public static void ignoreActivityResult(ActivityResult result) {
         ignoreResult(result);
     }
 
@@ -63,7 +63,7 @@ public class AboutActivity
     }
 
     // The Live Chat result is not used
-    private static void ignoreResult(ActivityResult2 result) {
+    private static void ignoreResult(ActivityResult result) {
     }
 
     //To ensure instant Database Initialization is present

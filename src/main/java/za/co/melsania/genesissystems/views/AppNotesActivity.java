@@ -35,9 +35,9 @@ import unnamed.ResultUtils;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import unnamed.ActivityResult2;
+import androidx.activity.result.ActivityResult;
 import io.reactivex.rxjava3.disposables.Disposable;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
@@ -81,7 +81,7 @@ public class AppNotesActivity extends CoreActivity {
      * before the activity is started. Results go to handleActivityResult.
      */
     protected final ActivityResultLauncher launchActivity = registerForActivityResult(
-            new ActivityResultContract2((byte) 2),
+            new ActivityResultContracts.StartActivityForResult(),
             this::handleActivityResult);
 
     public void INI() {
@@ -348,12 +348,12 @@ public class AppNotesActivity extends CoreActivity {
         }
     }
 
-    private void handleActivityResult(ActivityResult2 result) {
+    private void handleActivityResult(ActivityResult result) {
         // Cancelled results and results without an Intent are dropped without a dialog.
-        if (result.resultCode != RESULT_OK) {
+        if (result.getResultCode() != RESULT_OK) {
             return;
         }
-        Intent data = result.data;
+        Intent data = result.getData();
         if (data == null) {
             return;
         }

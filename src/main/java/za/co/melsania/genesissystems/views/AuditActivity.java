@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
@@ -78,9 +78,9 @@ public class AuditActivity extends CoreActivity {
      * screen too, so the close chains up the stack. Any other status, or an empty message, shows
      * nothing.
      */
-    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), result -> {
-        if (result.resultCode == RESULT_OK) {
-            Intent data = result.data;
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+        if (result.getResultCode() == RESULT_OK) {
+            Intent data = result.getData();
             if (data != null) {
 
                 Bundle extras = data.getExtras();

@@ -34,8 +34,8 @@ import unnamed.ActionClickListener3;
 import unnamed.ActionClickListener4;
 import unnamed.ActivityClickListener;
 import unnamed.ActivityMatcher;
-import unnamed.ActivityResult2;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.DialogClickDispatcher;
 import unnamed.AuthTillDialogClickListener;
 import unnamed.ResultUtils;
@@ -86,7 +86,7 @@ public class AuthActivity extends CoreActivity {
     private GenesisDialog dialogTill;
     private SysUser tillUser;
     private final CompositeDisposable disposables = new CompositeDisposable();
-    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), this::onLaunchResult);
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onLaunchResult);
 
     // Users that may always sign in as admin, as the settings screen grants them full access.
     private static final String[] SYSTEM_USERS = {"DEVUSER", "ROOT", "SYSADMIN"};
@@ -531,9 +531,9 @@ public class AuthActivity extends CoreActivity {
         dialog.show();
     }
 
-    private void onLaunchResult(ActivityResult2 result) {
-        if (result.resultCode != RESULT_OK || result.data == null || result.data.getExtras() == null) return;
-        Bundle args = result.data.getExtras();
+    private void onLaunchResult(ActivityResult result) {
+        if (result.getResultCode() != RESULT_OK || result.getData() == null || result.getData().getExtras() == null) return;
+        Bundle args = result.getData().getExtras();
         String status = args.getString("Status", "");
         String message = args.getString(args.containsKey("MSG") ? "MSG" : "Message", "");
         if (args.containsKey("USERPWD")) {

@@ -28,8 +28,8 @@ import java.util.List;
 
 import unnamed.ActivityCallbackListener;
 import androidx.activity.result.ActivityResultLauncher;
-import unnamed.ActivityResult2;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.AutoReportsClickHandler;
 import unnamed.BackInvokedCallback;
 import unnamed.CallableDispatcher;
@@ -72,7 +72,7 @@ public class AutoReportsActivity extends CoreActivity {
     private String REPORT_TYPE = "";
 
     protected final ActivityResultLauncher launchActivity =
-            registerForActivityResult(new ActivityResultContract2((byte) 2),
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                     new ActivityCallbackListener(this));
 
     // Entry points used by the listener and callable classes
@@ -96,7 +96,7 @@ public class AutoReportsActivity extends CoreActivity {
         activity.startEodReport(dialog, view);
     }
 
-    public static void invokeLaunchResult(AutoReportsActivity activity, ActivityResult2 result) {
+    public static void invokeLaunchResult(AutoReportsActivity activity, ActivityResult result) {
         activity.handleLaunchResult(result);
     }
 
@@ -349,11 +349,11 @@ public class AutoReportsActivity extends CoreActivity {
         refreshList();
     }
 
-    private void handleLaunchResult(ActivityResult2 result) {
+    private void handleLaunchResult(ActivityResult result) {
         // Only RESULT_OK with a non-null data Intent is handled; cancelled or empty results are
         // ignored.
-        if (result.resultCode == Activity.RESULT_OK) {
-            Intent intent = result.data;
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Intent intent = result.getData();
             if ((intent != null)) {
                 Bundle extras = intent.getExtras();
                 String eStatus = "", eMessage = "";

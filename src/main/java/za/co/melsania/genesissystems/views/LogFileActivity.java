@@ -30,8 +30,8 @@ import java.util.Objects;
 import java.util.concurrent.Callable;
 
 import androidx.activity.result.ActivityResultLauncher;
-import unnamed.ActivityResult2;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -244,7 +244,7 @@ public class LogFileActivity extends CoreActivity {
     /**
      * Created as a field, so registration happens while the activity is being constructed.
      */
-    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), this::onActivityResult);
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onActivityResult);
 
     // Entry points of unnamed LogFileCallback (swipe refresh and launcher result).
     public static void handleCancel(LogFileActivity activity) {
@@ -252,13 +252,13 @@ public class LogFileActivity extends CoreActivity {
         activity.RefreshMethod(activity.last_page);
     }
 
-    public static void onActivityResult(LogFileActivity activity, ActivityResult2 result) {
+    public static void onActivityResult(LogFileActivity activity, ActivityResult result) {
         activity.onActivityResult(result);
     }
 
-    private void onActivityResult(ActivityResult2 result) {
-        if (result.resultCode == Activity.RESULT_OK) {
-            Intent data = result.data;
+    private void onActivityResult(ActivityResult result) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Intent data = result.getData();
             if (data != null) {
                 Bundle extras = data.getExtras();
                 String StatusStr = "";

@@ -33,11 +33,11 @@ import unnamed.ResultUtils;
 import unnamed.ListAndUploadUtils;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.BackInvokedCallback;
-import unnamed.ActivityResult2;
+import androidx.activity.result.ActivityResult;
 import unnamed.AnchorNames;
 import unnamed.ImportStatusUtils;
 import io.reactivex.rxjava3.disposables.Disposable;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
@@ -55,7 +55,7 @@ public class MailJobsActivity extends CoreActivity {
      * The launcher is registered as a field initializer so registration happens when the activity
      * is constructed, before onCreate, which the activity result API requires.
      */
-    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), result -> {
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
         handleActivityResult(result);
     });
 
@@ -100,12 +100,12 @@ public class MailJobsActivity extends CoreActivity {
      * error dialog, and "XX" passes the exit on to this activity's caller. Any other normalized
      * status is ignored.
      */
-    private void handleActivityResult(ActivityResult2 result) {
+    private void handleActivityResult(ActivityResult result) {
         String status;
         String message = "";
-        if (result.resultCode == RESULT_OK) {
+        if (result.getResultCode() == RESULT_OK) {
             // There are no request codes
-            Intent data = result.data;
+            Intent data = result.getData();
             if (data !=null) {
                 Bundle extras= data.getExtras();
                 status="";

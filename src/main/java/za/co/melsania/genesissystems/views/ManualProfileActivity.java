@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 import unnamed.ActionDispatcher;
 import androidx.activity.result.ActivityResultLauncher;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.AnchorNames;
 import unnamed.BackInvokedCallback;
 import unnamed.ResultUtils;
@@ -44,10 +44,10 @@ public class ManualProfileActivity extends CoreActivity {
      * Only a RESULT_OK result with non-null data is handled; a cancelled or data-less result
      * leaves the form untouched.
      */
-    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), result -> {
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
         String Text = "",Status="";
-        if (result.resultCode == Activity.RESULT_OK) {
-            Intent data = result.data;
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Intent data = result.getData();
             if (data != null){
                 Bundle extras = data.getExtras();
                 String MSG = "";

@@ -34,7 +34,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.ActionClickListener4;
-import unnamed.ActivityResult2;
+import androidx.activity.result.ActivityResult;
 import unnamed.CallableDispatcher;
 import unnamed.MapReadyCallback;
 import unnamed.ResultUtils;
@@ -376,7 +376,7 @@ public class MapActivity extends CoreActivity {
         return result;
     }
 
-    public static void ignoreActivityResult(ActivityResult2 result) {
+    public static void ignoreActivityResult(ActivityResult result) {
     }
 
     private void Keyboard(TextInputEditText field, boolean number) {

@@ -24,8 +24,8 @@ import java.util.Objects;
 
 import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ActivityClickListener;
-import unnamed.ActivityResult2;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -65,8 +65,8 @@ public class MyStoreActivity extends CoreActivity {
     private TextInputEditText txtGenChatCo;
 
     protected ActivityResultLauncher launchActivity = registerForActivityResult(
-            new ActivityResultContract2((byte) 2),
-            result -> handleActivityResult((ActivityResult2) result));
+            new ActivityResultContracts.StartActivityForResult(),
+            result -> handleActivityResult((ActivityResult) result));
 
     private void bindKeyboardField(TextInputEditText targetField, boolean singleLine, @Nullable TextInputEditText nextFocus) {
         targetField.setOnClickListener(new ActivityClickListener(this, targetField, singleLine, nextFocus));
@@ -145,11 +145,11 @@ public class MyStoreActivity extends CoreActivity {
         return result;
     }
 
-    public void handleActivityResult(@NonNull ActivityResult2 result) {
+    public void handleActivityResult(@NonNull ActivityResult result) {
         try {
-            if (result.resultCode == RESULT_OK) {
+            if (result.getResultCode() == RESULT_OK) {
 
-                final Intent data = result.data;
+                final Intent data = result.getData();
                 // An OK result can arrive without an intent, in which case extra stays null and
                 // Status stays "".
                 final Bundle extra = data != null ? data.getExtras() : null;

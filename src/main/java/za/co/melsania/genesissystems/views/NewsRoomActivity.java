@@ -33,11 +33,11 @@ import java.util.concurrent.Callable;
 import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import unnamed.ActivityResult2;
+import androidx.activity.result.ActivityResult;
 import unnamed.AnchorNames;
 import unnamed.ImportStatusUtils;
 import io.reactivex.rxjava3.disposables.Disposable;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
@@ -71,7 +71,7 @@ public class NewsRoomActivity extends SelectActivity {
      * Registered when the activity is constructed, so the launcher exists before any report button
      * can use it.
      */
-    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), this::handleActivityResult);
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::handleActivityResult);
 
     public void INI() {
         Bundle extra = getIntent().getExtras();
@@ -566,10 +566,10 @@ public class NewsRoomActivity extends SelectActivity {
         }
     }
 
-    private void handleActivityResult(ActivityResult2 Result) {
+    private void handleActivityResult(ActivityResult Result) {
         // Only RESULT_OK with data is handled.
-        if (Result.resultCode != RESULT_OK || Result.data == null) return;
-        Bundle bundle = Result.data.getExtras();
+        if (Result.getResultCode() != RESULT_OK || Result.getData() == null) return;
+        Bundle bundle = Result.getData().getExtras();
         String Status = "";
         String Message = "";
         if (bundle != null) {

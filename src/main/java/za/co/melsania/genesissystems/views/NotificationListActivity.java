@@ -29,8 +29,8 @@ import java.util.Objects;
 import java.util.concurrent.Callable;
 
 import androidx.activity.result.ActivityResultLauncher;
-import unnamed.ActivityResult2;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.AnchorNames;
 import unnamed.ListAndUploadUtils;
 import unnamed.BackInvokedCallback;
@@ -75,7 +75,7 @@ public class NotificationListActivity extends CoreActivity
 
         // Registered during construction because activity result launchers must be registered
         // before the activity reaches STARTED; registering later in the lifecycle throws.
-        launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), this::handleActivityResult);
+        launchActivity = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::handleActivityResult);
 
     }
 
@@ -495,13 +495,13 @@ public class NotificationListActivity extends CoreActivity
     super.onDestroy();
   }
 
-  private void handleActivityResult(ActivityResult2 activityResult2)
+  private void handleActivityResult(ActivityResult activityResult2)
   {
-    int resultCode = activityResult2.resultCode;
+    int resultCode = activityResult2.getResultCode();
     // Results other than RESULT_OK are ignored, as are results with no data intent.
     if (resultCode == Activity.RESULT_OK)
     {
-      Intent resultIntent = activityResult2.data;
+      Intent resultIntent = activityResult2.getData();
       if (resultIntent != null)
       {
         Bundle mBundle = resultIntent.getExtras();

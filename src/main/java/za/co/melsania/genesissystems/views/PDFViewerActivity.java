@@ -39,8 +39,8 @@ import unnamed.ResultUtils;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import unnamed.BackInvokedCallback;
-import unnamed.ActivityResult2;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 
 import za.co.melsania.genesissystems.GENESIS;
@@ -194,12 +194,12 @@ public class PDFViewerActivity extends CoreActivity {
 
     // Activity Result for Save As:
     private final ActivityResultLauncher saveFileLauncher = registerForActivityResult(
-            new ActivityResultContract2((byte) 2), this::onSaveFileResult);
+            new ActivityResultContracts.StartActivityForResult(), this::onSaveFileResult);
 
-    public void onSaveFileResult(ActivityResult2 activityResult) {
+    public void onSaveFileResult(ActivityResult activityResult) {
         // A cancelled picker, or a result with no data or no Uri, saves nothing.
-        if (activityResult.resultCode == RESULT_OK && activityResult.data != null) {
-            Uri targetUri = activityResult.data.getData();
+        if (activityResult.getResultCode() == RESULT_OK && activityResult.getData() != null) {
+            Uri targetUri = activityResult.getData().getData();
             if(targetUri!=null) {
                 saveFileToUri(targetUri);
             }

@@ -16,8 +16,8 @@ import java.util.Date;
 import java.util.Objects;
 
 import androidx.activity.result.ActivityResultLauncher;
-import unnamed.ActivityResult2;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.AnchorNames;
 import unnamed.BackInvokedCallback;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
@@ -41,7 +41,7 @@ public class PasswordActivity extends CoreActivity {
 
     private String USERCODE = "";
     private AppProfile mProfile;
-    protected final ActivityResultLauncher launchActivity =this.registerForActivityResult(new ActivityResultContract2((byte) 2), this::onLauncherResult);
+    protected final ActivityResultLauncher launchActivity =this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onLauncherResult);
 
     private void SetupPage() {
         final Handler handler = new Handler(Looper.getMainLooper());
@@ -202,12 +202,12 @@ public class PasswordActivity extends CoreActivity {
             dlg.ErrorDialog(e.getMessage());
         }
     }
-    public void onLauncherResult(ActivityResult2 result) {
+    public void onLauncherResult(ActivityResult result) {
         String Code = "";
         String Desc = "";
-        if (result.resultCode == Activity.RESULT_OK) {
-            if (result.data == null) return;
-            Bundle returnParameters = result.data.getExtras();
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            if (result.getData() == null) return;
+            Bundle returnParameters = result.getData().getExtras();
             if (returnParameters != null)
             {
                 if (returnParameters.containsKey("Status"))

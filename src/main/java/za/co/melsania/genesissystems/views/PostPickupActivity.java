@@ -29,8 +29,8 @@ import java.util.List;
 import java.util.Objects;
 
 import androidx.activity.result.ActivityResultLauncher;
-import unnamed.ActivityResult2;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observer;
@@ -145,7 +145,7 @@ public class PostPickupActivity extends CoreActivity {
      * activity is being constructed. Android requires registerForActivityResult to be called
      * before the activity is started.
      */
-    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), res -> { handleActivityResult(res); });
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), res -> { handleActivityResult(res); });
     GenesisDialog dialog_view;
     
     
@@ -1824,9 +1824,9 @@ public class PostPickupActivity extends CoreActivity {
 
         return results;
     }
-    public void handleActivityResult(ActivityResult2 result) {
-        if (result.resultCode == RESULT_OK) {
-            Intent data = result.data;
+    public void handleActivityResult(ActivityResult result) {
+        if (result.getResultCode() == RESULT_OK) {
+            Intent data = result.getData();
             if (data != null) {
                 Bundle resultData = data.getExtras();
                 String sMessage = "",

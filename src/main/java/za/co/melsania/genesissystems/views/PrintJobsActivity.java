@@ -31,9 +31,9 @@ import java.util.concurrent.Callable;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import unnamed.ActivityResult2;
+import androidx.activity.result.ActivityResult;
 import io.reactivex.rxjava3.disposables.Disposable;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
@@ -138,7 +138,7 @@ public class PrintJobsActivity extends CoreActivity {
     }
 //---------------------------------------------------------------------------------------------------------------------------
     protected final ActivityResultLauncher launchActivity = registerForActivityResult(
-            new ActivityResultContract2((byte) 2),
+            new ActivityResultContracts.StartActivityForResult(),
             this::onActivityResult
     );
 //---------------------------------------------------------------------------------------------------------------------------
@@ -279,10 +279,10 @@ public class PrintJobsActivity extends CoreActivity {
         }
     }
 //---------------------------------------------------------------------------------------------------------------------------
-    private void onActivityResult(ActivityResult2 result) {
+    private void onActivityResult(ActivityResult result) {
         // c holds the result code, H the returned intent
-        if (result.resultCode == RESULT_OK) {
-            Intent data = result.data;
+        if (result.getResultCode() == RESULT_OK) {
+            Intent data = result.getData();
             if (data != null) {
                 Bundle extras = data.getExtras();
                 String responseCode = "", responseMessage = "";

@@ -38,8 +38,8 @@ import java.util.TreeMap;
 import java.util.concurrent.Callable;
 
 import androidx.activity.result.ActivityResultLauncher;
-import unnamed.ActivityResult2;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.BackInvokedCallback;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import unnamed.CompositeSeries;
@@ -145,7 +145,7 @@ public class ReportsActivity extends CoreActivity {
     //endregion ************************************************************************************************************************
 
     //region ***** OPEN-FILE *****
-    final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), ReportsActivity::onLauncherResult);
+    final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), ReportsActivity::onLauncherResult);
 
     //endregion
 
@@ -375,7 +375,7 @@ public class ReportsActivity extends CoreActivity {
 
     //endregion
 
-    private static void onLauncherResult(ActivityResult2 ao) { }
+    private static void onLauncherResult(ActivityResult ao) { }
 
     //region ***** CORE FUNCTIONS *****
     @Override

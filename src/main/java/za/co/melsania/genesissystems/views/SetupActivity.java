@@ -56,10 +56,10 @@ import unnamed.ListSource;
 import unnamed.RequestParamsMap;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import unnamed.ActivityResult2;
+import androidx.activity.result.ActivityResult;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
@@ -151,7 +151,7 @@ public class SetupActivity extends CoreActivity {
     }
 
     protected final ActivityResultLauncher launchActivity = registerForActivityResult(
-            new ActivityResultContract2((byte) 2),
+            new ActivityResultContracts.StartActivityForResult(),
             this::onLaunchResult);
     private final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -1295,9 +1295,9 @@ public class SetupActivity extends CoreActivity {
         POSConsent(false);
     }
 
-    private void onLaunchResult(ActivityResult2 activityResult) {
-        if (activityResult.resultCode == RESULT_OK) {
-            Intent data = activityResult.data;
+    private void onLaunchResult(ActivityResult activityResult) {
+        if (activityResult.getResultCode() == RESULT_OK) {
+            Intent data = activityResult.getData();
             if (data != null) {
                 String content, status, message;
                 content = status = message = "";

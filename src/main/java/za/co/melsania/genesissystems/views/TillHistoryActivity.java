@@ -34,8 +34,8 @@ import java.util.List;
 import java.util.Objects;
 
 import androidx.activity.result.ActivityResultLauncher;
-import unnamed.ActivityResult2;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AnchorNames;
 import unnamed.BackInvokedCallback;
@@ -91,17 +91,17 @@ public class TillHistoryActivity extends CoreActivity
     {
         // The launcher is registered in the constructor because AndroidX accepts
         // registerForActivityResult only before the activity reaches STARTED. A later call throws.
-        this.launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), (ActivityResult2 result) ->
+        this.launchActivity = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (ActivityResult result) ->
         {
             // A result other than RESULT_OK, or one without data, shows nothing.
-            if (result.resultCode == RESULT_OK)
+            if (result.getResultCode() == RESULT_OK)
             {
-                if (result.data != null)
+                if (result.getData() != null)
                 {
                     String Status = "";
                     String MESSAGE = "";
 
-                    Bundle extra = result.data.getExtras();
+                    Bundle extra = result.getData().getExtras();
                     if (extra != null)
                     {
                         if (extra.containsKey("Status"))

@@ -32,11 +32,11 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import unnamed.ActivityResult2;
+import androidx.activity.result.ActivityResult;
 import unnamed.AnchorNames;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import unnamed.BackInvokedCallback;
@@ -82,10 +82,10 @@ public class TillPickUpsActivity extends CoreActivity {
      * activity's caller and finishes. "1" shows an error and "0" shows a success, each only when a
      * message was sent.
      */
-    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2),
-            (ActivityResult2 result) -> {
-                if (result.resultCode == RESULT_OK) {
-                    Intent data = result.data;
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+            (ActivityResult result) -> {
+                if (result.getResultCode() == RESULT_OK) {
+                    Intent data = result.getData();
                     if (data != null) {
                         Bundle extras = data.getExtras();
                         String status = "", message = "";

@@ -32,8 +32,8 @@ import java.util.List;
 
 import unnamed.AnchorNames;
 import androidx.activity.result.ActivityResultLauncher;
-import unnamed.ActivityResult2;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.BackInvokedCallback;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -92,16 +92,16 @@ SysTender tender1, tender2, tender3, tender4;
     /**
      * Registered when the activity is constructed; results are routed to handleLauncherResult.
      */
-    protected final ActivityResultLauncher launchActivity =  registerForActivityResult(new ActivityResultContract2((byte) 2), this::handleLauncherResult);
+    protected final ActivityResultLauncher launchActivity =  registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::handleLauncherResult);
 
     /**
      * Handles results from activities started through launchActivity. Only RESULT_OK with a data
      * intent is acted on; any other result is ignored.
      */
-    private void handleLauncherResult(ActivityResult2 result) {
-        if (result.resultCode == RESULT_OK && result.data != null){
+    private void handleLauncherResult(ActivityResult result) {
+        if (result.getResultCode() == RESULT_OK && result.getData() != null){
             String Status = "",Msg = "";
-            Intent data = result.data;
+            Intent data = result.getData();
             Bundle extras = data.getExtras();
             if (extras != null) {
                 if (extras.containsKey("Status")) {

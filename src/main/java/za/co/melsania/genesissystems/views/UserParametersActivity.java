@@ -33,8 +33,8 @@ import java.util.List;
 
 import unnamed.AccessDialogClickListener;
 import androidx.activity.result.ActivityResultLauncher;
-import unnamed.ActivityResult2;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AnchorNames;
 import unnamed.BackInvokedCallback;
@@ -94,7 +94,7 @@ public class UserParametersActivity extends CoreActivity {
      * registerForActivityResult must be called before the activity starts, which this field
      * initialiser satisfies.
      */
-    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2),
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             new ParamsDispatcher(this));
 
     /**
@@ -1209,10 +1209,10 @@ public class UserParametersActivity extends CoreActivity {
         }
     }
 
-    public void onActivityResultReceived(ActivityResult2 result) {
+    public void onActivityResultReceived(ActivityResult result) {
         // Only an OK result that carries data is handled. Anything else is ignored.
-        if ((result.resultCode == RESULT_OK) && (result.data != null)) {
-            Bundle extras = result.data.getExtras();
+        if ((result.getResultCode() == RESULT_OK) && (result.getData() != null)) {
+            Bundle extras = result.getData().getExtras();
             String Status = "", Msg = "";
             if (extras != null) {
                 if (extras.containsKey("Status")) {

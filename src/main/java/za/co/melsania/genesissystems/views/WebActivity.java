@@ -42,8 +42,8 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
 import androidx.activity.result.ActivityResultLauncher;
-import unnamed.ActivityResult2;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.BackInvokedCallback;
 import unnamed.TaskDispatcher;
 import com.google.gson.JsonParser;
@@ -76,13 +76,13 @@ public class WebActivity extends CoreActivity {
     private static final Pattern BG_COLOR_PATTERN = Pattern.compile("background-color\\s*:\\s*([^;]+);");
     private static final String EXTRACT_STYLES_SCRIPT = "if(document.readyState==='complete'){extractStyles();}else{window.addEventListener('load',function(){setTimeout(extractStyles,1000);});}function extractStyles(){var body=document.body;var styles={};Array.from(document.styleSheets).forEach(function(sheet){try{Array.from(sheet.cssRules||[]).forEach(function(rule){if(rule.type!==1)return;rule.selectorText.split(',').forEach(function(selector){selector=selector.trim();if(body.matches(selector)){Array.from(rule.style).forEach(function(prop){styles[prop]=rule.style.getPropertyValue(prop);});}});});}catch(e){console.error('Error accessing stylesheet:',e);}});AndroidInterface.onStylesExtracted(JSON.stringify(styles));}";
 
-    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), new TaskDispatcher(this, (byte) 15));
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new TaskDispatcher(this, (byte) 15));
 
     /** The results of the screens launched from here (through TaskDispatcher kind 15). */
-    public void onLaunchResult(ActivityResult2 result) {
+    public void onLaunchResult(ActivityResult result) {
         try {
-            if (result.resultCode == RESULT_OK) {
-                Intent data = result.data;
+            if (result.getResultCode() == RESULT_OK) {
+                Intent data = result.getData();
                 if (data != null) {
                     Bundle extras = data.getExtras();
                     String status;

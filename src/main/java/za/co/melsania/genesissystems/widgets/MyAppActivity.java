@@ -37,8 +37,8 @@ import java.util.concurrent.TimeUnit;
 
 import androidx.core.app.ActivityCompat;
 import androidx.activity.result.ActivityResultLauncher;
-import unnamed.ActivityResult2;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.BarcodeScanContract;
 import unnamed.BarcodeScanOptions;
 import unnamed.BarcodeScanResult;
@@ -122,7 +122,7 @@ public class MyAppActivity extends AppCompatActivity     {
 
     //Launchers
     final ActivityResultLauncher ScannerLauncher = registerForActivityResult(
-            new ActivityResultContract2((byte) 2),
+            new ActivityResultContracts.StartActivityForResult(),
             result -> processScanActivityResult(result)
     );
     private final ActivityResultLauncher barcodeLauncher = registerForActivityResult(
@@ -130,9 +130,9 @@ public class MyAppActivity extends AppCompatActivity     {
             result -> processBarcodeResult(result)
     );
     public final ActivityResultLauncher update_apk =
-            registerForActivityResult(new ActivityResultContract2((byte) 2), result -> onNoopResult(result));
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onNoopResult(result));
   public final ActivityResultLauncher enableBtLauncher = registerForActivityResult(
-        new ActivityResultContract2((byte) 2),
+        new ActivityResultContracts.StartActivityForResult(),
         result -> processBluetoothResult(result)
 );
     public static final String TAG = "Scan-Test";
@@ -554,7 +554,7 @@ public class MyAppActivity extends AppCompatActivity     {
     public static void onNfcTag(Tag tag) {
     }
 
-    public static void onNoopResult(ActivityResult2 r) {
+    public static void onNoopResult(ActivityResult r) {
     }
 
     private void stopScannerOnPause() {
@@ -685,10 +685,10 @@ public class MyAppActivity extends AppCompatActivity     {
         this.dlg.ErrorDialog(throwable.getMessage());
     }
 
-    private void processScanActivityResult(ActivityResult2 result) {
+    private void processScanActivityResult(ActivityResult result) {
         try {
-            if (result.resultCode == Activity.RESULT_OK && result.data != null) {
-                Bundle extras = result.data.getExtras();
+            if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
+                Bundle extras = result.getData().getExtras();
                 String res = "";
                 String format = "";
                 if (extras != null) {
@@ -712,7 +712,7 @@ public class MyAppActivity extends AppCompatActivity     {
         }
     }
 
-    private void processBluetoothResult(ActivityResult2 result) {
+    private void processBluetoothResult(ActivityResult result) {
         Runnable startTask = this.enableBtRetry;
         this.enableBtRetry = null;
 

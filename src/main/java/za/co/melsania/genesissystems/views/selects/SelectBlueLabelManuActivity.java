@@ -32,9 +32,9 @@ import java.util.List;
 import java.util.Objects;
 
 import androidx.activity.result.ActivityResultLauncher;
-import unnamed.ActivityResult2;
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AnchorNames;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
@@ -65,11 +65,11 @@ public class SelectBlueLabelManuActivity extends MyAppActivity {
      * RESULT_OK with a data intent is handled. Any other status, including a missing one, which
      * stays "", falls through the switch with no action.
      */
-    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), new ActivityResultCallback<ActivityResult2>() {
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
-        public void onActivityResult(final ActivityResult2 result) {
-            if (result.resultCode == RESULT_OK) {
-                Intent dataIntent = result.data;
+        public void onActivityResult(final ActivityResult result) {
+            if (result.getResultCode() == RESULT_OK) {
+                Intent dataIntent = result.getData();
                 if (dataIntent != null) {
                     String Status = "", Message = "", talkback = "";
                     Bundle b = dataIntent.getExtras();

@@ -44,10 +44,10 @@ import unnamed.ResultUtils;
 import unnamed.AnchorNames;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import unnamed.ActivityResult2;
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import io.reactivex.rxjava3.disposables.Disposable;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
@@ -100,14 +100,14 @@ public class SelectBlueTransTypeActivity extends MyAppActivity {
      * clicked.
      */
     public SelectBlueTransTypeActivity() {
-        ActivityResultContract2 contract2 = new ActivityResultContract2((byte) 2);
-        launchActivity = registerForActivityResult(contract2, new ActivityResultCallback<ActivityResult2>() {
+        ActivityResultContracts.StartActivityForResult contract2 = new ActivityResultContracts.StartActivityForResult();
+        launchActivity = registerForActivityResult(contract2, new ActivityResultCallback<ActivityResult>() {
             @Override
-            public void onActivityResult(ActivityResult2 result) {
+            public void onActivityResult(ActivityResult result) {
                 // Results are acted on only when the code equals RESULT_OK and an Intent came
                 // back. Anything else is ignored silently.
-                if (result.resultCode == RESULT_OK) {
-                    Intent data = result.data;
+                if (result.getResultCode() == RESULT_OK) {
+                    Intent data = result.getData();
                     String Text = "";
                     String Status = "";
                     String MSG = "";

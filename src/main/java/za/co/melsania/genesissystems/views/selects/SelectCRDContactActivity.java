@@ -28,11 +28,11 @@ import org.json.JSONObject;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import unnamed.ActivityResult2;
+import androidx.activity.result.ActivityResult;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.RequestParamsMap;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
@@ -229,7 +229,7 @@ public class SelectCRDContactActivity extends SelectActivity {
         }catch (Exception e){e.fillInStackTrace();}
     }
 
-    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2),this::onActivityResultReceived);
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),this::onActivityResultReceived);
 
     public void actImportRecord() {
         try{
@@ -410,12 +410,12 @@ public class SelectCRDContactActivity extends SelectActivity {
         return result;
     }
 
-    private void onActivityResultReceived(ActivityResult2 activityResult) {
+    private void onActivityResultReceived(ActivityResult activityResult) {
         String Message,Status;
         // Only RESULT_OK results are handled. Status "0" or "1" shows the message if there is one.
         // "XX" closes this screen and passes "XX" on to the caller.
-        if(activityResult.resultCode==RESULT_OK){
-            Intent intentData  = activityResult.data;
+        if(activityResult.getResultCode()==RESULT_OK){
+            Intent intentData  = activityResult.getData();
             if(intentData==null) return;
             Bundle bundle = intentData.getExtras();
             if(bundle != null){

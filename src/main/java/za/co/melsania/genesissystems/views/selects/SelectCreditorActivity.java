@@ -23,8 +23,8 @@ import java.util.Objects;
 import java.util.concurrent.Callable;
 
 import androidx.activity.result.ActivityResultLauncher;
-import unnamed.ActivityResult2;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AnchorNames;
 import unnamed.ListAndUploadUtils;
@@ -71,7 +71,7 @@ public class SelectCreditorActivity extends SelectActivity {
      * which registerForActivityResult requires.
      */
     protected final ActivityResultLauncher launchActivity = registerForActivityResult(
-            new ActivityResultContract2((byte) 2),
+            new ActivityResultContracts.StartActivityForResult(),
             this::handleActivityResult
     );
 
@@ -384,14 +384,14 @@ public class SelectCreditorActivity extends SelectActivity {
      * this activity's caller, and this activity then finishes. Other statuses only show a dialog
      * when a message is present.
      */
-    private void handleActivityResult(ActivityResult2 activityResult) {
+    private void handleActivityResult(ActivityResult activityResult) {
         String status;
         String message;
         Bundle extras;
-        if (activityResult.resultCode == -1 && activityResult.data != null) {
+        if (activityResult.getResultCode() == -1 && activityResult.getData() != null) {
             status = "";
             message = "";
-            if ((extras = activityResult.data.getExtras()) != null) {
+            if ((extras = activityResult.getData().getExtras()) != null) {
                 status = extras.containsKey("Status") ? extras.getString("Status") : "";
                 message = extras.containsKey("Message") ? extras.getString("Message") : "";
                 if (extras.containsKey("MSG")) {

@@ -27,8 +27,8 @@ import java.util.Objects;
 import org.json.JSONObject;
 
 import androidx.activity.result.ActivityResultLauncher;
-import unnamed.ActivityResult2;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AnchorNames;
 import unnamed.ListAndUploadUtils;
@@ -79,7 +79,7 @@ public class SelectDEBAddressActivity extends SelectActivity {
      * Results from activities started with this launcher are handled by onActivityResult below.
      */
     protected final ActivityResultLauncher launchActivity = registerForActivityResult(
-            new ActivityResultContract2((byte) 2),
+            new ActivityResultContracts.StartActivityForResult(),
             this::onActivityResult
     );
 
@@ -672,14 +672,14 @@ public class SelectDEBAddressActivity extends SelectActivity {
     }
 
     // Entry point of unnamed SelectDebAddressCallback (launcher result).
-    public static void onActivityResult(SelectDEBAddressActivity activity, ActivityResult2 result) {
+    public static void onActivityResult(SelectDEBAddressActivity activity, ActivityResult result) {
         activity.onActivityResult(result);
     }
 
-    private void onActivityResult(ActivityResult2 result) {
+    private void onActivityResult(ActivityResult result) {
         // -1 is RESULT_OK. Other result codes are ignored.
-        if (result.resultCode == -1) {
-            Intent mkIntent = result.data;
+        if (result.getResultCode() == -1) {
+            Intent mkIntent = result.getData();
             if (mkIntent != null) {
                 Bundle mkBundle = mkIntent.getExtras();
                 String status = "";

@@ -32,8 +32,8 @@ import java.util.concurrent.Callable;
 import org.json.JSONObject;
 
 import androidx.activity.result.ActivityResultLauncher;
-import unnamed.ActivityResult2;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.AnchorNames;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -76,7 +76,7 @@ public class SelectDEBContactActivity extends SelectActivity {
 
 
     protected final ActivityResultLauncher launchActivity = registerForActivityResult(
-            new ActivityResultContract2((byte) 2),
+            new ActivityResultContracts.StartActivityForResult(),
             this::handleActivityResult);
 
     private void handleHeaderClick(View view) {
@@ -185,9 +185,9 @@ public class SelectDEBContactActivity extends SelectActivity {
      * Only RESULT_OK (-1) with data is handled. "MSG" is read after "Message", so it wins when
      * both are present.
      */
-    private void handleActivityResult(ActivityResult2 result) {
-        if (result.resultCode == -1) {
-            Intent data = result.data;
+    private void handleActivityResult(ActivityResult result) {
+        if (result.getResultCode() == -1) {
+            Intent data = result.getData();
             if (data != null) {
                 Bundle extras = data.getExtras();
                 String Status = "";

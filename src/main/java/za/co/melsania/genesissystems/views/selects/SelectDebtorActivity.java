@@ -33,10 +33,10 @@ import java.util.Objects;
 import org.json.JSONObject;
 
 import androidx.activity.result.ActivityResultLauncher;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import unnamed.ActivityResult2;
+import androidx.activity.result.ActivityResult;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.RequestParams;
 import unnamed.RequestParamsMap;
@@ -95,7 +95,7 @@ public class SelectDebtorActivity extends SelectActivity {
      * Registered as a field initializer so it exists before the activity starts, which
      * registerForActivityResult requires. Results arrive in handleLaunchResult.
      */
-    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), this::handleLaunchResult);
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::handleLaunchResult);
 
     private void RefreshMethod(final int page) {
         // Today's date is formatted with GENESIS.APFormat and converted to an int before the
@@ -349,9 +349,9 @@ public class SelectDebtorActivity extends SelectActivity {
     }
 
     // Handles the result of an activity started through launchActivity
-    private void handleLaunchResult(ActivityResult2 result) {
-        if (result.resultCode == Activity.RESULT_OK) {
-            Intent data = result.data;
+    private void handleLaunchResult(ActivityResult result) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Intent data = result.getData();
             if (data != null) {
                 Bundle extras = data.getExtras();
                 String status;

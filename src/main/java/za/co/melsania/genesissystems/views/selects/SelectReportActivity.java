@@ -22,10 +22,10 @@ import java.util.Objects;
 
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import unnamed.ActivityResult2;
+import androidx.activity.result.ActivityResult;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
@@ -54,7 +54,7 @@ public class SelectReportActivity extends SelectActivity {
 
     protected final ActivityResultLauncher launchActivity =
             registerForActivityResult(
-                    new ActivityResultContract2((byte) 2),
+                    new ActivityResultContracts.StartActivityForResult(),
                     this::handleLaunchResult
             );
 
@@ -63,9 +63,9 @@ public class SelectReportActivity extends SelectActivity {
      * non-null Intent is acted on, and missing extras leave Status empty, which hits the default
      * case and does nothing.
      */
-    private void handleLaunchResult(ActivityResult2 result) {
-        if (result.resultCode == RESULT_OK) {
-            Intent data = result.data;
+    private void handleLaunchResult(ActivityResult result) {
+        if (result.getResultCode() == RESULT_OK) {
+            Intent data = result.getData();
             if (data != null) {
                 String Message = "";
                 String Text = "";

@@ -21,8 +21,8 @@ import java.util.List;
 import java.util.Objects;
 
 import androidx.activity.result.ActivityResultLauncher;
-import unnamed.ActivityResult2;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.BackInvokedCallback;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
@@ -62,7 +62,7 @@ public class SelectTillActivity extends SelectActivity {
     private String[] status = {};
     private String USERPWD = "";
 
-    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), new TillActivityListener(this));
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new TillActivityListener(this));
 
     public void INI() {
         Bundle bundle = this.getIntent().getExtras();
@@ -522,9 +522,9 @@ public class SelectTillActivity extends SelectActivity {
         return myDB.searchPOSTillMasters(GENESIS.CurrentProfile.CO, GENESIS.CurrentProfile.BRANCH, status, query, ntop, 10);
     }
 
-    private void handleActivityResult(ActivityResult2 result) {
-        if (result.resultCode == RESULT_OK) {
-            Intent data = result.data;
+    private void handleActivityResult(ActivityResult result) {
+        if (result.getResultCode() == RESULT_OK) {
+            Intent data = result.getData();
             if (data != null) {
                 Bundle b = data.getExtras();
                 String Status = "";
@@ -584,7 +584,7 @@ public class SelectTillActivity extends SelectActivity {
         return activity.queryTills(maxRows);
     }
 
-    public static void onActivityResult(SelectTillActivity activity, ActivityResult2 result) {
+    public static void onActivityResult(SelectTillActivity activity, ActivityResult result) {
         activity.handleActivityResult(result);
     }
 

@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
@@ -458,12 +458,12 @@ public class BlueLabelLogsFragment extends CoreFragment {
      * Status "XX" is passed back up: the host activity is finished with RESULT_OK and Status "XX".
      * "MSG" overrides "Message" when both are present.
      */
-    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), result ->
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result ->
     {
-        if (result.resultCode == Activity.RESULT_OK && result.data != null) {
+        if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
 
             String status = "", message = "";
-            Bundle bundle = result.data.getExtras();
+            Bundle bundle = result.getData().getExtras();
             if (bundle != null) {
                 if (bundle.containsKey("Text")) {
                     bundle.getString("Text");

@@ -36,12 +36,12 @@ import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
 import unnamed.ListAndUploadUtils;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import unnamed.ActivityResult2;
+import androidx.activity.result.ActivityResult;
 import unnamed.AnchorNames;
 import androidx.activity.result.ActivityResultCallback;
 import unnamed.ImportStatusUtils;
 import io.reactivex.rxjava3.disposables.Disposable;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
@@ -79,12 +79,12 @@ public class BlueLabelMetersFragment extends CoreFragment {
     boolean SELECT_BRANCH = false;
     public BlueLabelMetersFragment() {
     }
-    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2),
-            new ActivityResultCallback<ActivityResult2>() {
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+            new ActivityResultCallback<ActivityResult>() {
                 @Override
-                public void onActivityResult(ActivityResult2 result) {
-                    if( result.resultCode == Activity.RESULT_OK) {
-                        Intent data = result.data;
+                public void onActivityResult(ActivityResult result) {
+                    if( result.getResultCode() == Activity.RESULT_OK) {
+                        Intent data = result.getData();
                         if(data != null) {
                             String Status="",Text="",Message="";
                             Bundle extras = data.getExtras();

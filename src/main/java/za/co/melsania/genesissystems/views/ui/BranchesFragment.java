@@ -38,8 +38,8 @@ import java.util.List;
 import java.util.Objects;
 
 import androidx.activity.result.ActivityResultLauncher;
-import unnamed.ActivityResult2;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultCallback;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import unnamed.ListAndUploadUtils;
@@ -1189,14 +1189,14 @@ public class BranchesFragment extends CoreFragment
      * read.
      */
     protected final ActivityResultLauncher launchActivity =
-            registerForActivityResult(new ActivityResultContract2((byte) 2),
-                    new ActivityResultCallback<ActivityResult2>() {
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+                    new ActivityResultCallback<ActivityResult>() {
                         @Override
-                        public void onActivityResult(ActivityResult2 p1) {
-                            if (p1.resultCode != Activity.RESULT_OK) {
+                        public void onActivityResult(ActivityResult p1) {
+                            if (p1.getResultCode() != Activity.RESULT_OK) {
                                 return;
                             }
-                            Intent p1intent = p1.data;
+                            Intent p1intent = p1.getData();
                             if (p1intent == null)
                                 return;
                             Bundle extras = p1intent.getExtras();

@@ -41,10 +41,10 @@ import unnamed.ResultUtils;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import unnamed.ActivityResult2;
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import io.reactivex.rxjava3.disposables.Disposable;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
@@ -82,13 +82,13 @@ public class CardDevicesFragment extends CoreFragment {
     private String[] ISSUERS = new String[0];
     // Registered at construction, before onCreate()
     protected final ActivityResultLauncher launchActivity =
-            registerForActivityResult(new ActivityResultContract2((byte) 2), new ActivityResultCallback<ActivityResult2>() {
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
                 @Override
-                public void onActivityResult(ActivityResult2 bk_result) {
+                public void onActivityResult(ActivityResult bk_result) {
                     // Handles results from activities started through launchActivity. Only a
                     // RESULT_OK outcome that carries an Intent is read.
-                    if (bk_result.resultCode == Activity.RESULT_OK) {
-                        Intent data = bk_result.data;
+                    if (bk_result.getResultCode() == Activity.RESULT_OK) {
+                        Intent data = bk_result.getData();
                         if (data != null) {
                             Bundle extras = data.getExtras();
                             String text ="";

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.ActionClickListener2;
-import unnamed.ActivityResult2;
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -57,7 +57,7 @@ import unnamed.RequestParamsMap;
 import unnamed.ResultUtils;
 import unnamed.AnchorNames;
 import unnamed.ViewRunnable;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
 import za.co.melsania.genesissystems.GENESIS;
@@ -1008,17 +1008,17 @@ public class CodeMastersFragment extends CoreFragment {
 
     protected final ActivityResultLauncher launchActivity =
             registerForActivityResult(
-                    new ActivityResultContract2((byte) 2),
-                    new ActivityResultCallback<ActivityResult2>() {
+                    new ActivityResultContracts.StartActivityForResult(),
+                    new ActivityResultCallback<ActivityResult>() {
                         @Override
-                        public void onActivityResult(ActivityResult2 result) {
+                        public void onActivityResult(ActivityResult result) {
                             // Any value other than -1 returns without reading the data. A result
                             // with no data is ignored as well.
-                            if (result.resultCode != -1) {
+                            if (result.getResultCode() != -1) {
                                 return;
                             }
 
-                            Intent data = result.data;
+                            Intent data = result.getData();
                             if (data == null) return;
 
                             String status = "";

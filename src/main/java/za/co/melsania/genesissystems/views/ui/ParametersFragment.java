@@ -45,7 +45,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
@@ -96,9 +96,9 @@ public class ParametersFragment extends CoreFragment {
      * to this activity's caller and finishes it. "0" shows a success dialog and "1" an error
      * dialog, each only when a message is present.
      */
-    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), (result) -> {
-        if (result.resultCode == Activity.RESULT_OK) {
-            Intent intentOutcome = result.data;
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (result) -> {
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Intent intentOutcome = result.getData();
             if (intentOutcome != null) {
                 Bundle bundle = intentOutcome.getExtras();
                 String status = "", message = "";

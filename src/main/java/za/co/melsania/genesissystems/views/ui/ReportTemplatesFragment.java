@@ -38,12 +38,12 @@ import io.reactivex.rxjava3.core.Observer;
 import unnamed.ResultUtils;
 import unnamed.ListAndUploadUtils;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import unnamed.ActivityResult2;
+import androidx.activity.result.ActivityResult;
 import unnamed.AnchorNames;
 import androidx.activity.result.ActivityResultCallback;
 import unnamed.ImportStatusUtils;
 import io.reactivex.rxjava3.disposables.Disposable;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import androidx.activity.result.ActivityResultLauncher;
@@ -523,15 +523,15 @@ public class ReportTemplatesFragment extends CoreFragment {
      * Shared by the template editor, the report viewer and the auto-report screen. It is ignored
      * unless the result is RESULT_OK and carries data.
      */
-    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), new ActivityResultCallback<ActivityResult2>() {
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
-        public void onActivityResult(ActivityResult2 result) {
-            if (result.resultCode != AppCompatActivity.RESULT_OK || (result.data == null)) {
+        public void onActivityResult(ActivityResult result) {
+            if (result.getResultCode() != AppCompatActivity.RESULT_OK || (result.getData() == null)) {
                 return;
             }
             String Text = "", Status = "", Message = "";
-            if (result.data != null) {
-                Bundle extras = result.data.getExtras();
+            if (result.getData() != null) {
+                Bundle extras = result.getData().getExtras();
                 if (extras != null) {
                     if (extras.containsKey("Text")) Text = extras.getString("Text");
                     if (extras.containsKey("Status")) Status = extras.getString("Status");

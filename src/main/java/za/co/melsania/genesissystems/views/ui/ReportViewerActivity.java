@@ -27,7 +27,7 @@ import java.util.Date;
 import java.util.Objects;
 
 import androidx.activity.result.ActivityResultLauncher;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.BackInvokedCallback;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -75,7 +75,7 @@ public class ReportViewerActivity extends CoreActivity {
      * before the activity is started. The result callback is empty, so whatever the opened viewer
      * returns is ignored.
      */
-    final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), result -> {
+    final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
     });
     private ReportTemplate TEMPLATE;
     private String[][] reportData;

@@ -37,8 +37,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 import androidx.activity.result.ActivityResultLauncher;
-import unnamed.ActivityResult2;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.AnchorNames;
 import unnamed.ListAndUploadUtils;
 import unnamed.ActionClickListener4;
@@ -140,7 +140,7 @@ public class SettingsDashFragment extends CoreFragment {
      * before the fragment is created; a later call throws IllegalStateException.
      */
     protected final ActivityResultLauncher launchActivity
-            = registerForActivityResult(new ActivityResultContract2((byte) 2), new TaskDispatcher(this, (byte) 0));
+            = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new TaskDispatcher(this, (byte) 0));
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -1638,12 +1638,12 @@ public class SettingsDashFragment extends CoreFragment {
      * "0" shows a success dialog when there is a message, "XX" is forwarded to the parent and
      * closes this activity, "1" shows an error dialog, and any other status is ignored.
      */
-    public void handleActivityResult(ActivityResult2 result) {
+    public void handleActivityResult(ActivityResult result) {
         String Msg = "";
         String Status = "";
 
         Intent data;
-        if (result.resultCode == Activity.RESULT_OK && ((data = result.data) != null)) {
+        if (result.getResultCode() == Activity.RESULT_OK && ((data = result.getData()) != null)) {
             BaseBundle bundle = data.getExtras();
             if (bundle != null) {
                 if (bundle.containsKey("Status")) {

@@ -41,7 +41,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
@@ -85,13 +85,13 @@ public class TenderTypesFragment extends CoreFragment {
      */
     String query = "";
 
-    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2),
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             result -> {
-                int resultCode = result.resultCode;
+                int resultCode = result.getResultCode();
                 // Only RESULT_OK results are acted on; any other result is ignored without a
                 // message.
                 if (resultCode == Activity.RESULT_OK) {
-                    Intent m = result.data;
+                    Intent m = result.getData();
 
                     String sStatus = "", sMessage = "", sText = "";
                     if (m != null) {

@@ -38,8 +38,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import androidx.activity.result.ActivityResultLauncher;
-import unnamed.ActivityResult2;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.AnchorNames;
 import unnamed.ListAndUploadUtils;
 import unnamed.BitmapPost;
@@ -117,7 +117,7 @@ public class TillMastersFragment extends CoreFragment {
      * All child screens and opened files (history, stats, pick-ups, PDF and Excel) are started
      * through this one launcher.
      */
-    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2),
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             new TillMastersCallbacks(this));
 
     /**
@@ -786,7 +786,7 @@ public class TillMastersFragment extends CoreFragment {
         return receiver.edtWords;
     }
 
-    public static void onLaunchResult(TillMastersFragment receiver, ActivityResult2 result) {
+    public static void onLaunchResult(TillMastersFragment receiver, ActivityResult result) {
         receiver.launchResultAction(result);
     }
 
@@ -2090,9 +2090,9 @@ public class TillMastersFragment extends CoreFragment {
         }
     }
 
-    private void launchResultAction(ActivityResult2 result) {
-        if (result.resultCode == Activity.RESULT_OK) {
-            Intent jobData = result.data;
+    private void launchResultAction(ActivityResult result) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Intent jobData = result.getData();
             if (jobData != null) {
                 Bundle extras = jobData.getExtras();
                 String Text = "";

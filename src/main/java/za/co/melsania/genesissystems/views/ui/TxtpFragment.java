@@ -42,10 +42,10 @@ import io.reactivex.rxjava3.core.Observer;
 import androidx.core.app.ActivityCompat;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import androidx.core.content.ContextCompat;
-import unnamed.ActivityResult2;
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import io.reactivex.rxjava3.disposables.Disposable;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
@@ -93,12 +93,12 @@ public class TxtpFragment extends CoreFragment {
 
     // Handles the result returned by the edit screen
     protected final ActivityResultLauncher launchActivity = registerForActivityResult(
-            new ActivityResultContract2((byte) 2),
-            new ActivityResultCallback<ActivityResult2>() {
+            new ActivityResultContracts.StartActivityForResult(),
+            new ActivityResultCallback<ActivityResult>() {
                 @Override
-                public void onActivityResult(ActivityResult2 result2) {
-                    if (result2.resultCode == Activity.RESULT_OK) {
-                        Intent data = result2.data;
+                public void onActivityResult(ActivityResult result2) {
+                    if (result2.getResultCode() == Activity.RESULT_OK) {
+                        Intent data = result2.getData();
                         if (data != null) {
                             String Text = "";
                             String Status = "";

@@ -37,7 +37,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
@@ -82,10 +82,10 @@ public class UserShiftsFragment extends CoreFragment {
      * set up as a field initializer and not inside a dialog.
      */
     private final ActivityResultLauncher selectUserLauncher = registerForActivityResult(
-        new ActivityResultContract2((byte) 2),
+        new ActivityResultContracts.StartActivityForResult(),
         result -> {
-            if (result.resultCode == Activity.RESULT_OK) {
-                Intent data = result.data;
+            if (result.getResultCode() == Activity.RESULT_OK) {
+                Intent data = result.getData();
                 if (data != null) {
                     Bundle bundle = data.getExtras();
                     // The chosen user is written into whichever dialog field last opened the

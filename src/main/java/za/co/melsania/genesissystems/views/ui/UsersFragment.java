@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.app.ActivityCompat;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.biometric.BiometricManager;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import androidx.core.content.ContextCompat;
@@ -1349,9 +1349,9 @@ public class UsersFragment extends CoreFragment {
     }
 
     protected final ActivityResultLauncher launchActivity = registerForActivityResult(
-            new ActivityResultContract2((byte) 2), result -> {
-                if (result.resultCode == Activity.RESULT_OK) {
-                    Intent data = result.data;
+            new ActivityResultContracts.StartActivityForResult(), result -> {
+                if (result.getResultCode() == Activity.RESULT_OK) {
+                    Intent data = result.getData();
                     if (data != null) {
                         Bundle bundle = data.getExtras();
                         String SCODE = "", Message = "";

@@ -33,8 +33,8 @@ import java.util.List;
 import java.util.Objects;
 
 import androidx.activity.result.ActivityResultLauncher;
-import unnamed.ActivityResult2;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultCallback;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import unnamed.ImportStatusUtils;
@@ -89,15 +89,15 @@ public class WarehouseFragment extends CoreFragment {
 
     boolean SELECT_BRANCH=false;
 
-    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2) , new ActivityResultCallback<ActivityResult2>() {
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContracts.StartActivityForResult() , new ActivityResultCallback<ActivityResult>() {
         @Override
-        public void onActivityResult(ActivityResult2 result) {
-            int resultCode = result.resultCode;
+        public void onActivityResult(ActivityResult result) {
+            int resultCode = result.getResultCode();
             String Status="",Message="";
             // -1 is Activity.RESULT_OK. Any other result code, or a result without extras, is
             // ignored.
             if (resultCode == -1) {
-                Intent data = result.data;
+                Intent data = result.getData();
                 if (data != null) {
                     Bundle bundle = data.getExtras();
                     if (bundle != null) {

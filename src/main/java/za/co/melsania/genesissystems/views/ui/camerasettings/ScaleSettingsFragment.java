@@ -39,9 +39,9 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 import unnamed.AnchorNames;
-import unnamed.ActivityResult2;
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
@@ -677,11 +677,11 @@ public class ScaleSettingsFragment extends CoreFragment {
      * registerForActivityResult requires. A resultCode of -1 is Activity.RESULT_OK; any other code
      * is ignored.
      */
-    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), new ActivityResultCallback<ActivityResult2>() {
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
-        public void onActivityResult(ActivityResult2 activityResult) {
-            if (activityResult.resultCode == -1) {
-                Intent data = activityResult.data;
+        public void onActivityResult(ActivityResult activityResult) {
+            if (activityResult.getResultCode() == -1) {
+                Intent data = activityResult.getData();
                 if (data != null) {
                     String message= "";
                     Bundle extras = data.getExtras();

@@ -37,10 +37,10 @@ import java.util.List;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import unnamed.ActivityResult2;
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import io.reactivex.rxjava3.disposables.Disposable;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
@@ -1491,13 +1491,13 @@ public class PrinterListFragment extends CoreFragment {
 
 
     //----------
-    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), new ActivityResultCallback<ActivityResult2>() {
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
-        public void onActivityResult(ActivityResult2 result) {
+        public void onActivityResult(ActivityResult result) {
             Intent data = null;
             // Only a result whose c equals RESULT_OK is read; anything else is ignored.
-            if (result.resultCode == Activity.RESULT_OK) {
-                data = result.data;
+            if (result.getResultCode() == Activity.RESULT_OK) {
+                data = result.getData();
                 if (data != null) {
                     Bundle bundle = data.getExtras();
                     String res = "";

@@ -44,8 +44,8 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
 import androidx.activity.result.ActivityResultLauncher;
-import unnamed.ActivityResult2;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import unnamed.ImportCallable;
@@ -76,9 +76,9 @@ import za.co.melsania.genesissystems.widgets.adapter.SpPrinterAdapter;
  */
 public class PrinterSettingsFragment extends CoreFragment {
     //region Form Variables
-    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContract2((byte) 2), (ActivityResult2 result) -> {
-        if (result.resultCode == Activity.RESULT_OK) {
-            Intent openImage = result.data;
+    protected final ActivityResultLauncher launchActivity = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (ActivityResult result) -> {
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Intent openImage = result.getData();
             if (openImage != null) {
                 Bundle extras = openImage.getExtras();
                 String Status = "", Message = "", MSG = "";

@@ -47,10 +47,10 @@ import unnamed.TemplateFieldClickListener;
 import unnamed.TemplateListLoader;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import unnamed.ActivityResult2;
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import io.reactivex.rxjava3.disposables.Disposable;
-import unnamed.ActivityResultContract2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
@@ -84,15 +84,15 @@ public class TemplatesFragment extends CoreFragment  {
      * a message to show.
      */
     final ActivityResultLauncher launchActivity = registerForActivityResult(
-            new ActivityResultContract2((byte)2),
-            new ActivityResultCallback<ActivityResult2>() {
+            new ActivityResultContracts.StartActivityForResult(),
+            new ActivityResultCallback<ActivityResult>() {
                 @Override
-                public void onActivityResult(ActivityResult2 result) {
+                public void onActivityResult(ActivityResult result) {
                     try {
                         // Only an OK result is handled. Any other result leaves the screen as it
                         // is.
-                        if (result.resultCode == Activity.RESULT_OK) {
-                            Intent data = result.data;
+                        if (result.getResultCode() == Activity.RESULT_OK) {
+                            Intent data = result.getData();
                             String status = "", errMsg = "";
 
                             if (data != null) {
