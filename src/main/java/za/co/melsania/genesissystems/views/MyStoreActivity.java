@@ -66,7 +66,7 @@ public class MyStoreActivity extends CoreActivity {
 
     protected ActivityResultLauncher launchActivity = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
-            result -> handleActivityResult((ActivityResult) result));
+            result -> handleActivityResult(result));
 
     private void bindKeyboardField(TextInputEditText targetField, boolean singleLine, @Nullable TextInputEditText nextFocus) {
         targetField.setOnClickListener(new ActivityClickListener(this, targetField, singleLine, nextFocus));

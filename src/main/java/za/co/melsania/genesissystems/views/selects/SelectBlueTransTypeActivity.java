@@ -100,8 +100,7 @@ public class SelectBlueTransTypeActivity extends MyAppActivity {
      * clicked.
      */
     public SelectBlueTransTypeActivity() {
-        ActivityResultContracts.StartActivityForResult contract2 = new ActivityResultContracts.StartActivityForResult();
-        launchActivity = registerForActivityResult(contract2, new ActivityResultCallback<ActivityResult>() {
+        launchActivity = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
                 // Results are acted on only when the code equals RESULT_OK and an Intent came
