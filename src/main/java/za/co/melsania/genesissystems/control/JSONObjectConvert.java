@@ -5911,7 +5911,7 @@ public class JSONObjectConvert {
     // Completion defaults to the DTO stamp (or now); the start is derived by subtracting TOTALHOURS.
     private static void populateCompletedTime(SVMTimeSheet record) {
         // Zero or negative HOURS leaves every completion and start field as it was.
-        if (record.HOURS <= (double) 0) {
+        if (record.HOURS <= 0) {
             return;
         }
 

@@ -1149,7 +1149,7 @@ public class ReportUtils {
 
             for (GLGAccMasterSum sum : dDB.topGLGAccMasters(rSysBranch.CO, rSysBranch.Branch, "", TranDate)) {
                 try {
-                    mTopGLGAccMasters.put(sum.Description, (float) sum.TOTAL);
+                    mTopGLGAccMasters.put(sum.Description, sum.TOTAL);
                 } catch (Exception e) {
                     e.fillInStackTrace();
                 }

@@ -3404,7 +3404,7 @@ public class stockDB {
                 }
                 countc.close();
                 // For example, 45 records with a take of 20 gives ceil(2.25) = 3 pages.
-                TOTAL_PAGES = (int) Math.ceil((double) ((double) TOTAL_RECORDS / (double) _TAKE));
+                TOTAL_PAGES = (int) Math.ceil((double) TOTAL_RECORDS / (double) _TAKE);
                 // A START_FROM of 0 gives (0 - 1) * 20 = -20, which is clamped below to page 1 at
                 // offset 0.
                 PAGE_POS = (PAGE_NUM - 1) * _TAKE;
@@ -3505,7 +3505,7 @@ public class stockDB {
                     break;
                 }
                 countc.close();
-                TOTAL_PAGES = (int) Math.ceil((double) ((double) TOTAL_RECORDS / (double) _TAKE));
+                TOTAL_PAGES = (int) Math.ceil((double) TOTAL_RECORDS / (double) _TAKE);
                 PAGE_POS = (PAGE_NUM - 1) * _TAKE;
                 if (PAGE_POS < 0) {
                     PAGE_NUM = 1;
@@ -3715,7 +3715,7 @@ public class stockDB {
                                 break;
                             }
                         }
-                        TOTAL_PAGES = (int) Math.ceil((double) ((double) TOTAL_RECORDS / (double) _TAKE));
+                        TOTAL_PAGES = (int) Math.ceil((double) TOTAL_RECORDS / (double) _TAKE);
                         PAGE_POS = (PAGE_NUM - 1) * _TAKE;
                         if (PAGE_POS < 0) {
                             PAGE_NUM = 1;

@@ -720,7 +720,7 @@ public class sysimgDB {
             values.put("IMAGETYPE", data.IMAGETYPE);
             // The cast selects the Long overload of ContentValues.put. The value is stored as an
             // integer.
-            values.put("IMAGESIZE", (long) data.IMAGESIZE);
+            values.put("IMAGESIZE", data.IMAGESIZE);
             values.put("IMAGEDATA", data.IMAGEDATA);
             values.put("DTODATE", data.DTODATE);
             values.put("DTOTIME", data.DTOTIME);
@@ -1456,7 +1456,7 @@ public class sysimgDB {
                 values.put("SERVER_RECID", data.SERVER_RECID);
                 values.put("IMAGEDESC", data.IMAGEDESC);
                 values.put("IMAGETYPE", data.IMAGETYPE);
-                values.put("IMAGESIZE", (long) data.IMAGESIZE);
+                values.put("IMAGESIZE", data.IMAGESIZE);
                 values.put("IMAGEDATA", data.IMAGEDATA);
                 values.put("DTODATE", data.DTODATE);
                 values.put("DTOTIME", data.DTOTIME);
@@ -1494,7 +1494,7 @@ public class sysimgDB {
                 values.put("SERVER_RECID", data.SERVER_RECID);
                 values.put("IMAGEDESC", data.IMAGEDESC);
                 values.put("IMAGETYPE", data.IMAGETYPE);
-                values.put("IMAGESIZE", (long) data.IMAGESIZE);
+                values.put("IMAGESIZE", data.IMAGESIZE);
                 values.put("IMAGEDATA", data.IMAGEDATA);
                 values.put("DTODATE", data.DTODATE);
                 values.put("DTOTIME", data.DTOTIME);
