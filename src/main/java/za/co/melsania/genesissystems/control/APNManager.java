@@ -267,8 +267,7 @@ public class APNManager {
             if (cursor != null) {
                 try {
                     if (cursor.moveToFirst()) {
-                        long id = cursor.getLong(0);
-                        return id;
+                        return cursor.getLong(0);
                     }
                 } finally {
                     cursor.close();

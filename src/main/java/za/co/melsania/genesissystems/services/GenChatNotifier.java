@@ -171,8 +171,7 @@ public final class GenChatNotifier {
             case "DOCUMENT":
                 return file.isEmpty() ? "Sent a document" : "Sent a document: " + file;
             default: {
-                String plain = Utils.fromHtml(Utils.fromWhatsapp(c.MSG_TEXT)).toString().trim();
-                return plain;
+                return Utils.fromHtml(Utils.fromWhatsapp(c.MSG_TEXT)).toString().trim();
             }
         }
     }

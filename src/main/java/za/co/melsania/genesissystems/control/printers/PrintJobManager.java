@@ -174,8 +174,7 @@ public class PrintJobManager {
      * Creates the named thread used by the single print-queue executor.
      */
     public static Thread newPrintThread(Runnable r) {
-        Thread t = new Thread(r, "PrintJobManager");
-        return t;
+        return new Thread(r, "PrintJobManager");
     }
 
     /**

@@ -453,8 +453,7 @@ public class PrinterCommands {
         } catch (Exception e) {
             e.fillInStackTrace();
         }
-        byte[] byteA = outputStream.toByteArray();
-        return byteA;
+        return outputStream.toByteArray();
     }
 
     public static byte[] getPrintBarCode_old(String str, int type, int hight, int align, int hrifont) {
@@ -495,8 +494,7 @@ public class PrinterCommands {
         } catch (Exception e) {
             e.fillInStackTrace();
         }
-        byte[] byteA = outputStream.toByteArray();
-        return byteA;
+        return outputStream.toByteArray();
     }
 
     public static byte[] getPrintQRCode(String qrcodeString, int qrcodeSize, int qrcodeErrorLevel) {
@@ -544,8 +542,7 @@ public class PrinterCommands {
         for (String hexStr : list) {
             commandList.add(hexStringToBytes(hexStr));
         }
-        byte[] bytes = sysCopy(commandList);
-        return bytes;
+        return sysCopy(commandList);
     }
 
     public static byte[] hexStringToBytes(String hexString) {
@@ -688,8 +685,7 @@ public class PrinterCommands {
         float scaleWidth = ((float) width) / org.getWidth();
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, 1f);
-        Bitmap bitmap = Bitmap.createBitmap(org, 0, 0, org.getWidth(), height, matrix, true);
-        return bitmap;
+        return Bitmap.createBitmap(org, 0, 0, org.getWidth(), height, matrix, true);
     }
 
 

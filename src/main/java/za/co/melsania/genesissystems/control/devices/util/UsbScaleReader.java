@@ -157,7 +157,6 @@ public class UsbScaleReader {
     private String parseScaleData(byte[] data, int length) {
         // Only the bytes actually read are decoded, using the platform default charset. trim
         // removes leading and trailing characters up to U+0020, such as CR and LF.
-        String dataString = new String(data, 0, length).trim();
-        return dataString;
+        return new String(data, 0, length).trim();
     }
 }

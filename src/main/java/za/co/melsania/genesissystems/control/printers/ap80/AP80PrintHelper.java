@@ -226,8 +226,7 @@ public class AP80PrintHelper extends AbstractPrinter
             // The service result gates every print path, and 0 means do not print. 0 is also
             // returned when unbound or when the remote call fails, so each send costs one extra
             // remote call.
-            int res = mIPrinterService.printerHSStart(mCallback);
-            return res;
+            return mIPrinterService.printerHSStart(mCallback);
         } catch (RemoteException e) {
             Log.i("AP80PrintHelper", "isPrinterFilpOpen e:" + e);
             e.fillInStackTrace();
