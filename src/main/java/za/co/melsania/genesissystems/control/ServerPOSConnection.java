@@ -396,11 +396,11 @@ public class ServerPOSConnection {
             ListSource Request_Params = GENESIS.connection.AddGlobalParams(params, false);
             JSONObject jsonObject = GENESIS.connection.getMainPostObject();
             jsonObject.put("master_balance", ObjectJsonUtils.getJSON(as_MASTERBALANCE));
-            JSONArray array2 = new JSONArray();
+            JSONArray crdTxansJson = new JSONArray();
             for (CRDTxan obj : ao_DOCTXANS) {
-                array2.put(ObjectJsonUtils.getJSON(obj));
+                crdTxansJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("crdtxans", array2);
+            jsonObject.put("crdtxans", crdTxansJson);
 
 
             JSONObject jobject = GENESIS.connection.web.HttpRequestJSON(URL, Request_Params, jsonObject.toString());
@@ -518,43 +518,43 @@ public class ServerPOSConnection {
             masterparameters.put("activate_inter_company".toLowerCase(), Utils.Number_Map_String(GENESIS.CO_Param, 44));
             jsonObject.put("master_parameters", masterparameters);
 
-            JSONArray array2 = new JSONArray();
+            JSONArray linesJson = new JSONArray();
             for (DOCDetails obj : ao_DOCDETAILS) {
                 // Lines are serialised with getJSON_DB, unlike every other list here. ParkDocument
                 // and SaveSale use plain getJSON for the same DOCDetails type.
-                array2.put(ObjectJsonUtils.getJSON_DB(obj));
+                linesJson.put(ObjectJsonUtils.getJSON_DB(obj));
             }
-            jsonObject.put("lines", array2);
-            JSONArray array3 = new JSONArray();
+            jsonObject.put("lines", linesJson);
+            JSONArray serialsJson = new JSONArray();
             for (TempSerials obj : ao_DOCSERIALS) {
-                array3.put(ObjectJsonUtils.getJSON(obj));
+                serialsJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("serials", array3);
-            JSONArray array4 = new JSONArray();
+            jsonObject.put("serials", serialsJson);
+            JSONArray sizesJson = new JSONArray();
             for (DOCSizes obj : ao_DOCSIZES) {
-                array4.put(ObjectJsonUtils.getJSON(obj));
+                sizesJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("sizes", array4);
-            JSONArray array5 = new JSONArray();
+            jsonObject.put("sizes", sizesJson);
+            JSONArray paymentsJson = new JSONArray();
             for (TempPayments obj : ao_DOCPAYMENTS) {
-                array5.put(ObjectJsonUtils.getJSON(obj));
+                paymentsJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("payments", array5);
-            JSONArray array6 = new JSONArray();
+            jsonObject.put("payments", paymentsJson);
+            JSONArray importsJson = new JSONArray();
             for (DOCImports obj : ao_DOCIMPORTS) {
-                array6.put(ObjectJsonUtils.getJSON(obj));
+                importsJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("imports", array6);
-            JSONArray array7 = new JSONArray();
+            jsonObject.put("imports", importsJson);
+            JSONArray supervisorRequestJson = new JSONArray();
             for (POSTillSupervisorReq obj : ao_SUPERVISORREQ) {
-                array7.put(ObjectJsonUtils.getJSON(obj));
+                supervisorRequestJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("supervisor_request", array7);
-            JSONArray array8 = new JSONArray();
+            jsonObject.put("supervisor_request", supervisorRequestJson);
+            JSONArray supervisorAuditsJson = new JSONArray();
             for (POSTillSuperReqAudit obj : ao_SUPERVISORAUDIT) {
-                array8.put(ObjectJsonUtils.getJSON(obj));
+                supervisorAuditsJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("supervisor_audits", array8);
+            jsonObject.put("supervisor_audits", supervisorAuditsJson);
             JSONObject jobject = GENESIS.connection.web.HttpRequestJSON(URL, Request_Params, jsonObject.toString());
             if (jobject != null) {
                 if (jobject.has("CODE")) {
@@ -682,37 +682,37 @@ public class ServerPOSConnection {
             masterparameters.put("activate_inter_company".toLowerCase(), Utils.Number_Map_String(GENESIS.CO_Param, 44));
             jsonObject.put("master_parameters", masterparameters);
 
-            JSONArray array2 = new JSONArray();
+            JSONArray linesJson = new JSONArray();
             for (DOCDetails obj : ao_DOCDETAILS) {
-                array2.put(ObjectJsonUtils.getJSON_DB(obj));
+                linesJson.put(ObjectJsonUtils.getJSON_DB(obj));
             }
-            jsonObject.put("lines", array2);
-            JSONArray array3 = new JSONArray();
+            jsonObject.put("lines", linesJson);
+            JSONArray serialsJson = new JSONArray();
             for (TempSerials obj : ao_DOCSERIALS) {
-                array3.put(ObjectJsonUtils.getJSON(obj));
+                serialsJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("serials", array3);
-            JSONArray array4 = new JSONArray();
+            jsonObject.put("serials", serialsJson);
+            JSONArray sizesJson = new JSONArray();
             for (DOCSizes obj : ao_DOCSIZES) {
-                array4.put(ObjectJsonUtils.getJSON(obj));
+                sizesJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("sizes", array4);
+            jsonObject.put("sizes", sizesJson);
 
-            JSONArray array6 = new JSONArray();
+            JSONArray importsJson = new JSONArray();
             for (DOCImports obj : ao_DOCIMPORTS) {
-                array6.put(ObjectJsonUtils.getJSON(obj));
+                importsJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("imports", array6);
-            JSONArray array7 = new JSONArray();
+            jsonObject.put("imports", importsJson);
+            JSONArray supervisorRequestJson = new JSONArray();
             for (POSTillSupervisorReq obj : ao_SUPERVISORREQ) {
-                array7.put(ObjectJsonUtils.getJSON(obj));
+                supervisorRequestJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("supervisor_request", array7);
-            JSONArray array8 = new JSONArray();
+            jsonObject.put("supervisor_request", supervisorRequestJson);
+            JSONArray supervisorAuditsJson = new JSONArray();
             for (POSTillSuperReqAudit obj : ao_SUPERVISORAUDIT) {
-                array8.put(ObjectJsonUtils.getJSON(obj));
+                supervisorAuditsJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("supervisor_audits", array8);
+            jsonObject.put("supervisor_audits", supervisorAuditsJson);
             JSONObject jobject = GENESIS.connection.web.HttpRequestJSON(URL, Request_Params, jsonObject.toString());
             if (jobject != null) {
                 if (jobject.has("CODE")) {
@@ -931,51 +931,51 @@ public class ServerPOSConnection {
             masterparameters.put("activate_inter_company".toLowerCase(), Utils.Number_Map_String(GENESIS.CO_Param, 44));
             jsonObject.put("master_parameters", masterparameters);
             jsonObject.put("master_balance", ObjectJsonUtils.getJSON(as_MASTERBALANCE));
-            JSONArray array2 = new JSONArray();
+            JSONArray linesJson = new JSONArray();
             for (DOCDetails obj : ao_DOCDETAILS) {
-                array2.put(ObjectJsonUtils.getJSON_DB(obj));
+                linesJson.put(ObjectJsonUtils.getJSON_DB(obj));
             }
-            jsonObject.put("lines", array2);
-            JSONArray array3 = new JSONArray();
+            jsonObject.put("lines", linesJson);
+            JSONArray serialsJson = new JSONArray();
             for (TempSerials obj : ao_DOCSERIALS) {
-                array3.put(ObjectJsonUtils.getJSON(obj));
+                serialsJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("serials", array3);
-            JSONArray array4 = new JSONArray();
+            jsonObject.put("serials", serialsJson);
+            JSONArray sizesJson = new JSONArray();
             for (DOCSizes obj : ao_DOCSIZES) {
-                array4.put(ObjectJsonUtils.getJSON(obj));
+                sizesJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("sizes", array4);
-            JSONArray array5 = new JSONArray();
+            jsonObject.put("sizes", sizesJson);
+            JSONArray paymentsJson = new JSONArray();
             for (TempPayments obj : ao_DOCPAYMENTS) {
-                array5.put(ObjectJsonUtils.getJSON(obj));
+                paymentsJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("payments", array5);
-            JSONArray array6 = new JSONArray();
+            jsonObject.put("payments", paymentsJson);
+            JSONArray importsJson = new JSONArray();
             for (DOCImports obj : ao_DOCIMPORTS) {
-                array6.put(ObjectJsonUtils.getJSON(obj));
+                importsJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("imports", array6);
-            JSONArray array9 = new JSONArray();
+            jsonObject.put("imports", importsJson);
+            JSONArray stkTxansJson = new JSONArray();
             for (STKTxan obj : ao_STKTXANS) {
-                array9.put(ObjectJsonUtils.getJSON(obj));
+                stkTxansJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("stktxans", array9);
-            JSONArray array10 = new JSONArray();
+            jsonObject.put("stktxans", stkTxansJson);
+            JSONArray debTxansJson = new JSONArray();
             for (DEBTxan obj : ao_DEBTXANS) {
-                array10.put(ObjectJsonUtils.getJSON(obj));
+                debTxansJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("debtxans", array10);
-            JSONArray array7 = new JSONArray();
+            jsonObject.put("debtxans", debTxansJson);
+            JSONArray supervisorRequestJson = new JSONArray();
             for (POSTillSupervisorReq obj : ao_SUPERVISORREQ) {
-                array7.put(ObjectJsonUtils.getJSON(obj));
+                supervisorRequestJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("supervisor_request", array7);
-            JSONArray array8 = new JSONArray();
+            jsonObject.put("supervisor_request", supervisorRequestJson);
+            JSONArray supervisorAuditsJson = new JSONArray();
             for (POSTillSuperReqAudit obj : ao_SUPERVISORAUDIT) {
-                array8.put(ObjectJsonUtils.getJSON(obj));
+                supervisorAuditsJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("supervisor_audits", array8);
+            jsonObject.put("supervisor_audits", supervisorAuditsJson);
             JSONObject jobject = GENESIS.connection.web.HttpRequestJSON(URL, Request_Params, jsonObject.toString());
             if (jobject != null) {
                 if (jobject.has("CODE")) {
@@ -1151,11 +1151,11 @@ public class ServerPOSConnection {
             ListSource Request_Params = GENESIS.connection.AddGlobalParams(params, false);
             JSONObject jsonObject = GENESIS.connection.getMainPostObject();
             jsonObject.put("master", ObjectJsonUtils.getJSON(aobj));
-            JSONArray array2 = new JSONArray();
+            JSONArray linesJson = new JSONArray();
             for (PURORDDET obj : ao_DOCLINES) {
-                array2.put(ObjectJsonUtils.getJSON(obj));
+                linesJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("lines", array2);
+            jsonObject.put("lines", linesJson);
 
             JSONObject jobject = GENESIS.connection.web.HttpRequestJSON(URL, Request_Params, jsonObject.toString());
             if (jobject != null) {
@@ -1238,26 +1238,26 @@ public class ServerPOSConnection {
             ListSource Request_Params = GENESIS.connection.AddGlobalParams(params, false);
             JSONObject jsonObject = GENESIS.connection.getMainPostObject();
             jsonObject.put("master", ObjectJsonUtils.getJSON(as_DOCHEADER));
-            JSONArray array2 = new JSONArray();
+            JSONArray linesJson = new JSONArray();
             for (DOCDetails obj : ao_DOCDETAILS) {
-                array2.put(ObjectJsonUtils.getJSON_DB(obj));
+                linesJson.put(ObjectJsonUtils.getJSON_DB(obj));
             }
-            jsonObject.put("lines", array2);
-            JSONArray array3 = new JSONArray();
+            jsonObject.put("lines", linesJson);
+            JSONArray serialsJson = new JSONArray();
             for (TempSerials obj : ao_DOCSERIALS) {
-                array3.put(ObjectJsonUtils.getJSON(obj));
+                serialsJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("serials", array3);
-            JSONArray array7 = new JSONArray();
+            jsonObject.put("serials", serialsJson);
+            JSONArray supervisorRequestJson = new JSONArray();
             for (POSTillSupervisorReq obj : ao_SUPERVISORREQ) {
-                array7.put(ObjectJsonUtils.getJSON(obj));
+                supervisorRequestJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("supervisor_request", array7);
-            JSONArray array8 = new JSONArray();
+            jsonObject.put("supervisor_request", supervisorRequestJson);
+            JSONArray supervisorAuditsJson = new JSONArray();
             for (POSTillSuperReqAudit obj : ao_SUPERVISORAUDIT) {
-                array8.put(ObjectJsonUtils.getJSON(obj));
+                supervisorAuditsJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("supervisor_audits", array8);
+            jsonObject.put("supervisor_audits", supervisorAuditsJson);
             JSONObject jobject = GENESIS.connection.web.HttpRequestJSON(URL, Request_Params, jsonObject.toString());
             if (jobject != null) {
                 if (jobject.has("CODE")) {
@@ -1501,37 +1501,37 @@ public class ServerPOSConnection {
             params.put("docno_surfix", Utils.Number_Map_String(GENESIS.BR_Param, 70));
 
             JSONObject jsonObject = GENESIS.connection.getMainPostObject();
-            JSONArray array2 = new JSONArray();
+            JSONArray itemsJson = new JSONArray();
             for (DOCDetails obj : ao_DOCDETAILS) {
-                array2.put(ObjectJsonUtils.getJSON(obj));
+                itemsJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("items", array2);
-            JSONArray array3 = new JSONArray();
+            jsonObject.put("items", itemsJson);
+            JSONArray paymentsJson = new JSONArray();
             for (TempPayments obj : ao_DOCPAYMENTS) {
-                array3.put(ObjectJsonUtils.getJSON(obj));
+                paymentsJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("payments", array3);
-            JSONArray array4 = new JSONArray();
+            jsonObject.put("payments", paymentsJson);
+            JSONArray serialsJson = new JSONArray();
             for (TempSerials obj : ao_DOCSERIALS) {
-                array4.put(ObjectJsonUtils.getJSON(obj));
+                serialsJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("serials", array4);
+            jsonObject.put("serials", serialsJson);
 
-            JSONArray array5 = new JSONArray();
+            JSONArray importsJson = new JSONArray();
             for (DOCImports obj : ao_DOCIMPORTS) {
-                array5.put(ObjectJsonUtils.getJSON(obj));
+                importsJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("imports", array5);
-            JSONArray array7 = new JSONArray();
+            jsonObject.put("imports", importsJson);
+            JSONArray supervisorRequestJson = new JSONArray();
             for (POSTillSupervisorReq obj : ao_SUPERVISORREQ) {
-                array7.put(ObjectJsonUtils.getJSON(obj));
+                supervisorRequestJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("supervisor_request", array7);
-            JSONArray array8 = new JSONArray();
+            jsonObject.put("supervisor_request", supervisorRequestJson);
+            JSONArray supervisorAuditsJson = new JSONArray();
             for (POSTillSuperReqAudit obj : ao_SUPERVISORAUDIT) {
-                array8.put(ObjectJsonUtils.getJSON(obj));
+                supervisorAuditsJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("supervisor_audits", array8);
+            jsonObject.put("supervisor_audits", supervisorAuditsJson);
 
             ListSource Request_Params = GENESIS.connection.AddGlobalParams(params, false);
 
@@ -1740,42 +1740,42 @@ public class ServerPOSConnection {
             params.put("docno_surfix", Utils.Number_Map_String(GENESIS.BR_Param, 70));
 
             JSONObject jsonObject = GENESIS.connection.getMainPostObject();
-            JSONArray array2 = new JSONArray();
+            JSONArray itemsJson = new JSONArray();
             for (DOCDetails obj : ao_DOCDETAILS) {
-                array2.put(ObjectJsonUtils.getJSON(obj));
+                itemsJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("items", array2);
-            JSONArray array3 = new JSONArray();
+            jsonObject.put("items", itemsJson);
+            JSONArray paymentsJson = new JSONArray();
             for (TempPayments obj : ao_DOCPAYMENTS) {
-                array3.put(ObjectJsonUtils.getJSON(obj));
+                paymentsJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("payments", array3);
-            JSONArray array4 = new JSONArray();
+            jsonObject.put("payments", paymentsJson);
+            JSONArray serialsJson = new JSONArray();
             for (TempSerials obj : ao_DOCSERIALS) {
-                array4.put(ObjectJsonUtils.getJSON(obj));
+                serialsJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("serials", array4);
+            jsonObject.put("serials", serialsJson);
 
-            JSONArray array5 = new JSONArray();
+            JSONArray importsJson = new JSONArray();
             for (DOCImports obj : ao_DOCIMPORTS) {
-                array5.put(ObjectJsonUtils.getJSON(obj));
+                importsJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("imports", array5);
-            JSONArray array7 = new JSONArray();
+            jsonObject.put("imports", importsJson);
+            JSONArray supervisorRequestJson = new JSONArray();
             for (POSTillSupervisorReq obj : ao_SUPERVISORREQ) {
-                array7.put(ObjectJsonUtils.getJSON(obj));
+                supervisorRequestJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("supervisor_request", array7);
-            JSONArray array8 = new JSONArray();
+            jsonObject.put("supervisor_request", supervisorRequestJson);
+            JSONArray supervisorAuditsJson = new JSONArray();
             for (POSTillSuperReqAudit obj : ao_SUPERVISORAUDIT) {
-                array8.put(ObjectJsonUtils.getJSON(obj));
+                supervisorAuditsJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("supervisor_audits", array8);
-            JSONArray array9 = new JSONArray();
+            jsonObject.put("supervisor_audits", supervisorAuditsJson);
+            JSONArray stkTxansJson = new JSONArray();
             for (STKTxan obj : ao_STKTXANS) {
-                array9.put(ObjectJsonUtils.getJSON(obj));
+                stkTxansJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("stktxans", array9);
+            jsonObject.put("stktxans", stkTxansJson);
 
             ListSource Request_Params = GENESIS.connection.AddGlobalParams(params, false);
 
@@ -1881,16 +1881,16 @@ public class ServerPOSConnection {
             ListSource Request_Params = GENESIS.connection.AddGlobalParams(params, false);
             JSONObject jsonObject = GENESIS.connection.getMainPostObject();
             jsonObject.put("master", ObjectJsonUtils.getJSON(as_ORDPICK_HD));
-            JSONArray array2 = new JSONArray();
+            JSONArray linesJson = new JSONArray();
             for (ORDPickSlipDet obj : ao_ORDPICK_DET) {
-                array2.put(ObjectJsonUtils.getJSON(obj));
+                linesJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("lines", array2);
-            JSONArray array3 = new JSONArray();
+            jsonObject.put("lines", linesJson);
+            JSONArray serialsJson = new JSONArray();
             for (ORDPickSlipSerials obj : ao_ORDPICK_SER) {
-                array3.put(ObjectJsonUtils.getJSON(obj));
+                serialsJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("serials", array3);
+            jsonObject.put("serials", serialsJson);
             JSONObject jobject = GENESIS.connection.web.HttpRequestJSON(URL, Request_Params, jsonObject.toString());
             if (jobject != null) {
                 if (jobject.has("CODE")) {
@@ -2723,16 +2723,16 @@ public class ServerPOSConnection {
             ListSource Request_Params = GENESIS.connection.AddGlobalParams(params, false);
             JSONObject jsonObject = GENESIS.connection.getMainPostObject();
             jsonObject.put("master", ObjectJsonUtils.getJSON(hdr));
-            JSONArray array2 = new JSONArray();
+            JSONArray linesJson = new JSONArray();
             for (STKDocDet obj : ao_DOCLINES) {
-                array2.put(ObjectJsonUtils.getJSON(obj));
+                linesJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("lines", array2);
-            JSONArray array3 = new JSONArray();
+            jsonObject.put("lines", linesJson);
+            JSONArray stkTxansJson = new JSONArray();
             for (STKTxan obj : ao_DOCTXANS) {
-                array3.put(ObjectJsonUtils.getJSON(obj));
+                stkTxansJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("stktxans", array3);
+            jsonObject.put("stktxans", stkTxansJson);
             JSONObject jobject = GENESIS.connection.web.HttpRequestJSON(URL, Request_Params, jsonObject.toString());
             if (jobject != null) {
                 if (jobject.has("CODE")) {
@@ -2824,54 +2824,54 @@ public class ServerPOSConnection {
             JSONObject jsonObject = GENESIS.connection.getMainPostObject();
             jsonObject.put("master", ObjectJsonUtils.getJSON(aobj));
             jsonObject.put("master_balance", ObjectJsonUtils.getJSON(ac_CRDBal));
-            JSONArray array2 = new JSONArray();
+            JSONArray linesJson = new JSONArray();
             for (STKGRVDETL obj : ao_DOCLINES) {
-                array2.put(ObjectJsonUtils.getJSON(obj));
+                linesJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("lines", array2);
+            jsonObject.put("lines", linesJson);
 
-            JSONArray array4 = new JSONArray();
+            JSONArray lineCostsJson = new JSONArray();
             for (STKGRVDAvgCosts obj : ao_DOCLINESCOST) {
-                array4.put(ObjectJsonUtils.getJSON(obj));
+                lineCostsJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("line_costs", array4);
-            JSONArray array5 = new JSONArray();
+            jsonObject.put("line_costs", lineCostsJson);
+            JSONArray lineDiscJson = new JSONArray();
             for (STKGRVDDISC obj : ao_DOCDISCOUNTS) {
-                array5.put(ObjectJsonUtils.getJSON(obj));
+                lineDiscJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("line_disc", array5);
+            jsonObject.put("line_disc", lineDiscJson);
 
-            JSONArray array6 = new JSONArray();
+            JSONArray headDiscJson = new JSONArray();
             for (STKGRVHDISC obj : ao_DOCDISCOUNTSHEAD) {
-                array6.put(ObjectJsonUtils.getJSON(obj));
+                headDiscJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("head_disc", array6);
+            jsonObject.put("head_disc", headDiscJson);
 
-            JSONArray array7 = new JSONArray();
+            JSONArray crdTxansJson = new JSONArray();
             for (CRDTxan obj : ao_DOCTXAN) {
-                array7.put(ObjectJsonUtils.getJSON(obj));
+                crdTxansJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("crdtxans", array7);
+            jsonObject.put("crdtxans", crdTxansJson);
 
-            JSONArray array8 = new JSONArray();
+            JSONArray stkTxansJson = new JSONArray();
             for (STKTxan obj : ao_DOCSTKTXAN) {
-                array8.put(ObjectJsonUtils.getJSON(obj));
+                stkTxansJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("stktxans", array8);
+            jsonObject.put("stktxans", stkTxansJson);
 
-            JSONArray array9 = new JSONArray();
+            JSONArray stkGlogJson = new JSONArray();
             for (STKGLOG obj : ao_STKGLO) {
-                array9.put(ObjectJsonUtils.getJSON(obj));
+                stkGlogJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("stkglog", array9);
+            jsonObject.put("stkglog", stkGlogJson);
 
-            JSONArray array10 = new JSONArray();
+            JSONArray stkGrvdPriceJson = new JSONArray();
             for (STKGRVDPrice obj : ao_DOCLINESPRICE) {
-                array10.put(ObjectJsonUtils.getJSON(obj));
+                stkGrvdPriceJson.put(ObjectJsonUtils.getJSON(obj));
             }
             // Prices are added last, but their order in the body does not matter, because each
             // list has its own key.
-            jsonObject.put("stkgrvdprice", array10);
+            jsonObject.put("stkgrvdprice", stkGrvdPriceJson);
 
             JSONObject jobject = GENESIS.connection.web.HttpRequestJSON(URL, Request_Params, jsonObject.toString());
             if (jobject != null) {
@@ -2955,21 +2955,21 @@ public class ServerPOSConnection {
             ListSource Request_Params = GENESIS.connection.AddGlobalParams(params, false);
             JSONObject jsonObject = GENESIS.connection.getMainPostObject();
             jsonObject.put("master", ObjectJsonUtils.getJSON(aobj));
-            JSONArray array2 = new JSONArray();
+            JSONArray summaryJson = new JSONArray();
             for (STKSTakeSummary obj : ao_DOCSUMMARY) {
-                array2.put(ObjectJsonUtils.getJSON(obj));
+                summaryJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("summary", array2);
-            JSONArray array3 = new JSONArray();
+            jsonObject.put("summary", summaryJson);
+            JSONArray countsJson = new JSONArray();
             for (STKSTakeCounts obj : ao_DOCCountLines) {
-                array3.put(ObjectJsonUtils.getJSON(obj));
+                countsJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("counts", array3);
-            JSONArray array4 = new JSONArray();
+            jsonObject.put("counts", countsJson);
+            JSONArray stkTxansJson = new JSONArray();
             for (STKTxan obj : ao_DOCTXANS) {
-                array4.put(ObjectJsonUtils.getJSON(obj));
+                stkTxansJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("stktxans", array4);
+            jsonObject.put("stktxans", stkTxansJson);
 
             JSONObject jobject = GENESIS.connection.web.HttpRequestJSON(URL, Request_Params, jsonObject.toString());
             if (jobject != null) {
@@ -3052,16 +3052,16 @@ public class ServerPOSConnection {
             ListSource Request_Params = GENESIS.connection.AddGlobalParams(params, false);
             JSONObject jsonObject = GENESIS.connection.getMainPostObject();
             jsonObject.put("master", ObjectJsonUtils.getJSON(aobj));
-            JSONArray array2 = new JSONArray();
+            JSONArray summaryJson = new JSONArray();
             for (STKSTakeSummary obj : ao_DOCSUMMARY) {
-                array2.put(ObjectJsonUtils.getJSON(obj));
+                summaryJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("summary", array2);
-            JSONArray array3 = new JSONArray();
+            jsonObject.put("summary", summaryJson);
+            JSONArray countsJson = new JSONArray();
             for (STKSTakeCounts obj : ao_DOCCountLines) {
-                array3.put(ObjectJsonUtils.getJSON(obj));
+                countsJson.put(ObjectJsonUtils.getJSON(obj));
             }
-            jsonObject.put("counts", array3);
+            jsonObject.put("counts", countsJson);
 
             JSONObject jobject = GENESIS.connection.web.HttpRequestJSON(URL, Request_Params, jsonObject.toString());
             if (jobject != null) {
@@ -3386,11 +3386,11 @@ public class ServerPOSConnection {
             params.put("branch", aobj.BRANCH);
             ListSource Request_Params = GENESIS.connection.AddGlobalParams(params, false);
             JSONObject jsonObject = GENESIS.connection.getMainPostObject();
-            JSONArray array3 = new JSONArray();
+            JSONArray countsJson = new JSONArray();
             // The single count is wrapped in a one-element array, so the body has the same
             // "counts" shape as the stock take save.
-            array3.put(ObjectJsonUtils.getJSON(aobj));
-            jsonObject.put("counts", array3);
+            countsJson.put(ObjectJsonUtils.getJSON(aobj));
+            jsonObject.put("counts", countsJson);
 
             JSONObject jobject = GENESIS.connection.web.HttpRequestJSON(URL, Request_Params, jsonObject.toString());
             if (jobject != null) {
