@@ -2404,21 +2404,21 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                 StringBuilder response = new StringBuilder();
                 // With no link code, every master in the stock code's family is sent, and failures
                 // are collected instead of stopping the loop.
-                List<STKMaster> list1 = STKDB.getSTKMasters_Family(appTrigger.CO, appTrigger.BRANCH, appTrigger.STOCKCODE);
+                List<STKMaster> familyMasters = STKDB.getSTKMasters_Family(appTrigger.CO, appTrigger.BRANCH, appTrigger.STOCKCODE);
 
-                for (STKMaster stk : list1) {
+                for (STKMaster stk : familyMasters) {
                     // Balances are keyed by the trigger's stock code rather than stk's, so every
                     // family member gets the same stored balance rows. Only the calculated
                     // fallback uses stk's own keys and default warehouse.
-                    List list2 = STKDB.getSTKBalances(appTrigger.CO, appTrigger.BRANCH, appTrigger.STOCKCODE);
+                    List balances = STKDB.getSTKBalances(appTrigger.CO, appTrigger.BRANCH, appTrigger.STOCKCODE);
 
                     // No stored balances: fall back to a calculated one
-                    if (list2.isEmpty()) {
-                        list2 = new ArrayList<>();
+                    if (balances.isEmpty()) {
+                        balances = new ArrayList<>();
                         // A balance is calculated only when some balance_stock entry matches the
                         // filter. Otherwise BALANCE stays empty.
                         if (Arrays.stream(stockDB.balance_stock).anyMatch(type -> filterStkMst(stk, type))) {
-                            list2.add(STKDB.CalcSTKBalances(stk.CO, stk.BRANCH, stk.STOCKCODE, stk.DEFAULTWH));
+                            balances.add(STKDB.CalcSTKBalances(stk.CO, stk.BRANCH, stk.STOCKCODE, stk.DEFAULTWH));
                         }
                     }
                     
@@ -2439,7 +2439,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                         jsonObject.addProperty("task", appTrigger.TASK);
                         jsonObject.addProperty("action_type", appTrigger.TASK_ACTION);
                         jsonObject.add("RESULT", ObjectJsonUtils.toJsonArray(Collections.singletonList(stk)));
-                        ListAndUploadUtils.addListPair(list2, jsonObject, "BALANCE",
+                        ListAndUploadUtils.addListPair(balances, jsonObject, "BALANCE",
                             STKKitSales, "KITSALE");
                         ListAndUploadUtils.addListPair(STKDailyStats, jsonObject, "DAILYSTATS",
                             STKKitMaster, "KITMASTER");
@@ -2449,7 +2449,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                             STKAltSuppliers, "ALTSUPPLIERS");
                         publishRabbit(channelApi, jsonObject);
                     }
-                    SparseArray<String> response1 = serverSTKConnection.UpdateStkMaster(appTrigger.CO, appTrigger.BRANCH, stk, STKPrice, STKAltSuppliers, STKAltBarcode, STKAltStockCode, list2, STKKitSales, STKDailyStats, STKKitMaster, sysAudits);
+                    SparseArray<String> response1 = serverSTKConnection.UpdateStkMaster(appTrigger.CO, appTrigger.BRANCH, stk, STKPrice, STKAltSuppliers, STKAltBarcode, STKAltStockCode, balances, STKKitSales, STKDailyStats, STKKitMaster, sysAudits);
                     // A reply of "0" means success. Any other code appends its message from index
                     // 1 with no separator, so several failures run together in RES_MSG.
                     if (!Utils.Number_Map_String(response1, 0).equalsIgnoreCase("0")) {
@@ -2484,20 +2484,20 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                     appTrigger.STATUS = "2";
                     return true;
                 }
-                List list2 = Collections.EMPTY_LIST;
+                List balances = Collections.EMPTY_LIST;
                 // When TXTP is "N", balances are skipped entirely and BALANCE goes out as an
                 // immutable empty list, so nothing may be added to it.
                 if (!appTrigger.TXTP.equalsIgnoreCase("N")) {
                     STKDB.searchSTKTxan(false, appTrigger.CO, appTrigger.BRANCH, appTrigger.STOCKCODE, appTrigger.LINKCODE, "", "", 0, 0);
-                    list2 = STKDB.getSTKBalances(appTrigger.CO, appTrigger.BRANCH, appTrigger.STOCKCODE);
-                    if (list2.isEmpty()) {
+                    balances = STKDB.getSTKBalances(appTrigger.CO, appTrigger.BRANCH, appTrigger.STOCKCODE);
+                    if (balances.isEmpty()) {
                         // A fresh list is used for the fallback, so the list returned by the
                         // lookup is not modified.
-                        list2 = new ArrayList<>();
+                        balances = new ArrayList<>();
                         // The filter mode here is 1, while the family branch passes 2. The two
                         // paths do not share one rule for when a calculated balance is added.
                         if (Arrays.stream(stockDB.balance_stock).anyMatch(type -> filterStkMstAlt(STKMaster, type))) {
-                            list2.add(STKDB.CalcSTKBalances(STKMaster.CO, STKMaster.BRANCH, STKMaster.STOCKCODE, STKMaster.DEFAULTWH));
+                            balances.add(STKDB.CalcSTKBalances(STKMaster.CO, STKMaster.BRANCH, STKMaster.STOCKCODE, STKMaster.DEFAULTWH));
                         }
                     }
                 }
@@ -2514,7 +2514,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                     jsonObject.addProperty("task", appTrigger.TASK);
                     jsonObject.addProperty("action_type", appTrigger.TASK_ACTION);
                     jsonObject.add("RESULT", ObjectJsonUtils.toJsonArray(Collections.singletonList(STKMaster)));
-                    ListAndUploadUtils.addListPair(list2, jsonObject, "BALANCE",
+                    ListAndUploadUtils.addListPair(balances, jsonObject, "BALANCE",
                         STKKitSales, "KITSALE");
                     ListAndUploadUtils.addListPair(STKDailyStats, jsonObject, "DAILYSTATS",
                         STKKitMaster,"KITMASTER");
@@ -2524,7 +2524,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                         STKAltSuppliers, "ALTSUPPLIERS");
                     publishRabbit(channelApi, jsonObject);
                 }
-                SparseArray<String> response = serverSTKConnection.UpdateStkMaster(appTrigger.CO, appTrigger.BRANCH, STKMaster, STKPrice, STKAltSuppliers, STKAltBarcode, STKAltStockCode, list2, STKKitSales, STKDailyStats, STKKitMaster, sysAudits);
+                SparseArray<String> response = serverSTKConnection.UpdateStkMaster(appTrigger.CO, appTrigger.BRANCH, STKMaster, STKPrice, STKAltSuppliers, STKAltBarcode, STKAltStockCode, balances, STKKitSales, STKDailyStats, STKKitMaster, sysAudits);
                 // The reply is recorded on the trigger before any audit is touched.
                 updateTriggerResponse(appTrigger, response, dt);
                 if (Utils.Number_Map_String(response, 0).equalsIgnoreCase("0")) {
