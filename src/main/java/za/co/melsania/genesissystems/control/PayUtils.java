@@ -2476,13 +2476,13 @@ public class PayUtils {
                 }
             } catch (Throwable the_error) {
                 // Catches Throwable, so Errors from the request are also turned into code "1".
-                String temp1 = the_error.getMessage();
+                String errorMessage = the_error.getMessage();
                 // When the throwable has no message, this throws. The outer catch then reports it
                 // as code "X".
-                Objects.requireNonNull(temp1);
+                Objects.requireNonNull(errorMessage);
                 json_string = ObjectJsonUtils.JsonResponseJson(
                         "1",
-                        "NET ERROR: <br>" + temp1
+                        "NET ERROR: <br>" + errorMessage
                 );
             }
 
@@ -2584,11 +2584,11 @@ public class PayUtils {
                     }
                 }
             } catch (Throwable the_error) {
-                String temp1 = the_error.getMessage();
-                Objects.requireNonNull(temp1);
+                String errorMessage = the_error.getMessage();
+                Objects.requireNonNull(errorMessage);
                 json_string = ObjectJsonUtils.JsonResponseJson(
                         "1",
-                        "NET ERROR: <br>" + temp1
+                        "NET ERROR: <br>" + errorMessage
                 );
             }
 
@@ -2696,11 +2696,11 @@ public class PayUtils {
                     }
                 }
             } catch (Throwable the_error) {
-                String temp1 = the_error.getMessage();
-                Objects.requireNonNull(temp1);
+                String errorMessage = the_error.getMessage();
+                Objects.requireNonNull(errorMessage);
                 json_string = ObjectJsonUtils.JsonResponseJson(
                         "1",
-                        "NET ERROR: <br>" + temp1
+                        "NET ERROR: <br>" + errorMessage
                 );
             }
 
@@ -2807,11 +2807,11 @@ public class PayUtils {
                     }
                 }
             } catch (Throwable the_error) {
-                String temp1 = the_error.getMessage();
-                Objects.requireNonNull(temp1);
+                String errorMessage = the_error.getMessage();
+                Objects.requireNonNull(errorMessage);
                 json_string = ObjectJsonUtils.JsonResponseJson(
                         "1",
-                        "NET ERROR: <br>" + temp1
+                        "NET ERROR: <br>" + errorMessage
                 );
             }
 
@@ -2913,11 +2913,11 @@ public class PayUtils {
                     }
                 }
             } catch (Throwable the_error) {
-                String temp1 = the_error.getMessage();
-                Objects.requireNonNull(temp1);
+                String errorMessage = the_error.getMessage();
+                Objects.requireNonNull(errorMessage);
                 json_string = ObjectJsonUtils.JsonResponseJson(
                         "1",
-                        "NET ERROR: <br>" + temp1
+                        "NET ERROR: <br>" + errorMessage
                 );
             }
 
@@ -3018,11 +3018,11 @@ public class PayUtils {
                     }
                 }
             } catch (Throwable the_error) {
-                String temp1 = the_error.getMessage();
-                Objects.requireNonNull(temp1);
+                String errorMessage = the_error.getMessage();
+                Objects.requireNonNull(errorMessage);
                 json_string = ObjectJsonUtils.JsonResponseJson(
                         "1",
-                        "NET ERROR: <br>" + temp1
+                        "NET ERROR: <br>" + errorMessage
                 );
             }
 
