@@ -473,8 +473,7 @@ public class LCDUtil {
                     // "A\r\nB\r\n".
                     sb1.append(s).append("\r\n");
                 }
-                String message1 =sb1.toString();
-                String[] message = {PrinterCommands.RESET(),message1};
+                String[] message = {PrinterCommands.RESET(),sb1.toString()};
                 PostToPole(message);
             }
         } catch (Throwable e) {

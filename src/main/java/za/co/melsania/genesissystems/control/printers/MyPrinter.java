@@ -834,8 +834,7 @@ public class MyPrinter
                                             runWriteUsbLabelJobs(MyPrinter.this, USB_MANAGER, usbDevice, xJOBS);
                                         }
                                     } else {
-                                        String sx = "Nothing found to print";
-                                        Log.e("MY-PRINTER", sx);
+                                        Log.e("MY-PRINTER", "Nothing found to print");
                                     }
                                 }
                             } catch (Exception e) {
@@ -925,8 +924,7 @@ public class MyPrinter
                                                 escPosPrint.execute(getAsyncEscPosPrinter(getUsbConnection(MyPrinter.this), OUT_JOB));
                                             }
                                         } else {
-                                            String sx = "Nothing found to print";
-                                            Log.e("MY-PRINTER", sx);
+                                            Log.e("MY-PRINTER", "Nothing found to print");
                                         }
                                         // This runs for any broadcast that carries a device,
                                         // whether permission was granted or denied. A denial

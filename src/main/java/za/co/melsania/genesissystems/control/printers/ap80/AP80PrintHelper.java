@@ -80,8 +80,7 @@ public class AP80PrintHelper extends AbstractPrinter
     }
 
     private static void checkIPrinterService(IPrinterService printerService) {
-        boolean temp = hasPrinter(printerService);
-        kozenPrinter = temp ? FoundKozenPrinter :NoKozenPrinter;
+        kozenPrinter = hasPrinter(printerService) ? FoundKozenPrinter :NoKozenPrinter;
     }
 
     public static AP80PrintHelper getInstance()
