@@ -894,7 +894,7 @@ public class LCDUtil {
                 // Step 2: Disconnect from the device service
                 DeviceServiceManager manager = DeviceServiceManager.getInstance();
                 Log.i("DeviceServiceManager", "unBindDeviceService");
-                if (Build.VERSION.SDK_INT < 27) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
                     try {
                         context.unbindService((DeviceServiceConnection) manager.serviceConnection);
                     } catch (Exception e) {

@@ -934,7 +934,7 @@ public class ReportUtils {
 
                 // ByteArrayOutputStream.toString(Charset) exists only from API 33. Older devices
                 // decode with the platform default charset.
-                template = (Build.VERSION.SDK_INT >= 33) ? out.toString(StandardCharsets.UTF_8) : out.toString();
+                template = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) ? out.toString(StandardCharsets.UTF_8) : out.toString();
             }
 
             cachedDocHtmlTemplate = template;

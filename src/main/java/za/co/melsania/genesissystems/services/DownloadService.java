@@ -67,7 +67,7 @@ public class DownloadService extends Service {
             notificationBuilder.setContentText("Download in progress");
             notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download);
             notificationBuilder.setLargeIcon(Utils.drawableToBitmap(Utils.getDrawable(this, R.drawable.power_logo_64)));
-            notificationBuilder.setPriority(1); // high priority
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
             notificationBuilder.setOnlyAlertOnce(false); // only alert once
             notificationBuilder.setProgress(100, 0, false);
             builder = notificationBuilder;

@@ -62,8 +62,8 @@ public final class GenChatNotifier {
         builder.setContentTitle("Live chat #" + twoCode + " is open");
         builder.setContentText("You'll be notified when support replies.");
         builder.setContentIntent(openChatIntent(ctx));
-        builder.setPriority(-2); // minimum priority
-        builder.setCategory("service");
+        builder.setPriority(NotificationCompat.PRIORITY_MIN);
+        builder.setCategory(NotificationCompat.CATEGORY_SERVICE);
         builder.setOngoing(true); // ongoing
         return builder.build();
     }
@@ -142,8 +142,8 @@ public final class GenChatNotifier {
             builder.setStyle(style);
             builder.setContentIntent(openChatIntent(ctx));
             builder.addAction(replyAction);
-            builder.setCategory("msg");
-            builder.setPriority(1); // high priority
+            builder.setCategory(NotificationCompat.CATEGORY_MESSAGE);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             builder.setOnlyAlertOnce(transientReplyUi); // only alert once
             builder.setSilent(transientReplyUi);
             builder.setAutoCancel(true); // auto cancel

@@ -49,7 +49,7 @@ public class InstallReceiver extends BroadcastReceiver {
 
             boolean hasPermission = p1 && p2;
 
-            if (Build.VERSION.SDK_INT >= 30 ? Environment.isExternalStorageManager() : hasPermission) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? Environment.isExternalStorageManager() : hasPermission) {
                 path = Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_DOWNLOADS).toString();
             } else {

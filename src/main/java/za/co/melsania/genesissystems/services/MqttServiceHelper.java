@@ -211,7 +211,7 @@ public class MqttServiceHelper {
                 filter.addAction(ACTION_MESSAGE_RECEIVED);
                 filter.addAction(ACTION_STATUS_CHANGED);
 
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // Android 13+: register with an explicit export flag
                     context.registerReceiver(mqttReceiver, filter, 4); // Context.RECEIVER_NOT_EXPORTED
                 } else {

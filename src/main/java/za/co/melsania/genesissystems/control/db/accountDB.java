@@ -7384,7 +7384,7 @@ public class accountDB {
                 // StringBuilder.isEmpty() is only available from API 35, so older devices check
                 // emptiness through toString(). Both branches put a comma before every element but
                 // the first.
-                if (Build.VERSION.SDK_INT >= 35) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     if (!Tlikes.isEmpty()) {
                         Tlikes.append(",");
                     }
@@ -7779,7 +7779,7 @@ public class accountDB {
             StringBuilder vLikes = new StringBuilder();
             for (String e : thisExcludeVIPs) {
                 // Same API 35 split as in the transaction-type list.
-                if (Build.VERSION.SDK_INT >= 35) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     if (!vLikes.isEmpty()) {
                         vLikes.append(",");
                     }
@@ -7793,7 +7793,7 @@ public class accountDB {
 
             StringBuilder sLikes = new StringBuilder();
             for (String e : thisStatus) {
-                if (Build.VERSION.SDK_INT >= 35) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     if (!sLikes.isEmpty()) {
                         sLikes.append(",");
                     }
@@ -7903,7 +7903,7 @@ public class accountDB {
             StringBuilder Tlikes = new StringBuilder();
             for (String e : thisTranLike) {
                 // Same API 35 split as in searchDEBTxans_DOC.
-                if (Build.VERSION.SDK_INT >= 35) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     if (!Tlikes.isEmpty()) {
                         Tlikes.append(",");
                     }

@@ -7300,7 +7300,7 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
             for (String STAT : ParamCATEGORY) {
                 // StringBuilder.isEmpty() is only available from API 35. Older devices test
                 // toString() instead, which gives the same result.
-                if (Build.VERSION.SDK_INT >= 35) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     if (!CATEGORYList.isEmpty()) {CATEGORYList.append(",");}
                 } else {if (!CATEGORYList.toString().isEmpty()) {CATEGORYList.append(",");}}
 
@@ -7309,7 +7309,7 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
 
             StringBuilder TYPEList = new StringBuilder();
             for (String STAT : ParamTYPE) {
-                if (Build.VERSION.SDK_INT >= 35) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     if (!TYPEList.isEmpty()) {TYPEList.append(",");}
                 } else {if (!TYPEList.toString().isEmpty()) {TYPEList.append(",");}}
 
@@ -7317,7 +7317,7 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
             }
             StringBuilder CODEList = new StringBuilder();
             for (String STAT : ParamCODE) {
-                if (Build.VERSION.SDK_INT >= 35) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     if (!CODEList.isEmpty()) {CODEList.append(",");}
                 } else {if (!CODEList.toString().isEmpty()) {CODEList.append(",");}}
 
@@ -7372,7 +7372,7 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
 
             StringBuilder STATUSList = new StringBuilder();
             for (String STAT : ParamSTATUS) {
-                if (Build.VERSION.SDK_INT >= 35) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     if (!STATUSList.isEmpty()) {STATUSList.append(",");}
                 } else {if (!STATUSList.toString().isEmpty()) {STATUSList.append(",");}}
 
@@ -7476,7 +7476,7 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
             StringBuilder STATUSList = new StringBuilder();
             for (String STAT : ParamSTATUS) {
 
-                if (Build.VERSION.SDK_INT >= 35) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     if (!STATUSList.isEmpty()) {STATUSList.append(",");}
                 } else {if (!STATUSList.toString().isEmpty()) {STATUSList.append(",");}}
 
@@ -7527,7 +7527,7 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
 
             StringBuilder STATUSList = new StringBuilder();
             for (String STAT : ParamSTATUS) {
-                if (Build.VERSION.SDK_INT >= 35) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     if (!STATUSList.isEmpty()) {STATUSList.append(",");}
                 } else {if (!STATUSList.toString().isEmpty()) {STATUSList.append(",");}}
 
@@ -17905,7 +17905,7 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
             for (var ST : Status) {
                 // StringBuilder.isEmpty is only available from API 35. Older devices check through
                 // toString instead.
-                if (Build.VERSION.SDK_INT >= 35) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     if (!StatusKeys.isEmpty()) StatusKeys.append(",");
                 } else {
                     if (!StatusKeys.toString().isEmpty()) StatusKeys.append(",");
@@ -21837,7 +21837,7 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
             // array throws here and the method returns an empty list.
             for (String c : issuer) {
                 // StringBuilder.isEmpty() is only available from API 35
-                if (Build.VERSION.SDK_INT >= 35) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     if (!sb.isEmpty()) sb.append(",");
                 } else {
                     if (!sb.toString().isEmpty()) sb.append(",");
@@ -21848,7 +21848,7 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
             // With an empty issuer array the ISSUER condition is left out entirely. Devices of
             // every issuer for this company, branch and DEFAULTMACID are then returned.
             String whereIssuer = "";
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 if (!sb.isEmpty()) whereIssuer = " AND ISSUER IN (" + sb + ")";
             } else {
                 if (!sb.toString().isEmpty()) whereIssuer = " AND ISSUER IN (" + sb + ")";
@@ -22349,7 +22349,7 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
             // QuotedStr("Y").
             for (String c : CODES) {
                 // StringBuilder.isEmpty() is only available from API 35
-                if (Build.VERSION.SDK_INT >= 35) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     if (!sb.isEmpty()) sb.append(",");
                 } else {
                     if (!sb.toString().isEmpty()) sb.append(",");
@@ -24743,7 +24743,7 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                 // StringBuilder.isEmpty() is only available on the platform from API level 35.
                 // Older devices go through toString() instead. Both branches make the same check:
                 // a comma goes before every type except the first.
-                if (Build.VERSION.SDK_INT>=35) {
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     if (!inList.isEmpty()) {
                         inList.append(",");
                     }
@@ -26318,7 +26318,7 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
             for (String s : states) {
                 // StringBuilder.isEmpty() exists only from API level 35 (the Java 15 CharSequence
                 // default method), so older devices test through toString().
-                if(Build.VERSION.SDK_INT<35){
+                if(Build.VERSION.SDK_INT<Build.VERSION_CODES.VANILLA_ICE_CREAM){
                     if(!statesListIn.toString().isEmpty())
                     { statesListIn.append(",");}
                 }else{
@@ -27041,7 +27041,7 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
             for (String status:statuses) {
                 // StringBuilder.isEmpty() exists only from API 35; older devices check through
                 // toString(). Both branches put a comma before every status but the first.
-                if (Build.VERSION.SDK_INT>=35) {
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     if (!quotedStatuses.isEmpty()) {
                         quotedStatuses.append(",");
                     }
@@ -27213,7 +27213,7 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
 
             StringBuilder quotedStatuses = new StringBuilder();
             for (String status:statuses) {
-                if (Build.VERSION.SDK_INT>=35) {
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     if (!quotedStatuses.isEmpty()) {
                         quotedStatuses.append(",");
                     }

@@ -1516,7 +1516,7 @@ public class MyPrinter
             // onReceive, or the write never runs. The extra flag is passed only from API 31 on.
             PendingIntent broadcast = PendingIntent.getBroadcast(context, 0,
                     new Intent("za.co.melsania.genesissystems.USB_PERMISSION"),
-                    Build.VERSION.SDK_INT >= 31 ? 33554432 : 0);
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
             IntentFilter filter = new IntentFilter("za.co.melsania.genesissystems.USB_PERMISSION");
             BroadcastReceiver receiver = new BroadcastReceiver() {
                 @Override
@@ -2141,7 +2141,7 @@ public class MyPrinter
       }
       // From API 31 the BLUETOOTH_CONNECT runtime permission is needed before reading bonded
       // devices or their names.
-      if (Build.VERSION.SDK_INT >= 31){
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
         if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED){
           data.put(0,"E-0001");
           data.put(1,"[Permissions] Missing Bluetooth Permissions");
@@ -2204,7 +2204,7 @@ public class MyPrinter
     try {
       BluetoothUtil.ensureBluetoothEnabled(context);
 
-      if (Build.VERSION.SDK_INT >= 31) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         if (ContextCompat.checkSelfPermission(this.context, android.Manifest.permission.BLUETOOTH_CONNECT)
                 != PackageManager.PERMISSION_GRANTED) {
           showToast("Bluetooth permission is required to print.");
@@ -2266,7 +2266,7 @@ public class MyPrinter
     try {
       BluetoothUtil.ensureBluetoothEnabled(context);
 
-      if (Build.VERSION.SDK_INT >= 31) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.BLUETOOTH_CONNECT)
                 != PackageManager.PERMISSION_GRANTED) {
           data.put(0, "E-0001");

@@ -32,7 +32,7 @@ public class BluetoothConnections {
         }
 
         // Bonded devices cannot be read without BLUETOOTH_CONNECT on API 31 and above.
-        if ((Build.VERSION.SDK_INT >= 31)
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                 && (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED)) {
             return new BluetoothConnection[0];
         } else {

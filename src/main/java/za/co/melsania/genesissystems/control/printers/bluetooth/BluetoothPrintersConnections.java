@@ -41,7 +41,7 @@ public class BluetoothPrintersConnections extends BluetoothConnections {
         if (bluetoothDevicesList == null) {
             return null;
         }
-        if ((Build.VERSION.SDK_INT >= 31)
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                 && (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED)) {
             return new BluetoothConnection[0];
         } else {
