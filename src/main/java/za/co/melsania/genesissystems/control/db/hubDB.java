@@ -18513,12 +18513,12 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
             try {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    String str = Utils.getCursorString(cursor, "ParamValue");
-                    int num = Utils.getCursorINT(cursor, "ParamNo");
+                    String paramValue = Utils.getCursorString(cursor, "ParamValue");
+                    int paramNo = Utils.getCursorINT(cursor, "ParamNo");
                     // Rows with ParamNo 0 or below are skipped. For a repeated ParamNo the later
                     // row replaces the earlier in the SparseArray.
-                    if (num > 0) {
-                        Obj.put(num, str);
+                    if (paramNo > 0) {
+                        Obj.put(paramNo, paramValue);
                     }
                     cursor.moveToNext();
                 }
@@ -23252,8 +23252,8 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
         try
         {
             if (database == null || !database.isOpen() || database.isDbLockedByCurrentThread()){open();}
-            String str = " UPPER(USERCODE)=UPPER(?)  " ;
-            Cursor cursor = database.query( "SysUser", null, str, new String[]{USERCODE}, null, null, null);
+            String selection = " UPPER(USERCODE)=UPPER(?)  " ;
+            Cursor cursor = database.query( "SysUser", null, selection, new String[]{USERCODE}, null, null, null);
             try {
                 cursor.moveToFirst();
                 if (!cursor.isAfterLast())
@@ -23299,11 +23299,11 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
         SysUser ret  = null;
         try {
             if (database == null || !database.isOpen() || database.isDbLockedByCurrentThread()){open();}
-            String str    = "DEFBRANCH=?"+
+            String selection    = "DEFBRANCH=?"+
                     " AND CUSTOMER_NUM=? AND UPPER(DEFTILLNO)=UPPER(?)  ";
             // CUSTOMER_NUM comes from the current profile's ServerCode. Without a current profile
             // the call fails and null is returned.
-            Cursor cursor = database.query( "SysUser", null, str,
+            Cursor cursor = database.query( "SysUser", null, selection,
                     new String[]{BRANCH, String.valueOf(GENESIS.CurrentProfile.ServerCode), TILL_NO}, null, null, null);
             try {
                 cursor.moveToFirst();
@@ -23323,10 +23323,10 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
         List<SysUser> ret  = new ArrayList<>();
         try {
             if (database == null || !database.isOpen() || database.isDbLockedByCurrentThread()){open();}
-            String str    = "CUSTOMER_NUM=? ";
+            String selection    = "CUSTOMER_NUM=? ";
             // Lists only the users for the current profile's ServerCode; the list is empty on
             // error.
-            Cursor cursor = database.query( "SysUser", null, str,
+            Cursor cursor = database.query( "SysUser", null, selection,
                     new String[]{String.valueOf(GENESIS.CurrentProfile.ServerCode)}, null, null, null);
             try {
                 cursor.moveToFirst();
@@ -23347,8 +23347,8 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
         try
         {
             if (database == null || !database.isOpen() || database.isDbLockedByCurrentThread()){open();}
-            String str = "CO=? AND BRANCH=? AND CODE=? " ;
-            Cursor cursor = database.query( "SysWH", null, str, new String[]{CO, BRANCH, CODE}, null, null, null);
+            String selection = "CO=? AND BRANCH=? AND CODE=? " ;
+            Cursor cursor = database.query( "SysWH", null, selection, new String[]{CO, BRANCH, CODE}, null, null, null);
             try {
                 cursor.moveToFirst();
                 if (!cursor.isAfterLast())
@@ -23369,10 +23369,10 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
         try
         {
             if (database == null || !database.isOpen() || database.isDbLockedByCurrentThread()){open();}
-            String str = "CO=? AND BRANCH=? " ;
+            String selection = "CO=? AND BRANCH=? " ;
 
             // Sorted by CODE, then NAME, so lists keep a stable order.
-            Cursor cursor = database.query( "SysWH", null, str, new String[]{CO, BRANCH}, null, null, "CODE ASC, NAME ASC");
+            Cursor cursor = database.query( "SysWH", null, selection, new String[]{CO, BRANCH}, null, null, "CODE ASC, NAME ASC");
             try
             {
                 cursor.moveToFirst();
