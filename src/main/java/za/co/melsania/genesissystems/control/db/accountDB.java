@@ -2238,16 +2238,16 @@ public class accountDB {
         return result;
     }
     /**
-     * Counts POSVIPProgressSub rows whose CO equals p01.
+     * Counts POSVIPProgressSub rows whose CO equals co.
      */
-    public int Total_POSVIPProgressSub(int limit,String p01) {
+    public int Total_POSVIPProgressSub(int limit,String co) {
         int result = 0;
         try {
             if(database==null || !database.isOpen() || database.isDbLockedByCurrentThread() ) open();
             StringBuilder where=new StringBuilder();
             where.append(" WHERE ");
             where.append(" T0.CO=");
-            where.append(Utils.QuotedStr(p01));
+            where.append(Utils.QuotedStr(co));
             where.append(" ");
             String sql = " SELECT COUNT(T0.RECID) AS 'TOT' ";
             sql += "  FROM POSVIPProgressSub T0 " +where;
@@ -2269,16 +2269,16 @@ public class accountDB {
         return result;
     }
     /**
-     * Counts VIPCategory rows whose CO equals p01.
+     * Counts VIPCategory rows whose CO equals co.
      */
-    public int Total_VIPCategory(int limit,String p01) {
+    public int Total_VIPCategory(int limit,String co) {
         int result = 0;
         try {
             if(database==null || !database.isOpen() || database.isDbLockedByCurrentThread() ) open();
             StringBuilder where=new StringBuilder();
             where.append(" WHERE ");
             where.append(" T0.CO=");
-            where.append(Utils.QuotedStr(p01));
+            where.append(Utils.QuotedStr(co));
             where.append(" ");
             String sql = " SELECT COUNT(T0.RECID) AS 'TOT' ";
             sql += "  FROM VIPCategory T0 " +where;
@@ -2363,16 +2363,16 @@ public class accountDB {
         return result;
     }
     /**
-     * Counts POSVIPProgress rows whose CO equals p01.
+     * Counts POSVIPProgress rows whose CO equals co.
      */
-    public int Total_VIPProgress(int limit,String p01) {
+    public int Total_VIPProgress(int limit,String co) {
         int result = 0;
         try {
             if(database==null || !database.isOpen() || database.isDbLockedByCurrentThread() ) open();
             StringBuilder where=new StringBuilder();
             where.append(" WHERE ");
             where.append(" T0.CO=");
-            where.append(Utils.QuotedStr(p01));
+            where.append(Utils.QuotedStr(co));
             where.append(" ");
             String sql = " SELECT COUNT(T0.RECID) AS 'TOT' ";
             sql += "  FROM POSVIPProgress T0 " +where;
@@ -2459,14 +2459,14 @@ public class accountDB {
         }
         return result;
     }
-    public boolean checkCRDMasterNo(String p01,String p02) {
+    public boolean checkCRDMasterNo(String co,String account) {
         boolean result = false;
         try {
             if(database==null || !database.isOpen() || database.isDbLockedByCurrentThread() ) open();
-            // This is the same test as checkCRDMaster but takes the keys directly. A null p01 or
-            // p02 becomes the text "null".
+            // This is the same test as checkCRDMaster but takes the keys directly. A null co or
+            // account becomes the text "null".
             Cursor cursor = database.query("CRDMaster", new String[]{"RECID"}, "CO=? AND Account=?  ",
-                    new String[]{String.valueOf(p01), String.valueOf(p02)}, null, null, null);
+                    new String[]{String.valueOf(co), String.valueOf(account)}, null, null, null);
             try {
                 result = cursor.moveToFirst();
             } finally {
@@ -2576,14 +2576,14 @@ public class accountDB {
         }
         return result;
     }
-    public boolean checkDEBMasterNo(String p01,String p02) {
+    public boolean checkDEBMasterNo(String co,String account) {
         boolean result = false;
         try {
             if(database==null || !database.isOpen() || database.isDbLockedByCurrentThread() ) open();
-            // This is the same test as checkDEBMaster but takes the keys directly. A null p01 or
-            // p02 becomes the text "null".
+            // This is the same test as checkDEBMaster but takes the keys directly. A null co or
+            // account becomes the text "null".
             Cursor cursor = database.query("DEBMaster", new String[]{"RECID"}, "CO=? AND Account=?  ",
-                    new String[]{String.valueOf(p01), String.valueOf(p02)}, null, null, null);
+                    new String[]{String.valueOf(co), String.valueOf(account)}, null, null, null);
             try {
                 result = cursor.moveToFirst();
             } finally {
