@@ -25262,24 +25262,24 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
         TOTAL_RECORDS =0;
 
         // | WHERE clause |
-        StringBuilder createSqlComponent1 = new StringBuilder();
-        createSqlComponent1.append(" WHERE ");
+        StringBuilder whereClause = new StringBuilder();
+        whereClause.append(" WHERE ");
         // 1=1 gives the keyword block a complete condition to follow. The block's output must
         // therefore be empty or begin with its own connector.
-        createSqlComponent1.append(" 1=1 ");
-        createSqlComponent1.append(Utils.buildFuzzyKeywordBlock(KEY_SEARCH, "T0.MeterNum", "T0.AccountNumber", "T0.DOCNO", "T0.Reference", "T0.TransRef", "T0.Ref", "T0.CustomerName"));
+        whereClause.append(" 1=1 ");
+        whereClause.append(Utils.buildFuzzyKeywordBlock(KEY_SEARCH, "T0.MeterNum", "T0.AccountNumber", "T0.DOCNO", "T0.Reference", "T0.TransRef", "T0.Ref", "T0.CustomerName"));
 
-        StringBuilder createSqlComponent2 = new StringBuilder();
-        createSqlComponent2.append(" SELECT T0.* ");
-        createSqlComponent2.append(" FROM ");
-        createSqlComponent2.append("BlueLabelMeter");
-        createSqlComponent2.append(" T0  ");
+        StringBuilder selectQuery = new StringBuilder();
+        selectQuery.append(" SELECT T0.* ");
+        selectQuery.append(" FROM ");
+        selectQuery.append("BlueLabelMeter");
+        selectQuery.append(" T0  ");
         // append copies the WHERE text as it stands at this point. A condition added to
-        // createSqlComponent1 after this line would reach the count query but not the select, and
+        // whereClause after this line would reach the count query but not the select, and
         // TOTAL_RECORDS would stop matching the listed rows.
-        createSqlComponent2.append(createSqlComponent1);
+        selectQuery.append(whereClause);
 
-        createSqlComponent2.append(" ORDER BY T0.RECID DESC ");
+        selectQuery.append(" ORDER BY T0.RECID DESC ");
 
         if (PAGE_SIZE > 0) {
 
@@ -25287,7 +25287,7 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
             // the rows the unpaged query would list.
             String countQuery = " SELECT COUNT(T0.RECID) AS 'TOT'  "
                     + " FROM " + "BlueLabelMeter" + " T0  "
-                    + createSqlComponent1;
+                    + whereClause;
 
             try (Cursor cursor = database.rawQuery(countQuery, null)) {
                 // COUNT returns one row, so only the first row is read and the loop breaks at
@@ -25323,17 +25323,17 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
             // SQLite reads LIMIT a,b as offset a, then row count b, so appendOffset must write the
             // offset before the comma. It is given the page number as corrected above, not
             // PAGE_POS.
-            createSqlComponent2.append(" LIMIT ");
+            selectQuery.append(" LIMIT ");
 
-            Checks.appendOffset(PAGE_NUM,1,PAGE_SIZE,createSqlComponent2);
+            Checks.appendOffset(PAGE_NUM,1,PAGE_SIZE,selectQuery);
 
 
-            createSqlComponent2.append(",");
-            createSqlComponent2.append(PAGE_SIZE);
+            selectQuery.append(",");
+            selectQuery.append(PAGE_SIZE);
         }
 
         // go over each row, build the object and add it to list
-        try (Cursor cursor = database.rawQuery(createSqlComponent2.toString(), null)) {
+        try (Cursor cursor = database.rawQuery(selectQuery.toString(), null)) {
             // On an empty result moveToFirst leaves the cursor after the last row, so the loop
             // never runs and the list stays empty.
             cursor.moveToFirst();
@@ -25375,41 +25375,41 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
             PAGE_POS = 0;
             TOTAL_RECORDS =0;
 
-            StringBuilder createSqlComponent1 = new StringBuilder();
-            createSqlComponent1.append(" WHERE ");
-            createSqlComponent1.append(" 1=1");
-            createSqlComponent1.append(" AND");
+            StringBuilder whereClause = new StringBuilder();
+            whereClause.append(" WHERE ");
+            whereClause.append(" 1=1");
+            whereClause.append(" AND");
             // PAID and DTO are not prefixed with T0. This works because the count and the select
             // each read only one table.
-            createSqlComponent1.append(" PAID<>'Y' ");
+            whereClause.append(" PAID<>'Y' ");
 
             // add date restrictions
             Date dt0 = Utils.IncrementDay(new Date(), _DAYS * -1);
             // If IncrementDay yields null, the date bound is dropped and only the PAID and keyword
             // filters remain.
             if (dt0 != null) {
-                createSqlComponent1.append(" AND ");
-                createSqlComponent1.append(" DTO<");
+                whereClause.append(" AND ");
+                whereClause.append(" DTO<");
                 // The bound is a quoted text value formatted by GENESIS.DTO, so it must match the
                 // format in which DTO is stored.
-                createSqlComponent1.append(Utils.QuotedStr(GENESIS.DTO.format(dt0)));
+                whereClause.append(Utils.QuotedStr(GENESIS.DTO.format(dt0)));
             }
 
-            createSqlComponent1.append(Utils.buildFuzzyKeywordBlock(KEY_SEARCH, "T0.MeterNum", "T0.AccountNumber", "T0.DOCNO", "T0.Reference", "T0.TransRef", "T0.Ref", "T0.CustomerName"));
+            whereClause.append(Utils.buildFuzzyKeywordBlock(KEY_SEARCH, "T0.MeterNum", "T0.AccountNumber", "T0.DOCNO", "T0.Reference", "T0.TransRef", "T0.Ref", "T0.CustomerName"));
 
-            StringBuilder createSqlComponent2 = new StringBuilder();
-            createSqlComponent2.append(" SELECT T0.* ");
-            createSqlComponent2.append(" FROM ");
-            createSqlComponent2.append("BlueLabelMeter");
-            createSqlComponent2.append(" T0  ");
-            createSqlComponent2.append(createSqlComponent1);
-            createSqlComponent2.append(" ORDER BY T0.RECID DESC ");
+            StringBuilder selectQuery = new StringBuilder();
+            selectQuery.append(" SELECT T0.* ");
+            selectQuery.append(" FROM ");
+            selectQuery.append("BlueLabelMeter");
+            selectQuery.append(" T0  ");
+            selectQuery.append(whereClause);
+            selectQuery.append(" ORDER BY T0.RECID DESC ");
 
             if (PAGE_SIZE > 0) {
 
                 String countQuery = " SELECT COUNT(T0.RECID) AS 'TOT'  "
                         + " FROM " + "BlueLabelMeter" + " T0  "
-                        + createSqlComponent1;
+                        + whereClause;
                 try (Cursor cursor = database.rawQuery(countQuery, null)) {
                     cursor.moveToFirst();
                     while (!cursor.isAfterLast()) {
@@ -25432,17 +25432,17 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
 
 
             if (PAGE_SIZE > 0) {
-                createSqlComponent2.append(" LIMIT ");
+                selectQuery.append(" LIMIT ");
 
-                Checks.appendOffset(PAGE_NUM, 1, PAGE_SIZE, createSqlComponent2);
+                Checks.appendOffset(PAGE_NUM, 1, PAGE_SIZE, selectQuery);
 
 
-                createSqlComponent2.append(",");
-                createSqlComponent2.append(PAGE_SIZE);
+                selectQuery.append(",");
+                selectQuery.append(PAGE_SIZE);
             }
 
             // go over each row, build the object and add it to list
-            try (Cursor cursor = database.rawQuery(createSqlComponent2.toString(), null)) {
+            try (Cursor cursor = database.rawQuery(selectQuery.toString(), null)) {
                 cursor.moveToFirst();
                 BlueMeterStock rObjectMeterCustomers;
 
@@ -25481,25 +25481,25 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
 
 
             // | WHERE clause |
-            StringBuilder createSqlComponent1 = new StringBuilder();
-            createSqlComponent1.append(" WHERE ");
-            createSqlComponent1.append(" 1=1 ");
-            createSqlComponent1.append(Utils.buildFuzzyKeywordBlock(KEY_SEARCH, "T0.ProductName", "T0.MANUFACTURER", "T0.DOCNO", "T0.Reference", "T0.TransRef", "T0.Ref", "T0.SerialNo"));
+            StringBuilder whereClause = new StringBuilder();
+            whereClause.append(" WHERE ");
+            whereClause.append(" 1=1 ");
+            whereClause.append(Utils.buildFuzzyKeywordBlock(KEY_SEARCH, "T0.ProductName", "T0.MANUFACTURER", "T0.DOCNO", "T0.Reference", "T0.TransRef", "T0.Ref", "T0.SerialNo"));
 
-            StringBuilder createSqlComponent2 = new StringBuilder();
-            createSqlComponent2.append(" SELECT T0.* ");
-            createSqlComponent2.append(" FROM ");
-            createSqlComponent2.append("BlueLabelStock");
-            createSqlComponent2.append(" T0  ");
-            createSqlComponent2.append(createSqlComponent1);
+            StringBuilder selectQuery = new StringBuilder();
+            selectQuery.append(" SELECT T0.* ");
+            selectQuery.append(" FROM ");
+            selectQuery.append("BlueLabelStock");
+            selectQuery.append(" T0  ");
+            selectQuery.append(whereClause);
 
-            createSqlComponent2.append(" ORDER BY T0.RECID DESC ");
+            selectQuery.append(" ORDER BY T0.RECID DESC ");
 
             if (PAGE_SIZE > 0) {
 
                 String countQuery = " SELECT COUNT(T0.RECID) AS 'TOT'  "
                         + " FROM " + "BlueLabelStock" + " T0  "
-                        + createSqlComponent1;
+                        + whereClause;
 
                 try (Cursor cursor = database.rawQuery(countQuery, null)) {
                     cursor.moveToFirst();
@@ -25525,17 +25525,17 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
 
 
             if (PAGE_SIZE > 0) {
-                createSqlComponent2.append(" LIMIT ");
+                selectQuery.append(" LIMIT ");
 
-                Checks.appendOffset(PAGE_NUM,1,PAGE_SIZE,createSqlComponent2);
+                Checks.appendOffset(PAGE_NUM,1,PAGE_SIZE,selectQuery);
 
 
-                createSqlComponent2.append(",");
-                createSqlComponent2.append(PAGE_SIZE);
+                selectQuery.append(",");
+                selectQuery.append(PAGE_SIZE);
             }
 
             // go over each row, build the object and add it to list
-            try (Cursor cursor = database.rawQuery(createSqlComponent2.toString(), null)) {
+            try (Cursor cursor = database.rawQuery(selectQuery.toString(), null)) {
                 cursor.moveToFirst();
                 BlueStock rObject;
 
@@ -25573,37 +25573,37 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
             PAGE_POS = 0;
             TOTAL_RECORDS =0;
 
-            StringBuilder createSqlComponent1 = new StringBuilder();
-            createSqlComponent1.append(" WHERE ");
-            createSqlComponent1.append(" 1=1");
-            createSqlComponent1.append(" AND");
-            createSqlComponent1.append(" PAID<>'Y' ");
+            StringBuilder whereClause = new StringBuilder();
+            whereClause.append(" WHERE ");
+            whereClause.append(" 1=1");
+            whereClause.append(" AND");
+            whereClause.append(" PAID<>'Y' ");
 
             // add date restrictions
             Date dt0 = Utils.IncrementDay(new Date(), _DAYS * -1);
             if (dt0 != null) {
-                createSqlComponent1.append(" AND ");
-                createSqlComponent1.append(" DTO<");
-                createSqlComponent1.append(Utils.QuotedStr(GENESIS.DTO.format(dt0)));
+                whereClause.append(" AND ");
+                whereClause.append(" DTO<");
+                whereClause.append(Utils.QuotedStr(GENESIS.DTO.format(dt0)));
             }
 
-            createSqlComponent1.append(Utils.buildFuzzyKeywordBlock(KEY_SEARCH, "T0.ProductName", "T0.MANUFACTURER", "T0.DOCNO", "T0.Reference", "T0.TransRef", "T0.Ref", "T0.SerialNo"));
+            whereClause.append(Utils.buildFuzzyKeywordBlock(KEY_SEARCH, "T0.ProductName", "T0.MANUFACTURER", "T0.DOCNO", "T0.Reference", "T0.TransRef", "T0.Ref", "T0.SerialNo"));
 
 
-            StringBuilder createSqlComponent2 = new StringBuilder();
-            createSqlComponent2.append(" SELECT T0.* ");
-            createSqlComponent2.append(" FROM ");
-            createSqlComponent2.append("BlueLabelStock");
-            createSqlComponent2.append(" T0  ");
-            createSqlComponent2.append(createSqlComponent1);
+            StringBuilder selectQuery = new StringBuilder();
+            selectQuery.append(" SELECT T0.* ");
+            selectQuery.append(" FROM ");
+            selectQuery.append("BlueLabelStock");
+            selectQuery.append(" T0  ");
+            selectQuery.append(whereClause);
 
-            createSqlComponent2.append(" ORDER BY T0.RECID DESC ");
+            selectQuery.append(" ORDER BY T0.RECID DESC ");
 
             if (PAGE_SIZE > 0) {
 
                 String countQuery = " SELECT COUNT(T0.RECID) AS 'TOT'  "
                         + " FROM " + "BlueLabelStock" + " T0  "
-                        + createSqlComponent1;
+                        + whereClause;
 
                 try (Cursor cursor = database.rawQuery(countQuery, null)) {
                     cursor.moveToFirst();
@@ -25628,17 +25628,17 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
 
 
             if (PAGE_SIZE > 0) {
-                createSqlComponent2.append(" LIMIT ");
+                selectQuery.append(" LIMIT ");
 
-                Checks.appendOffset(PAGE_NUM, 1, PAGE_SIZE, createSqlComponent2);
+                Checks.appendOffset(PAGE_NUM, 1, PAGE_SIZE, selectQuery);
 
 
-                createSqlComponent2.append(",");
-                createSqlComponent2.append(PAGE_SIZE);
+                selectQuery.append(",");
+                selectQuery.append(PAGE_SIZE);
             }
 
             // go over each row, build the object and add it to list
-            try (Cursor cursor = database.rawQuery(createSqlComponent2.toString(), null)) {
+            try (Cursor cursor = database.rawQuery(selectQuery.toString(), null)) {
                 cursor.moveToFirst();
                 BlueStock rObject;
 
@@ -25681,45 +25681,45 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
 
             // FROM and WHERE are kept in separate builders so the count query can reuse both
             // without the select list or ORDER BY.
-            StringBuilder createSqlComponent1 = new StringBuilder();
-            createSqlComponent1.append(" FROM ");
-            createSqlComponent1.append("BlueLabelVoucher");
-            createSqlComponent1.append(" T0  ");
+            StringBuilder fromClause = new StringBuilder();
+            fromClause.append(" FROM ");
+            fromClause.append("BlueLabelVoucher");
+            fromClause.append(" T0  ");
 
             // | WHERE clause |
-            StringBuilder createSqlComponent2 = new StringBuilder();
-            createSqlComponent2.append(" WHERE ");
+            StringBuilder whereClause = new StringBuilder();
+            whereClause.append(" WHERE ");
 
             // Square brackets are SQLite identifier quoting; this is the same column as
             // T0.MANUFACTURER in the keyword block.
-            createSqlComponent2.append(" T0.[MANUFACTURER]=");
-            createSqlComponent2.append(Utils.QuotedStr(MANUFACTURER));
-            createSqlComponent2.append(" ");
+            whereClause.append(" T0.[MANUFACTURER]=");
+            whereClause.append(Utils.QuotedStr(MANUFACTURER));
+            whereClause.append(" ");
 
             if (!CATEGORY_CODE.isEmpty()) {
-                createSqlComponent2.append(" AND ");
-                createSqlComponent2.append(" T0.[CATEGORY_CODE]=");
-                createSqlComponent2.append(Utils.QuotedStr(CATEGORY_CODE));
-                createSqlComponent2.append(" ");
+                whereClause.append(" AND ");
+                whereClause.append(" T0.[CATEGORY_CODE]=");
+                whereClause.append(Utils.QuotedStr(CATEGORY_CODE));
+                whereClause.append(" ");
             }
 
-            createSqlComponent2.append(Utils.buildFuzzyKeywordBlock(KEY_SEARCH, "T0.NAME", "T0.MANUFACTURER", "T0.CATEGORY_CODE"));
+            whereClause.append(Utils.buildFuzzyKeywordBlock(KEY_SEARCH, "T0.NAME", "T0.MANUFACTURER", "T0.CATEGORY_CODE"));
 
             // |  select + FROM + WHERE + ORDER BY clause |
-            StringBuilder createSqlComponent3 = new StringBuilder();
-            createSqlComponent3.append(" SELECT");
-            createSqlComponent3.append(" T0.* ");
-            createSqlComponent3.append(createSqlComponent1);
-            createSqlComponent3.append(createSqlComponent2);
+            StringBuilder selectQuery = new StringBuilder();
+            selectQuery.append(" SELECT");
+            selectQuery.append(" T0.* ");
+            selectQuery.append(fromClause);
+            selectQuery.append(whereClause);
             // RECID DESC comes last to break ties among rows that are equal on all the other keys.
-            createSqlComponent3.append(" ORDER BY T0.MANUFACTURER ASC,T0.NAME ASC,T0.VALUE ASC,T0.CODE ASC,T0.RECID DESC ");
+            selectQuery.append(" ORDER BY T0.MANUFACTURER ASC,T0.NAME ASC,T0.VALUE ASC,T0.CODE ASC,T0.RECID DESC ");
 
 
             if (PAGE_SIZE > 0) {
 
                 String countQuery = " SELECT COUNT(T0.RECID) AS 'TOT'  "
-                        + createSqlComponent1
-                        + createSqlComponent2;
+                        + fromClause
+                        + whereClause;
 
                 try (Cursor cursor = database.rawQuery(countQuery, null)) {
                     cursor.moveToFirst();
@@ -25745,17 +25745,17 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
 
 
             if (PAGE_SIZE > 0) {
-                createSqlComponent3.append(" LIMIT ");
+                selectQuery.append(" LIMIT ");
 
-                Checks.appendOffset(PAGE_NUM,1,PAGE_SIZE,createSqlComponent3);
+                Checks.appendOffset(PAGE_NUM,1,PAGE_SIZE,selectQuery);
 
 
-                createSqlComponent3.append(",");
-                createSqlComponent3.append(PAGE_SIZE);
+                selectQuery.append(",");
+                selectQuery.append(PAGE_SIZE);
             }
 
             // go over each row, build the object and add it to list
-            try (Cursor cursor = database.rawQuery(createSqlComponent3.toString(), null)) {
+            try (Cursor cursor = database.rawQuery(selectQuery.toString(), null)) {
                 cursor.moveToFirst();
                 BlueLabelVoucher rObjectCodes;
 
@@ -25816,55 +25816,55 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                 _IN.append(Utils.QuotedStr(status));
             }
 
-            StringBuilder createSqlComponent1 = new StringBuilder();
-            createSqlComponent1.append(" FROM ");
-            createSqlComponent1.append("FLTVehicles");
-            createSqlComponent1.append(" T0  ");
+            StringBuilder fromClause = new StringBuilder();
+            fromClause.append(" FROM ");
+            fromClause.append("FLTVehicles");
+            fromClause.append(" T0  ");
 
             // | WHERE clause |
-            StringBuilder createSqlComponent2 = new StringBuilder();
+            StringBuilder whereClause = new StringBuilder();
             // CO is always filtered, so only one company's vehicles are counted and listed.
-            createSqlComponent2.append(" WHERE ");
-            createSqlComponent2.append("T0.");
-            createSqlComponent2.append("CO");
-            createSqlComponent2.append(" =");
-            createSqlComponent2.append(Utils.QuotedStr(CO));
+            whereClause.append(" WHERE ");
+            whereClause.append("T0.");
+            whereClause.append("CO");
+            whereClause.append(" =");
+            whereClause.append(Utils.QuotedStr(CO));
 
 
             // This is skipped when no status was given, so no Status restriction applies.
             if (!_IN.toString().isEmpty())
             {
-                createSqlComponent2.append(" AND");
+                whereClause.append(" AND");
 
-                createSqlComponent2.append(" T0.");
-                createSqlComponent2.append("Status");
-                createSqlComponent2.append(" IN ");
-                createSqlComponent2.append("(");
-                createSqlComponent2.append(_IN);
-                createSqlComponent2.append(") ");
+                whereClause.append(" T0.");
+                whereClause.append("Status");
+                whereClause.append(" IN ");
+                whereClause.append("(");
+                whereClause.append(_IN);
+                whereClause.append(") ");
             }
 
-            createSqlComponent2.append(Utils.buildFuzzyKeywordBlock(KEY_SEARCH, "T0.Model", "T0.Make", "T0.EngineNo", "T0.VINNo", "T0.RegisterNo", "T0.Description", "T0.LicenseNo"));
+            whereClause.append(Utils.buildFuzzyKeywordBlock(KEY_SEARCH, "T0.Model", "T0.Make", "T0.EngineNo", "T0.VINNo", "T0.RegisterNo", "T0.Description", "T0.LicenseNo"));
 
             // |  select + FROM + WHERE + ORDER BY clause |
-            StringBuilder createSqlComponent3 = new StringBuilder();
-            createSqlComponent3.append(" SELECT");
-            createSqlComponent3.append(" T0.* ");
-            createSqlComponent3.append(createSqlComponent1);
-            createSqlComponent3.append(createSqlComponent2);
-            createSqlComponent3.append(" ORDER BY T0.");
-            createSqlComponent3.append("CO");
-            createSqlComponent3.append(" ASC,T0.");
-            createSqlComponent3.append("Description");
-            createSqlComponent3.append(" ASC,T0.");
-            createSqlComponent3.append("RegisterNo");
-            createSqlComponent3.append(" ASC ");
+            StringBuilder selectQuery = new StringBuilder();
+            selectQuery.append(" SELECT");
+            selectQuery.append(" T0.* ");
+            selectQuery.append(fromClause);
+            selectQuery.append(whereClause);
+            selectQuery.append(" ORDER BY T0.");
+            selectQuery.append("CO");
+            selectQuery.append(" ASC,T0.");
+            selectQuery.append("Description");
+            selectQuery.append(" ASC,T0.");
+            selectQuery.append("RegisterNo");
+            selectQuery.append(" ASC ");
 
             if (PAGE_SIZE > 0) {
 
                 String countQuery = " SELECT COUNT(T0.RECID) AS 'TOT'  "
-                        + createSqlComponent1
-                        + createSqlComponent2;
+                        + fromClause
+                        + whereClause;
 
                 try (Cursor cursor = database.rawQuery(countQuery, null)) {
                     cursor.moveToFirst();
@@ -25889,16 +25889,16 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
             }
 
             if (PAGE_SIZE > 0) {
-                createSqlComponent3.append(" LIMIT ");
+                selectQuery.append(" LIMIT ");
 
-                Checks.appendOffset(PAGE_NUM,1,PAGE_SIZE,createSqlComponent3);
+                Checks.appendOffset(PAGE_NUM,1,PAGE_SIZE,selectQuery);
 
-                createSqlComponent3.append(",");
-                createSqlComponent3.append(PAGE_SIZE);
+                selectQuery.append(",");
+                selectQuery.append(PAGE_SIZE);
             }
 
             // go over each row, build the object and add it to list
-            try (Cursor cursor = database.rawQuery(createSqlComponent3.toString(), null)) {
+            try (Cursor cursor = database.rawQuery(selectQuery.toString(), null)) {
                 cursor.moveToFirst();
                 FLTVehicles rObjectCodes;
 
@@ -25939,48 +25939,48 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
 
 
             MailTrigger rObject;
-            StringBuilder createSqlComponent1 = new StringBuilder();
-            createSqlComponent1.append(" FROM ");
-            createSqlComponent1.append("MailTrigger");
-            createSqlComponent1.append(" T0  ");
+            StringBuilder fromClause = new StringBuilder();
+            fromClause.append(" FROM ");
+            fromClause.append("MailTrigger");
+            fromClause.append(" T0  ");
 
             // | WHERE clause |
-            StringBuilder createSqlComponent2 = new StringBuilder();
-            createSqlComponent2.append(" WHERE ");
-            createSqlComponent2.append(" 1=1 ");
+            StringBuilder whereClause = new StringBuilder();
+            whereClause.append(" WHERE ");
+            whereClause.append(" 1=1 ");
 
             if (!STATUS.isEmpty())
             {
-                createSqlComponent2.append(" AND ");
+                whereClause.append(" AND ");
 
-                createSqlComponent2.append(" T0.");
-                createSqlComponent2.append("STATUS");
-                createSqlComponent2.append("=");
-                createSqlComponent2.append(Utils.QuotedStr(STATUS));
-                createSqlComponent2.append(" ");
+                whereClause.append(" T0.");
+                whereClause.append("STATUS");
+                whereClause.append("=");
+                whereClause.append(Utils.QuotedStr(STATUS));
+                whereClause.append(" ");
             }
 
 
-            createSqlComponent2.append(Utils.buildFuzzyKeywordBlock(KEY_SEARCH,
+            whereClause.append(Utils.buildFuzzyKeywordBlock(KEY_SEARCH,
                     "T0.MAIL_TO",
                     "T0.MAIL_SUBJECT",
                     "T0.MAIL_TITLE",
                     "T0.MAIL_BODY"));
 
             // |  select + FROM + WHERE + ORDER BY clause |
-            StringBuilder createSqlComponent3 = new StringBuilder();
-            createSqlComponent3.append(" SELECT");
-            createSqlComponent3.append(" T0.* ");
-            createSqlComponent3.append(createSqlComponent1);
-            createSqlComponent3.append(createSqlComponent2);
+            StringBuilder selectQuery = new StringBuilder();
+            selectQuery.append(" SELECT");
+            selectQuery.append(" T0.* ");
+            selectQuery.append(fromClause);
+            selectQuery.append(whereClause);
 
-            createSqlComponent3.append(" ORDER BY T0.RECID DESC  ");
+            selectQuery.append(" ORDER BY T0.RECID DESC  ");
 
             if (PAGE_SIZE > 0) {
 
                 String countQuery = " SELECT COUNT(T0.RECID) AS 'TOT'  "
-                        + createSqlComponent1
-                        + createSqlComponent2;
+                        + fromClause
+                        + whereClause;
 
                 try (Cursor cursor = database.rawQuery(countQuery, null)) {
                     cursor.moveToFirst();
@@ -26004,16 +26004,16 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
             }
 
             if (PAGE_SIZE > 0) {
-                createSqlComponent3.append(" LIMIT ");
+                selectQuery.append(" LIMIT ");
 
-                Checks.appendOffset(PAGE_NUM,1,PAGE_SIZE,createSqlComponent3);
+                Checks.appendOffset(PAGE_NUM,1,PAGE_SIZE,selectQuery);
 
-                createSqlComponent3.append(",");
-                createSqlComponent3.append(PAGE_SIZE);
+                selectQuery.append(",");
+                selectQuery.append(PAGE_SIZE);
             }
 
             // go over each row, build the object and add it to list
-            try (Cursor cursor = database.rawQuery(createSqlComponent3.toString(), null)) {
+            try (Cursor cursor = database.rawQuery(selectQuery.toString(), null)) {
                 cursor.moveToFirst();
 
                 while (!cursor.isAfterLast()) {
