@@ -25384,15 +25384,15 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
             whereClause.append(" PAID<>'Y' ");
 
             // add date restrictions
-            Date dt0 = Utils.IncrementDay(new Date(), _DAYS * -1);
+            Date cutoff = Utils.IncrementDay(new Date(), _DAYS * -1);
             // If IncrementDay yields null, the date bound is dropped and only the PAID and keyword
             // filters remain.
-            if (dt0 != null) {
+            if (cutoff != null) {
                 whereClause.append(" AND ");
                 whereClause.append(" DTO<");
                 // The bound is a quoted text value formatted by GENESIS.DTO, so it must match the
                 // format in which DTO is stored.
-                whereClause.append(Utils.QuotedStr(GENESIS.DTO.format(dt0)));
+                whereClause.append(Utils.QuotedStr(GENESIS.DTO.format(cutoff)));
             }
 
             whereClause.append(Utils.buildFuzzyKeywordBlock(KEY_SEARCH, "T0.MeterNum", "T0.AccountNumber", "T0.DOCNO", "T0.Reference", "T0.TransRef", "T0.Ref", "T0.CustomerName"));
@@ -25580,11 +25580,11 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
             whereClause.append(" PAID<>'Y' ");
 
             // add date restrictions
-            Date dt0 = Utils.IncrementDay(new Date(), _DAYS * -1);
-            if (dt0 != null) {
+            Date cutoff = Utils.IncrementDay(new Date(), _DAYS * -1);
+            if (cutoff != null) {
                 whereClause.append(" AND ");
                 whereClause.append(" DTO<");
-                whereClause.append(Utils.QuotedStr(GENESIS.DTO.format(dt0)));
+                whereClause.append(Utils.QuotedStr(GENESIS.DTO.format(cutoff)));
             }
 
             whereClause.append(Utils.buildFuzzyKeywordBlock(KEY_SEARCH, "T0.ProductName", "T0.MANUFACTURER", "T0.DOCNO", "T0.Reference", "T0.TransRef", "T0.Ref", "T0.SerialNo"));
