@@ -13088,16 +13088,16 @@ public class stockDB {
             String totals_query = " SELECT COUNT(T0.RECID) AS 'TOT'  " + query_from.toString() + query_where.toString();
 
             //lauch query
-            Cursor cursor2 = database.rawQuery(totals_query, null);
+            Cursor totalsCursor = database.rawQuery(totals_query, null);
             // Only the first row is read; the break stops the loop after one pass. On an empty
             // cursor the loop is skipped and TOTAL_RECORDS stays 0.
-            cursor2.moveToFirst();
+            totalsCursor.moveToFirst();
             //iterate result
-            while (!cursor2.isAfterLast()) {
-               this.TOTAL_RECORDS = Utils.getCursorINT(cursor2, "TOT");
+            while (!totalsCursor.isAfterLast()) {
+               this.TOTAL_RECORDS = Utils.getCursorINT(totalsCursor, "TOT");
                break;
             }
-            cursor2.close();
+            totalsCursor.close();
             //RESET
             this.TOTAL_PAGES = (int) Math.ceil((double) this.TOTAL_RECORDS / (double) itemsPerPage);
             // Page numbers start at 1. Page 3 at 10 per page gives PAGE_POS (3-1)*10 = 20. Page 0
@@ -13191,14 +13191,14 @@ public class stockDB {
             String totals_query = " SELECT COUNT(T0.RECID) AS 'TOT'  " + query_from.toString() + query_where.toString();
 
             //lauch query
-            Cursor cursor2 = database.rawQuery(totals_query, null);
-            cursor2.moveToFirst();
+            Cursor totalsCursor = database.rawQuery(totals_query, null);
+            totalsCursor.moveToFirst();
             //iterate result
-            while (!cursor2.isAfterLast()) {
-               this.TOTAL_RECORDS = Utils.getCursorINT(cursor2, "TOT");
+            while (!totalsCursor.isAfterLast()) {
+               this.TOTAL_RECORDS = Utils.getCursorINT(totalsCursor, "TOT");
                break;
             }
-            cursor2.close();
+            totalsCursor.close();
             //RESET
             this.TOTAL_PAGES = (int) Math.ceil((double) this.TOTAL_RECORDS / (double) itemsPerPage);
             this.PAGE_POS = (this.PAGE_NUM - 1) * itemsPerPage;
@@ -13287,10 +13287,10 @@ public class stockDB {
             String totals_query = " SELECT COUNT(T0.RECID) AS 'TOT'  " + query_from.toString() + query_where.toString();
 
             //lauch query
-            try (Cursor cursor2 = database.rawQuery(totals_query, null)) {
+            try (Cursor totalsCursor = database.rawQuery(totals_query, null)) {
                // moveToFirst returns false on an empty result, which leaves TOTAL_RECORDS at 0.
-               if (cursor2.moveToFirst()) {
-                  this.TOTAL_RECORDS = Utils.getCursorINT(cursor2, "TOT");
+               if (totalsCursor.moveToFirst()) {
+                  this.TOTAL_RECORDS = Utils.getCursorINT(totalsCursor, "TOT");
                }
             }
             //RESET
@@ -13399,14 +13399,14 @@ public class stockDB {
             String totals_query = " SELECT COUNT(T0.RECID) AS 'TOT'  " + query_from.toString() + query_where.toString();
 
             //lauch query
-            Cursor cursor2 = database.rawQuery(totals_query, null);
-            cursor2.moveToFirst();
+            Cursor totalsCursor = database.rawQuery(totals_query, null);
+            totalsCursor.moveToFirst();
             //iterate result
-            while (!cursor2.isAfterLast()) {
-               this.TOTAL_RECORDS = Utils.getCursorINT(cursor2, "TOT");
+            while (!totalsCursor.isAfterLast()) {
+               this.TOTAL_RECORDS = Utils.getCursorINT(totalsCursor, "TOT");
                break;
             }
-            cursor2.close();
+            totalsCursor.close();
             //RESET
             this.TOTAL_PAGES = (int) Math.ceil((double) this.TOTAL_RECORDS / (double) itemsPerPage);
             this.PAGE_POS = (this.PAGE_NUM - 1) * itemsPerPage;
@@ -13496,14 +13496,14 @@ public class stockDB {
             String totals_query = " SELECT COUNT(T0.RECID) AS 'TOT'  " + query_from.toString() + query_where.toString();
 
             //lauch query
-            Cursor cursor2 = database.rawQuery(totals_query, null);
-            cursor2.moveToFirst();
+            Cursor totalsCursor = database.rawQuery(totals_query, null);
+            totalsCursor.moveToFirst();
             //iterate result
-            while (!cursor2.isAfterLast()) {
-               this.TOTAL_RECORDS = Utils.getCursorINT(cursor2, "TOT");
+            while (!totalsCursor.isAfterLast()) {
+               this.TOTAL_RECORDS = Utils.getCursorINT(totalsCursor, "TOT");
                break;
             }
-            cursor2.close();
+            totalsCursor.close();
             //RESET
             this.TOTAL_PAGES = (int) Math.ceil((double) this.TOTAL_RECORDS / (double) itemsPerPage);
             this.PAGE_POS = (this.PAGE_NUM - 1) * itemsPerPage;
@@ -13593,14 +13593,14 @@ public class stockDB {
             String totals_query = " SELECT COUNT(T0.RECID) AS 'TOT'  " + query_from.toString() + query_where.toString();
 
             //lauch query
-            Cursor cursor2 = database.rawQuery(totals_query, null);
-            cursor2.moveToFirst();
+            Cursor totalsCursor = database.rawQuery(totals_query, null);
+            totalsCursor.moveToFirst();
             //iterate result
-            while (!cursor2.isAfterLast()) {
-               this.TOTAL_RECORDS = Utils.getCursorINT(cursor2, "TOT");
+            while (!totalsCursor.isAfterLast()) {
+               this.TOTAL_RECORDS = Utils.getCursorINT(totalsCursor, "TOT");
                break;
             }
-            cursor2.close();
+            totalsCursor.close();
             //RESET
             this.TOTAL_PAGES = (int) Math.ceil((double) this.TOTAL_RECORDS / (double) itemsPerPage);
             this.PAGE_POS = (this.PAGE_NUM - 1) * itemsPerPage;
@@ -13690,14 +13690,14 @@ public class stockDB {
             String totals_query = " SELECT COUNT(T0.RECID) AS 'TOT'  " + query_from.toString() + query_where.toString();
 
             //lauch query
-            Cursor cursor2 = database.rawQuery(totals_query, null);
-            cursor2.moveToFirst();
+            Cursor totalsCursor = database.rawQuery(totals_query, null);
+            totalsCursor.moveToFirst();
             //iterate result
-            while (!cursor2.isAfterLast()) {
-               this.TOTAL_RECORDS = Utils.getCursorINT(cursor2, "TOT");
+            while (!totalsCursor.isAfterLast()) {
+               this.TOTAL_RECORDS = Utils.getCursorINT(totalsCursor, "TOT");
                break;
             }
-            cursor2.close();
+            totalsCursor.close();
             //RESET
             this.TOTAL_PAGES = (int) Math.ceil((double) this.TOTAL_RECORDS / (double) itemsPerPage);
             this.PAGE_POS = (this.PAGE_NUM - 1) * itemsPerPage;
