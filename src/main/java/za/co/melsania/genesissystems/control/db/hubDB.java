@@ -9097,10 +9097,10 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Throwable throwable1) {
+                    } catch (Throwable closeError) {
                         // A failure while closing is attached to the original error. The query
                         // error stays the one that propagates and is logged.
-                        throwable.addSuppressed(throwable1);
+                        throwable.addSuppressed(closeError);
                     }
                 }
                 // Only an Exception is caught by the outer handler, so a rethrown Exception is
@@ -9153,8 +9153,8 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Throwable throwable1) {
-                        throwable.addSuppressed(throwable1);
+                    } catch (Throwable closeError) {
+                        throwable.addSuppressed(closeError);
                     }
                 }
                 throw throwable;
@@ -9193,8 +9193,8 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Throwable throwable1) {
-                        throwable.addSuppressed(throwable1);
+                    } catch (Throwable closeError) {
+                        throwable.addSuppressed(closeError);
                     }
                 }
                 throw throwable;
@@ -9233,8 +9233,8 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Throwable throwable1) {
-                        throwable.addSuppressed(throwable1);
+                    } catch (Throwable closeError) {
+                        throwable.addSuppressed(closeError);
                     }
                 }
                 throw throwable;
@@ -9273,8 +9273,8 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Throwable throwable1) {
-                        throwable.addSuppressed(throwable1);
+                    } catch (Throwable closeError) {
+                        throwable.addSuppressed(closeError);
                     }
                 }
                 throw throwable;
@@ -9313,8 +9313,8 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Throwable throwable1) {
-                        throwable.addSuppressed(throwable1);
+                    } catch (Throwable closeError) {
+                        throwable.addSuppressed(closeError);
                     }
                 }
                 throw throwable;
@@ -9353,8 +9353,8 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Throwable throwable1) {
-                        throwable.addSuppressed(throwable1);
+                    } catch (Throwable closeError) {
+                        throwable.addSuppressed(closeError);
                     }
                 }
                 throw throwable;
@@ -9390,8 +9390,8 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Throwable throwable1) {
-                        throwable.addSuppressed(throwable1);
+                    } catch (Throwable closeError) {
+                        throwable.addSuppressed(closeError);
                     }
                 }
                 throw throwable;
@@ -9443,8 +9443,8 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Throwable throwable1) {
-                        throwable.addSuppressed(throwable1);
+                    } catch (Throwable closeError) {
+                        throwable.addSuppressed(closeError);
                     }
                 }
                 throw throwable;
@@ -9482,8 +9482,8 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Throwable throwable1) {
-                        throwable.addSuppressed(throwable1);
+                    } catch (Throwable closeError) {
+                        throwable.addSuppressed(closeError);
                     }
                 }
                 throw throwable;
@@ -9523,8 +9523,8 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Throwable throwable1) {
-                        throwable.addSuppressed(throwable1);
+                    } catch (Throwable closeError) {
+                        throwable.addSuppressed(closeError);
                     }
                 }
                 throw throwable;
@@ -9563,8 +9563,8 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Throwable throwable1) {
-                        throwable.addSuppressed(throwable1);
+                    } catch (Throwable closeError) {
+                        throwable.addSuppressed(closeError);
                     }
                 }
                 throw throwable;
@@ -9604,8 +9604,8 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Throwable throwable1) {
-                        throwable.addSuppressed(throwable1);
+                    } catch (Throwable closeError) {
+                        throwable.addSuppressed(closeError);
                     }
                 }
                 throw throwable;
@@ -9646,8 +9646,8 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Throwable throwable1) {
-                        throwable.addSuppressed(throwable1);
+                    } catch (Throwable closeError) {
+                        throwable.addSuppressed(closeError);
                     }
                 }
                 throw throwable;
@@ -9686,8 +9686,8 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Throwable throwable1) {
-                        throwable.addSuppressed(throwable1);
+                    } catch (Throwable closeError) {
+                        throwable.addSuppressed(closeError);
                     }
                 }
                 throw throwable;
@@ -9727,8 +9727,8 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Throwable throwable1) {
-                        throwable.addSuppressed(throwable1);
+                    } catch (Throwable closeError) {
+                        throwable.addSuppressed(closeError);
                     }
                 }
                 throw throwable;
@@ -9781,8 +9781,8 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Throwable throwable1) {
-                        throwable.addSuppressed(throwable1);
+                    } catch (Throwable closeError) {
+                        throwable.addSuppressed(closeError);
                     }
                 }
                 throw throwable;
@@ -9822,8 +9822,8 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Throwable throwable1) {
-                        throwable.addSuppressed(throwable1);
+                    } catch (Throwable closeError) {
+                        throwable.addSuppressed(closeError);
                     }
                 }
                 throw throwable;
@@ -9865,8 +9865,8 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Throwable throwable1) {
-                        throwable.addSuppressed(throwable1);
+                    } catch (Throwable closeError) {
+                        throwable.addSuppressed(closeError);
                     }
                 }
                 throw throwable;
@@ -9912,8 +9912,8 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Throwable throwable1) {
-                        throwable.addSuppressed(throwable1);
+                    } catch (Throwable closeError) {
+                        throwable.addSuppressed(closeError);
                     }
                 }
                 throw throwable;
@@ -21869,8 +21869,8 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Throwable th2) {
-                        th.addSuppressed(th2);
+                    } catch (Throwable closeError) {
+                        th.addSuppressed(closeError);
                     }
                 }
                 throw th;
@@ -21904,8 +21904,8 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Throwable th2) {
-                        th.addSuppressed(th2);
+                    } catch (Throwable closeError) {
+                        th.addSuppressed(closeError);
                     }
                 }
                 throw th;
@@ -21939,8 +21939,8 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Throwable th2) {
-                        th.addSuppressed(th2);
+                    } catch (Throwable closeError) {
+                        th.addSuppressed(closeError);
                     }
                 }
                 throw th;
@@ -21978,8 +21978,8 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Throwable th2) {
-                        th.addSuppressed(th2);
+                    } catch (Throwable closeError) {
+                        th.addSuppressed(closeError);
                     }
                 }
                 throw th;
@@ -22019,8 +22019,8 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Throwable th2) {
-                        th.addSuppressed(th2);
+                    } catch (Throwable closeError) {
+                        th.addSuppressed(closeError);
                     }
                 }
                 throw th;
@@ -22054,8 +22054,8 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Throwable th2) {
-                        th.addSuppressed(th2);
+                    } catch (Throwable closeError) {
+                        th.addSuppressed(closeError);
                     }
                 }
                 throw th;
@@ -22086,8 +22086,8 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Throwable th2) {
-                        th.addSuppressed(th2);
+                    } catch (Throwable closeError) {
+                        th.addSuppressed(closeError);
                     }
                 }
                 throw th;
@@ -22120,8 +22120,8 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Throwable th2) {
-                        th.addSuppressed(th2);
+                    } catch (Throwable closeError) {
+                        th.addSuppressed(closeError);
                     }
                 }
                 throw th;
@@ -22188,8 +22188,8 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Throwable th2) {
-                        th.addSuppressed(th2);
+                    } catch (Throwable closeError) {
+                        th.addSuppressed(closeError);
                     }
                 }
                 throw th;
@@ -22221,8 +22221,8 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Throwable th2) {
-                        th.addSuppressed(th2);
+                    } catch (Throwable closeError) {
+                        th.addSuppressed(closeError);
                     }
                 }
                 throw th;
@@ -22256,8 +22256,8 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Throwable th2) {
-                        th.addSuppressed(th2);
+                    } catch (Throwable closeError) {
+                        th.addSuppressed(closeError);
                     }
                 }
                 throw th;
@@ -22292,8 +22292,8 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Throwable th2) {
-                        th.addSuppressed(th2);
+                    } catch (Throwable closeError) {
+                        th.addSuppressed(closeError);
                     }
                 }
                 throw th;
@@ -22324,8 +22324,8 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Throwable th2) {
-                        th.addSuppressed(th2);
+                    } catch (Throwable closeError) {
+                        th.addSuppressed(closeError);
                     }
                 }
                 throw th;
@@ -22370,8 +22370,8 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                     if (cursor != null) {
                         try {
                             cursor.close();
-                        } catch (Throwable th2) {
-                            th.addSuppressed(th2);
+                        } catch (Throwable closeError) {
+                            th.addSuppressed(closeError);
                         }
                     }
                     throw th;
@@ -22392,8 +22392,8 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                     if (cursor != null) {
                         try {
                             cursor.close();
-                        } catch (Throwable th2) {
-                            th.addSuppressed(th2);
+                        } catch (Throwable closeError) {
+                            th.addSuppressed(closeError);
                         }
                     }
                     throw th;
@@ -22427,8 +22427,8 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Throwable th2) {
-                        th.addSuppressed(th2);
+                    } catch (Throwable closeError) {
+                        th.addSuppressed(closeError);
                     }
                 }
                 throw th;
@@ -22461,8 +22461,8 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Throwable th2) {
-                        th.addSuppressed(th2);
+                    } catch (Throwable closeError) {
+                        th.addSuppressed(closeError);
                     }
                 }
                 throw th;
@@ -22496,8 +22496,8 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Throwable th2) {
-                        th.addSuppressed(th2);
+                    } catch (Throwable closeError) {
+                        th.addSuppressed(closeError);
                     }
                 }
                 throw th;
@@ -22532,8 +22532,8 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Throwable th2) {
-                        th.addSuppressed(th2);
+                    } catch (Throwable closeError) {
+                        th.addSuppressed(closeError);
                     }
                 }
                 throw th;
@@ -22571,8 +22571,8 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Throwable th2) {
-                        th.addSuppressed(th2);
+                    } catch (Throwable closeError) {
+                        th.addSuppressed(closeError);
                     }
                 }
                 throw th;
