@@ -438,8 +438,8 @@ public class LCDUtil {
             if(IS_USB_POLE){
                 // The serial pole receives the reset string and the text as two separate writes
                 // within one port session.
-                String[] message1 = {PrinterCommands.RESET(),the_text};
-                PostToPole(message1);
+                String[] message = {PrinterCommands.RESET(),the_text};
+                PostToPole(message);
             }
         } catch (Throwable e) {
             e.fillInStackTrace();
@@ -527,20 +527,20 @@ public class LCDUtil {
             }
 
             // try-with-resources closes the port even when open or setParameters throws.
-            try (UsbSerialPort port1 = availableDrivers.get(0).getPorts().get(0)) {
+            try (UsbSerialPort port = availableDrivers.get(0).getPorts().get(0)) {
                 try {
-                    port1.open(connectionNow);
+                    port.open(connectionNow);
                     int baudRate = POLE_SERIAL_BAUDRATE;
                     // A baud setting of 0 or less falls back to 9600. The framing is always 8 data
                     // bits, 1 stop bit, no parity.
-                    port1.setParameters(baudRate>0?POLE_SERIAL_BAUDRATE:9600, 8, 1, UsbSerialPort.PARITY_NONE);
+                    port.setParameters(baudRate>0?POLE_SERIAL_BAUDRATE:9600, 8, 1, UsbSerialPort.PARITY_NONE);
                     for(String mess:the_text){
                         // getBytes() uses the platform default charset, UTF-8 on Android. "é" is
                         // sent as 2 bytes, unlike the US-ASCII encoding in sendToUSBPoleDisplay.
                         byte[] data = mess.getBytes();
                         // Each string gets its own write with a 100 ms timeout. Order is kept, so
                         // the reset reaches the display before the text.
-                        port1.write(data, 100);
+                        port.write(data, 100);
                     }
                 } catch (Exception e) {
                     Log.e("LCD_USB", "Error: " + e.getMessage());
@@ -577,16 +577,16 @@ public class LCDUtil {
                 Log.e("LCD_USB", "no ports found");
                 return;
             }
-            try (UsbSerialPort port1 = device.getPorts().get(0)) {
+            try (UsbSerialPort port = device.getPorts().get(0)) {
                 try {
-                    port1.open(connection);
+                    port.open(connection);
                     int baudRate = POLE_SERIAL_BAUDRATE;
-                    port1.setParameters(baudRate>0?POLE_SERIAL_BAUDRATE:9600, 8, 1, UsbSerialPort.PARITY_NONE);
+                    port.setParameters(baudRate>0?POLE_SERIAL_BAUDRATE:9600, 8, 1, UsbSerialPort.PARITY_NONE);
                     // ESC @ resets the display before the text
-                    byte[] message1 = {0x1B, 0x40};
-                    byte[] message2 = the_text.getBytes();
-                    port1.write(message1, 0);
-                    port1.write(message2, 0);
+                    byte[] resetCommand = {0x1B, 0x40};
+                    byte[] textBytes = the_text.getBytes();
+                    port.write(resetCommand, 0);
+                    port.write(textBytes, 0);
                     Log.e("LCD_USB", "MESSAGE: " + the_text);
                 } catch (Exception e) {
                     Log.e("LCD_USB", "Error: " + e.getMessage());
