@@ -1444,11 +1444,11 @@ public class ServerSTKConnection {
                                                 // getAsJsonObject throws if an element is not an
                                                 // object, and that ends the sync through the catch
                                                 // below. The null test only covers a null result.
-                                                JsonObject aa = RESULT_Array.get(j).getAsJsonObject();
-                                                if (aa != null) {
+                                                JsonObject row = RESULT_Array.get(j).getAsJsonObject();
+                                                if (row != null) {
                                                     // If the count result holds several rows, the last
                                                     // TOT read wins.
-                                                    int_RECORDCOUNT = ObjectJsonUtils.JSON_Int(aa, "TOT");
+                                                    int_RECORDCOUNT = ObjectJsonUtils.JSON_Int(row, "TOT");
                                                 }
                                             }
                                         }
@@ -1478,9 +1478,9 @@ public class ServerSTKConnection {
                                             if (responseJson.get("RESULT") instanceof JsonArray) {
                                                 JsonArray RESULT_Array = responseJson.getAsJsonArray("RESULT");
                                                 for (int j = 0; j < RESULT_Array.size(); j++) {
-                                                    JsonObject aa = RESULT_Array.get(j).getAsJsonObject();
-                                                    if (aa != null) {
-                                                        STKGRVHEAD stkgrvhead = JSONObjectConvert.JSON2GRVHEAD(aa);
+                                                    JsonObject row = RESULT_Array.get(j).getAsJsonObject();
+                                                    if (row != null) {
+                                                        STKGRVHEAD stkgrvhead = JSONObjectConvert.JSON2GRVHEAD(row);
                                                         // Rows without a GRV number are dropped, not written
                                                         // locally.
                                                         if(!stkgrvhead.GRVNO.isEmpty()) {
@@ -1535,9 +1535,9 @@ public class ServerSTKConnection {
                                         if (responseJson.get("RESULT") instanceof JsonArray) {
                                             JsonArray RESULT_Array = responseJson.getAsJsonArray("RESULT");
                                             for (int j = 0; j < RESULT_Array.size(); j++) {
-                                                JsonObject aa = RESULT_Array.get(j).getAsJsonObject();
-                                                if (aa != null) {
-                                                    int_RECORDCOUNT = ObjectJsonUtils.JSON_Int(aa, "TOT");
+                                                JsonObject row = RESULT_Array.get(j).getAsJsonObject();
+                                                if (row != null) {
+                                                    int_RECORDCOUNT = ObjectJsonUtils.JSON_Int(row, "TOT");
                                                 }
                                             }
                                         }
@@ -1561,12 +1561,12 @@ public class ServerSTKConnection {
                                             if (responseJson.get("RESULT") instanceof JsonArray) {
                                                 JsonArray RESULT_Array = responseJson.getAsJsonArray("RESULT");
                                                 for (int j = 0; j < RESULT_Array.size(); j++) {
-                                                    JsonObject aa = RESULT_Array.get(j).getAsJsonObject();
-                                                    if (aa != null) {
+                                                    JsonObject row = RESULT_Array.get(j).getAsJsonObject();
+                                                    if (row != null) {
                                                         // Detail rows are matched only by GRV number and
                                                         // company filter, so every line of the GRV comes
                                                         // through, across pages.
-                                                        STKGRVDETL stkgrvdetl = JSONObjectConvert.JSON2GRVDET(aa);
+                                                        STKGRVDETL stkgrvdetl = JSONObjectConvert.JSON2GRVDET(row);
                                                         if(!stkgrvdetl.GRVNO.isEmpty()) {
                                                             if(stkgrvdetl.CO.isEmpty()) {
                                                                 AppProfile profile = GENESIS.CurrentProfile;
@@ -1602,9 +1602,9 @@ public class ServerSTKConnection {
                                         if (responseJson.get("RESULT") instanceof JsonArray) {
                                             JsonArray RESULT_Array = responseJson.getAsJsonArray("RESULT");
                                             for (int j = 0; j < RESULT_Array.size(); j++) {
-                                                JsonObject aa = RESULT_Array.get(j).getAsJsonObject();
-                                                if (aa != null) {
-                                                    int_RECORDCOUNT = ObjectJsonUtils.JSON_Int(aa, "TOT");
+                                                JsonObject row = RESULT_Array.get(j).getAsJsonObject();
+                                                if (row != null) {
+                                                    int_RECORDCOUNT = ObjectJsonUtils.JSON_Int(row, "TOT");
                                                 }
                                             }
                                         }
@@ -1628,11 +1628,11 @@ public class ServerSTKConnection {
                                             if (responseJson.get("RESULT") instanceof JsonArray) {
                                                 JsonArray RESULT_Array = responseJson.getAsJsonArray("RESULT");
                                                 for (int j = 0; j < RESULT_Array.size(); j++) {
-                                                    JsonObject aa = RESULT_Array.get(j).getAsJsonObject();
-                                                    if (aa != null) {
+                                                    JsonObject row = RESULT_Array.get(j).getAsJsonObject();
+                                                    if (row != null) {
                                                         // Average-cost rows get the same company fill-in as
                                                         // header and detail rows before they are written.
-                                                        STKGRVDAvgCosts stkgrvdavgcosts = JSONObjectConvert.JSON2GRVDCOSTS(aa);
+                                                        STKGRVDAvgCosts stkgrvdavgcosts = JSONObjectConvert.JSON2GRVDCOSTS(row);
                                                         if(!stkgrvdavgcosts.GRVNO.isEmpty()) {
                                                             if(stkgrvdavgcosts.CO.isEmpty()) {
                                                                 AppProfile profile = GENESIS.CurrentProfile;
@@ -1667,9 +1667,9 @@ public class ServerSTKConnection {
                                         if (responseJson.get("RESULT") instanceof JsonArray) {
                                             JsonArray RESULT_Array = responseJson.getAsJsonArray("RESULT");
                                             for (int j = 0; j < RESULT_Array.size(); j++) {
-                                                JsonObject aa = RESULT_Array.get(j).getAsJsonObject();
-                                                if (aa != null) {
-                                                    int_RECORDCOUNT = ObjectJsonUtils.JSON_Int(aa, "TOT");
+                                                JsonObject row = RESULT_Array.get(j).getAsJsonObject();
+                                                if (row != null) {
+                                                    int_RECORDCOUNT = ObjectJsonUtils.JSON_Int(row, "TOT");
                                                 }
                                             }
                                         }
@@ -1693,9 +1693,9 @@ public class ServerSTKConnection {
                                             if (responseJson.get("RESULT") instanceof JsonArray) {
                                                 JsonArray RESULT_Array = responseJson.getAsJsonArray("RESULT");
                                                 for (int j = 0; j < RESULT_Array.size(); j++) {
-                                                    JsonObject aa = RESULT_Array.get(j).getAsJsonObject();
-                                                    if (aa != null) {
-                                                        STKGRVDDISC stkgrvddisc = JSONObjectConvert.JSON2GRVDISC(aa);
+                                                    JsonObject row = RESULT_Array.get(j).getAsJsonObject();
+                                                    if (row != null) {
+                                                        STKGRVDDISC stkgrvddisc = JSONObjectConvert.JSON2GRVDISC(row);
                                                         if(!stkgrvddisc.GRVNO.isEmpty()) {
                                                             if(stkgrvddisc.CO.isEmpty()) {
                                                                 AppProfile profile = GENESIS.CurrentProfile;
@@ -1731,9 +1731,9 @@ public class ServerSTKConnection {
                                         if (responseJson.get("RESULT") instanceof JsonArray) {
                                             JsonArray RESULT_Array = responseJson.getAsJsonArray("RESULT");
                                             for (int j = 0; j < RESULT_Array.size(); j++) {
-                                                JsonObject aa = RESULT_Array.get(j).getAsJsonObject();
-                                                if (aa != null) {
-                                                    int_RECORDCOUNT = ObjectJsonUtils.JSON_Int(aa, "TOT");
+                                                JsonObject row = RESULT_Array.get(j).getAsJsonObject();
+                                                if (row != null) {
+                                                    int_RECORDCOUNT = ObjectJsonUtils.JSON_Int(row, "TOT");
                                                 }
                                             }
                                         }
@@ -1757,11 +1757,11 @@ public class ServerSTKConnection {
                                             if (responseJson.get("RESULT") instanceof JsonArray) {
                                                 JsonArray RESULT_Array = responseJson.getAsJsonArray("RESULT");
                                                 for (int j = 0; j < RESULT_Array.size(); j++) {
-                                                    JsonObject aa = RESULT_Array.get(j).getAsJsonObject();
-                                                    if (aa != null) {
+                                                    JsonObject row = RESULT_Array.get(j).getAsJsonObject();
+                                                    if (row != null) {
                                                         // Log rows are written last, after all other tables
                                                         // for this GRV.
-                                                        STKGLOG stkgrvglog = JSONObjectConvert.JSON2GLOG(aa);
+                                                        STKGLOG stkgrvglog = JSONObjectConvert.JSON2GLOG(row);
                                                         if(!stkgrvglog.GRVNO.isEmpty()) {
                                                             if(stkgrvglog.CO.isEmpty()) {
                                                                 AppProfile profile = GENESIS.CurrentProfile;
