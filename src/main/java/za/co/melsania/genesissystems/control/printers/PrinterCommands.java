@@ -414,7 +414,7 @@ public class PrinterCommands {
     }
 
 
-    public static byte[] getPrintBarCode(String str, int type, int hight, int align, int hrifont) {
+    public static byte[] getPrintBarCode(String str, int type, int height, int align, int hrifont) {
 
         if (type < 0 || type > 10) {
             return new byte[]{0x0a};
@@ -423,14 +423,14 @@ public class PrinterCommands {
             align = 2;
         if (hrifont < 0 || hrifont > 3)
             hrifont = 0;
-        if (hight < 1 || hight > 255)
-            hight = 162;
+        if (height < 1 || height > 255)
+            height = 162;
 
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 
         try {
             byte[] set_size = new byte[]{0x1D, 0x66, 0x01, 0x1D, 0x48, (byte) hrifont, 0x1D, 0x77, (byte) align, 0x1D,
-                    0x68, (byte) hight, 0x0a};
+                    0x68, (byte) height, 0x0a};
             outputStream.write(set_size);
 
             byte[] mpayload;
@@ -456,7 +456,7 @@ public class PrinterCommands {
         return outputStream.toByteArray();
     }
 
-    public static byte[] getPrintBarCode_old(String str, int type, int hight, int align, int hrifont) {
+    public static byte[] getPrintBarCode_old(String str, int type, int height, int align, int hrifont) {
 
         if (type < 0 || type > 10) {
             return new byte[]{0x0a};
@@ -465,14 +465,14 @@ public class PrinterCommands {
             align = 2;
         if (hrifont < 0 || hrifont > 3)
             hrifont = 0;
-        if (hight < 1 || hight > 255)
-            hight = 162;
+        if (height < 1 || height > 255)
+            height = 162;
 
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 
         try {
             byte[] set_size = new byte[]{0x1D, 0x66, 0x01, 0x1D, 0x48, (byte) hrifont, 0x1D, 0x77, (byte) align, 0x1D,
-                    0x68, (byte) hight, 0x0a};
+                    0x68, (byte) height, 0x0a};
             outputStream.write(set_size);
 
             byte[] mpayload;
