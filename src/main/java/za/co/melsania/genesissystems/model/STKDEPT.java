@@ -23,21 +23,21 @@ public class STKDEPT implements Serializable, Cloneable
     /**
      * description is stored as given, null included, replacing the "N/A" default.
      */
-    public STKDEPT(String co, String dEPTCODE, String description)
+    public STKDEPT(String co, String deptCode, String description)
     {
         this.CO           = co;
-        this.DEPTCODE     = dEPTCODE;
+        this.DEPTCODE     = deptCode;
         this.Description  = description;
     }
 
     /**
      * Description falls back to the code, e.g. "D2" gives "D2". A null or empty code keeps "N/A".
      */
-    public STKDEPT(String co, String dEPTCODE)
+    public STKDEPT(String co, String deptCode)
     {
         this.CO           = co;
-        this.DEPTCODE     = dEPTCODE;
-        if ( dEPTCODE != null && !dEPTCODE.isEmpty() ) this.Description = dEPTCODE;
+        this.DEPTCODE     = deptCode;
+        if ( deptCode != null && !deptCode.isEmpty() ) this.Description = deptCode;
     }
 
     public STKDEPT() { }

@@ -22804,92 +22804,92 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
             try {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    String uSEROPTION= Utils.getCursorString(cursor,"U_OPTION");
-                    String gROUPOPTION= Utils.getCursorString(cursor,"G_OPTION");
-                    String mODCODE=Utils.getCursorString(cursor,"MODCODE");
-                    int aCCESSNO=Utils.getCursorINT(cursor,"ACCESSNO");
+                    String userOption= Utils.getCursorString(cursor,"U_OPTION");
+                    String groupOption= Utils.getCursorString(cursor,"G_OPTION");
+                    String modCode=Utils.getCursorString(cursor,"MODCODE");
+                    int accessNo=Utils.getCursorINT(cursor,"ACCESSNO");
                     // Rows with an access number of 0 or below are ignored.
-                    if (aCCESSNO > 0) {
-                        switch (mODCODE) {
+                    if (accessNo > 0) {
+                        switch (modCode) {
                             case "TIL":
                                 // An empty user value means "no override" and falls back to the
                                 // group value.
-                                if (!uSEROPTION.isEmpty()) {
-                                    GENESIS.USER_TIL_Access.put(aCCESSNO, uSEROPTION);
+                                if (!userOption.isEmpty()) {
+                                    GENESIS.USER_TIL_Access.put(accessNo, userOption);
                                 }
-                                else {GENESIS.USER_TIL_Access.put(aCCESSNO, gROUPOPTION);}
+                                else {GENESIS.USER_TIL_Access.put(accessNo, groupOption);}
                                 break;
                             case "POS":
-                                if (!uSEROPTION.isEmpty()) {
-                                    GENESIS.USER_POS_Access.put(aCCESSNO, uSEROPTION);
+                                if (!userOption.isEmpty()) {
+                                    GENESIS.USER_POS_Access.put(accessNo, userOption);
                                 }
-                                else {GENESIS.USER_POS_Access.put(aCCESSNO, gROUPOPTION);}
+                                else {GENESIS.USER_POS_Access.put(accessNo, groupOption);}
                                 break;
                             case "COF":
-                                if (!uSEROPTION.isEmpty()) {
-                                    GENESIS.USER_COF_Access.put(aCCESSNO, uSEROPTION);
+                                if (!userOption.isEmpty()) {
+                                    GENESIS.USER_COF_Access.put(accessNo, userOption);
                                 }
-                                else {GENESIS.USER_COF_Access.put(aCCESSNO, gROUPOPTION);}
+                                else {GENESIS.USER_COF_Access.put(accessNo, groupOption);}
                                 break;
                             case "STK":
-                                if (!uSEROPTION.isEmpty()) {
-                                    GENESIS.USER_STK_Access.put(aCCESSNO, uSEROPTION);
+                                if (!userOption.isEmpty()) {
+                                    GENESIS.USER_STK_Access.put(accessNo, userOption);
                                 }
-                                else {GENESIS.USER_STK_Access.put(aCCESSNO, gROUPOPTION);}
+                                else {GENESIS.USER_STK_Access.put(accessNo, groupOption);}
                                 break;
                             case "SYS":
-                                if (!uSEROPTION.isEmpty()) {
-                                    GENESIS.USER_SYS_Access.put(aCCESSNO, uSEROPTION);
+                                if (!userOption.isEmpty()) {
+                                    GENESIS.USER_SYS_Access.put(accessNo, userOption);
                                 }
-                                else {GENESIS.USER_SYS_Access.put(aCCESSNO, gROUPOPTION);}
+                                else {GENESIS.USER_SYS_Access.put(accessNo, groupOption);}
                                 break;
                             case "APP":
-                                if (!uSEROPTION.isEmpty()) {
-                                    GENESIS.USER_APP_Access.put(aCCESSNO, uSEROPTION);
+                                if (!userOption.isEmpty()) {
+                                    GENESIS.USER_APP_Access.put(accessNo, userOption);
                                 }
-                                else {GENESIS.USER_APP_Access.put(aCCESSNO, gROUPOPTION);}
+                                else {GENESIS.USER_APP_Access.put(accessNo, groupOption);}
                                 break;
                             case "UTL":
-                                if (!uSEROPTION.isEmpty()) {
-                                    GENESIS.USER_UTL_Access.put(aCCESSNO, uSEROPTION);
+                                if (!userOption.isEmpty()) {
+                                    GENESIS.USER_UTL_Access.put(accessNo, userOption);
                                 }
-                                else {GENESIS.USER_UTL_Access.put(aCCESSNO, gROUPOPTION);}
+                                else {GENESIS.USER_UTL_Access.put(accessNo, groupOption);}
                                 break;
                             case "DEB":
-                                if (!uSEROPTION.isEmpty()) {
-                                    GENESIS.USER_DEB_Access.put(aCCESSNO, uSEROPTION);
+                                if (!userOption.isEmpty()) {
+                                    GENESIS.USER_DEB_Access.put(accessNo, userOption);
                                 }
-                                else {GENESIS.USER_DEB_Access.put(aCCESSNO, gROUPOPTION);}
+                                else {GENESIS.USER_DEB_Access.put(accessNo, groupOption);}
                                 break;
                             case "CRD":
-                                if (!uSEROPTION.isEmpty()) {
-                                    GENESIS.USER_CRD_Access.put(aCCESSNO, uSEROPTION);
+                                if (!userOption.isEmpty()) {
+                                    GENESIS.USER_CRD_Access.put(accessNo, userOption);
                                 }
-                                else {GENESIS.USER_CRD_Access.put(aCCESSNO, gROUPOPTION);}
+                                else {GENESIS.USER_CRD_Access.put(accessNo, groupOption);}
                                 break;
                             case "GLG":
-                                if (!uSEROPTION.isEmpty()) {
-                                    GENESIS.USER_GLG_Access.put(aCCESSNO, uSEROPTION);
+                                if (!userOption.isEmpty()) {
+                                    GENESIS.USER_GLG_Access.put(accessNo, userOption);
                                 }
-                                else {GENESIS.USER_GLG_Access.put(aCCESSNO, gROUPOPTION);}
+                                else {GENESIS.USER_GLG_Access.put(accessNo, groupOption);}
                                 break;
                             case "VIP":
-                                if (!uSEROPTION.isEmpty()) {
-                                    GENESIS.USER_VIP_Access.put(aCCESSNO, uSEROPTION);
+                                if (!userOption.isEmpty()) {
+                                    GENESIS.USER_VIP_Access.put(accessNo, userOption);
                                 }
-                                else {GENESIS.USER_VIP_Access.put(aCCESSNO, gROUPOPTION);}
+                                else {GENESIS.USER_VIP_Access.put(accessNo, groupOption);}
                                 break;
                             case "CTB":
-                                if (!uSEROPTION.isEmpty()) {
-                                    GENESIS.USER_CTB_Access.put(aCCESSNO, uSEROPTION);
+                                if (!userOption.isEmpty()) {
+                                    GENESIS.USER_CTB_Access.put(accessNo, userOption);
                                 }
-                                else {GENESIS.USER_CTB_Access.put(aCCESSNO, gROUPOPTION);}
+                                else {GENESIS.USER_CTB_Access.put(accessNo, groupOption);}
                                 break;
                             case "PUR":
-                                if (!uSEROPTION.isEmpty()) {
-                                    GENESIS.USER_PUR_Access.put(aCCESSNO, uSEROPTION);
+                                if (!userOption.isEmpty()) {
+                                    GENESIS.USER_PUR_Access.put(accessNo, userOption);
                                 }
-                                else {GENESIS.USER_PUR_Access.put(aCCESSNO, gROUPOPTION);}
+                                else {GENESIS.USER_PUR_Access.put(accessNo, groupOption);}
                                 break;
                         }
                     }
@@ -23027,10 +23027,10 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
             try {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    String gVALUE= Utils.getCursorString(cursor,"PARAMVALUE");
-                    int pARAMNO=Utils.getCursorINT(cursor,"PARAMNO");
-                    if (pARAMNO > 0) {
-                        result.put(pARAMNO,gVALUE);
+                    String paramValue= Utils.getCursorString(cursor,"PARAMVALUE");
+                    int paramNo=Utils.getCursorINT(cursor,"PARAMNO");
+                    if (paramNo > 0) {
+                        result.put(paramNo,paramValue);
                     }
                     cursor.moveToNext();}
             } finally {cursor.close();}
