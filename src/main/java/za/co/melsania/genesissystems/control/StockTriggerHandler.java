@@ -1763,9 +1763,9 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                                                     if (sizeTable.get("RESULT") instanceof JsonArray) {
                                                         JsonArray sizes = sizeTable.getAsJsonArray("RESULT");
                                                         for (int j = 0; j < sizes.size(); j++) {
-                                                            JsonObject pri = sizes.get(j).getAsJsonObject();
-                                                            if (pri != null) {
-                                                                STKMstSize sizeC = JSONObjectConvert.JSON2STOCKSIZE(pri);
+                                                            JsonObject row = sizes.get(j).getAsJsonObject();
+                                                            if (row != null) {
+                                                                STKMstSize sizeC = JSONObjectConvert.JSON2STOCKSIZE(row);
                                                                 // Sizes without a size code are skipped.
                                                                 if (!sizeC.SIZECODE.isEmpty()) {
                                                                     if (sizeC.CO.isEmpty()) {
@@ -1796,11 +1796,11 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                                             if (kitTable != null) {
                                                 if (ObjectJsonUtils.JSON_String(kitTable, "CODE").equalsIgnoreCase("0")) {
                                                     if (kitTable.get("RESULT") instanceof JsonArray) {
-                                                        JsonArray sizes = kitTable.getAsJsonArray("RESULT");
-                                                        for (int j = 0; j < sizes.size(); j++) {
-                                                            JsonObject pri = sizes.get(j).getAsJsonObject();
-                                                            if (pri != null) {
-                                                                STKKitMaster kitMaster = JSONObjectConvert.JSON2KITMST(pri);
+                                                        JsonArray rows = kitTable.getAsJsonArray("RESULT");
+                                                        for (int j = 0; j < rows.size(); j++) {
+                                                            JsonObject row = rows.get(j).getAsJsonObject();
+                                                            if (row != null) {
+                                                                STKKitMaster kitMaster = JSONObjectConvert.JSON2KITMST(row);
                                                                 // Kit rows are kept by their own STOCKCODE, not the
                                                                 // master's, and are skipped when it is empty.
                                                                 if (!kitMaster.STOCKCODE.isEmpty()) {
@@ -1832,11 +1832,11 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                                             if (barcodeTable != null) {
                                                 if (ObjectJsonUtils.JSON_String(barcodeTable, "CODE").equalsIgnoreCase("0")) {
                                                     if (barcodeTable.get("RESULT") instanceof JsonArray) {
-                                                        JsonArray sizes = barcodeTable.getAsJsonArray("RESULT");
-                                                        for (int j = 0; j < sizes.size(); j++) {
-                                                            JsonObject pri = sizes.get(j).getAsJsonObject();
-                                                            if (pri != null) {
-                                                                STKAltBarcode barcodemst = JSONObjectConvert.JSON2ALTBARCDOE(pri);
+                                                        JsonArray rows = barcodeTable.getAsJsonArray("RESULT");
+                                                        for (int j = 0; j < rows.size(); j++) {
+                                                            JsonObject row = rows.get(j).getAsJsonObject();
+                                                            if (row != null) {
+                                                                STKAltBarcode barcodemst = JSONObjectConvert.JSON2ALTBARCDOE(row);
                                                                 // Alternate barcodes without a barcode are skipped.
                                                                 if (!barcodemst.BARCODE.isEmpty()) {
                                                                     if (barcodemst.CO.isEmpty()) {
@@ -1867,11 +1867,11 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                                             if (altcodeTable != null) {
                                                 if (ObjectJsonUtils.JSON_String(altcodeTable, "CODE").equalsIgnoreCase("0")) {
                                                     if (altcodeTable.get("RESULT") instanceof JsonArray) {
-                                                        JsonArray sizes = altcodeTable.getAsJsonArray("RESULT");
-                                                        for (int j = 0; j < sizes.size(); j++) {
-                                                            JsonObject pri = sizes.get(j).getAsJsonObject();
-                                                            if (pri != null) {
-                                                                STKAltStockCode altCodeMST = JSONObjectConvert.JSON2ALTCDOE(pri);
+                                                        JsonArray rows = altcodeTable.getAsJsonArray("RESULT");
+                                                        for (int j = 0; j < rows.size(); j++) {
+                                                            JsonObject row = rows.get(j).getAsJsonObject();
+                                                            if (row != null) {
+                                                                STKAltStockCode altCodeMST = JSONObjectConvert.JSON2ALTCDOE(row);
                                                                 // Alternate stock codes without an alternate code
                                                                 // are skipped.
                                                                 if (!altCodeMST.ALTCODE.isEmpty()) {
@@ -1902,19 +1902,19 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                                             txansParams.put("pagemax", String.valueOf(1000));
                                             txansParams.put("pagination", "N");
                                             ListSource txansGlobalParams = GENESIS.connection.AddGlobalParams(txansParams, false);
-                                            JsonObject TXANTABLE = GENESIS.connection.web.HttpRequestJsonObject(URLTxans, txansGlobalParams, json.toString());
-                                            if (TXANTABLE != null) {
-                                                if (ObjectJsonUtils.JSON_String(TXANTABLE, "CODE").equalsIgnoreCase("0")) {
-                                                    if (TXANTABLE.get("RESULT") instanceof JsonArray) {
-                                                        JsonArray sizes = TXANTABLE.getAsJsonArray("RESULT");
-                                                        for (int j = 0; j < sizes.size(); j++) {
-                                                            JsonObject pri = sizes.get(j).getAsJsonObject();
-                                                            if (pri != null) {
+                                            JsonObject txansTable = GENESIS.connection.web.HttpRequestJsonObject(URLTxans, txansGlobalParams, json.toString());
+                                            if (txansTable != null) {
+                                                if (ObjectJsonUtils.JSON_String(txansTable, "CODE").equalsIgnoreCase("0")) {
+                                                    if (txansTable.get("RESULT") instanceof JsonArray) {
+                                                        JsonArray rows = txansTable.getAsJsonArray("RESULT");
+                                                        for (int j = 0; j < rows.size(); j++) {
+                                                            JsonObject row = rows.get(j).getAsJsonObject();
+                                                            if (row != null) {
                                                                 // LINE is read from the raw JSON before conversion.
                                                                 // A non-empty LINE marks the row as OldTxan "Y", an
                                                                 // empty one as "N".
-                                                                String lineTag = ObjectJsonUtils.JSON_String(pri, "LINE");
-                                                                STKTxan txansmst = JSONObjectConvert.JSON2STOCKTXAN(pri);
+                                                                String lineTag = ObjectJsonUtils.JSON_String(row, "LINE");
+                                                                STKTxan txansmst = JSONObjectConvert.JSON2STOCKTXAN(row);
                                                                 // A transaction needs both a stock code and a WH
                                                                 // value; rows missing either are skipped without
                                                                 // notice.
@@ -1944,7 +1944,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                                                         }
                                                     }
                                                 } else {
-                                                    ObjectJsonUtils.JSON_String(TXANTABLE, "MESSAGE");
+                                                    ObjectJsonUtils.JSON_String(txansTable, "MESSAGE");
                                                 }
                                             }
                                             //Getting Daily Stats
@@ -1958,15 +1958,15 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                                             dStatsParams.put("pagemax", String.valueOf(1000));
                                             dStatsParams.put("pagination", "N");
                                             ListSource dStatsGlobalParams = GENESIS.connection.AddGlobalParams(dStatsParams, false);
-                                            JsonObject dAILYSTATSTABLE = GENESIS.connection.web.HttpRequestJsonObject(URLStats, dStatsGlobalParams, json.toString());
-                                            if (dAILYSTATSTABLE != null) {
-                                                if (ObjectJsonUtils.JSON_String(dAILYSTATSTABLE, "CODE").equalsIgnoreCase("0")) {
-                                                    if (dAILYSTATSTABLE.get("RESULT") instanceof JsonArray) {
-                                                        JsonArray sizes = dAILYSTATSTABLE.getAsJsonArray("RESULT");
-                                                        for (int j = 0; j < sizes.size(); j++) {
-                                                            JsonObject pri = sizes.get(j).getAsJsonObject();
-                                                            if (pri != null) {
-                                                                STKDailyStats dailyStats = JSONObjectConvert.JSON2DAILYSTATS(pri);
+                                            JsonObject dailyStatsTable = GENESIS.connection.web.HttpRequestJsonObject(URLStats, dStatsGlobalParams, json.toString());
+                                            if (dailyStatsTable != null) {
+                                                if (ObjectJsonUtils.JSON_String(dailyStatsTable, "CODE").equalsIgnoreCase("0")) {
+                                                    if (dailyStatsTable.get("RESULT") instanceof JsonArray) {
+                                                        JsonArray rows = dailyStatsTable.getAsJsonArray("RESULT");
+                                                        for (int j = 0; j < rows.size(); j++) {
+                                                            JsonObject row = rows.get(j).getAsJsonObject();
+                                                            if (row != null) {
+                                                                STKDailyStats dailyStats = JSONObjectConvert.JSON2DAILYSTATS(row);
                                                                 // Daily stats use StockCode and Branch rather than
                                                                 // the upper-case field names used by the other
                                                                 // models. An empty CO fills both CO and Branch.
@@ -1981,7 +1981,7 @@ public class StockTriggerHandler extends BaseTriggerHandler implements TriggerHa
                                                         }
                                                     }
                                                 } else {
-                                                    ObjectJsonUtils.JSON_String(dAILYSTATSTABLE, "MESSAGE");
+                                                    ObjectJsonUtils.JSON_String(dailyStatsTable, "MESSAGE");
                                                 }
                                             }
                                         }
