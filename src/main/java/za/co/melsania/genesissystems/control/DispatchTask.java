@@ -13,10 +13,10 @@ public final class DispatchTask implements Runnable {
 	public final Object target;
 	public final Serializable payload;
 
-	public DispatchTask(final Object target,final Serializable dataStruct,final byte mode) {
+	public DispatchTask(final Object target,final Serializable payload,final byte mode) {
 		this.mode= mode;
 		this.target= target;
-		this.payload= dataStruct;
+		this.payload= payload;
 	}
 
 	@Override

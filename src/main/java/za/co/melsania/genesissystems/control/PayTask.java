@@ -19,14 +19,14 @@ public final class PayTask implements Runnable {
 	public final MyAppActivity activity;
 	public final hubDB db;
 
-	public PayTask(final EventSourceListener callback,final MyAppActivity activity,final hubDB db,final String tag,final String label,final Serializable v,final byte mode) {
+	public PayTask(final EventSourceListener callback,final MyAppActivity activity,final hubDB db,final String tag,final String label,final Serializable extra,final byte mode) {
 		this.callback= callback;
 		this.label= label;
 		this.activity= activity;
 		this.db= db;
 		this.tag= tag;
 		this.mode= mode;
-		this.extra= v;
+		this.extra= extra;
 	}
 
 	@Override
