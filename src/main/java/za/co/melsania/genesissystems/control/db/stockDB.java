@@ -3346,19 +3346,19 @@ public class stockDB {
             TOTAL_RECORDS = 0;
 
             /**FROM AND JOINS**/
-            StringBuilder fROM = new StringBuilder();
-            fROM.append(" FROM STKCageItems T0  ");
+            StringBuilder fromClause = new StringBuilder();
+            fromClause.append(" FROM STKCageItems T0  ");
 
             /**WHERE*/
-            StringBuilder wHERE = new StringBuilder();
+            StringBuilder whereClause = new StringBuilder();
             // Values are inlined through Utils.QuotedStr rather than bound as arguments, and the
             // same FROM and WHERE text feeds both the count and the page query, so the totals
             // match the rows.
-            wHERE.append(" WHERE  T0.CO=").append(Utils.QuotedStr(CO)).append(" AND T0.BRANCH=").append(Utils.QuotedStr(BRANCH)).append("  ");
+            whereClause.append(" WHERE  T0.CO=").append(Utils.QuotedStr(CO)).append(" AND T0.BRANCH=").append(Utils.QuotedStr(BRANCH)).append("  ");
 
 
             if(!CAGECODE.isEmpty()){
-                wHERE.append(" AND T0.CAGECODE=").append(Utils.QuotedStr(CAGECODE));
+                whereClause.append(" AND T0.CAGECODE=").append(Utils.QuotedStr(CAGECODE));
             }
 
 
@@ -3366,17 +3366,17 @@ public class stockDB {
             for (Map.Entry<String, String> e : ParaMap.entrySet()) {
                 // ParaMap keys become column names and pass through quoteColumn; values are
                 // compared for equality only.
-                wHERE.append(" AND T0." + quoteColumn(e.getKey()) + "=").append(Utils.QuotedStr(e.getValue()));
+                whereClause.append(" AND T0." + quoteColumn(e.getKey()) + "=").append(Utils.QuotedStr(e.getValue()));
             }
 
 
             /***SEARHCTXT **/
             if (!SearchTxt.isEmpty()) {
-                wHERE.append(" AND (");
-                wHERE.append(" T0.STOCKCODE=").append(Utils.QuotedStr(SearchTxt));
+                whereClause.append(" AND (");
+                whereClause.append(" T0.STOCKCODE=").append(Utils.QuotedStr(SearchTxt));
                 //DESC
-                wHERE.append(buildSTKDescWhere(SearchTxt));
-                wHERE.append(" ) ");
+                whereClause.append(buildSTKDescWhere(SearchTxt));
+                whereClause.append(" ) ");
             }
 
 
@@ -3384,8 +3384,8 @@ public class stockDB {
             StringBuilder SQL = new StringBuilder();
 
             SQL.append(" SELECT T0.* ");
-            SQL.append(fROM);
-            SQL.append(wHERE);
+            SQL.append(fromClause);
+            SQL.append(whereClause);
 
             SQL.append(" ORDER BY T0.CO ASC ,T0.BRANCH ASC ,T0.CAGECODE DESC,T0.DESCRIPTION1 ASC ");
 
@@ -3393,7 +3393,7 @@ public class stockDB {
             if (_TAKE > 0) {
                 String CSQL = "";
                 // COUNT(T0.RECID) counts only rows whose RECID is not null.
-                CSQL = " SELECT COUNT(T0.RECID) AS 'TOT'  " + fROM + wHERE;
+                CSQL = " SELECT COUNT(T0.RECID) AS 'TOT'  " + fromClause + whereClause;
                 Cursor countc = database.rawQuery(CSQL, null);
                 countc.moveToFirst();
                 // Runs at most once because of the break, so it acts as an if on a non-empty
@@ -3462,26 +3462,26 @@ public class stockDB {
             TOTAL_RECORDS = 0;
 
             /**FROM AND JOINS**/
-            StringBuilder fROM = new StringBuilder();
-            fROM.append(" FROM STKCageMst T0  ");
+            StringBuilder fromClause = new StringBuilder();
+            fromClause.append(" FROM STKCageMst T0  ");
 
             /**WHERE*/
-            StringBuilder wHERE = new StringBuilder();
-            wHERE.append(" WHERE  T0.CO=").append(Utils.QuotedStr(CO)).append(" AND T0.BRANCH=").append(Utils.QuotedStr(BRANCH)).append("  ");
+            StringBuilder whereClause = new StringBuilder();
+            whereClause.append(" WHERE  T0.CO=").append(Utils.QuotedStr(CO)).append(" AND T0.BRANCH=").append(Utils.QuotedStr(BRANCH)).append("  ");
 
 
             /** APPLY PARAMMETERS **/
             for (Map.Entry<String, String> e : ParaMap.entrySet()) {
-                wHERE.append(" AND T0." + quoteColumn(e.getKey()) + "=").append(Utils.QuotedStr(e.getValue()));
+                whereClause.append(" AND T0." + quoteColumn(e.getKey()) + "=").append(Utils.QuotedStr(e.getValue()));
             }
 
             /***SEARHCTXT **/
             if (!SearchTxt.isEmpty()) {
-                wHERE.append(" AND (");
-                wHERE.append(" T0.CAGECODE=").append(Utils.QuotedStr(SearchTxt));
+                whereClause.append(" AND (");
+                whereClause.append(" T0.CAGECODE=").append(Utils.QuotedStr(SearchTxt));
                 //DESC
-                wHERE.append(buildSTKSimpleWhere("T0.DESCRIPTION", SearchTxt));
-                wHERE.append(" ) ");
+                whereClause.append(buildSTKSimpleWhere("T0.DESCRIPTION", SearchTxt));
+                whereClause.append(" ) ");
             }
 
 
@@ -3489,15 +3489,15 @@ public class stockDB {
             StringBuilder SQL = new StringBuilder();
 
             SQL.append(" SELECT T0.* ");
-            SQL.append(fROM);
-            SQL.append(wHERE);
+            SQL.append(fromClause);
+            SQL.append(whereClause);
 
             SQL.append(" ORDER BY T0.CO ASC ,T0.BRANCH ASC ,T0.CAGECODE DESC,T0.DESCRIPTION ASC ");
 
             /** COUNT TOTAL RECORDS FIRST **/
             if (_TAKE > 0) {
                 String CSQL = "";
-                CSQL = " SELECT COUNT(T0.RECID) AS 'TOT'  " + fROM + wHERE;
+                CSQL = " SELECT COUNT(T0.RECID) AS 'TOT'  " + fromClause + whereClause;
                 Cursor countc = database.rawQuery(CSQL, null);
                 countc.moveToFirst();
                 while (!countc.isAfterLast()) {
@@ -3581,19 +3581,19 @@ public class stockDB {
                 }
 
                 /**FROM AND JOINS**/
-                StringBuilder fROM = new StringBuilder();
-                fROM.append(" FROM STKMaster T0  ");
+                StringBuilder fromClause = new StringBuilder();
+                fromClause.append(" FROM STKMaster T0  ");
                 // The price filter sits in the ON clause so items with no matching price still
                 // appear, with null TP columns. An empty FROMDATE or TODATE means no bound on that
                 // side. The date comparison is textual, so it orders correctly only if
                 // GENESIS.dateFormat sorts like the dates it formats.
-                fROM.append(" LEFT JOIN STKPrice TP ON T0.[CO]=TP.[CO] AND T0.[BRANCH]=TP.[BRANCH] AND T0.[STOCKCODE]=TP.[STOCKCODE] AND T0.[LINKCODE]=TP.[LINKCODE] AND TP.[PRICECODE]=").append(Utils.QuotedStr(PRICECODE)).append("  AND (TP.[FROMDATE] <=").append(Utils.QuotedStr(_date)).append(" OR TP.[FROMDATE]='') AND (TP.[TODATE] >= ").append(Utils.QuotedStr(_date)).append(" OR TP.[TODATE]='') ");
-                fROM.append(" LEFT JOIN STKBalance TB ON T0.[CO]=TB.[CO] AND T0.[BRANCH]=TB.[BRANCH] AND T0.[STOCKCODE]=TB.[STOCKCODE] AND TB.[WH]=").append(Utils.QuotedStr(CAGECODE)).append("   ");
+                fromClause.append(" LEFT JOIN STKPrice TP ON T0.[CO]=TP.[CO] AND T0.[BRANCH]=TP.[BRANCH] AND T0.[STOCKCODE]=TP.[STOCKCODE] AND T0.[LINKCODE]=TP.[LINKCODE] AND TP.[PRICECODE]=").append(Utils.QuotedStr(PRICECODE)).append("  AND (TP.[FROMDATE] <=").append(Utils.QuotedStr(_date)).append(" OR TP.[FROMDATE]='') AND (TP.[TODATE] >= ").append(Utils.QuotedStr(_date)).append(" OR TP.[TODATE]='') ");
+                fromClause.append(" LEFT JOIN STKBalance TB ON T0.[CO]=TB.[CO] AND T0.[BRANCH]=TB.[BRANCH] AND T0.[STOCKCODE]=TB.[STOCKCODE] AND TB.[WH]=").append(Utils.QuotedStr(CAGECODE)).append("   ");
 
 
                 /**WHERE*/
-                StringBuilder wHERE = new StringBuilder();
-                wHERE.append(" WHERE  T0.CO=").append(Utils.QuotedStr(CO)).append(" AND T0.BRANCH=").append(Utils.QuotedStr(BRANCH)).append("  ");
+                StringBuilder whereClause = new StringBuilder();
+                whereClause.append(" WHERE  T0.CO=").append(Utils.QuotedStr(CO)).append(" AND T0.BRANCH=").append(Utils.QuotedStr(BRANCH)).append("  ");
 
 
                 boolean _checkStkWH = (Utils.Number_Map_String(GENESIS.SYSTEM_SETTINGS, 948).equalsIgnoreCase("Y"));
@@ -3601,7 +3601,7 @@ public class stockDB {
                 // that WH are kept.
                 if (_checkStkWH) {
                     if (!WH.isEmpty()) {
-                        wHERE.append(" AND EXISTS(SELECT S0.STOCKCODE FROM STKBalance S0 WHERE S0.CO=T0.CO AND  S0.BRANCH=T0.BRANCH AND S0.STOCKCODE=T0.STOCKCODE  AND S0.[WH] =").append(Utils.QuotedStr(WH)).append(" ) ");
+                        whereClause.append(" AND EXISTS(SELECT S0.STOCKCODE FROM STKBalance S0 WHERE S0.CO=T0.CO AND  S0.BRANCH=T0.BRANCH AND S0.STOCKCODE=T0.STOCKCODE  AND S0.[WH] =").append(Utils.QuotedStr(WH)).append(" ) ");
                     }
                 }
 
@@ -3611,17 +3611,17 @@ public class stockDB {
                     // Types outside S, M, X and E must have a positive inclusive price; since TP
                     // comes from a LEFT JOIN, a missing price row gives a null INCL and drops the
                     // item.
-                    wHERE.append(" AND ((T0.STOCKTYPE NOT IN('S','M','X','E') AND TP.[INCL]>0) OR (T0.STOCKTYPE IN ('S','M','X','E') ))  ");
+                    whereClause.append(" AND ((T0.STOCKTYPE NOT IN('S','M','X','E') AND TP.[INCL]>0) OR (T0.STOCKTYPE IN ('S','M','X','E') ))  ");
                 } else {
                     // SInclOnly applies the same rule only when setting 906 is off, because with
                     // 906 on the rule is already in place.
                     if (SInclOnly) {
-                        wHERE.append(" AND ((T0.STOCKTYPE NOT IN('S','M','X','E') AND TP.[INCL]>0) OR (T0.STOCKTYPE IN ('S','M','X','E') ))  ");
+                        whereClause.append(" AND ((T0.STOCKTYPE NOT IN('S','M','X','E') AND TP.[INCL]>0) OR (T0.STOCKTYPE IN ('S','M','X','E') ))  ");
                     }
                 }
 
                 /**NO PACS **/
-                wHERE.append(" AND T0.STOCKTYPE<>'P' ");
+                whereClause.append(" AND T0.STOCKTYPE<>'P' ");
 
 
 
@@ -3629,37 +3629,37 @@ public class stockDB {
                 if (xLIST.length() != 0) {
                     // The same list is checked against both STOCKCODE and LINKCODE, so a code in
                     // the list drops items that use it as either.
-                    wHERE.append(" AND T0.[STOCKCODE] NOT IN (").append(xLIST).append(") AND T0.[LINKCODE] NOT IN (").append(xLIST).append(") ");
+                    whereClause.append(" AND T0.[STOCKCODE] NOT IN (").append(xLIST).append(") AND T0.[LINKCODE] NOT IN (").append(xLIST).append(") ");
                 }
 
                 /** APPLY PARAMMETERS **/
                 for (Map.Entry<String, String> e : ParaMap.entrySet()) {
-                    wHERE.append(" AND T0." + quoteColumn(e.getKey()) + "=").append(Utils.QuotedStr(e.getValue()));
+                    whereClause.append(" AND T0." + quoteColumn(e.getKey()) + "=").append(Utils.QuotedStr(e.getValue()));
                 }
 
 
                 /***SEARCHTXT**/
                 if (!SearchTxt.isEmpty()) {
-                    wHERE.append(" AND (");
-                    wHERE.append(" T0.VARIANT=").append(Utils.QuotedStr(SearchTxt));
-                    wHERE.append(" OR  T0.STOCKCODE=").append(Utils.QuotedStr(SearchTxt));
-                    wHERE.append("  OR T0.LINKCODE =").append(Utils.QuotedStr(SearchTxt));
-                    wHERE.append(buildSTKDescWhere(SearchTxt));
+                    whereClause.append(" AND (");
+                    whereClause.append(" T0.VARIANT=").append(Utils.QuotedStr(SearchTxt));
+                    whereClause.append(" OR  T0.STOCKCODE=").append(Utils.QuotedStr(SearchTxt));
+                    whereClause.append("  OR T0.LINKCODE =").append(Utils.QuotedStr(SearchTxt));
+                    whereClause.append(buildSTKDescWhere(SearchTxt));
 
                     if (_IncBARCODE) {
 
                         // With _IncBARCODE the barcode and alternate code checks become substring
                         // LIKE matches instead of exact matches; SQLite LIKE also ignores ASCII
                         // case.
-                        wHERE.append(" OR T0.BARCODE LIKE '%").append(Utils.escapeSql(SearchTxt)).append("%' ");
-                        wHERE.append(" OR EXISTS(SELECT S0.BARCODE FROM STKAltBarcodes S0 WHERE " +
+                        whereClause.append(" OR T0.BARCODE LIKE '%").append(Utils.escapeSql(SearchTxt)).append("%' ");
+                        whereClause.append(" OR EXISTS(SELECT S0.BARCODE FROM STKAltBarcodes S0 WHERE " +
                                 "S0.CO=T0.CO AND " +
                                 " S0.BRANCH=T0.BRANCH AND " +
                                 "S0.STOCKCODE=T0.STOCKCODE AND " +
                                 "S0.LINKCODE=T0.LINKCODE AND " +
                                 "S0.BARCODE LIKE '%").append(Utils.escapeSql(SearchTxt)).append("%' ) ");
 
-                        wHERE.append(" OR EXISTS(SELECT S0.ALTCODE FROM STKAltStockCodes S0 WHERE " +
+                        whereClause.append(" OR EXISTS(SELECT S0.ALTCODE FROM STKAltStockCodes S0 WHERE " +
                                 "S0.CO=T0.CO AND " +
                                 " S0.BRANCH=T0.BRANCH AND " +
                                 "S0.STOCKCODE=T0.STOCKCODE AND " +
@@ -3669,15 +3669,15 @@ public class stockDB {
 
                     } else {
 
-                        wHERE.append(" OR T0.BARCODE='").append(Utils.escapeSql(SearchTxt)).append("' ");
-                        wHERE.append(" OR EXISTS(SELECT S0.BARCODE FROM STKAltBarcodes S0 WHERE " +
+                        whereClause.append(" OR T0.BARCODE='").append(Utils.escapeSql(SearchTxt)).append("' ");
+                        whereClause.append(" OR EXISTS(SELECT S0.BARCODE FROM STKAltBarcodes S0 WHERE " +
                                 "S0.CO=T0.CO AND " +
                                 " S0.BRANCH=T0.BRANCH AND " +
                                 "S0.STOCKCODE=T0.STOCKCODE AND " +
                                 "S0.LINKCODE=T0.LINKCODE AND " +
                                 "S0.BARCODE='").append(Utils.escapeSql(SearchTxt)).append("' ) ");
 
-                        wHERE.append(" OR EXISTS(SELECT S0.ALTCODE FROM STKAltStockCodes S0 WHERE " +
+                        whereClause.append(" OR EXISTS(SELECT S0.ALTCODE FROM STKAltStockCodes S0 WHERE " +
                                 "S0.CO=T0.CO AND " +
                                 " S0.BRANCH=T0.BRANCH AND " +
                                 "S0.STOCKCODE=T0.STOCKCODE AND " +
@@ -3686,7 +3686,7 @@ public class stockDB {
                     }
 
 
-                    wHERE.append(" ) ");
+                    whereClause.append(" ) ");
                 }
 
 
@@ -3699,14 +3699,14 @@ public class stockDB {
                 SQL.append(",TB.[WH],TB.[Onhand],TB.[SalesOrder]");
 
 
-                SQL.append(fROM);
-                SQL.append(wHERE);
+                SQL.append(fromClause);
+                SQL.append(whereClause);
                 SQL.append(" ORDER BY T0.CO ASC ,T0.BRANCH ASC ,T0.STOCKCODE ASC ,T0.LINKCODE ASC,T0.DESCRIPTION1 ASC ");
 
                 /** COUNT TOTAL RECORDS FIRST **/
                 if (_TAKE > 0) {
                     String CSQL = "";
-                    CSQL = " SELECT COUNT(T0.RECID) AS 'TOT'  " + fROM + wHERE;
+                    CSQL = " SELECT COUNT(T0.RECID) AS 'TOT'  " + fromClause + whereClause;
                     if (database != null && database.isOpen()) {
                         try (Cursor countc = database.rawQuery(CSQL, null)) {
                             countc.moveToFirst();
