@@ -903,99 +903,99 @@ public class ObjectJsonUtils {
     public static JSONObject getJSON(STKColorMaster el) throws JSONException {
     	if (el==null)
     		return null;
-    	JSONObject el1 = new JSONObject();
+    	JSONObject json = new JSONObject();
 		
-		el1.put("co", el.CO);
-		el1.put("colorcode", el.COLORCODE);
-		el1.put("description", el.DESCRIPTION);
+		json.put("co", el.CO);
+		json.put("colorcode", el.COLORCODE);
+		json.put("description", el.DESCRIPTION);
 		
-		return el1;
+		return json;
     }
     
     public static JSONObject getJSON(STKCageMst el) throws JSONException {
     	if (el==null)
     		return null;
-		JSONObject el1 = new JSONObject();
+		JSONObject json = new JSONObject();
 		
-		el1.put("co", el.CO);
-		el1.put("branch", el.BRANCH);
-		el1.put("description", el.DESCRIPTION);
-		el1.put("cagetype", el.CAGETYPE);
-		el1.put("cagecode", el.CAGECODE);
-		el1.put("netprinter", el.NETPRINTER);		
-		el1.put("dtodate", el.DTODate);
-		el1.put("dtotime", el.DTOTime);
-		el1.put("dtouser", el.DTOUser);
-		el1.put("dtomacid", el.DTOMacID);
+		json.put("co", el.CO);
+		json.put("branch", el.BRANCH);
+		json.put("description", el.DESCRIPTION);
+		json.put("cagetype", el.CAGETYPE);
+		json.put("cagecode", el.CAGECODE);
+		json.put("netprinter", el.NETPRINTER);		
+		json.put("dtodate", el.DTODate);
+		json.put("dtotime", el.DTOTime);
+		json.put("dtouser", el.DTOUser);
+		json.put("dtomacid", el.DTOMacID);
 		
-		return el1;
+		return json;
     }
     
     public static JSONObject getJSON(STKCageItems el) throws JSONException {
     	if (el==null)
     		return null;
-		JSONObject el1 = new JSONObject();
+		JSONObject json = new JSONObject();
 		
-		el1.put("co", el.CO);
-		el1.put("branch", el.BRANCH);
-		el1.put("description1", el.DESCRIPTION1);
-		el1.put("stockcode", el.STOCKCODE);
-		el1.put("cagecode", el.CAGECODE);
-		el1.put("linkcode", el.LINKCODE);
-		el1.put("dtodate", el.DTODate);
-		el1.put("dtotime", el.DTOTime);
-		el1.put("dtouser", el.DTOUser);
-		el1.put("dtomacid", el.DTOMacID);
+		json.put("co", el.CO);
+		json.put("branch", el.BRANCH);
+		json.put("description1", el.DESCRIPTION1);
+		json.put("stockcode", el.STOCKCODE);
+		json.put("cagecode", el.CAGECODE);
+		json.put("linkcode", el.LINKCODE);
+		json.put("dtodate", el.DTODate);
+		json.put("dtotime", el.DTOTime);
+		json.put("dtouser", el.DTOUser);
+		json.put("dtomacid", el.DTOMacID);
 		
-		return el1;
+		return json;
     }
     
     public static JSONObject getJSON(FLTVehicles el) throws JSONException {
     	if (el==null)
     		return null;
-		JSONObject el1 = new JSONObject();
+		JSONObject json = new JSONObject();
 		
-		el1.put("co", el.CO);
-		el1.put("registerno", el.RegisterNo);
-		el1.put("licenseno", el.LicenseNo);
-		el1.put("description", el.Description);
-		el1.put("vehicletype", el.VehicleType);
-		el1.put("make", el.Make);
-		el1.put("model", el.Model);
-		el1.put("year", el.Year);
-		el1.put("vinno", el.VINNo);
-		el1.put("engineno", el.EngineNo);
-		el1.put("fueltype", el.FuelType);
-		el1.put("fuelcapacity", el.FuelCapacity);
-		el1.put("transtype", el.TransType);
-		el1.put("tonnage", el.Tonnage);
-		el1.put("trackingid", el.TrackingID);
-		el1.put("tolltagid", el.TollTagID);
-		el1.put("licenserenewal", el.LicenseRenewal);
-		el1.put("costcenter", el.CostCenter);
-		el1.put("assetvalue", el.AssetValue);
-		el1.put("assetvaluedate", el.AssetValueDate);
-		el1.put("insuredby", el.InsuredBy);
-		el1.put("insurepolno", el.InsuredPolNo);
-		el1.put("insurepolrenewal", el.InsurePolRenewal);
-		el1.put("insurevalue", el.InsureValue);
-		el1.put("maintplanby", el.MaintPlanBy);
-		el1.put("maintplanno", el.MaintPlanNo);
-		el1.put("maintplanexpdate", el.MaintPlanExpDate);
-		el1.put("financeby", el.FinanceBy);
-		el1.put("financeno", el.FinanceNo);
-		el1.put("financeperiod", el.FinancePeriod);
-		el1.put("serviceintervals", el.ServiceIntervals);
-		el1.put("lastservicedate", el.LastServiceDate);
-		el1.put("lastservicekm", el.LastServiceKM);
-		el1.put("lastkm", el.LastKM);
-		el1.put("status", el.Status);
-		el1.put("dtodate", el.DTODATE);
-		el1.put("dtotime", el.DTOTIME);
-		el1.put("dtouser", el.DTOUSER);
-		el1.put("dtomacid", el.DTOMACID);
+		json.put("co", el.CO);
+		json.put("registerno", el.RegisterNo);
+		json.put("licenseno", el.LicenseNo);
+		json.put("description", el.Description);
+		json.put("vehicletype", el.VehicleType);
+		json.put("make", el.Make);
+		json.put("model", el.Model);
+		json.put("year", el.Year);
+		json.put("vinno", el.VINNo);
+		json.put("engineno", el.EngineNo);
+		json.put("fueltype", el.FuelType);
+		json.put("fuelcapacity", el.FuelCapacity);
+		json.put("transtype", el.TransType);
+		json.put("tonnage", el.Tonnage);
+		json.put("trackingid", el.TrackingID);
+		json.put("tolltagid", el.TollTagID);
+		json.put("licenserenewal", el.LicenseRenewal);
+		json.put("costcenter", el.CostCenter);
+		json.put("assetvalue", el.AssetValue);
+		json.put("assetvaluedate", el.AssetValueDate);
+		json.put("insuredby", el.InsuredBy);
+		json.put("insurepolno", el.InsuredPolNo);
+		json.put("insurepolrenewal", el.InsurePolRenewal);
+		json.put("insurevalue", el.InsureValue);
+		json.put("maintplanby", el.MaintPlanBy);
+		json.put("maintplanno", el.MaintPlanNo);
+		json.put("maintplanexpdate", el.MaintPlanExpDate);
+		json.put("financeby", el.FinanceBy);
+		json.put("financeno", el.FinanceNo);
+		json.put("financeperiod", el.FinancePeriod);
+		json.put("serviceintervals", el.ServiceIntervals);
+		json.put("lastservicedate", el.LastServiceDate);
+		json.put("lastservicekm", el.LastServiceKM);
+		json.put("lastkm", el.LastKM);
+		json.put("status", el.Status);
+		json.put("dtodate", el.DTODATE);
+		json.put("dtotime", el.DTOTIME);
+		json.put("dtouser", el.DTOUSER);
+		json.put("dtomacid", el.DTOMACID);
 		
-		return el1;
+		return json;
     }
     
     /**
@@ -1004,44 +1004,44 @@ public class ObjectJsonUtils {
     public static JSONObject getJSON(SVMTimeSheet el) throws JSONException {
     	if (el==null)
     		return null;
-		JSONObject el1 = new JSONObject();
+		JSONObject json = new JSONObject();
 		
-		el1.put("co", el.CO);
-		el1.put("branch", el.BRANCH);
-		el1.put("jobno", el.JOBNO);
-        el1.put("techcode", el.TECHCODE);
-		el1.put("billcode", el.BILLCODE);
-		el1.put("datelogged", el.DATELOGGED);
-		el1.put("timelogged", el.TIMELOGGED);
-		el1.put("account", el.ACCOUNT);
-		el1.put("server_recid", el.SERVER_RECID);
-		el1.put("name", el.NAME);
-		el1.put("contact", el.CONTACT);
-		el1.put("cellphone", el.CELLPHONE);
-		el1.put("datestarted", el.DATESTARTED);
-		el1.put("timestarted", el.TIMESTARTED);
-		el1.put("datecomplete", el.DATECOMPLETE);
-		el1.put("timecomplete", el.TIMECOMPLETE);
-		el1.put("totalhours", el.TOTALHOURS);
-		el1.put("hours", el.HOURS);
-		el1.put("jobno", el.JOBNO);
-		el1.put("ticketno", el.TICKETNO);
-		el1.put("lob", el.LOB);
-		el1.put("jobtype", el.JOBTYPE);
-		el1.put("slaextras", el.SLAEXTRAS);
-		el1.put("notes2", el.NOTES2);
-		el1.put("notes", el.NOTES);
-		el1.put("category", el.CATEGORY);
-		el1.put("projcode", el.PROJCODE);
-		el1.put("mondaytaskid", el.MONDAYTASKID);
-		el1.put("genchatticket", el.GENCHATTICKET);
-		el1.put("dtodate", el.DTODATE);
-		el1.put("dtotime", el.DTOTIME);
-		el1.put("dtouser", el.DTOUSER);
-		el1.put("dtomacid", el.DTOMACID);
-		el1.put("slahoursbal", el.SLAHOURSBAL);
+		json.put("co", el.CO);
+		json.put("branch", el.BRANCH);
+		json.put("jobno", el.JOBNO);
+        json.put("techcode", el.TECHCODE);
+		json.put("billcode", el.BILLCODE);
+		json.put("datelogged", el.DATELOGGED);
+		json.put("timelogged", el.TIMELOGGED);
+		json.put("account", el.ACCOUNT);
+		json.put("server_recid", el.SERVER_RECID);
+		json.put("name", el.NAME);
+		json.put("contact", el.CONTACT);
+		json.put("cellphone", el.CELLPHONE);
+		json.put("datestarted", el.DATESTARTED);
+		json.put("timestarted", el.TIMESTARTED);
+		json.put("datecomplete", el.DATECOMPLETE);
+		json.put("timecomplete", el.TIMECOMPLETE);
+		json.put("totalhours", el.TOTALHOURS);
+		json.put("hours", el.HOURS);
+		json.put("jobno", el.JOBNO);
+		json.put("ticketno", el.TICKETNO);
+		json.put("lob", el.LOB);
+		json.put("jobtype", el.JOBTYPE);
+		json.put("slaextras", el.SLAEXTRAS);
+		json.put("notes2", el.NOTES2);
+		json.put("notes", el.NOTES);
+		json.put("category", el.CATEGORY);
+		json.put("projcode", el.PROJCODE);
+		json.put("mondaytaskid", el.MONDAYTASKID);
+		json.put("genchatticket", el.GENCHATTICKET);
+		json.put("dtodate", el.DTODATE);
+		json.put("dtotime", el.DTOTIME);
+		json.put("dtouser", el.DTOUSER);
+		json.put("dtomacid", el.DTOMACID);
+		json.put("slahoursbal", el.SLAHOURSBAL);
 		
-		return el1;
+		return json;
 	}
 
 
