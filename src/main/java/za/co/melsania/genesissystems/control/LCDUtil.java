@@ -262,8 +262,8 @@ public class LCDUtil {
             // Clear the display
             Log.e("POLE_DISPLAY", "MESSAGE: " + the_message);
             // The clear result is only logged. The message is sent even if the clear failed.
-            int xx=POLE_connection.bulkTransfer(POLE_endpoint, CLEAR_COMMAND, CLEAR_COMMAND.length, 1000);
-            Log.e("POLE_DISPLAY", "TRANSFERRED: " + xx);
+            int cleared=POLE_connection.bulkTransfer(POLE_endpoint, CLEAR_COMMAND, CLEAR_COMMAND.length, 1000);
+            Log.e("POLE_DISPLAY", "TRANSFERRED: " + cleared);
 
             // Send the message to the pole display
             byte[] message = the_message.getBytes(StandardCharsets.US_ASCII);
