@@ -9427,7 +9427,7 @@ public class stockDB {
                     //reset
                     PAGE_NUM = 1;
                     // PAGE_POS is only set here; the export loop below takes its offsets from the
-                    // page counter ii, not from PAGE_POS.
+                    // page counter, not from PAGE_POS.
                     PAGE_POS = 0;
                 }
 
@@ -9440,9 +9440,9 @@ public class stockDB {
             // For example, 250 rows with page_size 100 give ceil(2.5) = 3 files, named
             // <table>_<S2SCODE>_1.csv through _3.csv.
             if (TOTAL_PAGES > 0) {
-                for (int ii = 1; ii <= TOTAL_PAGES; ii++) {
+                for (int page = 1; page <= TOTAL_PAGES; page++) {
                     //create
-                    String filename = tblName + "_" + GENESIS.CurrentProfile.S2SCODE + "_" + ii + ".csv";
+                    String filename = tblName + "_" + GENESIS.CurrentProfile.S2SCODE + "_" + page + ".csv";
                     File csvFile = new File(GENESIS.EXPORTS_DIR, filename);
                     //create
                     try {
@@ -9461,10 +9461,10 @@ public class stockDB {
                             try {
                                 StringBuilder sb = new StringBuilder()
                                         .append(sel).append(" LIMIT ");
-                                // The offset text comes from Checks.appendPageOffset for page ii
+                                // The offset text comes from Checks.appendPageOffset for the page
                                 // with base 1. SQLite reads "LIMIT a, b" as offset a, count b, so
                                 // the page size is appended after the comma.
-                                Checks.appendPageOffset(ii, 1, page_size, sb);
+                                Checks.appendPageOffset(page, 1, page_size, sb);
                                 sb.append(", ").append(page_size);
 
                                 Cursor cur = getDb().rawQuery(sb.toString(), null);
@@ -9506,7 +9506,7 @@ public class stockDB {
                     } catch (Exception ex) {
                         // A failed page is recorded and the loop goes on, so the other pages are
                         // still written. file_num counts only the pages that finished.
-                        s_errors.append("[PAGE_").append(ii).append("] ").append(ex.getMessage());
+                        s_errors.append("[PAGE_").append(page).append("] ").append(ex.getMessage());
                     }
                 }
             } else {
