@@ -140,8 +140,7 @@ public class WebRequests {
     public static boolean isStaleRequest(Map.Entry<String, Call> entry) {
         Call call = entry.getValue();
         if (call != null) {
-            Call okCall = call;
-            return okCall.isCanceled() || okCall.isExecuted();
+            return call.isCanceled() || call.isExecuted();
         }
         return false;
     }

@@ -2349,15 +2349,13 @@ public class MyPrinter
 
   public StringBuilder MyTillCheck(hubDB SD, Bitmap mBitmap, POSTillMaster currentTill, SysBranch mstrBRANCH) {
     StringBuilder printBuffer = new StringBuilder();
-    String currentTimet = null;
     // Setting 308 is the number of blank lines fed before the cut. Zero, negative or unparsable
     // values fall back to 5.
     int Advx = Utils.String2Int(Utils.Number_Map_String(GENESIS.SYSTEM_SETTINGS, 308));
     int txtLength;
     try {
       Advx = (Advx <=  0?5: Advx);
-      currentTimet = GENESIS.DTO.format(new Date());
-      String currentTime = currentTimet;
+      String currentTime = GENESIS.DTO.format(new Date());
 
       // RESET is always written, even in plain-print mode.
       printBuffer.append(PrinterCommands.RESET());
@@ -3213,20 +3211,19 @@ public class MyPrinter
                     String cPickupMemo1 = mPICKUP.REF;
                     String cPickupMemo2 = mPICKUP.PICKUPDATE+" "+mPICKUP.PICKUPTIME;
                     String cPickupMemo = "["+cPickupMemo2+"]"+" "+cPickupMemo1;
-                    String cPICKUPTotal0 = "";
+                    String cPICKUPTotal = "";
                     // Only tenders with a positive amount appear in a pickup's breakdown.
                     // Transfers are never listed. The four other tenders are combined into one
                     // OTHER figure.
-                    if(mPICKUP.CASH>0) cPICKUPTotal0 += " [CASH: "+Utils.format2Decimal(mPICKUP.CASH)+"]";
-                    if(mPICKUP.CREDITCARDS>0) cPICKUPTotal0 += " [CARDS: "+Utils.format2Decimal(mPICKUP.CREDITCARDS)+"]";
-                    if(mPICKUP.CHEQUES>0) cPICKUPTotal0 += " [CHEQUES: "+Utils.format2Decimal(mPICKUP.CHEQUES)+"]";
-                    if(mPICKUP.VOUCHERS>0) cPICKUPTotal0 += " [VOUCHERS: "+Utils.format2Decimal(mPICKUP.VOUCHERS)+"]";
-                    if(mPICKUP.Wallets>0) cPICKUPTotal0 += " [WALLETS: "+Utils.format2Decimal(mPICKUP.Wallets)+"]";
+                    if(mPICKUP.CASH>0) cPICKUPTotal += " [CASH: "+Utils.format2Decimal(mPICKUP.CASH)+"]";
+                    if(mPICKUP.CREDITCARDS>0) cPICKUPTotal += " [CARDS: "+Utils.format2Decimal(mPICKUP.CREDITCARDS)+"]";
+                    if(mPICKUP.CHEQUES>0) cPICKUPTotal += " [CHEQUES: "+Utils.format2Decimal(mPICKUP.CHEQUES)+"]";
+                    if(mPICKUP.VOUCHERS>0) cPICKUPTotal += " [VOUCHERS: "+Utils.format2Decimal(mPICKUP.VOUCHERS)+"]";
+                    if(mPICKUP.Wallets>0) cPICKUPTotal += " [WALLETS: "+Utils.format2Decimal(mPICKUP.Wallets)+"]";
 
                     double cTOTAL_PICKUP_TENDERS = mPICKUP.TENDERAMOUNT1 + mPICKUP.TENDERAMOUNT2+mPICKUP.TENDERAMOUNT3 + mPICKUP.TENDERAMOUNT4;
-                    if(cTOTAL_PICKUP_TENDERS>0) cPICKUPTotal0+="[OTHER: "+Utils.format2Decimal(cTOTAL_PICKUP_TENDERS)+"]";
+                    if(cTOTAL_PICKUP_TENDERS>0) cPICKUPTotal+="[OTHER: "+Utils.format2Decimal(cTOTAL_PICKUP_TENDERS)+"]";
 
-                    String cPICKUPTotal = cPICKUPTotal0;
                     //PICKUP AS A NOTE and ROW
                     int lPAYOUTOffset = cPickupMemo.length()+cPICKUPTotal.length();
                     // Same fit rule as the payout details. The breakdown of tenders is treated as
