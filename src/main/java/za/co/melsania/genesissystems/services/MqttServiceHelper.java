@@ -213,7 +213,7 @@ public class MqttServiceHelper {
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // Android 13+: register with an explicit export flag
-                    context.registerReceiver(mqttReceiver, filter, 4); // Context.RECEIVER_NOT_EXPORTED
+                    context.registerReceiver(mqttReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
                 } else {
                     context.registerReceiver(mqttReceiver, filter);
                 }
