@@ -127,7 +127,7 @@ public class SystemUtils {
         try {
             // 0 is PackageManager.PERMISSION_GRANTED. Build.getSerial throws without
             // READ_PHONE_STATE, and the catch below absorbs that.
-            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == 0) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 sn = Build.getSerial();
             }
         } catch (Exception e1) {
