@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.os.HandlerThread;
+import java.util.function.Supplier;
 
-public final class HandlerThreadFactory implements Supplier2 {
+public final class HandlerThreadFactory implements Supplier<Object> {
    public final byte kind;
    public final int index;
 

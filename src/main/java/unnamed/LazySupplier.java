@@ -1,15 +1,17 @@
 package unnamed;
 
+import java.util.function.Supplier;
+
 /**
  * Creates the value once, using double-checked locking on volatile fields. A null result is cached
  * too, because the sentinel is a distinct object.
  */
-public final class LazySupplier implements Supplier2 {
+public final class LazySupplier implements Supplier<Object> {
     public static final Object UNINITIALIZED = new Object();
     public volatile Object value = UNINITIALIZED;
-    public volatile Supplier2 factory;
+    public volatile Supplier<Object> factory;
 
-    public LazySupplier(Supplier2 factory) {
+    public LazySupplier(Supplier<Object> factory) {
         this.factory = factory;
     }
 

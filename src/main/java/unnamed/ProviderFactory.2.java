@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ProviderFactory implements Supplier2 {
+import java.util.function.Supplier;
+
+public final class ProviderFactory implements Supplier<Object> {
     public final byte local;
     public final Object source;
     public final ResultProvider context;

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Supplies a value on request.
- */
-public interface Supplier2 {
-    Object get();
-}
