@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.PointF;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
@@ -11,7 +12,7 @@ import android.graphics.Shader;
  * Draw operation implementing a line gradient.
  */
 public final class LineGradientDrawer extends DrawOperation {
-    public final Point2 endPoint;
+    public final PointF endPoint;
     public final float originX, originY;
 
     /**
@@ -21,7 +22,7 @@ public final class LineGradientDrawer extends DrawOperation {
      * @param originX  the x-coordinate of the origin point
      * @param originY  the y-coordinate of the origin point
      */
-    public LineGradientDrawer(Point2 endPoint, float originX, float originY) {
+    public LineGradientDrawer(PointF endPoint, float originX, float originY) {
         this.endPoint = endPoint;
         this.originX = originX;
         this.originY = originY;
