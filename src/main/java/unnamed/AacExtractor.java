@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 提取 AAC 格式的音频数据。
  */
-public final class AacExtractor implements Handler2 {
+public final class AacExtractor implements Extractor {
   public final AdtsReader reader;
   public final TaskRunnable buffer;
   public final TaskRunnable scratch;

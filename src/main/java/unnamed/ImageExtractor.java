@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ImageExtractor implements Handler2 {
+public final class ImageExtractor implements Extractor {
     public final SignatureExtractor delegate;
     public final byte type;
 

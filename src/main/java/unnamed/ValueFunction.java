@@ -29,9 +29,9 @@ public final class ValueFunction implements Function {
     public final Object apply(Object obj) {
         switch (this.kind) {
             case 0:
-                Handler2 handler = (Handler2) obj;
-                handler.getClass();
-                return handler.getClass().getSimpleName();
+                Extractor extractor = (Extractor) obj;
+                extractor.getClass();
+                return extractor.getClass().getSimpleName();
             case 1:
                 // Restores a TextDisplayItem from a bundle.
                 Bundle bundle = (Bundle) obj;
