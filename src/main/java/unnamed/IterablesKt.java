@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Predicate;
 import java.util.AbstractCollection;
 import java.util.Iterator;
 import java.util.List;
@@ -39,9 +40,9 @@ public abstract class IterablesKt {
      * Matching elements after end are removed first, back to front, so the indices stay valid.
      * Then start to end - 1 go unconditionally. The element at end is never tested.
      */
-    public static void removeRangeWhere(List list, Matcher2 matcher2, int start, int end) {
+    public static void removeRangeWhere(List list, Predicate<Object> predicate, int start, int end) {
         for (int size = list.size() - 1; size > end; size--) {
-            if (matcher2.apply(list.get(size))) {
+            if (predicate.apply(list.get(size))) {
                 list.remove(size);
             }
         }

@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.google.common.base.Predicate;
 import java.util.Map;
 
-public final class MetadataPredicate implements Matcher2 {
+public final class MetadataPredicate implements Predicate<Object> {
     public final byte local;
 
     public MetadataPredicate(byte local) {
