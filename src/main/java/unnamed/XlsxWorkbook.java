@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Spliterator;
 import java.util.regex.Pattern;
+import org.apache.poi.openxml4j.exceptions.InvalidOperationException;
 
 public final class XlsxWorkbook extends BaseWorkbook implements Closeable, Iterable {
 	/**
@@ -56,7 +57,7 @@ public final class XlsxWorkbook extends BaseWorkbook implements Closeable, Itera
 
             // Create main part relationship
             if(corePartName.relationshipPart) {
-                throw new PackageOperationException("Rule M1.25: The Relationships part shall not have relationships to any other part.");
+                throw new InvalidOperationException("Rule M1.25: The Relationships part shall not have relationships to any other part.");
             } else {
                 pkg.ensureRelationships();
                 pkg.relationships.add(corePartName.uri, 1,
