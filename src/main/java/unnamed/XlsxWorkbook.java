@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Spliterator;
 import java.util.regex.Pattern;
+import org.apache.poi.ooxml.POIXMLException;
 import org.apache.poi.openxml4j.exceptions.InvalidOperationException;
 
 public final class XlsxWorkbook extends BaseWorkbook implements Closeable, Iterable {
@@ -69,7 +70,7 @@ public final class XlsxWorkbook extends BaseWorkbook implements Closeable, Itera
 
         } catch (Exception e) {
             IoUtil.closeQuietly(pkg);
-            throw new DocumentException(e);
+            throw new POIXMLException(e);
         } return pkg;
     }
 
