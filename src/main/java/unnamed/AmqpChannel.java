@@ -16,6 +16,7 @@ import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.ReentrantLock;
 
+import com.rabbitmq.client.impl.WorkPoolFullException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -221,7 +222,7 @@ public class AmqpChannel extends BaseChannel {
                             if (!dispatcher.quiescing) {
                                 dispatcher.enqueue(task);
                             }
-                        } catch (WorkPoolException ex) {
+                        } catch (WorkPoolFullException ex) {
                             // Work-pool failures propagate; any other failure is logged with the
                             // consumer and its tag.
                             throw ex;
@@ -301,7 +302,7 @@ public class AmqpChannel extends BaseChannel {
                 if (!dispatcher.quiescing) {
                     dispatcher.enqueue(task);
                 }
-            } catch (WorkPoolException ex) {
+            } catch (WorkPoolFullException ex) {
                 throw ex;
             } catch (Throwable ex) {
                 connection.errorLogger.logError(this, ex, consumer, basicDeliver.consumerTag,
