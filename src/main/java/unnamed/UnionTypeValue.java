@@ -7,6 +7,7 @@ import java.util.Date;
 import java.util.List;
 
 import javax.xml.namespace.QName;
+import org.apache.xmlbeans.impl.values.XmlValueOutOfRangeException;
 
 public final class UnionTypeValue extends ValueBase implements NamedValue {
     public NamedValue delegate;
@@ -164,7 +165,7 @@ public final class UnionTypeValue extends ValueBase implements NamedValue {
                             delegate = validated;
                             return;
                         }
-                    } catch (ValueConstraintException ignored) {
+                    } catch (XmlValueOutOfRangeException ignored) {
                     } catch (Exception unexpected) {
                         throw new RuntimeException("Troublesome union exception caused by unexpected " + unexpected,
                                 unexpected);
