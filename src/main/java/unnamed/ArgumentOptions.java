@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.fasterxml.jackson.annotation.OptBoolean;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
@@ -8,9 +9,9 @@ import java.lang.annotation.RetentionPolicy;
  */
 @Retention(RetentionPolicy.RUNTIME)
 public @interface ArgumentOptions {
-    OptionMode optional() default OptionMode.DEFAULT;
+    OptBoolean optional() default OptBoolean.DEFAULT;
 
-    OptionMode useInput() default OptionMode.DEFAULT;
+    OptBoolean useInput() default OptBoolean.DEFAULT;
 
     String value() default "";
 }

@@ -1,9 +1,10 @@
 package unnamed;
 
+import com.fasterxml.jackson.annotation.OptBoolean;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 @Retention(RetentionPolicy.RUNTIME)
 public @interface BoolDefault {
-    OptionMode value() default OptionMode.TRUE;
+    OptBoolean value() default OptBoolean.TRUE;
 }
