@@ -2,11 +2,13 @@ package unnamed;
 
 import android.util.Log;
 
+import com.google.android.gms.common.api.internal.BackgroundDetector;
+
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class BackgroundStateNotifier implements AppLifecycleListener {
+public final class BackgroundStateNotifier implements BackgroundDetector.BackgroundStateChangeListener {
    public static final AtomicReference listenerRef = new AtomicReference();
 
    @Override
