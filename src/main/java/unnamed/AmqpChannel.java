@@ -16,6 +16,7 @@ import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.ReentrantLock;
 
+import com.rabbitmq.client.Envelope;
 import com.rabbitmq.client.impl.WorkPoolFullException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -289,7 +290,7 @@ public class AmqpChannel extends BaseChannel {
         // Deliveries go only to consumers registered under their tag.
         TypedByteHolder consumer = (TypedByteHolder) this.consumers.get(basicDeliver.consumerTag);
         if (consumer != null) {
-            KeyMaterial envelope = new KeyMaterial(basicDeliver.deliveryTag, basicDeliver.redelivered,
+            Envelope envelope = new Envelope(basicDeliver.deliveryTag, basicDeliver.redelivered,
                         basicDeliver.exchange, basicDeliver.routingKey);
             try {
                 ConsumerDispatcher dispatcher = this.consumerDispatcher;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.Log;
+import com.rabbitmq.client.Envelope;
 
 /**
  * Hands one delivery to its consumer's callback, as the envelope and the body.
@@ -9,11 +10,11 @@ public final class DeliveryTask implements Runnable {
     public final ConsumerDispatcher dispatcher;
     public final TypedByteHolder consumer;
     public final String consumerTag;
-    public final KeyMaterial envelope;
+    public final Envelope envelope;
     public final BasicProperties properties;
     public final byte[] body;
 
-    public DeliveryTask(ConsumerDispatcher dispatcher, TypedByteHolder consumer, String consumerTag, KeyMaterial envelope,
+    public DeliveryTask(ConsumerDispatcher dispatcher, TypedByteHolder consumer, String consumerTag, Envelope envelope,
                         BasicProperties properties, byte[] body) {
         this.dispatcher = dispatcher;
         this.consumer = consumer;

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.rabbitmq.client.Envelope;
+
 public final class KeyedPayload {
-    public final KeyMaterial key;
+    public final Envelope key;
     public final byte[] payload;
 
-    public KeyedPayload(KeyMaterial keyMaterial, byte[] bArr) {
-        this.key = keyMaterial;
+    public KeyedPayload(Envelope envelope, byte[] bArr) {
+        this.key = envelope;
         this.payload = bArr;
     }
 }
