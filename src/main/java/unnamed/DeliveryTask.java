@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.Log;
+import com.rabbitmq.client.AMQP.BasicProperties;
 import com.rabbitmq.client.Envelope;
 
 /**

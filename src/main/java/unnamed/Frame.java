@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.rabbitmq.client.AMQP.BasicProperties;
 import java.nio.ByteBuffer;
 
 /**
