@@ -50,7 +50,7 @@ public abstract class ValueBase {
         return 0;
     }
 
-    public CalendarValue getCalendarValue() {
+    public java.util.Calendar getCalendarValue() {
         return null;
     }
 

@@ -349,7 +349,7 @@ public final class UnionTypeValue extends ValueBase implements NamedValue {
     }
 
     @Override
-    public final CalendarValue getCalendarValue() {
+    public final Calendar getCalendarValue() {
         ensureValid();
         return delegate == null ? null : ((ValueBase) delegate).getCalendarValue();
     }
