@@ -54,7 +54,7 @@ public abstract class ValueBase {
         return null;
     }
 
-    public DateValue getDateValue() {
+    public java.util.Date getDateValue() {
         return null;
     }
 

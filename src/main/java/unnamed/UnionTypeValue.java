@@ -360,7 +360,7 @@ public final class UnionTypeValue extends ValueBase implements NamedValue {
     }
 
     @Override
-    public final DateValue getDateValue() {
+    public final Date getDateValue() {
         ensureValid();
         return delegate == null ? null : ((ValueBase) delegate).getDateValue();
     }
