@@ -142,7 +142,7 @@ public abstract class ValueBase {
     public void setDateValue(java.util.Date p0) {
     }
 
-    public void setTimeSpanValue(TimeSpan p0) {
+    public void setTimeSpanValue(org.apache.xmlbeans.GDurationSpecification p0) {
     }
 
     public void resetValue() {

@@ -7,6 +7,7 @@ import java.util.Date;
 import java.util.List;
 
 import javax.xml.namespace.QName;
+import org.apache.xmlbeans.GDurationSpecification;
 import org.apache.xmlbeans.impl.values.XmlValueOutOfRangeException;
 
 public final class UnionTypeValue extends ValueBase implements NamedValue {
@@ -365,7 +366,7 @@ public final class UnionTypeValue extends ValueBase implements NamedValue {
         return delegate == null ? null : ((ValueBase) delegate).getDateValue();
     }
     @Override
-    public final void setTimeSpanValue(TimeSpan value) {
+    public final void setTimeSpanValue(GDurationSpecification value) {
         setPrimitiveValue(13, value);
     }
 
