@@ -165,7 +165,7 @@ public abstract class ValueBase {
     public void setListValue(java.util.List p0) {
     }
 
-    public void setBuiltinValue(BuiltinValue p0) {
+    public void setBuiltinValue(org.apache.xmlbeans.GDateSpecification p0) {
     }
 
     public void setBooleanValue(boolean p0) {

@@ -7,6 +7,7 @@ import java.util.Date;
 import java.util.List;
 
 import javax.xml.namespace.QName;
+import org.apache.xmlbeans.GDateSpecification;
 import org.apache.xmlbeans.GDurationSpecification;
 import org.apache.xmlbeans.impl.values.XmlValueOutOfRangeException;
 
@@ -422,7 +423,7 @@ public final class UnionTypeValue extends ValueBase implements NamedValue {
     }
 
     @Override
-    public final void setBuiltinValue(BuiltinValue value) {
+    public final void setBuiltinValue(GDateSpecification value) {
         final int primitiveTypeCode = value.getBuiltinTypeCode();
         // Codes of zero or below cannot select a member, so the value is refused.
         if (primitiveTypeCode > 0) {
