@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Map;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
+import org.apache.xmlbeans.XmlOptions.XmlOptionsKeys;
 
 /**
  * kind 0 resolves a name on a container cursor and kind 1 saves the cursor to a string. Any other
@@ -49,26 +50,26 @@ public final class DeferredValueSupplier implements Supplier {
                int length = 0;
                saver.useCdataBookmarks = false;
                saver.prettyPrint = false;
-               SerializationFeature noXmlDecl = SerializationFeature.SAVE_NO_XML_DECL;
+               XmlOptionsKeys noXmlDecl = XmlOptionsKeys.SAVE_NO_XML_DECL;
                options.options.containsKey(noXmlDecl);
                Map lengthOptions = options.options;
-               SerializationFeature lengthThreshold = SerializationFeature.SAVE_CDATA_LENGTH_THRESHOLD;
+               XmlOptionsKeys lengthThreshold = XmlOptionsKeys.SAVE_CDATA_LENGTH_THRESHOLD;
                // A missing key keeps the default. A value that is not an Integer throws
                // ClassCastException.
                if ((Integer) lengthOptions.get(lengthThreshold) != null) {
                   saver.cdataLengthThreshold = (Integer) options.options.get(lengthThreshold);
                }
                Map entityOptions = options.options;
-               SerializationFeature entityThreshold = SerializationFeature.SAVE_CDATA_ENTITY_COUNT_THRESHOLD;
+               XmlOptionsKeys entityThreshold = XmlOptionsKeys.SAVE_CDATA_ENTITY_COUNT_THRESHOLD;
                if ((Integer) entityOptions.get(entityThreshold) != null) {
                   saver.cdataEntityCountThreshold = (Integer) options.options.get(entityThreshold);
                }
-               SerializationFeature bookmarks = SerializationFeature.LOAD_SAVE_CDATA_BOOKMARKS;
+               XmlOptionsKeys bookmarks = XmlOptionsKeys.LOAD_SAVE_CDATA_BOOKMARKS;
                // Presence of the key alone enables the feature, whatever value it maps to.
                if (options.options.containsKey(bookmarks)) {
                   saver.useCdataBookmarks = true;
                }
-               SerializationFeature prettyPrint = SerializationFeature.SAVE_PRETTY_PRINT;
+               XmlOptionsKeys prettyPrint = XmlOptionsKeys.SAVE_PRETTY_PRINT;
                if (options.options.containsKey(prettyPrint)) {
                   saver.prettyPrint = true;
                }
