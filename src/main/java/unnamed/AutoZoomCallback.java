@@ -3,14 +3,14 @@ package unnamed;
 import android.util.Log;
 
 public final class AutoZoomCallback {
-    public final ZoomController zoomController;
+    public final ScanLogEvent event;
     public final float minZoom;
     public final ZoomConfig zoomSettings;
     public final float zoomLevel;
     public final AutoZoomManager owner;
 
-    public AutoZoomCallback(AutoZoomManager autoZoomManager, ZoomController zoomController, float minZoom, ZoomConfig zoomConfig, float zoomLevel) {
-        this.zoomController = zoomController;
+    public AutoZoomCallback(AutoZoomManager autoZoomManager, ScanLogEvent event, float minZoom, ZoomConfig zoomConfig, float zoomLevel) {
+        this.event = event;
         this.minZoom = minZoom;
         this.zoomSettings = zoomConfig;
         this.zoomLevel = zoomLevel;

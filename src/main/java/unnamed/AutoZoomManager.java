@@ -42,7 +42,7 @@ public final class AutoZoomManager {
         this.started = started;
     }
 
-    public final void logEvent(ZoomController event, float fromZoom, float toZoom, Object detail) {
+    public final void logEvent(ScanLogEvent event, float fromZoom, float toZoom, Object detail) {
         Log.d("AutoZoom", event + " session " + sessionId + ": " + fromZoom + " -> " + toZoom);
     }
 

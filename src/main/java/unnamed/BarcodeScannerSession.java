@@ -57,10 +57,10 @@ public final class BarcodeScannerSession
                         zoomManager.startTime = zoomManager.clock.now();
                         zoomManager.finished = false;
                         float zoom = zoomManager.currentZoom;
-                        zoomManager.logEvent(ZoomController.SCANNER_AUTO_ZOOM_START, zoom, zoom, null);
+                        zoomManager.logEvent(ScanLogEvent.SCANNER_AUTO_ZOOM_START, zoom, zoom, null);
                     } else {
                         float zoom = zoomManager.currentZoom;
-                        zoomManager.logEvent(ZoomController.SCANNER_AUTO_ZOOM_RESUME, zoom, zoom, null);
+                        zoomManager.logEvent(ScanLogEvent.SCANNER_AUTO_ZOOM_RESUME, zoom, zoom, null);
                     }
                     // Marking it as running makes the check above skip a second start.
                     zoomManager.state = 2;
@@ -80,7 +80,7 @@ public final class BarcodeScannerSession
         modelRequestTransformer.source = modelSource;
         ModelRequest request = new ModelRequest(modelRequestTransformer, 1);
         String tag = manager.getModelHash();
-        LogTask modelTask = new LogTask(manager, request, ZoomController.ON_DEVICE_BARCODE_CREATE, tag,
+        LogTask modelTask = new LogTask(manager, request, ScanLogEvent.ON_DEVICE_BARCODE_CREATE, tag,
                 (byte) 13, false);
         AsyncSupport.execute(1, modelTask);
         this.scanner = zoomManager;

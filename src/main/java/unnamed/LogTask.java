@@ -8,12 +8,12 @@ import android.util.Log;
 public final class LogTask implements Runnable {
     public final VisionModuleManager manager;
     public final Object event;
-    public final ZoomController eventName;
+    public final ScanLogEvent eventName;
     public final String modelHash;
     public final byte kind;
     public final boolean flag;
 
-    public LogTask(VisionModuleManager manager, Object event, ZoomController eventName, String modelHash,
+    public LogTask(VisionModuleManager manager, Object event, ScanLogEvent eventName, String modelHash,
                    byte kind, boolean flag) {
         this.manager = manager;
         this.event = event;

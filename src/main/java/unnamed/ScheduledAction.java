@@ -18,6 +18,6 @@ public final class ScheduledAction implements Runnable {
         if (manager.zooming.get() || manager.callback == null) {
             return;
         }
-        manager.logEvent(ZoomController.SCANNER_AUTO_ZOOM_RESUME, manager.currentZoom, manager.currentZoom, null);
+        manager.logEvent(ScanLogEvent.SCANNER_AUTO_ZOOM_RESUME, manager.currentZoom, manager.currentZoom, null);
     }
 }

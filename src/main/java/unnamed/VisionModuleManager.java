@@ -56,7 +56,7 @@ public final class VisionModuleManager {
     }
 
     // Logs the event for the key at most once every 30 seconds.
-    public final void maybeLog(EventSupplier resultObserver, ZoomController key) {
+    public final void maybeLog(EventSupplier resultObserver, ScanLogEvent key) {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         if (!this.shouldLog(key, elapsedRealtime)) return;
 
@@ -68,7 +68,7 @@ public final class VisionModuleManager {
         AsyncSupport.execute(1, new LogTask(this, event, key, modelHash, (byte)13, false));
     }
 
-    public final boolean shouldLog(ZoomController key, long timestamp) {
+    public final boolean shouldLog(ScanLogEvent key, long timestamp) {
         // The test is strictly greater than 30000 ms, so a call exactly 30 seconds after the last
         // log is still skipped.
         return this.lastLogTimes.get(key) == null || timestamp - (Long)this.lastLogTimes.get(key) > 30000L;

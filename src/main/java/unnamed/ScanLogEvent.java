@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The events a barcode scanning session logs.
  */
-public enum ZoomController {
+public enum ScanLogEvent {
     ON_DEVICE_BARCODE_CREATE,
     SCANNER_AUTO_ZOOM_START,
     SCANNER_AUTO_ZOOM_RESUME
