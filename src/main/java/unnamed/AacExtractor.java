@@ -5,8 +5,8 @@ package unnamed;
  */
 public final class AacExtractor implements Extractor {
   public final AdtsReader reader;
-  public final TaskRunnable buffer;
-  public final TaskRunnable scratch;
+  public final ByteArrayReader buffer;
+  public final ByteArrayReader scratch;
   public final BitReader bits;
 
   public ExtractorOutput output;
@@ -15,9 +15,9 @@ public final class AacExtractor implements Extractor {
 
   public AacExtractor(int flags) {
     this.reader = new AdtsReader(0, null, "audio/mp4a-latm", true);
-    this.buffer = new TaskRunnable(2048);
+    this.buffer = new ByteArrayReader(2048);
     this.firstFramePos = -1L;
-    this.scratch = new TaskRunnable(10);
+    this.scratch = new ByteArrayReader(10);
     this.bits = new BitReader(this.scratch.data, this.scratch.data.length);
   }
   
@@ -114,7 +114,7 @@ public final class AacExtractor implements Extractor {
     this.output.getClass();
     input.getLength();
     
-    TaskRunnable buffer = this.buffer;
+    ByteArrayReader buffer = this.buffer;
     // Reads up to 2048 bytes per call; -1 marks the end of input.
     int bytesRead = input.read(buffer.data, 0, 2048);
     boolean endOfInput = (bytesRead == -1);

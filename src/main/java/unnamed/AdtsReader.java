@@ -28,7 +28,7 @@ public final class AdtsReader {
         bytesConsumed = 0;
     }
 
-    public final void consume(TaskRunnable data) {
+    public final void consume(ByteArrayReader data) {
         bytesConsumed += data.bytesLeft();
         data.skipBytes(data.bytesLeft());
     }

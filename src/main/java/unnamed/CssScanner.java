@@ -17,16 +17,16 @@ public final class CssScanner {
    * exponents are not accepted.
    */
   public static final Pattern FONT_SIZE_PATTERN = Pattern.compile("^((?:[0-9]*\\.)?[0-9]+)(px|em|%)$");
-  public final TaskRunnable reader;
+  public final ByteArrayReader reader;
   public final StringBuilder builder;
 
 
   public CssScanner() {
-    reader = new TaskRunnable();
+    reader = new ByteArrayReader();
     builder = new StringBuilder();
   }
 
-  public static void skipWhitespaceAndComments(TaskRunnable reader) {
+  public static void skipWhitespaceAndComments(ByteArrayReader reader) {
     boolean isCommentStart = true;
     while (reader.bytesLeft() > 0 && isCommentStart) {
       // Bytes are cast straight to char, so non-ASCII bytes never match these checks.
@@ -65,7 +65,7 @@ public final class CssScanner {
    * more tokens.
    *
    */
-  public static String readToken(TaskRunnable reader, StringBuilder builder) {
+  public static String readToken(ByteArrayReader reader, StringBuilder builder) {
     skipWhitespaceAndComments(reader);
     if (reader.bytesLeft() == 0) {
       return null;
@@ -80,7 +80,7 @@ public final class CssScanner {
     return "" + (char) reader.readUnsignedByte();
   }
 
-  public static String readIdentifier(TaskRunnable reader, StringBuilder builder) {
+  public static String readIdentifier(ByteArrayReader reader, StringBuilder builder) {
     // The builder is shared across calls, so it is reset first.
     builder.setLength(0);
     int i = reader.position;

@@ -6,5 +6,5 @@ package unnamed;
 public interface PacketOutput {
     void init(ProgramInfo programInfo, ExtractorInput input, SessionContext context);
 
-    void consume(TaskRunnable section);
+    void consume(ByteArrayReader section);
 }

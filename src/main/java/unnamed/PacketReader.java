@@ -2,7 +2,7 @@ package unnamed;
 
 public final class PacketReader implements PacketSink {
 	public final PacketOutput output;
-	public final TaskRunnable buffer;
+	public final ByteArrayReader buffer;
 	public boolean waitingForStart;
 	public int bytesRead;
 	public boolean hasCrc;
@@ -10,11 +10,11 @@ public final class PacketReader implements PacketSink {
 
 	public PacketReader(PacketOutput packetOutput) {
 		this.output = packetOutput;
-		this.buffer = new TaskRunnable(32);
+		this.buffer = new ByteArrayReader(32);
 	}
 
 	@Override
-	public final void consume(int flags, TaskRunnable data) {
+	public final void consume(int flags, ByteArrayReader data) {
 		boolean startOfPacket = (flags & 1) != 0;
 		// The first byte is a pointer to where the next section starts.
 		int pes = startOfPacket ? data.readUnsignedByte() + data.position : -1;
@@ -65,8 +65,8 @@ public final class PacketReader implements PacketSink {
 				if (this.bytesRead == this.packetLength) {
 					if (hasCrc) {
 						if (TimeConverter.crc32(0, packetLength, -1, buffer.data) == 0) {
-							TaskRunnable taskRunnable = this.buffer;
-							taskRunnable.setLimit(this.packetLength - 4);
+							ByteArrayReader buffer = this.buffer;
+							buffer.setLimit(this.packetLength - 4);
 						} else {
 							waitingForStart = true;
 							return;

@@ -4,7 +4,7 @@ package unnamed;
  * Consumes the packets of one stream of a transport stream.
  */
 public interface PacketSink {
-    void consume(int flags, TaskRunnable data);
+    void consume(int flags, ByteArrayReader data);
 
     void seek();
 

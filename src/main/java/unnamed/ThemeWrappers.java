@@ -12,13 +12,13 @@ public abstract class ThemeWrappers {
     public static final int[] styleAttrs = {R.attr.materialThemeOverlay};
 
     // Reads a 33-bit value from a 6-byte field when the 4-byte header matches the expected id and flags.
-    public static long readFieldValue(TaskRunnable taskRunnable, int start, int expectedId) {
-        taskRunnable.setPosition(start);
-        if (taskRunnable.bytesLeft() >= 5) {
-            int header = taskRunnable.readInt();
-            if ((8388608 & header) == 0 && ((2096896 & header) >> 8) == expectedId && (header & 32) != 0 && taskRunnable.readUnsignedByte() >= 7 && taskRunnable.bytesLeft() >= 7 && (taskRunnable.readUnsignedByte() & 16) == 16) {
+    public static long readFieldValue(ByteArrayReader data, int start, int expectedId) {
+        data.setPosition(start);
+        if (data.bytesLeft() >= 5) {
+            int header = data.readInt();
+            if ((8388608 & header) == 0 && ((2096896 & header) >> 8) == expectedId && (header & 32) != 0 && data.readUnsignedByte() >= 7 && data.bytesLeft() >= 7 && (data.readUnsignedByte() & 16) == 16) {
                 byte[] bArr = new byte[6];
-                taskRunnable.readBytes(0, 6, bArr);
+                data.readBytes(0, 6, bArr);
                 return ((bArr[0] & 255L) << 25) | ((bArr[1] & 255L) << 17) | ((bArr[2] & 255L) << 9) | ((bArr[3] & 255L) << 1) | ((bArr[4] & 255L) >> 7);
             }
             return -9223372036854775807L;

@@ -3,16 +3,16 @@ package unnamed;
 /**
  * Reads big-endian values from a byte array between a position and a limit.
  */
-public class TaskRunnable {
+public class ByteArrayReader {
     public byte[] data;
     public int position;
     public int limit;
 
-    public TaskRunnable() {
+    public ByteArrayReader() {
         this.data = new byte[0];
     }
 
-    public TaskRunnable(int limit) {
+    public ByteArrayReader(int limit) {
         this.data = new byte[limit];
         this.limit = limit;
     }
