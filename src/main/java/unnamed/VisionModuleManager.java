@@ -36,7 +36,7 @@ public final class VisionModuleManager {
 
     public VisionModuleManager(Context context, ClientOptions clientOptions, ConfigProvider configProvider, String moduleName) {
         this.packageName = context.getPackageName();
-        this.appCertificate = ElementKey.fromContext(context);
+        this.appCertificate = CertificateHash.fromContext(context);
         this.clientOptions = clientOptions;
         this.configProvider = configProvider;
         ModuleRegistry.prepare();

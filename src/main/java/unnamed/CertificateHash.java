@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import com.google.android.gms.common.util.AndroidUtilsLight;
 import com.google.android.gms.common.util.Hex;
 
-public final class ElementKey {
+public final class CertificateHash {
     /**
      * The hash of the app's signing certificate, or null when the package can't be found.
      */
