@@ -159,7 +159,7 @@ public abstract class ValueBase {
     public void setQNameValue(javax.xml.namespace.QName p0) {
     }
 
-    public void setPeriodValue(PeriodValue p0) {
+    public void setPeriodValue(org.apache.xmlbeans.StringEnumAbstractBase p0) {
     }
 
     public void setListValue(java.util.List p0) {

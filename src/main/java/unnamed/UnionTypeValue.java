@@ -9,6 +9,7 @@ import java.util.List;
 import javax.xml.namespace.QName;
 import org.apache.xmlbeans.GDateSpecification;
 import org.apache.xmlbeans.GDurationSpecification;
+import org.apache.xmlbeans.StringEnumAbstractBase;
 import org.apache.xmlbeans.impl.values.XmlValueOutOfRangeException;
 
 public final class UnionTypeValue extends ValueBase implements NamedValue {
@@ -413,7 +414,7 @@ public final class UnionTypeValue extends ValueBase implements NamedValue {
         return delegate == null ? null : ((ValueBase) delegate).getListValue();
     }
     @Override
-    public final void setPeriodValue(PeriodValue value) {
+    public final void setPeriodValue(StringEnumAbstractBase value) {
         setPrimitiveValue(12, value);
     }
 
