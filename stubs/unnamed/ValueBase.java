@@ -62,7 +62,7 @@ public abstract class ValueBase {
         return false;
     }
 
-    public boolean isEquivalent(ComparableValue p0) {
+    public boolean isEquivalent(org.apache.xmlbeans.XmlObject p0) {
         return false;
     }
 
@@ -148,7 +148,7 @@ public abstract class ValueBase {
     public void resetValue() {
     }
 
-    public boolean valueEquals(ComparableValue p0) {
+    public boolean valueEquals(org.apache.xmlbeans.XmlObject p0) {
         return false;
     }
 

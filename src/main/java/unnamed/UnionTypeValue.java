@@ -10,6 +10,7 @@ import javax.xml.namespace.QName;
 import org.apache.xmlbeans.GDateSpecification;
 import org.apache.xmlbeans.GDurationSpecification;
 import org.apache.xmlbeans.StringEnumAbstractBase;
+import org.apache.xmlbeans.XmlObject;
 import org.apache.xmlbeans.impl.values.XmlValueOutOfRangeException;
 
 public final class UnionTypeValue extends ValueBase implements NamedValue {
@@ -387,7 +388,7 @@ public final class UnionTypeValue extends ValueBase implements NamedValue {
     }
 
     @Override
-    public final boolean valueEquals(ComparableValue otherValue) {
+    public final boolean valueEquals(XmlObject otherValue) {
         // A delegate must already be set; this method and valueHashCode do not call ensureValid
         // and do not check for null.
         return ((ValueBase) delegate).isEquivalent(otherValue);
