@@ -81,7 +81,7 @@ public abstract class ValueBase {
         return null;
     }
 
-    public String computeText(TextContext p0) {
+    public String computeText(org.apache.xmlbeans.impl.values.NamespaceManager p0) {
         return null;
     }
 

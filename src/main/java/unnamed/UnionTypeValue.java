@@ -11,6 +11,7 @@ import org.apache.xmlbeans.GDateSpecification;
 import org.apache.xmlbeans.GDurationSpecification;
 import org.apache.xmlbeans.StringEnumAbstractBase;
 import org.apache.xmlbeans.XmlObject;
+import org.apache.xmlbeans.impl.values.NamespaceManager;
 import org.apache.xmlbeans.impl.values.XmlValueOutOfRangeException;
 
 public final class UnionTypeValue extends ValueBase implements NamedValue {
@@ -127,7 +128,7 @@ public final class UnionTypeValue extends ValueBase implements NamedValue {
     }
 
     @Override
-    public final String computeText(TextContext index) {
+    public final String computeText(NamespaceManager index) {
         return stringValue;
     }
 
