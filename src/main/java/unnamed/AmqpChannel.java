@@ -18,6 +18,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import com.rabbitmq.client.AMQP.BasicProperties;
 import com.rabbitmq.client.Envelope;
+import com.rabbitmq.client.impl.ConsumerWorkService;
 import com.rabbitmq.client.impl.WorkPoolFullException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -66,7 +67,7 @@ public class AmqpChannel extends BaseChannel {
      */
     public AmqpChannel(Connection connection,
                        int channelNumber,
-                       ConsumerFactory consumerScheduler,
+                       ConsumerWorkService consumerScheduler,
                        ErrorHandler errorHandler,
                        FrameWriter frameWriter) {
         super(connection, channelNumber);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.rabbitmq.client.impl.ConsumerWorkService;
 import java.util.ArrayDeque;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
@@ -12,7 +13,7 @@ import java.util.concurrent.Executors;
 public final class ConsumerDispatcher {
     public final Connection connection;
     public final AmqpChannel channel;
-    public final ConsumerFactory factory;
+    public final ConsumerWorkService workService;
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final ArrayDeque<Runnable> pending = new ArrayDeque<>();
     public volatile boolean quiescing;
@@ -20,10 +21,10 @@ public final class ConsumerDispatcher {
     public CountDownLatch shutdownLatch;
     public boolean suspended;
 
-    public ConsumerDispatcher(Connection connection, AmqpChannel channel, ConsumerFactory factory) {
+    public ConsumerDispatcher(Connection connection, AmqpChannel channel, ConsumerWorkService workService) {
         this.connection = connection;
         this.channel = channel;
-        this.factory = factory;
+        this.workService = workService;
     }
 
     public final synchronized void setSuspended(boolean suspended) {
