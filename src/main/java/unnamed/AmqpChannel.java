@@ -18,6 +18,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import com.rabbitmq.client.AMQP.BasicProperties;
 import com.rabbitmq.client.Envelope;
+import com.rabbitmq.client.MetricsCollector;
 import com.rabbitmq.client.impl.ConsumerWorkService;
 import com.rabbitmq.client.impl.WorkPoolFullException;
 import org.slf4j.Logger;
@@ -46,7 +47,7 @@ public class AmqpChannel extends BaseChannel {
      */
     public final CopyOnWriteArrayList returnListeners = new CopyOnWriteArrayList();
     public final CopyOnWriteArrayList confirmListeners = new CopyOnWriteArrayList();
-    public final ErrorHandler errorHandler;
+    public final MetricsCollector metricsCollector;
     /**
      * Latch of the consumer dispatcher's shutdown, set when the channel shuts down.
      */
@@ -62,18 +63,18 @@ public class AmqpChannel extends BaseChannel {
      * @param connection the connection associated with this channel
      * @param channelNumber the channel number to be associated with this channel
      * @param consumerScheduler passed to the consumer dispatcher
-     * @param errorHandler kept by this channel
+     * @param metricsCollector kept by this channel
      * @param frameWriter kept by this channel
      */
     public AmqpChannel(Connection connection,
                        int channelNumber,
                        ConsumerWorkService consumerScheduler,
-                       ErrorHandler errorHandler,
+                       MetricsCollector metricsCollector,
                        FrameWriter frameWriter) {
         super(connection, channelNumber);
-        // The dispatcher receives this channel before errorHandler and frameWriter are assigned.
+        // The dispatcher receives this channel before metricsCollector and frameWriter are assigned.
         this.consumerDispatcher = new ConsumerDispatcher(connection, this, consumerScheduler);
-        this.errorHandler = errorHandler;
+        this.metricsCollector = metricsCollector;
         this.frameWriter = frameWriter;
     }
 
