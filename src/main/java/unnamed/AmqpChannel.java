@@ -21,6 +21,7 @@ import com.rabbitmq.client.Envelope;
 import com.rabbitmq.client.MetricsCollector;
 import com.rabbitmq.client.impl.ConsumerWorkService;
 import com.rabbitmq.client.impl.WorkPoolFullException;
+import com.rabbitmq.client.observation.ObservationCollector;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -52,10 +53,7 @@ public class AmqpChannel extends BaseChannel {
      * Latch of the consumer dispatcher's shutdown, set when the channel shuts down.
      */
     public volatile CountDownLatch shutdownLatch = null;
-    /**
-     * The writer to use for writing messages.
-     */
-    public final FrameWriter frameWriter;
+    public final ObservationCollector observationCollector;
 
     /**
      * Class constructor.
@@ -64,18 +62,18 @@ public class AmqpChannel extends BaseChannel {
      * @param channelNumber the channel number to be associated with this channel
      * @param consumerScheduler passed to the consumer dispatcher
      * @param metricsCollector kept by this channel
-     * @param frameWriter kept by this channel
+     * @param observationCollector kept by this channel
      */
     public AmqpChannel(Connection connection,
                        int channelNumber,
                        ConsumerWorkService consumerScheduler,
                        MetricsCollector metricsCollector,
-                       FrameWriter frameWriter) {
+                       ObservationCollector observationCollector) {
         super(connection, channelNumber);
-        // The dispatcher receives this channel before metricsCollector and frameWriter are assigned.
+        // The dispatcher receives this channel before metricsCollector and observationCollector are assigned.
         this.consumerDispatcher = new ConsumerDispatcher(connection, this, consumerScheduler);
         this.metricsCollector = metricsCollector;
-        this.frameWriter = frameWriter;
+        this.observationCollector = observationCollector;
     }
 
     @Override

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Stand-in for a library type, with the members its callers use.
- */
-public class FrameWriter {
-}
