@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.ParsableBitArray;
+
 /**
  * 提取 AAC 格式的音频数据。
  */
@@ -7,7 +9,7 @@ public final class AacExtractor implements Extractor {
   public final AdtsReader reader;
   public final ByteArrayReader buffer;
   public final ByteArrayReader scratch;
-  public final BitReader bits;
+  public final ParsableBitArray bits;
 
   public ExtractorOutput output;
   public boolean seeked;
@@ -18,7 +20,7 @@ public final class AacExtractor implements Extractor {
     this.buffer = new ByteArrayReader(2048);
     this.firstFramePos = -1L;
     this.scratch = new ByteArrayReader(10);
-    this.bits = new BitReader(this.scratch.data, this.scratch.data.length);
+    this.bits = new ParsableBitArray(this.scratch.data, this.scratch.data.length);
   }
   
   @Override

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Rect;
 
+import androidx.media3.common.util.ParsableBitArray;
+
 import java.util.Arrays;
 
 public final class RunLengthDecoder {
@@ -34,7 +36,7 @@ public final class RunLengthDecoder {
     * Fills one interlaced field: topField starts at row 0, otherwise row 1, stepping two rows at a
     * time.
     */
-   public final void decodeRuns(BitReader reader, boolean topField, Rect rect, int[] pixels) {
+   public final void decodeRuns(ParsableBitArray reader, boolean topField, Rect rect, int[] pixels) {
       int width = rect.width();
       int height = rect.height();
       int row = topField ? 0 : 1;
