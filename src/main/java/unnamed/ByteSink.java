@@ -1,8 +1,9 @@
 package unnamed;
 
 import java.nio.channels.WritableByteChannel;
+import okio.Sink;
 
-public interface ByteSink extends RawSink, WritableByteChannel {
+public interface ByteSink extends Sink, WritableByteChannel {
     ByteSink write(byte[] bArr);
 
     ByteSink writeObject(ByteBlock bytes);
