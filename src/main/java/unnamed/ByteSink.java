@@ -2,6 +2,7 @@ package unnamed;
 
 import java.nio.channels.WritableByteChannel;
 import okio.Sink;
+import okio.Source;
 
 public interface ByteSink extends Sink, WritableByteChannel {
     ByteSink write(byte[] bArr);
@@ -10,5 +11,5 @@ public interface ByteSink extends Sink, WritableByteChannel {
 
     ByteSink writeString(String str);
 
-    long transferFrom(RawSource source);
+    long transferFrom(Source source);
 }

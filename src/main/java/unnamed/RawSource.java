@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * A stream of bytes that can be read from.
- */
-public interface RawSource {
-}
