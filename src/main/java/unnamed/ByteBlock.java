@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * An immutable block of bytes.
- */
-public interface ByteBlock {
-}
