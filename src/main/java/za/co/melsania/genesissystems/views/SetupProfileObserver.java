@@ -78,7 +78,7 @@ class SetupProfileObserver implements Observer {
             Button btnConfirm2 = dialog.findViewById(R.id.btnYesSuper);
             Button btnConfirm = dialog.findViewById(R.id.btnYes);
             Button btnCancel = dialog.findViewById(R.id.btnNo);
-            btnConfirm2.setVisibility(8);
+            btnConfirm2.setVisibility(View.GONE);
             btnCancel.setOnClickListener(new DialogClickListener(dialog, (byte) 5));
             btnConfirm.setOnClickListener(v1 -> handleTemplateConfirm(dialog, template, profile, protocol, s2sCode, clientCode, shopCO, shopBranch, debtor, shopName, shopPhone, shopEmail, shopAddress, ownerName, v1));
             btnCancel.setText(R.string.no);
@@ -250,7 +250,7 @@ class SetupProfileObserver implements Observer {
                                 message2 = message2 + "Owner Name: <b>" + OWNER_NAME + "</b><br>";
                             }
                             txtMessage.setText(Utils.fromHtml(message2));
-                            txtMessage.setVisibility(0);
+                            txtMessage.setVisibility(View.VISIBLE);
                             // A single fallback entry is inserted into this list in place, so
                             // getTemplateStores must return a mutable list. The switch reads the
                             // ProfileGroup just received.
@@ -278,13 +278,13 @@ class SetupProfileObserver implements Observer {
                             // the list has items.
                             spValue.setSelection(0);
                             // The value view starts hidden; the Types button is wired to it below.
-                            vwValue.setVisibility(8);
+                            vwValue.setVisibility(View.GONE);
                             // Only "Y" (case-insensitive) shows the Types button; any other value,
                             // empty included, hides it.
                             if (profileStores.equalsIgnoreCase("Y")) {
-                                btnShopTypes.setVisibility(0);
+                                btnShopTypes.setVisibility(View.VISIBLE);
                             } else {
-                                btnShopTypes.setVisibility(8);
+                                btnShopTypes.setVisibility(View.GONE);
                             }
                             lblValue.setText(Utils.fromHtml("Select Store Type"));
                             btnShopTypes.setText(Utils.fromHtml("Types"));

@@ -291,14 +291,13 @@ public class SelectCreditorActivity extends SelectActivity {
     private void ShowRecords(boolean z) {
         this.MessageEmpty.setText(Utils.fromHtml("No supplier found."));
         if (z) {
-            // 0 is View.VISIBLE and 8 is View.GONE. Exactly one of the list and the empty view is
-            // visible.
-            this.listDoc.setVisibility(0);
-            this.EmptyView.setVisibility(8);
+            // Exactly one of the list and the empty view is visible.
+            this.listDoc.setVisibility(View.VISIBLE);
+            this.EmptyView.setVisibility(View.GONE);
             return;
         }
-        this.listDoc.setVisibility(8);
-        this.EmptyView.setVisibility(0);
+        this.listDoc.setVisibility(View.GONE);
+        this.EmptyView.setVisibility(View.VISIBLE);
     }
 
     /**

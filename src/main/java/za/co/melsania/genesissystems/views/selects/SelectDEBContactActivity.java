@@ -330,10 +330,9 @@ public class SelectDEBContactActivity extends SelectActivity {
             lblNotes.setText(Utils.fromHtml("NOTE: <b>Main</b> contact will not be shown on the list"));
         }
         if (this.DEBTOR != null) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            button.setVisibility(0);
+            button.setVisibility(View.VISIBLE);
         } else {
-            button.setVisibility(8);
+            button.setVisibility(View.GONE);
         }
         button.setOnClickListener(this::handleUseMainContact);
         this.listDoc.setLayoutManager(new LinearLayoutManager(this, 0, false));
