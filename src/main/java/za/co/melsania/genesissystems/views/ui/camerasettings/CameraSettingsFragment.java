@@ -81,9 +81,8 @@ public class CameraSettingsFragment extends CoreFragment {
                 NodeList fields = table.item(xx).getChildNodes();
                 for (int yy = 0; yy < fields.getLength(); yy++) {
                     Node parm = fields.item(yy);
-                    // Node type 1 is an element. Text and whitespace nodes between tags are
-                    // skipped.
-                    if (parm != null && parm.getNodeType() == 1) {
+                    // Text and whitespace nodes between tags are skipped.
+                    if (parm != null && parm.getNodeType() == Node.ELEMENT_NODE) {
                         String strTagName = parm.getNodeName();
                         if (strTagName != null) {
                             NodeList fields1 = parm.getChildNodes();
@@ -91,7 +90,7 @@ public class CameraSettingsFragment extends CoreFragment {
                                 Node recs = fields1.item(ww);
                                 // Only element children are records. Whitespace text between them
                                 // is ignored.
-                                if (recs != null && recs.getNodeType() == 1) {
+                                if (recs != null && recs.getNodeType() == Node.ELEMENT_NODE) {
                                     Element rcd = (Element) recs;
                                     // Only TEMP_PARAMS children are read; other tables in the file
                                     // are left alone.
