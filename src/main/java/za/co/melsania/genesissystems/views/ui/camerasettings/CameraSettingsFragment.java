@@ -95,25 +95,25 @@ public class CameraSettingsFragment extends CoreFragment {
                                     // Only TEMP_PARAMS children are read; other tables in the file
                                     // are left alone.
                                     if (strTagName.equals("TEMP_PARAMS")) {
-                                        int n1 = Utils.String2Int(rcd.getAttribute("num"));
-                                        String n2 = rcd.getAttribute("name");
-                                        String n3 = rcd.getAttribute("value");
-                                        String n4 = rcd.getAttribute("fieldtype");
-                                        String n5 = rcd.getAttribute("fielddetails");
-                                        String n6 = rcd.getAttribute("issystem");
+                                        int num = Utils.String2Int(rcd.getAttribute("num"));
+                                        String name = rcd.getAttribute("name");
+                                        String value = rcd.getAttribute("value");
+                                        String fieldType = rcd.getAttribute("fieldtype");
+                                        String fieldDetails = rcd.getAttribute("fielddetails");
+                                        String isSystem = rcd.getAttribute("issystem");
                                         // Other param numbers in the asset are skipped, so a reset
                                         // touches only the camera settings.
-                                        if (Utils.containsValue(new int[]{50, 51, 52, 53, 54, 55}, n1)) {
+                                        if (Utils.containsValue(new int[]{50, 51, 52, 53, 54, 55}, num)) {
                                             // The existing row is overwritten field by field. If
                                             // the row is missing, this throws and ends in the
                                             // catch below.
-                                            AppParam p3 = myDB.getAppParam("SYS", "SYS", n1);
-                                            p3.ParamValue = n3;
-                                            p3.ParamName = n2;
-                                            p3.FieldType = n4;
-                                            p3.FieldDetails = n5;
-                                            p3.IsSystem = n6;
-                                            myDB.updateAppParam(p3, "");
+                                            AppParam param = myDB.getAppParam("SYS", "SYS", num);
+                                            param.ParamValue = value;
+                                            param.ParamName = name;
+                                            param.FieldType = fieldType;
+                                            param.FieldDetails = fieldDetails;
+                                            param.IsSystem = isSystem;
+                                            myDB.updateAppParam(param, "");
                                         }
                                     }
                                 }
@@ -164,30 +164,30 @@ public class CameraSettingsFragment extends CoreFragment {
      */
     public void GeneralSave() {
         try {
-            String p0 = Objects.requireNonNull(this.edtImageHeight.getText()).toString();
-            String p1 = Objects.requireNonNull(this.edtImageWidth.getText()).toString();
-            String p2 = Objects.requireNonNull(this.edtCompressQuality.getText()).toString();
-            String p3 = Objects.requireNonNull(this.edtMaxFileSize.getText()).toString();
-            String p4 = Utils.StripCode(this.spCameraTypes.getSelectedItem() == null ? "" : this.spCameraTypes.getSelectedItem().toString());
+            String imageHeight = Objects.requireNonNull(this.edtImageHeight.getText()).toString();
+            String imageWidth = Objects.requireNonNull(this.edtImageWidth.getText()).toString();
+            String compressQuality = Objects.requireNonNull(this.edtCompressQuality.getText()).toString();
+            String maxFileSize = Objects.requireNonNull(this.edtMaxFileSize.getText()).toString();
+            String cameraType = Utils.StripCode(this.spCameraTypes.getSelectedItem() == null ? "" : this.spCameraTypes.getSelectedItem().toString());
             // Stored as Y or N. reset() reads it back with a case-insensitive match on Y.
-            String p5 = this.swtPhotoCompress.isChecked() ? "Y" : "N";
+            String photoCompress = this.swtPhotoCompress.isChecked() ? "Y" : "N";
 
-            if (!this.myDB.updateAppParam("SYS", "SYS", 50, p4)) {
+            if (!this.myDB.updateAppParam("SYS", "SYS", 50, cameraType)) {
                 this.curActivity.dlg.ErrorDialog("Couldn't save Camera Type. Please try again.");
                 return;
-            } else if (!this.myDB.updateAppParam("SYS", "SYS", 51, p5)) {
+            } else if (!this.myDB.updateAppParam("SYS", "SYS", 51, photoCompress)) {
                 this.curActivity.dlg.ErrorDialog("Couldn't save Compress Image. Please try again.");
                 return;
-            } else if (!this.myDB.updateAppParam("SYS", "SYS", 52, p3)) {
+            } else if (!this.myDB.updateAppParam("SYS", "SYS", 52, maxFileSize)) {
                 this.curActivity.dlg.ErrorDialog("Couldn't save Image Max File Size. Please try again.");
                 return;
-            } else if (!this.myDB.updateAppParam("SYS", "SYS", 53, p2)) {
+            } else if (!this.myDB.updateAppParam("SYS", "SYS", 53, compressQuality)) {
                 this.curActivity.dlg.ErrorDialog("Couldn't save Image Quality. Please try again.");
                 return;
-            } else if (!this.myDB.updateAppParam("SYS", "SYS", 54, p1)) {
+            } else if (!this.myDB.updateAppParam("SYS", "SYS", 54, imageWidth)) {
                 this.curActivity.dlg.ErrorDialog("Couldn't save Image Width. Please try again.");
                 return;
-            } else if (!this.myDB.updateAppParam("SYS", "SYS", 55, p0)) {
+            } else if (!this.myDB.updateAppParam("SYS", "SYS", 55, imageHeight)) {
                 this.curActivity.dlg.ErrorDialog("Couldn't save Image Height. Please try again.");
                 return;
             } else {
