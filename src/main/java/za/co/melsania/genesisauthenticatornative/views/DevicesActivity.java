@@ -158,7 +158,7 @@ public class DevicesActivity extends BaseActivity {
         searchInput = findViewById(R.id.txtSearch);
         devicesList = findViewById(R.id.rvDevices);
         refreshLayout = findViewById(R.id.refreshLayout);
-        devicesList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        devicesList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         devicesList.setItemAnimator(new DefaultItemAnimator());
         devicesAdapter = new DeviceAndAppAdapter();
         // The adapter starts with an empty list until the first load fills it.

@@ -543,7 +543,7 @@ public class AuditActivity extends CoreActivity {
 
 
         // LOAD OPTIONS
-        listDoc.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        listDoc.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         listDoc.setItemAnimator(new DefaultItemAnimator());
 
 

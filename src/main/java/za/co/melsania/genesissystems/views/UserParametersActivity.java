@@ -1115,7 +1115,7 @@ public class UserParametersActivity extends CoreActivity {
         txtFooter = (TextView) findViewById(R.id.txtFooter);
         spTypes = (Spinner) findViewById(R.id.spModule);
         // Initiate the recycler view
-        listDoc.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        listDoc.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         listDoc.setItemAnimator(new DefaultItemAnimator());
 
         // Reload the current page on swipe-to-refresh

@@ -508,7 +508,7 @@ public class SelectCreditorActivity extends SelectActivity {
         this.vwPager = findViewById(R.id.pagePager);
         this.swipeRefreshLayout = findViewById(R.id.swiperefresh);
         this.txtFooter = findViewById(R.id.txtFooter);
-        this.listDoc.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.listDoc.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.listDoc.setItemAnimator(new DefaultItemAnimator());
 
         this.swipeRefreshLayout.setOnRefreshListener(this::swipeRefreshClick);

@@ -335,7 +335,7 @@ public class SelectDEBContactActivity extends SelectActivity {
             button.setVisibility(View.GONE);
         }
         button.setOnClickListener(this::handleUseMainContact);
-        this.listDoc.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.listDoc.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.listDoc.setItemAnimator(new DefaultItemAnimator());
         this.swipeRefreshLayout.setOnRefreshListener(this::handleSwipeRefresh);
         this.edtWords.setOnKeyListener(this::handleSearchKey);
