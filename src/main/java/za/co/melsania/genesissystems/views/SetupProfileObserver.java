@@ -1,5 +1,6 @@
 package za.co.melsania.genesissystems.views;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.SparseArray;
 import android.view.View;
@@ -336,7 +337,7 @@ class SetupProfileObserver implements Observer {
                                 if (APNName.isEmpty() || Utils.isAPNAvailable(SetupProfileObserver.this.setupActivity.curActivity, APNName)) {
                                     Intent returnIntent = new Intent();
                                     returnIntent.putExtra("Status", "XX");
-                                    SetupProfileObserver.this.setupActivity.curActivity.setResult(-1, returnIntent);
+                                    SetupProfileObserver.this.setupActivity.curActivity.setResult(Activity.RESULT_OK, returnIntent);
                                     SetupProfileObserver.this.setupActivity.curActivity.finish();
                                     return;
                                 }
@@ -382,7 +383,7 @@ class SetupProfileObserver implements Observer {
                         Utils.deleteCache(this.setupActivity.curActivity);
                         returnIntent = new Intent();
                         returnIntent.putExtra("Status", "XX");
-                        this.setupActivity.curActivity.setResult(-1, returnIntent);
+                        this.setupActivity.curActivity.setResult(Activity.RESULT_OK, returnIntent);
                         this.setupActivity.curActivity.finish();
                     } else {
                         this.setupActivity.curActivity.dlg.ErrorDialog("Couldn't save the app profile. Please try again.");
@@ -391,7 +392,7 @@ class SetupProfileObserver implements Observer {
                     Utils.deleteCache(this.setupActivity.curActivity);
                     returnIntent = new Intent();
                     returnIntent.putExtra("Status", "XX");
-                    this.setupActivity.curActivity.setResult(-1, returnIntent);
+                    this.setupActivity.curActivity.setResult(Activity.RESULT_OK, returnIntent);
                     this.setupActivity.curActivity.finish();
                 } else {
                     this.setupActivity.curActivity.dlg.ErrorDialog("Couldn't save the app profile. Please try again.");
@@ -448,7 +449,7 @@ class SetupProfileObserver implements Observer {
                 Utils.deleteCache(this.setupActivity.curActivity);
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("Status", "XX");
-                this.setupActivity.curActivity.setResult(-1, returnIntent);
+                this.setupActivity.curActivity.setResult(Activity.RESULT_OK, returnIntent);
                 this.setupActivity.curActivity.finish();
                 return;
             }
@@ -457,7 +458,7 @@ class SetupProfileObserver implements Observer {
             Utils.deleteCache(this.setupActivity.curActivity);
             Intent returnIntent2 = new Intent();
             returnIntent2.putExtra("Status", "XX");
-            this.setupActivity.curActivity.setResult(-1, returnIntent2);
+            this.setupActivity.curActivity.setResult(Activity.RESULT_OK, returnIntent2);
             this.setupActivity.curActivity.finish();
         } else {
             this.setupActivity.curActivity.dlg.ErrorDialog("Couldn't save the app profile. Please try again.");
@@ -485,7 +486,7 @@ class SetupProfileObserver implements Observer {
                     Utils.deleteCache(this.setupActivity.curActivity);
                     Intent returnIntent = new Intent();
                     returnIntent.putExtra("Status", "XX");
-                    this.setupActivity.curActivity.setResult(-1, returnIntent);
+                    this.setupActivity.curActivity.setResult(Activity.RESULT_OK, returnIntent);
                     this.setupActivity.curActivity.finish();
                 } else {
                     this.setupActivity.curActivity.dlg.ErrorDialog("Couldn't save the app profile. Please try again.");
@@ -494,7 +495,7 @@ class SetupProfileObserver implements Observer {
                 Utils.deleteCache(this.setupActivity.curActivity);
                 Intent returnIntent2 = new Intent();
                 returnIntent2.putExtra("Status", "XX");
-                this.setupActivity.curActivity.setResult(-1, returnIntent2);
+                this.setupActivity.curActivity.setResult(Activity.RESULT_OK, returnIntent2);
                 this.setupActivity.curActivity.finish();
             } else {
                 this.setupActivity.curActivity.dlg.ErrorDialog("Couldn't save the app profile. Please try again.");

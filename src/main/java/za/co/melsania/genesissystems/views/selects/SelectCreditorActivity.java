@@ -178,13 +178,13 @@ public class SelectCreditorActivity extends SelectActivity {
             try {
                 genesisDialog.dismiss();
                 Intent intent = new Intent();
-                // The caller reads "Status" "0" and result -1 (RESULT_OK) as a completed pick.
+                // The caller reads "Status" "0" and result RESULT_OK as a completed pick.
                 // ACTION_TYPE is returned exactly as it came in.
                 intent.putExtra("Status", "0");
                 intent.putExtra("CRDMASTER", crdMaster);
                 intent.putExtra("TXTP", this.creditorActivity.curTxTp);
                 intent.putExtra("ACTION_TYPE", SelectCreditorActivity.this.ACTION_TYPE);
-                this.creditorActivity.setResult(-1, intent);
+                this.creditorActivity.setResult(RESULT_OK, intent);
                 this.creditorActivity.curActivity.finish();
             } catch (Exception e) {
                 MyAppActivity myAppActivity = this.creditorActivity.curActivity;
@@ -387,7 +387,7 @@ public class SelectCreditorActivity extends SelectActivity {
         String status;
         String message;
         Bundle extras;
-        if (activityResult.getResultCode() == -1 && activityResult.getData() != null) {
+        if (activityResult.getResultCode() == RESULT_OK && activityResult.getData() != null) {
             status = "";
             message = "";
             if ((extras = activityResult.getData().getExtras()) != null) {
@@ -412,7 +412,7 @@ public class SelectCreditorActivity extends SelectActivity {
                     return;
                 case "XX":
                     Intent intent = ResultUtils.buildResult("Status", "XX", "Message", "");
-                    this.curActivity.setResult(-1, intent);
+                    this.curActivity.setResult(RESULT_OK, intent);
                     this.curActivity.finish();
                     return;
                 default:

@@ -677,8 +677,8 @@ public class SelectDEBAddressActivity extends SelectActivity {
     }
 
     private void onActivityResult(ActivityResult result) {
-        // -1 is RESULT_OK. Other result codes are ignored.
-        if (result.getResultCode() == -1) {
+        // Other result codes are ignored.
+        if (result.getResultCode() == RESULT_OK) {
             Intent mkIntent = result.getData();
             if (mkIntent != null) {
                 Bundle mkBundle = mkIntent.getExtras();

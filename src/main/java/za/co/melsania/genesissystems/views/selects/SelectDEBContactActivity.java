@@ -115,8 +115,7 @@ public class SelectDEBContactActivity extends SelectActivity {
             intent.putExtra("DEBCONTACT", objDEBContact);
             intent.putExtra("TXTP", curTXTP);
             intent.putExtra("ACTION_TYPE", ACTION_TYPE);
-            // -1 is Activity.RESULT_OK.
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             curActivity.finish();
         }
     }
@@ -186,7 +185,7 @@ public class SelectDEBContactActivity extends SelectActivity {
      * both are present.
      */
     private void handleActivityResult(ActivityResult result) {
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == RESULT_OK) {
             Intent data = result.getData();
             if (data != null) {
                 Bundle extras = data.getExtras();
@@ -207,7 +206,7 @@ public class SelectDEBContactActivity extends SelectActivity {
                     // "XX" is passed up to this screen's caller and this screen closes too.
                     case "XX":
                         Intent OutIntent = ResultUtils.createIntent("Status", "XX", "Message", "");
-                        this.curActivity.setResult(-1, OutIntent);
+                        this.curActivity.setResult(RESULT_OK, OutIntent);
                         this.curActivity.finish();
                         return;
                     case "0":
@@ -919,7 +918,7 @@ public class SelectDEBContactActivity extends SelectActivity {
             intent.putExtra("DEBCONTACT", Contact);
             intent.putExtra("TXTP", curTXTP);
             intent.putExtra("ACTION_TYPE", ACTION_TYPE);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             this.curActivity.finish();
         } catch (Exception e) {
             ResultUtils.logError(e, new StringBuilder("Error: "), this.curActivity, 1);

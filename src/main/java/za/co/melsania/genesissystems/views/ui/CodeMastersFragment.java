@@ -1014,7 +1014,7 @@ public class CodeMastersFragment extends CoreFragment {
                         public void onActivityResult(ActivityResult result) {
                             // Any value other than -1 returns without reading the data. A result
                             // with no data is ignored as well.
-                            if (result.getResultCode() != -1) {
+                            if (result.getResultCode() != Activity.RESULT_OK) {
                                 return;
                             }
 

@@ -96,7 +96,7 @@ public class WarehouseFragment extends CoreFragment {
             String Status="",Message="";
             // -1 is Activity.RESULT_OK. Any other result code, or a result without extras, is
             // ignored.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 Intent data = result.getData();
                 if (data != null) {
                     Bundle bundle = data.getExtras();
