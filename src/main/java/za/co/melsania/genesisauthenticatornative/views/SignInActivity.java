@@ -304,7 +304,7 @@ public class SignInActivity extends MyAppActivity {
         }
         SignInActivity.this.RegisterOnceService();
         try {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // Register the callback to perform the action when the user attempts the back gesture.
                 getOnBackInvokedDispatcher().registerOnBackInvokedCallback(
                         OnBackInvokedDispatcher.PRIORITY_DEFAULT,

@@ -229,7 +229,7 @@ public class SignUpActivity extends MyAppActivity {
         RegisterOnceService();
 
         try {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // Register the callback to perform the action when the user attempts the back gesture.
                 getOnBackInvokedDispatcher().registerOnBackInvokedCallback(
                         OnBackInvokedDispatcher.PRIORITY_DEFAULT,

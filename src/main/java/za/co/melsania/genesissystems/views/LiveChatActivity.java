@@ -840,7 +840,7 @@ public class LiveChatActivity extends CoreActivity {
     }
 
     private void requestNotificationPermission() {
-        if (askedNotifications || Build.VERSION.SDK_INT < 33) return;
+        if (askedNotifications || Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return;
         askedNotifications = true;
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
                 != PackageManager.PERMISSION_GRANTED) {

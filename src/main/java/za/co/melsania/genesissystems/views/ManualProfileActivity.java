@@ -177,7 +177,7 @@ public class ManualProfileActivity extends CoreActivity {
         try {
             // The back-invoked dispatcher exists only from API 33; older versions skip this, and
             // any failure here is swallowed.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 getOnBackInvokedDispatcher().registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, new BackInvokedCallback(this, (byte) 10));
             }
         }catch (Exception e){

@@ -489,7 +489,7 @@ public class PDFViewerActivity extends CoreActivity {
         try {
             // OnBackInvokedDispatcher exists only from API 33, so older devices skip this
             // registration.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 getOnBackInvokedDispatcher().registerOnBackInvokedCallback(
                         OnBackInvokedDispatcher.PRIORITY_DEFAULT,
                         new BackInvokedCallback(this, (byte) 16));

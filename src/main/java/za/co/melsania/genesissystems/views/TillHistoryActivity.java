@@ -260,7 +260,7 @@ public class TillHistoryActivity extends CoreActivity
         {
             // The back callback is registered only on API 33 and above, where
             // OnBackInvokedDispatcher exists.
-            if (Build.VERSION.SDK_INT >= 33)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             {
                 getOnBackInvokedDispatcher().registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, new BackInvokedCallback(this, (byte) 1));
             }

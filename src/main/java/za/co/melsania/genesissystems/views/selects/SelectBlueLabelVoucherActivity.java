@@ -386,7 +386,7 @@ public class SelectBlueLabelVoucherActivity extends MyAppActivity {
                 dlg.ErrorDialog(e.getMessage());
             }
             try {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // From API 33, back navigation is routed through the dispatcher as well as
                     // onBackPressed. Both end in Out().
                     this.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, this::Out);

@@ -646,7 +646,7 @@ public class SelectBlueTransTypeActivity extends MyAppActivity {
         try {
             // The back callback is registered only on API 33 and above. onBackPressed covers older
             // versions.
-            if (android.os.Build.VERSION.SDK_INT >= 33) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
                 getOnBackInvokedDispatcher().registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, new BackInvokedCallback(this, (byte) 24));
             }
         } catch (Exception ex) {
