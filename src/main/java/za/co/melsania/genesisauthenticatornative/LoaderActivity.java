@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -27,20 +29,20 @@ public class LoaderActivity extends MyAppActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loader);
         try {
             this.app_id = getString(R.string.APP_ID);
             Binding();
-            getWindow().setFlags(1024, 1024);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             if (Utils.Number_Map_String(GENESIS.SYSTEM_SETTINGS, 918).equalsIgnoreCase("")) {
-                getWindow().addFlags(128);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
 
             this.loader = this;
             this.session = new LOCAL_SESSION(this);
-            SharedPreferences.Editor edit = getSharedPreferences(this.loader.getResources().getString(R.string.globals_apps), 0).edit();
+            SharedPreferences.Editor edit = getSharedPreferences(this.loader.getResources().getString(R.string.globals_apps), MODE_PRIVATE).edit();
             edit.putString("APP_ID", this.app_id);
             edit.putString("APP_MODULE", "");
             edit.putString("API_LICENSE_SKIP", "");
@@ -58,7 +60,7 @@ public class LoaderActivity extends MyAppActivity {
             updateUtil.RunInApp_Update();
         } catch (Throwable e) {
             Log.e("LoaderActivity", "onCreate error", e);
-            Toast.makeText(this, getString(R.string.something_went_wrong), 1).show();
+            Toast.makeText(this, getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -116,7 +118,7 @@ public class LoaderActivity extends MyAppActivity {
             GENESIS.ini(this.loader, this.app_id, "");
         } catch (Exception e) {
             Log.e("LoaderActivity", "onResume error", e);
-            Toast.makeText(this, getString(R.string.something_went_wrong), 1).show();
+            Toast.makeText(this, getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -3,6 +3,7 @@ package za.co.melsania.genesissystems.views;
 import android.app.Activity;
 import android.content.Intent;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -231,7 +232,7 @@ class SetupProfileObserver implements Observer {
                             TextView lblValue = this.setupActivity.dialogSetup.findViewById(R.id.lblValue);
                             Spinner spValue = this.setupActivity.dialogSetup.findViewById(R.id.spValue);
                             View vwValue = this.setupActivity.dialogSetup.findViewById(R.id.vwValue);
-                            txtMessage.setGravity(17);
+                            txtMessage.setGravity(Gravity.CENTER);
                             btnClose.setOnClickListener(new ClickActionListener(this, (byte) 4));
                             String message = "<h3>Welcome aboard!</h3> System is here to help you simplify daily operations and keep your business running efficiently.";
                             if (!WellcomeHtml.isEmpty()) {

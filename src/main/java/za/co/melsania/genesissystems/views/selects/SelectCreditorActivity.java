@@ -338,8 +338,8 @@ public class SelectCreditorActivity extends SelectActivity {
         if (event.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
-        // 66 is KEYCODE_ENTER and 84 is KEYCODE_SEARCH. Other keys fall through to the field.
-        if (!(keyCode == 66 || keyCode == 84)) {
+        // Other keys fall through to the field.
+        if (!(keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_SEARCH)) {
             return false;
         }
         // A new search always starts again at page 1.

@@ -248,7 +248,7 @@ public class CameraSettingsFragment extends CoreFragment {
             SetupControls(rootView);
             return rootView;
         }
-        Toast.makeText(getContext(), "Something went wrong opening this screen. Please try again.", 1).show();
+        Toast.makeText(getContext(), "Something went wrong opening this screen. Please try again.", Toast.LENGTH_LONG).show();
         return rootView;
     }
 
