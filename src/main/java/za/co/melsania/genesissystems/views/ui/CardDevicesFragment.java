@@ -255,7 +255,7 @@ public class CardDevicesFragment extends CoreFragment {
         }catch (Exception ex) {
             ex.fillInStackTrace();
             Context context = getContext ();
-            ListAndUploadUtils.showWindowError(ex, new StringBuilder("Window Error: "), context, 1);
+            ListAndUploadUtils.showWindowError(ex, new StringBuilder("Window Error: "), context, Toast.LENGTH_LONG);
         }
     }
 

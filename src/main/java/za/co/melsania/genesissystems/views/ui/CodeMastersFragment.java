@@ -317,7 +317,7 @@ public class CodeMastersFragment extends CoreFragment {
             edtWords.requestFocus();
         } catch (Exception ve) {
             ve.fillInStackTrace();
-            ListAndUploadUtils.showError(ve, new StringBuilder("Window Error: "), getContext(), 1);
+            ListAndUploadUtils.showError(ve, new StringBuilder("Window Error: "), getContext(), Toast.LENGTH_LONG);
         }
     }
 

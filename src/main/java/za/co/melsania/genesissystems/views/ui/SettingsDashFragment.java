@@ -797,7 +797,7 @@ public class SettingsDashFragment extends CoreFragment {
             SetupPage();
         } catch (Exception ex) {
             ex.fillInStackTrace();
-            ListAndUploadUtils.showWindowError(ex, new StringBuilder("Window Error: "), getContext(), 1);
+            ListAndUploadUtils.showWindowError(ex, new StringBuilder("Window Error: "), getContext(), Toast.LENGTH_LONG);
         }
     }
 

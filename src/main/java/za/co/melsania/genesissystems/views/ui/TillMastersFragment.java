@@ -2520,7 +2520,7 @@ public class TillMastersFragment extends CoreFragment {
             edtWords.requestFocus();
         } catch (Exception ex) {
             ex.fillInStackTrace();
-            ListAndUploadUtils.showWindowError(ex, new StringBuilder("Window Error: "), getContext(), 1);
+            ListAndUploadUtils.showWindowError(ex, new StringBuilder("Window Error: "), getContext(), Toast.LENGTH_LONG);
         }
     }
 

@@ -774,7 +774,7 @@ public class TxtpFragment extends CoreFragment {
             curActivity.dlg.ErrorDialog(e.getMessage());
             e.fillInStackTrace();
             Context context = getContext();
-            ListAndUploadUtils.showErrorToast(e, new StringBuilder("Window Error: "), context, 1);
+            ListAndUploadUtils.showErrorToast(e, new StringBuilder("Window Error: "), context, Toast.LENGTH_LONG);
         }
     }
 

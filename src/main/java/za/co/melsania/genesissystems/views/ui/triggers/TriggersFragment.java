@@ -906,7 +906,7 @@ public class TriggersFragment extends CoreFragment {
         catch (Exception exc)
         {
             exc.fillInStackTrace();
-            ListAndUploadUtils.showError(exc, new StringBuilder("Window Error: "), getContext(), 1);
+            ListAndUploadUtils.showError(exc, new StringBuilder("Window Error: "), getContext(), Toast.LENGTH_LONG);
         }
     }
 
