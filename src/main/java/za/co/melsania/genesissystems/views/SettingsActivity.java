@@ -50,8 +50,8 @@ public class SettingsActivity extends BackPressCoreActivity {
 
 
     //loadSetupStatus
-    public static SparseArray loadSetupStatus(SettingsActivity m0) {
-        return m0.buildSetupStatus();
+    public static SparseArray loadSetupStatus(SettingsActivity activity) {
+        return activity.buildSetupStatus();
     }
 
     //buildSetupStatus

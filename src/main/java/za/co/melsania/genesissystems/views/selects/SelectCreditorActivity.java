@@ -288,9 +288,9 @@ public class SelectCreditorActivity extends SelectActivity {
         }
     }
 
-    private void ShowRecords(boolean z) {
+    private void ShowRecords(boolean hasRecords) {
         this.MessageEmpty.setText(Utils.fromHtml("No supplier found."));
-        if (z) {
+        if (hasRecords) {
             // Exactly one of the list and the empty view is visible.
             this.listDoc.setVisibility(View.VISIBLE);
             this.EmptyView.setVisibility(View.GONE);

@@ -148,9 +148,9 @@ public class SelectDebtorActivity extends SelectActivity {
                         // from searchDebtors must be mutable for this insert. If getDEBMaster
                         // gives no row, the name access fails and the catch below hides the list.
                         if (curTXTP.TxTp != null && (curTXTP.TxTp.equalsIgnoreCase("DEBQOT") || curTXTP.TxTp.equalsIgnoreCase("DEBSOR") || curTXTP.TxTp.equalsIgnoreCase("POSASL") || curTXTP.TxTp.equalsIgnoreCase("POSART"))) {
-                            DEBMaster obj0 = ACCDB.getDEBMaster(GENESIS.CurrentProfile.CO, GENESIS.CurrentProfile.BRANCH, DEF_CASH_ACCOUNT, 0, "");
-                            obj0.Name = obj0.Name + "**";
-                            list.add(0, obj0);
+                            DEBMaster cashDebtor = ACCDB.getDEBMaster(GENESIS.CurrentProfile.CO, GENESIS.CurrentProfile.BRANCH, DEF_CASH_ACCOUNT, 0, "");
+                            cashDebtor.Name = cashDebtor.Name + "**";
+                            list.add(0, cashDebtor);
                         }
                     }
                     // Pagination is drawn after the cash row is added, so the "Records N" footer

@@ -254,20 +254,20 @@ public class SelectUserActivity extends SelectActivity {
                 public void onActionComplete(@NonNull SparseArray<String> result) {
                     // The keyboard result comes keyed by position: 0 is the status, 1 is the error
                     // text, 2 is the words.
-                    String p1 = Utils.Number_Map_String(result, 0);
-                    String p2 = Utils.Number_Map_String(result, 1);
-                    String p3 = Utils.Number_Map_String(result, 2);
-                    // p1 : "0" on success, p2 : error message, p3 : entered words
-                    if(p1.equalsIgnoreCase("0")){
+                    String code = Utils.Number_Map_String(result, 0);
+                    String message = Utils.Number_Map_String(result, 1);
+                    String words = Utils.Number_Map_String(result, 2);
+                    // code : "0" on success, message : error message, words : entered words
+                    if(code.equalsIgnoreCase("0")){
                         /*-------------------------------------------------------------*/
-                        edtWords.setText(p3);
+                        edtWords.setText(words);
                         // The query is kept in step with the box, so paging and swipe-refresh
                         // reuse the entered words.
-                        query = p3;
+                        query = words;
                         refreshPage(1);
                         edtWords.requestFocus();
                     } else {
-                        curActivity.dlg.ErrorDialog(p2);
+                        curActivity.dlg.ErrorDialog(message);
                     }
                 }
                 @Override

@@ -293,9 +293,9 @@ public class ScannerSettingsFragment extends CoreFragment {
         btnReset.setOnClickListener(this::onResetClick);
 
         // The reset button is only shown when the current user is listed in GENESIS.bad_user
-        boolean z = Arrays.stream(GENESIS.bad_user).anyMatch(ScannerSettingsFragment::isCurrentUserCode);
+        boolean showReset = Arrays.stream(GENESIS.bad_user).anyMatch(ScannerSettingsFragment::isCurrentUserCode);
 
-        if (z) {
+        if (showReset) {
             btnReset.setVisibility(View.VISIBLE);
         } else {
             btnReset.setVisibility(View.GONE);
