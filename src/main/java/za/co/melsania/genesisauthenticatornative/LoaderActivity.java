@@ -113,8 +113,7 @@ public class LoaderActivity extends MyAppActivity {
     public final void onResume() {
         super.onResume();
         try {
-            LOCAL_SESSION local_session = new LOCAL_SESSION(this);
-            this.session = local_session;
+            this.session = new LOCAL_SESSION(this);
             GENESIS.ini(this.loader, this.app_id, "");
         } catch (Exception e) {
             Log.e("LoaderActivity", "onResume error", e);

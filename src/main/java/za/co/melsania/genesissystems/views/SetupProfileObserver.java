@@ -258,8 +258,7 @@ class SetupProfileObserver implements Observer {
                             // ProfileGroup just received.
                             List<TemplateStore> stores = this.setupActivity.myDB.getTemplateStores();
                             if (stores.isEmpty()) {
-                                String str = ProfileGroup;
-                                switch (str) {
+                                switch (ProfileGroup) {
                                     case "BIGTIME":
                                         stores.add(0, new TemplateStore("", "GENBIGTIME", "Default"));
                                         break;

@@ -351,8 +351,7 @@ public class SelectDEBContactActivity extends SelectActivity {
         this.txtHeader = (TextView) findViewById(R.id.txtHeader);
         // Header falls back from the debtor name, to the account code, to a generic title.
         if (this.DEBTOR == null || this.DEBTOR.Name.isEmpty()) {
-            String str = this.ACCOUNT;
-            if (str == null || str.isEmpty()) {
+            if (this.ACCOUNT == null || this.ACCOUNT.isEmpty()) {
                 this.txtHeader.setText(Utils.fromHtml("Customer Contact"));
             } else {
                 this.txtHeader.setText(Utils.fromHtml(this.ACCOUNT + " <b>Contact</b>"));

@@ -278,8 +278,7 @@ public class DisplaysFragment extends CoreFragment {
             txtTitle.setText(Utils.fromHtml("<b>Menu</b>"));
             myDiag.show();
         } catch (Exception e) {
-            String o = e.getMessage();
-            curActivity.dlg.ErrorDialog(o);
+            curActivity.dlg.ErrorDialog(e.getMessage());
         }
     }
 

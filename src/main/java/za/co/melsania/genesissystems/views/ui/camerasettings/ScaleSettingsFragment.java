@@ -509,8 +509,7 @@ public class ScaleSettingsFragment extends CoreFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_scale_settings, container, false);
-        MyAppActivity tempAct = (MyAppActivity)getActivity();
-        this.curActivity = tempAct;
+        this.curActivity = (MyAppActivity)getActivity();
         if(this.curActivity != null) {
             this.curActivity.setTitle("Scale Settings");
             // The dialog helper is created once and kept on the activity, so an existing one is
