@@ -161,7 +161,7 @@ public class CodeMastersFragment extends CoreFragment {
                 @Override
                 public void onActionComplete(SparseArray message) {
                     String code = Utils.Number_Map_String(message, 0);
-                    String m2 = Utils.Number_Map_String(message, 1);
+                    String error = Utils.Number_Map_String(message, 1);
                     String result = Utils.Number_Map_String(message, 2);
 
                     // Key 0 of "0" means the keyboard returned text in key 2. Any other code shows
@@ -174,7 +174,7 @@ public class CodeMastersFragment extends CoreFragment {
                         RefreshMethod(1);
                         edtWords.requestFocus();
                     } else {
-                        curActivity.dlg.ErrorDialog(m2);
+                        curActivity.dlg.ErrorDialog(error);
                     }
                 }
 
@@ -616,7 +616,7 @@ public class CodeMastersFragment extends CoreFragment {
                 @Override
                 public void onActionComplete(SparseArray message) {
                     String code = Utils.Number_Map_String(message, 0);
-                    String m2 = Utils.Number_Map_String(message, 1);
+                    String error = Utils.Number_Map_String(message, 1);
                     String result = Utils.Number_Map_String(message, 2);
 
                     // Same result layout as the search keyboard: only code "0" replaces the
@@ -624,7 +624,7 @@ public class CodeMastersFragment extends CoreFragment {
                     if (code.equalsIgnoreCase("0")) {
                         edtCode.setText(result);
                     } else {
-                        curActivity.dlg.ErrorDialog(m2);
+                        curActivity.dlg.ErrorDialog(error);
                     }
                 }
 
@@ -644,13 +644,13 @@ public class CodeMastersFragment extends CoreFragment {
                 @Override
                 public void onActionComplete(SparseArray message) {
                     String code = Utils.Number_Map_String(message, 0);
-                    String m2 = Utils.Number_Map_String(message, 1);
+                    String error = Utils.Number_Map_String(message, 1);
                     String result = Utils.Number_Map_String(message, 2);
 
                     if (code.equalsIgnoreCase("0")) {
                         edtDesc.setText(result);
                     } else {
-                        curActivity.dlg.ErrorDialog(m2);
+                        curActivity.dlg.ErrorDialog(error);
                     }
                 }
 
@@ -670,13 +670,13 @@ public class CodeMastersFragment extends CoreFragment {
                 @Override
                 public void onActionComplete(SparseArray message) {
                     String code = Utils.Number_Map_String(message, 0);
-                    String m2 = Utils.Number_Map_String(message, 1);
+                    String error = Utils.Number_Map_String(message, 1);
                     String result = Utils.Number_Map_String(message, 2);
 
                     if (code.equalsIgnoreCase("0")) {
                         edtUserFld1.setText(result);
                     } else {
-                        curActivity.dlg.ErrorDialog(m2);
+                        curActivity.dlg.ErrorDialog(error);
                     }
                 }
 
@@ -696,13 +696,13 @@ public class CodeMastersFragment extends CoreFragment {
                 @Override
                 public void onActionComplete(SparseArray message) {
                     String code = Utils.Number_Map_String(message, 0);
-                    String m2 = Utils.Number_Map_String(message, 1);
+                    String error = Utils.Number_Map_String(message, 1);
                     String result = Utils.Number_Map_String(message, 2);
 
                     if (code.equalsIgnoreCase("0")) {
                         edtUserFld2.setText(result);
                     } else {
-                        curActivity.dlg.ErrorDialog(m2);
+                        curActivity.dlg.ErrorDialog(error);
                     }
                 }
 
@@ -722,13 +722,13 @@ public class CodeMastersFragment extends CoreFragment {
                 @Override
                 public void onActionComplete(SparseArray message) {
                     String code = Utils.Number_Map_String(message, 0);
-                    String m2 = Utils.Number_Map_String(message, 1);
+                    String error = Utils.Number_Map_String(message, 1);
                     String result = Utils.Number_Map_String(message, 2);
 
                     if (code.equalsIgnoreCase("0")) {
                         edtUserFld3.setText(result);
                     } else {
-                        curActivity.dlg.ErrorDialog(m2);
+                        curActivity.dlg.ErrorDialog(error);
                     }
                 }
 
@@ -784,16 +784,16 @@ public class CodeMastersFragment extends CoreFragment {
 
                     public void onNext(@NonNull SparseArray<String> result) {
                         curActivity.dlg.StatusView(false, "");
-                        String code, m2;
+                        String code, message;
 
                         try {
                             code = Utils.Number_Map_String(result, 0);
-                            m2 = Utils.Number_Map_String(result, 1);
+                            message = Utils.Number_Map_String(result, 1);
 
                             // An empty code shows the message as an error. "0" reloads the page
                             // the user was on so the change shows.
                             if (code.isEmpty()) {
-                                curActivity.dlg.ErrorDialog(m2);
+                                curActivity.dlg.ErrorDialog(message);
                             } else if (code.equalsIgnoreCase("0")) {
                                 try {
                                     RefreshMethod(last_page);
@@ -801,7 +801,7 @@ public class CodeMastersFragment extends CoreFragment {
                                     vex.fillInStackTrace();
                                 }
                             } else {
-                                curActivity.dlg.ErrorDialog(m2);
+                                curActivity.dlg.ErrorDialog(message);
                             }
                         } catch (Exception e) {
                             curActivity.dlg.ErrorDialog(e.getMessage());
@@ -871,12 +871,12 @@ public class CodeMastersFragment extends CoreFragment {
                             try {
                                 curActivity.dlg.StatusView(false, "");
                                 String code = Utils.Number_Map_String(result, 0);
-                                String m2 = Utils.Number_Map_String(result, 1);
+                                String message = Utils.Number_Map_String(result, 1);
 
                                 if (code.isEmpty()) {
-                                    curActivity.dlg.ErrorDialog(m2);
+                                    curActivity.dlg.ErrorDialog(message);
                                 } else if (code.equalsIgnoreCase("0")) {
-                                    curActivity.dlg.SuccessDialog(m2, new DialogUtils.DialogListenerCallback() {
+                                    curActivity.dlg.SuccessDialog(message, new DialogUtils.DialogListenerCallback() {
                                         @Override
                                         public void onClose() {
                                             RefreshMethod(1);
@@ -888,7 +888,7 @@ public class CodeMastersFragment extends CoreFragment {
                                         }
                                     });
                                 } else {
-                                    curActivity.dlg.ErrorDialog(m2);
+                                    curActivity.dlg.ErrorDialog(message);
                                 }
                             } catch (Exception e) {
                                 curActivity.dlg.ErrorDialog(e.getMessage());
@@ -979,8 +979,8 @@ public class CodeMastersFragment extends CoreFragment {
                         done_msg.append("<br/>");
                     }
                 } else {
-                    String m2 = ObjectJsonUtils.JSON_String(info_obj, "MESSAGE");
-                    err_msg.append(m2);
+                    String message = ObjectJsonUtils.JSON_String(info_obj, "MESSAGE");
+                    err_msg.append(message);
                 }
             }
 
