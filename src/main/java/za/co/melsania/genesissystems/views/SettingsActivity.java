@@ -183,9 +183,9 @@ public class SettingsActivity extends BackPressCoreActivity {
                 }
             });
 
-        } catch (Throwable e0) {
-            e0.fillInStackTrace();
-            Log.e("SETTINGS",e0.getMessage());
+        } catch (Throwable e) {
+            e.fillInStackTrace();
+            Log.e("SETTINGS",e.getMessage());
         }
     }
 
@@ -318,8 +318,8 @@ public class SettingsActivity extends BackPressCoreActivity {
             } else Log.e("SETTINGS","NavHostFragment is null");
 
 
-        } catch (Exception e0) {
-            Log.e("SETTINGS",e0.getMessage());
+        } catch (Exception e) {
+            Log.e("SETTINGS",e.getMessage());
         }
 
         try{
@@ -339,8 +339,8 @@ public class SettingsActivity extends BackPressCoreActivity {
             imgLogo = (ImageView) findViewById(R.id.imgLogo);
 
             NetStatus();
-        } catch (Exception e0) {
-            e0.fillInStackTrace();
+        } catch (Exception e) {
+            e.fillInStackTrace();
         }
     }
 
@@ -392,8 +392,8 @@ public class SettingsActivity extends BackPressCoreActivity {
                 e.fillInStackTrace();
             }
 
-        } catch (Exception e0) {
-            e0.fillInStackTrace();
+        } catch (Exception e) {
+            e.fillInStackTrace();
         }
     }
 
@@ -405,16 +405,16 @@ public class SettingsActivity extends BackPressCoreActivity {
             GENESIS.CURRENT_SYSUSER="";
             if (setupDisposable!=null) setupDisposable.dispose();
             if (myDB!=null) myDB.close();
-        } catch (Exception e0) {
-            e0.fillInStackTrace();
+        } catch (Exception e) {
+            e.fillInStackTrace();
         }
         try {
             if(Utils.Number_Map_String(GENESIS.SYSTEM_SETTINGS,70).equalsIgnoreCase("Y")) {
                 //stop network check service
                 stopService(new Intent(this, NetworkCheckService.class));
             }
-        } catch (Exception e0) {
-            e0.fillInStackTrace();
+        } catch (Exception e) {
+            e.fillInStackTrace();
         }
     }
 

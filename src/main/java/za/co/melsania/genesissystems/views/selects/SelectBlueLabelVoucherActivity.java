@@ -174,8 +174,8 @@ public class SelectBlueLabelVoucherActivity extends MyAppActivity {
             if (presentation != null) {
                 presentation.dismiss();
             }
-        } catch (Exception e17) {
-            e17.fillInStackTrace();
+        } catch (Exception e) {
+            e.fillInStackTrace();
         }
         try {
             if (displayManager != null) {
@@ -247,8 +247,8 @@ public class SelectBlueLabelVoucherActivity extends MyAppActivity {
 
             txtWord.setText(Utils.fromHtml("<b>Menu</b>"));
             dialog.show();
-        } catch (Exception e17) {
-            curActivity.dlg.ErrorDialog(e17.getMessage());
+        } catch (Exception e) {
+            curActivity.dlg.ErrorDialog(e.getMessage());
         }
     }
 
@@ -310,15 +310,15 @@ public class SelectBlueLabelVoucherActivity extends MyAppActivity {
                             presentation.updateImageUrl(GENESIS.Full_IMAGE_URL_360);
                         }
                         presentation.show();
-                    } catch (Exception e37) {
-                        e37.fillInStackTrace();
+                    } catch (Exception e) {
+                        e.fillInStackTrace();
                     }
                 }
                 try {
                     curActivity.lcd.SetLCDTextLines(new String[]{"Welcome", "Shop: " + GENESIS.CurrentProfile.S2SCODE});
 
-                } catch (Exception e38) {
-                    e38.fillInStackTrace();
+                } catch (Exception e) {
+                    e.fillInStackTrace();
                 }
             } else {
                 if (presentation != null) {
@@ -328,15 +328,15 @@ public class SelectBlueLabelVoucherActivity extends MyAppActivity {
                             presentation.updateImageUrl(GENESIS.Full_IMAGE_URL_360);
                         }
                         presentation.show();
-                    } catch (Exception e37) {
-                        e37.fillInStackTrace();
+                    } catch (Exception e) {
+                        e.fillInStackTrace();
                     }
                 }
                 try {
                     curActivity.lcd.SetLCDTextLines(new String[]{"Welcome"});
 
-                } catch (Exception e38) {
-                    e38.fillInStackTrace();
+                } catch (Exception e) {
+                    e.fillInStackTrace();
                 }
             }
 

@@ -186,8 +186,8 @@ public class SelectDebtorActivity extends SelectActivity {
                                     intent.putExtra("ACTION_TYPE", ACTION_TYPE);
                                     setResult(Activity.RESULT_OK, intent);
                                     curActivity.finish();
-                                } catch (Exception e123) {
-                                    Toast.makeText(curActivity, "Error: " + e123.getMessage(), Toast.LENGTH_LONG).show();
+                                } catch (Exception e) {
+                                    Toast.makeText(curActivity, "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                                 }
                             });
                             btnNo.setText("[NO]");
@@ -464,8 +464,8 @@ public class SelectDebtorActivity extends SelectActivity {
             query = "";
             edtWords.setText(query);
             RefreshMethod(1);
-        } catch (Exception e123) {
-            e123.fillInStackTrace();
+        } catch (Exception e) {
+            e.fillInStackTrace();
         }
     }
 
@@ -523,14 +523,14 @@ public class SelectDebtorActivity extends SelectActivity {
                                 } else {
                                     curActivity.dlg.ErrorDialog(result);
                                 }
-                            } catch (Exception e123) {
-                                curActivity.dlg.ErrorDialog(e123.getMessage());
+                            } catch (Exception e) {
+                                curActivity.dlg.ErrorDialog(e.getMessage());
                             }
                         }
                     });
 
-        } catch (Exception e123) {
-            curActivity.dlg.ErrorDialog(e123.getMessage());
+        } catch (Exception e) {
+            curActivity.dlg.ErrorDialog(e.getMessage());
         }
     }
 

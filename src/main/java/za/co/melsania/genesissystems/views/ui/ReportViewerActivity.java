@@ -754,8 +754,8 @@ public class ReportViewerActivity extends CoreActivity {
             if (curReport != null) {
                 try {
                     curReport.close();
-                } catch (Exception e0) {
-                    ResultUtils.logError(e0, new StringBuilder("CLOSE_DB:"), "REPORT");
+                } catch (Exception e) {
+                    ResultUtils.logError(e, new StringBuilder("CLOSE_DB:"), "REPORT");
                 }
             }
         }
