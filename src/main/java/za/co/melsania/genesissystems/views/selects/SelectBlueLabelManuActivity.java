@@ -731,13 +731,13 @@ public class SelectBlueLabelManuActivity extends MyAppActivity {
      */
     private void updateDisplays() {
         try {
-            String s0 = "Welcome";
+            String welcome = "Welcome";
             if (GENESIS.CurrentProfile != null) {
                 if (presentation != null) {
                     try {
-                        String session_date = "Welcome To " + GENESIS.CurrentProfile.Name;
-                        session_date += "<br/>Shop Code: " + "<b>" + GENESIS.CurrentProfile.S2SCODE + "</b>";
-                        presentation.updateTitle(Utils.fromHtml(session_date));
+                        String title = "Welcome To " + GENESIS.CurrentProfile.Name;
+                        title += "<br/>Shop Code: " + "<b>" + GENESIS.CurrentProfile.S2SCODE + "</b>";
+                        presentation.updateTitle(Utils.fromHtml(title));
                         // The 360 image is shown only when system setting 905 is "Y".
                         if(Utils.Number_Map_String(GENESIS.SYSTEM_SETTINGS, 905).equalsIgnoreCase("Y")) {
                             presentation.updateImageUrl(GENESIS.Full_IMAGE_URL_360);
@@ -748,17 +748,17 @@ public class SelectBlueLabelManuActivity extends MyAppActivity {
                     }
                 }
                 try {
-                    String s1 = "Shop: " + GENESIS.CurrentProfile.S2SCODE;
-                    String[] val = {s0, s1};
+                    String shopLine = "Shop: " + GENESIS.CurrentProfile.S2SCODE;
+                    String[] lines = {welcome, shopLine};
                     // The LCD gets two lines with a profile and a single line without one.
-                    curActivity.lcd.SetLCDTextLines(val);
+                    curActivity.lcd.SetLCDTextLines(lines);
                 } catch (Exception e) {
                     e.fillInStackTrace();
                 }
             } else {
                 if (presentation != null) {
                     try {
-                        presentation.updateTitle(Utils.fromHtml(s0));
+                        presentation.updateTitle(Utils.fromHtml(welcome));
                         if(Utils.Number_Map_String(GENESIS.SYSTEM_SETTINGS, 905).equalsIgnoreCase("Y")) {
                             presentation.updateImageUrl(GENESIS.Full_IMAGE_URL_360);
                         }
@@ -768,8 +768,8 @@ public class SelectBlueLabelManuActivity extends MyAppActivity {
                     }
                 }
                 try {
-                    String[] s = {s0};
-                    curActivity.lcd.SetLCDTextLines(s);
+                    String[] lines = {welcome};
+                    curActivity.lcd.SetLCDTextLines(lines);
                 } catch (Exception e) {
                     e.fillInStackTrace();
                 }
