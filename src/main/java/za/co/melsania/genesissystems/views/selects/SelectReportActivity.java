@@ -418,10 +418,10 @@ public class SelectReportActivity extends SelectActivity {
             vwPager.addView(preButNum);
 
             // This loop runs once, from PAGE_NUM - 1 to PAGE_NUM - 1, so only the page just before
-            // the current one gets a button. The z <= 0 guard keeps page 0 from appearing.
-            for (int z = previous_page; z < page_num[0]; z++) {
+            // the current one gets a button. The page <= 0 guard keeps page 0 from appearing.
+            for (int page = previous_page; page < page_num[0]; page++) {
 
-                if (z <= 0) {
+                if (page <= 0) {
                     continue;
                 }
 
@@ -429,11 +429,11 @@ public class SelectReportActivity extends SelectActivity {
 
                 allNum_but.setLayoutParams(LLparams);
 
-                allNum_but.setTag(z);
+                allNum_but.setTag(page);
 
-                allNum_but.setText(String.valueOf(z));
+                allNum_but.setText(String.valueOf(page));
 
-                allNum_but.setHint("Page " + z);
+                allNum_but.setHint("Page " + page);
 
                 allNum_but.setOnClickListener(this::goToPrevPage);
 
@@ -492,19 +492,19 @@ public class SelectReportActivity extends SelectActivity {
         int next_max = page_num[0] + 1;
         // next_page and next_max are equal, so at most one following page is shown. It is skipped
         // when the current page is the last one.
-        for (int z = next_page; z < (next_max + 1); z++) {
+        for (int page = next_page; page < (next_max + 1); page++) {
 
 
-            if (z <= myDB.TOTAL_PAGES) {
+            if (page <= myDB.TOTAL_PAGES) {
                 allNextNum_but = new Button(curActivity);
 
                 allNextNum_but.setLayoutParams(LLparams);
 
-                allNextNum_but.setTag(z);
+                allNextNum_but.setTag(page);
 
-                allNextNum_but.setText(String.valueOf(z));
+                allNextNum_but.setText(String.valueOf(page));
 
-                allNextNum_but.setHint("Page " + z);
+                allNextNum_but.setHint("Page " + page);
 
                 allNextNum_but.setOnClickListener(this::goToNextPage);
 

@@ -267,13 +267,13 @@ public class PrinterListFragment extends CoreFragment {
             buttonP1.setOnClickListener(this::firstPageClick);
             vwPager.addView(buttonP1);
             //----------
-            for (int p2 = p_prev;p2<P;p2++) {
-                if (p2 > 0) {
+            for (int page = p_prev;page<P;page++) {
+                if (page > 0) {
                     Button buttonPN = new Button(this.curActivity);
                     buttonPN.setLayoutParams(buttonLayoutParams);
-                    buttonPN.setTag(p2);
-                    ((Button) buttonPN).setText("Page "+p2);
-                    buttonPN.setHint("Page "+p2);
+                    buttonPN.setTag(page);
+                    ((Button) buttonPN).setText("Page "+page);
+                    buttonPN.setHint("Page "+page);
                     buttonPN.setOnClickListener(this::pageButtonClick);
                     vwPager.addView(buttonPN);
                 }
@@ -312,14 +312,14 @@ public class PrinterListFragment extends CoreFragment {
             vwPager.addView(buttonP2);
         }
         //----- Showing next pages
-        for (int p3 = p_next;p3<maxP;p3++) {
+        for (int page = p_next;page<maxP;page++) {
             // Forward buttons stop at TOTAL_PAGES, so none are added on the last page.
-            if (p3 <= myDB.TOTAL_PAGES) {
+            if (page <= myDB.TOTAL_PAGES) {
                 Button buttonPN = new Button(this.curActivity);
                 buttonPN.setLayoutParams(buttonLayoutParams);
-                buttonPN.setTag(p3);
-                ((Button) buttonPN).setText("Page "+p3);
-                buttonPN.setHint("Page "+p3);
+                buttonPN.setTag(page);
+                ((Button) buttonPN).setText("Page "+page);
+                buttonPN.setHint("Page "+page);
                 buttonPN.setOnClickListener(this::pageNumberClick);
                 vwPager.addView(buttonPN);
             }
