@@ -499,7 +499,7 @@ public class MainActivity extends BaseActivity
 				AppUpdateManager updateManager = updateUtil.mAppUpdateManager;
 				if(updateManager != null)
 				{
-					((AppUpdateManager) updateManager).getAppUpdateInfo().addOnSuccessListener(new MainActivityListener(this));
+					updateManager.getAppUpdateInfo().addOnSuccessListener(new MainActivityListener(this));
 				}
 			}
 		}

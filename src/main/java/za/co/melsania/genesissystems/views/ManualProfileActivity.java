@@ -385,8 +385,8 @@ public class ManualProfileActivity extends CoreActivity {
                 spProtocol.setSelection(0);
             }
         }
-        ((FloatingActionButton) btnOk).setOnClickListener(v -> onOkClick(this, v));
-        ((FloatingActionButton) btnScanQR).setOnClickListener(v -> onScanQrClick(this, v));
+        btnOk.setOnClickListener(v -> onOkClick(this, v));
+        btnScanQR.setOnClickListener(v -> onScanQrClick(this, v));
 
         ///ACTIVITY HAS BEEN LOADED, REGISTER THE CALLBACK FOR SCAN RESULTS
         curActivity.setOnScanListener(new ActionDispatcher(this, (byte) 9));

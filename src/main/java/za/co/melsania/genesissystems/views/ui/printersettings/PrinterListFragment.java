@@ -272,7 +272,7 @@ public class PrinterListFragment extends CoreFragment {
                     Button buttonPN = new Button(this.curActivity);
                     buttonPN.setLayoutParams(buttonLayoutParams);
                     buttonPN.setTag(page);
-                    ((Button) buttonPN).setText("Page "+page);
+                    buttonPN.setText("Page "+page);
                     buttonPN.setHint("Page "+page);
                     buttonPN.setOnClickListener(this::pageButtonClick);
                     vwPager.addView(buttonPN);
@@ -318,7 +318,7 @@ public class PrinterListFragment extends CoreFragment {
                 Button buttonPN = new Button(this.curActivity);
                 buttonPN.setLayoutParams(buttonLayoutParams);
                 buttonPN.setTag(page);
-                ((Button) buttonPN).setText("Page "+page);
+                buttonPN.setText("Page "+page);
                 buttonPN.setHint("Page "+page);
                 buttonPN.setOnClickListener(this::pageNumberClick);
                 vwPager.addView(buttonPN);
