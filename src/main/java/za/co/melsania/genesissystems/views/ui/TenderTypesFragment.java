@@ -91,11 +91,11 @@ public class TenderTypesFragment extends CoreFragment {
                 // Only RESULT_OK results are acted on; any other result is ignored without a
                 // message.
                 if (resultCode == Activity.RESULT_OK) {
-                    Intent m = result.getData();
+                    Intent data = result.getData();
 
                     String sStatus = "", sMessage = "", sText = "";
-                    if (m != null) {
-                        Bundle mBundle = m.getExtras();
+                    if (data != null) {
+                        Bundle mBundle = data.getExtras();
                         if (mBundle != null) {
                             sText = mBundle.containsKey("Text") ? mBundle.getString("Text") : "";
                             sStatus = mBundle.containsKey("Status") ? mBundle.getString("Status") : "";
@@ -301,11 +301,11 @@ public class TenderTypesFragment extends CoreFragment {
                 public void onActionComplete(SparseArray<String> result) {
                     String sCode = Utils.Number_Map_String(result,0);
                     String sMessage = Utils.Number_Map_String(result,1);
-                    String s = Utils.Number_Map_String(result,2);
+                    String sText = Utils.Number_Map_String(result,2);
                     // Only code "0" writes the text back; any other code shows the message and
                     // leaves the field as it was.
                     if (sCode.equalsIgnoreCase("0")){
-                        txtDesc.setText(s);
+                        txtDesc.setText(sText);
                     }
                     else {
                         curActivity.dlg.ErrorDialog(sMessage);
@@ -330,9 +330,9 @@ public class TenderTypesFragment extends CoreFragment {
                 public void onActionComplete(SparseArray<String> result) {
                     String sCode = Utils.Number_Map_String(result,0);
                     String sMessage = Utils.Number_Map_String(result,1);
-                    String s = Utils.Number_Map_String(result, 2);
+                    String sText = Utils.Number_Map_String(result, 2);
                     if (sCode.equalsIgnoreCase("0")){
-                        txtGLAccount.setText(s);
+                        txtGLAccount.setText(sText);
                     }
                     else {
                         curActivity.dlg.ErrorDialog(sMessage);
@@ -361,9 +361,9 @@ public class TenderTypesFragment extends CoreFragment {
                 public void onActionComplete(SparseArray<String> result) {
                     String sCode = Utils.Number_Map_String(result,0);
                     String sMessage = Utils.Number_Map_String(result,1);
-                    String s = Utils.Number_Map_String(result, 2);
+                    String sText = Utils.Number_Map_String(result, 2);
                     if (sCode.equalsIgnoreCase("0")){
-                        txtDisplaySeq.setText(s);
+                        txtDisplaySeq.setText(sText);
                     }
                     else {
                         curActivity.dlg.ErrorDialog(sMessage);
@@ -919,12 +919,12 @@ public class TenderTypesFragment extends CoreFragment {
                 public void onActionComplete(SparseArray<String> result) {
                     String sCode = Utils.Number_Map_String(result,0);
                     String sMessage = Utils.Number_Map_String(result,1);
-                    String s = Utils.Number_Map_String(result, 2);
+                    String sText = Utils.Number_Map_String(result, 2);
 
                     if (sCode.equalsIgnoreCase("0")){
-                        edtWords.setText(s);
+                        edtWords.setText(sText);
                         // Unlike the Enter key path, this text is used without trimming.
-                        query = s;
+                        query = sText;
                         RefreshMethod(1);
                         edtWords.requestFocus();
                     }

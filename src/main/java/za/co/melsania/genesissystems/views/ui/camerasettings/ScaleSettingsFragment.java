@@ -109,8 +109,8 @@ public class ScaleSettingsFragment extends CoreFragment {
         try {
             this.curActivity.dlg.StatusView(true, "Testing scale...");
 
-            StatusCallable v = new StatusCallable((byte) 1);
-            ObservableFromCallable single = new ObservableFromCallable(v);
+            StatusCallable statusCallable = new StatusCallable((byte) 1);
+            ObservableFromCallable single = new ObservableFromCallable(statusCallable);
             single.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<SparseArray>() {
