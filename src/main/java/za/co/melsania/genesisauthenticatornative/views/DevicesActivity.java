@@ -70,7 +70,7 @@ public class DevicesActivity extends BaseActivity {
         }
         // The busy view stays up until the loader's result arrives on the main thread. The load
         // itself runs on the io scheduler.
-        dlg.StatusFullView(true, getString(2132017649));
+        dlg.StatusFullView(true, getString(R.string.msg_loading_devices));
         DevicesLoader loader = new DevicesLoader(this, live, (byte) 0);
         new ObservableFromCallable(loader).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DevicesObserver(this, (byte) 20));
@@ -81,7 +81,7 @@ public class DevicesActivity extends BaseActivity {
      * call.
      */
     public final void setListVisible(boolean visible) {
-        headerText.setText(Utils.fromHtml(getString(2132017309)));
+        headerText.setText(Utils.fromHtml(getString(R.string.title_device_list)));
         if (visible) {
             devicesList.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
@@ -102,7 +102,7 @@ public class DevicesActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558436);
+        setContentView(R.layout.activity_devices);
 
         try {
             // Must be set first, because Binding and the database and session setup all use
@@ -130,22 +130,22 @@ public class DevicesActivity extends BaseActivity {
 
             // Both views are looked up before loadMain_Controls starts the first load, so they
             // exist when setListVisible runs.
-            emptyView = findViewById(2131361800);
-            headerText = findViewById(2131363350);
+            emptyView = findViewById(R.id.EmptyForm);
+            headerText = findViewById(R.id.txtTitle);
 
             loadMain_Controls();
 
         } catch (Exception ex) {
             // On failure the activity stays open and shows an error dialog.
             Log.e("DevicesActivity", "onCreate error", ex);
-            dlg.ErrorDialog(ErrorMessages.errorText(this, ex, 2132017361));
+            dlg.ErrorDialog(ErrorMessages.errorText(this, ex, R.string.ERROR_ON_CREATE));
         }
     }
 
     public final void loadHeader_Controls() {
         ImageView btnPower = findViewById(R.id.btnPower);
         TextView btnHeader = findViewById(R.id.txtHeader);
-        btnHeader.setText(Utils.fromHtml(getString(2132017988)));
+        btnHeader.setText(Utils.fromHtml(getString(R.string.title_devices)));
 
         statusImage = findViewById(R.id.imgLogo);
 

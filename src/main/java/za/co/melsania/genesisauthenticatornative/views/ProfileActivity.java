@@ -82,7 +82,7 @@ public class ProfileActivity extends BaseActivity {
 
     public final void showError() {
         dlg.StatusFullView(false, "");
-        dlg.ErrorDialog(getString(2132017347), new ProfileErrorCallback(this));
+        dlg.ErrorDialog(getString(R.string.error_profile_load), new ProfileErrorCallback(this));
     }
 
     /**
@@ -104,7 +104,7 @@ public class ProfileActivity extends BaseActivity {
             if (email.isEmpty())
                 return;
 
-            dlg.StatusFullView(true, getString(2132017657));
+            dlg.StatusFullView(true, getString(R.string.msg_saving_profile));
 
             ProfileSaveTask save = new ProfileSaveTask(this, email, password, confirm_password, int_phone_number, (byte) 5);
             new ObservableFromCallable(save)
@@ -155,7 +155,7 @@ public class ProfileActivity extends BaseActivity {
 
         // Catches Throwable, so a failure to start the setup load is only logged.
         try {
-            dlg.StatusFullView(true, getString(2132017653));
+            dlg.StatusFullView(true, getString(R.string.msg_please_wait));
 
             ProfileSetupTask setup = new ProfileSetupTask(this, (byte) 0);
             new ObservableFromCallable(setup).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -168,7 +168,7 @@ public class ProfileActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558457);
+        setContentView(R.layout.activity_profile);
 
         try {
             // Must be set first, because Binding and the setup calls that follow use
@@ -187,7 +187,7 @@ public class ProfileActivity extends BaseActivity {
             NotificationProcess(getIntent());
             View btnCancel = findViewById(R.id.btnBack);
             TextView btnHeader = findViewById(R.id.txtHeader);
-            btnHeader.setText(Utils.fromHtml(getString(2132017989)));
+            btnHeader.setText(Utils.fromHtml(getString(R.string.title_profile)));
 
             btnCancel.setOnClickListener(new ProfileClickListener(this, (byte) 4));
 
@@ -195,7 +195,7 @@ public class ProfileActivity extends BaseActivity {
 
         } catch (Exception ex) {
             Log.e("ProfileActivity", "onCreate error", ex);
-            dlg.ErrorDialog(ErrorMessages.errorText(this, ex, 2132017361));
+            dlg.ErrorDialog(ErrorMessages.errorText(this, ex, R.string.ERROR_ON_CREATE));
         }
     }
 

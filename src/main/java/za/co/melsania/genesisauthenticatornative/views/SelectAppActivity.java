@@ -62,7 +62,7 @@ public class SelectAppActivity extends BaseActivity {
     @Override
     public final void onCreate( Bundle savedInstanceState ){
         super.onCreate(savedInstanceState);
-        setContentView(2131558460);
+        setContentView(R.layout.activity_select_app);
 
         try{
             // activeActivity is set first because LOCAL_SESSION, INI and the loaders below pass it
@@ -84,7 +84,7 @@ public class SelectAppActivity extends BaseActivity {
 
         }catch(Exception e){
             // Any exception during setup ends here and is shown as a formatted error dialog.
-            dlg.ErrorDialog(ErrorMessages.format(activeActivity, e, 2132017327));
+            dlg.ErrorDialog(ErrorMessages.format(activeActivity, e, R.string.error_load_records));
         }
     }
 
@@ -112,7 +112,7 @@ public class SelectAppActivity extends BaseActivity {
     public final void loadHeader_Controls() {
         ImageView btnPower = findViewById(R.id.btnPower);
         TextView txtHeader = findViewById(R.id.txtHeader);
-        txtHeader.setText(Utils.fromHtml(getString(2132017997)));
+        txtHeader.setText(Utils.fromHtml(getString(R.string.title_applications)));
         statusImage = findViewById(R.id.imgLogo);
 
         btnPower.setOnClickListener(new PageClickListener(this, (byte) 5));
@@ -144,7 +144,7 @@ public class SelectAppActivity extends BaseActivity {
             }
             RefreshMethod(1, false);
         } catch (Throwable e) {
-            dlg.ErrorDialog(ErrorMessages.format(activeActivity, e, 2132017327));
+            dlg.ErrorDialog(ErrorMessages.format(activeActivity, e, R.string.error_load_records));
         }
     }
 
@@ -160,7 +160,7 @@ public class SelectAppActivity extends BaseActivity {
         if (hubDatabase.TOTAL_PAGES > 0) {
             // The label reads PAGE_NUM from hubDatabase while the buttons follow the pageNum
             // argument, so the two can differ if they are out of step.
-            pageInfo.setText(Utils.fromHtml(getString(2132017500, hubDatabase.PAGE_NUM, hubDatabase.TOTAL_PAGES)));
+            pageInfo.setText(Utils.fromHtml(getString(R.string.fmt_page_info, hubDatabase.PAGE_NUM, hubDatabase.TOTAL_PAGES)));
 
             // One params object is shared by every button added below, so changing it later
             // changes them all; -2 is WRAP_CONTENT for both sides and the margins are in pixels.
@@ -180,8 +180,8 @@ public class SelectAppActivity extends BaseActivity {
                     // Each button's tag holds the page it stands for; First is always page 1 and
                     // Last is TOTAL_PAGES.
                     mButton.setTag(Integer.valueOf(1));
-                    mButton.setText(2132017498);
-                    mButton.setHint(getString(2132017252));
+                    mButton.setText(R.string.page_first);
+                    mButton.setHint(getString(R.string.hint_first_page));
                     mButton.setOnClickListener(new PageClickListener(this, (byte) 7));
                     pageButtons.addView(mButton);
 
@@ -193,7 +193,7 @@ public class SelectAppActivity extends BaseActivity {
                             mButton.setLayoutParams(layoutParams);
                             mButton.setTag(Integer.valueOf(page));
                             mButton.setText(String.valueOf(page));
-                            mButton.setHint(getString(2132017254, page));
+                            mButton.setHint(getString(R.string.hint_page, page));
                             mButton.setOnClickListener(new PageClickListener(this, (byte) 8));
                             pageButtons.addView(mButton);
                         }
@@ -205,28 +205,28 @@ public class SelectAppActivity extends BaseActivity {
                 // All three branches build the same themed button with no click listener, so the
                 // current page is shown but does nothing when tapped.
                 if (bInsert) {
-                    ContextThemeWrapper w1 = new ContextThemeWrapper(activeActivity, 2132084262);
-                    mButton = new Button(w1, null, 2132084262);
+                    ContextThemeWrapper w1 = new ContextThemeWrapper(activeActivity, R.style.buttonAccent);
+                    mButton = new Button(w1, null, R.style.buttonAccent);
                     mButton.setLayoutParams(layoutParams);
                     mButton.setTag(Integer.valueOf(currentPage));
                     mButton.setText(String.valueOf(currentPage));
-                    mButton.setHint(getString(2132017254, currentPage));
+                    mButton.setHint(getString(R.string.hint_page, currentPage));
                     pageButtons.addView(mButton);
                 } else if (currentPage == hubDatabase.TOTAL_PAGES) {
-                    ContextThemeWrapper w1 = new ContextThemeWrapper(activeActivity, 2132084262);
-                    mButton = new Button(w1, null, 2132084262);
+                    ContextThemeWrapper w1 = new ContextThemeWrapper(activeActivity, R.style.buttonAccent);
+                    mButton = new Button(w1, null, R.style.buttonAccent);
                     mButton.setLayoutParams(layoutParams);
                     mButton.setTag(Integer.valueOf(currentPage));
                     mButton.setText(String.valueOf(currentPage));
-                    mButton.setHint(getString(2132017254, currentPage));
+                    mButton.setHint(getString(R.string.hint_page, currentPage));
                     pageButtons.addView(mButton);
                 } else {
-                    ContextThemeWrapper w1 = new ContextThemeWrapper(activeActivity, 2132084262);
-                    mButton = new Button(w1, null, 2132084262);
+                    ContextThemeWrapper w1 = new ContextThemeWrapper(activeActivity, R.style.buttonAccent);
+                    mButton = new Button(w1, null, R.style.buttonAccent);
                     mButton.setLayoutParams(layoutParams);
                     mButton.setTag(Integer.valueOf(currentPage));
                     mButton.setText(String.valueOf(currentPage));
-                    mButton.setHint(getString(2132017254, currentPage));
+                    mButton.setHint(getString(R.string.hint_page, currentPage));
                     pageButtons.addView(mButton);
                 }
 
@@ -238,7 +238,7 @@ public class SelectAppActivity extends BaseActivity {
                         mButton.setLayoutParams(layoutParams);
                         mButton.setTag(Integer.valueOf(i));
                         mButton.setText(String.valueOf(i));
-                        mButton.setHint(getString(2132017254, i));
+                        mButton.setHint(getString(R.string.hint_page, i));
                         mButton.setOnClickListener(new PageClickListener(this, (byte) 9));
 
                         pageButtons.addView(mButton);
@@ -249,8 +249,8 @@ public class SelectAppActivity extends BaseActivity {
                     mButton = new Button(activeActivity);
                     mButton.setLayoutParams(layoutParams);
                     mButton.setTag(Integer.valueOf(hubDatabase.TOTAL_PAGES));
-                    mButton.setText(2132017499);
-                    mButton.setHint(getString(2132017253));
+                    mButton.setText(R.string.page_last);
+                    mButton.setHint(getString(R.string.hint_last_page));
                     mButton.setOnClickListener(new PageClickListener(this, (byte) 0));
 
                     pageButtons.addView(mButton);
@@ -260,7 +260,7 @@ public class SelectAppActivity extends BaseActivity {
         } else {
             // Without paging the label shows the list size instead, so list must be non-null on
             // this path.
-            pageInfo.setText(Utils.fromHtml(getString(2132017996, String.valueOf(list.size()))));
+            pageInfo.setText(Utils.fromHtml(getString(R.string.fmt_record_count, String.valueOf(list.size()))));
             pageButtons.removeAllViews();
         }
     }
@@ -268,7 +268,7 @@ public class SelectAppActivity extends BaseActivity {
     /** Toggle between list and empty-state placeholder views */
     public final void setListVisible(boolean f) {
         // The title is reset on every call, whichever view ends up visible.
-        titleText.setText(Utils.fromHtml(getString(2132017308)));
+        titleText.setText(Utils.fromHtml(getString(R.string.title_select_app)));
 
         if (f) {
             recyclerView.setVisibility(View.VISIBLE);
@@ -294,7 +294,7 @@ public class SelectAppActivity extends BaseActivity {
             searchWord = "";
         }
 
-        dlg.StatusFullView(true, getString(2132017648));
+        dlg.StatusFullView(true, getString(R.string.msg_loading_apps));
         // The load runs on the RxJava io scheduler, and SelectAppObserver receives the result
         // together with pageNum.
         new ObservableFromCallable(new ActivityCallable(this, f, pageNum, (byte) 0))
@@ -312,7 +312,7 @@ public class SelectAppActivity extends BaseActivity {
         Button mButton;
 
         if (GENESIS.connection.TOTAL_PAGES > 0) {
-            pageInfo.setText(Utils.fromHtml(getString(2132017500, GENESIS.connection.PAGE_NUM, GENESIS.connection.TOTAL_PAGES)));
+            pageInfo.setText(Utils.fromHtml(getString(R.string.fmt_page_info, GENESIS.connection.PAGE_NUM, GENESIS.connection.TOTAL_PAGES)));
 
             ViewGroup.MarginLayoutParams layoutParams = ImportStatusUtils.newMarginParams(pageButtons, -2, -2);
             layoutParams.setMargins(5, 5, 5, 5);
@@ -326,8 +326,8 @@ public class SelectAppActivity extends BaseActivity {
                     mButton = new Button(activeActivity);
                     mButton.setLayoutParams(layoutParams);
                     mButton.setTag(Integer.valueOf(1));
-                    mButton.setText(2132017498);
-                    mButton.setHint(getString(2132017252));
+                    mButton.setText(R.string.page_first);
+                    mButton.setHint(getString(R.string.hint_first_page));
                     mButton.setOnClickListener(new PageClickListener(this, (byte) 1));
                     pageButtons.addView(mButton);
 
@@ -337,7 +337,7 @@ public class SelectAppActivity extends BaseActivity {
                             mButton.setLayoutParams(layoutParams);
                             mButton.setTag(Integer.valueOf(page));
                             mButton.setText(String.valueOf(page));
-                            mButton.setHint(getString(2132017254, page));
+                            mButton.setHint(getString(R.string.hint_page, page));
                             mButton.setOnClickListener(new PageClickListener(this, (byte) 2));
                             pageButtons.addView(mButton);
                         }
@@ -347,28 +347,28 @@ public class SelectAppActivity extends BaseActivity {
                 }
 
                 if (bInsert) {
-                    ContextThemeWrapper w1 = new ContextThemeWrapper(activeActivity, 2132084262);
-                    mButton = new Button(w1, null, 2132084262);
+                    ContextThemeWrapper w1 = new ContextThemeWrapper(activeActivity, R.style.buttonAccent);
+                    mButton = new Button(w1, null, R.style.buttonAccent);
                     mButton.setLayoutParams(layoutParams);
                     mButton.setTag(Integer.valueOf(currentPage));
                     mButton.setText(String.valueOf(currentPage));
-                    mButton.setHint(getString(2132017254, currentPage));
+                    mButton.setHint(getString(R.string.hint_page, currentPage));
                     pageButtons.addView(mButton);
                 } else if (currentPage == GENESIS.connection.TOTAL_PAGES) {
-                    ContextThemeWrapper w1 = new ContextThemeWrapper(activeActivity, 2132084262);
-                    mButton = new Button(w1, null, 2132084262);
+                    ContextThemeWrapper w1 = new ContextThemeWrapper(activeActivity, R.style.buttonAccent);
+                    mButton = new Button(w1, null, R.style.buttonAccent);
                     mButton.setLayoutParams(layoutParams);
                     mButton.setTag(Integer.valueOf(currentPage));
                     mButton.setText(String.valueOf(currentPage));
-                    mButton.setHint(getString(2132017254, currentPage));
+                    mButton.setHint(getString(R.string.hint_page, currentPage));
                     pageButtons.addView(mButton);
                 } else {
-                    ContextThemeWrapper w1 = new ContextThemeWrapper(activeActivity, 2132084262);
-                    mButton = new Button(w1, null, 2132084262);
+                    ContextThemeWrapper w1 = new ContextThemeWrapper(activeActivity, R.style.buttonAccent);
+                    mButton = new Button(w1, null, R.style.buttonAccent);
                     mButton.setLayoutParams(layoutParams);
                     mButton.setTag(Integer.valueOf(currentPage));
                     mButton.setText(String.valueOf(currentPage));
-                    mButton.setHint(getString(2132017254, currentPage));
+                    mButton.setHint(getString(R.string.hint_page, currentPage));
                     pageButtons.addView(mButton);
                 }
 
@@ -378,7 +378,7 @@ public class SelectAppActivity extends BaseActivity {
                         mButton.setLayoutParams(layoutParams);
                         mButton.setTag(Integer.valueOf(i));
                         mButton.setText(String.valueOf(i));
-                        mButton.setHint(getString(2132017254, i));
+                        mButton.setHint(getString(R.string.hint_page, i));
                         mButton.setOnClickListener(new PageClickListener(this, (byte) 3));
 
                         pageButtons.addView(mButton);
@@ -389,8 +389,8 @@ public class SelectAppActivity extends BaseActivity {
                     mButton = new Button(activeActivity);
                     mButton.setLayoutParams(layoutParams);
                     mButton.setTag(Integer.valueOf(GENESIS.connection.TOTAL_PAGES));
-                    mButton.setText(2132017499);
-                    mButton.setHint(getString(2132017253));
+                    mButton.setText(R.string.page_last);
+                    mButton.setHint(getString(R.string.hint_last_page));
                     mButton.setOnClickListener(new PageClickListener(this, (byte) 4));
 
                     pageButtons.addView(mButton);
@@ -398,7 +398,7 @@ public class SelectAppActivity extends BaseActivity {
             }
 
         } else {
-            pageInfo.setText(Utils.fromHtml(getString(2132017996, String.valueOf(data.size()))));
+            pageInfo.setText(Utils.fromHtml(getString(R.string.fmt_record_count, String.valueOf(data.size()))));
             pageButtons.removeAllViews();
         }
     }

@@ -123,7 +123,7 @@ public class SignInActivity extends MyAppActivity {
 
     public final void showChangePasswordDialog(String username) {
         GenesisDialog dialog = new GenesisDialog(activity, Gravity.CENTER);
-        dialog.setContentView(2131558551);
+        dialog.setContentView(R.layout.dialog_change_pwd);
 
         TextView title = dialog.findViewById(R.id.title);
         TextView textMessage = dialog.findViewById(R.id.message);
@@ -136,11 +136,11 @@ public class SignInActivity extends MyAppActivity {
 
         btnClose.setOnClickListener(new GenesisDialogClickHandler(dialog, (byte) 17));
         textMessage.setVisibility(View.VISIBLE);
-        textMessage.setText(Utils.fromHtml(getString(2132017885)));
+        textMessage.setText(Utils.fromHtml(getString(R.string.msg_change_password)));
 
         btnSubmit.setOnClickListener(new PasswordChangeClickHandler(this, passOld, passNew1, passNew2, username, dialog));
 
-        title.setText(Utils.fromHtml(getString(2132017991)));
+        title.setText(Utils.fromHtml(getString(R.string.title_change_password)));
         dialog.show();
         passOld.requestFocus();
     }
@@ -151,24 +151,24 @@ public class SignInActivity extends MyAppActivity {
             String password = Objects.requireNonNull(passwordInput.getText()).toString();
 
             if (username.isEmpty()) {
-                userInput.setError(getString(2132017365));
+                userInput.setError(getString(R.string.validation_user_code));
                 userInput.requestFocus();
                 return;
             }
 
             if (password.isEmpty()) {
-                passwordInput.setError(getString(2132017342));
+                passwordInput.setError(getString(R.string.validation_password_change));
                 passwordInput.requestFocus();
                 return;
             }
 
             // Show progress
-            dlg.StatusFullView(true, getString(2132017653));
+            dlg.StatusFullView(true, getString(R.string.msg_please_wait));
             authenticate(username, password);
 
         } catch (Exception e) {
             Log.e("GENESIS-SYSTEMS", "SignIn error", e);
-            Toast.makeText(activity, ErrorMessages.format(activity, e, 2132017358), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, ErrorMessages.format(activity, e, R.string.error_sign_in), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -187,7 +187,7 @@ public class SignInActivity extends MyAppActivity {
 
     public final void authenticate(String username, String password) {
         if (!username.isEmpty()) {
-            dlg.StatusFullView(true, getString(2132017643));
+            dlg.StatusFullView(true, getString(R.string.msg_signing_in));
             TaskRunner taskRunner = new TaskRunner(this, username, password, (byte) 12);
             new ObservableFromCallable(taskRunner)
                     .subscribeOn(Schedulers.io())
@@ -215,8 +215,8 @@ public class SignInActivity extends MyAppActivity {
             btnNo.setOnClickListener(new SignInClickHandler(this, (byte) 7));
             btnYes.setOnClickListener(new SignInClickHandler(this, (byte) 8));
 
-            title.setText(Utils.fromHtml(getString(2132017984)));
-            textMessage.setText(Utils.fromHtml(getString(2132017284)));
+            title.setText(Utils.fromHtml(getString(R.string.title_exit)));
+            textMessage.setText(Utils.fromHtml(getString(R.string.msg_exit)));
             outDialog.show();
         } catch (Exception e) {
             Log.e("GENESIS-SYSTEMS", "Out dialog error", e);
@@ -236,7 +236,7 @@ public class SignInActivity extends MyAppActivity {
 
         Button btnBioAuth = findViewById(R.id.btnFingerPrint);
 
-        ImageView imgPower = findViewById(2131362607);
+        ImageView imgPower = findViewById(R.id.imgLogo);
         imgPower.setOnClickListener(new SignInClickHandler(this, (byte) 0));
 
         userInput = findViewById(R.id.edtUser);
@@ -246,7 +246,7 @@ public class SignInActivity extends MyAppActivity {
 
         flBtn.setOnClickListener(new SignInClickHandler(this, (byte) 1));
 
-        String msg = getString(2132017508, GENESIS.APP_VERSION);
+        String msg = getString(R.string.fmt_app_version, GENESIS.APP_VERSION);
         networkStatusView.setText(msg);
         networkStatusView.setOnClickListener(new SignInClickHandler(this, (byte) 2));
 
@@ -277,7 +277,7 @@ public class SignInActivity extends MyAppActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558476);
+        setContentView(R.layout.activity_sign_in);
         try {
             BARCODE_FORMATS = "QR";
             activity = this;
@@ -294,13 +294,13 @@ public class SignInActivity extends MyAppActivity {
 
             ImageView imgPower = findViewById(R.id.btnPower);
             TextView txtHeader = findViewById(R.id.txtHeader);
-            txtHeader.setText(Utils.fromHtml(getString(2132017203)));
+            txtHeader.setText(Utils.fromHtml(getString(R.string.title_account)));
             imgPower.setOnClickListener(new SignInClickHandler(this, (byte) 9));
 
             loadMain_Controls();
         } catch (Exception e) {
             Log.e("GENESIS-SYSTEMS", "onCreate error", e);
-            dlg.ErrorDialog(ErrorMessages.format(this, e, 2132017361));
+            dlg.ErrorDialog(ErrorMessages.format(this, e, R.string.ERROR_ON_CREATE));
         }
         SignInActivity.this.RegisterOnceService();
         try {

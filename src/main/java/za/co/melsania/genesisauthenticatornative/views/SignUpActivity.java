@@ -100,32 +100,32 @@ public class SignUpActivity extends MyAppActivity {
 
 
             if (username.isEmpty()) {
-                usernameInput.setError(getString(2132017365));
+                usernameInput.setError(getString(R.string.validation_user_code));
                 usernameInput.requestFocus();
                 return;
             }
 
             if (email.isEmpty()) {
-                emailInput.setError(getString(2132017326));
+                emailInput.setError(getString(R.string.validation_email));
                 emailInput.requestFocus();
                 return;
             }
             if (id_number.isEmpty()) {
-                idNumberInput.setError(getString(2132017325));
+                idNumberInput.setError(getString(R.string.validation_id_number));
                 idNumberInput.requestFocus();
                 return;
             }
             if (password.isEmpty()) {
-                passwordInput.setError(getString(2132017342));
+                passwordInput.setError(getString(R.string.validation_password_change));
                 passwordInput.requestFocus();
                 return;
             }
 
             // Show progress
-            dlg.StatusFullView(true, getString(2132017653));
+            dlg.StatusFullView(true, getString(R.string.msg_please_wait));
             if (username.isEmpty()) return;
 
-            dlg.StatusFullView(true, getString(2132017660));
+            dlg.StatusFullView(true, getString(R.string.msg_registering));
             //Register new Account
             ActivityTask task = new ActivityTask(this, password, confirm, username, email, phone, id_number, (byte) 2);
             new ObservableFromCallable(task)
@@ -135,7 +135,7 @@ public class SignUpActivity extends MyAppActivity {
 
         } catch (Exception e) {
             Log.e("SignUpActivity", "SignUp error", e);
-            Toast.makeText(activity, ErrorMessages.format(activity, e, 2132017360), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, ErrorMessages.format(activity, e, R.string.error_sign_up), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -166,7 +166,7 @@ public class SignUpActivity extends MyAppActivity {
 
     public final void loadMain_Controls() {
         Button btnOk = findViewById(R.id.btnOk);
-        Button btnReset = findViewById(2131362013);
+        Button btnReset = findViewById(R.id.btnReset);
 
         usernameInput = findViewById(R.id.txtUser);
         emailInput = findViewById(R.id.txtEmail);
@@ -179,7 +179,7 @@ public class SignUpActivity extends MyAppActivity {
 
         flBtn.setOnClickListener(new SignUpClickHandler(this, (byte)1));
 
-        String msg = getString(2132017508, GENESIS.APP_VERSION);
+        String msg = getString(R.string.fmt_app_version, GENESIS.APP_VERSION);
         networkStatusView.setText(msg);
 
         networkStatusView.setOnClickListener(new SignUpClickHandler(this, (byte)2));
@@ -207,7 +207,7 @@ public class SignUpActivity extends MyAppActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558477);
+        setContentView(R.layout.activity_sign_up);
         try {
             BARCODE_FORMATS = "QR";
             activity = this;
@@ -217,13 +217,13 @@ public class SignUpActivity extends MyAppActivity {
 
             ImageView imgPower = findViewById(R.id.btnPower);
             TextView txtHeader = findViewById(R.id.txtHeader);
-            txtHeader.setText(Utils.fromHtml(getString(2132017203)));
+            txtHeader.setText(Utils.fromHtml(getString(R.string.title_account)));
             imgPower.setOnClickListener(new SignUpClickHandler(this, (byte)0));
 
             loadMain_Controls();
         } catch (Exception e) {
             Log.e("SignUpActivity", "onCreate error", e);
-            dlg.ErrorDialog(ErrorMessages.format(this, e, 2132017361));
+            dlg.ErrorDialog(ErrorMessages.format(this, e, R.string.ERROR_ON_CREATE));
         }
 
         RegisterOnceService();
