@@ -163,8 +163,8 @@ public class SelectAppActivity extends BaseActivity {
             pageInfo.setText(Utils.fromHtml(getString(R.string.fmt_page_info, hubDatabase.PAGE_NUM, hubDatabase.TOTAL_PAGES)));
 
             // One params object is shared by every button added below, so changing it later
-            // changes them all; -2 is WRAP_CONTENT for both sides and the margins are in pixels.
-            ViewGroup.MarginLayoutParams layoutParams = ImportStatusUtils.newMarginParams(pageButtons, -2, -2);
+            // changes them all; the margins are in pixels.
+            ViewGroup.MarginLayoutParams layoutParams = ImportStatusUtils.newMarginParams(pageButtons, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(5, 5, 5, 5);
 
             // A single page, or a pageNum past the last page, shows only the label and no buttons.
@@ -314,7 +314,7 @@ public class SelectAppActivity extends BaseActivity {
         if (GENESIS.connection.TOTAL_PAGES > 0) {
             pageInfo.setText(Utils.fromHtml(getString(R.string.fmt_page_info, GENESIS.connection.PAGE_NUM, GENESIS.connection.TOTAL_PAGES)));
 
-            ViewGroup.MarginLayoutParams layoutParams = ImportStatusUtils.newMarginParams(pageButtons, -2, -2);
+            ViewGroup.MarginLayoutParams layoutParams = ImportStatusUtils.newMarginParams(pageButtons, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(5, 5, 5, 5);
 
             if (GENESIS.connection.TOTAL_PAGES > 0 && GENESIS.connection.TOTAL_PAGES != 1 && pageNum <= GENESIS.connection.TOTAL_PAGES) {

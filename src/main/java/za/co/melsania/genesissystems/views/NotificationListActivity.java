@@ -160,7 +160,7 @@ public class NotificationListActivity extends CoreActivity
     {
       ListAndUploadUtils.setFooterPageText(new StringBuilder().append("<b>").append(myDB.PAGE_NUM).append("/"), myDB.TOTAL_PAGES,
               "</b>", txtFooter);
-      LinearLayout.LayoutParams lparams = AnchorNames.createLayoutParams(vwPager, -2, -2);
+      LinearLayout.LayoutParams lparams = AnchorNames.createLayoutParams(vwPager, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       lparams.setMargins(5, 5, 5, 5);
 
       // The layout is "<<", one previous page, the current page, one next page, then ">>". Page 3

@@ -229,7 +229,7 @@ public class SelectCreditorActivity extends SelectActivity {
         int totalPages = this.ACCDB.TOTAL_PAGES;
         if (totalPages > 0) {
             ListAndUploadUtils.setPageFooter(new StringBuilder("<b>").append(pageNum).append("/"), this.ACCDB.TOTAL_PAGES, "</b>", this.txtFooter);
-            LinearLayout.LayoutParams layoutParams = ImportStatusUtils.createLayoutParams(this.vwPager, -2, -2);
+            LinearLayout.LayoutParams layoutParams = ImportStatusUtils.createLayoutParams(this.vwPager, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(5, 5, 5, 5);
             int lastPage = this.ACCDB.TOTAL_PAGES;
             // No buttons are built for one page, or when page is beyond the last page.

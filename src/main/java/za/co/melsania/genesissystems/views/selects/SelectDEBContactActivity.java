@@ -508,7 +508,7 @@ public class SelectDEBContactActivity extends SelectActivity {
                     "</b>",
                     txtFooter
             );
-            LinearLayout.LayoutParams params = ImportStatusUtils.createLayoutParams(vwPager, -2, -2);
+            LinearLayout.LayoutParams params = ImportStatusUtils.createLayoutParams(vwPager, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(5, 5, 5, 5);
             // A single page, or a page beyond the total, gets only the footer and no buttons.
             if (ACCDB.TOTAL_PAGES <= 0 || ACCDB.TOTAL_PAGES == 1 || position > ACCDB.TOTAL_PAGES) {

@@ -412,7 +412,7 @@ public class CodeMastersFragment extends CoreFragment {
         // record count and the pager is emptied.
         if (myDB.TOTAL_PAGES > 0) {
             ListAndUploadUtils.setPageFooter(new StringBuilder("<b>").append(myDB.PAGE_NUM).append("/"), myDB.TOTAL_PAGES, "</b>", txtFooter);
-            LinearLayout.LayoutParams params = ImportStatusUtils.createLayoutParams(vwPager, -2, -2);
+            LinearLayout.LayoutParams params = ImportStatusUtils.createLayoutParams(vwPager, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(5, 5, 5, 5);
 
             int totalPages = myDB.TOTAL_PAGES;

@@ -489,7 +489,7 @@ public class TillMastersFragment extends CoreFragment {
         if (totalPages > 0) {
             ListAndUploadUtils.appendHtml(new StringBuilder("<b>").append(myDB.PAGE_NUM).append("/"), myDB.TOTAL_PAGES, "</b>",
                     txtFooter);
-            LinearLayout.LayoutParams params = ImportStatusUtils.createLayoutParams(vwPager, -2, -2);
+            LinearLayout.LayoutParams params = ImportStatusUtils.createLayoutParams(vwPager, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(5, 5, 5, 5);
             int pageCount = myDB.TOTAL_PAGES;
             // Pager buttons are built only when there is more than one page and the requested page

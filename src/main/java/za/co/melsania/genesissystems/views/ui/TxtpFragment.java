@@ -234,7 +234,7 @@ public class TxtpFragment extends CoreFragment {
             ListAndUploadUtils.setFooterText(new StringBuilder("<b>").append(myDB.PAGE_NUM)
                             .append("/")
                     , myDB.TOTAL_PAGES, "</b>", txtFooter);
-            LinearLayout.LayoutParams lp = ImportStatusUtils.createLayoutParams(vwPager, -2, -2);
+            LinearLayout.LayoutParams lp = ImportStatusUtils.createLayoutParams(vwPager, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.setMargins(5, 5, 5, 5);
 
             // A single page, or a current page past the total, gets the footer text but no

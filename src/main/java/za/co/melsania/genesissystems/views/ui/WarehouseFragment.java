@@ -229,7 +229,7 @@ public class WarehouseFragment extends CoreFragment {
         total_page = myDB.TOTAL_PAGES;
         if(total_page>0){
             txtFooter.setText(Utils.fromHtml("<b>" + myDB.PAGE_NUM + "/" + myDB.TOTAL_PAGES + "</b>"));
-            LinearLayout.LayoutParams buttonLayoutParams = ImportStatusUtils.createLayoutParams(vwPager,-2,-2);
+            LinearLayout.LayoutParams buttonLayoutParams = ImportStatusUtils.createLayoutParams(vwPager,LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
             buttonLayoutParams.setMargins(5,5,5,5);
 
             // A single page, or a current page past the total, keeps the footer text but adds no

@@ -230,7 +230,7 @@ public class PrinterListFragment extends CoreFragment {
         }
         //clear the previous page buttons
         vwPager.removeAllViews();
-        final LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        final LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         buttonLayoutParams.setMargins(5, 5, 5, 5);
         //Showing pagination only if there are more pages
         if (myDB.TOTAL_PAGES <= 0 || myDB.TOTAL_PAGES == 1) {
