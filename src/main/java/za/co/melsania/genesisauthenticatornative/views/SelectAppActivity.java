@@ -266,11 +266,11 @@ public class SelectAppActivity extends BaseActivity {
     }
 
     /** Toggle between list and empty-state placeholder views */
-    public final void setListVisible(boolean f) {
+    public final void setListVisible(boolean visible) {
         // The title is reset on every call, whichever view ends up visible.
         titleText.setText(Utils.fromHtml(getString(R.string.title_select_app)));
 
-        if (f) {
+        if (visible) {
             recyclerView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
         } else {
@@ -280,7 +280,7 @@ public class SelectAppActivity extends BaseActivity {
     }
 
     /** Reload the app list for the given page in the background */
-    public final void RefreshMethod(int pageNum, boolean f) {
+    public final void RefreshMethod(int pageNum, boolean refresh) {
         // Opens the database on demand, so this also works when called before loadMain_Controls.
         if (hubDatabase == null) {
             hubDatabase = hubDB.getInstance(activeActivity);
@@ -297,7 +297,7 @@ public class SelectAppActivity extends BaseActivity {
         dlg.StatusFullView(true, getString(R.string.msg_loading_apps));
         // The load runs on the RxJava io scheduler, and SelectAppObserver receives the result
         // together with pageNum.
-        new ObservableFromCallable(new ActivityCallable(this, f, pageNum, (byte) 0))
+        new ObservableFromCallable(new ActivityCallable(this, refresh, pageNum, (byte) 0))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SelectAppObserver(this, pageNum));
