@@ -1450,11 +1450,11 @@ public class DialogUtils {
     private void speakDiaryNotesBody(String message, View view) {
         SPEECH.StartSpeak(message);
     }
-    public static void speakGenericMessage(DialogUtils dialogUtils, String alernateMessage, String s, View view) {
-        dialogUtils.speakGenericBody(alernateMessage, s, view);
+    public static void speakGenericMessage(DialogUtils dialogUtils, String alernateMessage, String defaultMessage, View view) {
+        dialogUtils.speakGenericBody(alernateMessage, defaultMessage, view);
     }
-    private void speakGenericBody(String alernateMessage,String s, View view) {
-        SPEECH.StartSpeak( (alernateMessage == null ?s:alernateMessage));
+    private void speakGenericBody(String alernateMessage,String defaultMessage, View view) {
+        SPEECH.StartSpeak( (alernateMessage == null ?defaultMessage:alernateMessage));
     }
     private void showDiaryErrorBody(Throwable throwable) {
         Toast.makeText(contextActivity, throwable.getMessage(), Toast.LENGTH_LONG).show();

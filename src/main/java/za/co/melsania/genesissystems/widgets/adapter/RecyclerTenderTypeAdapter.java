@@ -129,7 +129,7 @@ public class RecyclerTenderTypeAdapter extends RecyclerView.Adapter<ProfileCardH
 
         void onEditClick(View view, int position);
 
-        void onMovedItem(int from, int t);
+        void onMovedItem(int from, int to);
 
     }
 

@@ -67,11 +67,11 @@ public class TriggersFragment extends CoreFragment {
 
     private boolean isSpinnerReady = false;
 
-    private void ShowRecords(boolean x)
+    private void ShowRecords(boolean hasRecords)
     {
         // The empty message is set on every call, so the empty view never shows stale text.
         MessageEmpty.setText(Utils.fromHtml("No triggers found."));
-        if (x) {listDoc.setVisibility(View.VISIBLE); EmptyView.setVisibility(View.GONE);}
+        if (hasRecords) {listDoc.setVisibility(View.VISIBLE); EmptyView.setVisibility(View.GONE);}
         else { listDoc.setVisibility(View.GONE); EmptyView.setVisibility(View.VISIBLE); }
     }
 
