@@ -92,7 +92,7 @@ public class LoaderActivity extends MyAppActivity {
                 StringBuilder sb = new StringBuilder();
                 for (int index = 0; index < grantResults.length; index++) {
                     if (grantResults[index] != 0) {
-                        sb.append(getString(R.string.permission_item_format, Integer.valueOf(index + 1), permissions[index]));
+                        sb.append(getString(R.string.permission_item_format, index + 1, permissions[index]));
                         allGranted = false;
                     }
                 }

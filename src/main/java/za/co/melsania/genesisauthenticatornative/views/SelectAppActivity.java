@@ -179,7 +179,7 @@ public class SelectAppActivity extends BaseActivity {
                     mButton.setLayoutParams(layoutParams);
                     // Each button's tag holds the page it stands for; First is always page 1 and
                     // Last is TOTAL_PAGES.
-                    mButton.setTag(Integer.valueOf(1));
+                    mButton.setTag(1);
                     mButton.setText(R.string.page_first);
                     mButton.setHint(getString(R.string.hint_first_page));
                     mButton.setOnClickListener(new PageClickListener(this, (byte) 7));
@@ -191,7 +191,7 @@ public class SelectAppActivity extends BaseActivity {
                         if (page > 0) {
                             mButton = new Button(activeActivity);
                             mButton.setLayoutParams(layoutParams);
-                            mButton.setTag(Integer.valueOf(page));
+                            mButton.setTag(page);
                             mButton.setText(String.valueOf(page));
                             mButton.setHint(getString(R.string.hint_page, page));
                             mButton.setOnClickListener(new PageClickListener(this, (byte) 8));
@@ -208,7 +208,7 @@ public class SelectAppActivity extends BaseActivity {
                     ContextThemeWrapper w1 = new ContextThemeWrapper(activeActivity, R.style.buttonAccent);
                     mButton = new Button(w1, null, R.style.buttonAccent);
                     mButton.setLayoutParams(layoutParams);
-                    mButton.setTag(Integer.valueOf(currentPage));
+                    mButton.setTag(currentPage);
                     mButton.setText(String.valueOf(currentPage));
                     mButton.setHint(getString(R.string.hint_page, currentPage));
                     pageButtons.addView(mButton);
@@ -216,7 +216,7 @@ public class SelectAppActivity extends BaseActivity {
                     ContextThemeWrapper w1 = new ContextThemeWrapper(activeActivity, R.style.buttonAccent);
                     mButton = new Button(w1, null, R.style.buttonAccent);
                     mButton.setLayoutParams(layoutParams);
-                    mButton.setTag(Integer.valueOf(currentPage));
+                    mButton.setTag(currentPage);
                     mButton.setText(String.valueOf(currentPage));
                     mButton.setHint(getString(R.string.hint_page, currentPage));
                     pageButtons.addView(mButton);
@@ -224,7 +224,7 @@ public class SelectAppActivity extends BaseActivity {
                     ContextThemeWrapper w1 = new ContextThemeWrapper(activeActivity, R.style.buttonAccent);
                     mButton = new Button(w1, null, R.style.buttonAccent);
                     mButton.setLayoutParams(layoutParams);
-                    mButton.setTag(Integer.valueOf(currentPage));
+                    mButton.setTag(currentPage);
                     mButton.setText(String.valueOf(currentPage));
                     mButton.setHint(getString(R.string.hint_page, currentPage));
                     pageButtons.addView(mButton);
@@ -236,7 +236,7 @@ public class SelectAppActivity extends BaseActivity {
                     if (i <= hubDatabase.TOTAL_PAGES) {
                         mButton = new Button(activeActivity);
                         mButton.setLayoutParams(layoutParams);
-                        mButton.setTag(Integer.valueOf(i));
+                        mButton.setTag(i);
                         mButton.setText(String.valueOf(i));
                         mButton.setHint(getString(R.string.hint_page, i));
                         mButton.setOnClickListener(new PageClickListener(this, (byte) 9));
@@ -248,7 +248,7 @@ public class SelectAppActivity extends BaseActivity {
                 if (currentPage < hubDatabase.TOTAL_PAGES) {
                     mButton = new Button(activeActivity);
                     mButton.setLayoutParams(layoutParams);
-                    mButton.setTag(Integer.valueOf(hubDatabase.TOTAL_PAGES));
+                    mButton.setTag(hubDatabase.TOTAL_PAGES);
                     mButton.setText(R.string.page_last);
                     mButton.setHint(getString(R.string.hint_last_page));
                     mButton.setOnClickListener(new PageClickListener(this, (byte) 0));
@@ -325,7 +325,7 @@ public class SelectAppActivity extends BaseActivity {
                 if (currentPage > 1) {
                     mButton = new Button(activeActivity);
                     mButton.setLayoutParams(layoutParams);
-                    mButton.setTag(Integer.valueOf(1));
+                    mButton.setTag(1);
                     mButton.setText(R.string.page_first);
                     mButton.setHint(getString(R.string.hint_first_page));
                     mButton.setOnClickListener(new PageClickListener(this, (byte) 1));
@@ -335,7 +335,7 @@ public class SelectAppActivity extends BaseActivity {
                         if (page > 0) {
                             mButton = new Button(activeActivity);
                             mButton.setLayoutParams(layoutParams);
-                            mButton.setTag(Integer.valueOf(page));
+                            mButton.setTag(page);
                             mButton.setText(String.valueOf(page));
                             mButton.setHint(getString(R.string.hint_page, page));
                             mButton.setOnClickListener(new PageClickListener(this, (byte) 2));
@@ -350,7 +350,7 @@ public class SelectAppActivity extends BaseActivity {
                     ContextThemeWrapper w1 = new ContextThemeWrapper(activeActivity, R.style.buttonAccent);
                     mButton = new Button(w1, null, R.style.buttonAccent);
                     mButton.setLayoutParams(layoutParams);
-                    mButton.setTag(Integer.valueOf(currentPage));
+                    mButton.setTag(currentPage);
                     mButton.setText(String.valueOf(currentPage));
                     mButton.setHint(getString(R.string.hint_page, currentPage));
                     pageButtons.addView(mButton);
@@ -358,7 +358,7 @@ public class SelectAppActivity extends BaseActivity {
                     ContextThemeWrapper w1 = new ContextThemeWrapper(activeActivity, R.style.buttonAccent);
                     mButton = new Button(w1, null, R.style.buttonAccent);
                     mButton.setLayoutParams(layoutParams);
-                    mButton.setTag(Integer.valueOf(currentPage));
+                    mButton.setTag(currentPage);
                     mButton.setText(String.valueOf(currentPage));
                     mButton.setHint(getString(R.string.hint_page, currentPage));
                     pageButtons.addView(mButton);
@@ -366,7 +366,7 @@ public class SelectAppActivity extends BaseActivity {
                     ContextThemeWrapper w1 = new ContextThemeWrapper(activeActivity, R.style.buttonAccent);
                     mButton = new Button(w1, null, R.style.buttonAccent);
                     mButton.setLayoutParams(layoutParams);
-                    mButton.setTag(Integer.valueOf(currentPage));
+                    mButton.setTag(currentPage);
                     mButton.setText(String.valueOf(currentPage));
                     mButton.setHint(getString(R.string.hint_page, currentPage));
                     pageButtons.addView(mButton);
@@ -376,7 +376,7 @@ public class SelectAppActivity extends BaseActivity {
                     if (i <= GENESIS.connection.TOTAL_PAGES) {
                         mButton = new Button(activeActivity);
                         mButton.setLayoutParams(layoutParams);
-                        mButton.setTag(Integer.valueOf(i));
+                        mButton.setTag(i);
                         mButton.setText(String.valueOf(i));
                         mButton.setHint(getString(R.string.hint_page, i));
                         mButton.setOnClickListener(new PageClickListener(this, (byte) 3));
@@ -388,7 +388,7 @@ public class SelectAppActivity extends BaseActivity {
                 if (currentPage < GENESIS.connection.TOTAL_PAGES) {
                     mButton = new Button(activeActivity);
                     mButton.setLayoutParams(layoutParams);
-                    mButton.setTag(Integer.valueOf(GENESIS.connection.TOTAL_PAGES));
+                    mButton.setTag(GENESIS.connection.TOTAL_PAGES);
                     mButton.setText(R.string.page_last);
                     mButton.setHint(getString(R.string.hint_last_page));
                     mButton.setOnClickListener(new PageClickListener(this, (byte) 4));

@@ -274,7 +274,7 @@ public class SelectCreditorActivity extends SelectActivity {
                 if (page < this.ACCDB.TOTAL_PAGES) {
                     Button lastButton = new Button(this.curActivity);
                     lastButton.setLayoutParams(layoutParams);
-                    lastButton.setTag(Integer.valueOf(this.ACCDB.TOTAL_PAGES));
+                    lastButton.setTag(this.ACCDB.TOTAL_PAGES);
                     lastButton.setText(">>");
                     lastButton.setHint("Last Page");
                     lastButton.setOnClickListener(this::paginate3);

@@ -506,7 +506,7 @@ public class TillMastersFragment extends CoreFragment {
                     btnFirst.setLayoutParams(params);
                     // The page handlers read the target page back from the tag, so every pager
                     // button needs an Integer tag.
-                    btnFirst.setTag(Integer.valueOf(1));
+                    btnFirst.setTag(1);
                     btnFirst.setText("<<");
                     btnFirst.setHint("First Page");
                     btnFirst.setOnClickListener(new PageClickListener(this, (byte) 5));
@@ -550,7 +550,7 @@ public class TillMastersFragment extends CoreFragment {
                 if (page < myDB.TOTAL_PAGES) {
                     Button btnLast = new Button(curActivity);
                     btnLast.setLayoutParams(params);
-                    btnLast.setTag(Integer.valueOf(myDB.TOTAL_PAGES));
+                    btnLast.setTag(myDB.TOTAL_PAGES);
                     btnLast.setText(">>");
                     btnLast.setHint("Last Page");
                     btnLast.setOnClickListener(new PageClickListener(this, (byte) 2));
