@@ -76,19 +76,19 @@ public class VirtualCardHCEService extends HostApduService {
         Log.d("VirtualCardHCE", "APDU ► " + toHex(apdu) + "  state=" + state);
         try {
             byte cla = apdu[0];
-            int  cla2 = cla & 0xff;
+            int  claUnsigned = cla & 0xff;
             // CLA is masked to compare it as unsigned. Only classes 00 and 80 are accepted.
-            if (cla2 != 0x00 && cla2 != 0x80) {
-                Log.w("VirtualCardHCE", "CLA not supported: " + String.format("%02X", cla2));
+            if (claUnsigned != 0x00 && claUnsigned != 0x80) {
+                Log.w("VirtualCardHCE", "CLA not supported: " + String.format("%02X", claUnsigned));
                 return SW_CLA_NOT_SUPPORTED;
             }
             byte ins  = apdu[1];
-            int  ins2 = ins & 0xff;
+            int  insUnsigned = ins & 0xff;
             byte p1   = apdu[2];
             byte p2   = apdu[3];
             byte[] response;
-            if      (ins2 == 0xA4) response = handleSelect(p1, apdu);
-            else if (ins2 == 0xB0) {
+            if      (insUnsigned == 0xA4) response = handleSelect(p1, apdu);
+            else if (insUnsigned == 0xB0) {
                 // Offset is P1:P2 big-endian, e.g. P1=00 P2=0F reads from byte 15.
                 int offset = ((p1 & 0xff) << 8) | (p2 & 0xff);
                 int length = 0;
@@ -100,8 +100,8 @@ public class VirtualCardHCEService extends HostApduService {
                 }
                 response = readBinary(offset, length);
             }
-            else if (ins2 == 0xB2) { response = SW_FILE_NOT_FOUND; }
-            else if (ins2 == 0xA8) {
+            else if (insUnsigned == 0xB2) { response = SW_FILE_NOT_FOUND; }
+            else if (insUnsigned == 0xA8) {
                 response = SW_FILE_NOT_FOUND;
                 if (state == 4) {
                     state = 5;
@@ -120,7 +120,7 @@ public class VirtualCardHCEService extends HostApduService {
             }
 
             else {
-                Log.w("VirtualCardHCE", "INS not supported: " + String.format("%02X", ins2));
+                Log.w("VirtualCardHCE", "INS not supported: " + String.format("%02X", insUnsigned));
                 response = SW_INS_NOT_SUPPORTED;
             }
             Log.d("VirtualCardHCE", "APDU ◄ " + toHex(response));
