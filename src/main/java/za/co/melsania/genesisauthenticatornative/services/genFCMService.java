@@ -113,10 +113,10 @@ public class genFCMService extends FirebaseMessagingService {
             String is_trigger = Utils.Map_String_Any(data, "IS_TRIGGER");
 
             Log.i("FCM", "Process Notification Action [" + action + "]");
-            Intent intent1 = new Intent("notification_trigger");
+            Intent intent = new Intent("notification_trigger");
 
-            intent1.putExtra("TITLE", title);
-            intent1.putExtra("BODY", body);
+            intent.putExtra("TITLE", title);
+            intent.putExtra("BODY", body);
             JsonObject remoteData = new JsonObject();
             // Every data entry goes both into the broadcast extras and into remoteData, which
             // later becomes the extras of the notification's tap intent.
@@ -124,7 +124,7 @@ public class genFCMService extends FirebaseMessagingService {
                 String Key = entry.getKey();
                 String Value = entry.getValue();
                 remoteData.add(Key, new JsonPrimitive(Value));
-                intent1.putExtra(Key, Value);
+                intent.putExtra(Key, Value);
             }
 
             // The match is case-insensitive, and a missing IS_TRIGGER counts as "no". The trigger
@@ -207,7 +207,7 @@ public class genFCMService extends FirebaseMessagingService {
                     sendNotification(enable_sound, icon, getString(R.string.app_name), notiId, title, body, remoteData);
                 }
             }
-            LocalBroadcastManager.getInstance(this).sendBroadcast(intent1);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         } catch (Exception e) {
             Log.e("genFCMService", "Error in processNotification", e);
         } finally {

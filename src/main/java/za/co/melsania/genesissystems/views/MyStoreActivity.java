@@ -379,15 +379,15 @@ public class MyStoreActivity extends CoreActivity {
         });
 
         btnMapLocation.setOnClickListener(v -> {
-            final Intent intent1 = new Intent(curActivity, MapActivity.class);
-            intent1.putExtra("ADD_DEBTOR_MAKERS", false);
-            intent1.putExtra("ADD_STORE_MAKERS", false);
-            intent1.putExtra("CREATE_NEW_DEBTOR", false);
-            intent1.putExtra("PICK_TYPE", "STORE");
+            final Intent intent = new Intent(curActivity, MapActivity.class);
+            intent.putExtra("ADD_DEBTOR_MAKERS", false);
+            intent.putExtra("ADD_STORE_MAKERS", false);
+            intent.putExtra("CREATE_NEW_DEBTOR", false);
+            intent.putExtra("PICK_TYPE", "STORE");
             // The map is asked to pick a location for this store's branch code. Its answer comes
             // back through handleActivityResult.
-            intent1.putExtra("PICK_CODE", curBranch.Branch);
-            launchActivity.launch(intent1);
+            intent.putExtra("PICK_CODE", curBranch.Branch);
+            launchActivity.launch(intent);
         });
 
         btnDone.setOnClickListener(v -> SaveRecord());

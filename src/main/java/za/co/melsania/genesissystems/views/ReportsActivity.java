@@ -173,7 +173,7 @@ public class ReportsActivity extends CoreActivity {
             String[] headers = new String[]{"Hours", "Value"};
             // The rows are sized from the map. After fetchStats has run with a profile, the map
             // always holds 24 hours, so there are 24 rows.
-            String[][] data2 = new String[hourList.size()][2];
+            String[][] data = new String[hourList.size()][2];
             int i = 0;
             for (Map.Entry<Integer, Float> entry : hourList.entrySet()) {
                 String hr_one = String.valueOf(entry.getKey());
@@ -182,13 +182,13 @@ public class ReportsActivity extends CoreActivity {
                 // and key 23 gives "23H00 - 24H00".
                 if (hr_one.length() == 1) hr_one = "0" + hr_one;
                 if (hr_two.length() == 1) hr_two = "0" + hr_two;
-                data2[i][0] = hr_one +"H00 - "+ hr_two +"H00";
-                data2[i][1] = "<b>"+ Utils.format2Decimal(entry.getValue()) +"</b>";
+                data[i][0] = hr_one +"H00 - "+ hr_two +"H00";
+                data[i][1] = "<b>"+ Utils.format2Decimal(entry.getValue()) +"</b>";
                 i+=1;
             }
             tblHours.setColumnCount(2);
             tblHours.setHeaderAdapter(new SimpleTableHeaderAdapter(this, headers));
-            tblHours.setDataAdapter(new SimpleTableDataAdapter(this, data2));
+            tblHours.setDataAdapter(new SimpleTableDataAdapter(this, data));
         }
         catch (Exception ex) { ex.fillInStackTrace(); }
         try {
@@ -208,18 +208,18 @@ public class ReportsActivity extends CoreActivity {
         catch (Exception ex) { ex.fillInStackTrace(); }
         try {
             String[] headers = new String[]{"Day", "Value"};
-            String[][] data2 = new String[weekDayList.size()][2];
+            String[][] data = new String[weekDayList.size()][2];
             int i = 0;
             for (Map.Entry<Integer, Float> entry : weekDayList.entrySet()) {
                 // The key is a Calendar.DAY_OF_WEEK value from 1 to 7, which is a valid index into
                 // the getWeekdays() array.
-                data2[i][0] = weekadays[entry.getKey()];
-                data2[i][1] = "<b>"+ Utils.format2Decimal(entry.getValue()) +"</b>";
+                data[i][0] = weekadays[entry.getKey()];
+                data[i][1] = "<b>"+ Utils.format2Decimal(entry.getValue()) +"</b>";
                 i+=1;
             }
             tblWeekDays.setColumnCount(2);
             tblWeekDays.setHeaderAdapter(new SimpleTableHeaderAdapter(this, headers));
-            tblWeekDays.setDataAdapter(new SimpleTableDataAdapter(this, data2));
+            tblWeekDays.setDataAdapter(new SimpleTableDataAdapter(this, data));
         }
         catch (Exception ex) { ex.fillInStackTrace(); }
         try {

@@ -238,20 +238,20 @@ class SetupProfileObserver implements Observer {
                             if (!WellcomeHtml.isEmpty()) {
                                 message = WellcomeHtml;
                             }
-                            String message2 = message + "<br><br>Shop Code: <b>" + this.s2sCode.toUpperCase() + "</b><br/>Shop Name: <b>" + NAME + "</b><br/>Company Code: <b>" + CO + "</b><br/>Branch Code: <b>" + BRANCH + "</b><br/>Shop Group: <b>" + ProfileGroup + "</b><br/>";
+                            String fullMessage = message + "<br><br>Shop Code: <b>" + this.s2sCode.toUpperCase() + "</b><br/>Shop Name: <b>" + NAME + "</b><br/>Company Code: <b>" + CO + "</b><br/>Branch Code: <b>" + BRANCH + "</b><br/>Shop Group: <b>" + ProfileGroup + "</b><br/>";
                             if (!SHOP_PHONE.isEmpty()) {
-                                message2 = message2 + "Shop Phone: <b>" + SHOP_PHONE + "</b><br>";
+                                fullMessage = fullMessage + "Shop Phone: <b>" + SHOP_PHONE + "</b><br>";
                             }
                             if (!SHOP_EMAIL.isEmpty()) {
-                                message2 = message2 + "Shop Email: <b>" + SHOP_EMAIL + "</b><br>";
+                                fullMessage = fullMessage + "Shop Email: <b>" + SHOP_EMAIL + "</b><br>";
                             }
                             if (!SHOP_ADDRESS.isEmpty()) {
-                                message2 = message2 + "Shop Address: <b>" + SHOP_ADDRESS + "</b><br>";
+                                fullMessage = fullMessage + "Shop Address: <b>" + SHOP_ADDRESS + "</b><br>";
                             }
                             if (!OWNER_NAME.isEmpty()) {
-                                message2 = message2 + "Owner Name: <b>" + OWNER_NAME + "</b><br>";
+                                fullMessage = fullMessage + "Owner Name: <b>" + OWNER_NAME + "</b><br>";
                             }
-                            txtMessage.setText(Utils.fromHtml(message2));
+                            txtMessage.setText(Utils.fromHtml(fullMessage));
                             txtMessage.setVisibility(View.VISIBLE);
                             // A single fallback entry is inserted into this list in place, so
                             // getTemplateStores must return a mutable list. The switch reads the
@@ -456,9 +456,9 @@ class SetupProfileObserver implements Observer {
             this.setupActivity.curActivity.dlg.ErrorDialog("Couldn't save the app profile. Please try again.");
         } else if (this.setupActivity.myDB.updateAppProfile(appProfile)) {
             Utils.deleteCache(this.setupActivity.curActivity);
-            Intent returnIntent2 = new Intent();
-            returnIntent2.putExtra("Status", "XX");
-            this.setupActivity.curActivity.setResult(Activity.RESULT_OK, returnIntent2);
+            Intent returnIntent = new Intent();
+            returnIntent.putExtra("Status", "XX");
+            this.setupActivity.curActivity.setResult(Activity.RESULT_OK, returnIntent);
             this.setupActivity.curActivity.finish();
         } else {
             this.setupActivity.curActivity.dlg.ErrorDialog("Couldn't save the app profile. Please try again.");
@@ -493,9 +493,9 @@ class SetupProfileObserver implements Observer {
                 }
             } else if (this.setupActivity.myDB.updateAppProfile(profile)) {
                 Utils.deleteCache(this.setupActivity.curActivity);
-                Intent returnIntent2 = new Intent();
-                returnIntent2.putExtra("Status", "XX");
-                this.setupActivity.curActivity.setResult(Activity.RESULT_OK, returnIntent2);
+                Intent returnIntent = new Intent();
+                returnIntent.putExtra("Status", "XX");
+                this.setupActivity.curActivity.setResult(Activity.RESULT_OK, returnIntent);
                 this.setupActivity.curActivity.finish();
             } else {
                 this.setupActivity.curActivity.dlg.ErrorDialog("Couldn't save the app profile. Please try again.");
