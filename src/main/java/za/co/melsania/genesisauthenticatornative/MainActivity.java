@@ -721,13 +721,13 @@ public class MainActivity extends BaseActivity
 			nfcDialog.setContentView(R.layout.dialog_nfc);
 			
 			TextView title = nfcDialog.findViewById(R.id.title);
-			TextView message2 = nfcDialog.findViewById(R.id.message);
+			TextView messageText = nfcDialog.findViewById(R.id.message);
 			Button btnCancel = nfcDialog.findViewById(R.id.btnNo);
 			Button btnOk = nfcDialog.findViewById(R.id.btnYes);
 			ImageButton btnClose = nfcDialog.findViewById(R.id.btnClose);
 			
 			title.setText(Utils.fromHtml(getString(R.string.scan_nfc_title,appName)));
-			message2.setText(Utils.fromHtml(getString(R.string.scan_nfc_msg)));
+			messageText.setText(Utils.fromHtml(getString(R.string.scan_nfc_msg)));
 			btnOk.setVisibility(View.GONE);
 			btnCancel.setText(R.string.button_cancel);
 			

@@ -399,21 +399,21 @@ public class NotificationListActivity extends CoreActivity
                     // Entry 0 is the status, with "0" meaning success. Entry 1 is an error message
                     // and entry 2 is the entered text.
                     String Status = Utils.Number_Map_String(data,0);
-                    String value1 = Utils.Number_Map_String(data,1);
-                    String value2 = Utils.Number_Map_String(data,2);
+                    String error = Utils.Number_Map_String(data,1);
+                    String words = Utils.Number_Map_String(data,2);
                     if (Status.equalsIgnoreCase("0"))
                     {
                       // Setting the text also fires the watcher, which sets query and searches
                       // again.
-                      edtWords.setText(value2);
-                      query = value2;
+                      edtWords.setText(words);
+                      query = words;
                       RefreshMethod(1);
                       // grab focus again
                       edtWords.requestFocus();
                     }
                     else
                     {
-                      curActivity.dlg.ErrorDialog(value1);
+                      curActivity.dlg.ErrorDialog(error);
                     }
                 }
 

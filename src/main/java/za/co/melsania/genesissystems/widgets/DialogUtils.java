@@ -1098,14 +1098,14 @@ public class DialogUtils {
      * version dialog in dialogX stays open behind them. A failure partway through leaves the
      * earlier notes already updated.
      */
-    private void markNotesReadAndInfoAction(List<AppNote> notes, hubDB db, StringBuilder sb1, DialogListenerCallback listener, View view) {
+    private void markNotesReadAndInfoAction(List<AppNote> notes, hubDB db, StringBuilder notesHtml, DialogListenerCallback listener, View view) {
         try {
             for (AppNote note : notes) {
                 note.STATUS = "9";
                 db.updateAppNote(note, true);
             }
 
-            this.InfoDialog("What's New", sb1.toString(), new DialogListenerCallback() {
+            this.InfoDialog("What's New", notesHtml.toString(), new DialogListenerCallback() {
                 @Override public void onClose() {}
                 @Override public void onError(Throwable throwable) {}
             });
@@ -1124,12 +1124,12 @@ public class DialogUtils {
         mainHandler.post(() -> {
             try {
                 // 1. Build the release notes HTML
-                StringBuilder sb1 = new StringBuilder();
+                StringBuilder notesHtml = new StringBuilder();
                 // Each note becomes one <p>, and a leading <br/> is added only when at least one
                 // exists. An empty list therefore yields "" and hides the notes button.
-                if (!deploymentNotes.isEmpty()) { sb1.append("<br/>"); }
+                if (!deploymentNotes.isEmpty()) { notesHtml.append("<br/>"); }
                 for (AppNote note : deploymentNotes) {
-                    sb1.append("<p>").append(note.NOTES).append("</p>");
+                    notesHtml.append("<p>").append(note.NOTES).append("</p>");
                 }
 
                 if (dialogX == null) { dialogX = new GenesisDialog(mainActivity, Gravity.CENTER); }
@@ -1154,7 +1154,7 @@ public class DialogUtils {
 
                 btnIgnore.setText("Ignore");
 
-                if (!sb1.toString().isEmpty()) {btnsave.setVisibility(View.VISIBLE);}
+                if (!notesHtml.toString().isEmpty()) {btnsave.setVisibility(View.VISIBLE);}
                 else {btnsave.setVisibility(View.GONE);}
 
                 btnOffice.setCompoundDrawablesWithIntrinsicBounds(null, Utils.getDrawable(contextActivity, R.drawable.google_play_style_svgrepo_com), null, null);
@@ -1182,7 +1182,7 @@ public class DialogUtils {
 
                 btnIgnore.setOnClickListener(view -> dismissAndMarkSeenAction(db, listener, view));
 
-                btnsave.setOnClickListener(view -> markNotesReadAndInfoAction(deploymentNotes, db, sb1, listener, view));
+                btnsave.setOnClickListener(view -> markNotesReadAndInfoAction(deploymentNotes, db, notesHtml, listener, view));
 
                 imgMsg.setText(Utils.fromHtml( message ));
                 tvTitle.setText(Utils.fromHtml(contextActivity.getResources().getString(R.string.app_name)));

@@ -96,9 +96,9 @@ public class TxtpFragment extends CoreFragment {
             new ActivityResultContracts.StartActivityForResult(),
             new ActivityResultCallback<ActivityResult>() {
                 @Override
-                public void onActivityResult(ActivityResult result2) {
-                    if (result2.getResultCode() == Activity.RESULT_OK) {
-                        Intent data = result2.getData();
+                public void onActivityResult(ActivityResult result) {
+                    if (result.getResultCode() == Activity.RESULT_OK) {
+                        Intent data = result.getData();
                         if (data != null) {
                             String Text = "";
                             String Status = "";
