@@ -810,20 +810,15 @@ public class SetupActivity extends CoreActivity {
 
     public void Setup() {
         try {
-            Editable value = edtS2SCode.getText();
-            String S2SCode = value.toString().trim().toUpperCase();
+            String S2SCode = edtS2SCode.getText().toString().trim().toUpperCase();
 
-            Editable value1 = edtClient.getText();
-            String Client = value1.toString().trim().toUpperCase();
+            String Client = edtClient.getText().toString().trim().toUpperCase();
 
-            Editable value2 = edtCO.getText();
-            String CO = value2.toString().trim().toUpperCase();
+            String CO = edtCO.getText().toString().trim().toUpperCase();
 
-            Editable value3 = edtBranch.getText();
-            String Branch = value3.toString().trim().toUpperCase();
+            String Branch = edtBranch.getText().toString().trim().toUpperCase();
 
-            Editable value4 = edtDebtorAccount.getText();
-            String Debtor = value4.toString().trim().toUpperCase();
+            String Debtor = edtDebtorAccount.getText().toString().trim().toUpperCase();
 
             String Protocol = Utils.StripCode(spProtocol.getSelectedItem().toString());
             if (use_shopcode && S2SCode.isEmpty()) {
