@@ -181,7 +181,7 @@ public class SelectDEBContactActivity extends SelectActivity {
     }
 
     /**
-     * Only RESULT_OK (-1) with data is handled. "MSG" is read after "Message", so it wins when
+     * Only RESULT_OK with data is handled. "MSG" is read after "Message", so it wins when
      * both are present.
      */
     private void handleActivityResult(ActivityResult result) {

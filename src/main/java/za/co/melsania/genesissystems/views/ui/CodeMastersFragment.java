@@ -1012,7 +1012,7 @@ public class CodeMastersFragment extends CoreFragment {
                     new ActivityResultCallback<ActivityResult>() {
                         @Override
                         public void onActivityResult(ActivityResult result) {
-                            // Any value other than -1 returns without reading the data. A result
+                            // Any value other than RESULT_OK returns without reading the data. A result
                             // with no data is ignored as well.
                             if (result.getResultCode() != Activity.RESULT_OK) {
                                 return;

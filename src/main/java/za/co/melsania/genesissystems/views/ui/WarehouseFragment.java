@@ -94,8 +94,7 @@ public class WarehouseFragment extends CoreFragment {
         public void onActivityResult(ActivityResult result) {
             int resultCode = result.getResultCode();
             String Status="",Message="";
-            // -1 is Activity.RESULT_OK. Any other result code, or a result without extras, is
-            // ignored.
+            // Any other result code, or a result without extras, is ignored.
             if (resultCode == Activity.RESULT_OK) {
                 Intent data = result.getData();
                 if (data != null) {
