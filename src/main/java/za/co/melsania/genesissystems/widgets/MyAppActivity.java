@@ -590,12 +590,18 @@ public class MyAppActivity extends AppCompatActivity     {
     private void blockNfcDispatch() {
         try {
             if (this.nfcAdapter == null) {
-                Object manager = this.getSystemService("nfc");
+                Object manager = this.getSystemService(Context.NFC_SERVICE);
                 this.nfcAdapter = manager != null ? ((NfcManager) manager).getDefaultAdapter() : null;
             }
 
             if (this.nfcAdapter != null && this.nfcAdapter.isEnabled()) {
-                this.nfcAdapter.enableReaderMode(this, tag -> onNfcTag(tag), 399, null);
+                this.nfcAdapter.enableReaderMode(this, tag -> onNfcTag(tag),
+                        NfcAdapter.FLAG_READER_NFC_A |
+                                NfcAdapter.FLAG_READER_NFC_B |
+                                NfcAdapter.FLAG_READER_NFC_F |
+                                NfcAdapter.FLAG_READER_NFC_V |
+                                NfcAdapter.FLAG_READER_SKIP_NDEF_CHECK |
+                                NfcAdapter.FLAG_READER_NO_PLATFORM_SOUNDS, null);
             }
         } catch (Throwable EX) {
             Log.e(TAG, "blockNfcDispatch: " + EX.getMessage());

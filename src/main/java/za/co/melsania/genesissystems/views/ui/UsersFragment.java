@@ -1231,7 +1231,10 @@ public class UsersFragment extends CoreFragment {
             }
             nfcAdapter.enableReaderMode(curActivity,
                     tag -> onCardTagDiscovered(encryptedPayload, profilePayload, nfcAdapter, user, tag),
-                    15, null);
+                    NfcAdapter.FLAG_READER_NFC_A |
+                            NfcAdapter.FLAG_READER_NFC_B |
+                            NfcAdapter.FLAG_READER_NFC_F |
+                            NfcAdapter.FLAG_READER_NFC_V, null);
             btnClose.setOnClickListener(v -> {
                 nfcAdapter.disableReaderMode(curActivity);
                 dialog_view.dismiss();
