@@ -910,9 +910,9 @@ public class SelectBlueTransTypeActivity extends MyAppActivity {
             if (GENESIS.CurrentProfile != null) {
                 if (presentation != null) {
                     try {
-                        String str = "Welcome To " + GENESIS.CurrentProfile.Name;
-                        str += "<br/>Shop Code: <b>" + GENESIS.CurrentProfile.S2SCODE + "</b>";
-                        presentation.updateTitle(Utils.fromHtml(str));
+                        String title = "Welcome To " + GENESIS.CurrentProfile.Name;
+                        title += "<br/>Shop Code: <b>" + GENESIS.CurrentProfile.S2SCODE + "</b>";
+                        presentation.updateTitle(Utils.fromHtml(title));
                         // The image is shown only when system setting 905 reads "Y"
                         // (case-insensitive).
                         if (Utils.Number_Map_String(GENESIS.SYSTEM_SETTINGS, 905).equalsIgnoreCase("Y")) {
