@@ -58,7 +58,7 @@ import za.co.melsania.genesissystems.control.Utils;
 import za.co.melsania.genesissystems.widgets.CoreActivity;
 
 public class WebActivity extends CoreActivity {
-    private WebView wv1;
+    private WebView webView;
     private String MainURL;
     private View pageTop;
     private View pageFULL;
@@ -123,13 +123,13 @@ public class WebActivity extends CoreActivity {
     }
 
     @Override
-    public void onDestroy() { if (wv1 != null) { wv1.removeAllViews(); wv1.destroy(); wv1 = null; } super.onDestroy(); }
+    public void onDestroy() { if (webView != null) { webView.removeAllViews(); webView.destroy(); webView = null; } super.onDestroy(); }
 
     public void DB_INI() {
         Intent intent = getIntent(); Bundle extras = intent.getExtras(); if (extras != null) { if (extras.containsKey("URL")) { MainURL = extras.getString("URL"); } if (extras.containsKey("VIEW_TOOLS")) { VIEW_TOOLS = extras.getBoolean("VIEW_TOOLS"); } } if (MainURL == null || MainURL.isEmpty()) { VIEW_TOOLS = true; } if (GENESIS.NeedsRestart()) { executor.execute(() -> GENESIS.ini(curActivity, GENESIS.CURRENT_APPID, GENESIS.CURRENT_MODULE)); }
     }
 
-    public void LoadURL() { MainURL = Objects.requireNonNull(edtURL.getText()).toString(); wv1.loadUrl(MainURL);
+    public void LoadURL() { MainURL = Objects.requireNonNull(edtURL.getText()).toString(); webView.loadUrl(MainURL);
     }
 
     @Override
@@ -150,13 +150,13 @@ public class WebActivity extends CoreActivity {
     }
 
     public void loadMain_Controls() {
-        DB_INI(); wv1 = (WebView) findViewById(R.id.webView); pageFULL = findViewById(R.id.pageFULL); pageFULL.setBackgroundColor(getColor(R.color.colorBackground)); wv1.setBackgroundColor(getColor(R.color.colorBackground));
+        DB_INI(); webView = (WebView) findViewById(R.id.webView); pageFULL = findViewById(R.id.pageFULL); pageFULL.setBackgroundColor(getColor(R.color.colorBackground)); webView.setBackgroundColor(getColor(R.color.colorBackground));
         View pageToolbar = findViewById(R.id.pageToolbar);
         edtURL = (TextInputEditText) findViewById(R.id.edtURL); btnBack = (ImageButton) findViewById(R.id.btnBack); btnForward = (ImageButton) findViewById(R.id.btnForward);
         if (VIEW_TOOLS) { pageToolbar.setVisibility(View.VISIBLE); } else { pageToolbar.setVisibility(View.GONE); }
-        wv1.setWebViewClient(new MyBrowser()); WebSettings settings = wv1.getSettings(); settings.setLoadsImagesAutomatically(true); settings.setJavaScriptEnabled(true); settings.setAllowFileAccess(true); settings.setJavaScriptCanOpenWindowsAutomatically(true); settings.setDomStorageEnabled(true); settings.setGeolocationEnabled(true); settings.setGeolocationDatabasePath(getFilesDir().getPath()); wv1.setWebChromeClient(new GeoWebChromeClient());
-        settings.setSafeBrowsingEnabled(true); settings.setUseWideViewPort(true); settings.setSupportZoom(true); wv1.addJavascriptInterface(new WebAppInterface(), "AndroidInterface");
-        btnBack.setOnClickListener(v -> wv1.goBack()); btnForward.setOnClickListener(v -> wv1.goForward());
+        webView.setWebViewClient(new MyBrowser()); WebSettings settings = webView.getSettings(); settings.setLoadsImagesAutomatically(true); settings.setJavaScriptEnabled(true); settings.setAllowFileAccess(true); settings.setJavaScriptCanOpenWindowsAutomatically(true); settings.setDomStorageEnabled(true); settings.setGeolocationEnabled(true); settings.setGeolocationDatabasePath(getFilesDir().getPath()); webView.setWebChromeClient(new GeoWebChromeClient());
+        settings.setSafeBrowsingEnabled(true); settings.setUseWideViewPort(true); settings.setSupportZoom(true); webView.addJavascriptInterface(new WebAppInterface(), "AndroidInterface");
+        btnBack.setOnClickListener(v -> webView.goBack()); btnForward.setOnClickListener(v -> webView.goForward());
         // Enter in the URL field loads the typed address
         edtURL.setOnKeyListener((v, keyCode, event) -> { if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) { LoadURL(); return true; } return false; });
         edtURL.setText(MainURL); TrustCRT(); LoadURL();
@@ -177,11 +177,11 @@ public class WebActivity extends CoreActivity {
             super.onPageFinished(view, url); try {
                 runOnUiThread(() -> {
                     try {
-                        txtHeader.setText(wv1.getTitle()); curActivity.setTitle(wv1.getTitle());
-                        if (wv1.canGoBack()) { btnBack.setVisibility(View.VISIBLE); } else { btnBack.setVisibility(View.GONE); }
-                        if (wv1.canGoForward()) { btnForward.setVisibility(View.VISIBLE); } else { btnForward.setVisibility(View.GONE); }
+                        txtHeader.setText(webView.getTitle()); curActivity.setTitle(webView.getTitle());
+                        if (webView.canGoBack()) { btnBack.setVisibility(View.VISIBLE); } else { btnBack.setVisibility(View.GONE); }
+                        if (webView.canGoForward()) { btnForward.setVisibility(View.VISIBLE); } else { btnForward.setVisibility(View.GONE); }
                         edtURL.setText(url);
-                        try { BitmapDrawable icon = new BitmapDrawable(getResources(), wv1.getFavicon()); txtHeader.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null); } catch (Exception e) { e.fillInStackTrace(); }
+                        try { BitmapDrawable icon = new BitmapDrawable(getResources(), webView.getFavicon()); txtHeader.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null); } catch (Exception e) { e.fillInStackTrace(); }
                         try { extractBodyStyles(); } catch (Exception e) { e.fillInStackTrace(); }
                         dlg.StatusView(false, ".");
                     } catch (Exception e) { e.fillInStackTrace(); }
@@ -231,11 +231,11 @@ public class WebActivity extends CoreActivity {
         try { View decor = curActivity.getWindow().getDecorView(); int color = curActivity.getWindow().getStatusBarColor(); if (value.startsWith("rgb")) { color = Utils.parseRGB(value); } if (Utils.isColorDark(color)) { decor.setSystemUiVisibility(0); } else { decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR); } curActivity.getWindow().setStatusBarColor(color); } catch (Exception e) { e.fillInStackTrace(); }
     }
 
-    private void extractBodyStyles() { wv1.evaluateJavascript(EXTRACT_STYLES_SCRIPT, null); }
+    private void extractBodyStyles() { webView.evaluateJavascript(EXTRACT_STYLES_SCRIPT, null); }
 
     public static String getBackgroundFromCss(String cssText) { cssText = cssText.replace("\"", ""); Matcher matcher = BG_COLOR_PATTERN.matcher(cssText); if (matcher.find()) { return Objects.requireNonNull(matcher.group(1)).trim(); } return null; }
 
     @Override
-    public void onBackPressed() { if (wv1 != null && wv1.canGoBack()) { wv1.goBack(); } else { if (isExitClickedOnce) { Out(); } else { isExitClickedOnce = true; Toast.makeText(this, "Press Back again to close the browser.", Toast.LENGTH_SHORT).show(); new Handler(Looper.getMainLooper()).postDelayed(() -> isExitClickedOnce = false, 2000); } } }
+    public void onBackPressed() { if (webView != null && webView.canGoBack()) { webView.goBack(); } else { if (isExitClickedOnce) { Out(); } else { isExitClickedOnce = true; Toast.makeText(this, "Press Back again to close the browser.", Toast.LENGTH_SHORT).show(); new Handler(Looper.getMainLooper()).postDelayed(() -> isExitClickedOnce = false, 2000); } } }
 
 }
