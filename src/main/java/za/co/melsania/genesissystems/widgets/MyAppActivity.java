@@ -382,7 +382,7 @@ public class MyAppActivity extends AppCompatActivity     {
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this
                         , new String[]{android.Manifest.permission.READ_PHONE_STATE}
-                        , (int) MY_PERMISSIONS_REQUEST_LOCATION);
+                        , MY_PERMISSIONS_REQUEST_LOCATION);
             }
             try {
                 WorkManager.getInstance(context).cancelAllWorkByTag("AdvertWorker");
