@@ -294,7 +294,7 @@ public class MyAppActivity extends AppCompatActivity     {
         }
     }
 
-    private static final int MY_PERMISSIONS_REQUEST_LOCATION = 101;
+    private static final int MY_PERMISSIONS_REQUEST_PHONE_STATE = 101;
 
     public void onScan(View view) {
         try {
@@ -382,7 +382,7 @@ public class MyAppActivity extends AppCompatActivity     {
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this
                         , new String[]{android.Manifest.permission.READ_PHONE_STATE}
-                        , MY_PERMISSIONS_REQUEST_LOCATION);
+                        , MY_PERMISSIONS_REQUEST_PHONE_STATE);
             }
             try {
                 WorkManager.getInstance(context).cancelAllWorkByTag("AdvertWorker");
