@@ -762,11 +762,11 @@ public class DialogUtils {
      * with no profile the target stays "". An empty message or a stopped messaging service only
      * shows a toast and keeps the dialog open.
      */
-    private void sendBroadcastToAll(Spinner s, NoImeEditText txtMessage, Context context, View view) {
+    private void sendBroadcastToAll(Spinner spTarget, NoImeEditText txtMessage, Context context, View view) {
         try {
             String target;
-            if (s.getSelectedItem() != null && ((vcAPPDevice) s.getSelectedItem()) != null && !((vcAPPDevice) s.getSelectedItem()).TOKEN.isEmpty()) {
-                target = "clients/" + ((vcAPPDevice) s.getSelectedItem()).TOKEN;
+            if (spTarget.getSelectedItem() != null && ((vcAPPDevice) spTarget.getSelectedItem()) != null && !((vcAPPDevice) spTarget.getSelectedItem()).TOKEN.isEmpty()) {
+                target = "clients/" + ((vcAPPDevice) spTarget.getSelectedItem()).TOKEN;
             } else {
                 target = "";
             }
@@ -863,11 +863,11 @@ public class DialogUtils {
      * A non-empty target from BroadcastMessage wins and the spinner is not read. Otherwise the
      * same device-then-shop fallback as sendBroadcastToAll applies.
      */
-    private void sendToSelectedTarget(String target,Spinner s, NoImeEditText txtMessage, Context context, View view) {
+    private void sendToSelectedTarget(String target,Spinner spTarget, NoImeEditText txtMessage, Context context, View view) {
         try {
             if(target.isEmpty()) {
-                if (s.getSelectedItem() != null) {
-                    vcAPPDevice item = (vcAPPDevice) s.getSelectedItem();
+                if (spTarget.getSelectedItem() != null) {
+                    vcAPPDevice item = (vcAPPDevice) spTarget.getSelectedItem();
                     if (item != null) {
                         if (!item.TOKEN.isEmpty()) {
                             target = "clients/" + item.TOKEN;
@@ -1235,8 +1235,8 @@ public class DialogUtils {
 
     private void buildBroadcastDialog(Context context, boolean directInput, List<vcAPPDevice> devices) {
         try{
-            String d = "Broadcasting message to connected devices.<br/>";
-            if (GENESIS.CurrentProfile != null) {d += "Shop Code: <b>"+GENESIS.CurrentProfile.S2SCODE+"</b>";}
+            String info = "Broadcasting message to connected devices.<br/>";
+            if (GENESIS.CurrentProfile != null) {info += "Shop Code: <b>"+GENESIS.CurrentProfile.S2SCODE+"</b>";}
 
             if (dialogX == null) {dialogX = new GenesisDialog(context, Gravity.CENTER);}
 
@@ -1246,8 +1246,8 @@ public class DialogUtils {
             NoImeEditText txtMessage = dialogX.findViewById(R.id.txtMessage);
             View btnClose = dialogX.findViewById(R.id.btnClose);
             Button btnOther = dialogX.findViewById(R.id.button);
-            Spinner s = dialogX.findViewById(R.id.spTarget);
-            s.setAdapter(new spAppDeviceAdapter(contextActivity, R.layout.combo_item, R.id.txtTitle, devices));
+            Spinner spTarget = dialogX.findViewById(R.id.spTarget);
+            spTarget.setAdapter(new spAppDeviceAdapter(contextActivity, R.layout.combo_item, R.id.txtTitle, devices));
 
             btnClose.setOnClickListener(this::closeBroadcastDialog);
             dialogX.setOnDismissListener(null);
@@ -1262,8 +1262,8 @@ public class DialogUtils {
 
                 txtMessage.setShowSoftInputOnFocus(true);
             }
-            btnOther.setOnClickListener(view -> sendBroadcastToAll(s, txtMessage, context, view));
-            message.setText(Utils.fromHtml(d));
+            btnOther.setOnClickListener(view -> sendBroadcastToAll(spTarget, txtMessage, context, view));
+            message.setText(Utils.fromHtml(info));
             title.setText(Utils.fromHtml("Broadcast Message"));
 
             if(Utils.isContextActive(dialogX.getContext())){ dialogX.show();}
@@ -1276,8 +1276,8 @@ public class DialogUtils {
 
     private void buildTargetedBroadcastDialog(Context context, String target, boolean directInput, List<vcAPPDevice> devices) {
         try{
-            String d = "Broadcasting message to connected devices.<br/>";
-            if (GENESIS.CurrentProfile != null) {d += "Shop Code: <b>"+GENESIS.CurrentProfile.S2SCODE+"</b>";}
+            String info = "Broadcasting message to connected devices.<br/>";
+            if (GENESIS.CurrentProfile != null) {info += "Shop Code: <b>"+GENESIS.CurrentProfile.S2SCODE+"</b>";}
 
             if (dialogX == null) {dialogX = new GenesisDialog(context, Gravity.CENTER);}
 
@@ -1287,13 +1287,13 @@ public class DialogUtils {
             NoImeEditText txtMessage = dialogX.findViewById(R.id.txtMessage);
             View btnClose = dialogX.findViewById(R.id.btnClose);
             Button btnOther = dialogX.findViewById(R.id.button);
-            Spinner s = dialogX.findViewById(R.id.spTarget);
+            Spinner spTarget = dialogX.findViewById(R.id.spTarget);
 
             View vwTarget = dialogX.findViewById(R.id.vwTarget);
 
             // With a fixed target the spinner gets no adapter and stays hidden.
             if(target.isEmpty()){
-                s.setAdapter(new spAppDeviceAdapter(contextActivity, R.layout.combo_item, R.id.txtTitle, devices));
+                spTarget.setAdapter(new spAppDeviceAdapter(contextActivity, R.layout.combo_item, R.id.txtTitle, devices));
                 vwTarget.setVisibility(View.VISIBLE);
             }else{
                 vwTarget.setVisibility(View.GONE);
@@ -1311,8 +1311,8 @@ public class DialogUtils {
                 txtMessage.setShowSoftInputOnFocus(true);
             }
 
-            btnOther.setOnClickListener(view -> sendToSelectedTarget(target, s, txtMessage, context, view));
-            message.setText(Utils.fromHtml(d));
+            btnOther.setOnClickListener(view -> sendToSelectedTarget(target, spTarget, txtMessage, context, view));
+            message.setText(Utils.fromHtml(info));
             title.setText(Utils.fromHtml("Broadcast Message"));
 
             if(Utils.isContextActive(dialogX.getContext())){ dialogX.show();}
