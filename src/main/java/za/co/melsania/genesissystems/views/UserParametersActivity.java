@@ -1048,8 +1048,7 @@ public class UserParametersActivity extends CoreActivity {
                 TYPE = b.getString("TYPE");
             }
             if (b.containsKey("USER")) {
-                Object object = b.get("USER");
-                USER = (SysUser) object;
+                USER = (SysUser) b.get("USER");
             }
         }
 
