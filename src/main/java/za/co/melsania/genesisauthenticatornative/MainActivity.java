@@ -30,6 +30,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
+import com.google.android.flexbox.JustifyContent;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -317,9 +320,9 @@ public class MainActivity extends BaseActivity
 		// 1. Setup Layout Manager
 		FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(activeActivity);
 		
-		layoutManager.setFlexDirection(0);
-		layoutManager.setFlexWrap(1);
-		layoutManager.setJustifyContent(2);
+		layoutManager.setFlexDirection(FlexDirection.ROW);
+		layoutManager.setFlexWrap(FlexWrap.WRAP);
+		layoutManager.setJustifyContent(JustifyContent.CENTER);
 		
 		recyclerView.setLayoutManager(layoutManager);
 		

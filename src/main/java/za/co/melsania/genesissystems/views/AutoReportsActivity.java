@@ -20,6 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
+import com.google.android.flexbox.JustifyContent;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -549,9 +552,9 @@ public class AutoReportsActivity extends CoreActivity {
         txtFooter = (TextView) findViewById(R.id.txtFooter);
 
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(curActivity);
-        layoutManager.setFlexDirection(0);
-        layoutManager.setFlexWrap(1);
-        layoutManager.setJustifyContent(2);
+        layoutManager.setFlexDirection(FlexDirection.ROW);
+        layoutManager.setFlexWrap(FlexWrap.WRAP);
+        layoutManager.setJustifyContent(JustifyContent.CENTER);
         listDoc.setLayoutManager(layoutManager);
         swipeRefreshLayout.setOnRefreshListener(new ActivityCallbackListener(this));
 

@@ -22,6 +22,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
+import com.google.android.flexbox.JustifyContent;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -195,9 +198,9 @@ public class NewsRoomActivity extends SelectActivity {
         swipeRefreshLayout = findViewById(R.id.swiperefresh);
         txtFooter = findViewById(R.id.txtFooter);
         FlexboxLayoutManager ListLayoutManager = new FlexboxLayoutManager(this);
-        ListLayoutManager.setFlexDirection(0);
-        ListLayoutManager.setFlexWrap(1);
-        ListLayoutManager.setJustifyContent(2);
+        ListLayoutManager.setFlexDirection(FlexDirection.ROW);
+        ListLayoutManager.setFlexWrap(FlexWrap.WRAP);
+        ListLayoutManager.setJustifyContent(JustifyContent.CENTER);
         listDoc.setLayoutManager(ListLayoutManager);
 
         swipeRefreshLayout.setOnRefreshListener(() -> refreshSwipe());

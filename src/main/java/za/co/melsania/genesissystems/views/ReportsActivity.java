@@ -23,6 +23,9 @@ import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
+import com.google.android.flexbox.JustifyContent;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -498,9 +501,9 @@ public class ReportsActivity extends CoreActivity {
 
     private FlexboxLayoutManager newFlexLayout() {
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(curActivity);
-        flexboxLayoutManager.setFlexDirection(0);
-        flexboxLayoutManager.setFlexWrap(1);
-        flexboxLayoutManager.setJustifyContent(2);
+        flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
+        flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
+        flexboxLayoutManager.setJustifyContent(JustifyContent.CENTER);
         return flexboxLayoutManager;
     }
 

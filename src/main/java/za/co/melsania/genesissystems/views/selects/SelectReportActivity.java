@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -245,7 +246,7 @@ public class SelectReportActivity extends SelectActivity {
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
         layoutManager.setFlexDirection(FlexDirection.ROW);
         layoutManager.setFlexWrap(FlexWrap.WRAP);
-        layoutManager.setJustifyContent(2);
+        layoutManager.setJustifyContent(JustifyContent.CENTER);
         listDoc.setLayoutManager(layoutManager);
 
         swipeRefreshLayout.setOnRefreshListener(this::reloadAfterSwipe);

@@ -14,6 +14,9 @@ import android.widget.TextView;
 import android.window.OnBackInvokedDispatcher;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
+import com.google.android.flexbox.JustifyContent;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -160,9 +163,9 @@ public class SelectTillActivity extends SelectActivity {
         }
         lblNotes.setText(Utils.fromHtml(NOTE));
         FlexboxLayoutManager mfb = new FlexboxLayoutManager(this);
-        mfb.setFlexDirection(0);
-        mfb.setFlexWrap(1);
-        mfb.setJustifyContent(2);
+        mfb.setFlexDirection(FlexDirection.ROW);
+        mfb.setFlexWrap(FlexWrap.WRAP);
+        mfb.setJustifyContent(JustifyContent.CENTER);
         listDoc.setLayoutManager(mfb);
         swipeRefreshLayout.setOnRefreshListener(new TillActivityListener(this));
         btnReset.setOnClickListener(new TillClickListener(this, (byte) 0));

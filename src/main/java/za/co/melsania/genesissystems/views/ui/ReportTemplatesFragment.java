@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.google.android.material.textfield.TextInputEditText;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -728,7 +729,7 @@ public class ReportTemplatesFragment extends CoreFragment {
             FlexboxLayoutManager layoutManager1 = new FlexboxLayoutManager(v.getContext());
             layoutManager1.setFlexDirection(FlexDirection.ROW);
             layoutManager1.setFlexWrap(FlexWrap.WRAP);
-            layoutManager1.setJustifyContent(2);
+            layoutManager1.setJustifyContent(JustifyContent.CENTER);
             listDoc.setLayoutManager(layoutManager1);
             edtWords.setOnKeyListener(new View.OnKeyListener() {
                 @Override

@@ -23,6 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
+import com.google.android.flexbox.JustifyContent;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -935,9 +938,9 @@ public class TemplatesFragment extends CoreFragment  {
             btnAdd.setOnClickListener(new ClickDispatcher(this, (byte)17));
 
             FlexboxLayoutManager expandedLayoutManager = new FlexboxLayoutManager(rootView.getContext());
-            expandedLayoutManager.setFlexDirection(0);
-            expandedLayoutManager.setFlexWrap(1);
-            expandedLayoutManager.setJustifyContent(2);
+            expandedLayoutManager.setFlexDirection(FlexDirection.ROW);
+            expandedLayoutManager.setFlexWrap(FlexWrap.WRAP);
+            expandedLayoutManager.setJustifyContent(JustifyContent.CENTER);
             listDoc.setLayoutManager(expandedLayoutManager);
 
             swipeRefreshLayout.setOnRefreshListener(new TaskDispatcher(this, (byte)5));
