@@ -65,6 +65,7 @@ import unnamed.RunTaskSource;
 import unnamed.ConfirmDialogClickListener;
 import unnamed.ResultUtils;
 import unnamed.AppAuthAdapter;
+import androidx.biometric.BiometricManager;
 import androidx.biometric.BiometricPrompt;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.TokenSaveObserver;
@@ -417,7 +418,7 @@ public class MainActivity extends BaseActivity
 						promptBuilder.setTitle(getString(R.string.bio_title_connect));
 						promptBuilder.setSubtitle(getString(R.string.bio_msg_for_scan));
 						// Strong (Class 3) biometrics only
-						promptBuilder.setAllowedAuthenticators(15);
+						promptBuilder.setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_STRONG);
 						promptBuilder.setNegativeButtonText("Cancel");
 						
 						// Trigger Authentication
