@@ -3,6 +3,7 @@ package za.co.melsania.genesissystems.views;
 import android.app.Activity;
 import android.content.Intent;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -125,7 +126,7 @@ class ApnSetupCallback implements ActionListenerCallback {
         // directly.
         if (!apnName.isEmpty() && !Utils
                 .isAPNAvailable(parent.setupActivity.curActivity, apnName)) {
-            final GenesisDialog dialog = new GenesisDialog(parent.setupActivity.curActivity, 17);
+            final GenesisDialog dialog = new GenesisDialog(parent.setupActivity.curActivity, Gravity.CENTER);
             dialog.setContentView(R.layout.dialog_query);
 
             TextView title = (TextView) dialog.findViewById(R.id.title);

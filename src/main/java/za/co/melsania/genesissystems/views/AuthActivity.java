@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -285,7 +286,7 @@ public class AuthActivity extends CoreActivity {
             dlg.ErrorDialog("There is no till for <b>" + user.USERCODE + "</b> on this branch.");
             return;
         }
-        dialogTill = new GenesisDialog(curActivity, 17);
+        dialogTill = new GenesisDialog(curActivity, Gravity.CENTER);
         dialogTill.setContentView(R.layout.dlg_profile_tasks);
         ((TextView) dialogTill.findViewById(R.id.title)).setText(Utils.fromHtml("Select <b>Till</b>"));
         dialogTill.findViewById(R.id.btnClose).setOnClickListener(v -> dialogTill.dismiss());
@@ -345,7 +346,7 @@ public class AuthActivity extends CoreActivity {
     }
 
     private GenesisDialog TillDialog(int layout, POSTillMaster till, SysUser user) {
-        GenesisDialog dialog = new GenesisDialog(curActivity, 17);
+        GenesisDialog dialog = new GenesisDialog(curActivity, Gravity.CENTER);
         dialog.setContentView(layout);
         ((TextView) dialog.findViewById(R.id.lblTillNo)).setText(Utils.fromHtml("Till: <b>" + till.TILLNO + "</b> " + till.NAME));
         ((TextView) dialog.findViewById(R.id.lblCashier)).setText(Utils.fromHtml("Cashier: <b>" + user.USERNAME + "</b>"));
@@ -509,7 +510,7 @@ public class AuthActivity extends CoreActivity {
     /** Removes the device's profile after the day's PIN; the device registers again. */
     private void UnlinkProfile() {
         if (PROFILE == null) return;
-        GenesisDialog dialog = new GenesisDialog(curActivity, 17);
+        GenesisDialog dialog = new GenesisDialog(curActivity, Gravity.CENTER);
         dialog.setContentView(R.layout.dialog_input);
         ((TextView) dialog.findViewById(R.id.title)).setText(Utils.fromHtml("Unlink <b>" + PROFILE.Name + "</b>"));
         ((TextView) dialog.findViewById(R.id.message)).setText(Utils.fromHtml("Please enter the <b>PIN</b>"));
@@ -561,7 +562,7 @@ public class AuthActivity extends CoreActivity {
 
     /** Slip, PDF, e-mail, WhatsApp or open the file of the till's cash-up. */
     public void Print_Options(POSTillMaster till, ActionListenerCallback callback) {
-        GenesisDialog dialog = new GenesisDialog(curActivity, 17);
+        GenesisDialog dialog = new GenesisDialog(curActivity, Gravity.CENTER);
         dialog.setContentView(R.layout.dlg_profile_tasks);
         ((TextView) dialog.findViewById(R.id.title)).setText(Utils.fromHtml("Print <b>Cash-Up</b> #" + till.CASHUPNO));
         dialog.findViewById(R.id.btnClose).setOnClickListener(new ActionClickListener3(callback, dialog, (byte) 0));
@@ -604,7 +605,7 @@ public class AuthActivity extends CoreActivity {
 
     private void SendDocument(GenesisDialog dialog, String title, boolean mail, POSTillMaster till, SysBranch branch, ActionListenerCallback callback) {
         dialog.dismiss();
-        GenesisDialog sendDialog = new GenesisDialog(curActivity, 17);
+        GenesisDialog sendDialog = new GenesisDialog(curActivity, Gravity.CENTER);
         sendDialog.setContentView(R.layout.dialog_send_message);
         ((TextView) sendDialog.findViewById(R.id.title)).setText(Utils.fromHtml(title));
         NoImeEditText txtTo = sendDialog.findViewById(R.id.txtTo);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -208,7 +209,7 @@ public class MapActivity extends CoreActivity {
 
     /** A pin's dialog: hand the place back (picking), edit its debtor, or start a new debtor. */
     private void PinDialog(LatLng point, DEBMaster debtor, Marker pin) {
-        GenesisDialog dialog = new GenesisDialog(curActivity, 17);
+        GenesisDialog dialog = new GenesisDialog(curActivity, Gravity.CENTER);
         dialog.setContentView(R.layout.dialog_edit_map_pin);
         TextView lblMessage = dialog.findViewById(R.id.lblMessage);
         Button button = dialog.findViewById(R.id.button);
@@ -260,7 +261,7 @@ public class MapActivity extends CoreActivity {
 
     /** The debtor's details: each field opens its keyboard, the button saves. */
     private void EditDebtor(DEBMaster debtor, Marker pin) {
-        GenesisDialog dialog = new GenesisDialog(curActivity, 17);
+        GenesisDialog dialog = new GenesisDialog(curActivity, Gravity.CENTER);
         dialog.setContentView(R.layout.dialog_edit_debtor_map);
         int[] ids = {R.id.txtPostCode, R.id.txtLicenseNo, R.id.txtLicenseDesc, R.id.txtLicenseExpDate, R.id.txtLimit, R.id.txtSellPlus,
                 R.id.txtSellMinus, R.id.txtCostPlus, R.id.txtTradeName, R.id.txtCRMAccNo, R.id.txtBeesAccountID, R.id.txtLongitude,

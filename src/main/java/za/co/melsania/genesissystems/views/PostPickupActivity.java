@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.Button;
@@ -780,7 +781,7 @@ public class PostPickupActivity extends CoreActivity {
                 return;
             }
 
-            GenesisDialog dialog = new GenesisDialog(curActivity, 17);
+            GenesisDialog dialog = new GenesisDialog(curActivity, Gravity.CENTER);
             dialog.setContentView(R.layout.dialog_query);
             TextView title = (TextView) dialog.findViewById(R.id.title);
             TextView message = (TextView) dialog.findViewById(R.id.message);
@@ -911,7 +912,7 @@ public class PostPickupActivity extends CoreActivity {
     }
     public void Print_Options(POSTillPickup pickup, ActionListenerCallback callback) {
         try {
-            GenesisDialog dialog = new GenesisDialog(curActivity, 17);
+            GenesisDialog dialog = new GenesisDialog(curActivity, Gravity.CENTER);
             dialog.setContentView(R.layout.dlg_profile_tasks);
             TextView title = (TextView) dialog.findViewById(R.id.title);
 
@@ -1181,7 +1182,7 @@ public class PostPickupActivity extends CoreActivity {
     private void Email_Document(POSTillPickup pickup, ActionListenerCallback callback) {
         try {
             SysBranch branch = myDB.getSysBranch(pickup.CO, pickup.BRANCH);
-            GenesisDialog mailDialog = new GenesisDialog(curActivity, 17);
+            GenesisDialog mailDialog = new GenesisDialog(curActivity, Gravity.CENTER);
             mailDialog.setContentView(R.layout.dialog_send_message);
             TextView title = (TextView) mailDialog.findViewById(R.id.title);
             TextView message = (TextView) mailDialog.findViewById(R.id.message);
@@ -1557,7 +1558,7 @@ public class PostPickupActivity extends CoreActivity {
     private void WhatsApp_Document(POSTillPickup pickup, ActionListenerCallback callback) {
         try {
             SysBranch branch = myDB.getSysBranch(pickup.CO, pickup.BRANCH);
-            GenesisDialog whatsappDialog = new GenesisDialog(curActivity, 17);
+            GenesisDialog whatsappDialog = new GenesisDialog(curActivity, Gravity.CENTER);
             whatsappDialog.setContentView(R.layout.dialog_send_message);
             TextView title = (TextView) whatsappDialog.findViewById(R.id.title);
             TextView message = (TextView) whatsappDialog.findViewById(R.id.message);

@@ -72,7 +72,7 @@ class SetupProfileObserver implements Observer {
             SetupActivity.createNewBranch(this.setupActivity, template, profile, protocol, s2sCode, clientCode, shopCO, shopBranch, debtor, shopName, shopPhone, shopEmail, shopAddress, ownerName);
             this.setupActivity.dialogSetup.dismiss();
         } else {
-            GenesisDialog dialog = new GenesisDialog(this.setupActivity.curActivity, 17);
+            GenesisDialog dialog = new GenesisDialog(this.setupActivity.curActivity, Gravity.CENTER);
             dialog.setContentView(R.layout.dialog_query);
             TextView lblHeader = dialog.findViewById(R.id.title);
             TextView txtMessage = dialog.findViewById(R.id.message);
@@ -222,7 +222,7 @@ class SetupProfileObserver implements Observer {
                             // The dialog is stored on the activity so handleDismissSetup and
                             // handleTemplateSelected can close it later. Each new enrollment
                             // replaces the previous reference.
-                            this.setupActivity.dialogSetup = new GenesisDialog(this.setupActivity.curActivity, 17);
+                            this.setupActivity.dialogSetup = new GenesisDialog(this.setupActivity.curActivity, Gravity.CENTER);
                             this.setupActivity.dialogSetup.setContentView(R.layout.dialog_spinner);
                             TextView lblHeader = this.setupActivity.dialogSetup.findViewById(R.id.title);
                             TextView txtMessage = this.setupActivity.dialogSetup.findViewById(R.id.message);
@@ -341,7 +341,7 @@ class SetupProfileObserver implements Observer {
                                     SetupProfileObserver.this.setupActivity.curActivity.finish();
                                     return;
                                 }
-                                GenesisDialog dialog = new GenesisDialog(SetupProfileObserver.this.setupActivity.curActivity, 17);
+                                GenesisDialog dialog = new GenesisDialog(SetupProfileObserver.this.setupActivity.curActivity, Gravity.CENTER);
                                 dialog.setContentView(R.layout.dialog_query);
                                 TextView lblHeader = dialog.findViewById(R.id.title);
                                 TextView txtMessage = dialog.findViewById(R.id.message);
@@ -364,7 +364,7 @@ class SetupProfileObserver implements Observer {
                         this.setupActivity.curActivity.dlg.ErrorDialog("Couldn't save the app profile. Please try again.");
                     }
                 } else if (!APNName.isEmpty() && !Utils.isAPNAvailable(this.setupActivity.curActivity, APNName)) {
-                    GenesisDialog dialog = new GenesisDialog(this.setupActivity.curActivity, 17);
+                    GenesisDialog dialog = new GenesisDialog(this.setupActivity.curActivity, Gravity.CENTER);
                     dialog.setContentView(R.layout.dialog_query);
                     TextView lblHeader = dialog.findViewById(R.id.title);
                     TextView txtMessage = dialog.findViewById(R.id.message);

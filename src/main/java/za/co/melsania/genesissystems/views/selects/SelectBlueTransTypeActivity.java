@@ -10,6 +10,7 @@ import android.text.TextWatcher;
 import android.util.SparseArray;
 import android.view.ContextThemeWrapper;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -235,7 +236,7 @@ public class SelectBlueTransTypeActivity extends MyAppActivity {
      */
     public void PageOptions() {
         try {
-            GenesisDialog dlg = new GenesisDialog(curActivity, 17);
+            GenesisDialog dlg = new GenesisDialog(curActivity, Gravity.CENTER);
             dlg.setContentView(R.layout.dlg_profile_tasks);
             TextView title = dlg.findViewById(R.id.title);
             ImageButton btnCLose = dlg.findViewById(R.id.btnClose);

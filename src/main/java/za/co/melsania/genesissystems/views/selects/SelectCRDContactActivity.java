@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -321,7 +322,7 @@ public class SelectCRDContactActivity extends SelectActivity {
                         CRDContact contact = contacts.get(position);
                         if(contact == null) return;
                         try{
-                            GenesisDialog dialog = new GenesisDialog(curActivity, 17);
+                            GenesisDialog dialog = new GenesisDialog(curActivity, Gravity.CENTER);
                             dialog.setContentView(R.layout.dialog_query);
                             TextView lblTitle = (TextView) dialog.findViewById(R.id.title);
                             TextView lblMessage = (TextView) dialog.findViewById(R.id.message);

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -583,7 +584,7 @@ public class ReportTemplatesFragment extends CoreFragment {
     @SuppressLint("SetTextI18n")
     public void PageOptions() {
         try {
-            GenesisDialog sDialog = new GenesisDialog(curActivity, 0x11);
+            GenesisDialog sDialog = new GenesisDialog(curActivity, Gravity.CENTER);
             sDialog.setContentView(R.layout.dlg_profile_tasks);
             TextView txtHeader = sDialog.findViewById(R.id.title);
             ImageButton btnClose = sDialog.findViewById(R.id.btnClose);

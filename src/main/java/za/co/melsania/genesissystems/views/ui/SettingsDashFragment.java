@@ -6,6 +6,7 @@ import android.os.BaseBundle;
 import android.os.Bundle;
 import android.util.Log;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -249,7 +250,7 @@ public class SettingsDashFragment extends CoreFragment {
      */
     public void MainMenu() {
         try {
-            final GenesisDialog dialog = new GenesisDialog(curActivity, 17);
+            final GenesisDialog dialog = new GenesisDialog(curActivity, Gravity.CENTER);
             dialog.setContentView(R.layout.dialog_setting_menu);
 
             TextView title = dialog.findViewById(R.id.title);
@@ -1298,7 +1299,7 @@ public class SettingsDashFragment extends CoreFragment {
      */
     public void UnlinkDevice() {
         CloseActions();
-        final GenesisDialog dialog = new GenesisDialog(curActivity, 17);
+        final GenesisDialog dialog = new GenesisDialog(curActivity, Gravity.CENTER);
         dialog.setContentView(R.layout.dialog_query);
 
         TextView title = dialog.findViewById(R.id.title);
@@ -1563,7 +1564,7 @@ public class SettingsDashFragment extends CoreFragment {
      */
     public void UnlinkMqtt() {
         CloseActions();
-        final GenesisDialog dialog = new GenesisDialog(curActivity, 17);
+        final GenesisDialog dialog = new GenesisDialog(curActivity, Gravity.CENTER);
         dialog.setContentView(R.layout.dialog_input);
 
         TextView title = dialog.findViewById(R.id.title);

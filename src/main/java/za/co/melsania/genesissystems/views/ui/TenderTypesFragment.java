@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -386,7 +387,7 @@ public class TenderTypesFragment extends CoreFragment {
      */
     public void EditItem(SysTender tender) {
         try {
-            GenesisDialog dlgActivity = new GenesisDialog(curActivity, 17);
+            GenesisDialog dlgActivity = new GenesisDialog(curActivity, Gravity.CENTER);
             dlgActivity.setContentView(R.layout.dialog_edit_tender_type);
             TextView lblTitle = dlgActivity.findViewById(R.id.title);
             ImageButton btnClose = dlgActivity.findViewById(R.id.btnClose);
@@ -621,7 +622,7 @@ public class TenderTypesFragment extends CoreFragment {
      */
     public void PageOptions(){
         try {
-            GenesisDialog dlgActivity = new GenesisDialog(curActivity, 17);
+            GenesisDialog dlgActivity = new GenesisDialog(curActivity, Gravity.CENTER);
             dlgActivity.setContentView(R.layout.dlg_profile_tasks);
             TextView lblTitle = dlgActivity.findViewById(R.id.title);
             ImageButton btnClose = dlgActivity.findViewById(R.id.btnClose);
