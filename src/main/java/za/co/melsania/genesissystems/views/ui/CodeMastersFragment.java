@@ -183,8 +183,8 @@ public class CodeMastersFragment extends CoreFragment {
                     curActivity.dlg.ErrorDialog(e.getMessage());
                 }
             });
-        } catch (Exception ve) {
-            curActivity.dlg.ErrorDialog(ve.getMessage());
+        } catch (Exception e) {
+            curActivity.dlg.ErrorDialog(e.getMessage());
         }
     }
 
@@ -243,8 +243,8 @@ public class CodeMastersFragment extends CoreFragment {
 
         try {
             return myDB.searchSysCodeMasters(GENESIS.CurrentProfile.CO, CODETYPE, query, page, page_max);
-        } catch (Exception ve) {
-            ve.fillInStackTrace();
+        } catch (Exception e) {
+            e.fillInStackTrace();
         }
 
         return list;
@@ -266,8 +266,8 @@ public class CodeMastersFragment extends CoreFragment {
 
         try {
             myDB.close();
-        } catch (Exception ve) {
-            ve.fillInStackTrace();
+        } catch (Exception e) {
+            e.fillInStackTrace();
         }
     }
 
@@ -315,9 +315,9 @@ public class CodeMastersFragment extends CoreFragment {
             spTypes.setSelection(0);
 
             edtWords.requestFocus();
-        } catch (Exception ve) {
-            ve.fillInStackTrace();
-            ListAndUploadUtils.showError(ve, new StringBuilder("Window Error: "), getContext(), Toast.LENGTH_LONG);
+        } catch (Exception e) {
+            e.fillInStackTrace();
+            ListAndUploadUtils.showError(e, new StringBuilder("Window Error: "), getContext(), Toast.LENGTH_LONG);
         }
     }
 
@@ -384,8 +384,8 @@ public class CodeMastersFragment extends CoreFragment {
                                     if (cm != null) {
                                         try {
                                             EditItem(cm);
-                                        } catch (Exception ve) {
-                                            curActivity.dlg.ErrorDialog(ve.getMessage());
+                                        } catch (Exception e) {
+                                            curActivity.dlg.ErrorDialog(e.getMessage());
                                         }
                                     }
                                 }
@@ -398,9 +398,9 @@ public class CodeMastersFragment extends CoreFragment {
 
                             ShowRecords(!result.isEmpty());
 
-                        } catch (Exception ve) {
+                        } catch (Exception e) {
                             ShowRecords(false);
-                            curActivity.dlg.ErrorDialog(ve.getMessage());
+                            curActivity.dlg.ErrorDialog(e.getMessage());
                         }
                     }
                 });
@@ -565,9 +565,9 @@ public class CodeMastersFragment extends CoreFragment {
             }
 
             edit_dlg.show();
-        } catch (Exception ve) {
+        } catch (Exception e) {
             curActivity.dlg.StatusView(false, "");
-            curActivity.dlg.ErrorDialog(ve.getMessage());
+            curActivity.dlg.ErrorDialog(e.getMessage());
         }
     }
 
@@ -603,8 +603,8 @@ public class CodeMastersFragment extends CoreFragment {
 
             title.setText(Utils.fromHtml("<b>Menu</b>"));
             edit_dlg.show();
-        } catch (Exception ve) {
-            curActivity.dlg.ErrorDialog(ve.getMessage());
+        } catch (Exception e) {
+            curActivity.dlg.ErrorDialog(e.getMessage());
         }
 
 
@@ -633,8 +633,8 @@ public class CodeMastersFragment extends CoreFragment {
                     curActivity.dlg.ErrorDialog(e.getMessage());
                 }
             });
-        } catch (Exception ve) {
-            curActivity.dlg.ErrorDialog(ve.getMessage());
+        } catch (Exception e) {
+            curActivity.dlg.ErrorDialog(e.getMessage());
         }
     }
 
@@ -659,8 +659,8 @@ public class CodeMastersFragment extends CoreFragment {
                     curActivity.dlg.ErrorDialog(e.getMessage());
                 }
             });
-        } catch (Exception ve) {
-            curActivity.dlg.ErrorDialog(ve.getMessage());
+        } catch (Exception e) {
+            curActivity.dlg.ErrorDialog(e.getMessage());
         }
     }
 
@@ -685,8 +685,8 @@ public class CodeMastersFragment extends CoreFragment {
                     curActivity.dlg.ErrorDialog(e.getMessage());
                 }
             });
-        } catch (Exception ve) {
-            curActivity.dlg.ErrorDialog(ve.getMessage());
+        } catch (Exception e) {
+            curActivity.dlg.ErrorDialog(e.getMessage());
         }
     }
 
@@ -711,8 +711,8 @@ public class CodeMastersFragment extends CoreFragment {
                     curActivity.dlg.ErrorDialog(e.getMessage());
                 }
             });
-        } catch (Exception ve) {
-            curActivity.dlg.ErrorDialog(ve.getMessage());
+        } catch (Exception e) {
+            curActivity.dlg.ErrorDialog(e.getMessage());
         }
     }
 
@@ -737,8 +737,8 @@ public class CodeMastersFragment extends CoreFragment {
                     curActivity.dlg.ErrorDialog(e.getMessage());
                 }
             });
-        } catch (Exception ve) {
-            curActivity.dlg.ErrorDialog(ve.getMessage());
+        } catch (Exception e) {
+            curActivity.dlg.ErrorDialog(e.getMessage());
         }
     }
 
@@ -833,8 +833,8 @@ public class CodeMastersFragment extends CoreFragment {
                 result.append(0, "EX");
                 result.append(1, "Couldn't save Code Master. Please try again.");
             }
-        } catch (Exception ve) {
-            ListAndUploadUtils.putError(result, 0, "EX", ve, 1);
+        } catch (Exception e) {
+            ListAndUploadUtils.putError(result, 0, "EX", e, 1);
         }
 
         return result;

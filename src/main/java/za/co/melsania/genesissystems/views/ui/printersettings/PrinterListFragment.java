@@ -165,8 +165,8 @@ public class PrinterListFragment extends CoreFragment {
                                     if (OBJ != null) {
                                         try {
                                             EditItem(OBJ, null);
-                                        } catch (Exception ty) {
-                                            curActivity.dlg.ErrorDialog(ty.getMessage());
+                                        } catch (Exception e) {
+                                            curActivity.dlg.ErrorDialog(e.getMessage());
                                         }
                                     }
                                 }
@@ -179,8 +179,8 @@ public class PrinterListFragment extends CoreFragment {
                                             // so saving creates a new record from its fields and
                                             // leaves this one as it is.
                                             EditItem(null, OBJ);
-                                        } catch (Exception ty) {
-                                            curActivity.dlg.ErrorDialog(ty.getMessage());
+                                        } catch (Exception e) {
+                                            curActivity.dlg.ErrorDialog(e.getMessage());
                                         }
                                     }
                                 }
@@ -372,8 +372,8 @@ public class PrinterListFragment extends CoreFragment {
                     curActivity.dlg.ErrorDialog(e.getMessage());
                 }
             });
-        } catch (Exception ty) {
-            curActivity.dlg.ErrorDialog(ty.getMessage());
+        } catch (Exception e) {
+            curActivity.dlg.ErrorDialog(e.getMessage());
         }
     }
     /**
@@ -399,8 +399,8 @@ public class PrinterListFragment extends CoreFragment {
                     curActivity.dlg.ErrorDialog(e.getMessage());
                 }
             });
-        } catch (Exception ty) {
-            curActivity.dlg.ErrorDialog(ty.getMessage());
+        } catch (Exception e) {
+            curActivity.dlg.ErrorDialog(e.getMessage());
         }
     }
     /**
@@ -426,8 +426,8 @@ public class PrinterListFragment extends CoreFragment {
                     curActivity.dlg.ErrorDialog(e.getMessage());
                 }
             });
-        } catch (Exception ty) {
-            curActivity.dlg.ErrorDialog(ty.getMessage());
+        } catch (Exception e) {
+            curActivity.dlg.ErrorDialog(e.getMessage());
         }
     }
     private void sequenceKeyboardClick(final TextInputEditText txtSEQ, View v) {
@@ -452,8 +452,8 @@ public class PrinterListFragment extends CoreFragment {
                     curActivity.dlg.ErrorDialog(e.getMessage());
                 }
             });
-        } catch (Exception ty) {
-            curActivity.dlg.ErrorDialog(ty.getMessage());
+        } catch (Exception e) {
+            curActivity.dlg.ErrorDialog(e.getMessage());
         }
     }
     /**
@@ -479,8 +479,8 @@ public class PrinterListFragment extends CoreFragment {
                     curActivity.dlg.ErrorDialog(e.getMessage());
                 }
             });
-        } catch (Exception ty) {
-            curActivity.dlg.ErrorDialog(ty.getMessage());
+        } catch (Exception e) {
+            curActivity.dlg.ErrorDialog(e.getMessage());
         }
     }
     private static void dismissEditDialogClick(GenesisDialog dialog, View v) {
@@ -550,8 +550,8 @@ public class PrinterListFragment extends CoreFragment {
                 // The cast sits in a try, so an unexpected item type leaves dev null. Choosing the
                 // null entry at index 0 also leaves DEVICE_MACID unchanged.
                 dev = (BluetoothDevice) spBT.getSelectedItem();
-            } catch (Exception eb) {
-                eb.fillInStackTrace();
+            } catch (Exception e) {
+                e.fillInStackTrace();
             }
             if (dev != null) {
                 OBJ2.DEVICE_MACID = dev.getAddress();
@@ -561,8 +561,8 @@ public class PrinterListFragment extends CoreFragment {
             UsbDevice dev = null;
             try {
                 dev = (UsbDevice) spUSB.getSelectedItem();
-            } catch (Exception eb) {
-                eb.fillInStackTrace();
+            } catch (Exception e) {
+                e.fillInStackTrace();
             }
             if (dev != null) {
                 // Product and vendor ids are written only when a USB device is chosen; otherwise
@@ -763,8 +763,8 @@ public class PrinterListFragment extends CoreFragment {
                     curActivity.dlg.ErrorDialog(e.getMessage());
                 }
             });
-        } catch (Exception ty) {
-            curActivity.dlg.ErrorDialog(ty.getMessage());
+        } catch (Exception e) {
+            curActivity.dlg.ErrorDialog(e.getMessage());
         }
     }
 
@@ -1064,10 +1064,10 @@ public class PrinterListFragment extends CoreFragment {
                                 vwSerialBaudrate.setVisibility(View.GONE);
                                 break;
                         }
-                    } catch (Exception yo) {
+                    } catch (Exception e) {
                         // Errors inside the listener are swallowed, so a failed refill leaves the
                         // dialog open.
-                        yo.fillInStackTrace();
+                        e.fillInStackTrace();
                     }
                 }
 
@@ -1302,11 +1302,11 @@ public class PrinterListFragment extends CoreFragment {
             }
 
             dialog.show();
-        } catch (Exception ty) {
+        } catch (Exception e) {
             // The status view is cleared before the error is shown, so a failure here never leaves
             // it on screen.
             this.curActivity.dlg.StatusView(false, "");
-            this.curActivity.dlg.ErrorDialog(ty.getMessage());
+            this.curActivity.dlg.ErrorDialog(e.getMessage());
         }
     }
     /**
@@ -1341,8 +1341,8 @@ public class PrinterListFragment extends CoreFragment {
 
             title.setText(Utils.fromHtml("<b>Menu</b>"));
             dialog.show();
-        } catch (Exception ty) {
-            this.curActivity.dlg.ErrorDialog(ty.getMessage());
+        } catch (Exception e) {
+            this.curActivity.dlg.ErrorDialog(e.getMessage());
         }
     }
 
