@@ -14,9 +14,9 @@ public final class ProfileTask implements Callable {
     private final AppProfile profile;
     private final byte kind;
 
-    public ProfileTask(byte kind, AppProfile client) {
+    public ProfileTask(byte kind, AppProfile profile) {
         this.kind = kind;
-        this.profile = client;
+        this.profile = profile;
     }
 
     // 0 flushes the cached admin data, any other kind sets up the SQL triggers
@@ -32,12 +32,12 @@ public final class ProfileTask implements Callable {
         }
     }
 
-    public static SparseArray setupSqlTriggers(AppProfile item) {
-        SparseArray result = GENESIS.connection.SETUP_SQL_TRIGGERS(item);
+    public static SparseArray setupSqlTriggers(AppProfile profile) {
+        SparseArray result = GENESIS.connection.SETUP_SQL_TRIGGERS(profile);
         return result;
     }
 
-    public static SparseArray flushAdminData(AppProfile item) {
+    public static SparseArray flushAdminData(AppProfile profile) {
         try {
             // A failure here is swallowed so that the admin data flush below always runs.
             GENESIS.connection.FixDBIssues();
@@ -45,7 +45,7 @@ public final class ProfileTask implements Callable {
             e.fillInStackTrace();
         }
 
-        SparseArray result = GENESIS.connection.Admin_DATA_FLUSH(item);
+        SparseArray result = GENESIS.connection.Admin_DATA_FLUSH(profile);
         return result;
     }
 }
