@@ -1,5 +1,6 @@
 package za.co.melsania.genesisauthenticatornative;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -50,7 +51,7 @@ public class LoaderActivity extends MyAppActivity {
 
 
             GENESIS.SetWebAuth(this.loader, this.app_id, "", this.session.WEB_USERCODE);
-            String[] permissions = {"android.permission.INTERNET", "android.permission.ACCESS_WIFI_STATE", "android.permission.ACCESS_NETWORK_STATE"};
+            String[] permissions = {Manifest.permission.INTERNET, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_NETWORK_STATE};
             if (!Utils.hasPermissions(this, permissions)) {
                 ActivityCompat.requestPermissions(this, permissions, 1);
             }

@@ -360,7 +360,7 @@ public class WarehouseFragment extends CoreFragment {
      * Only WRITE_EXTERNAL_STORAGE is checked, although the export requests both write and read.
      */
     private boolean hasFilePermission() {
-        return ContextCompat.checkSelfPermission(curActivity,"android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(curActivity,Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     public void EditItem(SYSWH objFile) {
