@@ -47,8 +47,8 @@ public final class CompositeAdapter implements Observer {
             if (response != null) {
             	activity.appUser = response;
                 activity.userCodeInput.setText(response.USERNAME);
-                activity.passwordInput.setText(activity.appUser.FULLNAME);
-                activity.confirmInput.setText(activity.appUser.USERPHONE);
+                activity.fullNameInput.setText(activity.appUser.FULLNAME);
+                activity.phoneInput.setText(activity.appUser.USERPHONE);
                 activity.emailInput.setText(activity.appUser.USEREMAIL);
                 activity.biometricEnabled = true;
                 activity.dlg.StatusFullView(false, "");

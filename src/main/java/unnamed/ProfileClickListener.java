@@ -111,35 +111,35 @@ public final class ProfileClickListener implements View.OnClickListener {
                     // block.
                     Objects.requireNonNull(userCodeObj);
                     String pUserCode = userCodeObj.toString();
-                    Editable passwordObj = this.profileActivity.passwordInput.getText();
-                    Objects.requireNonNull(passwordObj);
-                    String password = passwordObj.toString();
-                    Editable confirmObj = this.profileActivity.confirmInput.getText();
-                    Objects.requireNonNull(confirmObj);
-                    String confirm = confirmObj.toString();
+                    Editable fullNameObj = this.profileActivity.fullNameInput.getText();
+                    Objects.requireNonNull(fullNameObj);
+                    String fullName = fullNameObj.toString();
+                    Editable phoneObj = this.profileActivity.phoneInput.getText();
+                    Objects.requireNonNull(phoneObj);
+                    String phone = phoneObj.toString();
                     Editable emailObj = this.profileActivity.emailInput.getText();
                     Objects.requireNonNull(emailObj);
                     String pEmail = emailObj.toString();
 
                     // Checks run in order and stop at the first failure, so only one field gets an
-                    // error and focus per click. At least one of confirm or email must be
-                    // non-empty. For example, user "a", password "b", confirm "" and email "x@y"
+                    // error and focus per click. At least one of phone or email must be
+                    // non-empty. For example, user "a", full name "b", phone "" and email "x@y"
                     // saves the profile.
                     if (pUserCode.isEmpty()) {
                         this.profileActivity.userCodeInput.setError(this.profileActivity.getString(R.string.validation_user_code));
                         this.profileActivity.userCodeInput.requestFocus();
-                    } else if (password.isEmpty()) {
-                        this.profileActivity.passwordInput.setError(this.profileActivity.getString(R.string.validation_password));
-                        this.profileActivity.passwordInput.requestFocus();
-                    } else if (!confirm.isEmpty() || !pEmail.isEmpty()) {
+                    } else if (fullName.isEmpty()) {
+                        this.profileActivity.fullNameInput.setError(this.profileActivity.getString(R.string.validation_password));
+                        this.profileActivity.fullNameInput.requestFocus();
+                    } else if (!phone.isEmpty() || !pEmail.isEmpty()) {
 
                         this.profileActivity.dlg.StatusFullView(true, this.profileActivity.getString(R.string.message_logon_check));
-                        this.profileActivity.saveProfile(pUserCode, password, confirm, pEmail);
+                        this.profileActivity.saveProfile(pUserCode, fullName, phone, pEmail);
                     } else {
-                        // The missing-contact error goes on confirmInput even though an email
+                        // The missing-contact error goes on phoneInput even though an email
                         // alone would also pass.
-                        this.profileActivity.confirmInput.setError(this.profileActivity.getString(R.string.validation_contact_detail));
-                        this.profileActivity.confirmInput.requestFocus();
+                        this.profileActivity.phoneInput.setError(this.profileActivity.getString(R.string.validation_contact_detail));
+                        this.profileActivity.phoneInput.requestFocus();
                     }
                 } catch (Exception e) {
                     Log.e("ProfileActivity", "SaveData error", e);

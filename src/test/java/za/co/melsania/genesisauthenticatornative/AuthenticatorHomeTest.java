@@ -250,20 +250,20 @@ public class AuthenticatorHomeTest {
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         assertTrue(Screens.await(() -> profile.appUser != null));
         assertEquals("Save", ((Button) profile.findViewById(R.id.btnDone)).getText().toString());
-        profile.passwordInput.setText("");
+        profile.fullNameInput.setText("");
         profile.findViewById(R.id.btnDone).performClick();
-        assertEquals("Enter your full name", profile.passwordInput.getError().toString());
+        assertEquals("Enter your full name", profile.fullNameInput.getError().toString());
         // With neither phone nor e-mail nothing is sent: no status or reply dialog opens.
-        profile.passwordInput.setText("Thandeka Dube");
-        profile.confirmInput.setText("");
+        profile.fullNameInput.setText("Thandeka Dube");
+        profile.phoneInput.setText("");
         profile.emailInput.setText("");
         profile.findViewById(R.id.btnDone).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("Enter an e-mail address or phone number", profile.confirmInput.getError().toString());
+        assertEquals("Enter an e-mail address or phone number", profile.phoneInput.getError().toString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // Only the e-mail changed: the name, phone and password stay.
-        profile.confirmInput.setText("0724448812");
+        profile.phoneInput.setText("0724448812");
         profile.emailInput.setText("thandeka@mopane.test");
         profile.findViewById(R.id.btnDone).performClick();
         assertTrue(Screens.awaitMessage("Your profile request is complete."));
@@ -275,15 +275,15 @@ public class AuthenticatorHomeTest {
         ShadowDialog.getLatestDialog().dismiss();
         ProfileActivity again = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         assertTrue(Screens.await(() -> again.appUser != null));
-        again.passwordInput.setText("Thandeka Moyo");
-        again.confirmInput.setText("0831112222");
+        again.fullNameInput.setText("Thandeka Moyo");
+        again.phoneInput.setText("0831112222");
         again.findViewById(R.id.btnDone).performClick();
         assertTrue(Screens.awaitMessage("Your profile request is complete."));
         ShadowDialog.getLatestDialog().dismiss();
         ProfileActivity reopened = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         assertTrue(Screens.await(() -> reopened.appUser != null));
-        assertEquals("Thandeka Moyo", reopened.passwordInput.getText().toString());
-        assertEquals("0831112222", reopened.confirmInput.getText().toString());
+        assertEquals("Thandeka Moyo", reopened.fullNameInput.getText().toString());
+        assertEquals("0831112222", reopened.phoneInput.getText().toString());
         assertEquals("thandeka@mopane.test", reopened.emailInput.getText().toString());
     }
 

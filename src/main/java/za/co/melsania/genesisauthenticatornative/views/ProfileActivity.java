@@ -57,8 +57,8 @@ public class ProfileActivity extends BaseActivity {
     public final CompositeDisposable disposables4 = new CompositeDisposable();
 
     public TextInputEditText userCodeInput;
-    public TextInputEditText passwordInput;
-    public TextInputEditText confirmInput;
+    public TextInputEditText fullNameInput;
+    public TextInputEditText phoneInput;
     public TextInputEditText emailInput;
 
     public final ActivityResultLauncher activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProfileResultHandler(this, (byte) 0));
@@ -96,17 +96,17 @@ public class ProfileActivity extends BaseActivity {
     }
 
     /**
-     * Does nothing, with no message to the user, when appUser is null or email is empty. email
+     * Does nothing, with no message to the user, when appUser is null or userCode is empty. userCode
      * must not be null.
      */
-    public final void saveProfile(String email, String password, String confirm_password, String int_phone_number) {
+    public final void saveProfile(String userCode, String fullName, String phone, String email) {
         if (appUser != null) {
-            if (email.isEmpty())
+            if (userCode.isEmpty())
                 return;
 
             dlg.StatusFullView(true, getString(R.string.msg_saving_profile));
 
-            ProfileSaveTask save = new ProfileSaveTask(this, email, password, confirm_password, int_phone_number, (byte) 5);
+            ProfileSaveTask save = new ProfileSaveTask(this, userCode, fullName, phone, email, (byte) 5);
             new ObservableFromCallable(save)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -122,8 +122,8 @@ public class ProfileActivity extends BaseActivity {
 
         biometricSwitch = findViewById(R.id.switchBio);
         userCodeInput = findViewById(R.id.txtUserCode);
-        passwordInput = findViewById(R.id.txtPWD);
-        confirmInput = findViewById(R.id.txtConfirm);
+        fullNameInput = findViewById(R.id.txtPWD);
+        phoneInput = findViewById(R.id.txtConfirm);
         emailInput = findViewById(R.id.txtMail);
 
         btnRemove.setOnClickListener(new ProfileClickListener(this, (byte) 5));
