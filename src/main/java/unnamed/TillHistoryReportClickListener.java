@@ -10,7 +10,7 @@ import za.co.melsania.genesissystems.widgets.dialogs.GenesisDialog;
  * One listener for twelve till-history actions chosen by kind. Kinds 0 to 10 each map to a fixed
  * action, and every other value, negatives included, opens report stats.
  */
-public final class TillHistoryClickListener2 implements View.OnClickListener {
+public final class TillHistoryReportClickListener implements View.OnClickListener {
     public final byte kind;
     public final TillHistoryActivity activity;
     public final POSTillMaster master;
@@ -20,7 +20,7 @@ public final class TillHistoryClickListener2 implements View.OnClickListener {
      * The two constructors differ only in the order of master and dialog, which keeps their
      * signatures distinct. Both set the same fields.
      */
-    public TillHistoryClickListener2(TillHistoryActivity tillHistoryActivity, POSTillMaster pOSTillMaster, GenesisDialog genesisDialog, byte b) {
+    public TillHistoryReportClickListener(TillHistoryActivity tillHistoryActivity, POSTillMaster pOSTillMaster, GenesisDialog genesisDialog, byte b) {
         this.kind = b;
         this.activity = tillHistoryActivity;
         this.master = pOSTillMaster;
@@ -77,7 +77,7 @@ public final class TillHistoryClickListener2 implements View.OnClickListener {
     /**
      * Same result as the first constructor, with dialog and master passed in swapped order.
      */
-    public TillHistoryClickListener2(TillHistoryActivity tillHistoryActivity, GenesisDialog genesisDialog, POSTillMaster pOSTillMaster, byte b) {
+    public TillHistoryReportClickListener(TillHistoryActivity tillHistoryActivity, GenesisDialog genesisDialog, POSTillMaster pOSTillMaster, byte b) {
         this.kind = b;
         this.activity = tillHistoryActivity;
         this.dialog = genesisDialog;
