@@ -5,13 +5,13 @@ import android.view.View;
 import za.co.melsania.genesissystems.views.TillPickUpsActivity;
 import za.co.melsania.genesissystems.widgets.dialogs.GenesisDialog;
 
-public final class DialogClickListener2 implements View.OnClickListener {
+public final class TillPickUpsMenuClickListener implements View.OnClickListener {
 
     public final GenesisDialog dialog;
     public final TillPickUpsActivity activity;
     public final byte action;
 
-    public DialogClickListener2(TillPickUpsActivity activity, GenesisDialog dialog, byte action) {
+    public TillPickUpsMenuClickListener(TillPickUpsActivity activity, GenesisDialog dialog, byte action) {
         this.action = action;
         this.activity = activity;
         this.dialog = dialog;
