@@ -9,7 +9,7 @@ import java.util.List;
 
 import za.co.melsania.genesissystems.control.Utils;
 
-public final class LongClickDispatcher2 implements View.OnLongClickListener {
+public final class InputLongClickListener implements View.OnLongClickListener {
     public final byte kind;
     public final TextInputEditText input;
     public final Context context;
@@ -17,7 +17,7 @@ public final class LongClickDispatcher2 implements View.OnLongClickListener {
     public final int limit;
     public final String label;
 
-    public LongClickDispatcher2(Context context, TextInputEditText textInputEditText, String str, int i, List list, byte b) {
+    public InputLongClickListener(Context context, TextInputEditText textInputEditText, String str, int i, List list, byte b) {
         this.kind = b;
         this.context = context;
         this.input = textInputEditText;
