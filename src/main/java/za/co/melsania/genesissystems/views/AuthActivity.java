@@ -31,7 +31,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.ActionClickListener2;
-import unnamed.ActionClickListener3;
+import unnamed.PrintDialogCloseListener;
 import unnamed.ActionClickListener4;
 import unnamed.ActivityClickListener;
 import unnamed.ActivityMatcher;
@@ -565,7 +565,7 @@ public class AuthActivity extends CoreActivity {
         GenesisDialog dialog = new GenesisDialog(curActivity, Gravity.CENTER);
         dialog.setContentView(R.layout.dlg_profile_tasks);
         ((TextView) dialog.findViewById(R.id.title)).setText(Utils.fromHtml("Print <b>Cash-Up</b> #" + till.CASHUPNO));
-        dialog.findViewById(R.id.btnClose).setOnClickListener(new ActionClickListener3(callback, dialog, (byte) 0));
+        dialog.findViewById(R.id.btnClose).setOnClickListener(new PrintDialogCloseListener(callback, dialog, (byte) 0));
         dialog.findViewById(R.id.message).setVisibility(View.GONE);
         int[] buttons = {R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5, R.id.btn6, R.id.btn7, R.id.btn8, R.id.btn9, R.id.btn10, R.id.btn11, R.id.btn12};
         String[] names = {"Slip", "PDF", "eMail", "Whatsapp", "Open"};
@@ -615,7 +615,7 @@ public class AuthActivity extends CoreActivity {
         txtTo.setText(mail ? branch.BREmail : branch.BRTel);
         txtSubject.setText("Cash-Up #" + till.CASHUPNO + "[" + till.TILLNO + "]");
         txtMessage.setText("Please find attached document.");
-        sendDialog.findViewById(R.id.btnClose).setOnClickListener(new ActionClickListener3(callback, sendDialog, (byte) (mail ? 1 : 2)));
+        sendDialog.findViewById(R.id.btnClose).setOnClickListener(new PrintDialogCloseListener(callback, sendDialog, (byte) (mail ? 1 : 2)));
         Button button = sendDialog.findViewById(R.id.button);
         if (mail) {
             button.setOnClickListener(new DialogClickDispatcher(this, txtTo, txtMessage, txtSubject, till, callback, sendDialog, (byte) 0));

@@ -1103,7 +1103,7 @@ public class PostPickupActivity extends CoreActivity {
     private static void closeDialog(GenesisDialog dialog, View view){
         dialog.dismiss();
     }
-    // Entry points of the shared dialog listeners (unnamed ActionClickListener3, DialogClickDispatcher).
+    // Entry points of the shared dialog listeners (unnamed PrintDialogCloseListener, DialogClickDispatcher).
     public static void onDialogClickAction3(ActionListenerCallback callback, GenesisDialog dialog, View view) {
         printOptionsDone(callback, dialog, view);
     }

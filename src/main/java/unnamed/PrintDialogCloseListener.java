@@ -10,12 +10,12 @@ import za.co.melsania.genesissystems.widgets.dialogs.GenesisDialog;
 /**
  * One listener class serves several dialog buttons, and actionId picks the handler.
  */
-public final class ActionClickListener3 implements View.OnClickListener {
+public final class PrintDialogCloseListener implements View.OnClickListener {
     public final byte actionId;
     public final ActionListenerCallback callback;
     public final GenesisDialog dialog;
 
-    public ActionClickListener3(ActionListenerCallback actionListenerCallback, GenesisDialog genesisDialog, byte b) {
+    public PrintDialogCloseListener(ActionListenerCallback actionListenerCallback, GenesisDialog genesisDialog, byte b) {
         this.actionId = b;
         this.callback = actionListenerCallback;
         this.dialog = genesisDialog;
