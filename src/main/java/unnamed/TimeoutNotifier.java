@@ -13,7 +13,7 @@ public final class TimeoutNotifier extends Thread {
     public boolean fired;
     public final long timeoutMillis;
 
-    public TimeoutNotifier(Callback2 callback, long timeoutMillis) {
+    public TimeoutNotifier(TimeoutCallback callback, long timeoutMillis) {
         // Held weakly so this thread does not keep the callback alive; a collected callback gets
         // no call.
         this.callbackRef = new WeakReference(callback);
@@ -32,7 +32,7 @@ public final class TimeoutNotifier extends Thread {
         try {
             // A false await result means the wait ran out before the count reached zero.
             if (!startedLatch.await(timeoutMillis, TimeUnit.MILLISECONDS)) {
-                Callback2 callback = (Callback2) weakReference.get();
+                TimeoutCallback callback = (TimeoutCallback) weakReference.get();
                 if (callback != null) {
                     callback.onTimeout();
                     fired = true;
@@ -40,7 +40,7 @@ public final class TimeoutNotifier extends Thread {
             }
         } catch (InterruptedException e) {
             // An interrupt while waiting is treated the same as a timeout.
-            Callback2 callback = (Callback2) weakReference.get();
+            TimeoutCallback callback = (TimeoutCallback) weakReference.get();
             if (callback != null) {
                 callback.onTimeout();
                 fired = true;

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Told when a wait times out.
  */
-public interface Callback2 {
+public interface TimeoutCallback {
     void onTimeout();
 }
