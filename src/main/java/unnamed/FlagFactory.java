@@ -37,14 +37,14 @@ ValueProvider {
         switch (this.type) {
             case 0: {
                 List entries = FlagStore.entries;
-                ConfigHolder2.INSTANCE.get();
+                FlagRegistrySupplier.INSTANCE.get();
                 // The flag is read as a long and narrowed to int by a cast. Values outside the int
                 // range would wrap.
                 return Integer.valueOf((int)((Long)FlagRegistry.INSTANCE.longFlag(25, 7L, "measurement.rb.attribution.client.min_ad_services_version").get()).longValue());
             }
             case 1: {
                 List entries = FlagStore.entries;
-                ConfigHolder2.INSTANCE.get();
+                FlagRegistrySupplier.INSTANCE.get();
                 return (String)FlagRegistry.INSTANCE.stringFlag(14, "measurement.rb.attribution.event_params", "value|currency").get();
             }
             case 2: {

@@ -35,11 +35,11 @@ public final class FlagSupplier implements FlagProvider, FlagResolver, FlagSuppl
       switch(this.kind) {
          case 0:
             List flagList = FlagRegistry.FLAGS;
-            ConfigHolder2.SUPPLIER.get();
+            FlagRegistrySupplier.SUPPLIER.get();
             return (int)((Long)FlagRegistry.INSTANCE.longFlag(80, 65536L, "measurement.upload.max_batch_size").get()).longValue();
          case 1:
             List flagList2 = FlagRegistry.FLAGS;
-            ConfigHolder2.SUPPLIER.get();
+            FlagRegistrySupplier.SUPPLIER.get();
             return (String)FlagRegistry.INSTANCE.stringFlag(85, "measurement.rb.attribution.user_properties", "").get();
          default:
             List flagList3 = FlagRegistry.FLAGS;

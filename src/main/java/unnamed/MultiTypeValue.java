@@ -538,7 +538,7 @@ public final class MultiTypeValue implements ContextKey, DefaultMarker, FactoryP
 
             case 0x0019: {
                 List flags2 = FlagRegistry.flags;
-                ConfigHolder2.INSTANCE.get();
+                FlagRegistrySupplier.INSTANCE.get();
                 return (String) ConfigFlagProvider.provider.stringFlag(
                         47,
                         "45787041",
@@ -548,7 +548,7 @@ public final class MultiTypeValue implements ContextKey, DefaultMarker, FactoryP
 
             case 0x001a: {
                 List flags3 = FlagRegistry.flags;
-                ConfigHolder2.INSTANCE.get();
+                FlagRegistrySupplier.INSTANCE.get();
                 // The long flag is narrowed to int, so values outside int range wrap.
                 return (int) ((Long) ConfigFlagProvider.provider.longFlag(
                         50,
@@ -559,7 +559,7 @@ public final class MultiTypeValue implements ContextKey, DefaultMarker, FactoryP
 
             case 0x001b: {
                 List flags4 = FlagRegistry.flags;
-                ConfigHolder2.INSTANCE.get();
+                FlagRegistrySupplier.INSTANCE.get();
                 return (String) ConfigFlagProvider.provider.stringFlag(
                         8,
                         "measurement.config.url_scheme",
@@ -569,7 +569,7 @@ public final class MultiTypeValue implements ContextKey, DefaultMarker, FactoryP
 
             case 0x001c: {
                 List flags5 = FlagRegistry.flags;
-                ConfigHolder2.INSTANCE.get();
+                FlagRegistrySupplier.INSTANCE.get();
                 return (String) ConfigFlagProvider.provider.stringFlag(
                         7,
                         "measurement.config.url_authority",
