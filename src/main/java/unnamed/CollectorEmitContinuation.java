@@ -2,13 +2,13 @@ package unnamed;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-public final class ContinuationImpl2 extends ContinuationBase {
+public final class CollectorEmitContinuation extends ContinuationBase {
     public Object result;
     public final CollectorWrapper collector;
     public int label;
     public FlowCollector frame;
 
-    public ContinuationImpl2(CollectorWrapper collector, ContinuationContext continuation) {
+    public CollectorEmitContinuation(CollectorWrapper collector, ContinuationContext continuation) {
         super(continuation);
         this.collector = collector;
     }
