@@ -3,7 +3,7 @@ package unnamed;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 
-public final class SuspendContinuation2
+public final class FlowCollectContinuation
 	extends ContinuationBase {
 	public final Flow owner;
 	public Object result;
@@ -11,7 +11,7 @@ public final class SuspendContinuation2
 	public FlowCollector emitter;
 	public Flow collector;
 
-	public SuspendContinuation2(Flow stage, ContinuationContext continuationContext) {
+	public FlowCollectContinuation(Flow stage, ContinuationContext continuationContext) {
 		super(continuationContext);
 		this.owner = stage;
 	}
