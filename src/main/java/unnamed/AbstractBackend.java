@@ -133,12 +133,12 @@ public abstract class AbstractBackend implements FieldWriter, ServiceProvider {
     }
 
     /**
-     * Same walk as addAnnotations, but it starts from Sentinel2.INSTANCE. An empty array returns
+     * Same walk as addAnnotations, but it starts from EmptyAnnotationHelper.INSTANCE. An empty array returns
      * the sentinel itself.
      */
     public AnnotationHelper buildAnnotations(Annotation[] annotations) {
         int length = annotations.length;
-        AnnotationHelper anno = Sentinel2.INSTANCE;
+        AnnotationHelper anno = EmptyAnnotationHelper.INSTANCE;
         int index = 0;
         while (index < length) {
             Annotation annotation = annotations[index];
