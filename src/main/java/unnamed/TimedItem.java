@@ -5,9 +5,9 @@ package unnamed;
  */
 public final class TimedItem {
     public final long time;
-    public final Payload2 payload;
+    public final TimedItemPayload payload;
 
-    public TimedItem(long time, Payload2 payload) {
+    public TimedItem(long time, TimedItemPayload payload) {
         this.time = time;
         this.payload = payload;
     }

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * The payload of a timed item.
  */
-public interface Payload2 {
+public interface TimedItemPayload {
 }
