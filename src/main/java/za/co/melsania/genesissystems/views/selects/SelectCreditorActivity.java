@@ -239,19 +239,19 @@ public class SelectCreditorActivity extends SelectActivity {
                 if (page > 1) {
                     Button button = new Button(this.curActivity);
                     button.setLayoutParams(layoutParams);
-                    // The paginate handlers cast the tag to Integer, so the tag must stay an int
+                    // The page click handlers cast the tag to Integer, so the tag must stay an int
                     // page number.
                     button.setTag(1);
                     button.setText("<<");
                     button.setHint("First Page");
-                    button.setOnClickListener(this::paginate0);
+                    button.setOnClickListener(this::onFirstPageClick);
                     this.vwPager.addView(button);
                     // Runs once, for page - 1, which is at least 1 because page > 1 here.
                     for (int previous = page - 1; previous < page; previous++) {
                         if (previous > 0) {
                             Button previousButton = new Button(this.curActivity);
                             previousButton.setHint(ListAndUploadUtils.buildPageLabel(previousButton, layoutParams, previous, previous, "Page ").append(previous).toString());
-                            previousButton.setOnClickListener(this::paginate1);
+                            previousButton.setOnClickListener(this::onPreviousPageClick);
                             this.vwPager.addView(previousButton);
                         }
                     }
@@ -267,7 +267,7 @@ public class SelectCreditorActivity extends SelectActivity {
                     if (next <= this.ACCDB.TOTAL_PAGES) {
                         Button nextButton = new Button(this.curActivity);
                         nextButton.setHint(ListAndUploadUtils.buildPageLabel(nextButton, layoutParams, next, next, "Page ").append(next).toString());
-                        nextButton.setOnClickListener(this::paginate2);
+                        nextButton.setOnClickListener(this::onNextPageClick);
                         this.vwPager.addView(nextButton);
                     }
                 }
@@ -277,7 +277,7 @@ public class SelectCreditorActivity extends SelectActivity {
                     lastButton.setTag(this.ACCDB.TOTAL_PAGES);
                     lastButton.setText(">>");
                     lastButton.setHint("Last Page");
-                    lastButton.setOnClickListener(this::paginate3);
+                    lastButton.setOnClickListener(this::onLastPageClick);
                     this.vwPager.addView(lastButton);
                 }
             }
@@ -303,19 +303,19 @@ public class SelectCreditorActivity extends SelectActivity {
     /**
      * Each pager button carries its target page as an Integer tag.
      */
-    private void paginate0(final View view) {
+    private void onFirstPageClick(final View view) {
         RefreshMethod((Integer) view.getTag());
     }
 
-    private void paginate1(final View view) {
+    private void onPreviousPageClick(final View view) {
         RefreshMethod((Integer) view.getTag());
     }
 
-    private void paginate2(final View view) {
+    private void onNextPageClick(final View view) {
         RefreshMethod((Integer) view.getTag());
     }
 
-    private void paginate3(final View view) {
+    private void onLastPageClick(final View view) {
         RefreshMethod((Integer) view.getTag());
     }
 
