@@ -19,11 +19,11 @@ public final class SelectUserClickDispatcher implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (kind) {
-            case 0 -> owner.handlePageClickZero(v);
-            case 1 -> owner.handlePageClickOne(v);
-            case 2 -> owner.handlePageClickTwo(v);
+            case 0 -> owner.handleLastPageClick(v);
+            case 1 -> owner.handleFirstPageClick(v);
+            case 2 -> owner.handlePreviousPageClick(v);
             // Any kind other than 0, 1 or 2, including negative bytes, reaches this handler.
-            default -> owner.handlePageClickThree(v);
+            default -> owner.handleNextPageClick(v);
         }
     }
 }

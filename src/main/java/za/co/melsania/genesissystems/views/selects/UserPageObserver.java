@@ -68,7 +68,7 @@ class UserPageObserver implements Observer<List<SysUser>> {
                         btnFirstPage.setTag(1);
                         btnFirstPage.setText("<<");
                         btnFirstPage.setHint("First Page");
-                        btnFirstPage.setOnClickListener(this::handlePageClickOne);
+                        btnFirstPage.setOnClickListener(this::handleFirstPageClick);
                         activity.vwPager.addView(btnFirstPage);
                         /*-----------------------*/
                         for (int I = p_from; I < page; I++) {
@@ -80,7 +80,7 @@ class UserPageObserver implements Observer<List<SysUser>> {
                                 btnNearPage.setTag(I);
                                 btnNearPage.setText(String.valueOf(I));
                                 btnNearPage.setHint("Page " + I);
-                                btnNearPage.setOnClickListener(this::handlePageClickTwo);
+                                btnNearPage.setOnClickListener(this::handlePreviousPageClick);
                                 activity.vwPager.addView(btnNearPage);
                             }
                         }
@@ -123,7 +123,7 @@ class UserPageObserver implements Observer<List<SysUser>> {
                             btnNearPage.setTag(I);
                             btnNearPage.setText(String.valueOf(I));
                             btnNearPage.setHint("Page " + I);
-                            btnNearPage.setOnClickListener(this::handlePageClickThree);
+                            btnNearPage.setOnClickListener(this::handleNextPageClick);
                             /*---------------------------------------------------------*/
                             activity.vwPager.addView(btnNearPage);
                         }
@@ -137,7 +137,7 @@ class UserPageObserver implements Observer<List<SysUser>> {
                         btnLastPage.setTag(activity.myDB.TOTAL_PAGES);
                         btnLastPage.setText(">>");
                         btnLastPage.setHint("Last Page");
-                        btnLastPage.setOnClickListener(this::handlePageClickZero);
+                        btnLastPage.setOnClickListener(this::handleLastPageClick);
                         /*---------------------------------------------------------*/
                         activity.vwPager.addView(btnLastPage);
                     }
@@ -176,23 +176,23 @@ class UserPageObserver implements Observer<List<SysUser>> {
         activity.dlg.ErrorDialog(e.getMessage());
     }
 
-    void handlePageClickOne(View v){
+    void handleFirstPageClick(View v){
         // The tag is the Integer page number set when the button was built.
         int PageNumber = (int) v.getTag();
         SelectUserActivity.loadPage(activity, PageNumber);
     }
 
-    void handlePageClickTwo(View v){
+    void handlePreviousPageClick(View v){
         int PageNumber = (int) v.getTag();
         SelectUserActivity.loadPage(activity, PageNumber);
     }
 
-    void handlePageClickZero(View v){
+    void handleLastPageClick(View v){
         int PageNumber = (int) v.getTag();
         SelectUserActivity.loadPage(activity, PageNumber);
     }
 
-    void handlePageClickThree(View v){
+    void handleNextPageClick(View v){
         int PageNumber = (int) v.getTag();
         SelectUserActivity.loadPage(activity, PageNumber);
     }
