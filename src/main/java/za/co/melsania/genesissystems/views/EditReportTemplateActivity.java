@@ -229,28 +229,28 @@ public class EditReportTemplateActivity extends CoreActivity {
 
         // In every section the header, the scroll area and the chip container open the same
         // picker, so a tap anywhere on the section adds an entry.
-        hdrJoins.setOnClickListener(e -> onAddJoinsClick2((View) e));
-        dropJoins.setOnClickListener(e -> onAddJoinsClick2((NestedScrollView) e));
-        containerJoins.setOnClickListener(e -> onAddJoinsClick2((FlexboxLayout) e));
+        hdrJoins.setOnClickListener(e -> onAddJoinsClick((View) e));
+        dropJoins.setOnClickListener(e -> onAddJoinsClick((NestedScrollView) e));
+        containerJoins.setOnClickListener(e -> onAddJoinsClick((FlexboxLayout) e));
 
         btnClearColumns = (Button) findViewById(R.id.btnClearColumns);
         btnClearColumns.setOnClickListener(e -> openClearColumnsDialog((Button) e));
 
-        dropColumns.setOnClickListener(e -> onAddColumnsClick2((NestedScrollView) e));
-        containerColumns.setOnClickListener(e -> onAddColumnsClick2((FlexboxLayout) e));
-        hdrColumns.setOnClickListener(e -> onAddColumnsClick2((View) e));
+        dropColumns.setOnClickListener(e -> onAddColumnsClick((NestedScrollView) e));
+        containerColumns.setOnClickListener(e -> onAddColumnsClick((FlexboxLayout) e));
+        hdrColumns.setOnClickListener(e -> onAddColumnsClick((View) e));
 
-        dropGroup.setOnClickListener(e -> onAddGroupClick3((NestedScrollView) e));
-        containerGroup.setOnClickListener(e -> onAddGroupClick3((FlexboxLayout) e));
-        hdrGroupBy.setOnClickListener(e -> onAddGroupClick3((View) e));
+        dropGroup.setOnClickListener(e -> onAddGroupClick((NestedScrollView) e));
+        containerGroup.setOnClickListener(e -> onAddGroupClick((FlexboxLayout) e));
+        hdrGroupBy.setOnClickListener(e -> onAddGroupClick((View) e));
 
-        dropOrders.setOnClickListener(e -> onAddOrderByClick3((NestedScrollView) e));
-        containerOrders.setOnClickListener(e -> onAddOrderByClick3((FlexboxLayout) e));
-        hdrOrderBy.setOnClickListener(e -> onAddOrderByClick3((View) e));
+        dropOrders.setOnClickListener(e -> onAddOrderByClick((NestedScrollView) e));
+        containerOrders.setOnClickListener(e -> onAddOrderByClick((FlexboxLayout) e));
+        hdrOrderBy.setOnClickListener(e -> onAddOrderByClick((View) e));
 
-        dropFilters.setOnClickListener(e -> onAddFiltersClick3((NestedScrollView) e));
-        containerFilters.setOnClickListener(e -> onAddFiltersClick3((FlexboxLayout) e));
-        hdrFilters.setOnClickListener(e -> onAddFiltersClick3((View) e));
+        dropFilters.setOnClickListener(e -> onAddFiltersClick((NestedScrollView) e));
+        containerFilters.setOnClickListener(e -> onAddFiltersClick((FlexboxLayout) e));
+        hdrFilters.setOnClickListener(e -> onAddFiltersClick((View) e));
 
         // Changing the database replaces the table list and resets the base-table spinner with it.
         // One adapter is shared by listTables and spBaseTable, so both always show the same
@@ -1308,59 +1308,59 @@ public class EditReportTemplateActivity extends CoreActivity {
         SaveTemplate();
     }
 
-    public void onAddColumnsClick2(FlexboxLayout v) {
+    public void onAddColumnsClick(FlexboxLayout v) {
         ManualAddColumns();
     }
 
-    public void onAddColumnsClick2(View v) {
+    public void onAddColumnsClick(View v) {
         ManualAddColumns();
     }
 
-    public void onAddGroupClick3(NestedScrollView v) {
+    public void onAddGroupClick(NestedScrollView v) {
         ManualAddGroup();
     }
 
-    public void onAddGroupClick3(FlexboxLayout v) {
+    public void onAddGroupClick(FlexboxLayout v) {
         ManualAddGroup();
     }
 
-    public void onAddGroupClick3(View v) {
+    public void onAddGroupClick(View v) {
         ManualAddGroup();
     }
 
-    public void onAddOrderByClick3(NestedScrollView v) {
+    public void onAddOrderByClick(NestedScrollView v) {
         ManualAddOrderBy();
     }
 
-    public void onAddOrderByClick3(FlexboxLayout v) {
+    public void onAddOrderByClick(FlexboxLayout v) {
         ManualAddOrderBy();
     }
 
-    public void onAddOrderByClick3(View v) {
+    public void onAddOrderByClick(View v) {
         ManualAddOrderBy();
     }
 
-    public void onAddFiltersClick3(View v) {
+    public void onAddFiltersClick(View v) {
         ManualAddFilters();
     }
 
-    public void onAddFiltersClick3(NestedScrollView v) {
+    public void onAddFiltersClick(NestedScrollView v) {
         ManualAddFilters();
     }
 
-    public void onAddFiltersClick3(FlexboxLayout v) {
+    public void onAddFiltersClick(FlexboxLayout v) {
         ManualAddFilters();
     }
 
-    public void onAddJoinsClick2(NestedScrollView v) {
+    public void onAddJoinsClick(NestedScrollView v) {
         ManualAddJoins();
     }
 
-    public void onAddJoinsClick2(FlexboxLayout v) {
+    public void onAddJoinsClick(FlexboxLayout v) {
         ManualAddJoins();
     }
 
-    public void onAddJoinsClick2(View v) {
+    public void onAddJoinsClick(View v) {
         ManualAddJoins();
     }
 
