@@ -27,25 +27,25 @@ public final class PrintDialogCloseListener implements View.OnClickListener {
         GenesisDialog genesisDialog = this.dialog;
         ActionListenerCallback actionListenerCallback = this.callback;
         // Ids 0 to 2 go to AuthActivity and 3 and 4 to PostPickupActivity. Any other id, not only
-        // 5, reaches onDialogClickAction5.
+        // 5, reaches onWhatsAppCancelClick.
         switch (b) {
             case 0:
-                AuthActivity.onDialogClickAction0(actionListenerCallback, genesisDialog, view);
+                AuthActivity.onPrintOptionsDoneClick(actionListenerCallback, genesisDialog, view);
                 return;
             case 1:
-                AuthActivity.onDialogClickAction1(actionListenerCallback, genesisDialog, view);
+                AuthActivity.onEmailCancelClick(actionListenerCallback, genesisDialog, view);
                 return;
             case 2:
-                AuthActivity.onDialogClickAction2(actionListenerCallback, genesisDialog, view);
+                AuthActivity.onWhatsAppCancelClick(actionListenerCallback, genesisDialog, view);
                 return;
             case 3:
-                PostPickupActivity.onDialogClickAction3(actionListenerCallback, genesisDialog, view);
+                PostPickupActivity.onPrintOptionsDoneClick(actionListenerCallback, genesisDialog, view);
                 return;
             case 4:
-                PostPickupActivity.onDialogClickAction4(actionListenerCallback, genesisDialog, view);
+                PostPickupActivity.onEmailCancelClick(actionListenerCallback, genesisDialog, view);
                 return;
             default:
-                PostPickupActivity.onDialogClickAction5(actionListenerCallback, genesisDialog, view);
+                PostPickupActivity.onWhatsAppCancelClick(actionListenerCallback, genesisDialog, view);
                 return;
         }
     }

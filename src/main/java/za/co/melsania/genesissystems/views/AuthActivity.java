@@ -804,15 +804,15 @@ public class AuthActivity extends CoreActivity {
     }
 
     // Print options: done (0), e-mail cancelled (1), WhatsApp cancelled (2).
-    public static void onDialogClickAction0(ActionListenerCallback callback, GenesisDialog dialog, View view) {
+    public static void onPrintOptionsDoneClick(ActionListenerCallback callback, GenesisDialog dialog, View view) {
         DialogResult(callback, dialog, "0", "Done");
     }
 
-    public static void onDialogClickAction1(ActionListenerCallback callback, GenesisDialog dialog, View view) {
+    public static void onEmailCancelClick(ActionListenerCallback callback, GenesisDialog dialog, View view) {
         DialogResult(callback, dialog, "X", "Cancelled");
     }
 
-    public static void onDialogClickAction2(ActionListenerCallback callback, GenesisDialog dialog, View view) {
+    public static void onWhatsAppCancelClick(ActionListenerCallback callback, GenesisDialog dialog, View view) {
         DialogResult(callback, dialog, "X", "Cancelled");
     }
 

@@ -1104,15 +1104,15 @@ public class PostPickupActivity extends CoreActivity {
         dialog.dismiss();
     }
     // Entry points of the shared dialog listeners (unnamed PrintDialogCloseListener, DialogClickDispatcher).
-    public static void onDialogClickAction3(ActionListenerCallback callback, GenesisDialog dialog, View view) {
+    public static void onPrintOptionsDoneClick(ActionListenerCallback callback, GenesisDialog dialog, View view) {
         printOptionsDone(callback, dialog, view);
     }
 
-    public static void onDialogClickAction4(ActionListenerCallback callback, GenesisDialog dialog, View view) {
+    public static void onEmailCancelClick(ActionListenerCallback callback, GenesisDialog dialog, View view) {
         emailCancel(callback, dialog, view);
     }
 
-    public static void onDialogClickAction5(ActionListenerCallback callback, GenesisDialog dialog, View view) {
+    public static void onWhatsAppCancelClick(ActionListenerCallback callback, GenesisDialog dialog, View view) {
         whatsAppCancel(callback, dialog, view);
     }
 
