@@ -73,9 +73,9 @@ public final class TaskRunner implements Callable {
             case 2:
                 return DisplayUtils.fetchCampaign((hubDB) obj3, (DisplayDeckDisplay) obj2, (sysimgDB) obj);
             case 3:
-                return GENESIS.DownloadFile2((File) obj3, (String) obj2, (MyAppActivity) obj);
+                return GENESIS.DownloadToFile((File) obj3, (String) obj2, (MyAppActivity) obj);
             case 4:
-                return GENESIS.DownloadApp2((String) obj3, (String) obj2, (MyAppActivity) obj);
+                return GENESIS.DownloadAppPackage((String) obj3, (String) obj2, (MyAppActivity) obj);
             case 5:
                 return GENESIS.buildLocalParameters((LOCAL_SESSION) obj3, (hubDB) obj2, (MyAppActivity) obj);
             case 6:

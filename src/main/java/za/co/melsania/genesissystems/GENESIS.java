@@ -520,7 +520,7 @@ public class GENESIS {
      */
     public static void DownloadApp(boolean direct, MyAppActivity activity, String version, String url, ActivityResultLauncher launcher) {
         activity.dlg.StatusFullView(true, "Downloading <b>" + version + "</b>...");
-        Single.fromCallable(() -> DownloadApp2(version, url, activity))
+        Single.fromCallable(() -> DownloadAppPackage(version, url, activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(file -> {
@@ -532,10 +532,10 @@ public class GENESIS {
                 });
     }
 
-    public static Object DownloadApp2(String version, String url, MyAppActivity activity) throws Exception {
+    public static Object DownloadAppPackage(String version, String url, MyAppActivity activity) throws Exception {
         File dir = activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         File target = new File(dir == null ? activity.getFilesDir() : dir, CURRENT_APPID + "_" + version + ".apk");
-        return DownloadFile2(target, url, activity);
+        return DownloadToFile(target, url, activity);
     }
 
     /** Downloads a file into the app's downloads; a package is installed, anything else opened. */
@@ -543,7 +543,7 @@ public class GENESIS {
         File dir = activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         File target = new File(dir == null ? activity.getFilesDir() : dir, fileName);
         activity.dlg.StatusFullView(true, "Downloading <b>" + fileName + "</b>...");
-        Single.fromCallable(() -> DownloadFile2(target, url, activity))
+        Single.fromCallable(() -> DownloadToFile(target, url, activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(file -> {
@@ -556,7 +556,7 @@ public class GENESIS {
                 });
     }
 
-    public static Object DownloadFile2(File target, String url, MyAppActivity activity) throws Exception {
+    public static Object DownloadToFile(File target, String url, MyAppActivity activity) throws Exception {
         Request request = new Request.Builder().url(url).build();
         try (Response response = Utils.getUnsafeOkHttpClient(0).newCall(request).execute()) {
             if (!response.isSuccessful() || response.body() == null) {
