@@ -63,7 +63,7 @@ public final class CompositeAdapter implements Observer {
 
     @Override
     public void onSubscribe(Disposable disposable) {
-        ((ProfileActivity)delegate).disposables4.add(disposable);
+        ((ProfileActivity)delegate).profileDisposables.add(disposable);
     }
 
     // The formatted result is not used.

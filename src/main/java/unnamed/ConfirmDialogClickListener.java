@@ -33,7 +33,7 @@ public final class ConfirmDialogClickListener implements View.OnClickListener {
             activity.confirmDialog.dismiss();
         }
         activity.dlg.StatusFullView(true, activity.getString(R.string.msg_refreshing));
-        activity.disposables2.add(new ObservableFromCallable<>(new CallableDispatcher(activity, auth, (byte) 12))
+        activity.mainDisposables.add(new ObservableFromCallable<>(new CallableDispatcher(activity, auth, (byte) 12))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {

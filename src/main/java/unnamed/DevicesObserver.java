@@ -22,7 +22,7 @@ public final class DevicesObserver implements Observer<Object> {
 
     @Override
     public void onSubscribe(Disposable d) {
-        activity.disposables3.add(d);
+        activity.devicesDisposables.add(d);
     }
 
     @Override

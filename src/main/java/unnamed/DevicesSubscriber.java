@@ -56,7 +56,7 @@ public final class DevicesSubscriber implements Observer {
 
     @Override
     public final void onSubscribe(Disposable disposable) {
-        // Each subscription is added to the activity's disposables3 container.
-        this.activity.disposables3.add(disposable);
+        // Each subscription is added to the activity's devicesDisposables container.
+        this.activity.devicesDisposables.add(disposable);
     }
 }

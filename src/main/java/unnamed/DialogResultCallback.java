@@ -23,7 +23,7 @@ public final class DialogResultCallback implements Observer {
 
     @Override
     public void onSubscribe(Disposable d) {
-        activity.disposables2.add(d);
+        activity.mainDisposables.add(d);
     }
 
     @Override

@@ -56,7 +56,7 @@ public final class MainActivityCallback implements Observer, ActionListenerCallb
 
     @Override
     public void onSubscribe(Disposable d) {
-        activity.disposables2.add(d);
+        activity.mainDisposables.add(d);
     }
 
     /**

@@ -64,12 +64,12 @@ public final class MultiTypeHolder implements Observer {
     }
 
     /**
-     * Kept in the activity's disposables3 so the subscription can be disposed with the others
+     * Kept in the activity's devicesDisposables so the subscription can be disposed with the others
      * there.
      */
     @Override
     public void onSubscribe(Disposable disposable) {
-        ((DevicesActivity) this.value).disposables3.add(disposable);
+        ((DevicesActivity) this.value).devicesDisposables.add(disposable);
     }
 
     /**

@@ -20,7 +20,7 @@ public final class ProfileDeleteObserver implements Observer {
 
     @Override
     public final void onSubscribe(Disposable d) {
-        activity.disposables4.add(d);
+        activity.profileDisposables.add(d);
     }
 
     @Override

@@ -18,8 +18,8 @@ public final class ProfileObserver implements Observer {
 
     @Override
     public final void onSubscribe(Disposable disposable) {
-        // Each subscription is added to the activity's disposables4 collection.
-        this.ProfileActivity.disposables4.add(disposable);
+        // Each subscription is added to the activity's profileDisposables collection.
+        this.ProfileActivity.profileDisposables.add(disposable);
     }
 
     @Override

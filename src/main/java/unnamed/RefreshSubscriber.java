@@ -140,6 +140,6 @@ public final class RefreshSubscriber implements Observer
     public final void onSubscribe(final Disposable disposable) {
         // The subscription is kept with the activity's disposables so it can be disposed along
         // with them.
-        this.activity.disposables2.add(disposable);
+        this.activity.mainDisposables.add(disposable);
     }
 }

@@ -54,6 +54,6 @@ public final class SelectAppObserver implements Observer {
 
 	@Override
 	public final void onSubscribe(Disposable disposable) {
-		this.activity.disposables5.add(disposable);
+		this.activity.selectAppDisposables.add(disposable);
 	}
 }

@@ -22,7 +22,7 @@ public final class ServiceRegisterCallback implements Observer {
 
     @Override
     public void onSubscribe(Disposable d) {
-        activity.disposables2.add(d);
+        activity.mainDisposables.add(d);
     }
 
     @Override

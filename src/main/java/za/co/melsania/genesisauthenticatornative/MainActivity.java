@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity
 	// ====================================================================
 	// INSTANCE FIELDS
 	// ====================================================================
-	public final CompositeDisposable disposables2 = new CompositeDisposable();
+	public final CompositeDisposable mainDisposables = new CompositeDisposable();
 	/**
 	 * Guards the one-time receiver setup in registerReceivers; onDestroy resets it.
 	 */
@@ -903,7 +903,7 @@ public class MainActivity extends BaseActivity
 		// unregistered below.
 		super.onDestroy();
 		// Clear all managed Rx streams
-		disposables2.dispose();
+		mainDisposables.dispose();
 		
 		try
 		{

@@ -58,7 +58,7 @@ public class DevicesActivity extends BaseActivity {
 
     public RecyclerView devicesList;
     public DeviceAndAppAdapter devicesAdapter;
-    public final CompositeDisposable disposables3 = new CompositeDisposable();
+    public final CompositeDisposable devicesDisposables = new CompositeDisposable();
     public final ActivityResultLauncher activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DevicesCallbacks(this));
     //</editor-fold>
 
@@ -185,7 +185,7 @@ public class DevicesActivity extends BaseActivity {
         // Subscriptions are disposed and any open dialogs dismissed. Each dismiss has its own try
         // so that one failure does not skip the other.
         super.onDestroy();
-        disposables3.dispose();
+        devicesDisposables.dispose();
         try {
             if (dlg_delete != null && dlg_delete.isShowing()) {
                 dlg_delete.dismiss();

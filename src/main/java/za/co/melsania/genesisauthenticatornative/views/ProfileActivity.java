@@ -54,7 +54,7 @@ public class ProfileActivity extends BaseActivity {
     public EncryptedProfile encryptedProfile;
     public GenesisDialog removeDialog;
     public GenesisDialog signOutDialog;
-    public final CompositeDisposable disposables4 = new CompositeDisposable();
+    public final CompositeDisposable profileDisposables = new CompositeDisposable();
 
     public TextInputEditText userCodeInput;
     public TextInputEditText fullNameInput;
@@ -204,7 +204,7 @@ public class ProfileActivity extends BaseActivity {
         // Subscriptions are disposed and any open dialogs dismissed. Each dismiss has its own try
         // so that one failure does not skip the other.
         super.onDestroy();
-        disposables4.dispose();
+        profileDisposables.dispose();
         try {
             if (signOutDialog != null && signOutDialog.isShowing()) {
                 signOutDialog.dismiss();

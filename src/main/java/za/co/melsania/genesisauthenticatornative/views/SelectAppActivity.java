@@ -57,7 +57,7 @@ public class SelectAppActivity extends BaseActivity {
     public View emptyView;
     public LinearLayout pageButtons;
 
-    public final CompositeDisposable disposables5 = new CompositeDisposable();
+    public final CompositeDisposable selectAppDisposables = new CompositeDisposable();
 
     @Override
     public final void onCreate( Bundle savedInstanceState ){
@@ -406,8 +406,8 @@ public class SelectAppActivity extends BaseActivity {
     @Override
     public final void onDestroy(){
         super.onDestroy();
-        // Subscriptions held in disposables5 are ended together with the screen.
-        disposables5.dispose();
+        // Subscriptions held in selectAppDisposables are ended together with the screen.
+        selectAppDisposables.dispose();
     }
 
     @Override
