@@ -253,7 +253,7 @@ public class UsersFragment extends CoreFragment {
                         btnFirst.setText("<<");
                         btnFirst.setHint("First Page");
                         btnFirst.setOnClickListener(view -> {
-                            reloadPageOne(view);
+                            reloadFirstPage(view);
                         });
                         vwPager.addView(btnFirst);
                         for (int i = pageNO - 1; i < pageNO; i++) {
@@ -264,7 +264,7 @@ public class UsersFragment extends CoreFragment {
                                 btnDyn1.setText(String.valueOf(i));
                                 btnDyn1.setHint("Page " + i);
                                 btnDyn1.setOnClickListener(view -> {
-                                    reloadPageTwo(view);
+                                    reloadPreviousPage(view);
                                 });
                                 vwPager.addView(btnDyn1);
                             }
@@ -300,7 +300,7 @@ public class UsersFragment extends CoreFragment {
                             btnDyn2.setText(String.valueOf(i));
                             btnDyn2.setHint("Page " + i);
                             btnDyn2.setOnClickListener(view -> {
-                                reloadPageThree(view);
+                                reloadNextPage(view);
                             });
                             vwPager.addView(btnDyn2);
                         }
@@ -312,7 +312,7 @@ public class UsersFragment extends CoreFragment {
                         btnLast.setText(">>");
                         btnLast.setHint("Last Page");
                         btnLast.setOnClickListener(view -> {
-                            reloadPageFour(view);
+                            reloadLastPage(view);
                         });
                         vwPager.addView(btnLast);
                     }
@@ -1569,19 +1569,19 @@ public class UsersFragment extends CoreFragment {
         }
     }
 
-    private void reloadPageOne(View v) {
+    private void reloadFirstPage(View v) {
         RefreshMethod((Integer) v.getTag());
     }
 
-    private void reloadPageTwo(View v) {
+    private void reloadPreviousPage(View v) {
         RefreshMethod((Integer) v.getTag());
     }
 
-    private void reloadPageThree(View v) {
+    private void reloadNextPage(View v) {
         RefreshMethod((Integer) v.getTag());
     }
 
-    private void reloadPageFour(View v) {
+    private void reloadLastPage(View v) {
         RefreshMethod((Integer) v.getTag());
     }
 
