@@ -158,26 +158,26 @@ public class CardDevicesFragment extends CoreFragment {
      * Page buttons keep their page number as an Integer tag. Casting a null tag to int throws
      * NullPointerException.
      */
-    private void refreshPageFromTag(View view) {
+    private void refreshFirstPage(View view) {
         int page = (int) view.getTag ();
 
         RefreshMethod (page);
     }
 
-    private void refreshPageFromTagAlt(View view) {
+    private void refreshPreviousPage(View view) {
         int page = (int) view.getTag ();
 
         RefreshMethod (page);
     }
 
-    private void refreshPageFromTagB(View view) {
+    private void refreshNextPage(View view) {
         Button btnClick = (Button) view;
         int page = (int) btnClick.getTag ();
 
         RefreshMethod (page);
     }
 
-    private void refreshPageFromTagC(View view) {
+    private void refreshLastPage(View view) {
         Button btnClick = (Button) view;
         int page = (int) btnClick.getTag ();
 
@@ -960,7 +960,7 @@ public class CardDevicesFragment extends CoreFragment {
                 btnPageOne.setTag(1);
                 btnPageOne.setText("<<");
                 btnPageOne.setHint ("First Page");
-                btnPageOne.setOnClickListener(this::refreshPageFromTag);
+                btnPageOne.setOnClickListener(this::refreshFirstPage);
                 // add button to the layout
                 vwPager.addView(btnPageOne);
 
@@ -969,7 +969,7 @@ public class CardDevicesFragment extends CoreFragment {
                     if (i > 0) {
                         Button btnPageArc = new Button(curActivity);
                         btnPageArc.setHint (ListAndUploadUtils.buildPageHint(btnPageArc,btnLayoutParams,i,i,"Page ").append(i).toString());
-                        btnPageArc.setOnClickListener(this::refreshPageFromTagAlt);
+                        btnPageArc.setOnClickListener(this::refreshPreviousPage);
                         vwPager.addView(btnPageArc);
                     }
                 }
@@ -1006,7 +1006,7 @@ public class CardDevicesFragment extends CoreFragment {
                 if (i <= myDB.TOTAL_PAGES) {
                     Button btnPageArc = new Button(curActivity);
                     btnPageArc.setHint(ListAndUploadUtils.buildPageHint(btnPageArc,btnLayoutParams,i,i,"Page ").append(i).toString());
-                    btnPageArc.setOnClickListener(this::refreshPageFromTagB);
+                    btnPageArc.setOnClickListener(this::refreshNextPage);
 
                     vwPager.addView(btnPageArc);
                 }
@@ -1019,7 +1019,7 @@ public class CardDevicesFragment extends CoreFragment {
                 btnPageLast.setTag(myDB.TOTAL_PAGES);
                 btnPageLast.setText(">>");
                 btnPageLast.setHint ("Last Page");
-                btnPageLast.setOnClickListener(this::refreshPageFromTagC);
+                btnPageLast.setOnClickListener(this::refreshLastPage);
                 // add button to the layout
                 vwPager.addView(btnPageLast);
             }
