@@ -81,7 +81,7 @@ public class RecyclerChatsAdapter extends RecyclerView.Adapter {
                 holder.tv_chat_video.setMediaController(mediaController);
                 // The listener is set again on each bind so it captures this row's feed, not the
                 // feed of the row the holder showed before.
-                holder.tv_chat_video_download.setOnClickListener(view -> downloadFromMeFirst(feed, view));
+                holder.tv_chat_video_download.setOnClickListener(view -> downloadVideoFromMe(feed, view));
                 break;
             case "IMAGE":
             case "DOCUMENT":
@@ -98,7 +98,7 @@ public class RecyclerChatsAdapter extends RecyclerView.Adapter {
                     holder.tv_chat_img.setImageDrawable(drawable);
                 }
 
-                holder.tv_chat_img_download.setOnClickListener(view -> downloadFromMeSecond(feed, view));
+                holder.tv_chat_img_download.setOnClickListener(view -> downloadImageFromMe(feed, view));
                 holder.tv_chat_text.setVisibility(View.GONE);
                 holder.tv_chat_img_panel.setVisibility(View.VISIBLE);
                 holder.tv_chat_video_panel.setVisibility(View.GONE);
@@ -146,7 +146,7 @@ public class RecyclerChatsAdapter extends RecyclerView.Adapter {
                     MediaController mediaController = new MediaController(context);
                     mediaController.setAnchorView(holder.tv_chat_video);
                     holder.tv_chat_video.setMediaController(mediaController);
-                    holder.tv_chat_video_download.setOnClickListener(view -> downloadFromYouFirst(feed, view));
+                    holder.tv_chat_video_download.setOnClickListener(view -> downloadVideoFromYou(feed, view));
                     break;
                 case "IMAGE":
                 case "DOCUMENT":
@@ -164,7 +164,7 @@ public class RecyclerChatsAdapter extends RecyclerView.Adapter {
                         holder.tv_chat_img.setImageDrawable(drawable);
                     }
 
-                    holder.tv_chat_img_download.setOnClickListener(view -> downloadFromYouSecond(feed, view));
+                    holder.tv_chat_img_download.setOnClickListener(view -> downloadImageFromYou(feed, view));
 
                     holder.tv_chat_text.setVisibility(View.GONE);
                     holder.tv_chat_img_panel.setVisibility(View.VISIBLE);
@@ -199,7 +199,7 @@ public class RecyclerChatsAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void downloadFromMeFirst(genchat_CHATS feed, View view) {
+    private void downloadVideoFromMe(genchat_CHATS feed, View view) {
         try {
             Objects.requireNonNull(GENESIS.connection);
             String imageUrl = "https://media.messaging.example/" + feed.MSG_MEDIA_LINK;
@@ -211,7 +211,7 @@ public class RecyclerChatsAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void downloadFromMeSecond(genchat_CHATS feed, View view) {
+    private void downloadImageFromMe(genchat_CHATS feed, View view) {
         try {
             Objects.requireNonNull(GENESIS.connection);
             String imageUrl = "https://media.messaging.example/" + feed.MSG_MEDIA_LINK;
@@ -221,7 +221,7 @@ public class RecyclerChatsAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void downloadFromYouFirst(genchat_CHATS feed, View view) {
+    private void downloadVideoFromYou(genchat_CHATS feed, View view) {
         try {
             Objects.requireNonNull(GENESIS.connection);
             String imageUrl = "https://media.messaging.example/" + feed.MSG_MEDIA_LINK;
@@ -231,7 +231,7 @@ public class RecyclerChatsAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void downloadFromYouSecond(genchat_CHATS feed, View view) {
+    private void downloadImageFromYou(genchat_CHATS feed, View view) {
         try {
             Objects.requireNonNull(GENESIS.connection);
             String imageUrl = "https://media.messaging.example/" + feed.MSG_MEDIA_LINK;
