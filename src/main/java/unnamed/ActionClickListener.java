@@ -73,24 +73,18 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        byte b = this.kind;
-        switch (b) {
+        switch (this.kind) {
             case 0:
                 TemplatesFragment templatesFragment = (TemplatesFragment) this.target;
                 SysPrintTemplate sysPrintTemplate = (SysPrintTemplate) this.data;
-                TextInputEditText textInputEditText = this.firstText;
-                TextInputEditText textInputEditText2 = this.secondText;
                 TextInputEditText textInputEditText3 = (TextInputEditText) this.thirdText;
                 Spinner spinner3 = (Spinner) this.listener;
                 Spinner spinner4 = (Spinner) this.host;
                 TextInputEditText textInputEditText4 = (TextInputEditText) this.fourthText;
                 TextInputEditText lastText = (TextInputEditText) this.fifthText;
-                GenesisDialog genesisDialog = this.dialog;
-                (templatesFragment).saveTemplate(sysPrintTemplate, textInputEditText, textInputEditText2, textInputEditText3, spinner3, spinner4, textInputEditText4, lastText, genesisDialog, view);
+                (templatesFragment).saveTemplate(sysPrintTemplate, this.firstText, this.secondText, textInputEditText3, spinner3, spinner4, textInputEditText4, lastText, this.dialog, view);
                 return;
             case 1:
-                TextInputEditText textInputEditText5 = this.firstText;
-                TextInputEditText textInputEditText6 = this.secondText;
                 TextInputEditText textInputEditText7 = (TextInputEditText) this.thirdText;
                 TextInputEditText textInputEditText8 = (TextInputEditText) this.fourthText;
                 TextInputEditText fifthText = (TextInputEditText) this.fifthText;
@@ -98,8 +92,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 hubDB iDatabase = (hubDB) this.data;
                 ActionListenerCallback clickListener = (ActionListenerCallback) this.listener;
                 MyAppActivity mainActivity = (MyAppActivity) this.host;
-                GenesisDialog genesisDialog2 = this.dialog;
-                Utils.onDialogSaveClick(textInputEditText5, textInputEditText6, textInputEditText7, textInputEditText8, fifthText, switchView, iDatabase, clickListener, mainActivity, genesisDialog2, view);
+                Utils.onDialogSaveClick(this.firstText, this.secondText, textInputEditText7, textInputEditText8, fifthText, switchView, iDatabase, clickListener, mainActivity, this.dialog, view);
                 return;
             // Kind 2 (WeighProductActivity's scale settings save, onScaleSettingsSave) has no branch:
             // the screen has no scale settings dialog.

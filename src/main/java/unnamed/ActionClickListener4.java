@@ -80,11 +80,10 @@ public final class ActionClickListener4 implements View.OnClickListener {
    public final void onClick(View view) {
       // The local named firstArg holds this.secondArg. A type mismatch shows up only at click
       // time, as a ClassCastException.
-      byte kind = this.kind;
       Object firstArg1 = this.firstArg;
       Object firstArg = this.secondArg;
       Object thirdArg = this.thirdArg;
-      switch (kind) {
+      switch (this.kind) {
          case 0:
             AuthActivity.onKeyboardButtonClick((AuthActivity) firstArg,
                     (NoImeEditText) firstArg1,

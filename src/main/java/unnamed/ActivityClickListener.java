@@ -32,20 +32,15 @@ public final class ActivityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        byte kind = this.kind;
-        TextInputEditText field = this.field;
-        boolean flag = this.flag;
-        Object target = this.target;
-        CoreActivity activity = this.activity;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
-                AuthActivity.onProfileSelected((AuthActivity) activity, (AppProfile) target, (NoImeEditText) field, flag, view);
+                AuthActivity.onProfileSelected((AuthActivity) this.activity, (AppProfile) this.target, (NoImeEditText) this.field, this.flag, view);
                 return;
             default:
                 // For kind 1, target holds the first text field and field the second, the reverse
                 // of their constructor roles. The casts only hold when the listener was built by
                 // the matching constructor.
-                ((MyStoreActivity) activity).openKeyboardForField((TextInputEditText) target, flag, field, view);
+                ((MyStoreActivity) this.activity).openKeyboardForField((TextInputEditText) this.target, this.flag, this.field, view);
                 return;
         }
     }

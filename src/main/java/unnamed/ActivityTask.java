@@ -60,12 +60,11 @@ public final class ActivityTask implements Callable {
 
     @Override
     public final Object call() {
-        byte callableId = this.callableId;
-        if (callableId == 0) {
+        if (this.callableId == 0) {
             return GENESIS.supervisorSignIn(this.activity, this.text, (POSTillSupervisorReq) this.request, (SysUser) this.user, (DialogUtils) this.utils, this.extra, (hubDB) this.db);
         }
         // Every id other than 0 and 1 falls through to sign-up.
-        if (callableId != 1) {
+        if (this.callableId != 1) {
             SignUpActivity signUpActivity = (SignUpActivity) this.activity;
             String text = this.text;
             String extra = this.extra;

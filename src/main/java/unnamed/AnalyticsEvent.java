@@ -31,10 +31,9 @@ public final class AnalyticsEvent {
     }
 
     public final RawEvent toRawEvent() {
-        Bundle bundle = this.params;
-        // new Bundle(bundle) is a shallow copy, so adding or removing keys on the returned event
+        // new Bundle(this.params) is a shallow copy, so adding or removing keys on the returned event
         // leaves this.params unchanged.
-        return new RawEvent(this.name, new CurrencyValueBundle(new Bundle(bundle)), this.origin, this.timestamp, this.expiryTime);
+        return new RawEvent(this.name, new CurrencyValueBundle(new Bundle(this.params)), this.origin, this.timestamp, this.expiryTime);
     }
 
     @Override

@@ -69,44 +69,32 @@ public final class AndroidClientInfo extends ClientInfoBase
     
     @Override
     public final String toString() {
-        final Integer sdkVersion = this.sdkVersion;
-        final String model = this.model;
-        final String hardware = this.hardware;
-        final String device = this.device;
-        final String product = this.product;
-        final String osBuild = this.osBuild;
-        final String manufacturer = this.manufacturer;
-        final String fingerprint = this.fingerprint;
-        final String locale = this.locale;
-        final String country = this.country;
-        final String mccMnc = this.mccMnc;
-        final String applicationBuild = this.applicationBuild;
         // The output looks like AndroidClientInfo{sdkVersion=..., ..., applicationBuild=...}, and
         // a null field prints as null.
         final StringBuilder sb = new StringBuilder("AndroidClientInfo{sdkVersion=");
-        sb.append(sdkVersion);
+        sb.append(this.sdkVersion);
         sb.append(", model=");
-        sb.append(model);
+        sb.append(this.model);
         sb.append(", hardware=");
-        sb.append(hardware);
+        sb.append(this.hardware);
         sb.append(", device=");
-        sb.append(device);
+        sb.append(this.device);
         sb.append(", product=");
-        sb.append(product);
+        sb.append(this.product);
         sb.append(", osBuild=");
-        sb.append(osBuild);
+        sb.append(this.osBuild);
         sb.append(", manufacturer=");
-        sb.append(manufacturer);
+        sb.append(this.manufacturer);
         sb.append(", fingerprint=");
-        sb.append(fingerprint);
+        sb.append(this.fingerprint);
         sb.append(", locale=");
-        sb.append(locale);
+        sb.append(this.locale);
         sb.append(", country=");
-        sb.append(country);
+        sb.append(this.country);
         sb.append(", mccMnc=");
-        sb.append(mccMnc);
+        sb.append(this.mccMnc);
         sb.append(", applicationBuild=");
-        sb.append(applicationBuild);
+        sb.append(this.applicationBuild);
         sb.append("}");
         return sb.toString();
     }

@@ -23,12 +23,11 @@ public final class PrintDialogCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        byte b = this.actionId;
         GenesisDialog genesisDialog = this.dialog;
         ActionListenerCallback actionListenerCallback = this.callback;
         // Ids 0 to 2 go to AuthActivity and 3 and 4 to PostPickupActivity. Any other id, not only
         // 5, reaches onWhatsAppCancelClick.
-        switch (b) {
+        switch (this.actionId) {
             case 0:
                 AuthActivity.onPrintOptionsDoneClick(actionListenerCallback, genesisDialog, view);
                 return;
