@@ -46,10 +46,9 @@ public final class AppUserAuthLoader implements Callable {
 
     @Override
     public Object call() {
-        byte local = this.local;
         Serializable profile = this.profile;
         Object source = this.source;
-        switch(local) {
+        switch(this.local) {
             case 0:
                 BaseActivity activity = (BaseActivity)source;
                 String value1 = this.value1;

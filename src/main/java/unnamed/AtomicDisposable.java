@@ -27,8 +27,7 @@ public final class AtomicDisposable extends AtomicReference implements Disposabl
     @Override
     public boolean isDisposed() {
 
-        byte kind = this.kind;
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
                 // Kind 0 counts as disposed once the action reference is null.
                 return get() == null;
@@ -42,8 +41,7 @@ public final class AtomicDisposable extends AtomicReference implements Disposabl
 
     @Override
     public void dispose() {
-        byte kind = this.kind;
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
                 if (get() != null) {
                     // getAndSet makes the Runnable run at most once, even if dispose is called
@@ -64,8 +62,7 @@ public final class AtomicDisposable extends AtomicReference implements Disposabl
 
     @Override
     public String toString() {
-        byte kind = this.kind;
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
                 return "RunnableDisposable(disposed=" + isDisposed() + ", " + get() + ")";
             }

@@ -30,10 +30,9 @@ public final class AuthItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        byte actionType = this.actionType;
         AppAuthViewHolder appAuthViewHolder = this.viewHolder;
         AppAuthAdapter appAuthAdapter = this.adapter;
-        switch (actionType) {
+        switch (this.actionType) {
             case 0:
                 // With no listener attached, the click is ignored.
                 if (appAuthAdapter.listener == null) {

@@ -15,10 +15,9 @@ public final class CodeMastersClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		byte action = this.action;
 		CodeMastersFragment fragment = this.fragment;
 
-		switch (action) {
+		switch (this.action) {
 			case 0:
 				(fragment).onSearchFieldClick(view);
 				break;

@@ -18,9 +18,8 @@ public final class CommandDispatchCallable implements Callable {
 
     @Override
     public final Object call() {
-        byte b = this.command;
         CommandDispatcher commandDispatcher = this.dispatcher;
-        switch (b) {
+        switch (this.command) {
             case 0:
                 return CommandDispatcher.triggerTask(commandDispatcher);
             case 1:
