@@ -59,15 +59,13 @@ public final class AssetDataFetcher implements CallHandle {
       DataFetcher.DataCallback callback) {
     try {
       Object object2;
-      AssetManager assetManager = this.assetManager;
-      String string = this.assetPath;
       switch (this.assetType) {
         default: {
-          object2 = assetManager.open(string);
+          object2 = this.assetManager.open(this.assetPath);
           break;
         }
         case 0: {
-          object2 = assetManager.openFd(string);
+          object2 = this.assetManager.openFd(this.assetPath);
         }
       }
       ;

@@ -21,9 +21,8 @@ public final class Base64Encoder extends PaddedEncoder {
             // Three bytes form a 24-bit word that is split into four 6-bit indices. Example: 0x4D
             // 0x61 0x6E gives indices 19, 22, 5, 46.
             int word = ((bytes[0 + byteOffset] & 255) << 16) | ((bytes[byteOffset + 1] & 255) << 8) | (bytes[byteOffset + 2] & 255);
-            Alphabet alphabet = this.alphabet;
             char[] alphabetCharArray = this.alphabet.chars;
-            target.append(alphabet.chars[(word >>> 18) & 63]);
+            target.append(this.alphabet.chars[(word >>> 18) & 63]);
             target.append(alphabetCharArray[(word >>> 12) & 63]);
             target.append(alphabetCharArray[(word >>> 6) & 63]);
             target.append(alphabetCharArray[word & 63]);

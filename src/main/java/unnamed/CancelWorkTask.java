@@ -31,9 +31,6 @@ public final class CancelWorkTask implements Runnable {
     @Override
     public void run() {
 
-        WorkDatabase database = this.database;
-        String name = this.name;
-        WorkManagerImpl processor = this.processor;
         switch (kind) {
             case 0: {
                 WorkSpecDao dao = database.workSpecDao();

@@ -15,7 +15,6 @@ public final class ClientInfo extends ParcelableBase {
         // finishHeader closes the block opened here, so every field written in between falls
         // inside it.
         int header = ParcelWriter.beginHeader(parcel, 20293);
-        int version = this.version;
         // Field 2 is an int, so its header states a length of four bytes.
         ParcelWriter.writeIntPair(parcel, 2, 4);
         parcel.writeInt(version);

@@ -18,9 +18,8 @@ public final class ClosedState extends ChannelResult.Failed {
 
     @Override
     public int hashCode() {
-        Throwable cause = this.cause;
         // A null cause hashes to 0, which keeps hashCode consistent with equals.
-        return cause != null ? cause.hashCode() : 0;
+        return this.cause != null ? this.cause.hashCode() : 0;
     }
 
     @Override

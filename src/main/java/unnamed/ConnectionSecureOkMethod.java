@@ -82,9 +82,7 @@ public final class ConnectionSecureOkMethod extends MethodPayload {
 
     @Override
     public int hashCode() {
-        ByteArrayWrapper classWrapper = this.response;
-
         // Null maps to 0, keeping hashCode consistent with equals.
-        return classWrapper != null ? classWrapper.hashCode() : 0;
+        return this.response != null ? this.response.hashCode() : 0;
     }
 }

@@ -23,13 +23,12 @@ public final class CorruptionHandler implements DatabaseErrorHandler {
     public final void onCorruption(SQLiteDatabase dbObj) {
         int i = SupportHelper.CODE;
         dbObj.getClass();
-        DbRefHolder holder = this.holder;
-        DatabaseHolder db2 = (DatabaseHolder) holder.wrapper;
+        DatabaseHolder db2 = (DatabaseHolder) this.holder.wrapper;
         // Reuses the cached holder only when it wraps this same database. Otherwise a new holder
         // replaces it.
         if (db2 == null || !db2.database.equals(dbObj)) {
             db2 = new DatabaseHolder(dbObj);
-            holder.wrapper = db2;
+            this.holder.wrapper = db2;
         }
         SQLiteDatabase db = db2.database;
         this.fileDeleter.getClass();
