@@ -24,16 +24,11 @@ public final class ChoiceAdapter extends RecyclerView.Adapter {
 	@Override
 	public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		ChoiceViewHolder holder = (ChoiceViewHolder) viewHolder;
-		String[] labels = this.items;
-		int i = position;
 		// A position past the labels leaves the recycled row's previous text in place.
-		if (i < labels.length) {
-			String str = labels[i];
-			holder.label.setText(str);
+		if (position < this.items.length) {
+			holder.label.setText(this.items[position]);
 		}
-		int selected = this.selectedPosition;
-		int currentPosition = position;
-		if (currentPosition == selected) {
+		if (position == this.selectedPosition) {
 			holder.itemView.setSelected(true);
 			// INVISIBLE (4), not GONE, keeps the indicator's space so rows don't shift when
 			// selection changes.
@@ -49,8 +44,7 @@ public final class ChoiceAdapter extends RecyclerView.Adapter {
 	@Override
 	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 		// attachToRoot is false because RecyclerView adds the view itself.
-		ChoiceViewHolder holder = new ChoiceViewHolder(LayoutInflater.from(this.host.getContext()).inflate(2131558599, viewGroup, false));
-		return holder;
+		return new ChoiceViewHolder(LayoutInflater.from(this.host.getContext()).inflate(2131558599, viewGroup, false));
 	}
 
 	public ChoiceAdapter(PlayerControlView callback, String[] items, float[] values) {
