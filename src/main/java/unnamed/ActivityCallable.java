@@ -45,7 +45,6 @@ public final class ActivityCallable implements Callable {
         switch (this.kind) {
             case 0:
                 SelectAppActivity selectAppActivity = (SelectAppActivity) this.activity;
-                int defaultSelection = SelectAppActivity.DEFAULT_SELECTION;
                 List<vcAppMaster> searchApps = new ArrayList();
                 boolean refresh = this.flag;
                 int page = this.page;

@@ -72,7 +72,6 @@ public final class ActivityTask implements Callable {
             String user = (String) this.user;
             String utils = (String) this.utils;
             String db = (String) this.db;
-            int defaultResult = SignUpActivity.defaultResult;
             SparseArray<String> measure = new SparseArray<>();
             try {
                 // Sign-up is attempted only when text and extra match ignoring case. Otherwise the

@@ -78,8 +78,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             default: {
                 ViewOTPActivity pk = (ViewOTPActivity) target;
 
-                final int NO_STATUS_CODE = ViewOTPActivity.NO_STATUS_CODE;
-
                 pk.Out();
             }
         }

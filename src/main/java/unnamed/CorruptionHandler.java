@@ -21,7 +21,6 @@ public final class CorruptionHandler implements DatabaseErrorHandler {
 
     @Override
     public final void onCorruption(SQLiteDatabase dbObj) {
-        int i = SupportHelper.CODE;
         dbObj.getClass();
         DatabaseHolder db2 = (DatabaseHolder) this.holder.wrapper;
         // Reuses the cached holder only when it wraps this same database. Otherwise a new holder
