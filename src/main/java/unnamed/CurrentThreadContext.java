@@ -7,11 +7,10 @@ public abstract class CurrentThreadContext {
     public static final ThreadLocal<EventLoop> threadLocal = new ThreadLocal<>();
 
     public static EventLoop current() {
-        ThreadLocal<EventLoop> local = threadLocal;
-        EventLoop threadContext = local.get();
+        EventLoop threadContext = threadLocal.get();
         if (threadContext == null) {
             EventLoop created = new BlockingEventLoop(Thread.currentThread());
-            local.set(created);
+            threadLocal.set(created);
             return created;
         }
         return threadContext;
