@@ -188,7 +188,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
             try {
                // A null text becomes a NullPointerException caught below. The click then only
                // writes a log entry.
-               Editable editable = (Editable) Objects.requireNonNull(input.getText());
+               Editable editable = Objects.requireNonNull(input.getText());
                String value = editable.toString();
                // Empty input marks the field with an error and starts no work. Whitespace-only
                // input counts as non-empty.

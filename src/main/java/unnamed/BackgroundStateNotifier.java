@@ -32,7 +32,7 @@ public final class BackgroundStateNotifier implements BackgroundDetector.Backgro
                   FirebaseAppState owner = listener.app;
                   // Only a change to foreground triggers a per-listener call.
                   if(!background) {
-                     ((ListenerHolder)owner.foregroundListener.get()).onForeground();
+                     owner.foregroundListener.get().onForeground();
                   }
                }
             }

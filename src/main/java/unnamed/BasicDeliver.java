@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.io.DataOutputStream;
 import java.io.IOException;
 
 /**
@@ -64,7 +63,7 @@ public final class BasicDeliver extends MethodPayload {
     // Any pending packed bits must reach the stream before the long is written straight to the
     // underlying stream. Otherwise they would land after the delivery tag.
     writer.flushBits();
-    ((DataOutputStream) writer.output.stream).writeLong(this.deliveryTag);
+    writer.output.stream.writeLong(this.deliveryTag);
     // The redelivered bit goes after the delivery tag and before exchange, matching the field
     // order above.
     writer.writeBit(this.redelivered);

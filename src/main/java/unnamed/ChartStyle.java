@@ -35,7 +35,7 @@ public final class ChartStyle extends GeneratedMessageLite implements MessageLit
     }
 
     public static MessageBuilder newBuilder() {
-        return (MessageBuilder) ((MessageBuilder) DEFAULT_INSTANCE.createBuilder());
+        return (MessageBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static void setPrimaryColor(ChartStyle chartStyle, ByteString bytesValue) {

@@ -27,7 +27,7 @@ public abstract class CoroutineScopeKt {
     public static void cancelScope(CoroutineScope scope) {
         // Uses the same key, Job.Key, as contextScope. A null lookup takes the else branch, which
         // reports the scope.
-        Job job = (Job) scope.getCoroutineContext().get(Job.Key);
+        Job job = scope.getCoroutineContext().get(Job.Key);
         if (job != null) {
             job.cancel(null);
         } else {
