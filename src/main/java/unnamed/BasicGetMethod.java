@@ -15,8 +15,7 @@ public final class BasicGetMethod extends MethodPayload {
         // Fields are read in wire order: ticket, queue, no-ack. writeArguments must write them in
         // the same order.
         this.ticket = android.readInt();
-        String byValue = android.readString();
-        this.queue = byValue;
+        this.queue = android.readString();
         this.noAck = android.readBoolean();
     }
 
