@@ -63,7 +63,7 @@ public final class LineGradientDrawer extends DrawOperation {
         colors[1] = paint.midColor;
         colors[2] = paint.endColor;
 
-        Paint gradientPaint = (Paint) paint.paint;
+        Paint gradientPaint = paint.paint;
         // The gradient runs from the band's top to its bottom, so colour changes across the band's
         // thickness, not along the line.
         gradientPaint.setShader(new LinearGradient(boundaryRect.left, boundaryRect.top, boundaryRect.left, boundaryRect.bottom, colors, GradientPaint.positions, Shader.TileMode.CLAMP));
