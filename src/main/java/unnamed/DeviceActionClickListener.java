@@ -29,7 +29,6 @@ public final class DeviceActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        byte kind = this.kind;
         RecyclerView.ViewHolder holder = this.viewHolder;
         DeviceAndAppAdapter adapter = this.owner;
         switch (kind) {

@@ -29,7 +29,6 @@ public final class DeviceActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        byte action = this.action;
         vcAppUserDevices devices = this.devices;
         DevicesActivity activity = this.activity;
         switch (action) {

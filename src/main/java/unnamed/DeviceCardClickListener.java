@@ -21,22 +21,19 @@ public final class DeviceCardClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        byte b = this.kind;
-        int i = this.position;
-        RecyclerCardDeviceAdapter recyclerCardDeviceAdapter = this.adapter;
         // 0 is item click, 1 is delete and 2 is edit. Any other value falls through to duplicate.
-        switch (b) {
+        switch (this.kind) {
             case 0:
-                RecyclerCardDeviceAdapter.invokeItemClick(recyclerCardDeviceAdapter, i, view);
+                RecyclerCardDeviceAdapter.invokeItemClick(this.adapter, this.position, view);
                 return;
             case 1:
-                RecyclerCardDeviceAdapter.invokeDeleteClick(recyclerCardDeviceAdapter, i, view);
+                RecyclerCardDeviceAdapter.invokeDeleteClick(this.adapter, this.position, view);
                 return;
             case 2:
-                RecyclerCardDeviceAdapter.invokeEditClick(recyclerCardDeviceAdapter, i, view);
+                RecyclerCardDeviceAdapter.invokeEditClick(this.adapter, this.position, view);
                 return;
             default:
-                RecyclerCardDeviceAdapter.invokeDuplicateClick(recyclerCardDeviceAdapter, i, view);
+                RecyclerCardDeviceAdapter.invokeDuplicateClick(this.adapter, this.position, view);
                 return;
         }
     }

@@ -58,7 +58,6 @@ public final class DispatchRunnable implements Runnable {
     @Override
     public void run() {
         Object target = this.target;
-        byte kind = this.kind;
 
         switch (kind) {
             case 6:

@@ -21,18 +21,15 @@ public final class LogFileClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        byte b = this.kind;
-        int i = this.position;
-        RecyclerLogFileAdapter recyclerLogFileAdapter = this.adapter;
-        switch (b) {
+        switch (this.kind) {
             case 0:
-                RecyclerLogFileAdapter.dispatchItemViewClick(recyclerLogFileAdapter, i, view);
+                RecyclerLogFileAdapter.dispatchItemViewClick(this.adapter, this.position, view);
                 return;
             case 1:
-                RecyclerLogFileAdapter.dispatchDeleteClick(recyclerLogFileAdapter, i, view);
+                RecyclerLogFileAdapter.dispatchDeleteClick(this.adapter, this.position, view);
                 return;
             default:
-                RecyclerLogFileAdapter.dispatchEditClick(recyclerLogFileAdapter, i, view);
+                RecyclerLogFileAdapter.dispatchEditClick(this.adapter, this.position, view);
                 return;
         }
     }
