@@ -24,10 +24,6 @@ public final class DisplayCallable implements Callable {
 
     @Override
     public final Object call() {
-        byte kind = this.kind;
-        SystemDisplay display = this.display;
-        DisplaysFragment fragment = this.fragment;
-
         switch (kind) {
             case 0:
                 return DisplaysFragment.updateDisplayResult(fragment, display);

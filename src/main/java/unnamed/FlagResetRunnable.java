@@ -19,11 +19,8 @@ public final class FlagResetRunnable implements Runnable {
     public void run() {
         // The flag is cleared first, so it is already false while update runs and if it throws.
         flag.set(false);
-        ControllerHolder controller = this.controller;
         // The controller value is read when run executes, not when the runnable was created.
         SyncController heldController = (SyncController) controller.controller;
-        boolean enabled = this.enabled;
-        boolean animated = this.animated;
         heldController.update(enabled, animated);
     }
 }

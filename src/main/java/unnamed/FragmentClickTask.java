@@ -17,9 +17,6 @@ public final class FragmentClickTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        byte kind = this.kind;
-        View view = this.view;
-        BlueLabelMetersFragment fragment = this.fragment;
         switch (kind) {
             case 0:
                 (fragment).initControls(view);

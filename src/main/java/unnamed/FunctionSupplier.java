@@ -22,10 +22,7 @@ public final class FunctionSupplier
 
     @Override
     public final Object get() {
-        byte kindToCheck = kind;
-        ResultEvent input = this.input;
-        Function function = this.function;
-        switch (kindToCheck) {
+        switch (kind) {
             case 0:
                 return function.apply(input);
             default:
