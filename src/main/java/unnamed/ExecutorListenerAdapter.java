@@ -168,9 +168,7 @@ public final class ExecutorListenerAdapter implements StopListener, OnSuccessLis
 
                         }
                     }
-                    Executor target = this.executor;
-                    ListenerTask dispatchTask = new ListenerTask(this, value, (byte) 5, false);
-                    target.execute(dispatchTask);
+                    this.executor.execute(new ListenerTask(this, value, (byte) 5, false));
                 }
             }
 
@@ -182,10 +180,7 @@ public final class ExecutorListenerAdapter implements StopListener, OnSuccessLis
                     }
                 }
 
-                Executor p = this.executor;
-                ListenerTask listenerTask = new ListenerTask(this, value, (byte) 14,false);
-
-                p.execute(listenerTask);
+                this.executor.execute(new ListenerTask(this, value, (byte) 14,false));
             }
 
             case 2 -> {
@@ -198,9 +193,7 @@ public final class ExecutorListenerAdapter implements StopListener, OnSuccessLis
 
                         }
                     }
-                    Executor target = this.executor;
-                    ListenerTask taskRunner = new ListenerTask(this, value, (byte) 15, false);
-                    target.execute(taskRunner);
+                    this.executor.execute(new ListenerTask(this, value, (byte) 15, false));
                 }
             }
 
@@ -213,18 +206,14 @@ public final class ExecutorListenerAdapter implements StopListener, OnSuccessLis
                         }
                     }
 
-                    Executor target = this.executor;
-                    ListenerTask listenerTask = new ListenerTask(this, value, (byte) 17,false);
-                    target.execute(listenerTask);
+                    this.executor.execute(new ListenerTask(this, value, (byte) 17,false));
 
                 }
             }
 
             default -> {
                 // Kind 4 dispatches without checking the delegate or taking the lock.
-                Executor target = this.executor;
-                ListenerTask listenerTask = new ListenerTask(this, value, (byte) 20,false);
-                target.execute(listenerTask);
+                this.executor.execute(new ListenerTask(this, value, (byte) 20,false));
 
             }
         }
