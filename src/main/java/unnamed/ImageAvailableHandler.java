@@ -20,9 +20,7 @@ public final class ImageAvailableHandler implements InvocationHandler {
             return null;
         }
         Bitmap bitmap = (Bitmap) objArr[1];
-        PlayerView playerView = this.playerView;
-        BitmapPost post = new BitmapPost(playerView, bitmap, (byte) 8);
-        playerView.post(post);
+        this.playerView.post(new BitmapPost(this.playerView, bitmap, (byte) 8));
         return null;
     }
 }

@@ -25,10 +25,9 @@ public final class LifecycleListenerSet implements com.bumptech.glide.manager.Li
   @Override
   public final void addListener(LifecycleListener listener) {
     this.listeners.add(listener);
-    Lifecycle lifecycleOwner = this.lifecycle;
-    if (lifecycleOwner.getCurrentState() == Lifecycle.State.DESTROYED) {
+    if (this.lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
       listener.onDestroy();
-    } else if (lifecycleOwner.getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
+    } else if (this.lifecycle.getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
       listener.onStart();
     } else {
       listener.onStop();

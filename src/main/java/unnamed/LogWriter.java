@@ -8,9 +8,8 @@ public final class LogWriter extends Writer {
     public final StringBuilder buffer = new StringBuilder(128);
 
     public final void flushLine() {
-        StringBuilder sb = this.buffer;
-        if (sb.length() > 0) {
-            Log.d("FragmentManager", sb.toString());
+        if (this.buffer.length() > 0) {
+            Log.d("FragmentManager", this.buffer.toString());
             this.buffer.delete(0, this.buffer.length());
         }
     }
