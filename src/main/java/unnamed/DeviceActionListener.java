@@ -33,7 +33,6 @@ public final class DeviceActionListener implements View.OnClickListener {
         DevicesActivity activity = this.activity;
         switch (action) {
             case 0:
-                int i = DevicesActivity.UNSET_VALUE;
                 activity.dlg_delete.dismiss();
                 try {
                     activity.activeActivity.dlg.StatusFullView(true, activity.getString(2132017654));
@@ -43,7 +42,6 @@ public final class DeviceActionListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                int i2 = DevicesActivity.UNSET_VALUE;
                 activity.dialog_option.dismiss();
                 try {
                     activity.dlg.BroadcastMessage(true, "clients/" + devices.DEVICE_TOKEN, activity.hubDatabase, activity.activeActivity);
@@ -52,7 +50,6 @@ public final class DeviceActionListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                int i3 = DevicesActivity.UNSET_VALUE;
                 activity.dialog_option.dismiss();
                 try {
                     JSONObject message = new JSONObject();
@@ -72,7 +69,6 @@ public final class DeviceActionListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int i4 = DevicesActivity.UNSET_VALUE;
                 activity.dialog_option.dismiss();
                 try {
                     Intent intent = new Intent(activity.activeActivity, MapActivity.class);

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import za.co.melsania.genesisauthenticatornative.views.SignInActivity;
 import za.co.melsania.genesissystems.views.ServerImportActivity;
 import za.co.melsania.genesissystems.views.SetupActivity;
 import za.co.melsania.genesissystems.views.TillHistoryActivity;
@@ -80,12 +79,10 @@ public final /* synthetic */ class GenesisDialogClickHandler implements View.OnC
 				SetupActivity.dismissDialogClick(this.dialog, view);
 				break;
 			case 16: {
-		    final int defaultResult0 = SignInActivity.defaultResult;
                 this.dialog.dismiss();
 				break;
 			}
 			case 17: {
-		    final int defaultResult2 = SignInActivity.defaultResult;
                 this.dialog.dismiss();
 				break;
 			}

@@ -25,7 +25,6 @@ public final class ImageExtractor implements Extractor {
 
     @Override
     public final void release() {
-        int i = this.type;
     }
 
     @Override

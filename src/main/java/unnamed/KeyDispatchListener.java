@@ -59,7 +59,6 @@ public final class KeyDispatchListener implements View.OnKeyListener {
                 return ((CodeMastersFragment) target).onSearchKeyPressed(v, keyCode, event);
             case 5:
                 DevicesActivity instance = (DevicesActivity) target;
-                int unsetValue = DevicesActivity.UNSET_VALUE;
 
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if ((keyCode == KeyEvent.KEYCODE_ENTER) || (keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER) || (keyCode == KeyEvent.KEYCODE_SEARCH)) {
@@ -83,7 +82,6 @@ public final class KeyDispatchListener implements View.OnKeyListener {
                 return handled;
             case 8:
                 MainActivity instanceMAIN = (MainActivity) target;
-                int defaultMode = MainActivity.DEFAULT_MODE;
 
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if ((keyCode == KeyEvent.KEYCODE_ENTER) || (keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER) || (keyCode == KeyEvent.KEYCODE_SEARCH)) {
@@ -103,7 +101,6 @@ public final class KeyDispatchListener implements View.OnKeyListener {
                 return ((ReportTemplatesFragment) target).onSearchKey(v, keyCode, event);
             case 14:
                 SelectAppActivity instanceSAA = (SelectAppActivity) target;
-                int defaultModeSAA = SelectAppActivity.DEFAULT_SELECTION;
 
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if ((keyCode == KeyEvent.KEYCODE_ENTER) || (keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER) || (keyCode == KeyEvent.KEYCODE_SEARCH)) {
@@ -144,7 +141,6 @@ public final class KeyDispatchListener implements View.OnKeyListener {
                 return handled;
             case 25:
                 SignUpActivity instanceSIGNUPa = (SignUpActivity) target;
-                int defaultResulta = SignUpActivity.defaultResult;
 
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if ((keyCode == KeyEvent.KEYCODE_ENTER) || (keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER) || (keyCode == KeyEvent.KEYCODE_SEARCH)) {
