@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.Map;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 import org.apache.xmlbeans.XmlOptions.XmlOptionsKeys;
@@ -22,10 +21,7 @@ public final class DeferredValueSupplier implements Supplier {
 
    @Override
    public final Object get() {
-      byte kind = this.kind;
       String result = null;
-      Object second = this.second;
-      Object first = this.first;
       switch (kind) {
          case 0:
             {
@@ -50,27 +46,22 @@ public final class DeferredValueSupplier implements Supplier {
                int length = 0;
                saver.useCdataBookmarks = false;
                saver.prettyPrint = false;
-               XmlOptionsKeys noXmlDecl = XmlOptionsKeys.SAVE_NO_XML_DECL;
-               options.options.containsKey(noXmlDecl);
-               Map lengthOptions = options.options;
+               options.options.containsKey(XmlOptionsKeys.SAVE_NO_XML_DECL);
                XmlOptionsKeys lengthThreshold = XmlOptionsKeys.SAVE_CDATA_LENGTH_THRESHOLD;
                // A missing key keeps the default. A value that is not an Integer throws
                // ClassCastException.
-               if ((Integer) lengthOptions.get(lengthThreshold) != null) {
+               if ((Integer) options.options.get(lengthThreshold) != null) {
                   saver.cdataLengthThreshold = (Integer) options.options.get(lengthThreshold);
                }
-               Map entityOptions = options.options;
                XmlOptionsKeys entityThreshold = XmlOptionsKeys.SAVE_CDATA_ENTITY_COUNT_THRESHOLD;
-               if ((Integer) entityOptions.get(entityThreshold) != null) {
+               if ((Integer) options.options.get(entityThreshold) != null) {
                   saver.cdataEntityCountThreshold = (Integer) options.options.get(entityThreshold);
                }
-               XmlOptionsKeys bookmarks = XmlOptionsKeys.LOAD_SAVE_CDATA_BOOKMARKS;
                // Presence of the key alone enables the feature, whatever value it maps to.
-               if (options.options.containsKey(bookmarks)) {
+               if (options.options.containsKey(XmlOptionsKeys.LOAD_SAVE_CDATA_BOOKMARKS)) {
                   saver.useCdataBookmarks = true;
                }
-               XmlOptionsKeys prettyPrint = XmlOptionsKeys.SAVE_PRETTY_PRINT;
-               if (options.options.containsKey(prettyPrint)) {
+               if (options.options.containsKey(XmlOptionsKeys.SAVE_PRETTY_PRINT)) {
                   saver.prettyPrint = true;
                }
                // The counters are reset before stepping, and step is repeated until it reports no
