@@ -32,8 +32,7 @@ public final class EnumKeyNameSerializer extends StdSerializer
     public final void serialize(Object iterator, JsonGenerator iter, SerializerProvider currentObjRef) throws IOException {
         switch (mode) {
             case 0: {
-                SerializationFeature serializationFeat = SerializationFeature.WRITE_ENUMS_USING_TO_STRING;
-                if (currentObjRef.isEnabled(serializationFeat)) {
+                if (currentObjRef.isEnabled(SerializationFeature.WRITE_ENUMS_USING_TO_STRING)) {
                     iter.writeFieldName(iterator.toString());
                 } else {
                     Enum enumValue = (Enum) iterator;

@@ -9,10 +9,8 @@ public final class FailingBiConsumer implements ObjectEncoder {
     public static final FailingBiConsumer INSTANCE = new FailingBiConsumer();
 
     static {
-        Class<Protobuf> type = Protobuf.class;
-        Class<Protobuf> typeCopy = Protobuf.class;
-        Checks.register(Checks.bind(Protobuf.class, Checks.index(Checks.bind(typeCopy,
-                Checks.index(Checks.bind(type, AtProtobuf.builder().tag(1).build()), 2)), 3)));
+        Checks.register(Checks.bind(Protobuf.class, Checks.index(Checks.bind(Protobuf.class,
+                Checks.index(Checks.bind(Protobuf.class, AtProtobuf.builder().tag(1).build()), 2)), 3)));
     }
 
     /**

@@ -9,8 +9,7 @@ public final class FailingCaster implements ObjectEncoder {
 	public final static FailingCaster INSTANCE;
 	static {
 		INSTANCE = new FailingCaster();
-		Class<Protobuf> tagType = Protobuf.class;
-		Checks.register(Checks.bind(Protobuf.class, Checks.index(Checks.bind(tagType, AtProtobuf.builder().tag(1).build()), 2)));
+		Checks.register(Checks.bind(Protobuf.class, Checks.index(Checks.bind(Protobuf.class, AtProtobuf.builder().tag(1).build()), 2)));
 	}
 
 	@Override
