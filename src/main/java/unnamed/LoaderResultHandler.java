@@ -56,16 +56,14 @@ public final class LoaderResultHandler implements ActivityResultCallback {
                         return;
                     case "XX":
                         GENESIS.ini(this.activity.loader, this.activity.app_id, "HUB");
-                        LoaderActivity loaderActivity3 = this.activity;
-                        Intent intent2 = new Intent(loaderActivity3.loader, SignInActivity.class);
+                        Intent intent2 = new Intent(this.activity.loader, SignInActivity.class);
                         intent2.putExtra("PROFILE_GROUP", "GENESIS");
                         intent2.putExtra("USE_SHOPCODE", "N");
                         activityLauncher.launch(intent2);
                         return;
                     case "Z":
                     case "ZZ":
-                        LoaderActivity loaderActivity4 = this.activity;
-                        Intent intent3 = new Intent(loaderActivity4.loader, SignInActivity.class);
+                        Intent intent3 = new Intent(this.activity.loader, SignInActivity.class);
                         intent3.putExtra("BY_PASS_LIC", "N");
                         intent3.putExtra("SELECT_BRANCH", "N");
                         activityLauncher.launch(intent3);
