@@ -34,8 +34,7 @@ public final class DelegatingClickListener implements View.OnClickListener {
 
         // The item is enabled, with CTRL shortcut modifiers and no tint. The title is copied once,
         // at construction, so later title changes do not reach this item.
-        ActionMenuItem menuBuilder = new ActionMenuItem(c, 0, android.R.id.home, 0, 0, title);
-        target = menuBuilder;
+        target = new ActionMenuItem(c, 0, android.R.id.home, 0, 0, title);
     }
 
     @Override

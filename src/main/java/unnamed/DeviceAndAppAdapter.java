@@ -154,8 +154,7 @@ public final class DeviceAndAppAdapter extends RecyclerView.Adapter {
 
                 deviceViewHolder.itemView.setOnClickListener(new DeviceActionClickListener(this, deviceViewHolder, (byte) 0));
                 deviceViewHolder.itemView.setOnLongClickListener(new LongClickDispatcher(this, deviceViewHolder, (byte) 4));
-                DeviceActionClickListener deviceActionClickListener = new DeviceActionClickListener(this, deviceViewHolder, (byte) 1);
-                deviceViewHolder.ownMarker.setOnClickListener(deviceActionClickListener);
+                deviceViewHolder.ownMarker.setOnClickListener(new DeviceActionClickListener(this, deviceViewHolder, (byte) 1));
 
                 return deviceViewHolder;
             default:

@@ -44,15 +44,13 @@ public abstract class IntentHints {
 
                 String string = hintType.name();
 
-                boolean contains = extras.containsKey(string);
-                if (!contains) {
+                if (!extras.containsKey(string)) {
                     continue;
                 }
 
                 // Void-typed hints are flags: the key alone turns them on, whatever value it
                 // holds.
-                boolean equal = hintType.getValueType().equals(Void.class);
-                if (equal) {
+                if (hintType.getValueType().equals(Void.class)) {
                     // Void hints are just flags to turn on some behavior
                     hints.put(hintType, Boolean.TRUE);
                 } else {

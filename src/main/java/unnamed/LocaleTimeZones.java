@@ -30,7 +30,6 @@ public abstract class LocaleTimeZones {
         Charset.forName("");
         zoneOverride = new ThreadLocal();
         localeOverride = new ThreadLocal();
-        Sequence sequence = new Sequence((byte) 3);
-        ItemRegistry.items.add(sequence);
+        ItemRegistry.items.add(new Sequence((byte) 3));
     }
 }
