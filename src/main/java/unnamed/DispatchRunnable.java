@@ -80,7 +80,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 19:
                 PasswordActivity activity1 = (PasswordActivity) target;
-                (activity1).loadSetupData();
+                activity1.loadSetupData();
                 break;
             case 24:
                 PlayerView view = (PlayerView) target;

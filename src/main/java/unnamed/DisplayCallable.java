@@ -28,7 +28,7 @@ public final class DisplayCallable implements Callable {
             case 0:
                 return DisplaysFragment.updateDisplayResult(fragment, display);
             default:
-                return (fragment).deleteDisplayRecord(display);
+                return fragment.deleteDisplayRecord(display);
         }
     }
 }

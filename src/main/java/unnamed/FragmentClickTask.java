@@ -19,10 +19,10 @@ public final class FragmentClickTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                (fragment).initControls(view);
+                fragment.initControls(view);
                 return;
             default:
-                (fragment).onViewReady(view);
+                fragment.onViewReady(view);
                 return;
         }
     }
