@@ -21,11 +21,10 @@ public final class ServerTriggerFilter implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        byte mode = this.mode;
         ServerTrigger trigger = this.trigger;
         // Any non-String argument throws ClassCastException.
         String triggerId = (String) obj;
-        switch (mode) {
+        switch (this.mode) {
             case 0:
                 return ServiceTask.matchesTrigger(trigger, triggerId);
             case 1:

@@ -35,9 +35,8 @@ public final class SignInClickHandler implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      byte action = this.action;
       SignInActivity signIn = this.activity;
-      switch (action) {
+      switch (this.action) {
          case 0: {
             int result = SignInActivity.defaultResult;
             // The counter and timestamp arrays live on the activity, so the count carries across

@@ -25,9 +25,8 @@ public final class SignUpTask implements Callable {
 
     @Override
     public final Object call() {
-        byte kind = this.kind;
         SignUpActivity signUpActivity = this.activity;
-        switch (kind){
+        switch (this.kind){
 
             default:
                 try {

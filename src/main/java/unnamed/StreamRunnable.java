@@ -13,11 +13,10 @@ public final class StreamRunnable implements Runnable {
 
     @Override
     public final void run() {
-	    byte mode = this.mode;
         StreamOwner owner = this.owner;
     	// Mode 0 finishes the owner. Any other mode opens it, and an exception is kept as
     	// pendingError, wrapped in IOException, rather than thrown.
-    	switch (mode) {
+    	switch (this.mode) {
 			case 0: {
 				owner.finish();
 				break;

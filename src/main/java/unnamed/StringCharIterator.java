@@ -17,9 +17,7 @@ public final class StringCharIterator implements Iterator {
     @Override
     public boolean hasNext() {
         // Both kinds stop at the string's length.
-        byte kind = this.kind;
-
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
                 String sourceString = this.source.text;
                 int charSequenceLength = sourceString.length();
@@ -39,8 +37,7 @@ public final class StringCharIterator implements Iterator {
     @Override
     public Object next() {
 
-        byte kind = this.kind;
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
                 String sourceString = this.source.text;
                 int charSequenceLength = sourceString.length();

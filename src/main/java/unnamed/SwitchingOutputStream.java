@@ -80,9 +80,8 @@ public final class SwitchingOutputStream extends OutputStream {
      */
     @Override
     public final void write(int i) throws IOException {
-        byte b = this.kind;
         Object obj = this.target;
-        switch (b) {
+        switch (this.kind) {
             case 0:
                 ((ByteBuffer) obj).put((byte) i);
                 return;
@@ -102,9 +101,8 @@ public final class SwitchingOutputStream extends OutputStream {
     @Override
     public final void write(byte[] buffer, int offset, int length) {
         try {
-            byte b = this.kind;
             Object obj = this.target;
-            switch (b) {
+            switch (this.kind) {
                 case 0:
                     ((ByteBuffer) obj).put(buffer, offset, length);
                     return;
