@@ -51,11 +51,10 @@ public final class TaskRunner implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
         Object saveParamUpdate;
-        byte b = this.action;
         Object obj = this.third;
         Object obj2 = this.second;
         Object obj3 = this.first;
-        switch (b) {
+        switch (this.action) {
             case 1:
                 DevicesActivity devicesActivity = (DevicesActivity) obj3;
                 String str = (String) obj2;

@@ -19,10 +19,9 @@ public final class TillHistoryClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        byte b = this.action;
         GenesisDialog genesisDialog = this.dialog;
         TillHistoryActivity tillHistoryActivity = this.activity;
-        switch (b) {
+        switch (this.action) {
             case 0:
                 // Import adds to the local history without clearing it first.
                 genesisDialog.dismiss();

@@ -22,11 +22,10 @@ public final class TillStatsCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        byte b = this.kind;
         SysCodeMaster sysCodeMaster = this.master;
         TillStatsActivity tillStatsActivity = this.activity;
         // Kind 0 loads payout records. Any other kind loads report payouts.
-        switch (b) {
+        switch (this.kind) {
             case 0:
                 return TillStatsActivity.loadPayoutRecords(tillStatsActivity, sysCodeMaster);
             default:

@@ -24,10 +24,9 @@ public final class TouchExplorationListener implements AccessibilityManager.Touc
 
     @Override // android.view.accessibility.AccessibilityManager.TouchExplorationStateChangeListener
     public final void onTouchExplorationStateChanged(boolean z) {
-        byte b = this.kind;
         View view = this.view;
         CoordinatorLayout.Behavior viewBehavior = this.behavior;
-        switch (b) {
+        switch (this.kind) {
             case 0:
                 HideBottomViewOnScrollBehavior hideBottomViewOnScrollBehavior = (HideBottomViewOnScrollBehavior) viewBehavior;
                 // Acts only when exploration turns on while the view is scrolled out of sight. Turning exploration off

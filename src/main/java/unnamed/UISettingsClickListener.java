@@ -22,10 +22,9 @@ public final class UISettingsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        byte kind = this.kind;
         UISettingsFragment fragment = this.fragment;
 
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
                 fragment.GeneralSave();
                 return;
