@@ -20,11 +20,10 @@ public final class UserShiftClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        byte b = this.kind;
         int i = this.position;
         RecyclerUserShiftAdapter recyclerUserShiftAdapter = this.adapter;
         // 0 is item click and 1 is edit. Any other value falls through to delete.
-        switch (b) {
+        switch (this.kind) {
             case 0:
                 RecyclerUserShiftAdapter.invokeItemClick(recyclerUserShiftAdapter, i, view);
                 return;

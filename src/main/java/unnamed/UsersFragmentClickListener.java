@@ -19,11 +19,10 @@ public final class UsersFragmentClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		byte action = this.action;
 		TextInputEditText searchField = this.searchField;
 		UsersFragment fragment = this.fragment;
 
-		switch (action) {
+		switch (this.action) {
 			case 0:
 				UsersFragment.editEmailClick(fragment, searchField, view);
 				break;

@@ -49,14 +49,13 @@ public final class UtilsClickHandler implements View.OnClickListener {
     public void onClick(View view) {
         // Fields are read once into locals. Every case returns, so exactly one handler runs per
         // click.
-        byte actionType = this.actionType;
         TextInputEditText textField = this.textField;
         ArrayList items = this.items;
         int index = this.index;
         Context context = this.context;
         // A new action needs both a Utils method and a case here. Without a case, its number
         // silently falls to the default handler.
-        switch (actionType) {
+        switch (this.actionType) {
             case 0:
                 Utils.onSelectFieldClick0(context, index, items, textField, view);
                 return;

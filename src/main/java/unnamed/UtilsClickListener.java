@@ -26,13 +26,12 @@ public final class UtilsClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		byte action = this.action;
 		TextInputEditText input = this.input;
 		List items = this.items;
 		int position = this.position;
 		Context context = this.context;
 
-		switch (action) {
+		switch (this.action) {
 			case 0:
 				Utils.onPickerClickFirst(context, position, items, input, view);
 				break;

@@ -26,11 +26,10 @@ public final class WorkSpecQuery implements Function1 {
     @Override
     public final Object invoke(Object o) {
         try {
-            byte kind = this.kind;
             long cutoff = this.cutoff;
             // Kind 0 writes cutoff to the given LongWriter and returns null. Any other kind treats
             // the argument as an SqlConnection and returns a list of WorkSpec.
-            switch (kind) {
+            switch (this.kind) {
                 case 0:
                     ((LongWriter) o).write(LongWriterTarget.INSTANCE, cutoff);
                     return null;
