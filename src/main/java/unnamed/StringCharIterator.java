@@ -21,15 +21,13 @@ public final class StringCharIterator implements Iterator {
             case 0: {
                 String sourceString = this.source.text;
                 int charSequenceLength = sourceString.length();
-                boolean hasNext = this.index < charSequenceLength;
-                return hasNext;
+                return this.index < charSequenceLength;
             }
             case 1:
             default: {
                 String sourceString = this.source.text;
                 int charSequenceLength = sourceString.length();
-                boolean hasNext = this.index < charSequenceLength;
-                return hasNext;
+                return this.index < charSequenceLength;
             }
         }
     }
@@ -44,9 +42,7 @@ public final class StringCharIterator implements Iterator {
                 if (this.index < charSequenceLength) {
                     // Kind 0 yields indices as decimal text. For example, "ab" yields "0" and then
                     // "1".
-                    String result2 = String.valueOf(this.index++);
-                    TextValue result = new TextValue(result2);
-                    return result;
+                    return new TextValue(String.valueOf(this.index++));
                 } else {
                     // Throws once past the end. The null return below is reached only if this
                     // helper returns.
@@ -62,9 +58,7 @@ public final class StringCharIterator implements Iterator {
                     // Yields one char per step, so a surrogate pair comes out as two separate
                     // halves.
                     char c = sourceString.charAt(this.index++);
-                    String result2 = String.valueOf(c);
-                    TextValue result = new TextValue(result2);
-                    return result;
+                    return new TextValue(String.valueOf(c));
                 } else {
                     Checks.throwNoSuchElement();
                 }

@@ -59,11 +59,9 @@ public final class TaskRunner implements Callable {
                 DevicesActivity devicesActivity = (DevicesActivity) obj3;
                 String str = (String) obj2;
                 JSONObject jSONObject = (JSONObject) obj;
-                int i = DevicesActivity.UNSET_VALUE;
                 SparseArray sparseArray = new SparseArray();
                 try {
-                    sparseArray = GENESIS.connection.PushMessage(str, jSONObject);
-                    return sparseArray;
+                    return GENESIS.connection.PushMessage(str, jSONObject);
                 } catch (Exception e) {
                     sparseArray.put(0, "X-NULL");
                     sparseArray.put(1, ErrorMessages.describe(devicesActivity.activeActivity, e, 2132017355));
@@ -85,11 +83,9 @@ public final class TaskRunner implements Callable {
                 MainActivity mainActivity = (MainActivity) obj3;
                 String str2 = (String) obj2;
                 JSONObject jSONObject2 = (JSONObject) obj;
-                int i2 = MainActivity.DEFAULT_MODE;
                 SparseArray sparseArray2 = new SparseArray();
                 try {
-                    sparseArray2 = GENESIS.connection.PushMessage(str2, jSONObject2);
-                    return sparseArray2;
+                    return GENESIS.connection.PushMessage(str2, jSONObject2);
                 } catch (Exception e2) {
                     sparseArray2.put(0, "X-NULL");
                     sparseArray2.put(1, ErrorMessages.describe(mainActivity.activeActivity, e2, 2132017355));

@@ -289,8 +289,7 @@ public final class TcfConsentReader {
     public final TcfRestrictionType getRestriction(TcfPurpose purpose) {
         Object o = purposeRestrictions.get(purpose);
         // A purpose without an entry counts as UNDEFINED.
-        TcfRestrictionType restrictionType = (TcfRestrictionType) (o == null ? TcfRestrictionType.PURPOSE_RESTRICTION_UNDEFINED : o);
-        return restrictionType;
+        return (TcfRestrictionType) (o == null ? TcfRestrictionType.PURPOSE_RESTRICTION_UNDEFINED : o);
     }
 
     /**
