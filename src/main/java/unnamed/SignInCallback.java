@@ -51,7 +51,7 @@ public final class SignInCallback implements ServerConnection.ProgressListener, 
                         UpdateUtil updateUtil = activity.updateUtil;
                         AppUpdateManager appUpdateManager = updateUtil.mAppUpdateManager;
                         int inAppUpdateType = updateUtil.inAppUpdateType;
-                        ((AppUpdateManager) appUpdateManager).startUpdateFlowForResult(state, inAppUpdateType, activity, 0);
+                        appUpdateManager.startUpdateFlowForResult(state, inAppUpdateType, activity, 0);
                     } catch (IntentSender.SendIntentException e) {
                         Log.e("ACME-AUTH", "Update flow error", e);
                     }

@@ -45,7 +45,7 @@ public final class SignUpListener implements ServerConnection.ProgressListener, 
                         UpdateUtil util = activity.updateUtil;
                         AppUpdateManager manager = util.mAppUpdateManager;
                         int updateType = util.inAppUpdateType;
-                        ((AppUpdateManager) manager).startUpdateFlowForResult(updateInfo, updateType, activity, 0);
+                        manager.startUpdateFlowForResult(updateInfo, updateType, activity, 0);
                     } catch (IntentSender.SendIntentException e) {
                         Log.e("SignUpActivity", "Update flow error", e);
                     }
@@ -111,12 +111,10 @@ public final class SignUpListener implements ServerConnection.ProgressListener, 
                                     activity2.dlg.SuccessDialog(bdl);
                                 }
                                 if (Utils.isWebSigned(new LOCAL_SESSION(activity2.activity), GENESIS.CURRENT_MODULE)) {
-                                    Intent msg = new Intent();
-                                    Intent data2 = ((Intent) msg);
+                                    Intent data2 = new Intent();
                                     data2.putExtra("Status", "0");
                                     data2.putExtra("Message", "");
-                                    Activity target = activity2.activity;
-                                    Activity host = ((Activity) target);
+                                    Activity host = activity2.activity;
                                     int resultOk = -1;
                                     host.setResult(resultOk, data2);
                                     activity2.activity.finish();
@@ -135,12 +133,10 @@ public final class SignUpListener implements ServerConnection.ProgressListener, 
                             // Status XX is passed back with an empty message, and the activity
                             // closes.
                             if (result.equals("XX")) {
-                                Intent msg = new Intent();
-                                Intent data2 = ((Intent) msg);
+                                Intent data2 = new Intent();
                                 data2.putExtra("Status", "XX");
                                 data2.putExtra("Message", "");
-                                Activity target = activity2.activity;
-                                Activity host = ((Activity) target);
+                                Activity host = activity2.activity;
                                 int resultOk = -1;
                                 host.setResult(resultOk, data2);
                                 activity2.activity.finish();
