@@ -78,18 +78,15 @@ public final class SignUpListener implements ServerConnection.ProgressListener, 
                     BaseBundle bundle = data.getExtras();
                     if (bundle != null) {
                         if (bundle.containsKey("Status")) {
-                            String status = bundle.getString("Status");
-                            command = status;
+                            command = bundle.getString("Status");
                         }
                         if (bundle.containsKey("Message")) {
-                            String message = bundle.getString("Message");
-                            bdl = message;
+                            bdl = bundle.getString("Message");
                         }
                         // When both keys are present, MSG overrides Message because it is read
                         // later.
                         if (bundle.containsKey("MSG")) {
-                            String msgText = bundle.getString("MSG");
-                            bdl = msgText;
+                            bdl = bundle.getString("MSG");
                         }
                     }
                     // getString returns null for a key holding null. The NullPointerException that
@@ -146,8 +143,7 @@ public final class SignUpListener implements ServerConnection.ProgressListener, 
                 }
             }
         } catch (Exception e) {
-            Exception cause = (e);
-            Log.e("ACME-CORP", "launchActivity result error", cause);
+            Log.e("ACME-CORP", "launchActivity result error", e);
         }
     }
 
