@@ -44,9 +44,8 @@ public final class SignUpTask implements Callable {
                 }
             case 0:
                 try {
-                    SignUpActivity activity2 = this.activity;
                     // The work name is "ONCE_EXAMPLE-APP-" followed by the current app id.
-                    Utils.RegisterOnceServerWork(activity2.activity, "ONCE_EXAMPLE-APP-" + GENESIS.CURRENT_APPID);
+                    Utils.RegisterOnceServerWork(this.activity.activity, "ONCE_EXAMPLE-APP-" + GENESIS.CURRENT_APPID);
                 } catch (Exception e) {
                     Log.e("SignUpActivity", "RegisterOnceService error", e);
                 }

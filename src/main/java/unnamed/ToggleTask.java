@@ -16,12 +16,9 @@ public final class ToggleTask implements Runnable {
 
     @Override
     public final void run() {
-        ControllerHolder controllerHolder = this.holder;
-        boolean bol1 = this.enabled;
-        boolean bol2 = this.forced;
         // The controller is read at run time rather than at construction, so it reflects the
         // holder's current value; a non-SyncController throws ClassCastException.
-        SyncController syncController = (SyncController) controllerHolder.controller;
-        syncController.syncSettings(bol1, bol2);
+        SyncController syncController = (SyncController) this.holder.controller;
+        syncController.syncSettings(this.enabled, this.forced);
     }
 }

@@ -78,8 +78,7 @@ public final class VisionModuleManager {
             return (String)this.modelSupplier.getResult();
         }
 
-        String name = this.moduleName;
-        return NameHasher.INSTANCE.hash(name);
+        return NameHasher.INSTANCE.hash(this.moduleName);
     }
 
     /**
