@@ -21,7 +21,6 @@ public final class SingletonSink implements ObjectEncoder {
         // The shared instance is created before the ReflectedType binding below is built and
         // sealed.
         INSTANCE = new SingletonSink();
-        Class<Protobuf> reflectedTypeClass = Protobuf.class;
-        Checks.register(Checks.bind(Protobuf.class, Checks.index(Checks.bind(reflectedTypeClass, AtProtobuf.builder().tag(1).build()), 2)));
+        Checks.register(Checks.bind(Protobuf.class, Checks.index(Checks.bind(Protobuf.class, AtProtobuf.builder().tag(1).build()), 2)));
     }
 }

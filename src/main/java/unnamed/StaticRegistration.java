@@ -12,9 +12,7 @@ public final class StaticRegistration implements ObjectEncoder {
     public static final StaticRegistration INSTANCE = new StaticRegistration();
 
     static {
-        Class<Protobuf> type = Protobuf.class;
-        Class<Protobuf> type1 = Protobuf.class;
-        Checks.register(Checks.bind(Protobuf.class, Checks.index(Checks.bind(type1, Checks.index(Checks.bind(type, AtProtobuf.builder().tag(1).build()), 2)), 3)));
+        Checks.register(Checks.bind(Protobuf.class, Checks.index(Checks.bind(Protobuf.class, Checks.index(Checks.bind(Protobuf.class, AtProtobuf.builder().tag(1).build()), 2)), 3)));
     }
 
     @Override

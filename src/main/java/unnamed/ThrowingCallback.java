@@ -18,8 +18,6 @@ public final class ThrowingCallback implements ObjectEncoder {
   }
   
   static {
-    Class<FieldOption> fieldOptionOptionClass = FieldOption.class;
-    Class<FieldOption> fieldOptionOptionClass1 = FieldOption.class;
-    Checks.register(Checks.bind(FieldOption.class, Checks.index(Checks.bind(fieldOptionOptionClass1, Checks.index(Checks.bind(fieldOptionOptionClass, AtProtobuf.builder().tag(1).build()), 2)), 3)));
+    Checks.register(Checks.bind(FieldOption.class, Checks.index(Checks.bind(FieldOption.class, Checks.index(Checks.bind(FieldOption.class, AtProtobuf.builder().tag(1).build()), 2)), 3)));
   }
 }

@@ -10,10 +10,7 @@ import com.google.firebase.encoders.proto.AtProtobuf;
 public final class ThrowingCallback2 implements ObjectEncoder {
    public static final ThrowingCallback2 INSTANCE = new ThrowingCallback2();
    static {
-      Class<FieldOption> first = FieldOption.class;
-      Class<FieldOption> second = FieldOption.class;
-      Class<FieldOption> third = FieldOption.class;
-      Checks.register(Checks.bind(FieldOption.class, Checks.index(Checks.bind(third, Checks.index(Checks.bind(second, Checks.index(Checks.bind(first, AtProtobuf.builder().tag(1).build()), 2)), 3)), 4)));
+      Checks.register(Checks.bind(FieldOption.class, Checks.index(Checks.bind(FieldOption.class, Checks.index(Checks.bind(FieldOption.class, Checks.index(Checks.bind(FieldOption.class, AtProtobuf.builder().tag(1).build()), 2)), 3)), 4)));
    }
 
    @Override

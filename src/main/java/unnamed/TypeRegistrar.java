@@ -22,7 +22,6 @@ public final class TypeRegistrar implements ObjectEncoder {
     
     static {
         INSTANCE = new TypeRegistrar();
-        final Class<FieldOption> clazz = FieldOption.class;
-        Checks.register(Checks.bind(FieldOption.class, Checks.index(Checks.bind(clazz, AtProtobuf.builder().tag(1).build()), 2)));
+        Checks.register(Checks.bind(FieldOption.class, Checks.index(Checks.bind(FieldOption.class, AtProtobuf.builder().tag(1).build()), 2)));
     }
 }

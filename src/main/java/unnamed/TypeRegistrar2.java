@@ -9,8 +9,7 @@ public final class TypeRegistrar2 implements ObjectEncoder {
   public static final TypeRegistrar2 INSTANCE = new TypeRegistrar2();
 
   static {
-    Class<Protobuf> c = Protobuf.class;
-    Checks.register(Checks.bind(Protobuf.class, Checks.index(Checks.bind(c, AtProtobuf.builder().tag(1).build()), 2)));
+    Checks.register(Checks.bind(Protobuf.class, Checks.index(Checks.bind(Protobuf.class, AtProtobuf.builder().tag(1).build()), 2)));
   }
 
   /**
