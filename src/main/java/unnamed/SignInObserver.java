@@ -113,7 +113,6 @@ public final class SignInObserver implements Observer {
      */
     @Override
     public void onSubscribe(Disposable disposable) {
-        SignInActivity sign = activity;
-        sign.disposables.add(disposable);
+        activity.disposables.add(disposable);
     }
 }

@@ -39,8 +39,7 @@ public final class TrackSelectionWrapper implements TrackSelection {
     public final int e(Format2 format) {
         // Maps the format to its position in this group, then lets the delegate translate that
         // position.
-        int indexOf = this.trackGroup.indexOf(format);
-        return this.delegate.v(indexOf);
+        return this.delegate.v(this.trackGroup.indexOf(format));
     }
 
     /**
