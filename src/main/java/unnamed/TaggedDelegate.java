@@ -69,8 +69,7 @@ public final class TaggedDelegate implements ActionListenerCallback {
     }
 
     public void writeBlob(ByteArrayWrapper value) throws IOException {
-        long lengthLong = (long) value.bytes.length;
-        int length = (int) lengthLong;
+        int length = value.bytes.length;
         // The 4-byte length goes first, then the bytes are copied in 4096-byte chunks.
         writeInt2(length);
         DataInputStream din = new DataInputStream(new ByteArrayInputStream(value.bytes));
