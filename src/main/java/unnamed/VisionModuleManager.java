@@ -49,8 +49,6 @@ public final class VisionModuleManager {
 
         this.barcodeSupplier = AsyncSupport.submit(new OptionsTask(clientOptions, (byte) 2));
 
-        ImmutableMap moduleNames = VisionModuleManager.moduleNames;
-
         // -1 marks a module name not in moduleNames, and no version lookup is made for it.
         this.moduleVersion = moduleNames.containsKey(moduleName) ? DynamiteModule.getRemoteVersion(context, (String) moduleNames.get(moduleName)) : -1;
     }
