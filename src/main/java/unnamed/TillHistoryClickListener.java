@@ -19,16 +19,14 @@ public final class TillHistoryClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        GenesisDialog genesisDialog = this.dialog;
-        TillHistoryActivity tillHistoryActivity = this.activity;
         switch (this.action) {
             case 0:
                 // Import adds to the local history without clearing it first.
-                genesisDialog.dismiss();
-                tillHistoryActivity.actImportRecord(false);
+                this.dialog.dismiss();
+                this.activity.actImportRecord(false);
                 return;
             default:
-                TillHistoryActivity.resetPage(tillHistoryActivity, genesisDialog, view);
+                TillHistoryActivity.resetPage(this.activity, this.dialog, view);
                 return;
         }
     }

@@ -22,14 +22,12 @@ public final class TillStatsCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        SysCodeMaster sysCodeMaster = this.master;
-        TillStatsActivity tillStatsActivity = this.activity;
         // Kind 0 loads payout records. Any other kind loads report payouts.
         switch (this.kind) {
             case 0:
-                return TillStatsActivity.loadPayoutRecords(tillStatsActivity, sysCodeMaster);
+                return TillStatsActivity.loadPayoutRecords(this.activity, this.master);
             default:
-                return TillStatsActivity.loadReportPayouts(tillStatsActivity, sysCodeMaster);
+                return TillStatsActivity.loadReportPayouts(this.activity, this.master);
         }
     }
 }

@@ -24,22 +24,20 @@ public final class TouchExplorationListener implements AccessibilityManager.Touc
 
     @Override // android.view.accessibility.AccessibilityManager.TouchExplorationStateChangeListener
     public final void onTouchExplorationStateChanged(boolean z) {
-        View view = this.view;
-        CoordinatorLayout.Behavior viewBehavior = this.behavior;
         switch (this.kind) {
             case 0:
-                HideBottomViewOnScrollBehavior hideBottomViewOnScrollBehavior = (HideBottomViewOnScrollBehavior) viewBehavior;
+                HideBottomViewOnScrollBehavior hideBottomViewOnScrollBehavior = (HideBottomViewOnScrollBehavior) this.behavior;
                 // Acts only when exploration turns on while the view is scrolled out of sight. Turning exploration off
                 // never does anything.
                 if (z && hideBottomViewOnScrollBehavior.isScrolledDown()) {
-                    hideBottomViewOnScrollBehavior.slideUp(view);
+                    hideBottomViewOnScrollBehavior.slideUp(this.view);
                     return;
                 }
                 return;
             default:
-                HideViewOnScrollBehavior hideViewOnScrollBehavior = (HideViewOnScrollBehavior) viewBehavior;
+                HideViewOnScrollBehavior hideViewOnScrollBehavior = (HideViewOnScrollBehavior) this.behavior;
                 if (z && hideViewOnScrollBehavior.isScrolledOut()) {
-                    hideViewOnScrollBehavior.slideIn(view);
+                    hideViewOnScrollBehavior.slideIn(this.view);
                     return;
                 }
                 return;
