@@ -21,15 +21,14 @@ public final class ServerTriggerFilter implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        ServerTrigger trigger = this.trigger;
         // Any non-String argument throws ClassCastException.
         String triggerId = (String) obj;
         switch (this.mode) {
             case 0:
-                return ServiceTask.matchesTrigger(trigger, triggerId);
+                return ServiceTask.matchesTrigger(this.trigger, triggerId);
             case 1:
-                return ServiceTask.matchesTriggerKey(trigger, triggerId);
+                return ServiceTask.matchesTriggerKey(this.trigger, triggerId);
         }
-        return ServiceTask.matchesTriggerValue(trigger, triggerId);
+        return ServiceTask.matchesTriggerValue(this.trigger, triggerId);
     }
 }

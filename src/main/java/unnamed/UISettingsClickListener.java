@@ -22,24 +22,22 @@ public final class UISettingsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        UISettingsFragment fragment = this.fragment;
-
         switch (this.kind) {
             case 0: {
-                fragment.GeneralSave();
+                this.fragment.GeneralSave();
                 return;
             }
             case 1: {
-                fragment.DeviceSave();
+                this.fragment.DeviceSave();
                 return;
             }
             case 2: {
-                fragment.BehaviorSave();
+                this.fragment.BehaviorSave();
                 return;
             }
             case 3:
             default: {
-                UISettingsFragment.onUpdateClick(fragment, view);
+                UISettingsFragment.onUpdateClick(this.fragment, view);
             }
         }
     }

@@ -20,18 +20,16 @@ public final class UserShiftClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.position;
-        RecyclerUserShiftAdapter recyclerUserShiftAdapter = this.adapter;
         // 0 is item click and 1 is edit. Any other value falls through to delete.
         switch (this.kind) {
             case 0:
-                RecyclerUserShiftAdapter.invokeItemClick(recyclerUserShiftAdapter, i, view);
+                RecyclerUserShiftAdapter.invokeItemClick(this.adapter, this.position, view);
                 return;
             case 1:
-                RecyclerUserShiftAdapter.invokeEditClick(recyclerUserShiftAdapter, i, view);
+                RecyclerUserShiftAdapter.invokeEditClick(this.adapter, this.position, view);
                 return;
             default:
-                RecyclerUserShiftAdapter.invokeDeleteClick(recyclerUserShiftAdapter, i, view);
+                RecyclerUserShiftAdapter.invokeDeleteClick(this.adapter, this.position, view);
                 return;
         }
     }

@@ -19,21 +19,18 @@ public final class UsersFragmentClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		TextInputEditText searchField = this.searchField;
-		UsersFragment fragment = this.fragment;
-
 		switch (this.action) {
 			case 0:
-				UsersFragment.editEmailClick(fragment, searchField, view);
+				UsersFragment.editEmailClick(this.fragment, this.searchField, view);
 				break;
 			case 1:
-				UsersFragment.editCodeClick(fragment, searchField, view);
+				UsersFragment.editCodeClick(this.fragment, this.searchField, view);
 				break;
 			case 2:
-				UsersFragment.editDescClick(fragment, searchField, view);
+				UsersFragment.editDescClick(this.fragment, this.searchField, view);
 				break;
 			default:
-				UsersFragment.editPhoneClick(fragment, searchField, view);
+				UsersFragment.editPhoneClick(this.fragment, this.searchField, view);
 				break;
 		}
 	}
