@@ -56,13 +56,11 @@ public final class SchedulerConfig {
     }
 
     public final String toString() {
-        Clock clock = this.clock;
-        HashMap values = this.values;
         StringBuilder builder = new StringBuilder();
         builder.append("SchedulerConfig{clock=");
-        builder.append(clock);
+        builder.append(this.clock);
         builder.append(", values=");
-        builder.append(values);
+        builder.append(this.values);
         builder.append("}");
         return builder.toString();
     }

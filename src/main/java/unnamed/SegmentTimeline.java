@@ -38,8 +38,6 @@ public final class SegmentTimeline extends PageIndexBase {
 
     @Override
     public PageIndex copyWithTotals() {
-        long start = this.startTime;
-        long end = this.endTime;
         return new SegmentTimeline(
                 this.span,
                 timescale,
@@ -51,8 +49,8 @@ public final class SegmentTimeline extends PageIndexBase {
                 this.startOffset,
                 this.labelFormatter,
                 this.sampleFormatter,
-                start,
-                end);
+                this.startTime,
+                this.endTime);
     }
 
     @Override
@@ -73,14 +71,12 @@ public final class SegmentTimeline extends PageIndexBase {
 
     @Override
     public long countPages(long duration) {
-        List<PageEntry> ps = this.pages;
-        if (ps != null) {
-            return (long) ps.size();
+        if (this.pages != null) {
+            return (long) this.pages.size();
         }
 
-        long tc = this.totalCount;
-        if (tc != -1L) {
-            return tc - this.firstNumber + 1L;
+        if (this.totalCount != -1L) {
+            return this.totalCount - this.firstNumber + 1L;
         }
 
         if (duration != -9223372036854775807L) {
