@@ -30,26 +30,24 @@ public final class StopCallbackFragment extends LifecycleCallback {
 
     @Override // LifecycleCallback
     public final void onStop() {
-        ArrayList arrayList = this.callbacks;
-        synchronized (arrayList) {
+        synchronized (this.callbacks) {
             int i = 0;
-            int size = arrayList.size();
+            int size = this.callbacks.size();
             while (i < size) {
-                Object obj = arrayList.get(i);
+                Object obj = this.callbacks.get(i);
                 i++;
                 StopListener listener = (StopListener) ((WeakReference) obj).get();
                 if (listener != null) {
                     listener.clear();
                 }
             }
-            arrayList.clear();
+            this.callbacks.clear();
         }
     }
 
     public final void addCallback(StopListener callback) {
-        ArrayList arrayList = this.callbacks;
-        synchronized (arrayList) {
-            arrayList.add(new WeakReference(callback));
+        synchronized (this.callbacks) {
+            this.callbacks.add(new WeakReference(callback));
         }
     }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -28,11 +27,10 @@ public final class TimeoutNotifier extends Thread {
 
     @Override // java.lang.Thread
     public final void run() {
-        Reference weakReference = this.callbackRef;
         try {
             // A false await result means the wait ran out before the count reached zero.
             if (!startedLatch.await(timeoutMillis, TimeUnit.MILLISECONDS)) {
-                TimeoutCallback callback = (TimeoutCallback) weakReference.get();
+                TimeoutCallback callback = (TimeoutCallback) callbackRef.get();
                 if (callback != null) {
                     callback.onTimeout();
                     fired = true;
@@ -40,7 +38,7 @@ public final class TimeoutNotifier extends Thread {
             }
         } catch (InterruptedException e) {
             // An interrupt while waiting is treated the same as a timeout.
-            TimeoutCallback callback = (TimeoutCallback) weakReference.get();
+            TimeoutCallback callback = (TimeoutCallback) callbackRef.get();
             if (callback != null) {
                 callback.onTimeout();
                 fired = true;

@@ -36,10 +36,9 @@ public final class ViewVisibilityTransition implements Transition.TransitionList
     public final void onTransitionEnd(Transition transition) {
         transition.removeListener(this);
         this.view.setVisibility(8);
-        ArrayList views = this.viewsToShow;
-        int size = views.size();
+        int size = this.viewsToShow.size();
         for (int i = 0; i < size; i++) {
-            ((View) views.get(i)).setVisibility(0);
+            ((View) this.viewsToShow.get(i)).setVisibility(0);
         }
     }
 }
