@@ -46,7 +46,6 @@ public final class SelectAppObserver implements Observer {
 			adapter.tag = new SelectAppClickListener(this, list, (byte) 19);
 			selectAppActivity.setListVisible(!list.isEmpty());
 		} catch (Exception e) {
-			int i = SelectAppActivity.DEFAULT_SELECTION;
 			selectAppActivity.setListVisible(false);
 			selectAppActivity.dlg.ErrorDialog(ErrorMessages.describe(selectAppActivity.activeActivity, e, 2132017327));
 		}

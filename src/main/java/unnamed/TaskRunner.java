@@ -97,7 +97,6 @@ public final class TaskRunner implements Callable {
                 SignInActivity signInActivity = (SignInActivity) obj3;
                 String str4 = (String) obj2;
                 String str5 = (String) obj;
-                int i3 = SignInActivity.defaultResult;
                 SparseArray sparseArray3 = new SparseArray();
                 try {
                     sparseArray3 = GENESIS.connection.WebUserSignIn(str4, str5, new SignInCallback(signInActivity, (byte) 0));

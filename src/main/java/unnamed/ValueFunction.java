@@ -128,7 +128,6 @@ public final class ValueFunction implements Function {
                     outBundle.putCharSequence(TextDisplayItem.KEY_TEXT, text);
                     if (text instanceof Spanned) {
                         Spanned spanned = (Spanned) text;
-                        String startKey = SpanBundler.KEY_START;
                         ArrayList spanBundles = new ArrayList();
                         for (LabelSpan labelSpan : spanned.getSpans(0, spanned.length(), LabelSpan.class)) {
                             labelSpan.getClass();
