@@ -40,13 +40,12 @@ public abstract class TimedItem2 implements Comparable {
     @Override
     public final int compareTo(Object other) {
         Long otherTime = (Long) other;
-        long time = this.scheduledTime;
         // Comparing rather than subtracting keeps the sign right even for far-apart values. For
         // example, scheduledTime 100 against 50L gives 1, and against 100L gives 0.
-        if (time > otherTime) {
+        if (this.scheduledTime > otherTime) {
             return 1;
         }
-        if (time < otherTime) {
+        if (this.scheduledTime < otherTime) {
             return -1;
         }
         return 0;
