@@ -96,7 +96,6 @@ public final class SortedMapEntry implements Map.Entry, Comparable {
       int result;
       label24: {
          Comparable key = this.key;
-         int zero = 0;
          int keyHash;
          if (key == null) {
             keyHash = 0;
@@ -106,7 +105,7 @@ public final class SortedMapEntry implements Map.Entry, Comparable {
 
          Object value = this.value;
          if (value == null) {
-            result = zero;
+            result = 0;
          } else {
             result = value.hashCode();
          }
