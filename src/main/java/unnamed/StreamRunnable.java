@@ -22,12 +22,10 @@ public final class StreamRunnable implements Runnable {
 				break;
 			}
 			default: {
-		    	IOException ioException;
 		    	try {
 		    		owner.open(false);
 		    	} catch (Exception e) {
-		        	ioException = new IOException((Throwable)e);
-		        	owner.pendingError = ioException;
+		        	owner.pendingError = new IOException((Throwable)e);
 				}
 			}
 		}
