@@ -101,8 +101,7 @@ public final class TaskRunner implements Callable {
                 try {
                     sparseArray3 = GENESIS.connection.WebUserSignIn(str4, str5, new SignInCallback(signInActivity, (byte) 0));
                     if (Utils.Number_Map_String(sparseArray3, 0).equalsIgnoreCase("0")) {
-                        String Number_Map_String = Utils.Number_Map_String(sparseArray3, 2);
-                        GENESIS.connection.WebUpdateMainDevice(Number_Map_String, new SignInCallback(signInActivity, (byte) 1));
+                        GENESIS.connection.WebUpdateMainDevice(Utils.Number_Map_String(sparseArray3, 2), new SignInCallback(signInActivity, (byte) 1));
                     }
                     return sparseArray3;
                 } catch (Exception e3) {
