@@ -80,16 +80,15 @@ public final class SwitchingOutputStream extends OutputStream {
      */
     @Override
     public final void write(int i) throws IOException {
-        Object obj = this.target;
         switch (this.kind) {
             case 0:
-                ((ByteBuffer) obj).put((byte) i);
+                ((ByteBuffer) this.target).put((byte) i);
                 return;
             case 1:
-                ((OutputStream) obj).write(i);
+                ((OutputStream) this.target).write(i);
                 return;
             default:
-                ((FileOutputStream) obj).write(i);
+                ((FileOutputStream) this.target).write(i);
                 return;
         }
     }
@@ -101,16 +100,15 @@ public final class SwitchingOutputStream extends OutputStream {
     @Override
     public final void write(byte[] buffer, int offset, int length) {
         try {
-            Object obj = this.target;
             switch (this.kind) {
                 case 0:
-                    ((ByteBuffer) obj).put(buffer, offset, length);
+                    ((ByteBuffer) this.target).put(buffer, offset, length);
                     return;
                 case 1:
-                    ((OutputStream) obj).write(buffer, offset, length);
+                    ((OutputStream) this.target).write(buffer, offset, length);
                     return;
                 default:
-                    ((FileOutputStream) obj).write(buffer, offset, length);
+                    ((FileOutputStream) this.target).write(buffer, offset, length);
                     return;
             }
         } catch (Throwable th) {
