@@ -13,19 +13,18 @@ public final class StreamRunnable implements Runnable {
 
     @Override
     public final void run() {
-        StreamOwner owner = this.owner;
     	// Mode 0 finishes the owner. Any other mode opens it, and an exception is kept as
     	// pendingError, wrapped in IOException, rather than thrown.
     	switch (this.mode) {
 			case 0: {
-				owner.finish();
+				this.owner.finish();
 				break;
 			}
 			default: {
 		    	try {
-		    		owner.open(false);
+		    		this.owner.open(false);
 		    	} catch (Exception e) {
-		        	owner.pendingError = new IOException((Throwable)e);
+		        	this.owner.pendingError = new IOException((Throwable)e);
 				}
 			}
 		}

@@ -26,12 +26,11 @@ public final class WorkSpecQuery implements Function1 {
     @Override
     public final Object invoke(Object o) {
         try {
-            long cutoff = this.cutoff;
             // Kind 0 writes cutoff to the given LongWriter and returns null. Any other kind treats
             // the argument as an SqlConnection and returns a list of WorkSpec.
             switch (this.kind) {
                 case 0:
-                    ((LongWriter) o).write(LongWriterTarget.INSTANCE, cutoff);
+                    ((LongWriter) o).write(LongWriterTarget.INSTANCE, this.cutoff);
                     return null;
                 default:
                     SqlConnection connection = (SqlConnection) o;
@@ -41,7 +40,7 @@ public final class WorkSpecQuery implements Function1 {
                     ArrayList arrayList;
                     try {
                         // Parameter indices start at 1. This binds the single placeholder.
-                        compileStatement.bindLong(1, cutoff);
+                        compileStatement.bindLong(1, this.cutoff);
                         // Columns are looked up by name, so the column order of SELECT * does not
                         // matter to the reads below.
                         int columnIndexOf = ColumnIndexHelper.getColumnIndex(compileStatement, "id");
