@@ -23,7 +23,6 @@ public final class MainActivityCallback implements Observer, ActionListenerCallb
     @Override
     public void onNext(Object t) {
         final SparseArray s = (SparseArray) t;
-        MainActivity activity = this.activity;
         try {
             // Key 0 of the result map holds the error code and key 1 holds the message.
             final String errCode = Utils.Number_Map_String(s, 0);
@@ -44,7 +43,6 @@ public final class MainActivityCallback implements Observer, ActionListenerCallb
 
     @Override
     public void onError(Throwable throwable) {
-        MainActivity activity = this.activity;
         activity.dlg.StatusFullView(false, "");
         activity.dlg.ErrorDialog(ErrorMessages.fromThrowable(activity.activeActivity, throwable, R.string.account_activation_error));
     }
@@ -65,7 +63,6 @@ public final class MainActivityCallback implements Observer, ActionListenerCallb
      */
     @Override
     public void onActionComplete(SparseArray param) {
-        MainActivity activity = this.activity;
         activity.activeActivity.dlg.StatusFullView(false, "");
         Intent i = new Intent(activity.activeActivity, LoaderActivity.class);
         i.putExtra("MODULE", GENESIS.CURRENT_MODULE);
@@ -76,7 +73,6 @@ public final class MainActivityCallback implements Observer, ActionListenerCallb
 
     @Override
     public void onActionError(Throwable e) {
-        MainActivity activity = this.activity;
         activity.activeActivity.dlg.StatusFullView(false, "");
         Intent i = new Intent(activity.activeActivity, LoaderActivity.class);
         i.putExtra("MODULE", GENESIS.CURRENT_MODULE);

@@ -12,11 +12,10 @@ public final class MetadataPredicate implements Predicate<Object> {
 
     @Override
     public boolean apply(Object element) {
-        byte local = this.local;
         boolean matches = false;
         // local picks the test. 0 means a non-null entry key, 1 means a non-null string, and any
         // other value matches the "com.apple.iTunes" domain with description "iTunSMPB".
-        switch(local) {
+        switch(this.local) {
             case 0:
                 matches = ((Map.Entry)element).getKey() != null;
                 break;

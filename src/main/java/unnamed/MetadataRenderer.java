@@ -87,11 +87,10 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
                                 break readSample;
                             }
                         } else if (result == -4 || result == -3) {
-                            long lastPositionUs = this.lastPositionUs;
                             long relativePositionUs = positionUs - this.rendererOffsetUs;
                             // Also holds off while the last position is unset or more than a
                             // second behind.
-                            if (lastPositionUs == -9223372036854775807L || relativePositionUs < lastPositionUs - 1000000L) {
+                            if (this.lastPositionUs == -9223372036854775807L || relativePositionUs < this.lastPositionUs - 1000000L) {
                                 break readSample;
                             }
                         }
@@ -103,9 +102,8 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
                             } else if (buffer.timeUs >= this.startPositionUs) {
                                 buffer.subsampleOffsetUs = this.subsampleOffsetUs;
                                 buffer.flip();
-                                MetadataDecoder decode = this.decoder;
                                 String buildInfo = Util.DEVICE_DEBUG_INFO;
-                                TimedEntryList decoded = decode.decode(buffer);
+                                TimedEntryList decoded = this.decoder.decode(buffer);
                                 if (decoded != null) {
                                     ArrayList<MetadataEntry> entries = new ArrayList(decoded.entries.length);
                                     decodeMetadata(decoded, entries);
@@ -127,11 +125,10 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
             TimedEntryList pendingMetadata = this.pendingMetadata;
             // Both times are in renderer time, since the pending time was converted when stored.
             if (pendingMetadata != null && pendingMetadata.presentationTimeUs <= toRendererTime(positionUs)) {
-                Handler handler = this.handler;
                 // With a looper, delivery is posted to that thread; without one it runs here
                 // synchronously.
-                if (handler != null) {
-                    handler.obtainMessage(1, pendingMetadata).sendToTarget();
+                if (this.handler != null) {
+                    this.handler.obtainMessage(1, pendingMetadata).sendToTarget();
                 } else {
                     renderMetadata(pendingMetadata);
                 }
@@ -234,8 +231,7 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
      * metadata changed, always queues event 28, then flushes.
      */
     public final void renderMetadata(TimedEntryList metadata) {
-        ListenerHolder2 listenerHolder = this.output;
-        PlayerWrapper player = listenerHolder.player;
+        PlayerWrapper player = this.output.player;
         MediaMetadataBuilder builder = player.playlistMetadata.buildUpon();
         int i2 = 0;
         while (true) {
@@ -250,7 +246,7 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
         MediaMetadata mediaMetaData = player.buildMediaMetadata();
         if (!mediaMetaData.equals(player.mediaMetadata)) {
             player.mediaMetadata = mediaMetaData;
-            player.listeners.queueEvent(14, new ListenerEvent(listenerHolder, (byte) 23));
+            player.listeners.queueEvent(14, new ListenerEvent(this.output, (byte) 23));
         }
         player.listeners.queueEvent(28, new ListenerEvent(metadata, (byte) 24));
         player.listeners.flushEvents();

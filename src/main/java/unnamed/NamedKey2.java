@@ -53,15 +53,13 @@ public final class NamedKey2 implements Serializable {
                 }
             }
             sb.append('[');
-            String str = this.name;
-            if (str != null) {
+            if (this.name != null) {
                 sb.append('\"');
-                sb.append(str);
+                sb.append(this.name);
                 sb.append('\"');
             } else {
-                int fieldIndex = this.index;
-                if (fieldIndex >= 0) {
-                    sb.append(fieldIndex);
+                if (this.index >= 0) {
+                    sb.append(this.index);
                 } else {
                     sb.append('?');
                 }

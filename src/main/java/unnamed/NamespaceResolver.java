@@ -86,7 +86,6 @@ public final class NamespaceResolver implements StringTransformer {
 
     @Override
     public final String transform(String atttribute) {
-        Object delegate = this.delegate;
         // The "xml" prefix is bound to this URI by the XML namespaces standard, whatever the mode.
         if (atttribute.equals("xml")) {
             return "http://www.w3.org/XML/1998/namespace";

@@ -26,32 +26,29 @@ public final class OffsetMediaPeriod implements ResultEvent, ResultListener {
 
     @Override
     public final long getAdjustedSeekPositionUs(long positionUs, SeekParams seekParams) {
-        long j = this.offsetUs;
         // The adjustment is computed in inner time, then shifted back.
-        return this.source.getAdjustedSeekPositionUs(positionUs - j, seekParams) + j;
+        return this.source.getAdjustedSeekPositionUs(positionUs - this.offsetUs, seekParams) + this.offsetUs;
     }
 
     @Override
     public final long getBufferedPositionUs() {
-        long j = this.offsetUs;
         long bufferedPositionUs = this.source.getBufferedPositionUs();
         // Long.MIN_VALUE is a sentinel and is passed on unshifted so it never becomes a real
         // position.
         if (bufferedPositionUs == Long.MIN_VALUE) {
             return Long.MIN_VALUE;
         }
-        return bufferedPositionUs + j;
+        return bufferedPositionUs + this.offsetUs;
     }
 
     @Override
     public final long getNextLoadPositionUs() {
-        long j = this.offsetUs;
         long nextLoadPositionUs = this.source.getNextLoadPositionUs();
         // Long.MIN_VALUE is a sentinel and is likewise kept unshifted.
         if (nextLoadPositionUs == Long.MIN_VALUE) {
             return Long.MIN_VALUE;
         }
-        return nextLoadPositionUs + j;
+        return nextLoadPositionUs + this.offsetUs;
     }
 
     @Override
@@ -78,18 +75,16 @@ public final class OffsetMediaPeriod implements ResultEvent, ResultListener {
     @Override
     public final void onContinueLoadingRequested(PlaybackControl ob) {
         ResultEvent resultEvent = (ResultEvent) ob;
-        ResultListener resultListener = this.callback;
-        Objects.requireNonNull(resultListener);
+        Objects.requireNonNull(this.callback);
         // Reports this wrapper rather than the inner period. prepare must have run first or
         // requireNonNull throws.
-        resultListener.onContinueLoadingRequested(this);
+        this.callback.onContinueLoadingRequested(this);
     }
 
     @Override
     public final void onResult(ResultEvent gt) {
-        ResultListener resultListener = this.callback;
-        Objects.requireNonNull(resultListener);
-        resultListener.onResult(this);
+        Objects.requireNonNull(this.callback);
+        this.callback.onResult(this);
     }
 
     @Override
@@ -101,12 +96,11 @@ public final class OffsetMediaPeriod implements ResultEvent, ResultListener {
 
     @Override
     public final long readDiscontinuity() {
-        long j = this.offsetUs;
         long readDiscontinuity = this.source.readDiscontinuity();
         if (readDiscontinuity == -9223372036854775807L) {
             return -9223372036854775807L;
         }
-        return readDiscontinuity + j;
+        return readDiscontinuity + this.offsetUs;
     }
 
     @Override
@@ -127,8 +121,7 @@ public final class OffsetMediaPeriod implements ResultEvent, ResultListener {
 
     @Override
     public final long seekToUs(long positionUs) {
-        long j = this.offsetUs;
-        return this.source.seekToUs(positionUs - j) + j;
+        return this.source.seekToUs(positionUs - this.offsetUs) + this.offsetUs;
     }
 
     @Override
@@ -150,15 +143,13 @@ public final class OffsetMediaPeriod implements ResultEvent, ResultListener {
             innerStreams[i2] = innerStream;
             i2++;
         }
-        ResultEvent resultEvent = this.source;
-        long j = this.offsetUs;
         // The inner period may replace, clear or keep entries of innerStreams.
-        long selectTracks = resultEvent.selectTracks(selections, mayRetain, innerStreams, streamResetFlags, positionUs - j);
+        long selectTracks = this.source.selectTracks(selections, mayRetain, innerStreams, streamResetFlags, positionUs - this.offsetUs);
         while (true) {
             int length2 = streams.length;
             if (i >= length2) {
                 // The start position goes back to outer time.
-                return selectTracks + j;
+                return selectTracks + this.offsetUs;
             }
             SampleStreamHandle selected = innerStreams[i];
             if (selected == null) {
@@ -167,7 +158,7 @@ public final class OffsetMediaPeriod implements ResultEvent, ResultListener {
                 SampleStreamHandle current = streams[i];
                 // Rewraps only streams that changed, so unchanged entries keep their wrapper.
                 if (current == null || ((OffsetSampleStream) current).stream != selected) {
-                    streams[i] = new OffsetSampleStream(selected, j);
+                    streams[i] = new OffsetSampleStream(selected, this.offsetUs);
                 }
             }
             i++;
