@@ -39,10 +39,9 @@ public final class OpcodeFunction implements Function {
 
     @Override
     public Object apply(Object item) {
-        byte opcode = this.opcode;
         int count = 0;
         Object result = null;
-        switch (opcode) {
+        switch (this.opcode) {
             case 0:
                 // Counts set bits, so 6 gives 2.
                 return Integer.bitCount((Integer) item);

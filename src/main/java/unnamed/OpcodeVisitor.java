@@ -11,13 +11,12 @@ public final class OpcodeVisitor implements ObjectVisitor {
 
     @Override
     public final void visit(Object param) {
-        final byte opcode = this.opcode;
         // The cast runs before the switch, so an argument of another type throws
         // ClassCastException whatever the opcode is.
         final VisitContext visitContext = (VisitContext) param;
         // Opcodes 0 to 28 each have a case, and each case only breaks. A value outside that range
         // matches no case.
-        switch (opcode) {
+        switch (this.opcode) {
             case 0: {
                 break;
             }

@@ -28,12 +28,10 @@ public final class PacketReader implements PacketSink {
 			bytesRead = 0;
 		}
 		while (data.bytesLeft() > 0) {
-			int bytesRead = this.bytesRead;
 			if (bytesRead < 3) {
 				if (bytesRead == 0) {
 					int flag = data.readUnsignedByte();
-					int newPos = data.position - 1;
-					data.setPosition(newPos);
+					data.setPosition(data.position - 1);
 					if (flag == 0xFF) {
 						waitingForStart = true;
 						return;
@@ -65,7 +63,6 @@ public final class PacketReader implements PacketSink {
 				if (this.bytesRead == this.packetLength) {
 					if (hasCrc) {
 						if (TimeConverter.crc32(0, packetLength, -1, buffer.data) == 0) {
-							ByteArrayReader buffer = this.buffer;
 							buffer.setLimit(this.packetLength - 4);
 						} else {
 							waitingForStart = true;

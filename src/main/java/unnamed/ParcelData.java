@@ -40,21 +40,17 @@ public final class ParcelData extends ParcelableBase {
         ParcelWriter.writeString(out, 2, this.token);
         ParcelWriter.writeString(out, 3, this.email);
         ParcelWriter.writeParcelable(out, 4, this.consent, flags);
-        long expiry = this.expiryTime;
         ParcelWriter.writeIntPair(out, 5, 8);
-        out.writeLong(expiry);
-        boolean isEnabled = this.enabled;
+        out.writeLong(this.expiryTime);
         ParcelWriter.writeIntPair(out, 6, 4);
-        out.writeInt(isEnabled ? 1 : 0);
+        out.writeInt(this.enabled ? 1 : 0);
         ParcelWriter.writeString(out, 7, this.sessionId);
         ParcelWriter.writeParcelable(out, 8, this.primaryKey, flags);
-        long created = this.createdAt;
         ParcelWriter.writeIntPair(out, 9, 8);
-        out.writeLong(created);
+        out.writeLong(this.createdAt);
         ParcelWriter.writeParcelable(out, 10, this.secondaryKey, flags);
-        long timeoutValue = this.timeout;
         ParcelWriter.writeIntPair(out, 11, 8);
-        out.writeLong(timeoutValue);
+        out.writeLong(this.timeout);
         ParcelWriter.writeParcelable(out, 12, this.extra, flags);
         ParcelWriter.finishHeader(out, codePosition);
     }

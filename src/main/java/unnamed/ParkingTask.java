@@ -19,9 +19,8 @@ public final class ParkingTask extends AbstractCoroutine {
     @Override
     public final void afterCompletion(Object state) {
         Thread current = Thread.currentThread();
-        Thread thread = this.thread;
-        if (!Intrinsics.areEqual(current, thread)) {
-            LockSupport.unpark(thread);
+        if (!Intrinsics.areEqual(current, this.thread)) {
+            LockSupport.unpark(this.thread);
         }
 
     }
