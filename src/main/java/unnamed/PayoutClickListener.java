@@ -18,30 +18,27 @@ public final class PayoutClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        byte b = this.action;
-        int i = this.position;
-        RecyclerPOSPayoutAdapter recyclerPOSPayoutAdapter = this.adapter;
-        switch (b) {
+        switch (this.action) {
             case 0:
-                RecyclerPOSPayoutAdapter.forwardSelectOnlyItemClick(recyclerPOSPayoutAdapter, i, view);
+                RecyclerPOSPayoutAdapter.forwardSelectOnlyItemClick(this.adapter, this.position, view);
                 return;
             case 1:
-                RecyclerPOSPayoutAdapter.onSelectClick(recyclerPOSPayoutAdapter, i, view);
+                RecyclerPOSPayoutAdapter.onSelectClick(this.adapter, this.position, view);
                 return;
             case 2:
-                RecyclerPOSPayoutAdapter.onEditClick(recyclerPOSPayoutAdapter, i, view);
+                RecyclerPOSPayoutAdapter.onEditClick(this.adapter, this.position, view);
                 return;
             case 3:
-                RecyclerPOSPayoutAdapter.onDeleteClick(recyclerPOSPayoutAdapter, i, view);
+                RecyclerPOSPayoutAdapter.onDeleteClick(this.adapter, this.position, view);
                 return;
             case 4:
-                RecyclerPOSPayoutAdapter.onPrintClick(recyclerPOSPayoutAdapter, i, view);
+                RecyclerPOSPayoutAdapter.onPrintClick(this.adapter, this.position, view);
                 return;
             case 5:
-                RecyclerPOSPayoutAdapter.onApproveClick(recyclerPOSPayoutAdapter, i, view);
+                RecyclerPOSPayoutAdapter.onApproveClick(this.adapter, this.position, view);
                 return;
             default:
-                RecyclerPOSPayoutAdapter.onDetailsClick(recyclerPOSPayoutAdapter, i, view);
+                RecyclerPOSPayoutAdapter.onDetailsClick(this.adapter, this.position, view);
                 return;
         }
     }

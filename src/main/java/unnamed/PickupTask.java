@@ -23,18 +23,15 @@ public final class PickupTask implements Callable {
 
     @Override
     public final Object call() {
-        byte kind = this.kind;
-        POSTillPickup pickup = this.pickup;
-        PostPickupActivity activity = this.activity;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 // The result is whatever the static helper returns, passed unchanged to whoever
                 // submitted this task.
-                return PostPickupActivity.savePickup(activity, pickup);
+                return PostPickupActivity.savePickup(this.activity, this.pickup);
             case 1:
-                return PostPickupActivity.buildPickupReport(activity, pickup);
+                return PostPickupActivity.buildPickupReport(this.activity, this.pickup);
             default:
-                return PostPickupActivity.buildPickupFile(activity, pickup);
+                return PostPickupActivity.buildPickupFile(this.activity, this.pickup);
         }
     }
 }

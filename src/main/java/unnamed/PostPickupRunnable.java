@@ -16,23 +16,21 @@ public final class PostPickupRunnable implements Runnable {
 
    @Override
    public final void run() {
-      byte kind = this.kind;
-      PostPickupActivity activity = this.activity;
-      switch (kind) {
+      switch (this.kind) {
          case 0:
-            PostPickupActivity.runOnceRegistration(activity);
+            PostPickupActivity.runOnceRegistration(this.activity);
             break;
          case 1:
-            PostPickupActivity.onRegisterOnceClick(activity);
+            PostPickupActivity.onRegisterOnceClick(this.activity);
             break;
          case 2:
-            PostPickupActivity.loadPageData(activity);
+            PostPickupActivity.loadPageData(this.activity);
             break;
          case 3:
-            PostPickupActivity.recalculateTotal(activity);
+            PostPickupActivity.recalculateTotal(this.activity);
             break;
          default:
-            PostPickupActivity.createPrinter(activity);
+            PostPickupActivity.createPrinter(this.activity);
       }
 
    }

@@ -17,20 +17,17 @@ public final class PrintJobClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        byte actionType = this.actionType;
-        int position = this.position;
-        RecyclerPrintJobsAdapter recyclerPrintJobsAdapter = this.adapter;
         // Code 0 handles an item click and code 1 a delete; any other code edits. The position is
         // fixed when the listener is created.
-        switch (actionType) {
+        switch (this.actionType) {
             case 0:
-                RecyclerPrintJobsAdapter.handleItemClick(recyclerPrintJobsAdapter, position, view);
+                RecyclerPrintJobsAdapter.handleItemClick(this.adapter, this.position, view);
                 return;
             case 1:
-                RecyclerPrintJobsAdapter.handleDeleteClick(recyclerPrintJobsAdapter, position, view);
+                RecyclerPrintJobsAdapter.handleDeleteClick(this.adapter, this.position, view);
                 return;
             default:
-                RecyclerPrintJobsAdapter.handleEditClick(recyclerPrintJobsAdapter, position, view);
+                RecyclerPrintJobsAdapter.handleEditClick(this.adapter, this.position, view);
         }
     }
 }

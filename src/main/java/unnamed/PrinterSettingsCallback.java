@@ -14,14 +14,12 @@ public final class PrinterSettingsCallback implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        byte mode = this.mode;
-        PrinterSettingsFragment fragment = this.fragment;
-        switch (mode) {
+        switch (this.mode) {
             case 0:
-                PrinterSettingsFragment.showResetSuccess(fragment, (Boolean) obj);
+                PrinterSettingsFragment.showResetSuccess(this.fragment, (Boolean) obj);
                 return;
             default:
-                PrinterSettingsFragment.showErrorMessage(fragment, (Throwable) obj);
+                PrinterSettingsFragment.showErrorMessage(this.fragment, (Throwable) obj);
                 return;
         }
     }
