@@ -30,16 +30,14 @@ public final class PersistentVectorIterator implements Iterator {
     @Override // java.util.Iterator
     public final Object next() {
         int i = this.index;
-        ConcatenatedList list = this.source;
-        List head = list.head;
+        List head = this.source.head;
         int size = head.size();
         // Indices at or past the head's size read from the tail, shifted down by that size.
-        Object d = i >= size ? list.tail.get(i - size) : head.get(i);
+        Object d = i >= size ? this.source.tail.get(i - size) : head.get(i);
         // Throws ClassCastException when an element is not of the element type.
         Object cast = this.elementType.javaClass.cast(d);
-        int i2 = this.bits;
-        if (i2 != 0) {
-            int numberOfTrailingZeros = Integer.numberOfTrailingZeros(i2) + 1;
+        if (this.bits != 0) {
+            int numberOfTrailingZeros = Integer.numberOfTrailingZeros(this.bits) + 1;
             this.bits >>>= numberOfTrailingZeros;
             this.index += numberOfTrailingZeros;
         } else {

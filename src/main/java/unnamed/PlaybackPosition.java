@@ -25,17 +25,14 @@ public final class PlaybackPosition {
     }
 
     public long computeTimestamp() {
-        long index = this.sampleIndex;
-        if (index == -1 || index == 0) {
+        if (this.sampleIndex == -1 || this.sampleIndex == 0) {
             return -9223372036854775807L;
         }
         SampleTimeline sampleTimeline = (SampleTimeline) this.timeline;
-        long samples = index * sampleTimeline.samplesPerUnit;
-        int leading = this.leadingPadding;
-        if (leading != -1) {
-            int trailing = this.trailingPadding;
-            if (trailing != -1) {
-                samples -= leading + trailing;
+        long samples = this.sampleIndex * sampleTimeline.samplesPerUnit;
+        if (this.leadingPadding != -1) {
+            if (this.trailingPadding != -1) {
+                samples -= this.leadingPadding + this.trailingPadding;
             }
         }
         return samples > 0 ? TimeConverter.convertTicks(sampleTimeline.timebase, samples - 1) : -9223372036854775807L;

@@ -41,11 +41,10 @@ public final class RawValue implements JsonSerializable {
     }
 
     public final int hashCode() {
-        Object obj = this._value;
-        if (obj == null) {
+        if (this._value == null) {
             return 0;
         }
-        return obj.hashCode();
+        return this._value.hashCode();
     }
 
     public final String toString() {

@@ -16,8 +16,7 @@ public final class RenderSurfaceView extends BaseRenderView {
     @Override
     public void onSurfaceCreated(Surface surface) {
         // The ready callback runs before the base class handles the new surface.
-        Runnable runnable = readyCallback;
-        runnable.run();
+        readyCallback.run();
         super.onSurfaceCreated(surface);
     }
 }

@@ -203,8 +203,6 @@ public final class RenderThread extends Thread {
     }
 
     public final void requestExitAndWait() {
-        ByteLogger monitor = this.monitor;
-
         synchronized (monitor) {
             shouldExit = true;
 
@@ -224,7 +222,6 @@ public final class RenderThread extends Thread {
 
     @Override
     public final void run() {
-        ByteLogger monitor = this.monitor;
         setName("RenderThread " + getId());
 
         try {

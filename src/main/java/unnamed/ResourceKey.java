@@ -69,16 +69,15 @@ public final class ResourceKey implements Serializable {
             if( object != null && object instanceof ResourceKey) {
                 ResourceKey resourceKey = (ResourceKey) object;
                 Object object2 = resourceKey.value;
-                Object object3 = this.value;
-                if (object3 == null) {
+                if (this.value == null) {
                     return object2 == null;
                 }
                 if(object2 != null) {
                     // File, URL and URI compare by equals. Every other value compares by identity.
-                    if (object3 instanceof File || object3 instanceof URL || object3 instanceof URI) {
-                        return object3.equals(object2);
+                    if (this.value instanceof File || this.value instanceof URL || this.value instanceof URI) {
+                        return this.value.equals(object2);
                     }
-                    return object3 == object2;
+                    return this.value == object2;
                 }
             }
             return false;
