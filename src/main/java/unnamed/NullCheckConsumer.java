@@ -8,8 +8,7 @@ public final class NullCheckConsumer implements ObjectEncoder {
   public static final NullCheckConsumer instance = new NullCheckConsumer();
   
   static {
-    Class<FieldOption> fieldOptionClass = FieldOption.class;
-    Checks.register(Checks.bind(FieldOption.class, Checks.index(Checks.bind(fieldOptionClass, AtProtobuf.builder().tag(0b0001).build()), 2)));
+    Checks.register(Checks.bind(FieldOption.class, Checks.index(Checks.bind(FieldOption.class, AtProtobuf.builder().tag(0b0001).build()), 2)));
   }
   
   @Override

@@ -10,9 +10,7 @@ public final class ObjectConsumer implements ObjectEncoder {
 
     static {
         // Runs once at class load. The value built by Checks.build is not kept.
-        Class<Protobuf> targetClass = Protobuf.class;
-        Class<Protobuf> innerTargetClass = Protobuf.class;
-        Checks.register(Checks.bind(Protobuf.class, Checks.index(Checks.bind(innerTargetClass, Checks.index(Checks.bind(targetClass, AtProtobuf.builder().tag(1).build()), 2)), 3)));
+        Checks.register(Checks.bind(Protobuf.class, Checks.index(Checks.bind(Protobuf.class, Checks.index(Checks.bind(Protobuf.class, AtProtobuf.builder().tag(1).build()), 2)), 3)));
     }
 
     /**

@@ -28,7 +28,6 @@ public final class ParcelableStatus extends ParcelableBase {
     }
 
     static {
-        Parcelable.Creator<ParcelableStatus> creator = new ParcelableCreator((byte) 16);
-        CREATOR = creator;
+        CREATOR = new ParcelableCreator((byte) 16);
     }
 }

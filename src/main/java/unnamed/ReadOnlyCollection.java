@@ -15,12 +15,9 @@ public abstract class ReadOnlyCollection<E> extends AbstractCollection<E> implem
     public final byte kind;
 
     static {
-        Object[] emptyA = new Object[0];
-        EMPTY_ARRAY_A = emptyA;
-        Object[] emptyB = new Object[0];
-        EMPTY_ARRAY_B = emptyB;
-        Object[] emptyC = new Object[0];
-        EMPTY_ARRAY_C = emptyC;
+        EMPTY_ARRAY_A = new Object[0];
+        EMPTY_ARRAY_B = new Object[0];
+        EMPTY_ARRAY_C = new Object[0];
     }
 
     public ReadOnlyCollection(byte b) {

@@ -18,12 +18,11 @@ public final class ReceiveContentHelper {
         if (Log.isLoggable("ReceiveContent", 3)) {
             Log.d("ReceiveContent", "onReceive: " + payload);
         }
-        ContentInfoCompat data = payload;
-        if (data.getSource() == 2) {
+        if (payload.getSource() == 2) {
             return payload;
         }
-        ClipData clip = data.getClip();
-        int flags = data.getFlags();
+        ClipData clip = payload.getClip();
+        int flags = payload.getFlags();
         Editable editable = (Editable) editText.getText();
         Context context = editText.getContext();
         boolean replaced = false;
