@@ -110,7 +110,7 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
                                     // An empty result leaves nothing pending, so nothing is
                                     // emitted for this sample.
                                     if (!entries.isEmpty()) {
-                                        this.pendingMetadata = new TimedEntryList(toRendererTime(buffer.timeUs), (MetadataEntry[]) entries.toArray(new MetadataEntry[0]));
+                                        this.pendingMetadata = new TimedEntryList(toRendererTime(buffer.timeUs), entries.toArray(new MetadataEntry[0]));
                                     }
                                 }
                             }

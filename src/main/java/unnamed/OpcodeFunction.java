@@ -112,13 +112,13 @@ public final class OpcodeFunction implements Function {
                 return ((LogRecord) item).toString();
             case 25:
                 return ((QNameCodeEntry) item).value;
-            // Opcodes 25 and 27 read value, and 26 and 28 read count cast to int.
+            // Opcodes 25 and 27 read value, and 26 and 28 read count.
             case 26:
-                return (int) ((QNameCodeEntry) item).count;
+                return ((QNameCodeEntry) item).count;
             case 27:
                 return ((QNameCodeEntry) item).value;
             case 28:
-                return (int) ((QNameCodeEntry) item).count;
+                return ((QNameCodeEntry) item).count;
             // Any other opcode treats the item as a List and returns its toString.
             default:
                 return ((List) item).toString();

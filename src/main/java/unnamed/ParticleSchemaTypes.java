@@ -93,7 +93,7 @@ public abstract class ParticleSchemaTypes {
         // Null children count as zero children, so the result is an empty set with the flag false.
         for (int i = 0, length = a.children == null ? 0 : a.children.length; i < length; ++i) {
             WildcardInfo decentralized = unionWildcards(a.children[i]);
-            QNameSet curNamespace = (QNameSet) decentralized.namespaces;
+            QNameSet curNamespace = decentralized.namespaces;
             HashSet<String> sourceNsList = source.namespaces;
 
             boolean curNegation = curNamespace.inverted;

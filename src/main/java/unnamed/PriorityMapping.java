@@ -33,7 +33,7 @@ public abstract class PriorityMapping {
     }
 
     public static Priority fromValue(int i) {
-        Priority priority = (Priority) ((SparseArray<Priority>) priorityByValue).get(i);
+        Priority priority = ((SparseArray<Priority>) priorityByValue).get(i);
         if (priority != null) {
             return priority;
         }
