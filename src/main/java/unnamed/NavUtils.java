@@ -30,10 +30,10 @@ public abstract class NavUtils {
         if (parentName == null) {
             return null;
         }
-        ComponentName target = new ComponentName((Context) activity, parentName);
+        ComponentName target = new ComponentName(activity, parentName);
         try {
             String grandParent = getParentActivityName(
-                    (Context) activity, target);
+                    activity, target);
             // A parent with no parent of its own gets a main-activity intent. Otherwise it gets a
             // plain component intent.
             if (grandParent == null) {

@@ -27,7 +27,7 @@ public final class ParserStepSupplier implements Supplier {
             case 1:
                 ParserState parserState = this.parser.state;
                 obj = null;
-                for (ParseNode parseNode = parserState.branch.firstNode; parseNode != null; parseNode = (ParseNode) parseNode.next) {
+                for (ParseNode parseNode = parserState.branch.firstNode; parseNode != null; parseNode = parseNode.next) {
                     // Only the first IntPair node at the current index counts. If its value is not
                     // a ParseResult, the result is null.
                     if (parseNode.index == parserState.currentIndex && (Class) parseNode.type == IntPair.class) {
@@ -65,10 +65,10 @@ public final class ParserStepSupplier implements Supplier {
                             ParseNode parseNode3 = branch.firstNode;
                             i = -1;
                             while (parseNode3 != null) {
-                                if ((Class) parseNode3.type == IntPair.class && branch.matches(i3, (ParseBranch) parseNode3.branch, parseNode3.index, i2, false) && (i == -1 || parseNode3.index - i3 < i)) {
+                                if ((Class) parseNode3.type == IntPair.class && branch.matches(i3, parseNode3.branch, parseNode3.index, i2, false) && (i == -1 || parseNode3.index - i3 < i)) {
                                     i = parseNode3.index - i3;
                                 }
-                                parseNode3 = (ParseNode) parseNode3.next;
+                                parseNode3 = parseNode3.next;
                             }
                         } else {
                             i = -1;
@@ -91,7 +91,7 @@ public final class ParserStepSupplier implements Supplier {
                     }
                     ParserState parserState3 = cursorWrapper2.state;
                     obj2 = null;
-                    for (ParseNode parseNode5 = parserState3.branch.firstNode; parseNode5 != null; parseNode5 = (ParseNode) parseNode5.next) {
+                    for (ParseNode parseNode5 = parserState3.branch.firstNode; parseNode5 != null; parseNode5 = parseNode5.next) {
                         if (parseNode5.index == parserState3.currentIndex && (Class) parseNode5.type == IntPair.class) {
                             obj2 = parseNode5.value;
                             break;
