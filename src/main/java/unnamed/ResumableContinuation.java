@@ -28,9 +28,7 @@ public final class ResumableContinuation extends ContinuationBase {
         // state machine is re-entered.
         this.resultState |= Integer.MIN_VALUE;
         // Passing this continuation lets the state machine read result and resultState.
-        Object result = this.stateMachine.process(null, null, this);
-
-        return result;
+        return this.stateMachine.process(null, null, this);
     }
 
 }
