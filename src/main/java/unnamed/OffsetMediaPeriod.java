@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.media3.common.MediaLibraryInfo;
-
 import java.util.Objects;
 
 /**
@@ -68,7 +66,6 @@ public final class OffsetMediaPeriod implements ResultEvent, ResultListener {
 
     @Override
     public final void maybeThrowPrepareError() {
-        String tag = MediaLibraryInfo.TAG;
         this.source.maybeThrowPrepareError();
     }
 

@@ -25,7 +25,6 @@ public final class ProfileSetupTask implements Callable {
 
     public final Object call() {
         ProfileActivity profActivity = activity;
-        int errorCode = ProfileActivity.UNSET_VALUE;
 
         switch (taskType) {
             case 0: // Initial profile load and synchronization
