@@ -9,7 +9,6 @@ import unnamed.ResultUtils;
 
 import za.co.melsania.genesissystems.control.Utils;
 import za.co.melsania.genesissystems.model.POSTillMaster;
-import za.co.melsania.genesissystems.widgets.CoreFragment;
 
 /**
  * Receives the slip text for one till and sends it to the printer. The print status comes back
@@ -57,8 +56,7 @@ class SecondTillSlipPrintObserver implements Observer {
         if (data != null) {
             try {
                 if (!data.toString().isEmpty()) {
-                    CoreFragment coreFragment = this.tillFragment;
-                    coreFragment.myPrinter.PrintSlip(coreFragment.curActivity, this.myDOC.TILLNO, data, new PrintResultDispatcher(this, (byte) 1));
+                    this.tillFragment.myPrinter.PrintSlip(this.tillFragment.curActivity, this.myDOC.TILLNO, data, new PrintResultDispatcher(this, (byte) 1));
                 } else {
                     return;
                 }
