@@ -19,18 +19,15 @@ public final class MovieDispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        byte kind = this.kind;
-        int position = this.position;
-        RequestListener target = this.target;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
-                MovieActivity.AdListener.advanceAfterLoadFailure((MovieActivity.AdListener) target, position);
+                MovieActivity.AdListener.advanceAfterLoadFailure((MovieActivity.AdListener) this.target, this.position);
                 return;
             case 1:
-                MovieActivity.AdListener.advanceAfterResourceReady((MovieActivity.AdListener) target, position);
+                MovieActivity.AdListener.advanceAfterResourceReady((MovieActivity.AdListener) this.target, this.position);
                 return;
             default:
-                MovieActivity.AdListener.advanceAfterImageReady((MovieActivity.AdListener) target, position);
+                MovieActivity.AdListener.advanceAfterImageReady((MovieActivity.AdListener) this.target, this.position);
                 return;
         }
     }

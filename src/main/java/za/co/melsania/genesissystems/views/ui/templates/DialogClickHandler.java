@@ -18,13 +18,12 @@ public final class DialogClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        GenesisDialog genesisDialog = this.dialog;
         switch (this.kind) {
             case 0:
-                genesisDialog.dismiss();
+                this.dialog.dismiss();
                 return;
             default:
-                genesisDialog.dismiss();
+                this.dialog.dismiss();
                 return;
         }
     }
