@@ -22,8 +22,6 @@ public final class DialogClickDispatcher implements View.OnClickListener {
     @Override
     public final void onClick(View view)
     {
-        byte type = this.type;
-        GenesisDialog dialog = this.dialog;
         switch(type) {
             // Every type is a close or "no" button of a picker's dialog: each closes the dialog.
             default:

@@ -25,8 +25,6 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
 
     @Override
     public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        byte type = this.type;
-        Observer target = this.target;
         switch(type) {
             // Every type goes to the transaction-type handler: the manufacturer and voucher
             // pickers (types 0 and 1) set their own item listeners.
