@@ -498,7 +498,6 @@ public class SelectBlueTransTypeActivity extends MyAppActivity {
      */
     private void ShowPagination(final int page, List<BlueLabelTransType> stocks) {
         int PageCount = myDB.TOTAL_PAGES;
-        TextView txtFooter = this.txtFooter;
         // With no page count, the footer shows the record count instead and the pager is emptied.
         if (PageCount > 0) {
             txtFooter.setText(Utils.fromHtml("<b>" + myDB.PAGE_NUM + "/" + myDB.TOTAL_PAGES + "</b>"));

@@ -488,7 +488,6 @@ public class TillMastersFragment extends CoreFragment {
      */
     private void ShowPagination(int page, List<POSTillMaster> records) {
         int totalPages = myDB.TOTAL_PAGES;
-        TextView txtFooter = this.txtFooter;
         if (totalPages > 0) {
             ListAndUploadUtils.appendHtml(new StringBuilder("<b>").append(myDB.PAGE_NUM).append("/"), myDB.TOTAL_PAGES, "</b>",
                     txtFooter);
@@ -570,7 +569,6 @@ public class TillMastersFragment extends CoreFragment {
 
     private void ShowRecords(boolean visible) {
         MessageEmpty.setText(Utils.fromHtml("No till masters found."));
-        View listDoc = this.listDoc;
         if (visible) {
             listDoc.setVisibility(View.VISIBLE);
             EmptyView.setVisibility(View.GONE);
