@@ -82,10 +82,9 @@ class PasswordKeyboardCallback implements ActionListenerCallback {
             btnYesSuper.setVisibility(0);
             btnNo.setOnClickListener(new DialogClickListener(dialog, (byte) 1));
             btnYes.setOnClickListener(new ActivityViewClickListener(this, dialog, (byte) 0));
-            Button safeModeLoginButton = this.btnSafeModeLogin;
             // Admin clicks the safe mode login button passed in at construction instead of the
             // normal login button.
-            btnYesSuper.setOnClickListener(new DialogSaveClickListener(this, dialog, safeModeLoginButton, (byte) 0));
+            btnYesSuper.setOnClickListener(new DialogSaveClickListener(this, dialog, this.btnSafeModeLogin, (byte) 0));
             btnNo.setText(R.string.no);
             btnYes.setText(Utils.fromHtml("Sign in"));
             btnYesSuper.setText(Utils.fromHtml("Admin"));

@@ -322,8 +322,7 @@ class SetupProfileObserver implements Observer {
                     boolean blnDone = this.setupActivity.myDB.updateAppProfile(profile);
                     if (blnDone) {
                         GENESIS.ini(this.setupActivity.curActivity, GENESIS.CURRENT_APPID, GENESIS.CURRENT_MODULE);
-                        SetupActivity setupActivity = this.setupActivity;
-                        Utils.QuickSettingsWizzard(setupActivity.curActivity, setupActivity.myDB, "PRINTERS", new ResultOutput() {
+                        Utils.QuickSettingsWizzard(this.setupActivity.curActivity, this.setupActivity.myDB, "PRINTERS", new ResultOutput() {
                             @Override // za.co.melsania.genesissystems.control.ResultOutput
                             public void onError(String ErrorMessage) {
                                 SetupProfileObserver.this.setupActivity.curActivity.dlg.ErrorDialog(ErrorMessage);

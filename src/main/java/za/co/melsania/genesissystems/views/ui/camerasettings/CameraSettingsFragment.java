@@ -237,9 +237,8 @@ public class CameraSettingsFragment extends CoreFragment {
         // With no host activity, only a toast is shown. dlg, myDB and the controls are then left
         // unset.
         this.curActivity = (MyAppActivity) getActivity();
-        MyAppActivity myAppActivity = this.curActivity;
-        if (myAppActivity != null) {
-            myAppActivity.setTitle("Camera Settings");
+        if (this.curActivity != null) {
+            this.curActivity.setTitle("Camera Settings");
             // A new DialogUtils replaces the activity's dlg, and every dialog on this screen goes
             // through it.
             this.curActivity.dlg = new DialogUtils(this.curActivity);
