@@ -41,7 +41,6 @@ import unnamed.SignInObserver;
 import unnamed.SignInStatusObserver;
 import unnamed.SignInTask;
 import unnamed.TaskRunner;
-import com.google.android.play.core.appupdate.AppUpdateManager;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -176,8 +175,8 @@ public class SignInActivity extends MyAppActivity {
         try {
             if (Utils.isGmsAvailable(activity)) {
                 if (updateUtil.mAppUpdateManager != null) {
-                    ((AppUpdateManager) updateUtil.mAppUpdateManager).getAppUpdateInfo().addOnSuccessListener(new SignInCallback(this, (byte) 3));
-                    ((AppUpdateManager) updateUtil.mAppUpdateManager).getAppUpdateInfo().addOnSuccessListener(new SignInCallback(this, (byte) 4));
+                    updateUtil.mAppUpdateManager.getAppUpdateInfo().addOnSuccessListener(new SignInCallback(this, (byte) 3));
+                    updateUtil.mAppUpdateManager.getAppUpdateInfo().addOnSuccessListener(new SignInCallback(this, (byte) 4));
                 }
             }
         } catch (Exception e) {
@@ -339,7 +338,7 @@ public class SignInActivity extends MyAppActivity {
         }
         try {
             if (updateUtil.mAppUpdateManager != null) {
-                ((AppUpdateManager) updateUtil.mAppUpdateManager).unregisterListener(updateUtil.installStateUpdatedListener);
+                updateUtil.mAppUpdateManager.unregisterListener(updateUtil.installStateUpdatedListener);
             }
         } catch (Exception e) {
             Log.e("GENESIS-SYSTEMS", "updateUtil unregister error", e);

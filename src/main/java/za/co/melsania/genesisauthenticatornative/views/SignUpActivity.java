@@ -37,7 +37,6 @@ import unnamed.SignUpNetworkReceiver;
 import unnamed.SignUpObserver;
 import unnamed.SignUpStatusObserver;
 import unnamed.SignUpTask;
-import com.google.android.play.core.appupdate.AppUpdateManager;
 
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.R;
@@ -143,8 +142,8 @@ public class SignUpActivity extends MyAppActivity {
         try {
             if (Utils.isGmsAvailable(activity)) {
                 if (updateUtil.mAppUpdateManager != null) {
-                    ((AppUpdateManager) updateUtil.mAppUpdateManager).getAppUpdateInfo().addOnSuccessListener(new SignUpListener(this, (byte) 1));
-                    ((AppUpdateManager) updateUtil.mAppUpdateManager).getAppUpdateInfo().addOnSuccessListener(new SignUpListener(this, (byte) 2));
+                    updateUtil.mAppUpdateManager.getAppUpdateInfo().addOnSuccessListener(new SignUpListener(this, (byte) 1));
+                    updateUtil.mAppUpdateManager.getAppUpdateInfo().addOnSuccessListener(new SignUpListener(this, (byte) 2));
                 }
             }
         } catch (Exception e) {
@@ -248,7 +247,7 @@ public class SignUpActivity extends MyAppActivity {
         disposables.dispose();
         try {
             if (updateUtil.mAppUpdateManager != null) {
-                ((AppUpdateManager) updateUtil.mAppUpdateManager).unregisterListener(updateUtil.installStateUpdatedListener);
+                updateUtil.mAppUpdateManager.unregisterListener(updateUtil.installStateUpdatedListener);
             }
         } catch (Exception e) {
             Log.e("SignUpActivity", "updateUtil unregister error", e);
