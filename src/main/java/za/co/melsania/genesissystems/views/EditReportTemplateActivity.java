@@ -229,7 +229,7 @@ public class EditReportTemplateActivity extends CoreActivity {
 
         // In every section the header, the scroll area and the chip container open the same
         // picker, so a tap anywhere on the section adds an entry.
-        hdrJoins.setOnClickListener(e -> onAddJoinsClick((View) e));
+        hdrJoins.setOnClickListener(e -> onAddJoinsClick(e));
         dropJoins.setOnClickListener(e -> onAddJoinsClick((NestedScrollView) e));
         containerJoins.setOnClickListener(e -> onAddJoinsClick((FlexboxLayout) e));
 
@@ -238,19 +238,19 @@ public class EditReportTemplateActivity extends CoreActivity {
 
         dropColumns.setOnClickListener(e -> onAddColumnsClick((NestedScrollView) e));
         containerColumns.setOnClickListener(e -> onAddColumnsClick((FlexboxLayout) e));
-        hdrColumns.setOnClickListener(e -> onAddColumnsClick((View) e));
+        hdrColumns.setOnClickListener(e -> onAddColumnsClick(e));
 
         dropGroup.setOnClickListener(e -> onAddGroupClick((NestedScrollView) e));
         containerGroup.setOnClickListener(e -> onAddGroupClick((FlexboxLayout) e));
-        hdrGroupBy.setOnClickListener(e -> onAddGroupClick((View) e));
+        hdrGroupBy.setOnClickListener(e -> onAddGroupClick(e));
 
         dropOrders.setOnClickListener(e -> onAddOrderByClick((NestedScrollView) e));
         containerOrders.setOnClickListener(e -> onAddOrderByClick((FlexboxLayout) e));
-        hdrOrderBy.setOnClickListener(e -> onAddOrderByClick((View) e));
+        hdrOrderBy.setOnClickListener(e -> onAddOrderByClick(e));
 
         dropFilters.setOnClickListener(e -> onAddFiltersClick((NestedScrollView) e));
         containerFilters.setOnClickListener(e -> onAddFiltersClick((FlexboxLayout) e));
-        hdrFilters.setOnClickListener(e -> onAddFiltersClick((View) e));
+        hdrFilters.setOnClickListener(e -> onAddFiltersClick(e));
 
         // Changing the database replaces the table list and resets the base-table spinner with it.
         // One adapter is shared by listTables and spBaseTable, so both always show the same
