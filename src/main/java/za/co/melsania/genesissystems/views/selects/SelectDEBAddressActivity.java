@@ -367,7 +367,7 @@ public class SelectDEBAddressActivity extends SelectActivity {
                             for (int i = 0; i < Trans.size(); i++) {
                                 oJson = Trans.get(i).getAsJsonObject();
                                 if (oJson != null) {
-                                    SYSBRSHARE aSYSBR = (SYSBRSHARE) JSONObjectConvert.JSON2SYSBRSHARE(oJson);
+                                    SYSBRSHARE aSYSBR = JSONObjectConvert.JSON2SYSBRSHARE(oJson);
                                     // Rows without a company are not stored.
                                     if (!aSYSBR.CO.isEmpty()) {
                                         myDB.updateSysBrShare(aSYSBR);

@@ -139,7 +139,7 @@ public class SelectDEBContactActivity extends SelectActivity {
 
             Editable text = edtWords.getText();
             // A new query always starts again at page 1.
-            this.query = ((Editable) Objects.requireNonNull(text)).toString().trim();
+            this.query = Objects.requireNonNull(text).toString().trim();
             RefreshMethod(1, false);
             return true;
         }

@@ -790,7 +790,7 @@ public class SelectDebtorActivity extends SelectActivity {
                         if (json.get("RESULT") instanceof JsonArray) {
                             arrList = json.getAsJsonArray("RESULT");
                             for (int nLoop = 0; nLoop < arrList.size(); nLoop++) {
-                                JsonObject obj = (JsonObject) arrList.get(nLoop).getAsJsonObject();
+                                JsonObject obj = arrList.get(nLoop).getAsJsonObject();
                                 if (obj != null) {
                                     SYSBRSHARE SHARE_BRANCH = JSONObjectConvert.JSON2SYSBRSHARE(obj);
                                     if (!SHARE_BRANCH.CO.isEmpty()) {
@@ -853,7 +853,7 @@ public class SelectDebtorActivity extends SelectActivity {
                             rCount = ObjectJsonUtils.JSON_Int(json, "RESULT_TOTAL");
                             page = ObjectJsonUtils.JSON_Int(json, "PAGE");
                             for (int nLoop = 0; nLoop < arrList.size(); nLoop++) {
-                                JsonObject obj = (JsonObject) arrList.get(nLoop).getAsJsonObject();
+                                JsonObject obj = arrList.get(nLoop).getAsJsonObject();
                                 if (obj != null) {
                                     DEBMaster cur = JSONObjectConvert.JSON2DEBMASTER(obj);
                                     // Rows without an Account are skipped. The same rule applies
@@ -910,7 +910,7 @@ public class SelectDebtorActivity extends SelectActivity {
                             rCount = ObjectJsonUtils.JSON_Int(json, "RESULT_TOTAL");
                             page = ObjectJsonUtils.JSON_Int(json, "PAGE");
                             for (int nLoop = 0; nLoop < arrList.size(); nLoop++) {
-                                JsonObject obj = (JsonObject) arrList.get(nLoop).getAsJsonObject();
+                                JsonObject obj = arrList.get(nLoop).getAsJsonObject();
                                 if (obj != null) {
                                     DEBArea cur = JSONObjectConvert.JSON2DEBAREA(obj);
                                     if (!cur.AREA.isEmpty()) {
@@ -958,7 +958,7 @@ public class SelectDebtorActivity extends SelectActivity {
                             rCount = ObjectJsonUtils.JSON_Int(json, "RESULT_TOTAL");
                             page = ObjectJsonUtils.JSON_Int(json, "PAGE");
                             for (int nLoop = 0; nLoop < arrList.size(); nLoop++) {
-                                JsonObject obj = (JsonObject) arrList.get(nLoop).getAsJsonObject();
+                                JsonObject obj = arrList.get(nLoop).getAsJsonObject();
                                 if (obj != null) {
                                     DEBPreAuth cur = JSONObjectConvert.JSON2DEBPREAUTH(obj);
                                     if (!cur.Account.isEmpty()) {
@@ -1012,7 +1012,7 @@ public class SelectDebtorActivity extends SelectActivity {
                             rCount = ObjectJsonUtils.JSON_Int(json, "RESULT_TOTAL");
                             page = ObjectJsonUtils.JSON_Int(json, "PAGE");
                             for (int nLoop = 0; nLoop < arrList.size(); nLoop++) {
-                                JsonObject obj = (JsonObject) arrList.get(nLoop).getAsJsonObject();
+                                JsonObject obj = arrList.get(nLoop).getAsJsonObject();
                                 if (obj != null) {
                                     DEBContact cur = JSONObjectConvert.JSON2DEBCONTACT(obj);
                                     if (!cur.Account.isEmpty()) {
@@ -1063,7 +1063,7 @@ public class SelectDebtorActivity extends SelectActivity {
                             rCount = ObjectJsonUtils.JSON_Int(json, "RESULT_TOTAL");
                             page = ObjectJsonUtils.JSON_Int(json, "PAGE");
                             for (int nLoop = 0; nLoop < arrList.size(); nLoop++) {
-                                JsonObject obj = (JsonObject) arrList.get(nLoop).getAsJsonObject();
+                                JsonObject obj = arrList.get(nLoop).getAsJsonObject();
                                 if (obj != null) {
                                     DEBMstAddresses cur = JSONObjectConvert.JSON2DEBMSTADDRESS(obj);
                                     if (!cur.Account.isEmpty()) {

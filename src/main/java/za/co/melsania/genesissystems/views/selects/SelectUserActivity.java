@@ -3,7 +3,6 @@ package za.co.melsania.genesissystems.views.selects;
 import android.annotation.SuppressLint;
 import android.os.Build;
 import android.os.Bundle;
-import android.text.Editable;
 import android.util.SparseArray;
 import android.view.KeyEvent;
 import android.view.View;
@@ -236,7 +235,7 @@ public class SelectUserActivity extends SelectActivity {
                 case KeyEvent.KEYCODE_ENTER:
                 case KeyEvent.KEYCODE_SEARCH:
                     // Trimmed, so surrounding spaces do not change the search.
-                    query =((Editable)Objects.requireNonNull(edtWords.getText())).toString().trim();
+                    query =Objects.requireNonNull(edtWords.getText()).toString().trim();
                     refreshPage(1);
                     return true;
             }

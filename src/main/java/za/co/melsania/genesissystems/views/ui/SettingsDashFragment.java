@@ -1033,7 +1033,7 @@ public class SettingsDashFragment extends CoreFragment {
                         if (JsonResponse.get("RESULT") instanceof JsonArray) {
                             PARAMVALUE = "";
                             PARAMNO = 0;
-                            JsonArray parameters = (JsonArray) JsonResponse.getAsJsonArray("RESULT");
+                            JsonArray parameters = JsonResponse.getAsJsonArray("RESULT");
                             if (!parameters.isEmpty()) {
 
                                 JsonObject paramObject;
