@@ -429,8 +429,7 @@ public class MailJobsActivity extends CoreActivity {
 
         @Override
         public List<MailTrigger> call() {
-            List<MailTrigger> list = queryMailTriggers(page);
-            return list;
+            return queryMailTriggers(page);
         }//call
     }//PageLoader
 

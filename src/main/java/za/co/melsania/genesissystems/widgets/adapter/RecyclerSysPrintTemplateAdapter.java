@@ -223,8 +223,7 @@ public class RecyclerSysPrintTemplateAdapter extends RecyclerView.Adapter<Recycl
             // DENSITY must be non-null. A null here, like any other failure in this method, ends
             // in the null return.
             String density = r.DENSITY.toLowerCase();
-            Bitmap bm = Utils.LabelPreview(r.BODY, printer, density, CM_X, CM_Y);
-            return bm;
+            return Utils.LabelPreview(r.BODY, printer, density, CM_X, CM_Y);
         } catch (Exception ex) {
             ex.fillInStackTrace();
         }

@@ -33,8 +33,7 @@ public final class ProfileTask implements Callable {
     }
 
     public static SparseArray setupSqlTriggers(AppProfile profile) {
-        SparseArray result = GENESIS.connection.SETUP_SQL_TRIGGERS(profile);
-        return result;
+        return GENESIS.connection.SETUP_SQL_TRIGGERS(profile);
     }
 
     public static SparseArray flushAdminData(AppProfile profile) {
@@ -45,7 +44,6 @@ public final class ProfileTask implements Callable {
             e.fillInStackTrace();
         }
 
-        SparseArray result = GENESIS.connection.Admin_DATA_FLUSH(profile);
-        return result;
+        return GENESIS.connection.Admin_DATA_FLUSH(profile);
     }
 }
