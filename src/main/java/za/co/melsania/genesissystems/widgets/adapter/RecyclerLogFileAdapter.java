@@ -75,8 +75,7 @@ public class RecyclerLogFileAdapter extends RecyclerView.Adapter<ProfileCardHold
         // Inflating against the parent without attaching applies the layout attributes on the
         // card's root.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.profile_card, parent, false);
-        ProfileCardHolder ph = new ProfileCardHolder(itemView);
-        return ph;
+        return new ProfileCardHolder(itemView);
     }
 
     @Override

@@ -64,8 +64,7 @@ public class RecyclerMailJobsAdapter extends RecyclerView.Adapter<ProfileCardHol
         // Inflating against the parent without attaching lets the layout attributes on the card's
         // root apply.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.profile_card, parent, false);
-        ProfileCardHolder ph = new ProfileCardHolder(itemView);
-        return ph;
+        return new ProfileCardHolder(itemView);
     }
 
     @Override

@@ -44,8 +44,7 @@ public class RecyclerSysPrintTemplateAdapter extends RecyclerView.Adapter<Recycl
         // CustomViewHolder needs in order to set the card width.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.theme_card, parent, false);
-        final CustomViewHolder holder = new CustomViewHolder(view);
-        return holder;
+        return new CustomViewHolder(view);
     }
 
     @Override

@@ -30,8 +30,7 @@ public class RecyclerSystemDisplayAdapter extends RecyclerView.Adapter<RecyclerS
     public RecyclerSystemDisplayAdapter.CustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.profile_card_dub, parent, false);
-        final CustomViewHolder holder = new CustomViewHolder(view);
-        return holder;
+        return new CustomViewHolder(view);
     }
 
     public SystemDisplay getItem(int position){

@@ -30,8 +30,7 @@ public class RecyclerTenderTypeAdapter extends RecyclerView.Adapter<ProfileCardH
     public ProfileCardHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.profile_card, parent, false);
-        final ProfileCardHolder holder = new ProfileCardHolder(view);
-        return holder;
+        return new ProfileCardHolder(view);
     }
 
     public void addItem(SysTender cashup) {
