@@ -137,8 +137,7 @@ public class RecyclerCreditorSelAdapter extends RecyclerView.Adapter<SelectCardG
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.select_card_grid,
                 null);
         view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        SelectCardGridHolder customerViewHolder = new SelectCardGridHolder(view);
-        return customerViewHolder;
+        return new SelectCardGridHolder(view);
     }
 
 

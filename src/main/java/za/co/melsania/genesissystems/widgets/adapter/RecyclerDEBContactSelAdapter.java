@@ -93,8 +93,7 @@ public class RecyclerDEBContactSelAdapter extends RecyclerView.Adapter<SelectCar
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.select_card_grid,
                 null);
         view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        SelectCardGridHolder customerViewHolder = new SelectCardGridHolder(view);
-        return customerViewHolder;
+        return new SelectCardGridHolder(view);
     }
 
 

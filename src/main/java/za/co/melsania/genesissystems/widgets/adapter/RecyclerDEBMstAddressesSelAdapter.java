@@ -79,8 +79,7 @@ public class RecyclerDEBMstAddressesSelAdapter extends RecyclerView.Adapter<Sele
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.select_card_grid,
                 null);
         view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        SelectCardGridHolder customerViewHolder = new SelectCardGridHolder(view);
-        return customerViewHolder;
+        return new SelectCardGridHolder(view);
     }
 
 
