@@ -1,7 +1,6 @@
 package za.co.melsania.genesissystems.views.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -448,8 +447,7 @@ public class BlueLabelMetersFragment extends CoreFragment {
         } catch (Exception e) {
             curActivity.dlg.ErrorDialog(e.getMessage());
             e.fillInStackTrace();
-            Context c = getContext();
-            ListAndUploadUtils.showErrorToast(e, new StringBuilder("Window Error: "), c, Toast.LENGTH_LONG);
+            ListAndUploadUtils.showErrorToast(e, new StringBuilder("Window Error: "), getContext(), Toast.LENGTH_LONG);
         }
     }
     /**

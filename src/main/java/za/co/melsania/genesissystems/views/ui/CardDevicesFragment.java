@@ -1,7 +1,6 @@
 package za.co.melsania.genesissystems.views.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
@@ -254,8 +253,7 @@ public class CardDevicesFragment extends CoreFragment {
 
         }catch (Exception ex) {
             ex.fillInStackTrace();
-            Context context = getContext ();
-            ListAndUploadUtils.showWindowError(ex, new StringBuilder("Window Error: "), context, Toast.LENGTH_LONG);
+            ListAndUploadUtils.showWindowError(ex, new StringBuilder("Window Error: "), getContext (), Toast.LENGTH_LONG);
         }
     }
 

@@ -2,7 +2,6 @@ package za.co.melsania.genesissystems.views.ui;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -773,8 +772,7 @@ public class TxtpFragment extends CoreFragment {
         } catch (Exception e) {
             curActivity.dlg.ErrorDialog(e.getMessage());
             e.fillInStackTrace();
-            Context context = getContext();
-            ListAndUploadUtils.showErrorToast(e, new StringBuilder("Window Error: "), context, Toast.LENGTH_LONG);
+            ListAndUploadUtils.showErrorToast(e, new StringBuilder("Window Error: "), getContext(), Toast.LENGTH_LONG);
         }
     }
 
