@@ -254,9 +254,8 @@ public class genFCMService extends FirebaseMessagingService {
             // The notification id is the request code, so each notification id has its own
             // PendingIntent and keeps its own extras.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, noti_id, intent, flags);
-            Context ctx = this;
             NotificationCompat.Builder notificationBuilder =
-                    new NotificationCompat.Builder(ctx, channelId);
+                    new NotificationCompat.Builder(this, channelId);
             notificationBuilder.setSmallIcon(icon);
             notificationBuilder.setContentTitle(Utils.fromHtml(channel_title));
             notificationBuilder.setContentText(Utils.fromHtml(body));

@@ -441,8 +441,7 @@ public class SetupActivity extends CoreActivity {
                     }
                 } else {
                     dlg.StatusView(false, "");
-                    String errorMessage = RESULT_MESSAGE;
-                    dlg.ErrorDialog("Something went wrong: " + errorMessage, new DialogUtils.DialogListenerCallback() {
+                    dlg.ErrorDialog("Something went wrong: " + RESULT_MESSAGE, new DialogUtils.DialogListenerCallback() {
                         @Override
                         public void onError(Throwable t) { clearNfcAuthInProgress(SetupActivity.this); }
 
