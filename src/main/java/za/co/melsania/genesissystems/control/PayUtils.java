@@ -4029,19 +4029,17 @@ public class PayUtils {
             // handled.
             try {
                 Log.d("GENESIS-SYSTEMS", "[PAYCLOUD] " + data);
-                MyAppActivity activity = this.curActivity;
                 // Each event counts as one second, whatever it holds. SSE_COUNT 30000 becomes 29000
                 // and shows "29". At 1500 it becomes 500, which still passes the check and shows "0"
                 // because of integer division.
-                long remaining = activity.SSE_COUNT - 1000L;
-                activity.SSE_COUNT = remaining;
-                if (activity.SSE_COUNT > 0L) {
+                long remaining = this.curActivity.SSE_COUNT - 1000L;
+                this.curActivity.SSE_COUNT = remaining;
+                if (this.curActivity.SSE_COUNT > 0L) {
                     remaining /= 1000L;
-                    SSE_CALLBACK callback = this.sseCallback;
                     StringBuilder display = new StringBuilder("<strong>");
                     display.append(remaining);
                     display.append("</strong> Seconds Remaining...");
-                    callback.onUpdateDisplay(display.toString());
+                    this.sseCallback.onUpdateDisplay(display.toString());
                 }
             } catch (Exception countError) {
                 countError.fillInStackTrace();
@@ -4172,19 +4170,17 @@ public class PayUtils {
             // handled.
             try {
                 Log.d("GENESIS-SYSTEMS", "[PAYCLOUD] " + data);
-                MyAppActivity activity = this.curActivity;
                 // Each event counts as one second, whatever it holds. SSE_COUNT 30000 becomes 29000
                 // and shows "29". At 1500 it becomes 500, which still passes the check and shows "0"
                 // because of integer division.
-                long remaining = activity.SSE_COUNT - 1000L;
-                activity.SSE_COUNT = remaining;
-                if (activity.SSE_COUNT > 0L) {
+                long remaining = this.curActivity.SSE_COUNT - 1000L;
+                this.curActivity.SSE_COUNT = remaining;
+                if (this.curActivity.SSE_COUNT > 0L) {
                     remaining /= 1000L;
-                    SSE_CALLBACK callback = this.sseCallback;
                     StringBuilder display = new StringBuilder("<strong>");
                     display.append(remaining);
                     display.append("</strong> Seconds Remaining...");
-                    callback.onUpdateDisplay(display.toString());
+                    this.sseCallback.onUpdateDisplay(display.toString());
                 }
             } catch (Exception countError) {
                 countError.fillInStackTrace();
