@@ -2036,9 +2036,8 @@ public class accountDB {
             // failure.
             if (attached) {
                 try {
-                    SQLiteDatabase db = this.database;
-                    if (db != null && db.isOpen()) {
-                        db.execSQL("DETACH DATABASE second_db");
+                    if (this.database != null && this.database.isOpen()) {
+                        this.database.execSQL("DETACH DATABASE second_db");
                     }
                 } catch (Exception detachEx) {
                     Log.w("CrossDB", "Failed to detach second_db after query error: " + detachEx.getMessage(), detachEx);
@@ -3790,8 +3789,7 @@ public class accountDB {
 	//* IMPORTED CREATES
     public void createDEBTxan(List<DEBTxan> imports) {
         // Check the database is available
-        SQLiteDatabase db = this.database;
-        if (db == null|| !db.isOpen() || db.isDbLockedByCurrentThread()) {
+        if (this.database == null|| !this.database.isOpen() || this.database.isDbLockedByCurrentThread()) {
             open();
         }
 
@@ -3889,8 +3887,7 @@ public class accountDB {
 
         try {
             // Check the database is available
-            SQLiteDatabase db = this.database;
-            if (db == null || !db.isOpen() || db.isDbLockedByCurrentThread()) {
+            if (this.database == null || !this.database.isOpen() || this.database.isDbLockedByCurrentThread()) {
                 open();
             }
 
@@ -3930,8 +3927,7 @@ public class accountDB {
 
         try {
             // Check the database is available
-            SQLiteDatabase db = this.database;
-            if (db == null || !db.isOpen() || db.isDbLockedByCurrentThread()) {
+            if (this.database == null || !this.database.isOpen() || this.database.isDbLockedByCurrentThread()) {
                 open();
             }
 
@@ -3969,8 +3965,7 @@ public class accountDB {
 
         try {
             // Check the database is available
-            SQLiteDatabase db = this.database;
-            if (db == null || !db.isOpen() || db.isDbLockedByCurrentThread()) {
+            if (this.database == null || !this.database.isOpen() || this.database.isDbLockedByCurrentThread()) {
                 open();
             }
 
@@ -4006,8 +4001,7 @@ public class accountDB {
 
         try {
             // Check the database is available
-            SQLiteDatabase db = this.database;
-            if (db == null || !db.isOpen() || db.isDbLockedByCurrentThread()) {
+            if (this.database == null || !this.database.isOpen() || this.database.isDbLockedByCurrentThread()) {
                 open();
             }
 
@@ -4063,8 +4057,7 @@ public class accountDB {
 
     public void createVIPTxan(List<VIPTxan> imports) {
         // Check the database is available
-        SQLiteDatabase db = this.database;
-        if (db == null|| !db.isOpen() || db.isDbLockedByCurrentThread()) {
+        if (this.database == null|| !this.database.isOpen() || this.database.isDbLockedByCurrentThread()) {
             open();
         }
 
@@ -4205,8 +4198,7 @@ public class accountDB {
         try {
             // Removes the single CRDBalance row with this RECID. No match deletes nothing and is
             // not reported.
-            SQLiteDatabase db = this.database;
-            if (db == null || !db.isOpen() || db.isDbLockedByCurrentThread()) {
+            if (this.database == null || !this.database.isOpen() || this.database.isDbLockedByCurrentThread()) {
                 open();
             }
 
@@ -4242,8 +4234,7 @@ public class accountDB {
 
         try {
 
-            SQLiteDatabase db = this.database;
-            if (db == null || !db.isOpen() || db.isDbLockedByCurrentThread()) {
+            if (this.database == null || !this.database.isOpen() || this.database.isDbLockedByCurrentThread()) {
                 open();
             }
 
@@ -4316,8 +4307,7 @@ public class accountDB {
     public void deleteCRDContact(int intFileRecID) {
 // Check the database is available
         try {
-            SQLiteDatabase db = this.database;
-            if (db == null || !db.isOpen() || db.isDbLockedByCurrentThread()) {
+            if (this.database == null || !this.database.isOpen() || this.database.isDbLockedByCurrentThread()) {
                 open();
             }
 
@@ -4334,8 +4324,7 @@ public class accountDB {
 
         // Check the database is available
         try {
-            SQLiteDatabase db = this.database;
-            if (db == null || !db.isOpen() || db.isDbLockedByCurrentThread()) {
+            if (this.database == null || !this.database.isOpen() || this.database.isDbLockedByCurrentThread()) {
                 open();
             }
             // The keys are bound parameters. A null CO, Branch or Account makes the bind throw
@@ -4357,8 +4346,7 @@ public class accountDB {
         // Check the database is available
         try {
 
-            SQLiteDatabase db = this.database;
-            if (db == null || !db.isOpen() || db.isDbLockedByCurrentThread()) {
+            if (this.database == null || !this.database.isOpen() || this.database.isDbLockedByCurrentThread()) {
                 open();
             }
             this.database.delete("CRDMaster", "CO=?" + " AND Account="+"'" + Utils.escapeSql(Account) + "'"+ "  ", new String[]{CO});
@@ -4393,8 +4381,7 @@ public class accountDB {
         int intRecID = 0;
 
         try {
-            SQLiteDatabase db = this.database;
-            if (db == null || !db.isOpen() || db.isDbLockedByCurrentThread()) {
+            if (this.database == null || !this.database.isOpen() || this.database.isDbLockedByCurrentThread()) {
                 open();
             }
 
@@ -4464,8 +4451,7 @@ public class accountDB {
 
         try {
 
-            SQLiteDatabase db = this.database;
-            if (db == null || !db.isOpen() || db.isDbLockedByCurrentThread()) {
+            if (this.database == null || !this.database.isOpen() || this.database.isDbLockedByCurrentThread()) {
                 open();
             }
 
@@ -4485,8 +4471,7 @@ public class accountDB {
         // Check the database is available
         try {
 
-            SQLiteDatabase db = this.database;
-            if (db == null || !db.isOpen() || db.isDbLockedByCurrentThread()) {
+            if (this.database == null || !this.database.isOpen() || this.database.isDbLockedByCurrentThread()) {
                 open();
             }
 
@@ -4508,8 +4493,7 @@ public class accountDB {
 
         // Check the database is available
         try {
-            SQLiteDatabase db = this.database;
-            if (db == null || !db.isOpen() || db.isDbLockedByCurrentThread()) {
+            if (this.database == null || !this.database.isOpen() || this.database.isDbLockedByCurrentThread()) {
                 open();
             }
             // Removes the single DEBBalance row with this RECID. No match deletes nothing and is
