@@ -416,7 +416,7 @@ public class PayUtils {
             Objects.requireNonNull(parsedUrl);
             HttpUrl.Builder urlBuilder = parsedUrl.newBuilder();
             // Add the parameters to the URL
-            for (String key : (Set<String>) RequestParams.keySet()) {
+            for (String key : RequestParams.keySet()) {
                 for (String value : (List<String>) RequestParams.get(key)) {
                     if (value != null) urlBuilder.addQueryParameter(key, value);
                 }

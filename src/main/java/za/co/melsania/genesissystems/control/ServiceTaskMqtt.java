@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -64,7 +63,7 @@ public class ServiceTaskMqtt {
         if (params != null) {
             // Each key maps to a list, and addProperty overwrites, so only the last non-null value
             // per key is sent. For example, ["1", null, "2"] gives "2".
-            for (String key : (Set<String>) params.keySet()) {
+            for (String key : params.keySet()) {
                 List<String> values = (List<String>) params.get(key);
                 for (String value : values) {
                     if (value != null) {

@@ -225,7 +225,7 @@ public class WebRequests {
         HttpUrl baseHttp = HttpUrl.parse(url);
         Objects.requireNonNull(baseHttp);
         HttpUrl.Builder urlBuilder = baseHttp.newBuilder();
-        for (String key : (Set<String>) headers.keySet()) {
+        for (String key : headers.keySet()) {
             for (String value : (List<String>) headers.get(key)) {
                 if (value != null) {
                     urlBuilder.addQueryParameter(key, value);
@@ -286,7 +286,7 @@ public class WebRequests {
             HttpUrl baseHttp = HttpUrl.parse(url);
             Objects.requireNonNull(baseHttp);
             HttpUrl.Builder urlBuilder = baseHttp.newBuilder();
-            for (String key : (Set<String>) headers.keySet()) {
+            for (String key : headers.keySet()) {
                 for (String value : (List<String>) headers.get(key)) {
                     if (value != null) urlBuilder.addQueryParameter(key, value);
                 }
@@ -365,7 +365,7 @@ public class WebRequests {
             HttpUrl baseHttp = HttpUrl.parse(url);
             Objects.requireNonNull(baseHttp);
             HttpUrl.Builder urlBuilder = baseHttp.newBuilder();
-            for (String key : (Set<String>) headers.keySet()) {
+            for (String key : headers.keySet()) {
                 for (String value : (List<String>) headers.get(key)) {
                     if (value != null) urlBuilder.addQueryParameter(key, value);
                 }
@@ -412,7 +412,7 @@ public class WebRequests {
             HttpUrl baseHttp = HttpUrl.parse(url);
             Objects.requireNonNull(baseHttp);
             HttpUrl.Builder urlBuilder = baseHttp.newBuilder();
-            for (String key : (Set<String>) headers.keySet()) {
+            for (String key : headers.keySet()) {
                 for (String value : (List<String>) headers.get(key)) {
                     if (value != null) urlBuilder.addQueryParameter(key, value);
                 }
@@ -499,7 +499,7 @@ public class WebRequests {
         multipart.addFormDataPart(fileParam, fileName,
                 RequestBodyUtil.create(MediaType.parse(fileType), fileBytes));
         multipart.build();
-        for (String key : (Set<String>) headers.keySet()) {
+        for (String key : headers.keySet()) {
             for (String value : (List<String>) headers.get(key)) {
                 if (value != null) multipart.addFormDataPart(key, value);
             }
@@ -542,7 +542,7 @@ public class WebRequests {
         multipart.addFormDataPart(fileParam, fileName,
                 RequestBodyUtil.create(MediaType.parse(fileType), fileBytes));
         multipart.build();
-        for (String key : (Set<String>) headers.keySet()) {
+        for (String key : headers.keySet()) {
             for (String value : (List<String>) headers.get(key)) {
                 if (value != null) multipart.addFormDataPart(key, value);
             }
@@ -588,7 +588,7 @@ public class WebRequests {
                 }
             }
         }
-        for (String key : (Set<String>) headers.keySet()) {
+        for (String key : headers.keySet()) {
             for (String value : (List<String>) headers.get(key)) {
                 if (value != null) multipart.addFormDataPart(key, value);
             }
@@ -626,7 +626,7 @@ public class WebRequests {
         HttpUrl baseHttp = HttpUrl.parse(url);
         Objects.requireNonNull(baseHttp);
         HttpUrl.Builder urlBuilder = baseHttp.newBuilder();
-        for (String key : (Set<String>) headers.keySet()) {
+        for (String key : headers.keySet()) {
             for (String value : (List<String>) headers.get(key)) {
                 if (value != null) urlBuilder.addQueryParameter(key, value);
             }
@@ -673,7 +673,7 @@ public class WebRequests {
         HttpUrl baseHttp = HttpUrl.parse(url);
         Objects.requireNonNull(baseHttp);
         HttpUrl.Builder urlBuilder = baseHttp.newBuilder();
-        for (String key : (Set<String>) headers.keySet()) {
+        for (String key : headers.keySet()) {
             for (String value : (List<String>) headers.get(key)) {
                 if (value != null) urlBuilder.addQueryParameter(key, value);
             }
@@ -722,7 +722,7 @@ public class WebRequests {
             HttpUrl baseHttp = HttpUrl.parse(url);
             Objects.requireNonNull(baseHttp);
             HttpUrl.Builder urlBuilder = baseHttp.newBuilder();
-            for (String key : (Set<String>) headers.keySet()) {
+            for (String key : headers.keySet()) {
                 for (String value : (List<String>) headers.get(key)) {
                     if (value != null) urlBuilder.addQueryParameter(key, value);
                 }
@@ -776,7 +776,7 @@ public class WebRequests {
             HttpUrl baseHttp = HttpUrl.parse(url);
             Objects.requireNonNull(baseHttp);
             HttpUrl.Builder urlBuilder = baseHttp.newBuilder();
-            for (String key : (Set<String>) headers.keySet()) {
+            for (String key : headers.keySet()) {
                 for (String value : (List<String>) headers.get(key)) {
                     if (value != null) urlBuilder.addQueryParameter(key, value);
                 }
@@ -829,7 +829,7 @@ public class WebRequests {
             HttpUrl baseHttp = HttpUrl.parse(url);
             Objects.requireNonNull(baseHttp);
             HttpUrl.Builder urlBuilder = baseHttp.newBuilder();
-            for (String key : (Set<String>) headers.keySet()) {
+            for (String key : headers.keySet()) {
                 for (String value : (List<String>) headers.get(key)) {
                     if (value != null) urlBuilder.addQueryParameter(key, value);
                 }
@@ -882,7 +882,7 @@ public class WebRequests {
             HttpUrl baseHttp = HttpUrl.parse(url);
             Objects.requireNonNull(baseHttp);
             HttpUrl.Builder urlBuilder = baseHttp.newBuilder();
-            for (String key : (Set<String>) headers.keySet()) {
+            for (String key : headers.keySet()) {
                 for (String value : (List<String>) headers.get(key)) {
                     if (value != null) urlBuilder.addQueryParameter(key, value);
                 }
@@ -935,7 +935,7 @@ public class WebRequests {
             HttpUrl baseHttp = HttpUrl.parse(url);
             Objects.requireNonNull(baseHttp);
             HttpUrl.Builder urlBuilder = baseHttp.newBuilder();
-            for (String key : (Set<String>) headers.keySet()) {
+            for (String key : headers.keySet()) {
                 for (String value : (List<String>) headers.get(key)) {
                     if (value != null) urlBuilder.addQueryParameter(key, value);
                 }
@@ -999,7 +999,7 @@ public class WebRequests {
             HttpUrl baseHttp = HttpUrl.parse(url);
             Objects.requireNonNull(baseHttp);
             HttpUrl.Builder urlBuilder = baseHttp.newBuilder();
-            for (String key : (Set<String>) headers.keySet()) {
+            for (String key : headers.keySet()) {
                 for (String value : (List<String>) headers.get(key)) {
                     if (value != null) urlBuilder.addQueryParameter(key, value);
                 }
@@ -1063,7 +1063,7 @@ public class WebRequests {
                     multipart.addFormDataPart("file_param10_arr[]", obj.Param10);
                 }
             }
-            for (String key : (Set<String>) headers.keySet()) {
+            for (String key : headers.keySet()) {
                 for (String value : (List<String>) headers.get(key)) {
                     if (value != null) multipart.addFormDataPart(key, value);
                 }
@@ -1107,7 +1107,7 @@ public class WebRequests {
                         RequestBodyUtil.create(MEDIA_TYPE_MARKDOWN, obj.Data));
                 multipart.build();
             }
-            for (String key : (Set<String>) headers.keySet()) {
+            for (String key : headers.keySet()) {
                 for (String value : (List<String>) headers.get(key)) {
                     if (value != null) multipart.addFormDataPart(key, value);
                 }
