@@ -34,7 +34,6 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.BitmapUtils;
-import unnamed.DeviceServiceConnection;
 import unnamed.DeviceServiceManager;
 import unnamed.ExceptionLogger;
 import androidx.core.content.ContextCompat;
@@ -896,7 +895,7 @@ public class LCDUtil {
                 Log.i("DeviceServiceManager", "unBindDeviceService");
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
                     try {
-                        context.unbindService((DeviceServiceConnection) manager.serviceConnection);
+                        context.unbindService(manager.serviceConnection);
                     } catch (Exception e) {
                         Log.i("DeviceServiceManager", "unbind DeviceService service failed : " + e);
                     }

@@ -6181,7 +6181,7 @@ public class accountDB {
 
                 // The division is done in double, so ceil rounds up a partial page. For example,
                 // 45 records at pageSize 20 gives 2.25, which becomes 3 pages.
-                TOTAL_PAGES = (int) Math.ceil((double) (TOTAL_RECORDS / (double) pageSize));
+                TOTAL_PAGES = (int) Math.ceil((TOTAL_RECORDS / (double) pageSize));
                 // Zero-based row offset of the requested page. Page 3 at size 20 gives 40.
                 PAGE_POS = ((PAGE_NUM * pageSize) - pageSize);
 
@@ -6314,7 +6314,7 @@ public class accountDB {
                     }
                 }
 
-                TOTAL_PAGES = (int) Math.ceil((double) (TOTAL_RECORDS / (double) pageSize) );
+                TOTAL_PAGES = (int) Math.ceil((TOTAL_RECORDS / (double) pageSize) );
                 PAGE_POS = ((PAGE_NUM * pageSize) - pageSize);
 
                 if (PAGE_POS<0)
@@ -6448,7 +6448,7 @@ public class accountDB {
                     }
                 }
 
-                TOTAL_PAGES = (int) Math.ceil((double) (TOTAL_RECORDS / (double) pageSize) );
+                TOTAL_PAGES = (int) Math.ceil((TOTAL_RECORDS / (double) pageSize) );
                 PAGE_POS = ((PAGE_NUM * pageSize) - pageSize);
 
                 if (PAGE_POS<0)
@@ -6540,7 +6540,7 @@ public class accountDB {
                     }
                 }
 
-                TOTAL_PAGES = (int) Math.ceil((double) (TOTAL_RECORDS / (double) pageSize) );
+                TOTAL_PAGES = (int) Math.ceil((TOTAL_RECORDS / (double) pageSize) );
                 PAGE_POS = ((PAGE_NUM * pageSize) - pageSize);
 
                 if (PAGE_POS<0)
@@ -6626,7 +6626,7 @@ public class accountDB {
                     }
                 }
 
-                TOTAL_PAGES = (int) Math.ceil((double) (TOTAL_RECORDS / (double) pageSize) );
+                TOTAL_PAGES = (int) Math.ceil((TOTAL_RECORDS / (double) pageSize) );
                 PAGE_POS = ((PAGE_NUM * pageSize) - pageSize);
 
                 if (PAGE_POS<0)
@@ -6714,7 +6714,7 @@ public class accountDB {
                     }
                 }
 
-                TOTAL_PAGES = (int) Math.ceil((double) (TOTAL_RECORDS / (double) pageSize) );
+                TOTAL_PAGES = (int) Math.ceil((TOTAL_RECORDS / (double) pageSize) );
                 PAGE_POS = ((PAGE_NUM * pageSize) - pageSize);
 
                 if (PAGE_POS<0)

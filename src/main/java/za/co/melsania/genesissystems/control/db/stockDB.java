@@ -9421,7 +9421,7 @@ public class stockDB {
                 //work out the number of pages;
                 TOTAL_PAGES = (int) Math.ceil((double) TOTAL_RECORDS / (double) page_size);
                 //work out begin position
-                PAGE_POS = (int) ((PAGE_NUM - 1) * (page_size));
+                PAGE_POS = ((PAGE_NUM - 1) * (page_size));
                 //ensure its valid
                 if (PAGE_POS < 0) {
                     //reset
@@ -9639,7 +9639,7 @@ public class stockDB {
                 //work out the number of pages;
                 this.TOTAL_PAGES = (int) Math.ceil((double) this.TOTAL_RECORDS / (double) naPageSize);
                 //work out begin position
-                this.PAGE_POS = (int) ((this.PAGE_NUM - 1) * (naPageSize));
+                this.PAGE_POS = ((this.PAGE_NUM - 1) * (naPageSize));
                 //ensure its valid
                 if (this.PAGE_POS < 0) {
                     //reset

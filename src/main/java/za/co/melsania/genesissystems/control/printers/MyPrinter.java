@@ -5468,7 +5468,7 @@ public class MyPrinter
     public int mmToPx(double mm) {
         // Converts millimetres to dots at the slip DPI; e.g. 58 mm at 203 dpi is 58 * 203 / 25.4 ≈
         // 463.5, rounded to 464.
-        return (int) Math.round((((double) mm) * SLIP_PRINTER_DPI) / 25.4f);
+        return (int) Math.round((mm * SLIP_PRINTER_DPI) / 25.4f);
     }
     // ---- MyPrinter.11.java ----
     /**
