@@ -2330,8 +2330,7 @@ public class PayUtils {
                 b.header("password", YOYO_PASSWORD);
                 b.header("apiServerVersion", YOYO_VERSION);
                 b.header("apiClientVersion", GENESIS.APP_VERSION);
-                OkHttpClient client = long_client;
-                Objects.requireNonNull(client);
+                Objects.requireNonNull(long_client);
                 // An unparsable media type leaves the body without one
                 MediaType jsonType = null;
                 try {
@@ -2341,7 +2340,7 @@ public class PayUtils {
                 b.post(RequestBody.create(Main_request.toString(), jsonType));
                 Request request = b.build();
 
-                Call call = client.newCall(request);
+                Call call = long_client.newCall(request);
                 net_request = call;
                 try (Response HTTP_TEST = call.execute()) {
                     if (HTTP_TEST.code() == 504) {
@@ -2423,7 +2422,6 @@ public class PayUtils {
                 builder.header("apiServerVersion", YOYO_VERSION);
                 builder.header("apiClientVersion", GENESIS.APP_VERSION);
 
-                OkHttpClient the_client = long_client;
 
                 MediaType json_type = null;
                 try {
@@ -2434,7 +2432,7 @@ public class PayUtils {
                 RequestBody emptyBody = RequestBody.create("", json_type);
                 builder.post(emptyBody);
 
-                Call request = the_client.newCall(builder.build());
+                Call request = long_client.newCall(builder.build());
                 // Stored before execute so the call is reachable while it is in flight.
                 net_request = request;
                 // Try-with-resources closes the response on every return path below, including the
@@ -2542,7 +2540,6 @@ public class PayUtils {
                 builder.header("apiServerVersion", YOYO_VERSION);
                 builder.header("apiClientVersion", GENESIS.APP_VERSION);
 
-                OkHttpClient the_client = long_client;
 
                 MediaType json_type = null;
                 try {
@@ -2553,7 +2550,7 @@ public class PayUtils {
                 RequestBody body = RequestBody.create(jsonParam.toString(), json_type);
                 builder.post(body);
 
-                Call request = the_client.newCall(builder.build());
+                Call request = long_client.newCall(builder.build());
                 net_request = request;
                 try (Response response = request.execute()) {
                     int code = response.code();
@@ -2654,7 +2651,6 @@ public class PayUtils {
                 builder.header("apiServerVersion", YOYO_VERSION);
                 builder.header("apiClientVersion", GENESIS.APP_VERSION);
 
-                OkHttpClient the_client = long_client;
 
                 MediaType json_type = null;
                 try {
@@ -2665,7 +2661,7 @@ public class PayUtils {
                 RequestBody body = RequestBody.create(jsonParam.toString(), json_type);
                 builder.post(body);
 
-                Call request = the_client.newCall(builder.build());
+                Call request = long_client.newCall(builder.build());
                 net_request = request;
                 try (Response response = request.execute()) {
                     int code = response.code();
@@ -2765,7 +2761,6 @@ public class PayUtils {
                 builder.header("apiServerVersion", YOYO_VERSION);
                 builder.header("apiClientVersion", GENESIS.APP_VERSION);
 
-                OkHttpClient the_client = long_client;
 
                 MediaType json_type = null;
                 try {
@@ -2776,7 +2771,7 @@ public class PayUtils {
                 RequestBody body = RequestBody.create(jsonParam.toString(), json_type);
                 builder.post(body);
 
-                Call request = the_client.newCall(builder.build());
+                Call request = long_client.newCall(builder.build());
                 net_request = request;
                 try (Response response = request.execute()) {
                     int code = response.code();
@@ -2871,7 +2866,6 @@ public class PayUtils {
                 builder.header("apiServerVersion", YOYO_VERSION);
                 builder.header("apiClientVersion", GENESIS.APP_VERSION);
 
-                OkHttpClient the_client = long_client;
 
                 MediaType json_type = null;
                 try {
@@ -2882,7 +2876,7 @@ public class PayUtils {
                 RequestBody body = RequestBody.create(jsonParam.toString(), json_type);
                 builder.post(body);
 
-                Call request = the_client.newCall(builder.build());
+                Call request = long_client.newCall(builder.build());
                 net_request = request;
                 try (Response response = request.execute()) {
                     int code = response.code();
@@ -2975,7 +2969,6 @@ public class PayUtils {
                 builder.header("apiServerVersion", YOYO_VERSION);
                 builder.header("apiClientVersion", GENESIS.APP_VERSION);
 
-                OkHttpClient the_client = long_client;
 
                 MediaType json_type = null;
                 try {
@@ -2986,7 +2979,7 @@ public class PayUtils {
                 RequestBody body = RequestBody.create(jsonParam.toString(), json_type);
                 builder.post(body);
 
-                Call request = the_client.newCall(builder.build());
+                Call request = long_client.newCall(builder.build());
                 net_request = request;
 
                 try (Response response = request.execute()) {

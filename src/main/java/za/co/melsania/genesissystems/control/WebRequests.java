@@ -156,9 +156,8 @@ public class WebRequests {
             for (Call call : net_requests.values()) {
                 if (call != null) {
                     try {
-                        Call okCall = call;
-                        if (!okCall.isCanceled()) {
-                            okCall.cancel();
+                        if (!call.isCanceled()) {
+                            call.cancel();
                         }
                     } catch (Exception ex) { ex.fillInStackTrace(); }
                 }
@@ -171,9 +170,8 @@ public class WebRequests {
         try {
             Call call = net_requests.remove(url);
             if (call != null) {
-                Call okCall = call;
-                if (!okCall.isCanceled()) {
-                    okCall.cancel();
+                if (!call.isCanceled()) {
+                    call.cancel();
                 }
             }
         } catch (Exception ex) { ex.fillInStackTrace(); }
