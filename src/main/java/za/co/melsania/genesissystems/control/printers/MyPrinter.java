@@ -5861,8 +5861,6 @@ public SparseArray<String> printLabelNet(String labelContent, String hostAddress
             UsbConnection usbConnection)  {
         SparseArray<String> r = new SparseArray<>();
 
-        UsbManager usbManager = this.usbManager;
-
         if ((usbConnection == null) || (usbManager == null) ){
             r.put(0, "1");
             r.put(1,"No USB connection was found.");
@@ -5972,7 +5970,6 @@ public SparseArray<String> printLabelNet(String labelContent, String hostAddress
             int vendorId) {
 
         SparseArray<String> RESULT = new SparseArray<>();
-        UsbManager usbManager = this.usbManager;
 
         // ── 1. Validate UsbManager ───────────────────────────────────────────────
         if (usbManager == null) {
@@ -6334,7 +6331,6 @@ public SparseArray<String> printLabelNet(String labelContent, String hostAddress
 
     public SparseArray<String>  printUsb( List<MyPrintJob> myJobs) {
         SparseArray<String> STATUS = new SparseArray<>();
-        UsbManager usbManager = this.usbManager;
         // Uses the first connected USB printer. If there is none, or no UsbManager, the result is
         // "1" and a toast is shown.
         UsbConnection selectedConnection = UsbPrintersConnections.selectFirstConnected(this.context);
@@ -6375,7 +6371,6 @@ public SparseArray<String> printLabelNet(String labelContent, String hostAddress
                 return STATUS;
             }
         }
-        UsbManager usbManager = this.usbManager;
         UsbConnection selectedConnection = UsbPrintersConnections.selectFirstConnected(this.context);
         List<MyPrintJob> myJobs = new ArrayList<>();
         if (selectedConnection != null && usbManager != null) {
@@ -6412,7 +6407,6 @@ public SparseArray<String> printLabelNet(String labelContent, String hostAddress
             STATUS.put(1,"Slip Printer Not Configured!");
             return STATUS;
         }
-        UsbManager usbManager = this.usbManager;
         UsbConnection selectedConnection = UsbPrintersConnections.selectFirstConnected(this.context);
         List<MyPrintJob> myJobs = new ArrayList<>();
         if (selectedConnection != null && usbManager != null) {
@@ -6842,19 +6836,17 @@ public SparseArray<String> printLabelNet(String labelContent, String hostAddress
                 res.put(0, "0");
                 return res;
             }
-            PrinterSdk sunmiPrinter = this.sunmiPrinter;
             if (sunmiPrinter != null) {
                 // The device is marked as a Sunmi device before any printer has been found.
                 GENESIS.IS_SUNMI_DEVICE = "Y";
                 sunmiPrinter.getPrinter(context, new PrinterSdk.PrinterListen() {
                     @Override
                     public void onDefPrinter(PrinterSdk.Printer printer) {
-                        MyPrinter myPrinter = MyPrinter.this;
                         // The printer found here is cached, so the next call takes the direct
                         // SunmiDefPrinter path without another lookup.
-                        myPrinter.SunmiDefPrinter = printer;
+                        MyPrinter.this.SunmiDefPrinter = printer;
                         try {
-                            MyPrinter.runSendToSunmiPrinter(myPrinter, dataList);
+                            MyPrinter.runSendToSunmiPrinter(MyPrinter.this, dataList);
                             Log.e("MY-PRINTER", "SUB LIVE SUNMI PRINTER SEND");
                         } catch (Exception e) {
                             Checks.logError(e, "MY-PRINTER");
@@ -6890,10 +6882,9 @@ public SparseArray<String> printLabelNet(String labelContent, String hostAddress
                         instance.getPrinter(context, new PrinterSdk.PrinterListen() {
                             @Override
                             public void onDefPrinter(PrinterSdk.Printer printer) {
-                                MyPrinter myPrinter = MyPrinter.this;
-                                myPrinter.SunmiDefPrinter = printer;
+                                MyPrinter.this.SunmiDefPrinter = printer;
                                 try {
-                                    MyPrinter.runSendToSunmiPrinter(myPrinter, dataList);
+                                    MyPrinter.runSendToSunmiPrinter(MyPrinter.this, dataList);
                                 } catch (Exception e2) {
                                     // This callback can run after the method has already returned
                                     // res. These entries only appear in an array the caller
