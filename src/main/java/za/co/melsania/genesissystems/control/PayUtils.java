@@ -437,7 +437,6 @@ public class PayUtils {
                 e.fillInStackTrace();
             }
 
-            MediaType.Companion JSON = MediaType.Companion;
             MediaType MEDIA_TYPE_JSON = null;
             try {
                 MEDIA_TYPE_JSON = MediaType.parse("application/json");
@@ -538,7 +537,6 @@ public class PayUtils {
 
             OkHttpClient paycloud_long_client = Utils.getUnsafeOkHttpClient(timeout);
 
-            MediaType.Companion JSON = MediaType.Companion;
             MediaType MEDIA_TYPE_JSON = null;
             try {
                 MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
@@ -749,7 +747,6 @@ public class PayUtils {
 
             OkHttpClient paycloud_long_client = Utils.getUnsafeOkHttpClient(timeout);
 
-            MediaType.Companion JSON = MediaType.Companion;
             MediaType MEDIA_TYPE_JSON = null;
             try {
                 MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
@@ -847,7 +844,6 @@ public class PayUtils {
 
             OkHttpClient paycloud_long_client = Utils.getUnsafeOkHttpClient(timeout);
 
-            MediaType.Companion JSON = MediaType.Companion;
             MediaType MEDIA_TYPE_JSON = null;
             try {
                 MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
