@@ -12,7 +12,6 @@ import android.os.Build;
 import android.os.Bundle;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
@@ -123,7 +122,6 @@ public final class GenChatNotifier {
                 }
             }
 
-            HashSet<String> allowedDataTypes = new HashSet<>();
             Bundle extras = new Bundle();
             RemoteInput input = new RemoteInput.Builder(KEY_REPLY).setLabel("Reply").addExtras(extras).build();
 

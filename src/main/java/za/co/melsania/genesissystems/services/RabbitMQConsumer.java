@@ -125,7 +125,6 @@ public class RabbitMQConsumer{
             String message = new String(key.getBody(), StandardCharsets.UTF_8);
             JsonObject respObj = JsonParser.parseString(message).getAsJsonObject();
             if(respObj != null){
-                Date rundatetime = new Date();
                 StringBuilder notificationErrors = new StringBuilder();
                 StringBuilder notificationMessage = new StringBuilder();
                 // The task is upper-cased before the switch, so "branch" and "BRANCH" select the

@@ -18,7 +18,6 @@ import com.google.gson.JsonObject;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashSet;
@@ -337,7 +336,6 @@ public class StartUpWorker extends androidx.work.Worker {
 												Log.i(TAG, "TOTAL [STKCPRHDR] [" + ObjectJsonUtils.JSON_Int(objJson, "TOTAL_RECORDS") + "]");
 											}
 
-											List<STKCPRHDR> data = new ArrayList<>();
 											for (int i = 0; i < objRecords.size(); i++) {
 												JsonObject object = objRecords.get(i).getAsJsonObject();
 												if (object != null) {
@@ -405,7 +403,6 @@ public class StartUpWorker extends androidx.work.Worker {
 												Log.i(TAG, "TOTAL [STKCPRDET] [" + ObjectJsonUtils.JSON_Int(objJson, "TOTAL_RECORDS") + "]");
 											}
 
-											List<STKCprDet> data = new ArrayList<>();
 											for (int i = 0; i < objRecords.size(); i++) {
 												JsonObject object = objRecords.get(i).getAsJsonObject();
 												if (object != null) {
@@ -467,7 +464,6 @@ public class StartUpWorker extends androidx.work.Worker {
 												Log.i(TAG, "TOTAL [STKVARPROMHDR] [" + ObjectJsonUtils.JSON_Int(objJson, "TOTAL_RECORDS") + "]");
 											}
 
-											List<PROMO_VARIANT_HDR> data = new ArrayList<>();
 											for (int i = 0; i < objRecords.size(); i++) {
 												JsonObject object = objRecords.get(i).getAsJsonObject();
 												if (object != null) {
@@ -531,7 +527,6 @@ public class StartUpWorker extends androidx.work.Worker {
 												Log.i(TAG, "TOTAL [STKVARPROMDET] [" + ObjectJsonUtils.JSON_Int(objJson, "TOTAL_RECORDS") + "]");
 											}
 
-											List<PROMO_VARIANT_PRICE> data = new ArrayList<>();
 											for (int i = 0; i < objRecords.size(); i++) {
 												JsonObject object = objRecords.get(i).getAsJsonObject();
 												if (object != null) {
@@ -593,7 +588,6 @@ public class StartUpWorker extends androidx.work.Worker {
 												Log.i(TAG, "TOTAL [POSVIPREWARDHDR] [" + ObjectJsonUtils.JSON_Int(objJson, "TOTAL_RECORDS") + "]");
 											}
 
-											List<POSVIPRewardHdr> data = new ArrayList<>();
 											for (int i = 0; i < objRecords.size(); i++) {
 												JsonObject object = objRecords.get(i).getAsJsonObject();
 												if (object != null) {
@@ -655,7 +649,6 @@ public class StartUpWorker extends androidx.work.Worker {
 												Log.i(TAG, "TOTAL [POSVIPREWARDDET] [" + ObjectJsonUtils.JSON_Int(objJson, "TOTAL_RECORDS") + "]");
 											}
 
-											List<POSVIPRewardDet> data = new ArrayList<>();
 											for (int i = 0; i < objRecords.size(); i++) {
 												JsonObject object = objRecords.get(i).getAsJsonObject();
 												if (object != null) {
@@ -716,7 +709,6 @@ public class StartUpWorker extends androidx.work.Worker {
 												Log.i(TAG, "TOTAL [STKCOMBOHDR] [" + ObjectJsonUtils.JSON_Int(objJson, "TOTAL_RECORDS") + "]");
 											}
 
-											List<PROMO_COMBO_HDR> data = new ArrayList<>();
 											for (int i = 0; i < objRecords.size(); i++) {
 												JsonObject object = objRecords.get(i).getAsJsonObject();
 												if (object != null) {
@@ -778,7 +770,6 @@ public class StartUpWorker extends androidx.work.Worker {
 												Log.i(TAG, "TOTAL [STKCOMBODET] [" + ObjectJsonUtils.JSON_Int(objJson, "TOTAL_RECORDS") + "]");
 											}
 
-											List<PROMO_COMBO_PRICE> data = new ArrayList<>();
 											for (int i = 0; i < objRecords.size(); i++) {
 												JsonObject object = objRecords.get(i).getAsJsonObject();
 												if (object != null) {

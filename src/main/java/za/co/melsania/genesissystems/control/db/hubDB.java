@@ -3720,7 +3720,6 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
             // same check again.
             if(GENESIS.CurrentProfile==null) return;
 
-            Date _dto=new Date();
             GenerateNewsArticle_ForStock(_stockDB,_accountDB,_documentDB,_agentDB);
 
         }catch (Exception e) {
