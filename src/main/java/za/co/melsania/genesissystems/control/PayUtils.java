@@ -1623,9 +1623,7 @@ public class PayUtils {
             params.put("timeout",String.valueOf(LocalTimeout));
             params.put("device_timeout",String.valueOf(CardTimeout));
 
-            JsonObject RET_RESULT = HttpRequestJsonObject_Notime(THE_URL, GENESIS.connection.AddGlobalParams(params,false),"");
-
-            return RET_RESULT;
+            return HttpRequestJsonObject_Notime(THE_URL, GENESIS.connection.AddGlobalParams(params,false),"");
         }catch(Exception ex){
             return ObjectJsonUtils.JsonResponseJson("X","[ERROR]" + ex.getMessage());
         }

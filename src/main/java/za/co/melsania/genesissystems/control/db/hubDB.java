@@ -7197,9 +7197,7 @@ private TemplateStore cursorToTemplateStore(Cursor cursor) {
     public Cursor RunReport(String RepQry)
     {
 
-        final Cursor TheresultCursor = getDb().rawQuery(RepQry, null);
-
-        return TheresultCursor;
+        return getDb().rawQuery(RepQry, null);
     }
 
     /**

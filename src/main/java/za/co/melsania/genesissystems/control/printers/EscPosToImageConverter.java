@@ -117,9 +117,7 @@ public class EscPosToImageConverter {
         }
 
         // Trim the bitmap to the actual content area
-        Bitmap trimmedBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, (int) Math.max(1, Math.ceil(maxHeight)));
-
-        return trimmedBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, width, (int) Math.max(1, Math.ceil(maxHeight)));
     }
 
     private static void resetPaint(Paint paint, float baseTextSize) {
