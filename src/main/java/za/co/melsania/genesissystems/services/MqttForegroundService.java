@@ -750,8 +750,7 @@ public class MqttForegroundService extends Service {
     }
 
     private JsonObject buildStatusPayload(String status) {
-        Date NOW=new Date();
-        return buildStatusPayload(status,NOW);
+        return buildStatusPayload(status,new Date());
     }
 
     private JsonObject buildStatusPayload(String status,Date NOW) {

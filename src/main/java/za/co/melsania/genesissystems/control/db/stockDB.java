@@ -9938,8 +9938,7 @@ public class stockDB {
 
             // last match wins
             while (!cursor.isAfterLast()) {
-                PROMO_COMBO_PRICE row = cursorToPROMO_COMBO_PRICE(cursor);
-                cat = row;
+                cat = cursorToPROMO_COMBO_PRICE(cursor);
                 //move
                 cursor.moveToNext();
             }
@@ -17539,8 +17538,7 @@ public class stockDB {
 	            " RECID ASC");
 	        cursor.moveToFirst();
 	        if (!cursor.isAfterLast()) {
-	            STKMstSplitCode STK = cursorToSTKMstSplitCodes(cursor, true);
-	            stockSplits = STK;
+	            stockSplits = cursorToSTKMstSplitCodes(cursor, true);
 	            cursor.moveToNext();
 	        }
 

@@ -5140,8 +5140,7 @@ public class MyPrinter
             report.vatAmount = vatAmount;
             // Vatable sales are worked back from the VAT total at the fixed rate, e.g. VAT of 150
             // at 15% gives 1000.
-            double calculatedVatableSales = report.vatRate > 0 ? vatAmount / (report.vatRate / 100d) : 0.0;
-            report.vatableSales = calculatedVatableSales;
+            report.vatableSales = report.vatRate > 0 ? vatAmount / (report.vatRate / 100d) : 0.0;
             // Whatever part of total sales is neither vatable nor VAT counts as zero rated,
             // floored at zero. With total 1200, vatable 1000 and VAT 150, this is 50.
             report.zeroRatedSales = Math.max(0.0, report.totalSales - report.vatableSales - report.vatAmount);

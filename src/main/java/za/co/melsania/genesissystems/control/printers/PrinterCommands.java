@@ -740,8 +740,7 @@ public class PrinterCommands {
     }
 
     public static byte[] printBitmap(byte[] data) {
-        byte[] command = new byte[]{};
-        return BytesUtil.byteMerger(command, data);
+        return BytesUtil.byteMerger(new byte[]{}, data);
 
     }
 }
