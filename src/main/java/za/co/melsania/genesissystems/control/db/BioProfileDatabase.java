@@ -50,9 +50,8 @@ public final class BioProfileDatabase extends SQLiteOpenHelper {
     // set busy timeout (milliseconds)
   	private void setBusyTimeout(int millis) {
   		try {
-  			final int timeoutMs= millis;
   			try (Cursor cursor= database.rawQuery("PRAGMA busy_timeout = "
-  					+ timeoutMs,null)) {
+  					+ millis,null)) {
   				cursor.moveToFirst();
   			}
   		} catch (final Exception e) {

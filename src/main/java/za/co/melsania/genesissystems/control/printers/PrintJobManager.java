@@ -74,12 +74,9 @@ public class PrintJobManager {
             jobsCopy.add(job.clone());
         }
 
-        // Create a final reference for lambda
-        final List<MyPrintJob> finalCopy = jobsCopy;
-
         // Save and enqueue asynchronously
         PRINT_QUEUE_EXECUTOR.execute(() -> {
-            saveAndEnqueueBulk( applicationContext, finalCopy,deviceSpecId);
+            saveAndEnqueueBulk( applicationContext, jobsCopy,deviceSpecId);
         });
     }
 
