@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function2;
 
 // Continuation that resumes execution by re-invoking body.invoke().
@@ -18,7 +17,6 @@ public final class SuspendLambdaImpl extends ContinuationBase {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         label |= Integer.MIN_VALUE;
-        body.invoke(null, this);
-        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        return body.invoke(null, this);
     }
 }
