@@ -36,8 +36,7 @@ public final class ByteArrayDeserializer extends PrimitiveArrayDeserializers {
                 // Only failures whose message mentions base64 are reported as an invalid byte[]
                 // format. Other failures are rethrown unchanged.
                 if (msg.contains("base64")) {
-                    ctxt.handleWeirdStringValue(byte[].class, parser.getText(), msg, new Object[0]);
-                    throw null;
+                    return (byte[]) ctxt.handleWeirdStringValue(byte[].class, parser.getText(), msg, new Object[0]);
                 }
                 throw mje;
             }
