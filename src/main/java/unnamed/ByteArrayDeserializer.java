@@ -121,8 +121,7 @@ public final class ByteArrayDeserializer extends PrimitiveArrayDeserializers {
 
         if (token != JsonToken.VALUE_NULL) {
             Class<?> clz = _valueClass.getComponentType();
-            ctxt.handleUnexpectedToken(clz, parser);
-            throw null;
+            return new byte[]{((Number) ctxt.handleUnexpectedToken(clz, parser)).byteValue()};
         }
 
         //Null value hit
