@@ -25,6 +25,8 @@ public final class RawValue implements JsonSerializable {
         Object value = this._value;
         if (value instanceof JsonSerializable) {
             ((JsonSerializable) value).serializeWithType(g, ctxt, vch);
+        } else {
+            serialize(g, ctxt);
         }
     }
 
