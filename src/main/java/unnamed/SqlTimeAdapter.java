@@ -33,7 +33,7 @@ public final class SqlTimeAdapter extends TypeAdapter {
     }
 
     private SqlTimeAdapter() {
-        this.format = new SimpleDateFormat("");
+        this.format = new SimpleDateFormat("hh:mm:ss a");
     }
 
     @Override // TypeAdapter
