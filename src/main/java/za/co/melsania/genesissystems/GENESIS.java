@@ -86,7 +86,7 @@ public class GENESIS {
     public static SysTillReg TILL_PROFILE = new SysTillReg();
     public static SYSBRSHARE SHARE_BRANCH = new SYSBRSHARE();
     public static int NET_TIMEOUT = 15;
-    public static boolean USE_UNSAFE_WEB = true;
+    public static boolean USE_UNSAFE_WEB = false;
     public static boolean FULL_SCREEN_LOADER = true;
 
     /* ------------------------------ parameters ------------------------------ */

@@ -8,10 +8,11 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
+import za.co.melsania.genesissystems.GENESIS;
 
 /**
- * An HTTP client that accepts any server certificate and host name: the shops' servers run with
- * self-signed certificates (GENESIS.USE_UNSAFE_WEB).
+ * An HTTP client that accepts any server certificate and host name only while GENESIS.USE_UNSAFE_WEB
+ * is set (a server with a self-signed certificate); otherwise it checks them as OkHttp does.
  */
 public class UnsafeOkHttpClient {
 
@@ -25,6 +26,7 @@ public class UnsafeOkHttpClient {
                 .connectTimeout(timeoutSeconds, TimeUnit.SECONDS)
                 .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
                 .writeTimeout(timeoutSeconds, TimeUnit.SECONDS);
+        if (!GENESIS.USE_UNSAFE_WEB) return builder.build();
         try {
             X509TrustManager trustAll = new X509TrustManager() {
                 @Override

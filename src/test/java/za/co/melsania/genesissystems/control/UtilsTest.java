@@ -2,6 +2,7 @@ package za.co.melsania.genesissystems.control;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.util.SparseArray;
@@ -62,5 +63,12 @@ public class UtilsTest {
         assertEquals(-1, Utils.getTimeAgo_Seconds("", "yyyy/MM/dd HH:mm:ss"));
         assertEquals(90, Utils.getTimeInMinutes("1:30"));
         assertEquals(90, Utils.getTimeInMinutes("1.5"));
+    }
+
+    @Test
+    public void httpClientChecksServerCertificatesAndHostNames() {
+        okhttp3.OkHttpClient client = Utils.getUnsafeOkHttpClient(15);
+        assertSame(new okhttp3.OkHttpClient().hostnameVerifier(), client.hostnameVerifier());
+        assertTrue(client.x509TrustManager().getAcceptedIssuers().length > 0);
     }
 }
