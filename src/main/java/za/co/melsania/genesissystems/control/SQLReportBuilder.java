@@ -315,6 +315,6 @@ public class SQLReportBuilder {
     private static void assignGlobalVariable(String[] SQL,String globalVar,String value){
         if(!globalVar.startsWith("@")) globalVar ="@"+globalVar;
 
-        SQL[0] = SQL[0].replace(globalVar,value);
+        SQL[0] = SQL[0].replace(globalVar,Utils.QuotedStr(value));
     }
 }

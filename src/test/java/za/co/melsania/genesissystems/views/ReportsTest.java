@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.zip.ZipFile;
 
 import standin.GenesisApiServer;
@@ -89,6 +90,9 @@ public class ReportsTest {
         template.BuildType = "RAW";
         template.RawQuery = "SELECT 1";
         assertEquals("SELECT 1", SQLReportBuilder.build(template, "B1", "", "", "", ""));
+        // A global variable stands for a value, so it goes in as a quoted string.
+        assertEquals("SELECT NAME FROM POSTillMaster WHERE BRANCH='B1'",
+                SQLReportBuilder.assignGlobalVariables("SELECT NAME FROM POSTillMaster WHERE BRANCH=@BRANCH", Map.of("BRANCH", "B1")));
     }
 
     @Test
