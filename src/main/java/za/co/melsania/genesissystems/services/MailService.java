@@ -228,6 +228,7 @@ public class MailService extends Service {
                     row.RES_DATE = GENESIS.dateFormat.format(current_date);
                     row.RES_TIME = GENESIS.timeFormat.format(current_date);
                     row.RES_USER = "SYS";
+                    this.myDB.updateMailTrigger(row);
                 }
             }
 

@@ -19,8 +19,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.Date;
 import java.util.List;
@@ -35,8 +37,8 @@ import za.co.melsania.genesissystems.control.db.hubDB;
 import za.co.melsania.genesissystems.model.MailTrigger;
 
 /**
- * A queued mail trigger is sent by MailWorker (through Utils.RegisterMailWork) to the SMTP
- * server named by settings 400-405, and its result is saved on the trigger.
+ * A queued mail trigger is sent by MailWorker (through Utils.RegisterMailWork) or MailService to
+ * the SMTP server named by settings 400-405, and its result is saved on the trigger.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MailWorkerTest {
@@ -83,6 +85,17 @@ public class MailWorkerTest {
         MailTrigger sent = saved("Cash-up B1");
         assertEquals("9", sent.STATUS);
         assertEquals("Done", sent.RES_MSG);
+    }
+
+    @Test
+    public void theMailServiceSavesTheResultOnTheTrigger() throws Exception {
+        Hosts.setting(app, 402, String.valueOf(Hosts.freePort()));
+        queue("By service", "N", "");
+
+        ServiceController<MailService> service = Robolectric.buildService(MailService.class).create().startCommand(0, 1);
+
+        assertTrue(Hosts.await(() -> "5".equals(saved("By service").STATUS), 10000));
+        service.destroy();
     }
 
     @Test
