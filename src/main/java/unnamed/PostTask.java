@@ -47,15 +47,18 @@ public final class PostTask implements Runnable {
     public final Object primary;
     public final Object secondary;
     public final Object tertiary;
+    /** Case 3 only: told whether the event was scheduled. */
+    public ScheduleCallback callback;
 
     /**
-     * Builds a case 3 task holding scheduler, eventRecord and event.
+     * Builds a case 3 task holding scheduler, eventRecord, callback and event.
      */
     public PostTask(ServiceComponents scheduler, EventRecord eventRecord, ScheduleCallback callback, TransportEvent event) {
         this.caseId = 3;
         this.primary = scheduler;
         this.secondary = eventRecord;
         this.tertiary = event;
+        this.callback = callback;
     }
 
 /**
@@ -251,22 +254,24 @@ private final void onWorkExecuted() {
                 scheduler.getClass();
                 Logger logger = ServiceComponents.LOGGER;
 
-                // Any exception here is logged, never passed to the caller.
+                // Any exception here is logged and passed to the callback.
                 try {
                     TransportBackend backend = scheduler.backendRegistry.get(transportName);
                     // An unregistered transport name drops the event after a warning.
                     if (backend == null) {
                         String message = "Transport backend '" + transportName + "' is not registered";
                         logger.warning(message);
-                        new IllegalArgumentException(message);
+                        this.callback.onSchedule(new IllegalArgumentException(message));
                     } else {
                         TransportEvent eventBuilder = ((DecoratingBackend)backend).decorate(builder);
 
                         // The decorated event is persisted inside the guard's critical section.
                         scheduler.guard.runCriticalSection(new PersistEventTask(scheduler, eventRecord, eventBuilder, (byte)0));
+                        this.callback.onSchedule(null);
                     }
                 } catch (Exception e) {
                     logger.warning("Error scheduling event " + e.getMessage());
+                    this.callback.onSchedule(e);
                 }
                 return;
             }
