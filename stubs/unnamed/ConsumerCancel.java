@@ -4,6 +4,7 @@ package unnamed;
  * Stand-in for a library type, with the members its callers use.
  */
 public class ConsumerCancel extends MethodPayload {
+    public String consumerTag;
 
     public int classId() {
         return 0;

@@ -198,6 +198,7 @@ public class AmqpChannel extends BaseChannel {
                     handleAck(nack.deliveryTag, nack.multiple, true);
                     return true;
                 } else if (method instanceof ConsumerCancel) {
+                    String cancelledTag = ((ConsumerCancel) method).consumerTag;
                     // Iterates a snapshot so consumers registered or removed meanwhile do not
                     // disturb the loop.
                     for (Map.Entry entry
@@ -205,12 +206,18 @@ public class AmqpChannel extends BaseChannel {
                         ConsumerDispatcher dispatcher = this.consumerDispatcher;
                         TypedByteHolder consumer = (TypedByteHolder) entry.getValue();
                         String consumerTag = (String) entry.getKey();
+                        // Only the consumer the server cancelled is told, and it is removed.
+                        if (!consumerTag.equals(cancelledTag)) {
+                            continue;
+                        }
+                        this.consumers.remove(consumerTag);
                         ConsumerCancelTask task = new ConsumerCancelTask(consumer, consumerTag);
                         // Once the dispatcher is quiescing, cancel tasks are dropped.
                         if (!dispatcher.quiescing) {
                             dispatcher.enqueue(task);
                         }
                     }
+                    return true;
                 } else if (method instanceof CancelOk) {
                     CancelOk consumeOk = (CancelOk) method;
                     String consumerTag = consumeOk.consumerTag;
@@ -241,8 +248,7 @@ public class AmqpChannel extends BaseChannel {
                 // On a closed channel every method except ChannelCloseOk is swallowed here.
                 return true;
             }
-            // Reached for ChannelCloseOk on a closed channel, for consumer cancels, and for
-            // unmatched methods.
+            // Reached for ChannelCloseOk on a closed channel and for unmatched methods.
             return false;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -22,9 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.List;
 
 import standin.GenesisApiServer;
+import unnamed.AmqpChannel;
+import unnamed.ConsumerCancel;
+import unnamed.Frame;
+import unnamed.TypedByteHolder;
 import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.StandInServer;
 import za.co.melsania.genesissystems.control.db.hubDB;
@@ -32,7 +37,8 @@ import za.co.melsania.genesissystems.model.SysBranch;
 
 /**
  * The RabbitMQ consumer binds a queue to the shop's exchange on the broker named by settings
- * 80/85/84/83/82 (enabled by 89) and applies the messages published there.
+ * 80/85/84/83/82 (enabled by 89) and applies the messages published there. A server's cancel
+ * on a channel drops only the consumer it names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RabbitMQConsumerTest {
@@ -125,5 +131,17 @@ public class RabbitMQConsumerTest {
         consumer.consumeTrigger();
         Thread.sleep(2000);
         assertFalse(GENESIS.IS_RABBIT_CONNECTED);
+    }
+
+    @Test
+    public void aServerCancelDropsOnlyThatConsumer() {
+        AmqpChannel channel = new AmqpChannel(new unnamed.Connection(), 1, null, null, null);
+        channel.consumers.put("ctag-1", new TypedByteHolder(null, null, (byte) 0));
+        channel.consumers.put("ctag-2", new TypedByteHolder(null, null, (byte) 0));
+        ConsumerCancel cancel = new ConsumerCancel();
+        cancel.consumerTag = "ctag-1";
+
+        assertTrue(channel.processFrame(new Frame(cancel, null, null)));
+        assertEquals(Collections.singleton("ctag-2"), channel.consumers.keySet());
     }
 }
