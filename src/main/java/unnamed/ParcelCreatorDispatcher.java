@@ -69,9 +69,28 @@ public final class ParcelCreatorDispatcher implements Parcelable.Creator {
                 return new ParcelableListHolder(parcel);
             case 7:
                 return DefaultStyle.CREATOR.createFromParcel(parcel);
+            case 11:
+                // Reads what FlexLayoutParams' writeToParcel (FlexboxLayoutManager.LayoutParams')
+                // wrote; the flex fields are private there, so they go through the setters.
+                FlexLayoutParams flexLayoutParams = new FlexLayoutParams(0, 0);
+                flexLayoutParams.setFlexGrow(parcel.readFloat());
+                flexLayoutParams.setFlexShrink(parcel.readFloat());
+                flexLayoutParams.setAlignSelf(parcel.readInt());
+                flexLayoutParams.setFlexBasisPercent(parcel.readFloat());
+                flexLayoutParams.setMinWidth(parcel.readInt());
+                flexLayoutParams.setMinHeight(parcel.readInt());
+                flexLayoutParams.setMaxWidth(parcel.readInt());
+                flexLayoutParams.setMaxHeight(parcel.readInt());
+                flexLayoutParams.setWrapBefore(parcel.readByte() != 0);
+                flexLayoutParams.bottomMargin = parcel.readInt();
+                flexLayoutParams.leftMargin = parcel.readInt();
+                flexLayoutParams.rightMargin = parcel.readInt();
+                flexLayoutParams.topMargin = parcel.readInt();
+                flexLayoutParams.height = parcel.readInt();
+                flexLayoutParams.width = parcel.readInt();
+                return flexLayoutParams;
             case 12:
-                // Unlike case 11, this case has no order field, and maxHeight is read before
-                // maxWidth. Keep both layouts separate when editing either one.
+                // The layout of case 11, except that maxHeight is read before maxWidth.
                 FlexLayoutParams2 flexLayoutParams2 = new FlexLayoutParams2(-2, -2);
                 flexLayoutParams2.flexGrow = 0.0F;
                 flexLayoutParams2.flexShrink = 1.0F;

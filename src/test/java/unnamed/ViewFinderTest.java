@@ -1,10 +1,12 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Parcel;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +23,7 @@ import za.co.melsania.genesissystems.databinding.FragmentTemplatesBinding;
 
 /**
  * The bindings find their views anywhere below the root of the inflated layout; a missing view
- * makes bind throw NullPointerException naming it.
+ * makes bind throw NullPointerException naming it. Flex layout params come back whole from a Parcel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewFinderTest {
@@ -48,5 +50,26 @@ public class ViewFinderTest {
         NullPointerException e = assertThrows(NullPointerException.class,
                 () -> FragmentTemplatesBinding.bind(new FrameLayout(context)));
         assertTrue(e.getMessage().startsWith("Missing required view with ID: "));
+    }
+
+    @Test
+    public void flexLayoutParamsSurviveAParcel() {
+        FlexLayoutParams params = new FlexLayoutParams(120, 40);
+        params.setFlexGrow(2.0F);
+        params.setMaxWidth(300);
+        params.setMaxHeight(80);
+        params.leftMargin = 6;
+        Parcel parcel = Parcel.obtain();
+        params.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+
+        FlexLayoutParams read = (FlexLayoutParams) new ParcelCreatorDispatcher((byte) 11).createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(2.0F, read.getFlexGrow(), 0.0F);
+        assertEquals(300, read.getMaxWidth());
+        assertEquals(80, read.getMaxHeight());
+        assertEquals(6, read.leftMargin);
+        assertEquals(120, read.width);
+        assertEquals(40, read.height);
     }
 }
