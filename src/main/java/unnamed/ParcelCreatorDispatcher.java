@@ -90,7 +90,7 @@ public final class ParcelCreatorDispatcher implements Parcelable.Creator {
                 flexLayoutParams.width = parcel.readInt();
                 return flexLayoutParams;
             case 12:
-                // The layout of case 11, except that maxHeight is read before maxWidth.
+                // The layout of case 11, as FlexLayoutParams2.writeToParcel writes it.
                 FlexLayoutParams2 flexLayoutParams2 = new FlexLayoutParams2(-2, -2);
                 flexLayoutParams2.flexGrow = 0.0F;
                 flexLayoutParams2.flexShrink = 1.0F;
@@ -104,8 +104,8 @@ public final class ParcelCreatorDispatcher implements Parcelable.Creator {
                 flexLayoutParams2.flexBasisPercent = parcel.readFloat();
                 flexLayoutParams2.minWidth = parcel.readInt();
                 flexLayoutParams2.minHeight = parcel.readInt();
-                flexLayoutParams2.maxHeight = parcel.readInt();
                 flexLayoutParams2.maxWidth = parcel.readInt();
+                flexLayoutParams2.maxHeight = parcel.readInt();
                 flexLayoutParams2.wrapBefore = parcel.readByte() != 0;
                 flexLayoutParams2.bottomMargin = parcel.readInt();
                 flexLayoutParams2.leftMargin = parcel.readInt();

@@ -71,5 +71,16 @@ public class ViewFinderTest {
         assertEquals(6, read.leftMargin);
         assertEquals(120, read.width);
         assertEquals(40, read.height);
+
+        FlexLayoutParams2 params2 = new FlexLayoutParams2(120, 40);
+        params2.maxWidth = 300;
+        params2.maxHeight = 80;
+        parcel = Parcel.obtain();
+        params2.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        FlexLayoutParams2 read2 = FlexLayoutParams2.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(300, read2.getMaxWidth());
+        assertEquals(80, read2.getMaxHeight());
     }
 }
