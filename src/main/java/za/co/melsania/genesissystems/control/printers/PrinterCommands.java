@@ -160,7 +160,7 @@ public class PrinterCommands {
     }
 
     public static String FEED(int lines) {
-        return chr(ESC) + chr(100) + lines;
+        return chr(ESC) + chr(100) + chr(lines);
     }
 
 

@@ -99,6 +99,12 @@ public class SlipPrintingTest {
     }
 
     @Test
+    public void feedSendsTheLineCountAsOneByte() {
+        // ESC d n: print, then feed n lines.
+        assertEquals(ESC + "d\u0003", PrinterCommands.FEED(3));
+    }
+
+    @Test
     public void aVoucherShortageShowsInTheTillReportStatus() {
         POSTillMaster till = new POSTillMaster();
         till.VOUCHERS = 100;
