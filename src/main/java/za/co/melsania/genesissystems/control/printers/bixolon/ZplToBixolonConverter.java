@@ -304,12 +304,11 @@ public class ZplToBixolonConverter {
             LogService.LogI(2, "BixolonLabelPrinter",
                     "++ drawQrCode(" + data + ", " + curX + ", " + curY + ", " + pendingQrModel + ", "
                             + pendingQrModule + ", " + pendingQrEcc + ", " + pendingBarcodeRotation + ") ++");
-            // Only a module value of 76, 77, 81 or 72 with model 1 or 2 and non-empty data reaches
-            // the emulator. Any other ^BQ magnification draws nothing, and pendingType is still
-            // cleared below.
+            // Only a module size of 1 to 10 (the ^BQ magnification range) with model 1 or 2 and
+            // non-empty data reaches the emulator. Anything else draws nothing, and pendingType is
+            // still cleared below.
             if (data.length() != 0 && 1 <= pendingQrModel && pendingQrModel <= 2
-                    && (pendingQrModule == 76 || pendingQrModule == 77
-                        || pendingQrModule == 81 || pendingQrModule == 72)) {
+                    && 1 <= pendingQrModule && pendingQrModule <= 10) {
                 printer.emulator.AddQRCode(
                         curX,
                         curY,

@@ -33,6 +33,17 @@ public class ZplConversionTest {
     }
 
     @Test
+    public void zplLabelDrawnThroughTheConnectorKeepsItsQrCode() throws Exception {
+        try (LoopbackPrinter printer = new LoopbackPrinter()) {
+            new BixolonPrintHelper(RuntimeEnvironment.getApplication())
+                    .printZplNet("^XA^FO5,150^BQN,2,4^FDQA,QR-1^FS^XZ", "127.0.0.1", printer.port(), 1);
+
+            assertEquals("CB\r\nB25,150,Q,2,M,4,0,'QR-1'\r\nP1,1\r\n",
+                    new String(printer.nextJob(), StandardCharsets.ISO_8859_1));
+        }
+    }
+
+    @Test
     public void eanThirteenBarcodeIsSentAsEanThirteen() {
         byte[] slcs = ZplToSlcsConverter.convert("^XA^FO5,5^BY2^BEN,60,N^FD6001234567890^FS^XZ");
         assertEquals("B15,5,10,2,4,60,0,0,'6001234567890'\r\nP1,1\r\n", new String(slcs, StandardCharsets.ISO_8859_1));
