@@ -160,9 +160,8 @@ public class genFCMService extends FirebaseMessagingService {
                     notiId = (int) System.currentTimeMillis();
                 }
                 try {
-                    // The auth actions use fixed ids: 101 for OTP and 102 for requests.
-                    // sendNotification skips any id that is already showing, so a second OTP is
-                    // dropped while the first is still visible. This switch is case-sensitive,
+                    // The auth actions use fixed ids: 101 for OTP and 102 for requests. A second
+                    // OTP or request replaces the one still showing. This switch is case-sensitive,
                     // unlike the AUTHEND and ENDDOC checks below.
                     switch (action) {
                         case "AUTHREQ":
@@ -216,7 +215,8 @@ public class genFCMService extends FirebaseMessagingService {
     }
 
     /**
-     * Returns without posting if a notification with the same id is already active.
+     * Returns without posting if a notification with the same id is already active, except for the
+     * fixed auth ids 101 and 102, whose newer OTP or request replaces the one showing.
      */
     public final void sendNotification(boolean enable_sound, IconCompat icon, String channel_name, int noti_id,
                                        String title, String body, JsonObject remoteData) {
@@ -224,7 +224,7 @@ public class genFCMService extends FirebaseMessagingService {
             NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null) {
                 for (StatusBarNotification notification : notificationManager.getActiveNotifications()) {
-                    if (notification.getId() == noti_id) {
+                    if (notification.getId() == noti_id && noti_id != 101 && noti_id != 102) {
                         return;
                     }
                 }

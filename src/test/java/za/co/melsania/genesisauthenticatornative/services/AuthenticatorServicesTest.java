@@ -1,5 +1,6 @@
 package za.co.melsania.genesisauthenticatornative.services;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -82,6 +83,18 @@ public class AuthenticatorServicesTest {
         Screens.await(() -> received.size() == 2);
         assertEquals(2, received.size());
         assertEquals(0, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void aSecondCodeReplacesTheCodeStillShowing() {
+        genFCMService service = Robolectric.setupService(genFCMService.class);
+        for (String code : new String[]{"123456", "654321"}) {
+            service.onMessageReceived(new RemoteMessage.Builder("app@fcm")
+                    .setData(Map.of("title", "Sign-in code", "message", "Your code is " + code, "ACTION", "AUTHOTP")).build());
+        }
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("Your code is 654321",
+                shadowOf(notifications).getNotification(101).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     @Test
