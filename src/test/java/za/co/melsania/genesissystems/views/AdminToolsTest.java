@@ -3,6 +3,7 @@ package za.co.melsania.genesissystems.views;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,8 @@ import za.co.melsania.genesissystems.control.db.hubDB;
 import za.co.melsania.genesissystems.model.AppNote;
 import za.co.melsania.genesissystems.model.MailTrigger;
 import za.co.melsania.genesissystems.model.MyPrintJob;
+import za.co.melsania.genesissystems.model.SYSDIARY;
+import za.co.melsania.genesissystems.widgets.adapter.RecyclerDiaryEventsAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -144,5 +147,32 @@ public class AdminToolsTest {
         edit.findViewById(R.id.button).performClick();
         RecyclerView day = ShadowDialog.getLatestDialog().findViewById(R.id.lstResults);
         assertEquals(1, day.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aDiaryRowRemovedBeforeItsPostedBindRunsLeavesTheOtherRowShown() throws Exception {
+        CalenderActivity diary = open(CalenderActivity.class);
+        for (String title : new String[]{"Stock take", "Banking"}) {
+            diary.findViewById(R.id.subNew).performClick();
+            Dialog edit = ShadowDialog.getLatestDialog();
+            ((TextView) edit.findViewById(R.id.txtTitle)).setText(title);
+            edit.findViewById(R.id.button).performClick();
+        }
+        RecyclerView day = ShadowDialog.getLatestDialog().findViewById(R.id.lstResults);
+        RecyclerDiaryEventsAdapter rows = (RecyclerDiaryEventsAdapter) day.getAdapter();
+        SYSDIARY kept = rows.getItems().get(1);
+        layOut(day); // binds both rows; their binds are posted
+        rows.deleteItem(rows.getItems().get(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        layOut(day);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, day.getChildCount());
+        assertEquals(kept.TITLE, ((TextView) day.getChildAt(0).findViewById(R.id.txtDesc)).getText().toString());
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
     }
 }

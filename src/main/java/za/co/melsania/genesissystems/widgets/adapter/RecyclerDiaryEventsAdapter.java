@@ -80,9 +80,11 @@ public class RecyclerDiaryEventsAdapter extends RecyclerView.Adapter<RecyclerDia
             // The date is taken once per bind and passed to the supplier and customer lookups.
             int currEntryDate = Utils.String2Int(GENESIS.APFormat.format(new Date()));
             // The whole binding is deferred to the main looper. The item is read from feedItemList
-            // by position when the task runs, not when bind is called.
+            // at the row's position when the task runs; a row removed meanwhile has none and is
+            // left to its next bind.
             mainHandler.post(() -> {
-                final SYSDIARY diary = feedItemList.get(position);
+                int at = holder.getBindingAdapterPosition();
+                final SYSDIARY diary = at == RecyclerView.NO_POSITION ? null : feedItemList.get(at);
 
                 if (diary != null) {
 
