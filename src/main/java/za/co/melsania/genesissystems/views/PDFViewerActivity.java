@@ -248,7 +248,8 @@ public class PDFViewerActivity extends CoreActivity {
         InputStream input;
         try{
             // Sources are tried in the same priority order as LoadPDF. In the stream case pdfFILE
-            // is already set by then, so the file branch wins.
+            // is already set by then, so the file branch wins. Once loaded, pdfURL is the path of
+            // the web address's downloaded copy.
             if (pdfURI != null) {
                 input = getContentResolver().openInputStream(pdfURI);
             } else if (pdfURL != null) {
@@ -400,6 +401,8 @@ public class PDFViewerActivity extends CoreActivity {
                 @Override
                 public void onPdfLoadSuccess(@NonNull String absolutePath) {
                     Log.i("PDF Status", "Load successful: " + absolutePath);
+                    // Only a web address is downloaded: from here save reads the local copy.
+                    pdfURL = absolutePath;
                     // The served viewer renders right after loading and reports no render step.
                     onPdfRenderSuccess();
                 }
