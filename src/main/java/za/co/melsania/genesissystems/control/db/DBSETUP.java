@@ -439,8 +439,8 @@ public class DBSETUP extends SQLiteOpenHelper
         Log.w(DB_NAME, "Upgrading database from version " + oldVersion +
                 " to " + newVersion);
 
-        // The trigger delete runs after performUpdate's transaction has ended, so it still happens
-        // when that update rolled back.
+        // performUpdate's transaction is nested in the helper's upgrade transaction: when that update
+        // rolls back, so do the trigger delete and the new version, and the upgrade runs again.
         performUpdate(db, true);
         // Clear the APP_PARAM trigger on the core database after an upgrade.
         if (DB_NAME.equalsIgnoreCase("core.db"))
