@@ -121,8 +121,9 @@ public final class CallableDispatcher implements Callable {
             
             case 7: return DialogUtils.buildDiaryText((SYSDIARY)target, (accountDB)argument);
             case 8: return DisplayUtils.fetchCurrentPlaying((hubDB)target, (DisplayDeckDisplay)argument);
-            // Returns -1 when a service was started and 404 when none was found. It returns 401 on
-            // a SecurityException and 402 when starting the service throws IllegalStateException.
+            // Case 9, the service start, is cut (its helper classes are in no file); it returned -1
+            // when a service was started, 404 when none was found, 401 on a SecurityException and
+            // 402 when starting the service threw IllegalStateException.
             case 10:
             {
                 // Appends one formatted entry per site-local address, numbered from 1; all other
