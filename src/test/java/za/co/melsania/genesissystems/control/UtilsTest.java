@@ -13,7 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Date;
 
-/** The conversions the imports, settings screens, searches and workers rest on. */
+import okhttp3.OkHttpClient;
+
+/** The conversions the imports, settings screens, searches and workers rest on, and the web client they share. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
 
@@ -67,8 +69,8 @@ public class UtilsTest {
 
     @Test
     public void httpClientChecksServerCertificatesAndHostNames() {
-        okhttp3.OkHttpClient client = Utils.getUnsafeOkHttpClient(15);
-        assertSame(new okhttp3.OkHttpClient().hostnameVerifier(), client.hostnameVerifier());
+        OkHttpClient client = Utils.getUnsafeOkHttpClient(15);
+        assertSame(new OkHttpClient().hostnameVerifier(), client.hostnameVerifier());
         assertTrue(client.x509TrustManager().getAcceptedIssuers().length > 0);
     }
 }
