@@ -629,7 +629,7 @@ public class stockDB {
             oSTKBalance.Unpacked = Utils.getCursorDouble(cursor, "Unpacked");
             oSTKBalance.Intransit = Utils.getCursorDouble(cursor, "Intransit");
             oSTKBalance.Cases = Utils.getCursorINT(cursor, "Cases");
-            oSTKBalance.Damaged = Utils.getCursorDouble(cursor, "Intransit");
+            oSTKBalance.Damaged = Utils.getCursorDouble(cursor, "Damaged");
             oSTKBalance.SplitQty = Utils.getCursorINT(cursor, "SplitQty");
             oSTKBalance.Weight = Utils.getCursorDouble(cursor, "Weight");
             oSTKBalance.LastQuantity = Utils.getCursorDouble(cursor, "LastQuantity");

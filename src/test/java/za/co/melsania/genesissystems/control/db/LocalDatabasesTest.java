@@ -37,6 +37,7 @@ import za.co.melsania.genesissystems.model.DEBMaster;
 import za.co.melsania.genesissystems.model.DOCDetails;
 import za.co.melsania.genesissystems.model.DOCHeader;
 import za.co.melsania.genesissystems.model.POSTillPickup;
+import za.co.melsania.genesissystems.model.STKBalance;
 import za.co.melsania.genesissystems.model.STKImage;
 import za.co.melsania.genesissystems.model.STKMaster;
 
@@ -245,5 +246,25 @@ public class LocalDatabasesTest {
         assertTrue(hub.createAppParam(bad));
         assertNull(hub.getAppParamArray("SYS", "SYS").get(0));
         assertFalse(documentDB.getInstance(ctx).updateDOCHeader(null, false));
+    }
+
+    private static STKBalance balance(String wh, double onhand) {
+        STKBalance bal = new STKBalance();
+        bal.CO = "C1";
+        bal.BRANCH = "B1";
+        bal.STOCKCODE = "S1";
+        bal.LINKCODE = "S1";
+        bal.WH = wh;
+        bal.Onhand = onhand;
+        return bal;
+    }
+
+    @Test
+    public void aBalanceRowReadsBackItsDamagedQuantity() {
+        STKBalance bal = balance("01", 10);
+        bal.Intransit = 2;
+        bal.Damaged = 3;
+        assertTrue(stockDB.getInstance(ctx).createSTKBalance(bal));
+        assertEquals(3, stockDB.getInstance(ctx).getSTKBalance("C1", "B1", "S1", "01").Damaged, 0);
     }
 }
