@@ -8926,9 +8926,6 @@ public class stockDB {
                     String linkCode = Utils.getCursorString(cursor, "LINKCODE");
                     int maxRecId = Utils.getCursorINT(cursor, "LAST_ID");
                     String PriceCode = Utils.getCursorString(cursor, "PRICECODE");
-                    // An empty PRICECODE from the group is bound as "01" in the delete below, so
-                    // the delete matches rows whose PRICECODE equals "01".
-                    if(PriceCode.isEmpty()){PriceCode ="01";}
                     // DELETE THE OTHERS
                     // Delete rows matching STOCKCODE, LINKCODE, PRICECODE that are NOT the maxRecId
                     String deleteQuery = "CO = ? AND BRANCH = ? AND STOCKCODE = ? AND LINKCODE = ? AND PRICECODE = ? AND RECID <> ?";
@@ -8967,7 +8964,7 @@ public class stockDB {
                     String linkCode = Utils.getCursorString(cursor, "LINKCODE");
                     int maxRecId = Utils.getCursorINT(cursor, "LAST_ID");
                     // The variable named PriceCode holds the WH value here. An empty WH is bound
-                    // as "01", just as in the STKPrice sweep.
+                    // as "01".
                     String PriceCode = Utils.getCursorString(cursor, "WH");
                     if(PriceCode.isEmpty()){PriceCode ="01";}
                     // DELETE THE OTHERS

@@ -40,6 +40,7 @@ import za.co.melsania.genesissystems.model.POSTillPickup;
 import za.co.melsania.genesissystems.model.STKBalance;
 import za.co.melsania.genesissystems.model.STKImage;
 import za.co.melsania.genesissystems.model.STKMaster;
+import za.co.melsania.genesissystems.model.STKPrice;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalDatabasesTest {
@@ -266,5 +267,22 @@ public class LocalDatabasesTest {
         bal.Damaged = 3;
         assertTrue(stockDB.getInstance(ctx).createSTKBalance(bal));
         assertEquals(3, stockDB.getInstance(ctx).getSTKBalance("C1", "B1", "S1", "01").Damaged, 0);
+    }
+
+    @Test
+    public void duplicatePricesWithAnEmptyCodeLeaveCode01Alone() {
+        stockDB stock = stockDB.getInstance(ctx);
+        for (String code : new String[]{"01", "", ""}) {
+            STKPrice price = new STKPrice();
+            price.CO = "C1";
+            price.BRANCH = "B1";
+            price.STOCKCODE = "S1";
+            price.LINKCODE = "S1";
+            price.PRICECODE = code;
+            assertTrue(stock.createSTKPrice(price));
+        }
+        stock.deleteSTKMasters_Duplicates("C1", "B1");
+        assertEquals(1, stock.getSTKPrices("C1", "B1", "S1", "S1", "01").size());
+        assertEquals(1, stock.getSTKPrices("C1", "B1", "S1", "S1", "").size());
     }
 }
