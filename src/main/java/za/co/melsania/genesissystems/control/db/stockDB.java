@@ -8963,10 +8963,8 @@ public class stockDB {
                     String stockCode = Utils.getCursorString(cursor, "STOCKCODE");
                     String linkCode = Utils.getCursorString(cursor, "LINKCODE");
                     int maxRecId = Utils.getCursorINT(cursor, "LAST_ID");
-                    // The variable named PriceCode holds the WH value here. An empty WH is bound
-                    // as "01".
+                    // The variable named PriceCode holds the WH value here.
                     String PriceCode = Utils.getCursorString(cursor, "WH");
-                    if(PriceCode.isEmpty()){PriceCode ="01";}
                     // DELETE THE OTHERS
                     // Delete rows matching STOCKCODE, LINKCODE, WH that are NOT the maxRecId
                     String deleteQuery = "CO = ? AND BRANCH = ? AND STOCKCODE = ? AND LINKCODE = ? AND WH = ? AND RECID <> ?";

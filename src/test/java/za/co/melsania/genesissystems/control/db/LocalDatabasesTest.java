@@ -260,6 +260,13 @@ public class LocalDatabasesTest {
         return bal;
     }
 
+    private int count(String sql) {
+        try (Cursor c = stockDB.getInstance(ctx).RunReport(sql)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
+
     @Test
     public void aBalanceRowReadsBackItsDamagedQuantity() {
         STKBalance bal = balance("01", 10);
@@ -284,5 +291,16 @@ public class LocalDatabasesTest {
         stock.deleteSTKMasters_Duplicates("C1", "B1");
         assertEquals(1, stock.getSTKPrices("C1", "B1", "S1", "S1", "01").size());
         assertEquals(1, stock.getSTKPrices("C1", "B1", "S1", "S1", "").size());
+    }
+
+    @Test
+    public void duplicateBalancesWithAnEmptyWarehouseLeaveWarehouse01Alone() {
+        stockDB stock = stockDB.getInstance(ctx);
+        assertTrue(stock.createSTKBalance(balance("01", 5)));
+        assertTrue(stock.createSTKBalance(balance("", 1)));
+        assertTrue(stock.createSTKBalance(balance("", 2)));
+        stock.deleteSTKMasters_Duplicates("C1", "B1");
+        assertEquals(5, stock.getSTKBalance("C1", "B1", "S1", "01").Onhand, 0);
+        assertEquals(1, count("SELECT COUNT(1) FROM STKBalance WHERE WH=''"));
     }
 }
