@@ -4072,8 +4072,8 @@ public class stockDB {
         return result;
     }
     /**
-     * Matches on VARIANTPROMO alone, unlike checkPROMO_VARIANT_HDR_CodeExist, which also filters
-     * on company and branch. The same promotion code under another branch makes this return true.
+     * Matches on company, branch and VARIANTPROMO, as checkPROMO_VARIANT_HDR_CodeExist does, but
+     * takes the header itself.
      */
     public boolean checkPROMO_VARIANT_HDR(PROMO_VARIANT_HDR pojo){
         boolean result = false;
@@ -4086,8 +4086,8 @@ public class stockDB {
                 if (pojo != null) {
                     String table_or = "SysVariantHdr";
                     String[] columns_or = new String[]{"RECID"};
-                    String where_rs = "VARIANTPROMO=? ";
-                    String[] args_rs = new String[]{String.valueOf(pojo.VARIANTPROMO)};
+                    String where_rs = "CO=? AND BRANCH=? AND VARIANTPROMO=? ";
+                    String[] args_rs = new String[]{String.valueOf(pojo.CO), String.valueOf(pojo.BRANCH), String.valueOf(pojo.VARIANTPROMO)};
                     Cursor mCursor_or = database.query(table_or, columns_or, where_rs, args_rs, null, null, null);
 
                     if (mCursor_or != null) {
@@ -14312,11 +14312,11 @@ public class stockDB {
                 contents.put("DTOTime", uPROMO_VARIANT_HEADER.DTOTIME);
                 contents.put("DTOUser", uPROMO_VARIANT_HEADER.DTOUSER);
                 contents.put("DTOMacID", uPROMO_VARIANT_HEADER.DTOMACID);
-                // The key is CO and VARIANTPROMO only, so BRANCH is not part of the match and one
-                // call rewrites the row for every branch under that promo, BRANCH included. The
-                // DTO column is not written by this method and keeps its stored value.
-                long _id = this.database.update("SysVariantHdr", contents, "CO=? AND VARIANTPROMO=? ",
-                        new String[]{String.valueOf(uPROMO_VARIANT_HEADER.CO), String.valueOf(uPROMO_VARIANT_HEADER.VARIANTPROMO)});
+                // The key is CO, BRANCH and VARIANTPROMO, so other branches' rows under that promo
+                // are left alone. The DTO column is not written by this method and keeps its
+                // stored value.
+                long _id = this.database.update("SysVariantHdr", contents, "CO=? AND BRANCH=? AND VARIANTPROMO=? ",
+                        new String[]{String.valueOf(uPROMO_VARIANT_HEADER.CO), String.valueOf(uPROMO_VARIANT_HEADER.BRANCH), String.valueOf(uPROMO_VARIANT_HEADER.VARIANTPROMO)});
                 return _id > 0L;
             }
         } catch (Exception e) {

@@ -36,6 +36,7 @@ import za.co.melsania.genesissystems.model.AppProfile;
 import za.co.melsania.genesissystems.model.DEBMaster;
 import za.co.melsania.genesissystems.model.DOCDetails;
 import za.co.melsania.genesissystems.model.DOCHeader;
+import za.co.melsania.genesissystems.model.PROMO_VARIANT_HDR;
 import za.co.melsania.genesissystems.model.POSTillPickup;
 import za.co.melsania.genesissystems.model.STKBalance;
 import za.co.melsania.genesissystems.model.STKImage;
@@ -302,5 +303,20 @@ public class LocalDatabasesTest {
         stock.deleteSTKMasters_Duplicates("C1", "B1");
         assertEquals(5, stock.getSTKBalance("C1", "B1", "S1", "01").Onhand, 0);
         assertEquals(1, count("SELECT COUNT(1) FROM STKBalance WHERE WH=''"));
+    }
+
+    @Test
+    public void variantPromoHeadersOfTwoBranchesAreSavedApart() {
+        stockDB stock = stockDB.getInstance(ctx);
+        for (String branch : new String[]{"B1", "B2", "B2"}) {
+            PROMO_VARIANT_HDR hdr = new PROMO_VARIANT_HDR();
+            hdr.CO = "C1";
+            hdr.BRANCH = branch;
+            hdr.VARIANTPROMO = 5;
+            hdr.DESCRIPTION = "Promo " + branch;
+            assertTrue(stock.updatePROMO_VARIANT_HDR(hdr));
+        }
+        assertEquals("Promo B1", stock.getPROMO_VARIANT_HDR("C1", "B1", "5").DESCRIPTION);
+        assertEquals("Promo B2", stock.getPROMO_VARIANT_HDR("C1", "B2", "5").DESCRIPTION);
     }
 }
