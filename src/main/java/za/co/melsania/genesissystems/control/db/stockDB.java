@@ -4136,8 +4136,8 @@ public class stockDB {
         return result;
     }
     /**
-     * Matches a variant price line by variant code, promotion and quantity bounds, with no company
-     * or branch filter. checkPROMO_VARIANT_PRICE_ID checks the same table by RECID instead.
+     * Matches a variant price line by company, branch, variant code, promotion and quantity
+     * bounds. checkPROMO_VARIANT_PRICE_ID checks the same table by RECID instead.
      */
     public boolean checkPROMO_VARIANT_PRICE(PROMO_VARIANT_PRICE pojo){
         boolean result = false;
@@ -4150,8 +4150,8 @@ public class stockDB {
             if (pojo != null){
                 String table_or = "SysVariantDet";
                 String[] columns_or = new String[]{"RECID"};
-                String where_rs = "VARIANTCODE=? AND VARIANTPROMO=? AND FROMQTY=? AND TOQTY=?";
-                String[] args_rs = new String[]{String.valueOf(pojo.VARIANTCODE), String.valueOf(pojo.VARIANTPROMO),
+                String where_rs = "CO=? AND BRANCH=? AND VARIANTCODE=? AND VARIANTPROMO=? AND FROMQTY=? AND TOQTY=?";
+                String[] args_rs = new String[]{String.valueOf(pojo.CO), String.valueOf(pojo.BRANCH), String.valueOf(pojo.VARIANTCODE), String.valueOf(pojo.VARIANTPROMO),
                         String.valueOf(pojo.FROMQTY), String.valueOf(pojo.TOQTY)};
                 Cursor mCursor_or = database.query(table_or, columns_or, where_rs, args_rs, null, null, null);
 
@@ -14352,10 +14352,10 @@ public class stockDB {
                 contents.put("VATCode", uPROMO_VARIANT_PRICE.VATCode);
                 contents.put("OnlineRange", uPROMO_VARIANT_PRICE.OnlineRange);
                 contents.put("DTO", GENESIS.DTO.format(new Date()));
-                // The match leaves out CO and BRANCH, so all rows sharing VARIANTCODE,
-                // VARIANTPROMO and the quantity band are rewritten, including their CO and BRANCH.
-                long _id = this.database.update("SysVariantDet", contents, "VARIANTCODE=? AND VARIANTPROMO=? AND FROMQTY=? AND TOQTY=?",
-                        new String[]{String.valueOf(uPROMO_VARIANT_PRICE.VARIANTCODE), String.valueOf(uPROMO_VARIANT_PRICE.VARIANTPROMO), String.valueOf(uPROMO_VARIANT_PRICE.FROMQTY), String.valueOf(uPROMO_VARIANT_PRICE.TOQTY)});
+                // The match takes CO and BRANCH, so only this company and branch's row of that
+                // VARIANTCODE, VARIANTPROMO and quantity band is rewritten.
+                long _id = this.database.update("SysVariantDet", contents, "CO=? AND BRANCH=? AND VARIANTCODE=? AND VARIANTPROMO=? AND FROMQTY=? AND TOQTY=?",
+                        new String[]{String.valueOf(uPROMO_VARIANT_PRICE.CO), String.valueOf(uPROMO_VARIANT_PRICE.BRANCH), String.valueOf(uPROMO_VARIANT_PRICE.VARIANTCODE), String.valueOf(uPROMO_VARIANT_PRICE.VARIANTPROMO), String.valueOf(uPROMO_VARIANT_PRICE.FROMQTY), String.valueOf(uPROMO_VARIANT_PRICE.TOQTY)});
                 return _id > 0L;
             }
         } catch (Exception e) {

@@ -37,6 +37,7 @@ import za.co.melsania.genesissystems.model.DEBMaster;
 import za.co.melsania.genesissystems.model.DOCDetails;
 import za.co.melsania.genesissystems.model.DOCHeader;
 import za.co.melsania.genesissystems.model.PROMO_VARIANT_HDR;
+import za.co.melsania.genesissystems.model.PROMO_VARIANT_PRICE;
 import za.co.melsania.genesissystems.model.POSTillPickup;
 import za.co.melsania.genesissystems.model.STKBalance;
 import za.co.melsania.genesissystems.model.STKImage;
@@ -318,5 +319,22 @@ public class LocalDatabasesTest {
         }
         assertEquals("Promo B1", stock.getPROMO_VARIANT_HDR("C1", "B1", "5").DESCRIPTION);
         assertEquals("Promo B2", stock.getPROMO_VARIANT_HDR("C1", "B2", "5").DESCRIPTION);
+    }
+
+    @Test
+    public void variantPromoPricesOfTwoBranchesAreSavedApart() {
+        stockDB stock = stockDB.getInstance(ctx);
+        for (String branch : new String[]{"B1", "B2", "B2"}) {
+            PROMO_VARIANT_PRICE price = new PROMO_VARIANT_PRICE();
+            price.CO = "C1";
+            price.BRANCH = branch;
+            price.VARIANTCODE = "V1";
+            price.VARIANTPROMO = 5;
+            price.TOQTY = 10;
+            price.PRICEINCL = branch.equals("B1") ? 8 : 9;
+            assertTrue(stock.updatePROMO_VARIANT_PRICE(price));
+        }
+        assertEquals(8, stock.getPROMO_VARIANT_PRICE("C1", "B1", 5, "V1").get(0).PRICEINCL, 0);
+        assertEquals(9, stock.getPROMO_VARIANT_PRICE("C1", "B2", 5, "V1").get(0).PRICEINCL, 0);
     }
 }
