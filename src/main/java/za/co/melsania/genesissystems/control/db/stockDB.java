@@ -13766,22 +13766,22 @@ public class stockDB {
                     "T0.[VersionNo],T0.[UNITS],T0.[REBATEAVGEXL],T0.[LINENO],T0.[CASES] FROM [STKTxan] T0 WHERE T0.[TranDate]>="+aduKashana+lekhanaya+" UNION ALL"+
                     " SELECT 'CREDIT' AS [LINE],T0.[CO],T0.[BRANCH],T0.[STOCKCODE],'' AS [LINKCODE],'OLD CREDIT' AS [TXTP],"+aduKashana+" AS [TRANDATE],"+
                     "MAX(T0.[TRANTIME]) AS [TRANTIME],MAX(T0.[AP]) AS [AP],' ' AS [DOCNO],' ' AS [REFNO],SUM(T0.[QTY]) AS [QTY],SUM(T0.[LINKQTY]) AS [LINKQTY],"+
-                    "AVG(T0.[PRICE]) AS [PRICE],AVG(T0.[AMOUNT]) AS [AMOUNT],'C' AS [DRCR],AVG(T0.[TAXAMOUNT]) AS [TAXAMOUNT],AVG(T0.[TAXRATE]) AS [TAXRATE],"+
+                    "AVG(T0.[PRICE]) AS [PRICE],SUM(T0.[AMOUNT]) AS [AMOUNT],'C' AS [DRCR],SUM(T0.[TAXAMOUNT]) AS [TAXAMOUNT],AVG(T0.[TAXRATE]) AS [TAXRATE],"+
                     "' ' AS [TAXINDICATOR],0 AS [LastCostExcl],0 AS [LastCostIncl],0 AS [AVGCostExcl],0 AS [AVGCostIncl],' ' AS [ADJUSTMENT],"+
                     "'OLD' AS [DETAILS],0 AS [ONHAND],T0.[WH],0 AS [REBATEAMNT],' ' AS [SUPERVISOR],' ' AS [BATCHNO],MAX(T0.[DTODATE]) AS [DTODATE],"+
                     "MAX(T0.[DTOTIME]) AS [DTOTIME],' ' AS [DTOUSER],'SUM-SYS' AS [DTOMACID],0 AS [KITQTY],' ' AS [VersionNo],0 AS [UNITS],0 AS [REBATEAVGEXL],"+
                     "0 AS [LINENO],0 AS [CASES] FROM [STKTxan] T0 WHERE T0.[DRCR]='C' AND T0.[TranDate]<"+aduKashana+lekhanaya+" GROUP BY "+
                     "T0.[CO],T0.[BRANCH],T0.[STOCKCODE],T0.[WH] UNION ALL SELECT 'DEBIT' AS [LINE],T0.[CO],T0.[BRANCH],T0.[STOCKCODE],'' AS [LINKCODE],"+
                     "'OLD DEBIT' AS [TXTP],"+aduKashana+" AS [TRANDATE],MAX(T0.[TRANTIME]) AS [TRANTIME],MAX(T0.[AP]) AS [AP],' ' AS [DOCNO],"+
-                    "' ' AS [REFNO],SUM(T0.[QTY]) AS [QTY],SUM(T0.[LINKQTY]) AS [LINKQTY],AVG(T0.[PRICE]) AS [PRICE],AVG(T0.[AMOUNT]) AS [AMOUNT],"+
-                    "'D' AS [DRCR],AVG(T0.[TAXAMOUNT]) AS [TAXAMOUNT],AVG(T0.[TAXRATE]) AS [TAXRATE],' ' AS [TAXINDICATOR],0 AS [LastCostExcl],"+
+                    "' ' AS [REFNO],SUM(T0.[QTY]) AS [QTY],SUM(T0.[LINKQTY]) AS [LINKQTY],AVG(T0.[PRICE]) AS [PRICE],SUM(T0.[AMOUNT]) AS [AMOUNT],"+
+                    "'D' AS [DRCR],SUM(T0.[TAXAMOUNT]) AS [TAXAMOUNT],AVG(T0.[TAXRATE]) AS [TAXRATE],' ' AS [TAXINDICATOR],0 AS [LastCostExcl],"+
                     "0 AS [LastCostIncl],0 AS [AVGCostExcl],0 AS [AVGCostIncl],' ' AS [ADJUSTMENT],'OLD' AS [DETAILS],0 AS [ONHAND],T0.[WH],0 AS [REBATEAMNT],"+
                     "' ' AS [SUPERVISOR],' ' AS [BATCHNO],MAX(T0.[DTODATE]) AS [DTODATE],MAX(T0.[DTOTIME]) AS [DTOTIME],' ' AS [DTOUSER],"+
                     "'SUM-SYS' AS [DTOMACID],0 AS [KITQTY],' ' AS [VersionNo],0 AS [UNITS],0 AS [REBATEAVGEXL],0 AS [LINENO],0 AS [CASES] FROM [STKTxan] T0 "+
                     "WHERE T0.[DRCR]='D' AND T0.[TranDate]<"+aduKashana+lekhanaya+" GROUP BY T0.[CO],T0.[BRANCH],T0.[STOCKCODE],T0.[WH]";
-            // Folded lines here take AVG of PRICE, AMOUNT, TAXAMOUNT and TAXRATE, but SUM of QTY
-            // and LINKQTY. Two old credits with amounts 20 and 45 give one credit line with AMOUNT
-            // 32.5 and the two quantities added together.
+            // Folded lines here take AVG of PRICE and TAXRATE, but SUM of QTY, LINKQTY, AMOUNT
+            // and TAXAMOUNT. Two old credits with amounts 20 and 45 give one credit line with
+            // AMOUNT 65 and the two quantities added together.
             try (Cursor cursor = database.rawQuery(merge, args)) {
                 // On an empty result the cursor already sits after the last row, so the loop body
                 // never runs and dataList stays empty.
@@ -13855,8 +13855,8 @@ public class stockDB {
     }
 
     /**
-     * Does the same compaction for a single stock code, but folded lines hold totals with a price
-     * and tax rate derived from them instead of averages.
+     * Does the same compaction for a single stock code, but folded lines take the price and tax
+     * rate derived from their totals instead of averages.
      */
     public void sumSTKTxanSTK(String company, String branch, String itemcode, int days) {
         //Initialize objects

@@ -43,6 +43,7 @@ import za.co.melsania.genesissystems.model.STKBalance;
 import za.co.melsania.genesissystems.model.STKImage;
 import za.co.melsania.genesissystems.model.STKMaster;
 import za.co.melsania.genesissystems.model.STKPrice;
+import za.co.melsania.genesissystems.model.STKTxan;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalDatabasesTest {
@@ -336,5 +337,33 @@ public class LocalDatabasesTest {
         }
         assertEquals(8, stock.getPROMO_VARIANT_PRICE("C1", "B1", 5, "V1").get(0).PRICEINCL, 0);
         assertEquals(9, stock.getPROMO_VARIANT_PRICE("C1", "B2", 5, "V1").get(0).PRICEINCL, 0);
+    }
+
+    @Test
+    public void compactionSumsTheAmountsOfOldTransactions() {
+        stockDB stock = stockDB.getInstance(ctx);
+        java.util.ArrayList<STKTxan> old = new java.util.ArrayList<>();
+        for (double amount : new double[]{20, 45}) {
+            STKTxan txan = new STKTxan();
+            txan.CO = "C1";
+            txan.BRANCH = "B1";
+            txan.STOCKCODE = "S1";
+            txan.WH = "01";
+            txan.DRCR = "C";
+            txan.TRANDATE = "2020/01/01";
+            txan.QTY = 1;
+            txan.AMOUNT = amount;
+            txan.TAXAMOUNT = amount * 0.15;
+            old.add(txan);
+        }
+        stock.createSTKTxan(old);
+        stock.sumSTKTxan("C1", "B1", 30);
+        try (Cursor c = stock.RunReport("SELECT QTY, AMOUNT, TAXAMOUNT FROM STKTxan")) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals(2, c.getDouble(0), 0);
+            assertEquals(65, c.getDouble(1), 0.001);
+            assertEquals(9.75, c.getDouble(2), 0.001);
+        }
     }
 }
