@@ -156,10 +156,15 @@ public class PDFViewerActivity extends CoreActivity {
     {
         try {
 
-            // The order here is URI, then file, then stream. After LoadPDF a stream source has
-            // been turned into pdfFILE, so the file branch handles it.
+            // The order here is URI, then web address, then file, then stream. After LoadPDF a
+            // stream source has been turned into pdfFILE, so the file branch handles it.
             if (pdfURI != null) {
                 if(!Utils.ShareFile(curActivity, ".pdf", pdfURI)) {
+                    curActivity.dlg.ErrorDialog("No app on this device can share files.");
+                }
+            }  else if (pdfURL != null) {
+                // Once loaded, pdfURL is the path of the web address's downloaded copy.
+                if(!Utils.ShareFile(curActivity, ".pdf", new File(pdfURL))) {
                     curActivity.dlg.ErrorDialog("No app on this device can share files.");
                 }
             }  else if (pdfFILE != null) {
