@@ -17,6 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import standin.GenesisApiServer;
 import za.co.melsania.genesisauthenticatornative.Screens;
 import za.co.melsania.genesissystems.R;
@@ -168,6 +171,21 @@ public class AdminToolsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, day.getChildCount());
         assertEquals(kept.TITLE, ((TextView) day.getChildAt(0).findViewById(R.id.txtDesc)).getText().toString());
+    }
+
+    @Test
+    public void aDiaryAddedToTheDaysListGoesOnTopAndTheOthersKeepTheirOrder() {
+        SYSDIARY[] entries = new SYSDIARY[4];
+        for (int i = 0; i < entries.length; i++) {
+            entries[i] = new SYSDIARY();
+            entries[i].RECID = i + 1;
+        }
+        RecyclerDiaryEventsAdapter rows = new RecyclerDiaryEventsAdapter(RuntimeEnvironment.getApplication(), null,
+                new ArrayList<>(List.of(entries[0], entries[1])));
+        rows.addItem(entries[2]);
+        rows.addItem(entries[3]);
+        rows.addItem(entries[3]);
+        assertEquals(List.of(entries[3], entries[2], entries[0], entries[1]), rows.getItems());
     }
 
     private static void layOut(View view) {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -214,14 +213,13 @@ public class RecyclerDiaryEventsAdapter extends RecyclerView.Adapter<RecyclerDia
     }
 
     /**
-     * A duplicate (by equals) is not added again, but the list is still reversed on every call:
-     * [A, B] plus C becomes [C, B, A].
+     * A duplicate (by equals) is not added again; a new diary goes on top: [A, B] plus C becomes
+     * [C, A, B].
      */
     public void addItem(SYSDIARY diary) {
         if (!feedItemList.contains(diary)) {
-            feedItemList.add(diary);
+            feedItemList.add(0, diary);
         }
-        Collections.reverse(feedItemList);
         notifyDataSetChanged();
     }
 
