@@ -46,4 +46,8 @@ public class ScreenCaptureManager {
                 context.getResources().getDisplayMetrics().densityDpi,
                 DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, encoder.getInputSurface(), null, null);
     }
+
+    public void stop() {
+        if (projection != null) projection.stop();
+    }
 }

@@ -15,6 +15,8 @@ import za.co.melsania.genesissystems.control.ScreenCaptureManager;
 
 public class StreamService extends Service {
 
+    private ScreenCaptureManager capture;
+
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Runs only while the app is in the foreground. Otherwise it stops, and NOT_STICKY keeps
@@ -31,8 +33,9 @@ public class StreamService extends Service {
         int resultCode = intent.getIntExtra("code", 0);
         Intent data = intent.getParcelableExtra("data");
 
-        ScreenCaptureManager capture =
-                new ScreenCaptureManager(this, resultCode, data);
+        // A new start replaces the capture of the one before.
+        if (capture != null) capture.stop();
+        capture = new ScreenCaptureManager(this, resultCode, data);
         capture.start();
 
         return START_STICKY;
@@ -63,6 +66,12 @@ public class StreamService extends Service {
             Log.e("STREAM", e.getMessage());
         }
         return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (capture != null) capture.stop();
     }
 
     @Override

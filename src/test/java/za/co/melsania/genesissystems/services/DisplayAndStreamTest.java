@@ -12,6 +12,11 @@ import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.hardware.display.DisplayManager;
+import android.media.projection.IMediaProjection;
+import android.media.projection.MediaProjectionManager;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IInterface;
 
 import androidx.work.Configuration;
 import androidx.work.testing.SynchronousExecutor;
@@ -24,8 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.shadows.ShadowService;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import standin.GenesisApiServer;
 import za.co.melsania.genesisauthenticatornative.Screens;
@@ -103,5 +114,29 @@ public class DisplayAndStreamTest {
         Notification running = front.getLastForegroundNotification();
         assertEquals("RemoteDesk running", String.valueOf(running.extras.getCharSequence(Notification.EXTRA_TITLE)));
         assertEquals("stream", running.getChannelId());
+    }
+
+    @Test
+    public void aNewStartOrTheEndOfStreamingStopsTheRunningCapture() {
+        List<String> calls = new ArrayList<>();
+        IMediaProjection projection = (IMediaProjection) Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(),
+                new Class<?>[]{IMediaProjection.class}, (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return method.getReturnType() == boolean.class ? Boolean.TRUE : method.getReturnType() == int.class ? 0 : null;
+                });
+        Bundle grant = new Bundle();
+        grant.putBinder(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, new Binder() {
+            @Override
+            public IInterface queryLocalInterface(String descriptor) {
+                return projection;
+            }
+        });
+        Intent granted = new Intent(app, StreamService.class).putExtra("code", Activity.RESULT_OK).putExtra("data", new Intent().putExtras(grant));
+        Hosts.foreground(app, true);
+
+        ServiceController<StreamService> stream = Robolectric.buildService(StreamService.class, granted).create().startCommand(0, 1).startCommand(0, 2);
+        assertEquals(1, Collections.frequency(calls, "stop"));
+        stream.destroy();
+        assertEquals(2, Collections.frequency(calls, "stop"));
     }
 }
