@@ -100,6 +100,11 @@ public class TriggerService extends Service {
             // Slot 18 of SYSTEM_SETTINGS gives the reconnect delay in seconds, used in onClosed.
             int DELAY = Utils.String2Int(Utils.Number_Map_String(GENESIS.SYSTEM_SETTINGS, 18));
 
+            // CLOSE THE EARLIER SERVER EVENT CLIENT
+            if (sseClient != null) {
+                sseClient.disconnect();
+            }
+
             // CREATE NEW SERVER EVENT CLIENT
             if(GENESIS.CurrentProfile!=null) {
                 // The stream is scoped by company, branch, device, server code and app id from the
@@ -245,13 +250,17 @@ public class TriggerService extends Service {
 
     /**
      * Called when service is destroyed
-     * - Logs destruction and cleans up database
+     * - Logs destruction, closes the event stream and cleans up database
      * **/
     @Override
     public void onDestroy() {
         super.onDestroy();
         // LOG ACTION
         Log.e(TAG, "Server Service DESTROYED");
+        // CLOSE SERVER EVENT CLIENT
+        if (sseClient != null) {
+            sseClient.disconnect();
+        }
         // CLOSE ACTIVE DATABASE
         CloseAllDB();
     }

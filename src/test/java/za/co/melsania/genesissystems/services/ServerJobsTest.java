@@ -1,6 +1,7 @@
 package za.co.melsania.genesissystems.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -127,6 +129,22 @@ public class ServerJobsTest {
         server.put("SVRTRIG", Map.of("CO", "C1", "BRANCH", "B1", "ACTION", "MESSAGE", "STATUS", "0"));
         assertTrue(Hosts.await(() -> !refresh.isEmpty(), 10_000));
         assertTrue(refresh.get(0).getBooleanExtra("REFRESH", false));
+    }
+
+    @Test
+    public void theTriggerServiceRunsEachTriggerOnceAfterAnotherStartAndNoneAfterItsEnd() throws Exception {
+        List<Intent> refresh = Hosts.listen(app, "server_trigger");
+        GENESIS.DEVICE_ID = "POS1";
+        Hosts.foreground(app, true);
+        ServiceController<TriggerService> service = Robolectric.buildService(TriggerService.class).create().startCommand(0, 1).startCommand(0, 2);
+
+        server.put("SVRTRIG", Map.of("CO", "C1", "BRANCH", "B1", "ACTION", "MESSAGE", "STATUS", "0"));
+        assertTrue(Hosts.await(() -> !refresh.isEmpty(), 10_000));
+        assertFalse(Hosts.await(() -> refresh.size() > 1, 2_000));
+
+        service.destroy();
+        server.put("SVRTRIG", Map.of("CO", "C1", "BRANCH", "B1", "ACTION", "MESSAGE", "STATUS", "0"));
+        assertFalse(Hosts.await(() -> refresh.size() > 1, 2_000));
     }
 
     /** Runs the scheduled (delayed) work of this name now; gives its id. */
