@@ -201,7 +201,7 @@ public class PrinterCommands {
     }
 
     public static String OPEN_CASHDRAWER_PINS(int p) {
-        return chr(ESC) + chr((byte) 27) + chr(p) + chr(CR);
+        return chr(ESC) + chr('p') + chr(p) + chr(25) + chr(120) + chr(CR);
     }
 
     public static byte[] PrintBarcode(String str) {

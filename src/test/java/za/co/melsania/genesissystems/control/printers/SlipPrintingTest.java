@@ -105,6 +105,12 @@ public class SlipPrintingTest {
     }
 
     @Test
+    public void drawerPinHelperSendsTheDrawerPulse() {
+        // ESC p m t1 t2: pulse on drawer pin m (1: pin 5), 50 ms on, 240 ms off.
+        assertEquals(ESC + "p\u0001\u0019x\r", PrinterCommands.OPEN_CASHDRAWER_PINS(1));
+    }
+
+    @Test
     public void aVoucherShortageShowsInTheTillReportStatus() {
         POSTillMaster till = new POSTillMaster();
         till.VOUCHERS = 100;
