@@ -375,9 +375,11 @@ public class ZplToBixolonConverter {
         LogService.LogI(2, "BixolonLabelPrinter",
                 "++ drawBlock(" + curX + ", " + curY + ", " + x2 + ", " + y2 + ", " + thickness + ", "
                         + whiteInk + ") ++");
-        // The emulator only accepts the option characters 'O', 'E', 'D', 'S' and 'B'
+        // The emulator only accepts the option characters 'O', 'E', 'D', 'S' and 'B': a black box
+        // is drawn as a box (B) of the thickness, white ink deletes the block (D).
+        int option = whiteInk == 1 ? 'D' : 'B';
         if (curX < 0 || curY < 0
-                || thickness != 79 && thickness != 69 && thickness != 68 && thickness != 83 && thickness != 66) {
+                || option != 79 && option != 69 && option != 68 && option != 83 && option != 66) {
             return;
         }
         printer.emulator.AddDrawBlock(
@@ -385,8 +387,8 @@ public class ZplToBixolonConverter {
                 curY,
                 x2,
                 y2,
-                (byte) thickness,
-                whiteInk
+                (byte) option,
+                thickness
         );
         printer.write(printer.emulator.PopAll());
     }

@@ -244,7 +244,8 @@ public class ZplToSlcsConverter {
     /**
      * ^GB width,height,thickness[,color[,rounding]]
      *
-     * Draws a block spanning [curX, curY, curX+w, curY+h]; color W maps to 1, anything else to 0.
+     * Draws a block spanning [curX, curY, curX+w, curY+h]: a box (B) of the thickness, or for color W
+     * a deleted block (D).
      */
     private void parseGraphicBox(SLCSEmul slcs, String p) {
         String[] a   = split(p, 5);
@@ -255,7 +256,7 @@ public class ZplToSlcsConverter {
         int  thick   = parseInt(a, 2, 1);
         boolean white = (a.length > 3 && "W".equalsIgnoreCase(a[3].trim()));
 
-        slcs.AddDrawBlock(curX, curY, curX + w, curY + h, thick, white ? 1 : 0);
+        slcs.AddDrawBlock(curX, curY, curX + w, curY + h, white ? 'D' : 'B', thick);
     }
 
     // =========================================================================

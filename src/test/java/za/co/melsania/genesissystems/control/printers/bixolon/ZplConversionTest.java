@@ -48,4 +48,17 @@ public class ZplConversionTest {
         byte[] slcs = ZplToSlcsConverter.convert("^XA^FO5,5^BY2^BEN,60,N^FD6001234567890^FS^XZ");
         assertEquals("B15,5,10,2,4,60,0,0,'6001234567890'\r\nP1,1\r\n", new String(slcs, StandardCharsets.ISO_8859_1));
     }
+
+    @Test
+    public void graphicBoxIsDrawnAsABoxOfItsThickness() throws Exception {
+        String zpl = "^XA^FO10,20^GB100,50,3^FS^XZ";
+        assertEquals("BD10,20,110,70,B,3\r\nP1,1\r\n",
+                new String(ZplToSlcsConverter.convert(zpl), StandardCharsets.ISO_8859_1));
+        try (LoopbackPrinter printer = new LoopbackPrinter()) {
+            new BixolonPrintHelper(RuntimeEnvironment.getApplication()).printZplNet(zpl, "127.0.0.1", printer.port(), 1);
+
+            assertEquals("CB\r\nBD10,20,110,70,B,3\r\nP1,1\r\n",
+                    new String(printer.nextJob(), StandardCharsets.ISO_8859_1));
+        }
+    }
 }
