@@ -54,13 +54,13 @@ public class EscPosToImageConverter {
                     isDoubleWidth = false;
                     isUnderline = false;
                 } else if (nextByte == 0x21) { // ESC ! (Select Print Mode)
-                    // Bits used: 0x01 double height, 0x08 bold, 0x10 double width, 0x80 underline.
-                    // For example, 0x18 gives bold double width. If the stream ends here, read
+                    // Bits used: 0x08 bold, 0x10 double height, 0x20 double width, 0x80 underline.
+                    // For example, 0x28 gives bold double width. If the stream ends here, read
                     // returns -1 and every bit test is true.
                     int mode = escPosStream.read();
                     isBold = (mode & 0x08) != 0;
-                    isDoubleHeight = (mode & 0x01) != 0;
-                    isDoubleWidth = (mode & 0x10) != 0;
+                    isDoubleHeight = (mode & 0x10) != 0;
+                    isDoubleWidth = (mode & 0x20) != 0;
                     isUnderline = (mode & 0x80) != 0;
                     updatePaint(paint, 14, isBold, isDoubleHeight, isDoubleWidth);
                 }

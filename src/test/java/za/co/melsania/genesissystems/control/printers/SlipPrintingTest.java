@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -108,6 +109,14 @@ public class SlipPrintingTest {
     public void drawerPinHelperSendsTheDrawerPulse() {
         // ESC p m t1 t2: pulse on drawer pin m (1: pin 5), 50 ms on, 240 ms off.
         assertEquals(ESC + "p\u0001\u0019x\r", PrinterCommands.OPEN_CASHDRAWER_PINS(1));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void escPosPreviewReadsDoubleHeightFromItsPrintModeBit() {
+        // ESC ! 0x10 selects double height; 0x01 selects font B, which keeps the height.
+        int plain = EscPosToImageConverter.convertToImage((ESC + "!\u0001A\n").getBytes(StandardCharsets.ISO_8859_1)).getHeight();
+        assertTrue(EscPosToImageConverter.convertToImage((ESC + "!\u0010A\n").getBytes(StandardCharsets.ISO_8859_1)).getHeight() > plain);
     }
 
     @Test
