@@ -34,6 +34,11 @@ public class ScaleDecodingTest {
         ScaleReading reading = new DymoDecoder().decode(dymo);
         assertEquals(50.0, reading.weight, 1e-9);
         assertEquals(0x0B, reading.unit);
+        assertEquals("oz", reading.unitToString(reading.unit));
+        assertEquals(50.0 * 0.0283495, reading.toKg(), 1e-9);
+        // The same report in pounds (unit 0x0C): 50.0 lb.
+        dymo[2] = 0x0C;
+        assertEquals(50.0 * 0.453592, new DymoDecoder().decode(dymo).toKg(), 1e-9);
         // POS HID report with report id 2: 1250 g.
         byte[] pos = {0x02, 0x02, 0x02, 0x00, (byte) 0xE2, 0x04};
         assertFalse(new DymoDecoder().matches(pos));

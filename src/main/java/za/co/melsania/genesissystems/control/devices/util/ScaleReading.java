@@ -30,16 +30,16 @@ public class ScaleReading {
      * @return Weight in kg
      */
     public double toKg() {
-        // The codes match unitToString: 0x0A is lb and 0x09 is oz. For example, 2 lb gives
+        // The codes match unitToString: 0x0C is lb and 0x0B is oz. For example, 2 lb gives
         // 0.907184 kg.
         switch (unit) {
             case 0x03: // kg
                 return weight;
             case 0x02: // grams
                 return weight / 1000.0;
-            case 0x0A: // lbs
+            case 0x0C: // lbs
                 return weight * 0.453592;
-            case 0x09: // oz
+            case 0x0B: // oz
                 return weight * 0.0283495;
             // For other codes, including mg, the value is returned unconverted and so is not
             // necessarily in kg.
@@ -77,10 +77,10 @@ public class ScaleReading {
             case 0x06 -> "grain";
             case 0x07 -> "dwt";
             case 0x08 -> "t";
-            case 0x09 -> "oz";
-            case 0x0A -> "lb";
-            case 0x0B -> "ozt";
-            case 0x0C -> "momme";
+            case 0x09 -> "ton";
+            case 0x0A -> "ozt";
+            case 0x0B -> "oz";
+            case 0x0C -> "lb";
             default -> "unknown(" + unit + ")";
         };
     }
