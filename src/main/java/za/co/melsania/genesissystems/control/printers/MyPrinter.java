@@ -5395,7 +5395,7 @@ public class MyPrinter
      */
     public SerialPort getPrintSerialPort() {
         if (mSerialPort == null) {
-            mSerialPort = new SerialPort(new File("/dev/ttyS1"), 115200, 0, true);
+            mSerialPort = new SerialPort(new File(LABEL_PRINTER.DEVICE_SERIAL_PATH), LABEL_PRINTER.DEVICE_BAUD_RATE, 0, true);
         }
         return mSerialPort;
     }

@@ -20,8 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -34,6 +36,7 @@ import za.co.melsania.genesissystems.GENESIS;
 import za.co.melsania.genesissystems.control.db.documentDB;
 import za.co.melsania.genesissystems.control.db.hubDB;
 import za.co.melsania.genesissystems.control.db.stockDB;
+import za.co.melsania.genesissystems.model.DevPeripheral;
 import za.co.melsania.genesissystems.model.MyPrintJob;
 import za.co.melsania.genesissystems.model.POSTillMaster;
 
@@ -147,6 +150,22 @@ public class SlipPrintingTest {
             hubDB db = hubDB.getInstance(RuntimeEnvironment.getApplication());
             assertTrue(Screens.await(() -> db.getPrintJobs().isEmpty()));
         }
+    }
+
+    @Test
+    public void aSerialLabelPrinterWritesToItsConfiguredPort() throws Exception {
+        File port = File.createTempFile("ttyLabel", null);
+        port.deleteOnExit();
+        DevPeripheral label = new DevPeripheral("LBL1", "Labels");
+        label.DEVICE_TYPE = "PRINTER";
+        label.COM_TYPE = "SERIAL";
+        label.DEVICE_SERIAL_PATH = port.getPath();
+        label.DEVICE_BAUD_RATE = 9600;
+        hubDB.getInstance(RuntimeEnvironment.getApplication()).updatePeripheral(label);
+        GENESIS.SYSTEM_SETTINGS.put(1202, "LBL1");
+
+        assertEquals("0", new MyPrinter(RuntimeEnvironment.getApplication()).PrintLabel("^XA^FDHi^FS^XZ").get(0));
+        assertEquals("^XA^FDHi^FS^XZ", new String(Files.readAllBytes(port.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test
