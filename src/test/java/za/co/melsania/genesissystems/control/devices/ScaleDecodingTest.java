@@ -10,7 +10,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
+import za.co.melsania.genesissystems.control.devices.scale.BluetoothScaleReader;
+import za.co.melsania.genesissystems.control.devices.scale.ScaleListener;
 import za.co.melsania.genesissystems.control.devices.scale.ScaleParser;
 import za.co.melsania.genesissystems.control.devices.scale.WeightData;
 import za.co.melsania.genesissystems.control.devices.util.DymoDecoder;
@@ -55,5 +59,19 @@ public class ScaleDecodingTest {
         assertFalse(ScaleParser.parseSerial(unstable, unstable.length).stable);
         byte[] noUnit = "ST,GS,  12.34".getBytes(StandardCharsets.US_ASCII);
         assertNull(ScaleParser.parseSerial(noUnit, noUnit.length));
+    }
+
+    @Test
+    public void bluetoothScaleWithNoPairedDeviceReportsAnError() {
+        List<String> errors = new ArrayList<>();
+        BluetoothScaleReader reader = new BluetoothScaleReader();
+        reader.setListener(new ScaleListener() {
+            @Override public void onWeight(WeightData data, int baudRate, int readTimeout) { }
+            @Override public void onError(String message) { errors.add(message); }
+            @Override public void onStatus(boolean isRunning, String status) { }
+        });
+
+        reader.connect();
+        assertEquals(1, errors.size());
     }
 }

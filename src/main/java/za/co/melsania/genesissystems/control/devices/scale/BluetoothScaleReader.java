@@ -18,11 +18,11 @@ public class BluetoothScaleReader implements ScaleReader {
     @Override
     public void connect() {
 
-        // This takes the first bonded device in the set's iteration order, so at least one paired
-        // device must exist.
-        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getBondedDevices().iterator().next();
-
         try {
+            // This takes the first bonded device in the set's iteration order; with none paired
+            // the lookup fails and is reported like any other connect failure.
+            BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getBondedDevices().iterator().next();
+
             // This is the well-known Serial Port Profile UUID used for RFCOMM serial links.
             socket = device.createRfcommSocketToServiceRecord(
                     UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
