@@ -657,7 +657,7 @@ public class ServerPOSConnection {
             RequestParams params = new RequestParamsMap();
             params.put("co", as_DOCHEADER.CO);
             params.put("branch", as_DOCHEADER.BRANCH);
-            params.put("branch", main ? "Y" : "N");
+            params.put("main", main ? "Y" : "N");
             ListSource Request_Params = GENESIS.connection.AddGlobalParams(params, false);
             JSONObject jsonObject = GENESIS.connection.getMainPostObject();
             jsonObject.put("master", ObjectJsonUtils.getJSON(as_DOCHEADER));

@@ -138,6 +138,40 @@ public class ServerConnectionTest {
         assertEquals(1, server.query("SELECT * FROM DOCDETAILS WHERE DOCNO='INV9'").size());
     }
 
+    /** An order goes to SAVE_ORDERS under its own branch, with whether it is the main one as a flag of its own. */
+    @Test
+    public void anOrderIsSentWithItsBranchAndTheMainFlag() throws Exception {
+        String[] query = {""};
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gateway.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().endsWith("SAVE_ORDERS")) query[0] = exchange.getRequestURI().getQuery();
+            byte[] out = "{\"CODE\":\"0\",\"MESSAGE\":\"Saved\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, out.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(out);
+            }
+        });
+        gateway.start();
+        try {
+            GENESIS.CURRENT_MODULE = "POS";
+            GENESIS.CurrentProfile.ServerHost = "127.0.0.1:" + gateway.getAddress().getPort();
+            GENESIS.connection.ServerURL = "http://" + GENESIS.CurrentProfile.ServerHost + "/";
+            DOCHeader order = new DOCHeader();
+            order.CO = "C1";
+            order.BRANCH = "B2";
+            order.TXTP = "ORD";
+            order.DocNo = "ORD7";
+            SparseArray<String> result = new ServerPOSConnection().UpdateOrders(true, "T", "N", order,
+                    List.of(), List.of(), List.of(), List.of(), List.of(), List.of());
+            assertEquals("0", result.get(0));
+            List<String> sent = List.of(query[0].split("&"));
+            assertTrue(query[0], sent.contains("branch=B2") && sent.contains("main=Y"));
+            assertFalse(query[0], sent.contains("branch=Y"));
+        } finally {
+            gateway.stop(0);
+        }
+    }
+
     @Test
     public void sqlIsRunByTheServerAndItsRowsComeBack() throws Exception {
         server.put("SYSUSER", Map.of("CO", "C1", "BRANCH", "B1", "USERCODE", "U7", "NAME", "Bea"));
