@@ -177,7 +177,8 @@ public class ServiceTask {
 
     /**
      * Runs one server trigger meant for this device: changed data is pulled in again (one sync per
-     * run). The answer (status 9) is kept for UploadSvrTrig. False for another device's trigger.
+     * run; a sync that reports failures ends status 5 with them, and the next such trigger syncs
+     * again). The answer (status 9) is kept for UploadSvrTrig. False for another device's trigger.
      */
     public boolean ServerTriggerTask(ServerTrigger trigger) {
         if (trigger == null) return false;
@@ -186,7 +187,8 @@ public class ServiceTask {
             trigger.TRIES++;
             if (Arrays.stream(DATA_ACTIONS).anyMatch(id -> matchesTrigger(trigger, id))) {
                 if (!synced) {
-                    new SyncManager(context, myDB, DOCDB, STKDB, ACCDB).syncAll();
+                    String failure = new SyncManager(context, myDB, DOCDB, STKDB, ACCDB).syncAll();
+                    if (!failure.isEmpty()) throw new Exception(failure);
                     synced = true;
                 }
                 trigger.RES_MSG = "Updated";

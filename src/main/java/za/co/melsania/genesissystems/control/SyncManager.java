@@ -105,12 +105,13 @@ public class SyncManager {
      /**
       * Runs the end-to-end import process used by the mobile app.
       * It syncs setup, stock, accounts, promotions, and transaction data in sequence.
+      * Returns the failures reported on the way, empty when every step succeeded.
       */
-     public void syncAll() {
+     public String syncAll() {
 
+          StringBuilder failure = new StringBuilder();
           try {
                Date import_date = new Date();
-               StringBuilder failure = new StringBuilder();
                StringBuilder success = new StringBuilder();
                String now = GENESIS.dateFormat().format(import_date);
 
@@ -129,7 +130,7 @@ public class SyncManager {
                } catch (Exception e) {
                     e.fillInStackTrace();
                     Log.e(TAG, "syncAll failed", e);
-                    return;
+                    return failure.append(e.getMessage()).toString();
                }
                int backed_up = Utils.String2Int(
                        Utils.Number_Map_String(GENESIS.SYSTEM_SETTINGS, 250));
@@ -186,11 +187,13 @@ public class SyncManager {
 
           } catch (Exception e) {
                Log.e(TAG, "Error in syncAll", e);
+               failure.append(e.getMessage()).append("<br/>");
           } finally {
                params = null;
                FullURL = null;
                MainPost = null;
           }
+          return failure.toString();
      }
 
      /**
@@ -262,6 +265,7 @@ public class SyncManager {
 
           } catch (Exception e) {
                Log.e(TAG, "Error in syncStockDailyStats", e);
+               failure.append(e.getMessage()).append("<br/>");
           }
      }
 
@@ -367,6 +371,7 @@ public class SyncManager {
 
           } catch (Exception e) {
                Log.e(TAG, "Error in syncCompanyAndBranch", e);
+               failure.append(e.getMessage()).append("<br/>");
           }
 
      }
@@ -580,6 +585,7 @@ public class SyncManager {
 
           } catch (Exception e) {
                Log.e(TAG, "Error in syncAlternativeStockData", e);
+               failure.append(e.getMessage()).append("<br/>");
           }
     }
 
@@ -779,6 +785,7 @@ public class SyncManager {
 
           } catch (Exception e) {
                Log.e(TAG, "Error in syncComboPromotions", e);
+               failure.append(e.getMessage()).append("<br/>");
           }
 
      }
@@ -1174,6 +1181,7 @@ public class SyncManager {
                }
           } catch (Exception x) {
                Log.e(TAG, "Error in syncDiary", x);
+               failure.append(x.getMessage()).append("<br/>");
           }
     }
 
@@ -1218,6 +1226,7 @@ public class SyncManager {
                }
           } catch (Exception exx) {
                Log.e(TAG, "Error in syncParametersAndAccess", exx);
+               failure.append(exx.getMessage()).append("<br/>");
           }
 
      }
@@ -1613,6 +1622,7 @@ public class SyncManager {
 
           } catch (Exception ex) {
                Log.e(TAG, "Error in syncStockMaster", ex);
+               failure.append(ex.getMessage()).append("<br/>");
           }
 
      }
@@ -1681,6 +1691,7 @@ public class SyncManager {
                } while (PageCount <= TotalPages && !stop);
           } catch (Exception ex) {
                Log.e(TAG, "Error in syncStockPrice", ex);
+               failure.append(ex.getMessage()).append("<br/>");
           }
      }
 
@@ -1832,6 +1843,7 @@ public class SyncManager {
                if (PageTotalCount > 0) success.append("Contract Promotion Details").append(" <strong>").append(PageTotalCount).append("</strong> Imported!<br/>");
           } catch (Exception exx) {
                Log.e(TAG, "Error in syncStockPromotions", exx);
+               failure.append(exx.getMessage()).append("<br/>");
           }
     }
 
@@ -1908,6 +1920,7 @@ public class SyncManager {
                }
           } catch (Exception px) {
                Log.e(TAG, "Error in syncStockSizes", px);
+               failure.append(px.getMessage()).append("<br/>");
           }
     }
 
@@ -1983,6 +1996,7 @@ public class SyncManager {
                }
           } catch (Exception px) {
                Log.e(TAG, "Error in syncStockKits", px);
+               failure.append(px.getMessage()).append("<br/>");
           }
     }
 
@@ -2088,6 +2102,7 @@ public class SyncManager {
                }
           } catch (Exception px) {
                Log.e(TAG, "Error in syncStockTransactions", px);
+               failure.append(px.getMessage()).append("<br/>");
           }
 
      }
@@ -2222,6 +2237,7 @@ public class SyncManager {
                }
           } catch (Exception exx) {
                Log.e(TAG, "Error in syncSystemNumbers", exx);
+               failure.append(exx.getMessage()).append("<br/>");
           }
     }
 
@@ -2676,6 +2692,7 @@ public class SyncManager {
 
           } catch (Exception user_ex) {
                Log.e(TAG, "Error in syncUsers", user_ex);
+               failure.append(user_ex.getMessage()).append("<br/>");
           }
     }
 
@@ -2830,6 +2847,7 @@ public class SyncManager {
                if (PageTotalCount > 0) success.append("Variant Promotion Details").append(" <strong>").append(PageTotalCount).append("</strong> Imported!<br/>");
           } catch (Exception ex) {
                Log.e(TAG, "Error in syncVariantPromotions", ex);
+               failure.append(ex.getMessage()).append("<br/>");
           }
     }
 
@@ -3122,6 +3140,7 @@ public class SyncManager {
                if (PageTotalCount > 0) success.append("VIP Rewards Details").append(" <strong>").append(PageTotalCount).append("</strong> Imported!<br/>");
           } catch (Exception ex) {
                Log.e(TAG, "Error in syncVipRewards", ex);
+               failure.append(ex.getMessage()).append("<br/>");
           }
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -13,6 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import standin.GenesisApiServer;
@@ -62,6 +67,31 @@ public class ServiceTaskTest {
                 "STATUS", "0", "SOURCE_DEVICE", "DEV2", "DEVICEID", ""));
         new ServiceTask(context).RunServerTrigger();
         assertEquals("Harbour Deli", accountDB.getInstance(context).getDEBMaster("C1", "B1", "D9", 0, "").Name);
+    }
+
+    /** A changed-data trigger whose import the server refuses ends failed with the server's message, not updated. */
+    @Test
+    public void aChangedDataTriggerWhoseImportFailsIsNotAnsweredAsUpdated() throws Exception {
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gateway.createContext("/", exchange -> {
+            byte[] out = "{\"CODE\":\"1\",\"MESSAGE\":\"Import refused\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, out.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(out);
+            }
+        });
+        gateway.start();
+        try {
+            GENESIS.CurrentProfile.ServerHost = "127.0.0.1:" + gateway.getAddress().getPort();
+            GENESIS.connection.ServerURL = "http://" + GENESIS.CurrentProfile.ServerHost + "/";
+            ServerTrigger trigger = new ServerTrigger();
+            trigger.ACTION = "DEBTOR";
+            assertFalse(new ServiceTask(context).ServerTriggerTask(trigger));
+            assertEquals("5", trigger.STATUS);
+            assertTrue(trigger.RES_MSG, trigger.RES_MSG.contains("Import refused"));
+        } finally {
+            gateway.stop(0);
+        }
     }
 
     @Test
