@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.RemoteInput;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.webkit.WebView;
@@ -177,5 +178,16 @@ public class ChatAndNewsTest {
 
         web.new WebAppInterface().postData("{\"ACTION\":\"EXIT\"}");
         assertTrue(Screens.await(web::isFinishing));
+    }
+
+    /** The page's body color is the screen's background, also as a short hex color or a CSS name the platform lacks. */
+    @Test
+    public void thePagesBackgroundColorBecomesTheScreens() throws Exception {
+        WebActivity web = Robolectric.buildActivity(WebActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("URL", server.url() + "Reports")).setup().get();
+        web.new WebAppInterface().onStylesExtracted("{\"background-color\":\"#abc\"}");
+        assertEquals(0xFFAABBCC, ((ColorDrawable) web.findViewById(R.id.pageFULL).getBackground()).getColor());
+        web.new WebAppInterface().onStylesExtracted("{\"background-color\":\"orange\"}");
+        assertEquals(0xFFFFA500, ((ColorDrawable) web.findViewById(R.id.pageFULL).getBackground()).getColor());
     }
 }
