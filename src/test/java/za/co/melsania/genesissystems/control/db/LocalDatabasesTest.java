@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -36,9 +37,9 @@ import za.co.melsania.genesissystems.model.AppProfile;
 import za.co.melsania.genesissystems.model.DEBMaster;
 import za.co.melsania.genesissystems.model.DOCDetails;
 import za.co.melsania.genesissystems.model.DOCHeader;
+import za.co.melsania.genesissystems.model.POSTillPickup;
 import za.co.melsania.genesissystems.model.PROMO_VARIANT_HDR;
 import za.co.melsania.genesissystems.model.PROMO_VARIANT_PRICE;
-import za.co.melsania.genesissystems.model.POSTillPickup;
 import za.co.melsania.genesissystems.model.STKBalance;
 import za.co.melsania.genesissystems.model.STKImage;
 import za.co.melsania.genesissystems.model.STKMaster;
@@ -263,13 +264,6 @@ public class LocalDatabasesTest {
         return bal;
     }
 
-    private int count(String sql) {
-        try (Cursor c = stockDB.getInstance(ctx).RunReport(sql)) {
-            c.moveToFirst();
-            return c.getInt(0);
-        }
-    }
-
     @Test
     public void aBalanceRowReadsBackItsDamagedQuantity() {
         STKBalance bal = balance("01", 10);
@@ -304,7 +298,10 @@ public class LocalDatabasesTest {
         assertTrue(stock.createSTKBalance(balance("", 2)));
         stock.deleteSTKMasters_Duplicates("C1", "B1");
         assertEquals(5, stock.getSTKBalance("C1", "B1", "S1", "01").Onhand, 0);
-        assertEquals(1, count("SELECT COUNT(1) FROM STKBalance WHERE WH=''"));
+        try (Cursor c = stock.RunReport("SELECT COUNT(1) FROM STKBalance WHERE WH=''")) {
+            c.moveToFirst();
+            assertEquals(1, c.getInt(0));
+        }
     }
 
     @Test
@@ -342,7 +339,7 @@ public class LocalDatabasesTest {
     @Test
     public void compactionSumsTheAmountsOfOldTransactions() {
         stockDB stock = stockDB.getInstance(ctx);
-        java.util.ArrayList<STKTxan> old = new java.util.ArrayList<>();
+        ArrayList<STKTxan> old = new ArrayList<>();
         for (double amount : new double[]{20, 45}) {
             STKTxan txan = new STKTxan();
             txan.CO = "C1";
