@@ -4,8 +4,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Kind 1 waits for a channel's close-ok, then shuts its consumers down unless another path did.
- * The consume form registers the consumer under its tag once the broker confirms it, and gives
- * the tag back.
+ * The consume form registers the consumer under the tag of the broker's confirmation (the one
+ * asked for, or one the broker makes up when none was), and gives that tag back.
  */
 public final class RpcContinuation extends Continuation {
     public final AmqpChannel channel;
@@ -45,7 +45,7 @@ public final class RpcContinuation extends Continuation {
             }
             return reply;
         }
-        String tag = consumerTag == null || consumerTag.isEmpty() ? "amq.ctag-" + System.nanoTime() : consumerTag;
+        String tag = ((ConsumeOk) reply.content.method).consumerTag;
         channel.consumers.put(tag, consumer);
         return tag;
     }

@@ -3,6 +3,7 @@ package za.co.melsania.genesissystems.services;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -24,9 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import standin.GenesisApiServer;
 import unnamed.AmqpChannel;
+import unnamed.ConsumeOk;
 import unnamed.ConsumerCancel;
 import unnamed.Frame;
 import unnamed.TypedByteHolder;
@@ -143,5 +147,19 @@ public class RabbitMQConsumerTest {
 
         assertTrue(channel.processFrame(new Frame(cancel, null, null)));
         assertEquals(Collections.singleton("ctag-2"), channel.consumers.keySet());
+    }
+
+    @Test
+    public void aConsumerWithNoTagIsRegisteredUnderTheTagTheBrokerGives() throws Exception {
+        unnamed.Connection connection = new unnamed.Connection();
+        AmqpChannel channel = new AmqpChannel(connection, 1, null, null, null);
+        CompletableFuture<String> tag = CompletableFuture.supplyAsync(() -> channel.consume("q", null, null));
+        assertNotNull(connection.outbound.poll(10, TimeUnit.SECONDS));
+        ConsumeOk ok = new ConsumeOk();
+        ok.consumerTag = "amq.ctag-7";
+
+        channel.handleFrame(new Frame(ok, null, null));
+        assertEquals("amq.ctag-7", tag.get(10, TimeUnit.SECONDS));
+        assertEquals(Collections.singleton("amq.ctag-7"), channel.consumers.keySet());
     }
 }
