@@ -21,6 +21,7 @@ public class ScreenCaptureManager {
     private final Intent data;
     private MediaProjection projection;
     private VirtualDisplay display;
+    private VideoEncoder encoder;
 
     public ScreenCaptureManager(Context context, int resultCode, Intent data) {
         this.context = context;
@@ -33,13 +34,14 @@ public class ScreenCaptureManager {
         if (manager == null || data == null) return;
         projection = manager.getMediaProjection(resultCode, data);
         if (projection == null) return;
-        VideoEncoder encoder = new VideoEncoder();
+        encoder = new VideoEncoder();
         encoder.start();
         // Android 14 wants a callback registered before the display is created.
         projection.registerCallback(new MediaProjection.Callback() {
             @Override
             public void onStop() {
                 if (display != null) display.release();
+                encoder.release();
             }
         }, new Handler(Looper.getMainLooper()));
         display = projection.createVirtualDisplay("GenesisStream", 1080, 1920,

@@ -44,4 +44,10 @@ public class VideoEncoder {
     public void start() {
         codec.start();
     }
+
+    public void release() {
+        codec.stop();
+        codec.release();
+        surface.release();
+    }
 }
